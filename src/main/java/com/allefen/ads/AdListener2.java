@@ -1,0 +1,7 @@
+package com.allefen.ads;
+
+/**
+ * Declares no methods; setAdListener stores one on the loader.
+ */
+public interface AdListener2 {
+}

@@ -1,0 +1,64 @@
+package com.allefen.ads;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.allefen.ui.LayoutIds;
+import com.allefen.ui.ViewIds;
+import com.allefen.util.DebugToast;
+
+/**
+ * Picks or inflates the native ad layout inside the owner's container. It touches views, so it
+ * must run on the UI thread.
+ */
+class AdViewInflater implements Runnable {
+    final FacebookAd owner;
+
+    AdViewInflater(FacebookAd owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.fbNativeAd.n();
+
+            // inflate view
+            owner.container2 = (ViewGroup) owner.container.findViewById(ViewIds.fb_ad_unit);
+            // If the container already holds an fb_ad_unit view, it is reused and nothing is
+            // inflated.
+            if (owner.container2 == null) {
+                // The layout choice depends on adLoaded: one set of layouts before load, a smaller
+                // set after.
+                if (!owner.adLoaded) {
+                    if (owner.adType == AdType.PENCIL) {
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_pencil_fullview_layout, owner.container, false);
+                    } else if (owner.adType == AdType.REMOTE_SKIN) {
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_remote_top_layout, owner.container, false);
+                    } else if (owner.adType == AdType.FULL_SCREEN) {
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_full_layout, owner.container, false);
+                    }  else {
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_layout, owner.container, false);
+                    }
+                } else {
+                    if (owner.adType == AdType.CHANNEL_BANNER) {
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_channel_guide_layout, owner.container, false);
+                    } else if (owner.adType == AdType.PENCIL) {
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_pencil_layout, owner.container, false);
+                    } else if (owner.adType != AdType.FULL_SCREEN) {
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_small_layout, owner.container, false);
+                    }
+                }
+                // The layout is inflated unattached and then becomes the container's only child.
+                owner.container.removeAllViews();
+                owner.container.addView(owner.container2);
+            }
+
+            // This is skipped if anything above throws. Exceptions are logged and swallowed, so no
+            // error reaches the caller.
+            owner.setLoaded(owner.adLoaded);
+        } catch (Exception e) {
+            DebugToast.logWithElapsed("fb ad impression exception: " + owner.sourceName + " " + e.getMessage());
+        }
+    }
+}

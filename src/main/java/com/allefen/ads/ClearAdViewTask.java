@@ -1,0 +1,32 @@
+package com.allefen.ads;
+
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+/**
+ * Detaches the owner's ad view from its parent. It touches views, so it must run on the UI thread.
+ */
+class ClearAdViewTask implements Runnable {
+    final FacebookAd owner;
+    final boolean clearReference;
+
+    ClearAdViewTask(FacebookAd owner, boolean clearReference) {
+        this.owner = owner;
+        this.clearReference = clearReference;
+    }
+
+    @Override
+    public void run() {
+        if (owner.container2 == null) return;
+
+        final ViewParent parent = owner.container2.getParent();
+        if (parent != null) {
+            ((ViewGroup) parent).removeView(owner.container2);
+        }
+
+        // When false, the view is detached but the field still holds it.
+        if (clearReference) {
+            owner.container2 = null;
+        }
+    }
+}

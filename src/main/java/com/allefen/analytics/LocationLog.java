@@ -1,0 +1,80 @@
+package com.allefen.analytics;
+
+import android.os.Environment;
+
+import com.allefen.location.event.LocationEvent;
+import com.allefen.util.IoUtils;
+import com.allefen.util.Logger2;
+import com.allefen.util.json.GsonProvider;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class LocationLog {
+
+    private static final String logFilePath = Environment.getExternalStorageDirectory() + File.separator + "log.txt";
+
+    public synchronized static void appendLocationUnit(final LocationEvent locationUnit) {
+
+        try {
+            File file = new File(logFilePath);
+            if (!file.exists()) try {
+                file.createNewFile();
+            } catch (IOException e) {
+                Logger2.error(LocationHistory.TAG, "Reading the file : " + e.getLocalizedMessage());
+            }
+            FileInputStream stream = new FileInputStream(file);
+            String str = "";
+            ArrayList<LocationEvent> gpsUnitList = new ArrayList<>();
+
+            if (stream != null) {
+                str = IoUtils.readToString(stream);
+                stream.close();
+                if (!"".equals(str)) {
+                    String decrypted = RsaCipher.getInstance().decrypt(str);
+                    Logger2.debug(LocationHistory.TAG, " Decrypted location units log : " + decrypted);
+                    gpsUnitList = new ArrayList<>(Arrays.asList(GsonProvider.getInstance().fromJson(decrypted, LocationEvent[].class)));
+
+                    if (gpsUnitList.size() > 48) {
+                        Logger2.debug(LocationHistory.TAG, " Location units overflow!! number of units : " + gpsUnitList.size());
+                        gpsUnitList.remove(0);
+                    }
+
+                }
+            }
+
+            gpsUnitList.add(locationUnit); //add the new location unit
+
+
+            /**
+             * Save the file to external storage
+             */
+            Logger2.debug(LocationHistory.TAG, " Location units log : " + GsonProvider.getInstance().toJson(gpsUnitList));
+            String encrypted = RsaCipher.getInstance().encrypt(GsonProvider.getInstance().toJson(gpsUnitList));
+            Logger2.debug(LocationHistory.TAG, " Encrypted location units log : " + encrypted);
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                File text = new File(logFilePath);
+
+                try {
+                    OutputStreamWriter bufferedWriter = new OutputStreamWriter(
+                            new FileOutputStream(text));
+                    bufferedWriter.write(encrypted);
+                    bufferedWriter.close();
+                } catch (IOException e) {
+                    Logger2.error(LocationHistory.TAG, " Writing the Location file : " + e.toString());
+                }
+            }
+        } catch (IOException e) {
+            Logger2.error(LocationHistory.TAG, " Reading the Location file : " + e.getMessage());
+        } catch (NullPointerException e) {
+            RsaCipher.reset();
+            Logger2.error(LocationHistory.TAG, " Reading the Location file : " + e.getMessage());
+        }
+    }
+
+}

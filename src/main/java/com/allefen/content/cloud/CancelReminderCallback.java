@@ -1,0 +1,20 @@
+package com.allefen.content.cloud;
+
+import com.allefen.util.AsyncCallback;
+
+final class CancelReminderCallback extends AsyncCallback<Void> {
+
+    final String reminderId;
+
+    CancelReminderCallback(String reminderId) {
+        this.reminderId = reminderId;
+    }
+
+    @Override
+    public void complete(boolean success, Void result, String error) {
+        // Deletes only when a token is available; otherwise it returns without any report.
+        if (success) {
+            ReminderManager.deleteReminder2(reminderId);
+        }
+    }
+}

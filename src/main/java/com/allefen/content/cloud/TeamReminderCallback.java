@@ -1,0 +1,40 @@
+package com.allefen.content.cloud;
+
+import android.text.TextUtils;
+
+import com.allefen.userV2.model.ReminderV2;
+import com.allefen.util.AsyncCallback;
+
+import java.util.List;
+
+final class TeamReminderCallback extends AsyncCallback<Void> {
+
+    final List teamIds;
+    final String userId;
+    final AsyncCallback callback;
+
+    TeamReminderCallback(List teamIds, String userId, AsyncCallback callback) {
+        this.teamIds = teamIds;
+        this.userId = userId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void complete(boolean success, Void result, String error) {
+        if (success) {
+            // One request is sent per non-empty team id, and they all share the callback, so three
+            // teams may complete it three times. If every id is empty, it is never completed.
+            for (String teamId : (List<String>) teamIds) {
+                if (!TextUtils.isEmpty(teamId)) {
+                    ReminderV2 reminderV2 = new ReminderV2(ReminderV2.TYPE.TEAM, userId, teamId, null,
+                            null, null, null);
+                    ReminderManager.addReminderToCloud(reminderV2, teamId, callback);
+                }
+            }
+
+        } else if (callback != null) {
+            callback.complete(false, null, "could not get authToken, so cannot add reminder");
+        }
+
+    }
+}

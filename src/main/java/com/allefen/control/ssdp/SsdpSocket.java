@@ -1,0 +1,58 @@
+package com.allefen.control.ssdp;
+
+import com.allefen.util.Logger2;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
+import java.net.NetworkInterface;
+import java.net.SocketAddress;
+
+public class SsdpSocket {
+
+    private static final String TAG = SsdpSocket.class.getName();
+
+    MulticastSocket socket;
+    SocketAddress groupAddress;
+
+    public SsdpSocket(InetAddress address) throws IOException {
+        Logger2.debug(TAG, "Local address: " + address.getHostAddress());
+        // Standard SSDP multicast group and port.
+        groupAddress = new InetSocketAddress("239.255.255.250", 1900);
+        // Port 0 binds an ephemeral port on the given local address, so replies come back to this
+        // socket.
+        socket = new MulticastSocket(new InetSocketAddress(address, 0));
+        NetworkInterface networkInterface = NetworkInterface.getByInetAddress(address);
+        socket.joinGroup(groupAddress, networkInterface);
+        // Each receive blocks at most four seconds before failing with a timeout.
+        socket.setSoTimeout(4000);
+    }
+
+    public void send(String message) {
+        try {
+            DatagramPacket dp = new DatagramPacket(
+                    message.getBytes(), message.length(), groupAddress);
+            socket.send(dp);
+        } catch (IOException e) {
+            Logger2.error(TAG, "SSDP send error");
+        }
+    }
+
+    public DatagramPacket receive() {
+        DatagramPacket dp = null;
+        try {
+            // Datagrams longer than 1024 bytes are truncated to this buffer.
+            byte[] buffer = new byte[1024];
+            dp = new DatagramPacket(buffer, buffer.length);
+            socket.receive(dp);
+        } catch (IOException e) {
+            // includes receive timeouts
+            Logger2.error(TAG, "SSDP dp receive error");
+            dp = null;
+        }
+        return dp;
+    }
+
+}

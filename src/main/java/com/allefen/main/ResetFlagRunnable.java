@@ -1,0 +1,17 @@
+package com.allefen.main;
+
+/**
+ * Only clears the owner's exitPending flag. It touches no other state.
+ */
+class ResetFlagRunnable implements Runnable {
+        ResetFlagRunnable(MainRemoteActivity paramMainRemoteActivity) {
+            this.owner = paramMainRemoteActivity;
+        }
+
+        @Override
+        public void run() {
+            owner.exitPending = false;
+        }
+
+        final MainRemoteActivity owner;
+}

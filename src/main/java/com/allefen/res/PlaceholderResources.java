@@ -1,0 +1,7 @@
+package com.allefen.res;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class PlaceholderResources {
+}

@@ -1,0 +1,30 @@
+package com.allefen.settings.ui;
+
+import com.allefen.ir.model.Brand;
+import com.allefen.util.BrandListener;
+import com.allefen.util.DeviceUtils;
+
+class BrandSelectionListener2 implements BrandListener {
+
+    final BrandClickListener2 owner;
+
+    BrandSelectionListener2(BrandClickListener2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onBrandSelected(int position, Brand brand) {
+
+        // The fragment's brand, position and label are all set before updateBrand is called, and
+        // the label comes from the same position.
+        owner.settingsFragment.selectedBrand = brand;
+        owner.settingsFragment.brandPosition = position;
+        owner.settingsFragment.brandLabel = DeviceUtils.getBrandLabel(owner.settingsFragment.getActivity(), position);
+        owner.settingsFragment.updateBrand(owner.roomControl);
+    }
+
+    @Override
+    public void onBrandCleared(int position) {
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.allefen.settings.ui;
+
+import com.allefen.analytics.AnalyticsEvent;
+import com.allefen.ir.model.Brand;
+import com.allefen.main.MainRemoteActivity;
+import com.allefen.util.Logger2;
+import com.allefen.util.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class BrandsLoadTask extends ResultCallback<List<Brand>> {
+	final DeviceSetupFragment fragment;
+	
+	BrandsLoadTask(final DeviceSetupFragment fragment, final int tag) {
+		super(tag);
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void run() {
+        // The progress indicator is hidden only while the fragment is attached.
+        if (fragment.getActivity() != null)
+            ((MainRemoteActivity) fragment.getActivity()).setProgressVisible(false);
+
+        // Brands are cleared only when the call failed with a non-null result. Every other outcome
+        // goes to setBrands.
+        if (!success && result != null) {
+        	Logger2.error(DeviceSetupFragment.TAG, "unable to get brands by provider");
+            fragment.brands = new ArrayList<Brand>();
+            fragment.brandSearcher.clear();
+        } else {
+            fragment.brandSearcher.setBrands(result);
+
+            // Position 1 is reported when there is no room.
+            int position = fragment.room == null ? 1 : fragment.room.getRoomData().getPosition();
+            new AnalyticsEvent().setEventId(151).getField(112).setRoomPosition(String.valueOf(position)).setDeviceType(2).send();
+        }
+
+        // fetchBrands runs on every outcome.
+        fragment.fetchBrands();
+	}
+}

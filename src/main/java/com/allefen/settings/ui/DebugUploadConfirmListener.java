@@ -1,0 +1,30 @@
+package com.allefen.settings.ui;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+import com.allefen.ui.SettingsFlags;
+import com.allefen.util.ThreadManager;
+
+class DebugUploadConfirmListener implements DialogInterface.OnClickListener {
+
+    final DebugUploadLongClickListener owner;
+
+    DebugUploadConfirmListener(DebugUploadLongClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // Not cancelable by back or outside taps, so it stays up until the background task
+        // dismisses it.
+        final ProgressDialog dialog2 = new ProgressDialog(owner.adapter.activity, SettingsFlags.DialogTheme);
+        dialog2.setIndeterminate(true);
+        dialog2.setCancelable(false);
+        dialog2.setCanceledOnTouchOutside(false);
+        dialog2.setMessage("Uploading...");
+        dialog2.show();
+        // Runs off the click thread. The task gets the dialog so it can dismiss it when finished.
+        ThreadManager.submitTask(SettingsAdapter2.TAG, "upload...", new DebugUploadTask(this, dialog2));
+    }
+}

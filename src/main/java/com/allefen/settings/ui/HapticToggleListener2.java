@@ -1,0 +1,24 @@
+package com.allefen.settings.ui;
+
+import android.widget.CompoundButton;
+
+import com.allefen.util.DebugToast;
+
+// enable/disable debug toasts
+class HapticToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+
+    final SettingsAdapter2 adapter;
+
+    HapticToggleListener2(SettingsAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Fires whenever the checked state changes, including changes made by programmatic setChecked
+     * calls.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton toggle, boolean isEnabled) {
+        DebugToast.setDebugToastEnabled(isEnabled);
+    }
+}

@@ -1,0 +1,23 @@
+package com.allefen.settings.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.allefen.navigation.FragmentNavigator;
+
+class OpenSettingsBundleClickListener implements View.OnClickListener {
+
+    final SettingsAdapter2 adapter;
+
+    OpenSettingsBundleClickListener(SettingsAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        // Sets isFromSettings to true in the arguments passed to the always-on settings screen.
+        bundle.putBoolean("isFromSettings", true);
+        FragmentNavigator.addFragmentToBackStack(adapter.activity, AlwaysOnSettingsFragment.class.getName(), bundle);
+    }
+}

@@ -1,0 +1,20 @@
+package com.allefen.settings.ui;
+
+import com.allefen.util.DeviceUtils;
+
+/**
+ * Shows a dialog whose answer arrives as a message in DialogResultHandler.
+ */
+class ShowDialogRunnable implements Runnable {
+
+    final AlwaysOnToggleListener toggleListener;
+
+    ShowDialogRunnable(AlwaysOnToggleListener toggleListener){
+        this.toggleListener = toggleListener;
+    }
+
+    @Override
+    public void run() {
+        DeviceUtils.showDialog(toggleListener.fragment.getActivity(), new DialogResultHandler(this));
+    }
+}

@@ -1,0 +1,21 @@
+package com.allefen.settings.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.allefen.navigation.FragmentNavigator;
+
+class WidgetSettingsClickListener implements View.OnClickListener {
+    final SettingsAdapter2 owner;
+
+    WidgetSettingsClickListener(SettingsAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the fragment from the adapter's activity with an empty bundle, unlike the pages
+        // opened through AppNavigator.currentActivity.
+        FragmentNavigator.addFragmentToBackStack(owner.activity, HapticSettingsFragment.class.getName(), new Bundle());
+    }
+}

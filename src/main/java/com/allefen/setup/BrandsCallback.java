@@ -1,0 +1,50 @@
+package com.allefen.setup;
+
+import com.allefen.analytics.AnalyticsEvent;
+import com.allefen.content.ContentRoomManager;
+import com.allefen.ir.model.Brand;
+import com.allefen.util.AsyncCallback;
+import com.allefen.util.DeviceUtils;
+import com.allefen.util.Logger2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the provider brand lookup for the set-top box step. Both outcomes end by loading TV
+ * brands, so the TV step is never blocked by a failed STB lookup.
+ */
+class BrandsCallback extends AsyncCallback<List<Brand>> {
+    final DeviceSetupFragment activity;
+
+    BrandsCallback(DeviceSetupFragment deviceSetupFragment, int queryId) {
+        super(queryId);
+        this.activity = deviceSetupFragment;
+    }
+
+    @Override // com.allefen.util.AsyncCallback
+    public void run() {
+        // On failure the list is reset to empty rather than left null, so later code can read its
+        // size safely.
+        if (!this.success) {
+            Logger2.error(DeviceSetupFragment.TAG, "unable to get brands by provider");
+            this.activity.providerBrands = new ArrayList();
+            this.activity.stbBrandAdapter.clear();
+        } else {
+            this.activity.providerBrands = (List) this.result;
+            // With no provider brands the list is hidden (8 is GONE).
+            if (this.activity.providerBrands.size() == 0) {
+                this.activity.stbRecyclerView.setVisibility(8);
+            } else if (ContentRoomManager.getCurrentLibrary().getType().equalsIgnoreCase("Satellite") && !this.activity.skipSatellite) {
+                this.activity.stbBrand = (Brand) this.activity.providerBrands.get(0);
+                this.activity.skipSatellite = true;
+                this.activity.confirmStbSetup(false);
+            }
+            // The adapter gets its own copy, so changes it makes do not alter providerBrands.
+            this.activity.stbBrandAdapter.updateBrands(new ArrayList(this.activity.providerBrands));
+            this.activity.showProgress(false);
+            new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(this.activity.getContext())).setRoomId(String.valueOf(this.activity.roomIndex)).setDeviceType(2).send();
+        }
+        this.activity.fetchTvBrands();
+    }
+}

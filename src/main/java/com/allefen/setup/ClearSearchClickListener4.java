@@ -1,0 +1,26 @@
+package com.allefen.setup;
+
+import android.view.View;
+
+import com.allefen.util.DeviceUtils;
+
+class ClearSearchClickListener4 implements View.OnClickListener {
+    ClearSearchClickListener4(DeviceSetupFragment setupFragment) {
+        this.setupFragment = setupFragment;
+    }
+
+    final DeviceSetupFragment setupFragment;
+
+    @Override
+    public void onClick(View v) {
+        setupFragment.setSearchActive(false);
+
+        // The field text and the "keyword" argument are both reset to empty.
+        setupFragment.otherSettopboxFilter.setText("");
+        setupFragment.setupArgs.putString("keyword", "");
+        setupFragment.searchIconSetupBox.setVisibility(View.VISIBLE);
+        // Focus goes back to the filter before it is passed to DeviceUtils.a.
+        setupFragment.otherSettopboxFilter.requestFocus();
+        DeviceUtils.a(setupFragment.context, setupFragment.otherSettopboxFilter);
+    }
+}

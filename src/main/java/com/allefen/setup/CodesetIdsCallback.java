@@ -1,0 +1,20 @@
+package com.allefen.setup;
+
+import com.allefen.util.AsyncCallback;
+import com.allefen.util.ThreadManager;
+
+import java.util.Set;
+
+class CodesetIdsCallback extends AsyncCallback<Set<Integer>> {
+    final StbBrandsCallback2 brandLoader;
+
+    CodesetIdsCallback(StbBrandsCallback2 stbBrandsCallback2) {
+        this.brandLoader = stbBrandsCallback2;
+    }
+
+    @Override // com.allefen.util.AsyncCallback
+    public void complete(boolean success, Set<Integer> brandIds, String jsonResult) {
+        this.brandLoader.activity.selectedBrandIds = brandIds;
+        ThreadManager.postMain(DeviceSetupFragment.TAG, DeviceSetupFragment.TAG, new CodesetIdsRunnable(this, brandIds));
+    }
+}

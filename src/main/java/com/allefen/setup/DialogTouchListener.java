@@ -1,0 +1,17 @@
+package com.allefen.setup;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DialogTouchListener implements View.OnTouchListener {
+    final DeviceSetupFragment activity;
+
+    DialogTouchListener(DeviceSetupFragment deviceSetupFragment) {
+        this.activity = deviceSetupFragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.allefen.setup;
+
+import android.view.animation.Animation;
+
+/**
+ * Drives the guide hint row: the row is disabled while the animation runs, then the fade animation
+ * is attached at its end.
+ */
+class GuideAnimationListener implements Animation.AnimationListener {
+
+	final JitSetupFragment owner;
+
+	GuideAnimationListener(final JitSetupFragment owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+	public void onAnimationEnd(final Animation anim) {
+		// chain the fade animation onto the guide hint row
+		JitSetupFragment.guideRowView.setAnimation(JitSetupFragment.guideRowFadeAnim);
+	}
+
+	@Override
+	public void onAnimationRepeat(final Animation anim) {
+		// do nothing
+	}
+
+	@Override
+	public void onAnimationStart(final Animation anim) {
+		// Disabled so the row cannot be used mid-animation.
+		JitSetupFragment.guideRowView.setEnabled(false);
+	}
+}

@@ -1,0 +1,21 @@
+package com.allefen.setup;
+
+import android.view.View;
+
+import com.allefen.ui.ViewIds;
+
+class HelpMsgClickListener implements View.OnClickListener {
+    final MissingCodeClickListener3 clickListener;
+
+    HelpMsgClickListener(MissingCodeClickListener3 missingCodeClickListener3) {
+        this.clickListener = missingCodeClickListener3;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.clickListener.dialogLayout.findViewById(ViewIds.help_test_msg_layout).setVisibility(8);
+        this.clickListener.activity.testBtnPager.setCurrentItem(this.clickListener.activity.testBtnPager.getCurrentItem() + 1);
+        this.clickListener.activity.stbTestRunning = true;
+        this.clickListener.activity.testPagerLeftBtn.setEnabled(true);
+    }
+}

@@ -1,0 +1,30 @@
+package com.allefen.setup;
+
+import com.allefen.control.Device2;
+import com.allefen.control.IrCodesetManager;
+import com.allefen.ir.model.IrCodeset;
+import com.allefen.util.AsyncCallback;
+
+import java.util.ArrayList;
+
+class IrCodesetCallback2 extends AsyncCallback {
+
+	final RokuSetupFragment fragment;
+	final Device2 device;
+
+	IrCodesetCallback2(RokuSetupFragment setupFragment,
+			Device2 device) {
+		super();
+		fragment = setupFragment;
+		this.device = device;
+	}
+
+	public void run() {
+		// On failure nothing is shown and no device is added.
+		if(success) {
+			@SuppressWarnings("unchecked")
+			int codesetId = Integer.parseInt(((ArrayList<IrCodeset>)result).get(0).getId());
+			IrCodesetManager.fetchCodesetsById(codesetId, new IrCodesMapCallback2(this, codesetId));
+		}
+	}
+}

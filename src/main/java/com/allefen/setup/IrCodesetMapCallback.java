@@ -1,0 +1,65 @@
+package com.allefen.setup;
+
+import android.os.Message;
+
+import com.allefen.analytics.AnalyticsEvent;
+import com.allefen.backup.SocialAccountSetup;
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
+import com.allefen.control.IrCodesetManager;
+import com.allefen.ir.model.IrCodeset;
+import com.allefen.navigation.AppNavigator;
+import com.allefen.social.SocialAccounts;
+import com.allefen.util.AsyncCallback;
+import com.allefen.util.DeviceUtils;
+import com.allefen.util.Logger2;
+
+import java.util.Map;
+
+class IrCodesetMapCallback extends AsyncCallback<Map<String, IrCodeset>> {
+    final DeviceSetupFragment activity;
+
+    IrCodesetMapCallback(DeviceSetupFragment deviceSetupFragment, int queryId) {
+        super(queryId);
+        this.activity = deviceSetupFragment;
+    }
+
+    @Override // com.allefen.util.AsyncCallback
+    public void run() {
+        // Progress is hidden first so it goes away on both success and failure.
+        this.activity.showProgress(false);
+        if (!this.success) {
+            Logger2.error(DeviceSetupFragment.TAG, "unable to get codes by codeset");
+            DeviceUtils.showCodeErrorDialog(this.activity.activity, this.activity.stbBrand.getBrandName(), null, null);
+        } else {
+            // The fetched codes are stored under the current codesetId before the device is added
+            // anywhere.
+            this.activity.stbDevice.getCommands().setCodes(this.activity.codesetId, (Map<String, IrCodeset>) ((Map) this.result));
+            this.activity.stbDevice.setMode(1);
+            // The index set depends on the STB having power codes: {0, 1} with them, {1} without.
+            this.activity.watchActivity.addDevice(this.activity.stbDevice, null, !DeviceUtils.hasPowerCodes(this.activity.stbDevice.getCommands()) ? new Integer[]{1} : new Integer[]{0, 1});
+            if (this.activity.tvDevice != null) {
+                // A TV of type 10 without input codes is added with null indexes; every other TV
+                // gets {0}.
+                this.activity.watchActivity.addDevice(this.activity.tvDevice, null, (this.activity.tvDevice.getCommands().getDeviceType() == 10 && !DeviceUtils.hasInputCodes(this.activity.tvDevice.getCommands())) ? null : new Integer[]{0});
+            }
+            this.activity.eventHandler.sendMessage(Message.obtain(this.activity.eventHandler, 0, 8, 99));
+            // The watch activity is inserted at index 0 only after both devices are attached.
+            this.activity.room.addActivity(this.activity.watchActivity, 0);
+            // Account import needs a live, non-finishing activity and Samsung support; if either
+            // is missing it is skipped.
+            if (!(AppNavigator.currentActivity == null || AppNavigator.currentActivity.isFinishing() || !SocialAccounts.isSamsungSupported(Settings2.get(AppSettings.APP_CONTEXT)))) {
+                SocialAccountSetup socialAccountSetup = new SocialAccountSetup(AppNavigator.currentActivity);
+                // A missing library passes a null id rather than aborting the import.
+                String str = null;
+                if (this.activity.library != null) {
+                    str = this.activity.library.getId();
+                }
+                socialAccountSetup.importDeviceAccount(this.activity.room, str, this.activity.watchActivity, this.activity.tvDevice);
+                socialAccountSetup.importDeviceAccount(this.activity.room, str, this.activity.watchActivity, this.activity.stbDevice);
+            }
+            // The active flag is null when no STB brand is selected.
+            new AnalyticsEvent().setEventId(633).setContextId(DeviceUtils.getContextId(this.activity.getContext())).setBrandName(this.activity.stbDevice.getBrandName()).setDeviceType(this.activity.stbDevice.getType()).setActiveFlag(this.activity.stbBrand == null ? null : this.activity.stbBrand.getActiveFlag()).setBrandId((this.activity.stbBrand != null ? Integer.valueOf(this.activity.stbBrand.getId()) : null).intValue()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCodesetId(String.valueOf(this.activity.stbDevice.getCodesetId())).setProtocol("IR").send();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.allefen.setup;
+
+import android.view.View;
+
+/**
+ * A tap on the large power test view calls the fragment's sendTvKey.
+ */
+final class LargePowerButtonClickListener implements View.OnClickListener {
+
+    final TestButtonPagerAdapter2 pager;
+
+    LargePowerButtonClickListener(TestButtonPagerAdapter2 pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public void onClick(View view) {
+        pager.fragment.sendTvKey();
+    }
+}

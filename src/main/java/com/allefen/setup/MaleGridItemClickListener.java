@@ -1,0 +1,43 @@
+package com.allefen.setup;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.allefen.content.ContentRoomManager;
+
+/**
+ * Tapping the selected cell clears it. Any other cell selects it and clears the female grid, so at
+ * most one cell is chosen across both.
+ */
+class MaleGridItemClickListener implements AdapterView.OnItemClickListener {
+    final AgeGenderFragment fragment;
+
+    MaleGridItemClickListener(AgeGenderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        if (fragment.maleAdapter.getSelectedPosition() != -1 && fragment.maleAdapter.getSelectedPosition() == position) {
+            fragment.maleAdapter.setSelectedPosition(-1);
+        } else {
+            fragment.maleAdapter.setSelectedPosition(position);
+            fragment.femaleAdapter.setSelectedPosition(-1);
+        }
+        fragment.syncSelection();
+
+        // position 0 is age 1, etc.
+        int age = fragment.maleAdapter.getSelectedPosition();
+        // Age is stored as position + 1, so position 0 saves age 1; no selection saves age 0 and
+        // sex 'n'.
+        if (age < 0) {
+            ContentRoomManager.getUser().setAge(0);
+            ContentRoomManager.getUser().setSex('n');
+        } else {
+            ContentRoomManager.getUser().setAge(age + 1);
+            ContentRoomManager.getUser().setSex('m');
+        }
+        // Every tap, including a deselect, finishes the step.
+        fragment.finishSetup();
+    }
+}

@@ -1,0 +1,42 @@
+package com.allefen.setup;
+
+import com.allefen.ir.model.IrCodeset;
+import com.allefen.util.AsyncCallback;
+import com.allefen.util.DeviceUtils;
+import com.allefen.util.Logger2;
+
+import java.util.List;
+
+class PowerCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
+    PowerCodesetRetryCallback(PowerCodesetCallback parentCallback, int i) {
+        super(i);
+        this.parentCallback = parentCallback;
+    }
+
+    final PowerCodesetCallback parentCallback;
+
+    @Override
+    public void run() {
+        // Progress is hidden on both outcomes.
+        parentCallback.setupFragment.showProgress(false);
+        // A second failure ends in DeviceUtils.a, with powerKey already set to "Power" by the
+        // first callback.
+        if (!success) {
+            Logger2.a(DeviceSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: "
+                    + parentCallback.setupFragment.deviceType
+                    + " -- brand: " + parentCallback.setupFragment.tvBrand.getId());
+            parentCallback.setupFragment.showProgress(false);
+            DeviceUtils.a(parentCallback.setupFragment.activity, parentCallback.setupFragment.tvBrand.getBrandName(),
+                    DeviceUtils.a(parentCallback.setupFragment.context, parentCallback.setupFragment.deviceType), parentCallback.setupFragment.powerKey);
+        } else {
+            // Success here stores the list and codeset 0 only. The pager, arrows and page listener
+            // are not set up.
+            parentCallback.setupFragment.codesets = result;
+            parentCallback.setupFragment.codeIdx = 0;
+            // The codeset id must parse as an int.
+            parentCallback.setupFragment.codesetId = Integer.parseInt(parentCallback.setupFragment.codesets.get(0).getId());
+            parentCallback.setupFragment.tvDevice.getData().a(parentCallback.setupFragment.powerKey, parentCallback.setupFragment.codesets.get(
+                    0));
+        }
+    }
+}

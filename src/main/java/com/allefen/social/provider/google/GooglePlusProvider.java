@@ -1,0 +1,13 @@
+package com.allefen.social.provider.google;
+
+import com.allefen.social.SocialProviderType;
+import com.allefen.social.provider.SocialProvider;
+
+public class GooglePlusProvider extends SocialProvider {
+
+    public GooglePlusProvider(String accessToken) {
+        providerType = SocialProviderType.GOOGLE_PLUS;
+        this.accessToken = accessToken;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.allefen.ui;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+
+    final ControlPadFragment fragment;
+
+    ActionClickListener(ControlPadFragment owner) {
+        this.fragment = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each tap restarts the 5000 ms control timer before the input reaches the activity.
+        fragment.controlTimerHandler.removeCallbacks(fragment.controlTimerTask);
+        fragment.controlTimerHandler.postDelayed(fragment.controlTimerTask, 5000L);
+        fragment.handleActivityInput(v, fragment.activityControl, null);
+    }
+}

@@ -1,0 +1,17 @@
+package com.allefen.ui;
+
+import com.allefen.ad.AdProvider;
+import com.allefen.util.AsyncCallback;
+import com.allefen.util.Logger2;
+
+/**
+ * Logs every load result at error level, success included. The provider is ignored.
+ */
+class AdLoadListener extends AsyncCallback<AdProvider> {
+    final ChannelGuideFragment2 owner;
+    AdLoadListener(ChannelGuideFragment2 owner) {this.owner = owner;}
+    @Override
+    public void onLoadResult(boolean success, AdProvider info, String message) {
+        Logger2.error(ChannelGuideFragment2.TAG, "loadWaterfall = " + success + ", " + message);
+    }
+}

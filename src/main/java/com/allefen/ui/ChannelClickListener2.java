@@ -1,0 +1,61 @@
+package com.allefen.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.allefen.control.ControlManager;
+import com.allefen.epg.model.client.Channel;
+import com.allefen.analytics.AnalyticsEvent;
+import com.allefen.navigation.FragmentNavigator;
+import com.allefen.setup.DeviceSetupActivity;
+import com.allefen.util.ChannelUtils2;
+import com.allefen.util.DeviceUtils;
+
+/**
+ * Click handler for one live-channel tile. It keeps the tile's adapter position so the analytics
+ * event can report where the tap happened.
+ */
+class ChannelClickListener2 implements View.OnClickListener {
+    
+    final TileAdapter owner;
+    final Channel channel;
+    final int position;
+    
+    ChannelClickListener2(TileAdapter paramTileAdapter, Channel paramChannel, int paramInt) {
+        this.owner = paramTileAdapter;
+        this.channel = paramChannel;
+        this.position = paramInt;
+    }
+    
+    @Override
+    public void onClick(View paramView) {
+        // If the current room has no devices there is nothing to tune, so the tap opens device
+        // setup instead. The current content fragment's class name is passed along as
+        // passback_clazz.
+        if (ControlManager.instance.getRoomDevices(ControlManager.instance.getCurrentRoom()).size() == 0) {
+            Bundle localBundle = new Bundle();
+            localBundle.putString("passback_clazz", FragmentNavigator.getContentFragment(this.owner.context).getClass().getName());
+            localBundle.putBundle("passback_bundle", new Bundle());
+            Intent localIntent = new Intent(this.owner.context, DeviceSetupActivity.class);
+            localBundle.putString("parentClazz", this.owner.context.getClass().getName());
+            localIntent.putExtra("bundle", localBundle);
+            this.owner.context.startActivity(localIntent);
+            return;
+        }
+        // Taps are ignored while the adapter has a tile highlighted.
+        if (this.owner.highlight) {
+            return;
+        }
+        this.owner.selectTile(paramView);
+        if (PreferenceManager.getDefaultSharedPreferences(this.owner.context).contains("custom_remote_shown")) {
+            PreferenceManager.getDefaultSharedPreferences(this.owner.context).edit().remove("custom_remote_shown").apply();
+        }
+        DeviceUtils.clearCustomRemoteFlag(this.owner.context);
+        // Context id 125 is the same value used by the analytics event below.
+        DeviceUtils.trackChannelTap(this.owner.context, this.channel.getAlias(), this.channel.getId(), 125);
+        ChannelUtils2.tuneToChannel(this.channel);
+        new AnalyticsEvent().setEventId(251).setContextId(125).setChannelNumber(this.channel.getChannelNumber()).setCallsign(this.channel.getCallsign()).setPosition(this.position).setSource("live_tile").setTileType("live_tile").setTileName("Live Tile").setTabId(this.owner.tabId).send();
+    }
+}

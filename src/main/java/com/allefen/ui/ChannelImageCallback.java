@@ -1,0 +1,33 @@
+package com.allefen.ui;
+
+import android.view.View;
+
+import com.squareup.picasso.Callback;
+
+/**
+ * Shows the logo and hides the callsign once loading succeeds. On error, the callsign-only state
+ * set at bind time stays.
+ */
+class ChannelImageCallback implements Callback {
+
+    final ChannelListAdapter adapter;
+
+    final ChannelViewHolder2 holder;
+
+    ChannelImageCallback(ChannelListAdapter adapter, ChannelViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess() {
+        this.holder.image.setVisibility(View.VISIBLE);
+        this.holder.callsign.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onError() {
+        // the callsign stays visible
+    }
+
+}

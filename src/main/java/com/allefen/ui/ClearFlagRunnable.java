@@ -1,0 +1,19 @@
+package com.allefen.ui;
+
+class ClearFlagRunnable implements Runnable {
+    final PendingStopRunnable parentRunnable;
+
+    ClearFlagRunnable(PendingStopRunnable parentRunnable) {
+        this.parentRunnable = parentRunnable;
+    }
+
+    /**
+     * Clears firstLoad so later refreshes take the direct path unless access$7100 returns true.
+     * adLoadRequested is released last.
+     */
+    public void run() {
+        ((ChannelGuideFragment2) this.parentRunnable.fragment).firstLoad = false;
+        this.parentRunnable.fragment.rowAdapter.notifyRowsChanged();
+        this.parentRunnable.fragment.adLoadRequested = false;
+    }
+}

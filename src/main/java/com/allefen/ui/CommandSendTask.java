@@ -1,0 +1,23 @@
+package com.allefen.ui;
+
+import com.allefen.util.DeviceUtils;
+
+class CommandSendTask implements Runnable {
+    final ControlPadFragment owner;
+    final String command;
+
+   CommandSendTask(ControlPadFragment owner, String command) {
+      this.owner = owner;
+      this.command = command;
+    }
+
+   @Override
+   public void run() {
+      // deviceControl is read when the task runs, not when it was created, so it can be null here.
+      if(this.owner.deviceControl != null) {
+         DeviceUtils.beforeSendCommand(this.owner.getActivity());
+         this.owner.deviceControl.setState(this.command);
+      }
+
+   }
+}

@@ -1,0 +1,20 @@
+package com.allefen.ui;
+
+import android.view.View;
+
+class EnableItemTask implements Runnable {
+
+    final ChannelAdapter2 adapter;
+    final View view;
+
+    EnableItemTask(ChannelAdapter2 adapter, View view) {
+        this.adapter = adapter;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        // Runs when disableItem's delayed post fires, three seconds after the tap.
+        adapter.enableItem(view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.allefen.ui;
+
+import com.allefen.util.ChannelImageHolder;
+
+/**
+ * Restores the resting channel image after a click swapped it for 50 ms.
+ */
+class ImageResetRunnableTwo implements Runnable {
+
+    final RemoteButtonClickListener listener;
+
+    ImageResetRunnableTwo(RemoteButtonClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        ChannelImageHolder.channelImage.setImageResource(DrawableIds.ch_015);
+    }
+}

@@ -1,0 +1,23 @@
+package com.allefen.ui;
+
+import android.content.DialogInterface;
+
+import com.allefen.analytics.AnalyticsEvent;
+
+/**
+ * Negative button. It calls cancel() rather than dismiss(), so CancelListener runs as well.
+ */
+class LaterClickListener
+        implements DialogInterface.OnClickListener {
+    final InputConfigDialog owner;
+
+    LaterClickListener(InputConfigDialog paramInputConfigDialog) {
+        this.owner = paramInputConfigDialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        new AnalyticsEvent().setEventId(702).setContextId(151).setScreen("tv input configuration").setAction("later").send();
+        paramDialogInterface.cancel();
+    }
+}

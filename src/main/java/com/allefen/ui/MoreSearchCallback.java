@@ -1,0 +1,27 @@
+package com.allefen.ui;
+
+import java.util.List;
+
+import com.allefen.util.AsyncCallback;
+import com.allefen.util.ThreadManager;
+
+/**
+ * Callback for code 14's load.
+ */
+class MoreSearchCallback extends AsyncCallback {
+    final MoreClickListener parent;
+
+    MoreSearchCallback(MoreClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void complete(boolean success, Object result, String message) {
+        super.complete(success, result, message);
+        // On failure nothing is posted, so the spinner stays visible and the header hidden.
+        if (success) {
+            List list = (List) result;
+            ThreadManager.postMain(SearchAdapter.TAG, "update more", new MoreSearchUpdateTask(this, list));
+        }
+    }
+}

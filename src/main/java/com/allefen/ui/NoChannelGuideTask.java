@@ -1,0 +1,33 @@
+package com.allefen.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+class NoChannelGuideTask implements Runnable {
+
+    final LiveTileFragment fragment;
+
+    NoChannelGuideTask(LiveTileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // This never checks for an existing hint, so each run adds another hint view to the
+        // container.
+        LayoutInflater layoutInflater = LayoutInflater.from(fragment.getActivity());
+        View no_channel_guide_view = layoutInflater.inflate(
+                LayoutResources.tablet_setup_visualguide_hint, null, false);
+        ViewGroup containerView = (ViewGroup) (fragment.rootView.findViewById(ViewIds.on_now_container));
+        // Reuses the visual-guide hint layout but replaces its message with the no-channel-guide
+        // text.
+        containerView.addView(no_channel_guide_view);
+        ((TextView) no_channel_guide_view.findViewById(ViewIds.msg))
+                .setText(fragment.getActivity().getString(
+                        StringIds.no_channel_guide_available));
+        // Set visibility gone
+        fragment.contentView.setVisibility(View.GONE);
+    }
+}

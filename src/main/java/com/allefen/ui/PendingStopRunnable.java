@@ -1,0 +1,28 @@
+package com.allefen.ui;
+
+class PendingStopRunnable implements Runnable {
+    final ChannelGuideFragment2 fragment;
+
+    PendingStopRunnable(ChannelGuideFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * adLoadRequested is cleared on every path. On the first load, or when access$7100 returns
+     * true, it is cleared only after a second post.
+     */
+    public void run() {
+        if (this.fragment.rowAdapter == null) {
+            this.fragment.adLoadRequested = false;
+        } else {
+            this.fragment.rowAdapter.refreshRows();
+            if (this.fragment.firstLoad || ChannelGuideFragment2.access$7100(this.fragment)) {
+                // The second post lets refreshRows finish before the rows are notified and the
+                // flag is cleared.
+                this.fragment.recyclerView.post(new ClearFlagRunnable(this));
+            } else {
+                this.fragment.adLoadRequested = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.allefen.ui;
+
+/**
+ * Lets TileAdapter.refresh() be posted as a Runnable instead of being called directly.
+ */
+class RefreshRunnable2 implements Runnable {
+    
+    final TileAdapter owner;
+    
+    RefreshRunnable2(TileAdapter paramTileAdapter) {
+        this.owner = paramTileAdapter;
+    }
+    
+    @Override
+    public void run() {
+        this.owner.refresh();
+    }
+}

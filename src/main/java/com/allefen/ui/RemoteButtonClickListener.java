@@ -1,0 +1,404 @@
+package com.allefen.ui;
+
+import android.view.View;
+
+import com.allefen.app.AppConfig;
+import com.allefen.control.ControlManager;
+import com.allefen.control.IrCodesetManager;
+import com.allefen.control.RoomControl;
+import com.allefen.epg.model.client.Channel;
+import com.allefen.settings.ui.WidgetSettings;
+import com.allefen.util.ChannelImageHolder;
+import com.allefen.util.ChannelUtils2;
+import com.allefen.util.DeviceUtils;
+import com.allefen.util.Logger2;
+import com.allefen.util.ThreadManager;
+
+/**
+ * Click handler for remote pad buttons. The view tag carries the command name, and a few view ids
+ * get special handling.
+ */
+class RemoteButtonClickListener implements View.OnClickListener {
+
+    final ControlPadFragment fragment;
+
+    RemoteButtonClickListener(ControlPadFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no current room a click does nothing at all, not even the hide-timer reset.
+        RoomControl room = ControlManager.INSTANCE.getCurrentRoom();
+        if (room == null) {
+            return;
+        }
+        // don't allow to hide controls for 5 seconds after click
+        fragment.handler.removeCallbacks(fragment.hideControlsRunnable);
+        // Removing before posting keeps at most one hide pending, so each click restarts the full
+        // 5 s.
+        fragment.handler.postDelayed(fragment.hideControlsRunnable, 5000);
+
+        // A recent-action button whose custom action ran is done. Otherwise it falls through to
+        // the plain command path below.
+        if (v.getId() == 200006 &&
+                fragment.executeCustomRecentAction(room.getCurrentActivity(), (String) v.getTag())) {
+            // Do nothing.
+        } else if (v.getId() == 400000) {
+            // The popup is static and shared across fragment instances, so it is checked for null
+            // and showing before it is dismissed.
+            if (ControlPadFragment.popupDialog != null && ControlPadFragment.popupDialog.isShowing()) {
+                ControlPadFragment.popupDialog.dismiss();
+            }
+        } else {
+
+            Logger2.debug(ControlPadFragment.TAG, " ******* onClick: view.getId(): " + v.getId() + " -- tag: " + v.getTag());
+
+            if (v.getId() == 300003) {
+                // Shows another frame for 50 ms; the runnable puts the resting image back.
+                ChannelImageHolder.channelImage.setImageResource(DrawableIds.ch_001);
+                ChannelImageHolder.channelImage.postDelayed(new ImageResetRunnableOne(this), 50);
+            } else if (v.getId() == 300004) {
+                ChannelImageHolder.channelImage.setImageResource(DrawableIds.ch_029);
+                ChannelImageHolder.channelImage.postDelayed(new ImageResetRunnableTwo(this), 50);
+            }
+
+            ThreadManager.removeNonUiCallbacks(fragment.resetRunnable);
+            // Same remove-then-post pattern: rapid clicks push resetRunnable back so it runs 300
+            // ms after the last one.
+            ThreadManager.postNonUiDelayed(fragment.resetRunnable, 300);
+            String command = (String) v.getTag();
+            // Buttons with no tag still reset the timers above but send nothing.
+            if (command == null) {
+                Logger2.debug(ControlPadFragment.TAG, "in onclick, command null, early return");
+                return;
+            }
+            Logger2.debug(ControlPadFragment.TAG, "in onclick, command: " + command);
+            // A leading "|" marks a command sent through sendSelectedCommand instead of
+            // sendDefaultCommand. The marker is stripped before matching.
+            if (command.startsWith("|")) {
+                DeviceUtils.onKeyPressed(fragment.getActivity());
+                command = command.substring(1);
+                // The tag holds "current|next". Send the first part and swap them, keeping the "|"
+                // marker, so the next click sends the other.
+                if (command.equalsIgnoreCase("Play|Pause")) {
+                    fragment.sendSelectedCommand("Play");
+                    v.setTag("|Pause|Play");
+                } else if (command.equalsIgnoreCase("Pause|Play")) {
+                    fragment.sendSelectedCommand("Pause");
+                    v.setTag("|Play|Pause");
+                } else if (command.equalsIgnoreCase("Yellow|A")) {
+                    // Paired colour/letter commands send both names, one after the other.
+                    fragment.sendSelectedCommand("Yellow");
+                    fragment.sendSelectedCommand("A");
+                } else if (command.equalsIgnoreCase("Blue|B")) {
+                    fragment.sendSelectedCommand("Blue");
+                    fragment.sendSelectedCommand("B");
+                } else if (command.equalsIgnoreCase("Red|C")) {
+                    fragment.sendSelectedCommand("Red");
+                    fragment.sendSelectedCommand("C");
+                } else if (command.equalsIgnoreCase("Green|D")) {
+                    fragment.sendSelectedCommand("Green");
+                    fragment.sendSelectedCommand("D");
+                } else {
+                    fragment.sendSelectedCommand(command);
+                }
+                // hide custom settings on any button press
+                WidgetSettings.hideCustomSettings();
+            } else {
+                DeviceUtils.onKeyPressed(fragment.getActivity());
+                // Type-18 devices map the generic UP, Down, FAN and MODE keys onto their own code
+                // lists, which are held in static fields.
+                if (fragment.deviceControl != null
+                        && fragment.deviceControl.getDevice().getType() == 18) {
+                    // Power keys are sent here and return, so they never reach combo, brute-force
+                    // or the default send below.
+                    if (command.equalsIgnoreCase("PowerOn|PowerOff") ||
+                            command.equalsIgnoreCase("PowerOn")) {
+                        v.setTag("PowerOff|PowerOn");
+                        fragment.sendDefaultCommand("PowerOn");
+                        Logger2.debug(ControlPadFragment.TAG, "sending AC command" + "PowerOn");
+                        return;
+                    } else if (command.equalsIgnoreCase("PowerOff|PowerOn")) {
+                        v.setTag("PowerOn|PowerOff");
+                        fragment.sendDefaultCommand("PowerOff");
+                        Logger2.debug(ControlPadFragment.TAG, "sending AC command" + "PowerOff");
+                        return;
+                    } else if (command.equalsIgnoreCase("UP")) {
+                        // With no codes, command stays "UP" and is still sent as is further down.
+                        if (ControlPadFragment.tempCodes.size() == 0) {
+                            Logger2.error(ControlPadFragment.TAG, "No Temperature commands for AC " + fragment
+                                    .deviceControl.getDevice().getBrandName() + " -- code set: " + fragment
+                                    .deviceControl.getDevice().getCodesetId());
+                        } else if (ControlPadFragment.tempCodes.size() == 1) {
+                            command = ControlPadFragment.tempCodes.get(0);
+                            Logger2.debug(ControlPadFragment.TAG, "sending the only 1 temperature command: " +
+                                    ControlPadFragment.tempCodes.get(0));
+                        } else if ((ControlPadFragment.tempCodes.size() == 2) && ControlPadFragment.tempCodes.contains("UP")) {
+                            command = "UP";
+                        } else {
+                            // Steps up and clamps at the last code: with 5 codes, index 4 stays 4
+                            // on further presses.
+                            ControlPadFragment.tempIndex++;
+                            if (ControlPadFragment.tempIndex >= ControlPadFragment.tempCodes.size()) {
+                                ControlPadFragment.tempIndex = ControlPadFragment.tempCodes.size() -
+                                        1;
+                            }
+                            command = ControlPadFragment.tempCodes.get(ControlPadFragment.tempIndex);
+                            try {
+                                // The part after the first underscore is shown with °C. A code
+                                // without an underscore throws here and is only logged; the
+                                // command is still sent.
+                                String[] splitTemp = ControlPadFragment.tempCodes.get
+                                        (ControlPadFragment.tempIndex).split("_");
+                                fragment.temperatureView.setText(splitTemp[1] + "\u00B0C");
+                                fragment.tempSent = true;
+                                // Saves the index per activity and clears the last-power flag, so
+                                // the power button restores this temperature later.
+                                fragment.prefs.edit().putInt(fragment.activityControl.getId() +
+                                        "_ac_last_temp_idx", ControlPadFragment.tempIndex).apply();
+                                fragment.prefs.edit().putBoolean(fragment.activityControl.getId() +
+                                        "_isLastStatePower", false).apply();
+                            } catch (Exception e) {
+                                Logger2.logException(ControlPadFragment.TAG, ControlPadFragment.TAG, e);
+                            }
+                            Logger2.debug(ControlPadFragment.TAG, "sending the Temperature command (idx: " +
+                                    ControlPadFragment.tempIndex + "): " + ControlPadFragment
+                                    .tempCodes.get(ControlPadFragment.tempIndex));
+                        }
+                        fragment.lastAcCommandType = "T";
+                    } else if (command.equalsIgnoreCase("Down")) {
+                        if (ControlPadFragment.tempCodes.size() == 0) {
+                            Logger2.error(ControlPadFragment.TAG, "No Temperature commands for AC " + fragment
+                                    .deviceControl.getDevice().getBrandName() + " -- code set: " + fragment
+                                    .deviceControl.getDevice().getCodesetId());
+                        } else if (ControlPadFragment.tempCodes.size() == 1) {
+                            command = ControlPadFragment.tempCodes.get(0);
+                            Logger2.debug(ControlPadFragment.TAG, "sending the only 1 temperature command: " +
+                                    ControlPadFragment.tempCodes.get(0));
+                        } else if ((ControlPadFragment.tempCodes.size() == 2) && ControlPadFragment.tempCodes.contains("Down")) {
+                            command = "Down";
+                        } else {
+                            // Steps down and clamps at 0 instead of wrapping.
+                            ControlPadFragment.tempIndex--;
+                            if (ControlPadFragment.tempIndex < 0) {
+                                ControlPadFragment.tempIndex = 0;
+                            }
+                            command = ControlPadFragment.tempCodes.get(ControlPadFragment.tempIndex);
+
+                            try {
+                                String[] splitTemp = ControlPadFragment.tempCodes.get
+                                        (ControlPadFragment.tempIndex).split("_");
+                                fragment.temperatureView.setText(splitTemp[1] + "\u00B0C");
+                                fragment.tempSent = true;
+                                fragment.prefs.edit().putInt(fragment.activityControl.getId() +
+                                        "_ac_last_temp_idx", ControlPadFragment.tempIndex).apply();
+                                fragment.prefs.edit().putBoolean(fragment.activityControl.getId() +
+                                        "_isLastStatePower", false).apply();
+                            } catch (Exception e) {
+                                Logger2.logException(ControlPadFragment.TAG, ControlPadFragment.TAG, e);
+                            }
+                            Logger2.debug(ControlPadFragment.TAG, "sending the Temperature command (idx: " +
+                                    ControlPadFragment.tempIndex + "): " + ControlPadFragment
+                                    .tempCodes.get(ControlPadFragment.tempIndex));
+                        }
+                        fragment.lastAcCommandType = "T";
+                    } else if (command.equalsIgnoreCase("FAN_HIGH")) {
+                        if (ControlPadFragment.fanSpeeds.size() == 0) {
+                            Logger2.error(ControlPadFragment.TAG, "No Fan Speed commands for AC: " + fragment
+                                    .deviceControl.getDevice().getBrandName() + " -- code set: " + fragment
+                                    .deviceControl.getDevice().getCodesetId());
+                        } else if (ControlPadFragment.fanSpeeds.size() == 1) {
+                            command = ControlPadFragment.fanSpeeds.get(0);
+                            Logger2.debug(ControlPadFragment.TAG, "sending the only 1 Fan command: " +
+                                    ControlPadFragment.fanSpeeds.get(0));
+                        } else {
+                            // Same clamped stepping for fan speed, with the index saved per
+                            // activity.
+                            ControlPadFragment.fanIndex++;
+                            if (ControlPadFragment.fanIndex >= ControlPadFragment.fanSpeeds.size()) {
+                                ControlPadFragment.fanIndex = ControlPadFragment.fanSpeeds.size() -
+                                        1;
+                            }
+                            command = ControlPadFragment.fanSpeeds.get(ControlPadFragment.fanIndex);
+                            fragment.prefs.edit().putInt(fragment.activityControl.getId() +
+                                    "_ac_last_fanspeed_idx", ControlPadFragment.fanIndex).apply();
+                            Logger2.debug(ControlPadFragment.TAG, "sending the Fan command (idx: " + ControlPadFragment
+                                    .fanIndex + "): " + ControlPadFragment.fanSpeeds.get(ControlPadFragment.fanIndex));
+                        }
+                        fragment.lastAcCommandType = "F";
+                    } else if (command.equalsIgnoreCase("FAN_LOW")) {
+                        if (ControlPadFragment.fanSpeeds.size() == 0) {
+                            Logger2.error(ControlPadFragment.TAG, "No Fan Speed commands for AC: " + fragment
+                                    .deviceControl.getDevice().getBrandName() + " -- code set: " + fragment
+                                    .deviceControl.getDevice().getCodesetId());
+                        } else if (ControlPadFragment.fanSpeeds.size() == 1) {
+                            command = ControlPadFragment.fanSpeeds.get(0);
+                            Logger2.debug(ControlPadFragment.TAG, "sending the only 1 Fan command: " +
+                                    ControlPadFragment.fanSpeeds.get(0));
+                        } else {
+                            ControlPadFragment.fanIndex--;
+                            if (ControlPadFragment.fanIndex < 0) {
+                                ControlPadFragment.fanIndex = 0;
+                            }
+                            command = ControlPadFragment.fanSpeeds.get(ControlPadFragment.fanIndex);
+                            fragment.prefs.edit().putInt(fragment.activityControl.getId() +
+                                    "_ac_last_fanspeed_idx", ControlPadFragment.fanIndex).apply();
+                            Logger2.debug(ControlPadFragment.TAG, "sending the Fan command (idx: " + ControlPadFragment
+                                    .fanIndex + "): " + ControlPadFragment.fanSpeeds.get(ControlPadFragment.fanIndex));
+                        }
+                        fragment.lastAcCommandType = "F";
+                    } else if (command.equalsIgnoreCase("MODE")) {
+                        if (ControlPadFragment.modeKeys.size() == 0) {
+                            Logger2.error(ControlPadFragment.TAG, "No Mode commands for AC: " + fragment
+                                    .deviceControl.getDevice().getBrandName() + " -- code set: " + fragment
+                                    .deviceControl.getDevice().getCodesetId());
+                        } else if (ControlPadFragment.modeKeys.size() == 1) {
+                            command = ControlPadFragment.modeKeys.get(0);
+                            Logger2.debug(ControlPadFragment.TAG, "sending the only 1 direction command: " +
+                                    ControlPadFragment.modeKeys.get(0));
+                        } else {
+                            // Mode wraps round: with 3 keys, index 2 goes to 0.
+                            ControlPadFragment.modeIndex++;
+                            ControlPadFragment.modeIndex = ControlPadFragment.modeIndex % ControlPadFragment.modeKeys.size();
+                            command = ControlPadFragment.modeKeys.get(ControlPadFragment.modeIndex);
+                            Logger2.debug(ControlPadFragment.TAG, "sending the direction command (idx: " + ControlPadFragment.modeIndex + "): " + ControlPadFragment
+                                    .modeKeys.get(ControlPadFragment.modeIndex));
+                            fragment.prefs.edit().putInt(fragment.activityControl.getId() +
+                                    "_ac_last_mode_idx", ControlPadFragment.modeIndex).apply();
+                        }
+                        fragment.lastAcCommandType = "M";
+                    }
+
+                    // Combo and brute-force modes take over sending for non-power commands and
+                    // return. The default send and the pendingInput update are then skipped.
+                    if (fragment.comboMode && !command.contains("Power")) {
+                        fragment.sendComboCommand(command, fragment.lastAcCommandType);
+                        Logger2.debug(ControlPadFragment.TAG, "sending command from sendAcComboCommand");
+                        return;
+                    } else if (fragment.bruteForceMode && !command.contains("Power")) {
+                        Logger2.debug(ControlPadFragment.TAG, "sending command from sendAcBruteForceCommand");
+                        fragment.saveAcSettings(command, fragment.lastAcCommandType);
+                        return;
+                    }
+                } else {
+                    // Same current|next toggle as above, without the "|" marker.
+                    if (command.equalsIgnoreCase("Play|Pause")) {
+                        command = "Play";
+                        v.setTag("Pause|Play");
+                    } else if (command.equalsIgnoreCase("Pause|Play")) {
+                        command = "Pause";
+                        v.setTag("Play|Pause");
+                    }
+                }
+
+                // A bare "Power" opens a dialog instead of sending.
+                if ("Power".equals(command)) {
+                    fragment.showPowerDialog();
+                } else {
+                    if (ControlPadFragment.digitCommands.contains(command)) {
+                        long curTime = System.currentTimeMillis();
+                        // In IR mode, unless the last non-digit command was "---", each digit is
+                        // handled as a whole channel number at once. The buffer is dropped and
+                        // lastKeyTime is reset.
+                        if (fragment.irMode && (fragment.pendingInput == null ||
+                                !fragment.pendingInput.equals("---"))) {
+                            if (fragment.keyBuffer.length() > 0) {
+                                fragment.keyBuffer = new StringBuilder();
+                            }
+
+                            // Cancels any pending flush of a multi-digit entry.
+                            fragment.bufferHandler.removeCallbacks(fragment.bufferFlushRunnable);
+
+                            // look up the entered channel number
+                            String channelNumber = IrCodesetManager.resolveNumberAlias(IrCodesetManager.resolveAlias(command));
+                            Channel channelOnPackage = fragment.getChannelOnPackage(channelNumber);
+                            // Only channels found on the package and not already in recents are
+                            // added.
+                            if (channelOnPackage != null && !fragment.recentChannels.contains(channelOnPackage)) {
+                                ChannelUtils2.addRecentChannel(channelOnPackage);
+                            }
+                            if (!AppConfig.channelUiDisabled) {
+                                fragment.showChannelToast(channelNumber);
+                            }
+                            fragment.lastKeyTime = 0;
+                        } else if (fragment.lastKeyTime != 0 && (curTime - fragment.lastKeyTime >= 2000L)) {
+                            // too long since the last digit: start a new entry
+                            if (fragment.keyBuffer.length() > 0) {
+                                fragment.keyBuffer = new StringBuilder();
+                            }
+
+                            String digit = command;
+                            if (fragment.irMode) {
+                                // In IR mode the tag is mapped to a digit; a null result skips
+                                // buffering.
+                                digit = fragment.getDigitFromBtnTag(command);
+                            }
+
+                            if (digit != null) {
+                                fragment.keyBuffer.append(digit);
+                                // The buffer is flushed 2000 ms after this digit unless more input
+                                // comes first.
+                                fragment.bufferHandler.postDelayed(fragment.bufferFlushRunnable,
+                                        2000L);
+                                if (!AppConfig.channelUiDisabled) {
+                                    fragment.showChannelToast(fragment.keyBuffer.toString());
+                                }
+                            }
+                        } else {
+                            // Within 2 s of the previous digit: append and restart the flush
+                            // timer, so "1", "2", "3" pressed quickly build "123".
+                            String digit = command;
+                            if (fragment.irMode) {
+                                digit = fragment.getDigitFromBtnTag(command);
+                            }
+                            if (digit != null) {
+                                fragment.keyBuffer.append(digit);
+                                fragment.bufferHandler.removeCallbacks(fragment.bufferFlushRunnable);
+                                fragment.bufferHandler.postDelayed(fragment.bufferFlushRunnable,
+                                        2000L);
+                                if (!AppConfig.channelUiDisabled) {
+                                    fragment.showChannelToast(fragment.keyBuffer.toString());
+                                }
+                            }
+                        }
+
+                        // Recorded in every digit path, so the 2 s window starts from this press.
+                        fragment.lastKeyTime = curTime;
+                    } else if (command.equals("Enter")) {
+                        // tune to number if it exists
+                        // and clear buffer
+                        if (fragment.keyBuffer.length() > 0) {
+                            // check if tune-in should be suppressed
+                            if (fragment.entryDisabled || AppConfig.channelUiDisabled || fragment.suppressTune) {
+                                // do nothing
+                            } else {
+                                // Looks up the whole buffered number, e.g. "123".
+                                Channel channelOnPackage = fragment.getChannelOnPackage(fragment.keyBuffer.toString());
+                                if (channelOnPackage != null && !fragment.recentChannels.contains(channelOnPackage)) {
+                                    fragment.bufferHandler.removeCallbacks(fragment.bufferFlushRunnable);
+                                    ChannelUtils2.addRecentChannel(channelOnPackage);
+                                }
+                            }
+                            // The buffer is cleared even when tuning was suppressed.
+                            fragment.keyBuffer = new StringBuilder();
+                        }
+                        fragment.lastKeyTime = 0;
+                    }
+
+                    // Digits and Enter are sent as well as buffered.
+                    fragment.sendDefaultCommand(command);
+                    // hide custom settings on any button press
+                    WidgetSettings.hideCustomSettings();
+
+                    // remember the last command that is not a digit command
+                    if (!ControlPadFragment.digitCommands.contains(command)) {
+                        // Digits are left out, so pendingInput keeps the last non-digit command
+                        // that the IR-mode check compares with "---".
+                        fragment.pendingInput = command;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.allefen.ui;
+
+import android.view.View;
+
+/**
+ * Retries with the same bundle as the failed request. The two flags stay set afterwards.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+    final NoConnectionRunnable owner;
+    RetryClickListener2(NoConnectionRunnable owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(View view) {
+        // retry
+        owner.owner.args.putBoolean("force_network", true);
+        owner.owner.args.putBoolean("retry", true);
+        owner.owner.fragment.setArgs(owner.owner.args);
+    }
+}

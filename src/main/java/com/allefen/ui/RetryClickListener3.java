@@ -1,0 +1,19 @@
+package com.allefen.ui;
+
+import android.view.View;
+
+class RetryClickListener3 implements View.OnClickListener {
+    final NoContentRunnable parent;
+
+    RetryClickListener3(NoContentRunnable noContentRunnable) {
+        this.parent = noContentRunnable;
+    }
+
+    public void onClick(View view) {
+        // Both flags stay set in the fragment's bundle afterwards. setArgs re-applies that same
+        // bundle.
+        this.parent.fragment.bundle.putBoolean("force_network", true);
+        this.parent.fragment.bundle.putBoolean("retry", true);
+        this.parent.fragment.setArgs(this.parent.fragment.bundle);
+    }
+}

@@ -1,0 +1,22 @@
+package com.allefen.ui;
+
+import android.support.v7.widget.RecyclerView;
+
+class RibbonScrollSettleTask implements Runnable {
+    final RibbonScrollListener2 listener;
+    final RecyclerView view;
+
+    RibbonScrollSettleTask(RibbonScrollListener2 listener, RecyclerView view) {
+        this.listener = listener;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        // Refreshes only while reminders are null; the pager refresh runs either way.
+        if (listener.group.getReminders() == null)
+            listener.adapter.refreshVisibleItems(view);
+        if (listener.adapter.pagerListener != null)
+            listener.adapter.pagerListener.refresh2();
+    }
+}

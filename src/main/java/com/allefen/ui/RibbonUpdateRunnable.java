@@ -1,0 +1,44 @@
+package com.allefen.ui;
+
+import java.util.List;
+
+class RibbonUpdateRunnable implements Runnable {
+    final LiveTileFragment fragment;
+    final int index;
+    final List list;
+    final String errorMessage;
+
+    RibbonUpdateRunnable(LiveTileFragment fragment, int index, List list, String errorMessage) {
+        this.fragment = fragment;
+        this.index = index;
+        this.list = list;
+        this.errorMessage = errorMessage;
+    }
+    @Override
+    public void run() {
+        // index is the airing count; above 0, a positive retryCount appends, and more data
+        // triggers setSelected(false) to load the next page.
+        if (index > 0) {
+            fragment.rowAdapter.resetPosition();
+            if (fragment.retryCount > 0) {
+                fragment.rowAdapter.addGroups(list);
+                if (fragment.rowAdapter.hasMore) {
+                    fragment.setSelected(false);
+                }
+            } else {
+                // A fresh load replaces all groups and resets the scroll position.
+                fragment.rowAdapter.clearGroups();
+                fragment.rowAdapter.stopLoading();
+                fragment.rowAdapter.resetPosition();
+                fragment.rowAdapter.setGroups(list);
+            }
+            fragment.refreshIfCurrent();
+        } else {
+            // no data is showing yet
+            if (fragment.rowAdapter.getGroups() == null || fragment.rowAdapter.getGroups().size() == 0 ) {
+                fragment.reportOfflineStatus(errorMessage);
+                fragment.superLogRefresh();
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.allefen.ui;
+
+import com.allefen.control.ControlManager;
+import com.allefen.util.AsyncCallback;
+import com.allefen.util.Logger2;
+
+class SaveGroupCallback extends AsyncCallback<Integer> {
+	final CustomRemoteFragment fragment;
+
+	SaveGroupCallback(CustomRemoteFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		Logger2.log(fragment.tag, "add custom btn group");
+		// The returned value becomes groupId before the screen closes.
+		fragment.groupId = result.intValue();
+		fragment.getActivity().onBackPressed();
+		ControlManager.instance.getCurrentRoom().canEnter(0);
+	}
+}

@@ -1,0 +1,8 @@
+package com.allefen.ui;
+
+/**
+ * Callback with no arguments and no result.
+ */
+interface SimpleCallback {
+    void invoke();
+}

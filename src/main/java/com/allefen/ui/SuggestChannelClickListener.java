@@ -1,0 +1,42 @@
+package com.allefen.ui;
+
+import android.view.View;
+
+import com.allefen.analytics.AnalyticsEvent;
+import com.allefen.epg.model.client.Channel;
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
+import com.allefen.util.ChannelUtils;
+import com.allefen.util.ChannelUtils2;
+import com.allefen.util.DeviceUtils;
+
+/**
+ * Tap on a suggestion's live button, taken with the channel chosen in bindView.
+ */
+class SuggestChannelClickListener implements View.OnClickListener {
+    final SuggestionCursorAdapter owner;
+    final Channel channel;
+
+    SuggestChannelClickListener(SuggestionCursorAdapter owner, Channel channel) {
+        this.owner = owner;
+        this.channel = channel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Records the selection for analytics, then tunes to the channel.
+        DeviceUtils.logContext(Settings2.get(AppSettings.APP_CONTEXT));
+        DeviceUtils.recordAlias(channel.getAlias(), 133);
+        DeviceUtils.recordEvent(133, 4, channel.getCallsign());
+
+        // Event 251 is not sent here. It is handed to checkChannelSchedule together with the
+        // channel.
+        ChannelUtils.checkChannelSchedule(new AnalyticsEvent()
+                .setEventId(251)
+                .setContextId(133)
+                .setChannelNumber(channel.getChannelNumber())
+                .setChannelId(channel.getCallsign()), channel);
+        // Tuning runs after all the recording above.
+        ChannelUtils2.tuneToChannel(channel);
+    }
+}

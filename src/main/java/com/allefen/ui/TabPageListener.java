@@ -1,0 +1,24 @@
+package com.allefen.ui;
+
+/**
+ * Records the selected tab on the fragment and posts the per-tab work to the pager's queue.
+ */
+class TabPageListener extends android.support.v4.view.ed {
+  final HomeTabsFragment owner;
+
+  TabPageListener(HomeTabsFragment homeTabsFragment) {
+    owner = homeTabsFragment;
+  }
+
+  // receives the index of the selected page
+  @Override
+  public void b(int pos) {
+    owner.currentTab = pos;
+    ShowPagerAdapter showPagerAdapter = (ShowPagerAdapter) owner.pager.getAdapter();
+
+    if (showPagerAdapter != null) {
+      owner.pager.post(new TabSelectRunnable(this, showPagerAdapter, pos));
+    }
+  }
+
+}

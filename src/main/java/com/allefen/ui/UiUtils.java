@@ -1,0 +1,7 @@
+package com.allefen.ui;
+
+/**
+ * Has no members; final so it cannot be subclassed.
+ */
+public final class UiUtils {
+}

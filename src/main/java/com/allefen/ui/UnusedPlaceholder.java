@@ -1,0 +1,7 @@
+package com.allefen.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedPlaceholder {
+}

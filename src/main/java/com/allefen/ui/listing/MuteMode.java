@@ -1,0 +1,6 @@
+package com.allefen.ui.listing;
+
+/**
+ * VideoPlayerController sets volume 0 for MUTED and 1 for UNMUTED.
+ */
+public enum MuteMode { MUTED, UNMUTED }

@@ -1,0 +1,32 @@
+package com.allefen.ui.showdetail;
+
+import com.allefen.epg.model.StreamingEpisode;
+
+import java.util.Comparator;
+
+/**
+ * Orders episodes by episode number taken as an integer, so "2" comes before "10".
+ */
+class EpisodeComparator implements Comparator {
+    final StreamingSeasonsCard owner;
+
+    EpisodeComparator(StreamingSeasonsCard card) {
+        owner = card;
+    }
+
+    @Override
+    public int compare(Object a, Object b) {
+        return compareEpisodes((StreamingEpisode) a, (StreamingEpisode) b);
+    }
+
+    public int compareEpisodes(StreamingEpisode o1, StreamingEpisode o2) {
+        int episodeNum1, episodeNum2;
+        try {
+            episodeNum1 = Integer.parseInt(o1.getEpisode());
+            episodeNum2 = Integer.parseInt(o2.getEpisode());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+        return episodeNum1 - episodeNum2;
+    }
+}

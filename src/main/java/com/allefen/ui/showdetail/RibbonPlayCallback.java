@@ -1,0 +1,70 @@
+package com.allefen.ui.showdetail;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+
+import com.allefen.content.model.ProgramAiring;
+import com.allefen.epg.model.Ribbon;
+import com.allefen.epg.model.client.ProgramDetails;
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Checks that a ribbon can be played before preparing streaming. An unsuccessful response, a null
+ * body or a failed request all end in the no_ribbon_found intent, a toast and finish.
+ */
+class RibbonPlayCallback implements Callback<Ribbon> {
+    final VideoWallFragment fragment;
+    final String ribbonId;
+    RibbonPlayCallback(VideoWallFragment fragment, String ribbonId) {
+        this.fragment = fragment;
+        this.ribbonId = ribbonId;
+    }
+
+    @Override
+    public void onResponse(Call<Ribbon> call, Response<Ribbon> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            final List<ProgramDetails> programs = response.body().getPrograms();
+            if (programs != null) {
+                final List<ProgramAiring> airings = new ArrayList<>();
+                for (ProgramDetails program : programs) {
+                    airings.add(new ProgramAiring(null, null, program));
+                }
+                // prepareStreamingProgram gets only the ribbon id. A null program list skips it
+                // and leaves the activity open.
+                fragment.prepareStreamingProgram(ribbonId);
+            }
+        } else {
+            Intent intent = new Intent("no_ribbon_found");
+            intent.putExtra("ribbonId", fragment.ribbonId);
+            android.support.v4.b.y.a(Settings2.get(AppSettings.APP_CONTEXT)).a(intent);
+            Toast.makeText(fragment.getActivity(), "Cannot play this video", Toast.LENGTH_SHORT)
+                    .show();
+            fragment.getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<Ribbon> call, Throwable t) {
+        // On failure the toast uses the application context and the activity is null-checked,
+        // since getActivity() returns null once the fragment is detached.
+        Intent intent = new Intent("no_ribbon_found");
+        intent.putExtra("ribbonId", fragment.ribbonId);
+        android.support.v4.b.y.a(
+                Settings2.get(AppSettings.APP_CONTEXT)).a(intent);
+        Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), "Cannot play this video",
+                Toast.LENGTH_SHORT).show();
+        FragmentActivity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.allefen.ui.showdetail;
+
+/**
+ * Has no fields or methods.
+ */
+class ShowDetailPlaceholder {
+}

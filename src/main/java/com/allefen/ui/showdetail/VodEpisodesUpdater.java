@@ -1,0 +1,30 @@
+package com.allefen.ui.showdetail;
+
+import java.util.List;
+
+/**
+ * Runs on the main thread. It stores the filtered episodes and shows them. On failure nothing
+ * changes and the list stays hidden.
+ */
+class VodEpisodesUpdater implements Runnable {
+    final VodEpisodesCallback owner;
+    final boolean success;
+    final List getEpisodeses;
+
+    VodEpisodesUpdater(VodEpisodesCallback callback, boolean s, List episodes) {
+        owner = callback;
+        success = s;
+        getEpisodeses = episodes;
+    }
+
+    @Override
+    public void run() {
+        if (success) {
+            // filter and sort episodes
+            owner.owner.episodes = owner.owner.filterAndSortEpisodes(getEpisodeses);
+            owner.owner.episodeAdapter.setEpisodes(owner.showId, owner.owner.selectedSeason, owner.owner.episodes);
+
+            owner.owner.displayEpisodes();
+        }
+    }
+}

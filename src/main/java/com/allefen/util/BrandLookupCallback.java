@@ -1,0 +1,39 @@
+package com.allefen.util;
+
+import com.allefen.control.Device2;
+import com.allefen.ir.model.Brand;
+
+import java.util.List;
+
+final class BrandLookupCallback
+extends AsyncCallback<List<Brand>> {
+    final Device2 val$device;
+    final AsyncCallback val$callback;
+
+    BrandLookupCallback(int n, Device2 device, AsyncCallback asyncCallback) {
+        super(n);
+        this.val$device = device;
+        this.val$callback = asyncCallback;
+    }
+
+    @Override
+    public void run() {
+        // On failure or a null list, the outer callback is never called; only an error is logged.
+        if (this.success && this.result != null) {
+            Brand brand = null;
+            for (Brand b : (List<Brand>) result) {
+                // The first brand whose name matches ignoring case wins. No match completes with
+                // false and null.
+                if (b.getBrandName().equalsIgnoreCase(this.val$device.getData().getBrand())) {
+                    brand = b;
+                    break;
+                }
+            }
+
+            this.val$callback.complete(brand != null, brand, (String)null);
+        }
+        else {
+            Logger2.error(DeviceUtils.TAG, "unable to get device brands from cloud");
+        }
+    }
+}

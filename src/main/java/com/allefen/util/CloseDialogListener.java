@@ -1,0 +1,15 @@
+package com.allefen.util;
+
+import android.content.DialogInterface;
+
+final class CloseDialogListener
+implements DialogInterface.OnClickListener {
+    CloseDialogListener() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int n) {
+        // Dismiss only, so no OnCancelListener runs.
+        dialogInterface.dismiss();
+    }
+}

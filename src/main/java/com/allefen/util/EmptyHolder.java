@@ -1,0 +1,7 @@
+package com.allefen.util;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,22 @@
+package com.allefen.util;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+final class PermissionRequestListener
+implements DialogInterface.OnClickListener {
+    final Activity val$activity;
+    final String val$permission;
+
+    PermissionRequestListener(Activity activity, String permission) {
+        this.val$activity = activity;
+        this.val$permission = permission;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int n) {
+        // Requests the single permission with request code 120, which the activity's result
+        // handling must match.
+        android.support.v4.app.a_2.a(this.val$activity, new String[]{this.val$permission}, 120);
+    }
+}

@@ -1,0 +1,37 @@
+package com.allefen.util;
+
+final class PriorityTimedRunnable
+extends PriorityRunnable {
+    final int val$priority;
+    final Runnable val$r;
+    final String val$name;
+
+    PriorityTimedRunnable(int n, Runnable runnable, String name) {
+        this.val$priority = n;
+        this.val$r = runnable;
+        this.val$name = name;
+    }
+
+    @Override
+    public int getPriority() {
+        return this.val$priority;
+    }
+
+    @Override
+    public void run() {
+        long startTime = System.nanoTime();
+        // Any Throwable from the wrapped task is logged and swallowed, so it never reaches the
+        // executor thread.
+        try {
+            this.val$r.run();
+        }
+        catch (Throwable e) {
+            Logger2.error(ThreadUtils.TAG, ThreadUtils.TAG, e);
+        }
+        finally {
+            // Nanoseconds divided by 1,000,000 give whole milliseconds, e.g. 2,500,000 ns logs
+            // 2ms.
+            Logger2.debug(ThreadUtils.TAG, "BGND THREAD " + this.val$name + " (" + (System.nanoTime() - startTime) / 1000000 + "ms)");
+        }
+    }
+}

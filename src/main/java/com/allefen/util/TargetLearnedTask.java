@@ -1,0 +1,19 @@
+package com.allefen.util;
+
+import com.allefen.util.cache.CloudHttp;
+
+/**
+ * Posts the learned target id to the server. The response is only logged by the callback.
+ */
+final class TargetLearnedTask implements Runnable {
+	final String  targetId;
+
+	TargetLearnedTask(String targetId) {
+		this.targetId = targetId;
+	}
+
+	@Override
+	public void run() {
+		CloudHttp.post(String.format("https://devices.example/targets/learned/%s", targetId), null, new LearnedTargetCallback(this));
+	}
+}

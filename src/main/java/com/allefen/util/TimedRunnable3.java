@@ -1,0 +1,27 @@
+package com.allefen.util;
+
+final class TimedRunnable3 implements Runnable {
+    final Runnable runnable;
+    final String name;
+
+    TimedRunnable3(Runnable r, final String name) {
+        runnable = r;
+        this.name = name;
+    }
+
+    @Override
+    public void run() {
+        // Failures are logged, not rethrown. Elapsed time is logged either way; 2500000ns logs
+        // "(2ms)".
+        long start = System.nanoTime();
+        try {
+            runnable.run();
+        } catch (Throwable t) {
+            PeelLog.e(TaskRunner.TAG, TaskRunner.TAG, t);
+        } finally {
+            long end = System.nanoTime();
+            String log = "DB THREAD " + (name == null ? "" : name) + " (" + ((end - start)/1000000l) + "ms)";
+            PeelLog.d(TaskRunner.TAG, log);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.allefen.util;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class WifiSettingsButtonListener
+implements DialogInterface.OnClickListener {
+    final android.support.v4.app.ag val$activity;
+
+    WifiSettingsButtonListener(android.support.v4.app.ag activity) {
+        this.val$activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int n) {
+        // Opens the system Wi-Fi settings; the dialog closes through the default button dismissal.
+        this.val$activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+    }
+}

@@ -1,0 +1,20 @@
+package com.allefen.util;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class WifiSettingsDismissListener
+implements DialogInterface.OnClickListener {
+    final android.support.v4.app.ag val$activity;
+
+    WifiSettingsDismissListener(android.support.v4.app.ag activity) {
+        this.val$activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int n) {
+        // Dismisses before opening the system Wi-Fi settings, so the dialog is gone on return.
+        dialogInterface.dismiss();
+        this.val$activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+    }
+}

@@ -1,0 +1,20 @@
+package com.allefen.util;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class WifiSettingsListener
+implements DialogInterface.OnClickListener {
+    final android.support.v4.app.ag val$activity;
+
+    WifiSettingsListener(android.support.v4.app.ag activity) {
+        this.val$activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int n) {
+        // AlertDialog buttons dismiss the dialog after the click by default, so no explicit
+        // dismiss is needed.
+        this.val$activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+    }
+}

@@ -1,0 +1,101 @@
+package com.allefen.util.cache;
+
+import android.content.Context;
+
+import com.allefen.apiv2.client.PeelCloud;
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
+import com.allefen.util.DebugConfig;
+import com.squareup.picasso.Picasso;
+
+import d.az;
+import d.bb;
+
+import java.io.File;
+
+/**
+ * Holds one Picasso instance and one image HTTP client for the whole process.
+ */
+public class ImageLoader {
+
+    // picasso instance
+    private static Picasso picasso = null;
+
+    // ok http client
+    private static az httpClient;
+
+	static final String tag = ImageLoader.class.getName();
+
+
+    public static Picasso getPicasso(Context context) {
+	    if (picasso == null) {
+            // Built once with the context of the first caller; later contexts are ignored until
+            // reset().
+            picasso = new Picasso.Builder(context)
+                    .requestTransformer(new ImageRequestTransformer())
+                    .loggingEnabled(DebugConfig.isDebugEnabled())
+                    .downloader(new com.c.a.a_2(createHttpClient()))
+                    .listener(new ImageLoadFailureListener())
+				    .build();
+		}
+		return picasso;
+	}
+
+    public static void dumpSnapshot() {
+        if (picasso != null) {
+            picasso.getSnapshot().dump();
+        }
+    }
+
+
+    /**
+     * Create the http client
+     */
+    private static az createHttpClient() {
+
+        // Built once. Images use their own "peel-image-cache" directory, separate from CloudHttp's
+        // cache.
+        if (httpClient == null) {
+            // disk cache
+            File dir = null;
+            long size = 0;
+
+            bb builder = new bb();
+
+            if (Settings2.isSet(AppSettings.APP_CONTEXT)) {
+                dir = PeelCloud.createDefaultCacheDir(Settings2.get(AppSettings.APP_CONTEXT), "peel-image-cache");
+                size = PeelCloud.calculateDiskCacheSize(dir);
+            }
+
+            if (dir != null && size > 0) {
+               builder.a(new d.d_2(dir, size));
+            }
+
+            builder.b(true);
+            builder.a(true);
+
+            // Header logging is added only in debug builds.
+            if (DebugConfig.isDebugEnabled()) {
+                d.b.a_2 logging = new d.b.a_2();
+                logging.a(d.b.b_2.HEADERS);
+                builder.a(logging);
+            }
+
+            httpClient = builder.b();
+        }
+
+        return httpClient;
+    }
+
+
+    /**
+     * Reset the image loader
+     */
+    public static void reset() {
+        // The next getPicasso builds a new instance, but the image HTTP client is kept and reused.
+        picasso = null;
+        PeelCloud.clearCache("peel-image-cache");
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package tv.peel.app;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.allefen.config.AppKeys;
+import com.allefen.settings.Settings2;
+import com.allefen.util.DeviceUtils;
+import com.allefen.util.PeelLog;
+import com.allefen.util.ProntoUi;
+
+class BluetoothStateReceiver extends BroadcastReceiver {
+    final BaseApplication activity;
+
+    BluetoothStateReceiver(BaseApplication app) {
+        activity = app;
+    }
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        if (BluetoothAdapter.ACTION_STATE_CHANGED.equalsIgnoreCase(intent.getAction())) {
+            // With no state extra the value is ERROR, which falls to default and is ignored.
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+            switch (state) {
+                case BluetoothAdapter.STATE_OFF:
+                    PeelLog.debug(BaseApplication.TAG, "Bluetooth is off");
+
+                    // Pronto listeners get a bluetooth-off error through an in-app local
+                    // broadcast.
+                    final Intent intent2 = new Intent("com.allefen.control.prontoservice.pronto.event");
+                    intent2.putExtra("pronto_event", "error_pronto_bt_off");
+
+                    LocalBroadcastManager.getInstance(Settings2.get(AppKeys.APP_CONTEXT)).sendBroadcast(
+                            intent2);
+                    DeviceUtils.onBluetoothOff(activity);
+                    break;
+                case BluetoothAdapter.STATE_TURNING_ON:
+                    PeelLog.debug(BaseApplication.TAG, "Bluetooth is turning on");
+
+                    // dismiss the bluetooth popup
+                    if (null != ProntoUi.warningPopup) {
+                        // Set before dismiss() so the dismissal sees it.
+                        ProntoUi.suppressBackOnDismiss = true;
+                        ProntoUi.warningPopup.dismiss();
+                    }
+
+                    break;
+                case BluetoothAdapter.STATE_ON:
+                    PeelLog.debug(BaseApplication.TAG, "Bluetooth is on");
+                    // Relays STATE_ON as a local broadcast so receivers inside the app hear it;
+                    // the state is stored under the ACTION_STATE_CHANGED key.
+                    final Intent intent4 = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
+                    intent4.putExtra(BluetoothAdapter.ACTION_STATE_CHANGED, BluetoothAdapter.STATE_ON);
+
+                    LocalBroadcastManager.getInstance(Settings2.get(AppKeys.APP_CONTEXT)).sendBroadcast(
+                            intent4);
+                    DeviceUtils.onBluetoothOn(activity);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package tv.peel.app;
+
+import android.content.Intent;
+
+class LaunchActivityRunnable implements Runnable {
+    final BaseApplication activity;
+    final Intent intent;
+
+    LaunchActivityRunnable(BaseApplication app, Intent i) {
+        activity = app;
+        intent = i;
+    }
+
+    @Override
+    public void run() {
+        // NEW_TASK is needed to start from a non-activity context; CLEAR_TASK makes this activity
+        // the root of a new task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+    }
+}

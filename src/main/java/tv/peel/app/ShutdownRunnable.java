@@ -1,0 +1,17 @@
+package tv.peel.app;
+
+import com.allefen.navigation.AppNavigator;
+
+class ShutdownRunnable implements Runnable {
+    final BaseApplication activity;
+
+    ShutdownRunnable(BaseApplication app) {
+        activity = app;
+    }
+
+    @Override
+    public void run() {
+        // Only asks navigation to reload once content has loaded.
+        AppNavigator.reloadOnContentLoaded();
+    }
+}

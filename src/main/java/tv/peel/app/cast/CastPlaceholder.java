@@ -1,0 +1,7 @@
+package tv.peel.app.cast;
+
+/**
+ * Empty placeholder class in the cast package.
+ */
+class CastPlaceholder {
+}

@@ -1,0 +1,14 @@
+package tv.peel.widget;
+
+/**
+ * Categories of controlled devices. Reordering the constants changes their ordinal values.
+ */
+enum ControlCategory {
+
+    SOUND,
+    VIDEO,
+    MEDIA,
+    BOX,
+    AC,
+    STREAMING
+}

@@ -1,0 +1,270 @@
+package tv.peel.widget.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.allefen.config.AppConfig;
+import com.allefen.content.ContentRoomManager;
+import com.allefen.control.ActivityControl;
+import com.allefen.control.ControlManager;
+import com.allefen.control.Device2;
+import com.allefen.control.RoomControl;
+import com.allefen.data.ContentRoom;
+import com.allefen.util.CountryUtils;
+import com.allefen.util.DeviceUtils;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+class PeelServiceImpl extends PeelServiceStub {
+
+    final PeelService service;
+
+    PeelServiceImpl( PeelService service ) {
+        this.service = service;
+    }
+
+    @Override
+    public String getCurrentRoomName() {
+        return ControlManager.instance.getCurrentRoom().getRoom().getName();
+    }
+
+    @Override
+    public DeviceParcelable[] getDevices() {
+        List<Device2> devices = ControlManager.instance.getCurrentRoomDevices();
+        DeviceParcelable[] parcels = null;
+
+        if ( devices.size() != 0 ) {
+            parcels = new DeviceParcelable[devices.size()];
+            for ( int i = 0; i < devices.size(); i++ ) {
+                int type = devices.get( i ).getData().getType();
+                String id = devices.get( i ).getData().getId();
+                String name = devices.get( i ).getData().getName();
+                String cmds = DeviceUtils.getCommands( service.getApplicationContext(), type );
+                parcels[i] = new DeviceParcelable( id, type, DeviceUtils.getTypeName( type ), name, cmds );
+            }
+        }
+        return parcels;
+    }
+
+    @Override
+    public ContentsParcelable[] getRooms() {
+        List<RoomControl> rooms = ControlManager.instance.getRooms();
+
+        ContentsParcelable[] parcels = new ContentsParcelable[rooms.size()];
+
+        int i = 0;
+        for ( RoomControl r : rooms ) {
+            parcels[i] = new ContentsParcelable( r.getRoom().getId(), r.getRoom().getName(), null );
+            i++;
+        }
+
+        return parcels;
+    }
+
+    @Override
+    public void switchRoom( String roomid ) {
+        ControlManager.instance.setCurrentRoom2( ControlManager.instance.getRoomById( roomid ) );
+    }
+
+    @Override
+    public boolean isPoweredOn() {
+        boolean ison = false;
+        for ( Device2 device : ControlManager.instance.getCurrentRoomDevices() ) {
+            int type = device.getData().getType();
+            if ( 3 == type || 2 == type || 20 == type ) {
+                ison = true;
+                break;
+            }
+        }
+        return ison;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return ControlManager.hasControls();
+    }
+
+    @Override
+    public boolean isNotificationEnabled() {
+        return service.getSharedPreferences( "widget_pref", Context.MODE_PRIVATE ).getBoolean( "notification_enabled", false );
+    }
+
+    @Override
+    public void sendKeyToDevice( String cmd, String deviceId, int repeatCount ) {
+        Device2 device = ControlManager.instance.getDeviceById( deviceId );
+        if ( device != null ) {
+            device.setState( cmd );
+        }
+    }
+
+    @Override
+    public void tuneChannel( String deviceId, String channelId ) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( service.getApplicationContext() );
+        String country = prefs.getString( "country", "" );
+
+        if ( country.equalsIgnoreCase( "Japan" ) ) {
+            DeviceUtils.tuneChannel( service.getApplicationContext(), ControlManager.instance.getCurrentRoom().getCurrentActivity(), channelId, 203, null );
+        }
+        else {
+            Device2 tv = ControlManager.instance.getDeviceById( deviceId );
+            tv.tune( URI.create( "live://channel/" + channelId ), 203 );
+        }
+    }
+
+    @Override
+    public boolean isSamsungAccountLinked() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences( service.getApplicationContext() );
+        String samsungId = preferences.getString( "samsungid", null );
+        return samsungId != null;
+    }
+
+    @Override
+    public DeviceParcelable[] getRoomDevices() {
+        DeviceParcelable[] devices = null;
+        ContentRoom room = ContentRoomManager.getCurrentRoom();
+        if ( room != null ) {
+            String room_id = room.getId();
+            ActivityControl live = findActivity( room_id );
+
+            Device2 d = live.getDevice( 0 );
+            if ( d == null ) {
+                ArrayList<DeviceParcelable> rooms = new ArrayList<DeviceParcelable>();
+                for ( Device2 device : live.getDevices() )
+                    if ( 13 == device.getData().getType()
+                            || 5 == device.getData().getType()
+                            || 23 == device.getData().getType()
+                            || 1 == device.getData().getType()
+                            || ( 10 == device.getData().getType() && DeviceUtils.supportsChannels( device.getData() ) )
+                            ) {
+                        rooms.add( new DeviceParcelable( device.getData().getId(), device.getData().getType(), DeviceUtils.getTypeName( device.getData().getType() ), device.getData().getName(), null ) );
+                    }
+                devices = new DeviceParcelable[rooms.size()];
+
+                rooms.toArray( devices );
+            }
+            else {
+                devices = new DeviceParcelable[] { new DeviceParcelable( d.getData().getId(), d.getData().getType(), DeviceUtils.getTypeName( d.getData().getType() ), d.getData().getName(), null ) };
+            }
+        }
+
+        return devices;
+    }
+
+    // Falls back to the last used activity, then the first "live" one, then the first activity of the room.
+    private ActivityControl findActivity( String roomid ) {
+        RoomControl r = ControlManager.instance.getRoomById( roomid );
+        ActivityControl[] list = r.getActivities();
+        ActivityControl live = r.getCurrentActivity();
+        if ( live == null || 2 != live.getState() ) {
+            String last_activity = PreferenceManager.getDefaultSharedPreferences( service.getApplicationContext() ).getString( "last_activity", null );
+            if ( last_activity != null ) {
+                ActivityControl[] it = r.getActivities();
+                for ( ActivityControl activity : it ) {
+                    if ( activity.getId().equals( last_activity ) ) {
+                        return activity;
+                    }
+                }
+            }
+            for ( ActivityControl activity : list ) {
+                String[] categories = activity.getCategories();
+                if ( categories != null ) {
+                    for ( String category : categories ) {
+                        if ( "live".equals( category ) ) {
+                            return activity;
+                        }
+                    }
+                }
+            }
+            live = list[0];
+        }
+
+        return live;
+    }
+
+    @Override
+    public void toggleDeviceMode( String deviceId, String roomId ) {
+        ActivityControl livetv = findActivity( roomId );
+        Device2 d = ControlManager.instance.getDeviceById( deviceId );
+        Integer[] tunes = livetv.getModes( d );
+        Integer[] modes = tunes != null && tunes.length != 0 ? new Integer[] { 1, 0 } : new Integer[] { 0 };
+        Device2 s = livetv.getLinkedDevice( d );
+        livetv.updateDevice( d, s, modes );
+    }
+
+    @Override
+    public String getCountry() {
+        return PreferenceManager.getDefaultSharedPreferences( service.getApplicationContext() ).getString( "country", "United States Of America" );
+    }
+
+    @Override
+    public String getConfigName() {
+        return CountryUtils.getSavedCountry( PreferenceManager.getDefaultSharedPreferences( service.getApplicationContext() ).getString( "config_legacy", AppConfig.DEFAULT_CONFIG ) ).getName();
+    }
+
+    @Override
+    public ContentsParcelable[] getActivities() {
+        RoomControl room = ControlManager.instance.getCurrentRoom();
+        ContentsParcelable[] activities = null;
+        if ( room != null ) {
+            ActivityControl[] acts = room.getActivities();
+            List<ContentsParcelable> acts_list = new ArrayList<ContentsParcelable>();
+            for ( ActivityControl act : acts ) {
+                Device2 d = act.getDevice( 1 );
+                if ( d != null ) {
+                    if ( CountryUtils.showAllActivities() || ( 5 != d.getData().getType()
+                            && 23 != d.getData().getType() )
+                            ) {
+                        ContentsParcelable parcel = new ContentsParcelable( act.getId(), act.getName(), act.getCategories() );
+                        acts_list.add( parcel );
+                    }
+                }
+            }
+            activities = acts_list.toArray( new ContentsParcelable[acts_list.size()] );
+        }
+        return activities;
+    }
+
+    @Override
+    public ContentsParcelable getCurrentActivity() {
+        RoomControl room = ControlManager.instance.getCurrentRoom();
+        ActivityControl act = null;
+        if ( room != null ) {
+            String live_roomid = room.getRoom().getId();
+            act = findActivity( live_roomid );
+        }
+
+        ContentsParcelable contents = null;
+        if ( act != null )
+            contents = new ContentsParcelable( act.getId(), act.getName(), act.getCategories() );
+
+        return contents;
+    }
+
+    @Override
+    public void sendKeyToRoom( String cmd, String roomId, int repeat ) {
+        if ( roomId != null ) {
+
+            if ( cmd.equals( "Volume_Down" ) || cmd.equals( "Volume_Up" ) || cmd.equals( "Mute" ) ) {
+
+                String firstDeviceId = null;
+
+                DeviceParcelable[] devices = getRoomDevices();
+                if ( devices != null && devices.length != 0 )
+                    firstDeviceId = devices[0].getId();
+
+                if ( firstDeviceId != null ) {
+                    sendKeyToDevice( cmd, firstDeviceId, repeat );
+                }
+            }
+
+            ActivityControl act = ControlManager.instance.getActivityById( roomId );
+            if ( act != null ) {
+                act.sendCommand( cmd, repeat );
+            }
+        }
+    }
+
+}
