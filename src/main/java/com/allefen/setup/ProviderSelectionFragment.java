@@ -552,14 +552,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 	 */
 	public void hideLoading() {
 		
-		Runnable r = new Runnable() {
-			
-			@Override
-			public void run() {
-				if (progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
-			}
-		};
+		Runnable r = new HideProviderLoadingRunnable(this);
 		
 		if (ThreadManager.isOnMainThread())
 			r.run();

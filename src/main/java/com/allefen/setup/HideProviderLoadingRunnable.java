@@ -1,9 +1,9 @@
 package com.allefen.setup;
 
-class HideProgressRunnable implements Runnable {
+class HideProviderLoadingRunnable implements Runnable {
     final ProviderSelectionFragment fragment;
 
-    HideProgressRunnable(ProviderSelectionFragment providerselectionfragment) {
+    HideProviderLoadingRunnable(ProviderSelectionFragment providerselectionfragment) {
         fragment = providerselectionfragment;
     }
 
