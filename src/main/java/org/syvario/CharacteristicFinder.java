@@ -1,6 +1,6 @@
 package org.syvario;
 
-import f.c.g;
+import rx.functions.Func1;
 
 import java.util.Map;
 import java.util.UUID;
@@ -8,7 +8,7 @@ import java.util.UUID;
 /**
  * Takes one UUID's entry from a characteristic map. Gives null if the map lacks that UUID.
  */
-class CharacteristicFinder implements g {
+class CharacteristicFinder implements Func1 {
 
     final GattService service;
     final UUID uuid;

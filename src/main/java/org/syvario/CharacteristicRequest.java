@@ -5,8 +5,8 @@ import android.os.Build;
 
 import com.colorfy.pronto.utils.Log;
 
-import f.h_2;
-import f.q;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import org.syvario.exception.NotConnectedException;
  * Resolves several characteristic UUIDs within one service. Each wrapper is created and cached on
  * first lookup.
  */
-class CharacteristicRequest implements h_2 {
+class CharacteristicRequest implements Observable.OnSubscribe {
 
     final GattService service;
     final UUID[] uuids;
@@ -31,10 +31,10 @@ class CharacteristicRequest implements h_2 {
 
     @Override
     public void call(Object arg) {
-        requestCharacteristics((q<? super Map<UUID, GattCharacteristic>>) arg);
+        requestCharacteristics((Subscriber<? super Map<UUID, GattCharacteristic>>) arg);
     }
 
-    public void requestCharacteristics(q<? super Map<UUID, GattCharacteristic>> subscriber) {
+    public void requestCharacteristics(Subscriber<? super Map<UUID, GattCharacteristic>> subscriber) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Log.debug("[%s] Requesting characteristics with UUIDs: %s", service.gattService.getUuid(), uuids);
         }

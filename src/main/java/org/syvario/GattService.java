@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
-import f.a_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,10 +35,10 @@ public final class GattService {
      * @param characteristicUuid UUID of the characteristic
      * @return Observable that can be subscribed for the characteristic
      */
-    public a_2<GattCharacteristic> getCharacteristic(UUID characteristicUuid) {
+    public Observable<GattCharacteristic> getCharacteristic(UUID characteristicUuid) {
         // Delegates to getCharacteristics with the single UUID, so the validity check and the
         // not-found error are shared. CharacteristicFinder then selects this UUID's entry.
-        return getCharacteristics(characteristicUuid).c(new CharacteristicFinder(this, characteristicUuid));
+        return getCharacteristics(characteristicUuid).map(new CharacteristicFinder(this, characteristicUuid));
     }
 
     /**
@@ -47,10 +47,10 @@ public final class GattService {
      * @param uuids UUIDs of the characteristics
      * @return Observable that can be subscribed for the characteristics
      */
-    public a_2<Map<UUID, GattCharacteristic>> getCharacteristics(UUID... uuids) {
+    public Observable<Map<UUID, GattCharacteristic>> getCharacteristics(UUID... uuids) {
         // Throws right away, before any request object is built.
         checkValid();
-        return a_2.a(new CharacteristicRequest(this, uuids));
+        return Observable.create(new CharacteristicRequest(this, uuids));
     }
 
     /**

@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothGattService;
 
 import com.colorfy.pronto.utils.Log;
 
-import f.h_2;
-import f.q;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.UUID;
 
@@ -16,7 +16,7 @@ import org.syvario.exception.ServiceNotFoundException;
  * Resolves one service UUID for a subscriber. It uses the device cache, so repeated requests get
  * the same GattService object.
  */
-class ServiceRequest implements h_2 {
+class ServiceRequest implements Observable.OnSubscribe {
 
     final GattDevice device;
     final UUID serviceUuid;
@@ -28,10 +28,10 @@ class ServiceRequest implements h_2 {
 
     @Override
     public void call(Object arg) {
-        requestService((q<? super GattService>) arg);
+        requestService((Subscriber<? super GattService>) arg);
     }
 
-    public void requestService(q<? super GattService> subscriber) {
+    public void requestService(Subscriber<? super GattService> subscriber) {
         Log.debug("[%s] Requesting service with UUID: {}", device.bluetoothDevice.getAddress(), serviceUuid);
 
         // This is checked first, so with no connection the cache is never consulted.

@@ -2,7 +2,7 @@ package peer.ir;
 
 import android.os.Build;
 
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 
 import java.io.File;
 
@@ -19,22 +19,22 @@ public class MainActivity {
         try {
             // Check if zte star one
             if (new File("/data/data/tv.peel.app/lib/libnativeTransreceiverzone.so").exists() && Build.MANUFACTURER.toUpperCase().startsWith("ZTE") && Build.MODEL.toUpperCase().startsWith("ZTE STAR") ) {
-                PeelLog.info(TAG, "ZTE Star one System load libnativeTransreceiver.so, " + Build.MANUFACTURER + ", " + Build.MODEL);
+                Logger2.info(TAG, "ZTE Star one System load libnativeTransreceiver.so, " + Build.MANUFACTURER + ", " + Build.MODEL);
                 System.load("/data/data/tv.peel.app/lib/libnativeTransreceiverzone.so");
             } else if(new File("/data/data/tv.peel.app/lib/libnativeTransreceiver.so").exists() && (Build.MANUFACTURER.toUpperCase().startsWith("ZTE") || Build.MANUFACTURER.toUpperCase().startsWith("TC"))) {
-                PeelLog.info(TAG, "ZTE or TCL System load libnativeTransreceiver.so, " + Build.MANUFACTURER + ", " + Build.MODEL);
+                Logger2.info(TAG, "ZTE or TCL System load libnativeTransreceiver.so, " + Build.MANUFACTURER + ", " + Build.MODEL);
                 System.load("/data/data/tv.peel.app/lib/libnativeTransreceiver.so");
             }else if(new File("/system/lib/libnativeTransreceiver.so").exists()){
-                PeelLog.info(TAG, "System load libnativeTransreceiver.so, " + Build.MANUFACTURER + ", " + Build.MODEL);
+                Logger2.info(TAG, "System load libnativeTransreceiver.so, " + Build.MANUFACTURER + ", " + Build.MODEL);
                 System.load("/system/lib/libnativeTransreceiver.so");
             } else {
-                PeelLog.error(TAG, "can not find libnativeTransreceiver.so, or libnativeTransreceiverzone, " + Build.MANUFACTURER + ", " + Build.MODEL);
+                Logger2.error(TAG, "can not find libnativeTransreceiver.so, or libnativeTransreceiverzone, " + Build.MANUFACTURER + ", " + Build.MODEL);
                 // UnsatisfiedLinkError is an Error, so the catch below does not wrap it and it
                 // leaves the initializer unchanged.
                 throw new UnsatisfiedLinkError();
             }
         } catch ( Exception e ) {
-            PeelLog.error(TAG, "can not load libnativeTransreceiver.so, exception=" + e.toString() + Build.MANUFACTURER + ", " + Build.MODEL);
+            Logger2.error(TAG, "can not load libnativeTransreceiver.so, exception=" + e.toString() + Build.MANUFACTURER + ", " + Build.MODEL);
             throw new RuntimeException(e.toString());
         } 
     }

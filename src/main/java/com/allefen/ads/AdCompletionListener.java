@@ -18,9 +18,9 @@ class AdCompletionListener extends AsyncCallback<Integer> {
     @Override
     public void complete(boolean success, Integer resultCode, String message) {
         if (loader.paused) {
-            Logger2.e(TAG, loader.logPrefix + "shutdown adCompleted");
+            Logger2.error(TAG, loader.logPrefix + "shutdown adCompleted");
         } else {
-            Logger2.e(TAG, loader.buildLogPrefix() + "adCompleted = " + success + ", " + resultCode + ", " + message);
+            Logger2.error(TAG, loader.buildLogPrefix() + "adCompleted = " + success + ", " + resultCode + ", " + message);
             loader.retryOrMoveToNext(success, resultCode, message);
         }
     }

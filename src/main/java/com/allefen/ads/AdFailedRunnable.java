@@ -12,6 +12,6 @@ class AdFailedRunnable implements Runnable {
         // The banner is cleared before counter hears of the failure.
         task.loader.banner.clearTimestamp();
         if (task.loader.banner.counter != null)
-        	task.loader.banner.counter.execute(false, 0, null);
+        	task.loader.banner.counter.complete(false, 0, null);
     }
 }

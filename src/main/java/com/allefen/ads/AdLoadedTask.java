@@ -40,7 +40,7 @@ class AdLoadedTask extends AsyncCallback {
             }
 
             if (loader.banner.counter != null)
-                loader.banner.counter.execute(true, 0, null);
+                loader.banner.counter.complete(true, 0, null);
         } else
             Logger2.debug(AbstractAd.TAG, "pAdView is null");
         // Cleared even when adView is null, so later requests are not refused as still loading.

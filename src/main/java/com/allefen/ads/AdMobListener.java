@@ -49,7 +49,7 @@ class AdMobListener extends AdListener {
                 .send();
 
         if (host.counter != null)
-            host.counter.execute(false, errorCode, "onAdFailedToLoad: " + errorCode);
+            host.counter.complete(false, errorCode, "onAdFailedToLoad: " + errorCode);
     }
 
     @Override

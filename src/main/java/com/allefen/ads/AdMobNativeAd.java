@@ -85,7 +85,7 @@ public class AdMobNativeAd extends AbstractAd {
 
         if (images.size() == 0) {
             if (counter != null)
-                counter.execute(false, 0, "no ad images returned for install ad");
+                counter.complete(false, 0, "no ad images returned for install ad");
             new AnalyticsEvent()
                     .setEventId(223)
                     .setContextId(slot)
@@ -138,7 +138,7 @@ public class AdMobNativeAd extends AbstractAd {
 
         if (images.size() == 0) {
             if (counter != null)
-                counter.execute(false, 0, "no ad images returned for content ad");
+                counter.complete(false, 0, "no ad images returned for content ad");
             new AnalyticsEvent()
                     .setEventId(223)
                     .setContextId(slot)

@@ -244,7 +244,7 @@ public class AdRequestUtils {
                     // only load when controls are set up
                     if (ControlManager.hasControls()) {
                         Settings2.set(AppConstants.FULL_AD_LOADING, true);
-                        android.support.v4.b.y.a(Settings2.get(AppSettings.APP_CONTEXT)).a(new Intent("load_full_ad"));
+                        android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(new Intent("load_full_ad"));
                     }
                 }
             }

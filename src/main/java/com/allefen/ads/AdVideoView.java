@@ -402,7 +402,7 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
             }
         }
         catch (IOException e) {
-            Logger2.log(TAG, "Cannot play video from:" + videoUrl);
+            Logger2.debug(TAG, "Cannot play video from:" + videoUrl);
         }
     }
 
@@ -499,7 +499,7 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
             }
         }
         catch (Exception e) {
-            Logger2.log(TAG, e.getMessage());
+            Logger2.debug(TAG, e.getMessage());
         }
     }
 
@@ -551,7 +551,7 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
         }
         catch (Exception e) {
             // Any failure while attaching hides the slot and drops the player.
-            Logger2.log(TAG, e.getMessage());
+            Logger2.debug(TAG, e.getMessage());
             setVisibility(GONE);
             handler.removeCallbacks(progressRunnable);
             mediaPlayer.release();

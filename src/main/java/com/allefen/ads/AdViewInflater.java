@@ -1,9 +1,9 @@
 package com.allefen.ads;
 
+import com.allefen.ui.LayoutResources;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.DebugToast;
 
@@ -32,21 +32,21 @@ class AdViewInflater implements Runnable {
                 // set after.
                 if (!owner.adLoaded) {
                     if (owner.adType == AdType.PENCIL) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_pencil_fullview_layout, owner.container, false);
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_pencil_fullview_layout, owner.container, false);
                     } else if (owner.adType == AdType.REMOTE_SKIN) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_remote_top_layout, owner.container, false);
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_remote_top_layout, owner.container, false);
                     } else if (owner.adType == AdType.FULL_SCREEN) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_full_layout, owner.container, false);
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_full_layout, owner.container, false);
                     }  else {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_layout, owner.container, false);
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_layout, owner.container, false);
                     }
                 } else {
                     if (owner.adType == AdType.CHANNEL_BANNER) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_channel_guide_layout, owner.container, false);
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_channel_guide_layout, owner.container, false);
                     } else if (owner.adType == AdType.PENCIL) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_pencil_layout, owner.container, false);
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_pencil_layout, owner.container, false);
                     } else if (owner.adType != AdType.FULL_SCREEN) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutIds.fb_native_ad_small_layout, owner.container, false);
+                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_small_layout, owner.container, false);
                     }
                 }
                 // The layout is inflated unattached and then becomes the container's only child.

@@ -84,7 +84,7 @@ public class AdWaterfallLoader {
      * Check for Configuration and load Waterfall
      */
     public void loadWaterfall(final String tabId, AdUnitType adUnitType, CountryCode cc, AsyncCallback<AdProvider> cb) {
-        Logger2.e(TAG, buildLogPrefix() + "loadWaterfall = " + adUnitType + " tabId "+tabId);
+        Logger2.error(TAG, buildLogPrefix() + "loadWaterfall = " + adUnitType + " tabId "+tabId);
 
         // No request is made for China or while offline; the callback fails at once.
         if(Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.CN || PeelCloud.isOffline()) {
@@ -113,7 +113,7 @@ public class AdWaterfallLoader {
      * Stores the load configuration and starts the waterfall if its data is already loaded
      */
     public void loadAd(ViewGroup adContainer, String aId, String display, int videoMaxDur, boolean auto, String siConf, AsyncCallback<Integer> cb) {
-        Logger2.e(TAG, "("+display+") loadAd");
+        Logger2.error(TAG, "("+display+") loadAd");
         if(Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.CN || PeelCloud.isOffline()) {
             if (cb != null) {
                 cb.complete(false, null,  "no ads offline or CN");
@@ -133,7 +133,7 @@ public class AdWaterfallLoader {
      * Fetch adProvider data from the available waterfall and request ad from lowest priortiy
      */
     void startWaterfall() {
-        Logger2.e(TAG, buildLogPrefix() + "Start waterfall");
+        Logger2.error(TAG, buildLogPrefix() + "Start waterfall");
         // Clears the paused flag that releaseSelectedAd set, so ad callbacks are processed again.
         paused = false;
         // Clearing waterfall makes it a one-shot trigger: a later loadAd will not start it again
@@ -143,7 +143,7 @@ public class AdWaterfallLoader {
         // An empty queue only reports failure to the load callback; nothing is requested.
         AdProvider ap = waterfallQueue.getCurrentProvider();
         if (ap == null) {
-            Logger2.e(TAG, "Program error: make sure waterfallQueue has at lead one adProvider at this point");
+            Logger2.error(TAG, "Program error: make sure waterfallQueue has at lead one adProvider at this point");
             if (loadAdConfig != null && loadAdConfig.callback != null) {
                 loadAdConfig.callback.complete(false, 0, "no adProvider in waterfallQueue");
             }
@@ -156,7 +156,7 @@ public class AdWaterfallLoader {
      * Request ad from provider with display at the lowest priority in the given waterfall with load configuration
      */
     void requestProviderAd(AdProvider adProvider) {
-        Logger2.e(TAG, buildLogPrefix() + "requestProviderAd = " + adProvider.getProviderType() + ", " + adProvider.getDisplayType());
+        Logger2.error(TAG, buildLogPrefix() + "requestProviderAd = " + adProvider.getProviderType() + ", " + adProvider.getDisplayType());
         AdProviderType apt = adProvider.getProviderType();
         AdDisplayType ad = adProvider.getDisplayType();
         // True when the current ad came from a provider with this same id. For example, a DFP
@@ -174,7 +174,7 @@ public class AdWaterfallLoader {
             Logger2.error(TAG, "\n\n loadAdConfig.adContainer is NULL! \n\n");
         } else if (adProvider.isWifiRequired() && !DeviceInfo.isWifiConnected(context)) {
             String errorMsg = adProvider.getId() + " requires wifi but we are not on wifi network, skip to next ad provider";
-            Logger2.e(TAG, errorMsg);
+            Logger2.error(TAG, errorMsg);
             retryOrMoveToNext(false, 0, errorMsg);
         } else {
             boolean updated = false;
@@ -190,7 +190,7 @@ public class AdWaterfallLoader {
                     }
                 }  else {
                     String errorMsg = "Data error: unknown type for DFP = " + ad;
-                    Logger2.e(TAG, errorMsg);
+                    Logger2.error(TAG, errorMsg);
                     retryOrMoveToNext(false, 0, errorMsg);
                 }
             } else if (apt == AdProviderType.ADEX) {
@@ -207,14 +207,14 @@ public class AdWaterfallLoader {
                 ((FacebookAd)(selectedAd)).setAuto(loadAdConfig.auto);
             }  else if(apt == AdProviderType.PEEL) {
                 // PEEL entries request nothing and do not advance the queue.
-                Logger2.e(TAG, "PEEL not included in the regular waterfall loop");
+                Logger2.error(TAG, "PEEL not included in the regular waterfall loop");
             } else if (apt == AdProviderType.ADEX_NATIVE) {
                 updated = true;
                 String placementId = waterfallQueue.getCurrentPlacementId();
                 selectedAd = new AdMobNativeAd(context, loadAdConfig.videoMaxDur, loadAdConfig.aId, loadAdConfig.display, adProvider, loadAdConfig.adContainer, placement, placementId, adCompletedListener);
             } else {
                 String errorMsg = "Data error: wrong provider = " + adProvider.getProviderType();
-                Logger2.e(TAG, errorMsg);
+                Logger2.error(TAG, errorMsg);
                 retryOrMoveToNext(false, 0, errorMsg);
             }
 
@@ -230,7 +230,7 @@ public class AdWaterfallLoader {
      * Fetch autoTuneIn data from corresponding adProvider
      */
     public void loadAutoTuneInChannel(final int impressionId, String qp, AdProvider provider, AsyncCallback<Channel> cb) {
-        Logger2.e(TAG, buildLogPrefix() + "loadAutoTuneInChannelDetails = " + provider.getProviderType() + ", " + provider.getDisplayType());
+        Logger2.error(TAG, buildLogPrefix() + "loadAutoTuneInChannelDetails = " + provider.getProviderType() + ", " + provider.getDisplayType());
 
         String userId = ContentRoomManager.getSavedUserId();
         DebugToast.logWithElapsed("BullzEye autoTune in campaignDetails start");
@@ -257,7 +257,7 @@ public class AdWaterfallLoader {
      * Load premium tile campaign details for a DFP provider
      */
     private void loadPremiumTile(final AdProvider provider) {
-        Logger2.e(TAG, buildLogPrefix() + "loadPremiumTileDetails = " + provider.getProviderType() + ", " + provider.getDisplayType());
+        Logger2.error(TAG, buildLogPrefix() + "loadPremiumTileDetails = " + provider.getProviderType() + ", " + provider.getDisplayType());
         String userId = ContentRoomManager.getSavedUserId();
         DebugToast.logWithElapsed("BullzEye premiumTile campaignDetails "+provider.getProviderType()+", "+provider.getDisplayType() + " starts");
         // Details are requested per user and per display and provider type. PremiumTileCallback
@@ -269,12 +269,12 @@ public class AdWaterfallLoader {
      * Stop requesting ad for showing waterfall UI and retry another provider or next round with updated waterfall data.
      */
     final void retryOrMoveToNext(boolean success, Integer resultCode, String message) {
-        Logger2.e(TAG, buildLogPrefix() + "retryOrMoveToNext = " + success + ", " + resultCode + ", " + message);
+        Logger2.error(TAG, buildLogPrefix() + "retryOrMoveToNext = " + success + ", " + resultCode + ", " + message);
 
         // A null current provider here means the queue already finished or was empty; only the
         // load callback is told.
         if (waterfallQueue.getCurrentProvider() == null) {
-            Logger2.e(TAG, "Code error: waterfall had ended unexpectedly");
+            Logger2.error(TAG, "Code error: waterfall had ended unexpectedly");
             if (loadAdConfig != null && loadAdConfig.callback != null) {
                 loadAdConfig.callback.complete(false, resultCode, "Code error: waterfall had ended unexpectedly");
             }
@@ -356,14 +356,14 @@ public class AdWaterfallLoader {
     public void onScrollOut() {
         // Repeated scroll-out events are ignored while already paused.
         if (!paused) {
-            Logger2.e(TAG, buildLogPrefix() + "onScrollOut");
+            Logger2.error(TAG, buildLogPrefix() + "onScrollOut");
             pauseAd();
         }
     }
 
     public void onScrollIn() {
         if (paused) {
-            Logger2.e(TAG, buildLogPrefix() + "onScrollIn");
+            Logger2.error(TAG, buildLogPrefix() + "onScrollIn");
             resumeAd();
         }
     }
@@ -373,7 +373,7 @@ public class AdWaterfallLoader {
         // Capture the prefix now for callbacks that arrive while paused.
         logPrefix = buildLogPrefix();
 
-        Logger2.e(TAG, buildLogPrefix() + "pauseAd");
+        Logger2.error(TAG, buildLogPrefix() + "pauseAd");
         if (selectedAd != null) {
             selectedAd.load2();
 
@@ -387,7 +387,7 @@ public class AdWaterfallLoader {
         // Make sure user set data beforehand
         if (loadAdConfig != null && adProviders != null) {
             paused = false;
-            Logger2.e(TAG, buildLogPrefix() + "resumeAd");
+            Logger2.error(TAG, buildLogPrefix() + "resumeAd");
 
             // Without a refresh interval the existing ad is only shown again; no new request is
             // made.
@@ -434,7 +434,7 @@ public class AdWaterfallLoader {
         paused = true;
         logPrefix = buildLogPrefix();
 
-        Logger2.e(TAG, buildLogPrefix() + "stopAd");
+        Logger2.error(TAG, buildLogPrefix() + "stopAd");
         // After this a new loadAd and a new waterfall response are needed before ads run again.
         // The paused flag and the null config make callbacks in flight stop.
         waterfall = null;

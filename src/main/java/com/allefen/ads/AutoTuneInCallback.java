@@ -40,7 +40,7 @@ class AutoTuneInCallback implements retrofit2.Callback<AutoTuneIn> {
         if (response.isSuccessful() && response.body() != null) {
             AutoTuneIn ati = response.body();
             List<String> callSigns = ati.getCallSigns();
-            Logger2.d(TAG, "#### auto tune-in response received and call signs are " + callSigns.toString());
+            Logger2.debug(TAG, "#### auto tune-in response received and call signs are " + callSigns.toString());
 
             // Event 222 is tracked for every successful response, before the time window is
             // checked; failures track 223.
@@ -59,27 +59,27 @@ class AutoTuneInCallback implements retrofit2.Callback<AutoTuneIn> {
                     Channel ch = ChannelUtils2.findFirstChannel(callSigns);
                     // Null means none of the call signs resolved to a channel.
                     if (ch != null) {
-                        Logger2.d(TAG, "#### saved channel to auto tune " + ch.getCallsign());
+                        Logger2.debug(TAG, "#### saved channel to auto tune " + ch.getCallsign());
 
                         if (listener != null) {
                             listener.complete(true, ch, "received auto tune in channel " + ch.getChannelNumber());
                         }
                     } else {
-                        Logger2.e(TAG, "#### no channel information found in user setup to auto tune");
+                        Logger2.error(TAG, "#### no channel information found in user setup to auto tune");
 
                         if (listener != null) {
                             listener.complete(false, null, "#### no channel information found in user setup to auto tune");
                         }
                     }
                 } else {
-                    Logger2.e(TAG, "#### received empty call signs from server to auto tune");
+                    Logger2.error(TAG, "#### received empty call signs from server to auto tune");
 
                     if (listener != null) {
                         listener.complete(false, null, "#### received empty call signs from server to auto tune");
                     }
                 }
             } else {
-                Logger2.e(TAG, " current time is outside valid time range (start: " + ati.getStartTime() + " -- end: " + ati.getEndTime());
+                Logger2.error(TAG, " current time is outside valid time range (start: " + ati.getStartTime() + " -- end: " + ati.getEndTime());
                 if (listener != null) {
                     listener.complete(false, null, "auto tune in campaign outside start/end time range");
                 }
@@ -89,7 +89,7 @@ class AutoTuneInCallback implements retrofit2.Callback<AutoTuneIn> {
                 DebugToast.logWithElapsed("BullzEye auto tune in campaignDetails success: "+ GsonProvider.getGson().toJson(response.body()));
             }
         } else {
-            Logger2.e(TAG, "#### didn't find auto tune-in response from server");
+            Logger2.error(TAG, "#### didn't find auto tune-in response from server");
             loader.trackAutoTuneIn(223, tabId, provider, trackingId);
 
             if (listener != null) {
@@ -102,10 +102,10 @@ class AutoTuneInCallback implements retrofit2.Callback<AutoTuneIn> {
     public void onFailure(retrofit2.Call<AutoTuneIn> call, Throwable t) {
         // Only failures are dropped while paused; responses always reach the listener.
         if (loader.paused) {
-            Logger2.e(TAG, loader.logPrefix + "shutdown getRemoteSkin:onFailure");
+            Logger2.error(TAG, loader.logPrefix + "shutdown getRemoteSkin:onFailure");
         } else {
             loader.trackAutoTuneIn(223, tabId, provider, trackingId);
-            Logger2.e(TAG, "#### failed to receive auto tune-in response from server");
+            Logger2.error(TAG, "#### failed to receive auto tune-in response from server");
 
             if (listener != null) {
                 listener.complete(false, null, "#### failed to receive auto tune-in response from server");

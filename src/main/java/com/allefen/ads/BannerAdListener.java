@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.allefen.ad.AdDisplayType;
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.util.AsyncCallback;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 
 /**
  * Google banner listener that logs lifecycle events, sends analytics and fires the optional
@@ -41,14 +41,14 @@ public class BannerAdListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        PeelLog.logDebug(logTag, "onAdClosed: " + ad);
+        Logger2.debug(logTag, "onAdClosed: " + ad);
         super.onAdClosed();
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        PeelLog.logDebug(logTag, "onAdFailedToLoad: " + ad);
+        Logger2.debug(logTag, "onAdFailedToLoad: " + ad);
 
         String errorReason = "Unknown";
 
@@ -68,7 +68,7 @@ public class BannerAdListener extends AdListener {
                 errorReason = "No fill";
                 break;
         }
-        PeelLog.logDebug(logTag, " ############# errorReason=" + errorReason);
+        Logger2.debug(logTag, " ############# errorReason=" + errorReason);
 
         // The failure callback is completed with success true and the reason as message. Callers
         // know it failed because this callback fired, not from the flag.
@@ -93,13 +93,13 @@ public class BannerAdListener extends AdListener {
     @Override
     public void onAdLeftApplication() {
         super.onAdLeftApplication();
-        PeelLog.logDebug(logTag, "onAdLeftApplication: " + ad);
+        Logger2.debug(logTag, "onAdLeftApplication: " + ad);
     }
 
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        PeelLog.logDebug(logTag, "onAdOpened: " + ad);
+        Logger2.debug(logTag, "onAdOpened: " + ad);
 
         new AnalyticsEvent()
                 .setEventId(224)// ACTION
@@ -122,7 +122,7 @@ public class BannerAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        PeelLog.logDebug(logTag, "onAdLoaded: " + ad);
+        Logger2.debug(logTag, "onAdLoaded: " + ad);
 
         new AnalyticsEvent()
                 .setEventId(222)// ACTION

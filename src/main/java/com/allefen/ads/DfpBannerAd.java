@@ -48,7 +48,7 @@ public class DfpBannerAd extends AbstractAd {
             // request in between is reported to counter as failed.
             if (this.loading) {
                 if (counter != null)
-                    counter.execute(false, 0, "failed since still loading previous");
+                    counter.complete(false, 0, "failed since still loading previous");
                 return;
             }
             super.sendRequestEvent();

@@ -200,7 +200,7 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
             AnalyticsTracker.getInstance().enqueue(event);
 
             if (counter != null)
-                counter.execute(true, 0, null);
+                counter.complete(true, 0, null);
         }
     }
 
@@ -252,7 +252,7 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
                 .setScreen(adUnitId)
                 .send();
         if (callback2 != null)
-            callback2.execute(true, null, "FB Interstitial Ad error code:" + error.a() + ": " + sourceName + ", " + error.b());
+            callback2.complete(true, null, "FB Interstitial Ad error code:" + error.a() + ": " + sourceName + ", " + error.b());
     }
 
     @Override

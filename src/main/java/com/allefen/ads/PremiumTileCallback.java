@@ -62,7 +62,7 @@ class PremiumTileCallback implements retrofit2.Callback<PremiumTile> {
                 loader.startSelectedAd();
             }
         } else {
-            Logger2.e(TAG, loader.logPrefix + "shutdown getPremiumTile:onResponse");
+            Logger2.error(TAG, loader.logPrefix + "shutdown getPremiumTile:onResponse");
         }
     }
 
@@ -70,7 +70,7 @@ class PremiumTileCallback implements retrofit2.Callback<PremiumTile> {
     public void onFailure(retrofit2.Call<PremiumTile> call, Throwable t) {
         // Checks only paused, not the configuration.
         if (loader.paused) {
-            Logger2.e(TAG, loader.logPrefix + "shutdown getPremiumTile:onFailure");
+            Logger2.error(TAG, loader.logPrefix + "shutdown getPremiumTile:onFailure");
         } else {
             DebugToast.logWithElapsed("BullzEye premiumTile campaignDetails failure: "+t.getMessage());
             Logger2.error(TAG, "loadPremiumTileDetails:onFailure = HTTP failed?", t);

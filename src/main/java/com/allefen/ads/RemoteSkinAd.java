@@ -22,7 +22,7 @@ import com.allefen.settings.Settings2;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.DeviceUtils;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
 import com.allefen.util.cache.ImageLoader;
 import com.squareup.picasso.MemoryPolicy;
@@ -82,10 +82,10 @@ public class RemoteSkinAd {
      * returned at once with success true.
      */
     public void loadRemoteSkinList(String slot, boolean skipDirectSale, AsyncCallback<AdProviderType> listener) {
-        PeelLog.logInfo(logTag, "loadRemoteSkinList: skip direct sale ad? " + skipDirectSale);
+        Logger2.info(logTag, "loadRemoteSkinList: skip direct sale ad? " + skipDirectSale);
 
         if (providerType != null) {
-            PeelLog.logInfo(logTag, "loadRemoteSkinList used cached result");
+            Logger2.info(logTag, "loadRemoteSkinList used cached result");
 
             if (listener != null)
                 listener.complete(true, providerType, "calling loadRemoteSkinList again");
@@ -171,7 +171,7 @@ public class RemoteSkinAd {
 
         if (remoteSkin.getAssets() == null || TextUtils.isEmpty(remoteSkin.getAssets().getImageUrl())) {
             // The impression above is sent even when validation fails here.
-            PeelLog.logError(logTag, "Data error: missing imageUrl");
+            Logger2.error(logTag, "Data error: missing imageUrl");
             reportRemoteSkinError("Remote ad background image info is missing");
 
             if (callback != null) {
@@ -197,7 +197,7 @@ public class RemoteSkinAd {
         // get the library for current room
         LiveLibrary library = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId());
         if (library == null) {
-            PeelLog.logError(logTag, "library error: null livelibrary");
+            Logger2.error(logTag, "library error: null livelibrary");
             if (callback != null) {
                 callback.complete(false, 0, "null livelibrary");
             }
@@ -233,7 +233,7 @@ public class RemoteSkinAd {
     void handleTuneInSchedules(List<ProviderSchedule> providerSchedule, LiveLibrary library, AsyncCallback<Integer> callback) {
         ProviderSchedule programSchedule = DeviceUtils.findProviderSchedule(providerSchedule, library);
         if (programSchedule == null) {
-            PeelLog.logError(logTag, "no show found for provider");
+            Logger2.error(logTag, "no show found for provider");
             if (callback != null) {
                 callback.complete(false, 0, "no show found for provider");
             }
@@ -245,7 +245,7 @@ public class RemoteSkinAd {
         if (tuneInChannel == null) {
             return;
         } else {
-            PeelLog.logDebug(logTag, "channelOfTuneInAd=" + tuneInChannel.getChannelNumber());
+            Logger2.debug(logTag, "channelOfTuneInAd=" + tuneInChannel.getChannelNumber());
         }
 
         Date startDate = DateUtils.parseDate(programSchedule.getTimeSlot().getStartTime());
@@ -255,7 +255,7 @@ public class RemoteSkinAd {
         Date current = new Date();
         // An airing that has already ended fails the load.
         if (current.after(endDate)) {
-            PeelLog.logError(logTag, "Data error: invalid past endTime");
+            Logger2.error(logTag, "Data error: invalid past endTime");
             if (callback != null) {
                 callback.complete(false, 0, "invalid past endTime");
             }

@@ -5,7 +5,7 @@ import com.allefen.ad.AdProviderType;
 import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.util.AsyncCallback;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 
 /**
  * Handles the REMOTE_SKIN waterfall result. A PEEL result fetches the skin. Failure falls back to
@@ -41,7 +41,7 @@ class RemoteSkinProviderCallback extends AsyncCallback<AdProvider> {
                 String userId = ContentRoomManager.getSavedUserId();
                 PeelCloud.getAdResourceClient().getRemoteSkin(userId).enqueue(new RemoteSkinFetchCallback(this));
             } else {
-                PeelLog.logInfo(RemoteSkinAd.logTag, "Data error: should be PEEL in success, not = " + String.valueOf(owner.providerType));
+                Logger2.info(RemoteSkinAd.logTag, "Data error: should be PEEL in success, not = " + String.valueOf(owner.providerType));
                 if (callback != null) {
                     callback.complete(false, null, "wrong provider for REMOTE_SKIN waterfall call = " + String.valueOf(owner.providerType));
                 }

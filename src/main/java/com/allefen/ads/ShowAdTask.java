@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.allefen.ui.Color2;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.AsyncCallback;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 import com.allefen.util.cache.ImageLoader;
 import com.squareup.picasso.MemoryPolicy;
 
@@ -58,7 +58,7 @@ class ShowAdTask implements Runnable {
         }
 
         if (error) {
-            PeelLog.logError(RemoteSkinAd.logTag, "Data error: for tunein reminderUrl or tuneInUrl is missing for the time slot, "
+            Logger2.error(RemoteSkinAd.logTag, "Data error: for tunein reminderUrl or tuneInUrl is missing for the time slot, "
                             + "for external web ctaUrl is missing");
             if (callback != null) {
                 // Both outcomes complete with a result of 0.

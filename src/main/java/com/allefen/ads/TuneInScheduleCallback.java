@@ -3,7 +3,7 @@ package com.allefen.ads;
 import com.allefen.content.library.LiveLibrary;
 import com.allefen.epg.model.ProviderSchedule;
 import com.allefen.util.AsyncCallback;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ class TuneInScheduleCallback extends AsyncCallback<List<ProviderSchedule>> {
         if (success && result != null) {
             owner.handleTuneInSchedules((List<ProviderSchedule>) result, library, callback);
         } else {
-            PeelLog.logError(RemoteSkinAd.logTag, "getTuneInScheduleList: " + message);
+            Logger2.error(RemoteSkinAd.logTag, "getTuneInScheduleList: " + message);
             if (callback != null) {
                 callback.complete(false, 0, "failed in getScheduleListByProgramId");
             }

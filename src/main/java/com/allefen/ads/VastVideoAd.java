@@ -1,5 +1,6 @@
 package com.allefen.ads;
 
+import com.allefen.ui.LayoutResources;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,7 +31,6 @@ import com.allefen.control.ControlManager;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.ui.DrawableIds;
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.ui.listing.PlaybackState;
 import com.allefen.ui.listing.VideoPlayerController;
@@ -87,7 +87,7 @@ public class VastVideoAd extends AbstractAd implements View.OnFocusChangeListene
 
         // Inflated without attaching it to viewContainer. adView is added to the container only
         // when the LOADED event arrives.
-        adView = (ViewGroup) LayoutInflater.from(context).inflate(LayoutIds.video_ad_view, viewContainer, false);
+        adView = (ViewGroup) LayoutInflater.from(context).inflate(LayoutResources.video_ad_view, viewContainer, false);
         adUiContainer = (ViewGroup) adView.findViewById(ViewIds.adUiContainer);
         companionSlotContainer = (ViewGroup) adView.findViewById(ViewIds.companionAdSlot);
 

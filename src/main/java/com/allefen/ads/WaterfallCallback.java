@@ -57,7 +57,7 @@ class WaterfallCallback implements retrofit2.Callback<com.allefen.ad.AdWaterfall
                     reason = "Data: purposely returning null to say there's no campaign";
                 }
 
-                Logger2.e(TAG, reason);
+                Logger2.error(TAG, reason);
                 AnalyticsEvent.logEvent(220, loader.trackingContext.getContextId(), reason, requestTimestamp, tabId, response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis());
                 if (listener != null) {
                     listener.complete(false, null, reason);

@@ -67,7 +67,7 @@ public class WaterfallQueue {
                 // Once set, this stays true for this queue even if later entries fail.
                 succeeded = true;
                 if (providerType == null) {
-                    Logger2.e(TAG, "Data Error: missing provider");
+                    Logger2.error(TAG, "Data Error: missing provider");
                     pendingEntries.poll();
                     currentEntry = pendingEntries.peek();
                 } else if (providerType == AdProviderType.ADEX) {

@@ -217,6 +217,25 @@ public class AnalyticsEvent {
         return this;
     }
 
+    public AnalyticsEvent setAppBuild(int appBuild) {
+        data.put("appbuild", String.valueOf(appBuild));
+        return this;
+    }
+
+    public AnalyticsEvent setNetworkName(String networkName) {
+        if (networkName != null) {
+            data.put("networkname", networkName);
+        }
+        return this;
+    }
+
+    public AnalyticsEvent setReason(String reason) {
+        if (reason != null) {
+            data.put("reason", reason);
+        }
+        return this;
+    }
+
     public AnalyticsEvent setModel(String model) {
         if (model != null) {
             data.put("model", model);
@@ -868,12 +887,12 @@ public class AnalyticsEvent {
         try {
             if (TextUtils.isEmpty(source)) {
                 // A null or empty source becomes "lockscreen" or "notification", depending on
-                // SystemInfo.isLockScreen().
-                source = SystemInfo.isLockScreen() ? "lockscreen" : "notification";
+                // SystemInfo.isKeyguardLocked().
+                source = SystemInfo.isKeyguardLocked() ? "lockscreen" : "notification";
             }
             new AnalyticsEvent(eventId)
                     .setContextId(contextId)
-                    .setAppVersion(SystemInfo.getAppVersion())
+                    .setAppVersion(SystemInfo.getVersionName())
                     .setCountryCode(Settings2.get(AppSettings.COUNTRY_ISO_CODE).name())
                     .setMessage(message)
                     .setGuid(guid)
@@ -899,8 +918,8 @@ public class AnalyticsEvent {
                 // log the performance
                 new AnalyticsEvent(900)
                         .setContextId(contextId)
-                        .setAppVersion(SystemInfo.getAppVersion())
-                        .setPackageName(SystemInfo.getPackageName())
+                        .setAppVersion(SystemInfo.getVersionName())
+                        .setPackageName(SystemInfo.getPackageName2())
                         .setModel(Build.MODEL)
                         .setCountryCode(Settings2.get(AppSettings.COUNTRY_ISO_CODE).name())
                         .setOsVersion(Build.VERSION.RELEASE)
@@ -920,8 +939,8 @@ public class AnalyticsEvent {
 
     public static void logResponseWithId(int contextId, Response<?> resp, int probabilityInPercent) {
         // log the request time from beginning to end
-        long time = resp.raw().n() - resp.raw().m();
-        logPerformance(contextId, resp.raw().a().a().toString(), time, probabilityInPercent);
+        long time = resp.raw().receivedResponseAtMillis() - resp.raw().sentRequestAtMillis();
+        logPerformance(contextId, resp.raw().request().url().toString(), time, probabilityInPercent);
     }
 
     public AnalyticsEvent setPriority(Integer priority) {

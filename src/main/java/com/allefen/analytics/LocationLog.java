@@ -17,6 +17,8 @@ import java.util.Arrays;
 
 public class LocationLog {
 
+    static final String TAG = LocationLog.class.getName();
+
     private static final String logFilePath = Environment.getExternalStorageDirectory() + File.separator + "log.txt";
 
     public synchronized static void appendLocationUnit(final LocationEvent locationUnit) {
@@ -26,7 +28,7 @@ public class LocationLog {
             if (!file.exists()) try {
                 file.createNewFile();
             } catch (IOException e) {
-                Logger2.error(LocationHistory.TAG, "Reading the file : " + e.getLocalizedMessage());
+                Logger2.error(TAG, "Reading the file : " + e.getLocalizedMessage());
             }
             FileInputStream stream = new FileInputStream(file);
             String str = "";
@@ -37,11 +39,11 @@ public class LocationLog {
                 stream.close();
                 if (!"".equals(str)) {
                     String decrypted = RsaCipher.getInstance().decrypt(str);
-                    Logger2.debug(LocationHistory.TAG, " Decrypted location units log : " + decrypted);
-                    gpsUnitList = new ArrayList<>(Arrays.asList(GsonProvider.getInstance().fromJson(decrypted, LocationEvent[].class)));
+                    Logger2.debug(TAG, " Decrypted location units log : " + decrypted);
+                    gpsUnitList = new ArrayList<>(Arrays.asList(GsonProvider.getGson().fromJson(decrypted, LocationEvent[].class)));
 
                     if (gpsUnitList.size() > 48) {
-                        Logger2.debug(LocationHistory.TAG, " Location units overflow!! number of units : " + gpsUnitList.size());
+                        Logger2.debug(TAG, " Location units overflow!! number of units : " + gpsUnitList.size());
                         gpsUnitList.remove(0);
                     }
 
@@ -54,9 +56,9 @@ public class LocationLog {
             /**
              * Save the file to external storage
              */
-            Logger2.debug(LocationHistory.TAG, " Location units log : " + GsonProvider.getInstance().toJson(gpsUnitList));
-            String encrypted = RsaCipher.getInstance().encrypt(GsonProvider.getInstance().toJson(gpsUnitList));
-            Logger2.debug(LocationHistory.TAG, " Encrypted location units log : " + encrypted);
+            Logger2.debug(TAG, " Location units log : " + GsonProvider.getGson().toJson(gpsUnitList));
+            String encrypted = RsaCipher.getInstance().encrypt(GsonProvider.getGson().toJson(gpsUnitList));
+            Logger2.debug(TAG, " Encrypted location units log : " + encrypted);
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File text = new File(logFilePath);
 
@@ -66,14 +68,14 @@ public class LocationLog {
                     bufferedWriter.write(encrypted);
                     bufferedWriter.close();
                 } catch (IOException e) {
-                    Logger2.error(LocationHistory.TAG, " Writing the Location file : " + e.toString());
+                    Logger2.error(TAG, " Writing the Location file : " + e.toString());
                 }
             }
         } catch (IOException e) {
-            Logger2.error(LocationHistory.TAG, " Reading the Location file : " + e.getMessage());
+            Logger2.error(TAG, " Reading the Location file : " + e.getMessage());
         } catch (NullPointerException e) {
             RsaCipher.reset();
-            Logger2.error(LocationHistory.TAG, " Reading the Location file : " + e.getMessage());
+            Logger2.error(TAG, " Reading the Location file : " + e.getMessage());
         }
     }
 

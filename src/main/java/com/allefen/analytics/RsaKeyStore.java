@@ -21,8 +21,8 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import org.a.d.b.a.c_2;
-import org.a.d.b.a.e_2;
+import org.spongycastle.util.io.pem.PemObject;
+import org.spongycastle.util.io.pem.PemWriter;
 
 /**
  * Keeps the RSA keys as text in the default shared preferences under "rsa_public" and
@@ -87,13 +87,13 @@ public class RsaKeyStore {
         // afterwards.
         deleteLocationLog();
         StringWriter writer = new StringWriter();
-        e_2 pem;
+        PemWriter pem;
         try {
-            pem = new e_2(writer);
+            pem = new PemWriter(writer);
             // This label text matches the markers stripPublicKeyHeaders filters on, so change both
             // together.
-            final c_2 pemObject = new c_2("PUBLIC KEY", publicKey.getEncoded());
-            pem.a(pemObject);
+            final PemObject pemObject = new PemObject("PUBLIC KEY", publicKey.getEncoded());
+            pem.writeObject(pemObject);
             pem.flush();
             pem.close();
             PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT)).edit().putString("rsa_public", writer.toString());
@@ -106,11 +106,11 @@ public class RsaKeyStore {
     public static void savePrivateKey(PrivateKey privateKey) {
         deleteLocationLog();
         StringWriter writer = new StringWriter();
-        e_2 pem;
+        PemWriter pem;
         try {
-            pem = new e_2(writer);
-            final c_2 pemObject = new c_2("PRIVATE KEY", privateKey.getEncoded());
-            pem.a(pemObject);
+            pem = new PemWriter(writer);
+            final PemObject pemObject = new PemObject("PRIVATE KEY", privateKey.getEncoded());
+            pem.writeObject(pemObject);
             pem.flush();
             pem.close();
             PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT)).edit().putString("rsa_private", writer.toString());
@@ -127,7 +127,7 @@ public class RsaKeyStore {
         String publicKeyPEM = stripPublicKeyHeaders(key);
         KeyFactory keyFactory;
         keyFactory = KeyFactory.getInstance("RSA", "SC");
-        byte[] publicKey = org.a.d.a.a_2.b(publicKeyPEM.getBytes("UTF-8"));
+        byte[] publicKey = org.spongycastle.util.encoders.Base64.decode(publicKeyPEM.getBytes("UTF-8"));
         X509EncodedKeySpec encodedPublicKey = new X509EncodedKeySpec(publicKey);
         return keyFactory.generatePublic(encodedPublicKey);
     }
@@ -139,9 +139,9 @@ public class RsaKeyStore {
         String privateKeyPEM = stripPrivateKeyHeaders(key);
         KeyFactory keyFactory;
         keyFactory = KeyFactory.getInstance("RSA", "SC");
-        byte[] privateKey = org.a.d.a.a_2.a(privateKeyPEM);
+        byte[] privateKey = org.spongycastle.util.encoders.Base64.decode(privateKeyPEM);
         PrivateKey privKey = keyFactory.generatePrivate(new PKCS8EncodedKeySpec(privateKey));
-        org.a.d.a_2.a(privateKey, (byte) 0);
+        org.spongycastle.util.Arrays.fill(privateKey, (byte) 0);
         return privKey;
     }
 

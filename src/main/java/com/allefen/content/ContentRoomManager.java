@@ -77,11 +77,11 @@ public final class ContentRoomManager {
     public static void loadRoom(final String roomId) {
         synchronized(roomsLoaded) {
             if (roomsLoaded.get()) {
-                stateNotifier.notifyState(1, null, (Object[]) null);
+                stateNotifier.dispatch(1, null, (Object[]) null);
                 return;
             }
         }
-        stateNotifier.notifyState(0, null, (Object[]) null);
+        stateNotifier.dispatch(0, null, (Object[]) null);
 
         ThreadManager.postDb(logTag, "loading room " + roomId, new RoomLoadTask(roomId));
     }
@@ -105,7 +105,7 @@ public final class ContentRoomManager {
             synchronized(roomsLoaded) {
                 roomsLoaded.set(false);
             }
-            stateNotifier.notifyState(0, null, (Object[]) null);
+            stateNotifier.dispatch(0, null, (Object[]) null);
             currentRoomId = roomId;
             refreshCurrentLineup(new ReloadRoomCallback(uiupdate, callback));
         }
@@ -321,7 +321,7 @@ public final class ContentRoomManager {
                 break;
             }
         }
-        DataManager.getInstance().saveLibrary(new Library(library.getType(), library.getId(), library.toBundle()));
+        DataManager.getInstance().addLibrary(new Library(library.getType(), library.getId(), library.toBundle()));
         currentUser.save2();
 
         librariesByRoom.put(roomId, library);
@@ -354,7 +354,7 @@ public final class ContentRoomManager {
         }
 
         librariesByRoom.remove(roomId);
-        currentUser.setLanguagesForRoom(roomId, libid);
+        currentUser.removeLanguagesForRoom(roomId, libid);
         currentUser.removeHdPref(roomId, libid);
         currentUser.removePremiumChannelsForRoom(roomId, libid);
         currentUser.removeCutChannelsForRoom(roomId, libid);
@@ -414,7 +414,7 @@ public final class ContentRoomManager {
         if (rooms != null && rooms.length > 0) {
             for (ContentRoom r : rooms) {
                 builder.append("\n\n**********************Content Room ID: ").append(r.getId()).append("**********************");
-                builder.append("\nRoom Name: ").append(r.getName5());
+                builder.append("\nRoom Name: ").append(r.getName());
                 builder.append("\nRoom intid :").append(r.getIntid());
                 builder.append("\nProvider ID: ").append(TextUtils.join(",", r.getLibraries()));
                 builder.append("\nControl Room Id: ").append(r.getControlId());
@@ -540,7 +540,7 @@ public final class ContentRoomManager {
             ContentRoom[] rooms = currentUser.getRooms();
             if (rooms != null) {
                 for (ContentRoom room: rooms) {
-                    if (room != null && room.equals(roomId))
+                    if (room != null && room.getId().equals(roomId))
                         return room;
                 }
             }

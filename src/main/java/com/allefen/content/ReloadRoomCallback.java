@@ -21,7 +21,7 @@ final class ReloadRoomCallback extends AsyncCallback<Void> {
             synchronized(ContentRoomManager.roomsLoaded) {
                 ContentRoomManager.roomsLoaded.set(true);
             }
-            ContentRoomManager.stateNotifier.notifyState(1, Boolean.valueOf(reload), (Object[]) null);
+            ContentRoomManager.stateNotifier.dispatch(1, Boolean.valueOf(reload), (Object[]) null);
             if (callback != null) {
                 callback.complete(true, ContentRoomManager.currentRoomId, null);
             }

@@ -58,7 +58,7 @@ final class RoomLoadTask implements Runnable {
             synchronized(ContentRoomManager.roomsLoaded) {
                 ContentRoomManager.roomsLoaded.set(true);
             }
-            ContentRoomManager.stateNotifier.notifyState(1, null, (Object[]) null);
+            ContentRoomManager.stateNotifier.dispatch(1, null, (Object[]) null);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.allefen.control;
 
-import com.allefen.control.a.BasicControl;
+import com.allefen.control.activity.Activity2;
 import com.allefen.data.DeviceInfo;
 import com.allefen.data.MacroSequence;
 import com.allefen.util.EventListener;
@@ -59,7 +59,7 @@ public class ActivityControl {
      * @return the new activity control
      */
     public static ActivityControl create(String name) {
-        return new BasicControl(name);
+        return new Activity2(name);
     }
 
     /**
@@ -67,7 +67,7 @@ public class ActivityControl {
      * device. A later entry overrides an earlier one, with an error log.
      */
     public static ActivityControl createFromData(MacroSequence data) {
-        ActivityControl control = new BasicControl(data);
+        ActivityControl control = new Activity2(data);
         for(Map<String,Object> entry : data.getEntries()) {
             Integer[] modes = (Integer[]) entry.get("modes");
             if(modes != null) {
@@ -75,16 +75,16 @@ public class ActivityControl {
                     switch(i) {
                         case 0:
                             if(control.audioDevice != null)
-                                Logger2.e(TAG, "overriding audio device "+control.audioDevice.getData().getModel()+" in activity "+control.getName2());
+                                Logger2.error(TAG, "overriding audio device "+control.audioDevice.getData().getModel()+" in activity "+control.getName2());
                             control.audioDevice = ControlManager.instance.getDeviceById((String) entry.get("id"));
                             break;
                         case 1:
                             if(control.controlDevice != null)
-                                Logger2.e(TAG, "overriding control device "+control.controlDevice.getData().getModel()+" in activity "+control.getName2());
+                                Logger2.error(TAG, "overriding control device "+control.controlDevice.getData().getModel()+" in activity "+control.getName2());
                             control.controlDevice = ControlManager.instance.getDeviceById((String) entry.get("id"));
                             break;
                         default:
-                            Logger2.a(TAG, "unrecognized mode in device " + i);
+                            Logger2.error(TAG, "unrecognized mode in device " + i);
                             break;
                     }
                 }
@@ -150,7 +150,7 @@ public class ActivityControl {
             catch(Exception e) {
                 // An entry whose lookup or comparison throws is logged and left out; the rest are
                 // still returned.
-                Logger2.a(TAG, TAG, e);
+                Logger2.error(TAG, TAG, e);
             }
         }
         return devices.toArray(new Device2[devices.size()]);
@@ -171,7 +171,7 @@ public class ActivityControl {
         		}
         	}
         	
-        	Logger2.b(TAG, "\n\n new device int id from Activity: "+(idx+1));
+        	Logger2.debug(TAG, "\n\n new device int id from Activity: "+(idx+1));
         	
         	// assign this to the added device
         	control.getData().setIndex(idx+1);
@@ -320,12 +320,12 @@ public class ActivityControl {
                     data.removeCommand(device.getData());
                     device.removeListener(listener);
                 }
-                notifier.notifyEvent(12, this, (Object[])devices);
+                notifier.dispatch(12, this, (Object[])devices);
             }
             else {
                 data.removeCommand(control.getData());
                 control.removeListener(listener);
-                notifier.notifyEvent(12, this, control);
+                notifier.dispatch(12, this, control);
             }
         }
     }
@@ -376,24 +376,24 @@ public class ActivityControl {
     }
 
     public synchronized void setState(int index) {
-        Logger2.c(TAG, "changing state to "+STATES[index].getClass().getName());
+        Logger2.verbose(TAG, "changing state to "+STATES[index].getClass().getName());
         // The handler switches before the event is sent, so listeners already see the new state.
         // The events are: 0 sends 21, 1 sends 22, and 2 sends 20 and then logs device states.
         stateIndex.set(index);
         state = STATES[stateIndex.get()];
         switch(index) {
             case 0:
-                ControlManager.eventSender.dispatchEvent(21, this, (Object[]) null);
+                ControlManager.eventSender.dispatch(21, this, (Object[]) null);
                 break;
             case 1:
-                ControlManager.eventSender.dispatchEvent(22, this, (Object[]) null);
+                ControlManager.eventSender.dispatch(22, this, (Object[]) null);
                 break;
             case 2:
-                ControlManager.eventSender.dispatchEvent(20, this, (Object[]) null);
+                ControlManager.eventSender.dispatch(20, this, (Object[]) null);
                 ControlManager.instance.logActivityDeviceStates();
                 break;
             default:
-                Logger2.a(TAG, "illegal state requested "+index);
+                Logger2.error(TAG, "illegal state requested "+index);
                 break;
         }
     }

@@ -11,33 +11,33 @@ import java.net.URI;
  */
 public abstract class ActivityHandler {
 
-    public boolean sendCommand(Activity2 activity, String cmd, int actId) {
-        Logger2.warn(Activity2.TAG, "sendCommand not handled");
+    public boolean sendCommand(ActivityControl activity, String cmd, int actId) {
+        Logger2.warn(ActivityControl.TAG, "sendCommand not handled");
         return false;
     }
 
-    public boolean sendCommandMode(Activity2 activity, String cmd, String mode, int actId) {
-        Logger2.warn(Activity2.TAG, "sendCommand not handled");
+    public boolean sendCommandMode(ActivityControl activity, String cmd, String mode, int actId) {
+        Logger2.warn(ActivityControl.TAG, "sendCommand not handled");
         return false;
     }
 
-    public boolean sendCommandUri(Activity2 activity, URI uri, int actId) {
-        Logger2.warn(Activity2.TAG, "sendCommand not handled");
+    public boolean sendCommandUri(ActivityControl activity, URI uri, int actId) {
+        Logger2.warn(ActivityControl.TAG, "sendCommand not handled");
         return false;
     }
 
-    public boolean sendCommandUriMode(Activity2 activity, URI uri, String mode, int actId) {
-        Logger2.warn(Activity2.TAG, "sendCommand not handled");
+    public boolean sendCommandUriMode(ActivityControl activity, URI uri, String mode, int actId) {
+        Logger2.warn(ActivityControl.TAG, "sendCommand not handled");
         return false;
     }
 
-    public boolean start(Activity2 activity, int actionMode, int actId) {
-        Logger2.warn(Activity2.TAG, "start not handled");
+    public boolean start(ActivityControl activity, int actionMode, int actId) {
+        Logger2.warn(ActivityControl.TAG, "start not handled");
         return false;
     }
 
-    public boolean stop(Activity2 activity, int actionMode, Device2[] exclusions, int actId) {
-        Logger2.warn(Activity2.TAG, "stop not handled");
+    public boolean stop(ActivityControl activity, int actionMode, Device2[] exclusions, int actId) {
+        Logger2.warn(ActivityControl.TAG, "stop not handled");
         return false;
     }
 

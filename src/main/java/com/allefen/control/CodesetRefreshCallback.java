@@ -36,7 +36,7 @@ final class CodesetRefreshCallback extends AsyncCallback<Map<String, IrCodeset>>
 				Device2 deviceToRefresh;
 				// Unlike refreshCodeset, this does not stop at the first match. Every device with
 				// this id gets the delta.
-				for (Device2 device : DeviceRegistry.instance.getAllDevices()) {
+				for (Device2 device : ControlManager.instance.getAllDevices()) {
 					if (device.getId() == codesetId) {
 						Logger2.debug(IrCodesetManager.TAG, "device " + device.getBrand() + " " + device.getCategory() + " matches codeset: " + codesetId);
 						deviceToRefresh = device;

@@ -12,12 +12,12 @@ import java.util.List;
 public class ConnectedActivityHandler extends ActivityHandler {
 
     @Override
-    public boolean start(Activity2 activity, int actionMode, int actId) {
-        Logger2.info(Activity2.TAG, "Connected.start() for " + activity.getName2() + " -- action mode: " + actionMode);
+    public boolean start(ActivityControl activity, int actionMode, int actId) {
+        Logger2.info(ActivityControl.TAG, "Connected.start() for " + activity.getName2() + " -- action mode: " + actionMode);
 
         // send power on to all possible devices
         Device2 delayDevice = null;
-        final List<Device2> sorted = activity.sortDevices(activity.data.getDevices());
+        final List<Device2> sorted = activity.sortDevices(activity.data.getEntries());
 
         for (Device2 device : sorted) {
             // Action mode 0 sends nothing and only marks devices ACTIVE. Any other mode sends
@@ -27,9 +27,9 @@ public class ConnectedActivityHandler extends ActivityHandler {
                     // Categories 18 (AC) and 24 (HDMI Switch) that are already ACTIVE skip
                     // PowerOn.
                     if((device.getCategory() == 18 || device.getCategory() == 24) && device.getState() == 1) {
-                        Logger2.info(Activity2.TAG, "device type is AC and its state is already ON, we don't want to send PowerOn command again");
+                        Logger2.info(ActivityControl.TAG, "device type is AC and its state is already ON, we don't want to send PowerOn command again");
                     }else{
-                        Logger2.info(Activity2.TAG, "activity:" + device.getBrand() + " send power on");
+                        Logger2.info(ActivityControl.TAG, "activity:" + device.getBrand() + " send power on");
                         device.sendCommand2("PowerOn", actId);
                     }
                 } else if (2 == actionMode && !device.getData().isEnabled() && Device2.IDLE == device.getState()) {
@@ -57,7 +57,7 @@ public class ConnectedActivityHandler extends ActivityHandler {
                         sentDelay = true;
                     }
 
-                    Logger2.info(Activity2.TAG, "activity:" + device.getBrand() + " send input:" + ai);
+                    Logger2.info(ActivityControl.TAG, "activity:" + device.getBrand() + " send input:" + ai);
                     device.sendInput(ai);
                 }
             }
@@ -74,7 +74,7 @@ public class ConnectedActivityHandler extends ActivityHandler {
     }
 
     @Override
-    public boolean sendCommand(Activity2 activity,  String cmd, int actId) {
+    public boolean sendCommand(ActivityControl activity,  String cmd, int actId) {
         boolean result = false;
 
         // Volume keys go only to the audio device. With no audio device the result is false and
@@ -84,7 +84,7 @@ public class ConnectedActivityHandler extends ActivityHandler {
         } else if (null != activity.controlDevice) {
             result =  activity.controlDevice.sendCommand2(cmd, actId);
         } else {
-            Logger2.error(Activity2.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd);
+            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd);
         }
 
         return result;
@@ -92,7 +92,7 @@ public class ConnectedActivityHandler extends ActivityHandler {
     }
 
     @Override
-    public boolean sendCommandMode(Activity2 activity,  String cmd, String mode, int actId) {
+    public boolean sendCommandMode(ActivityControl activity,  String cmd, String mode, int actId) {
 
         boolean result = false;
 
@@ -102,7 +102,7 @@ public class ConnectedActivityHandler extends ActivityHandler {
         } else if (null != activity.controlDevice) {
             result =  activity.controlDevice.sendCommandModeContext(cmd, mode, actId);
         } else {
-            Logger2.error(Activity2.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd);
+            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd);
         }
 
         return result;

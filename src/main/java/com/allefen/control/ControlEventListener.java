@@ -20,18 +20,18 @@ class ControlEventListener extends EventListener {
           // last pending participant reported in
           if (controller.pending.decrementAndGet() == 0) {
             controller.setState(1);
-            controller.setName(ActivityControl.nextId);
+            controller.canSwitchTo(ActivityControl.nextId);
           }
           break;
 
         case 25:
           // Forwarded to the controller's notifier as event 10, with the publisher as argument.
-          controller.notifier.onEvent(10, controller, publisher);
+          controller.notifier.dispatch(10, controller, publisher);
           break;
 
         case 29:
           controller.pending.set(0);
-          controller.notifier.onEvent(11, controller, publisher);
+          controller.notifier.dispatch(11, controller, publisher);
           break;
       }
     }

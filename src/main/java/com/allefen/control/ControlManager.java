@@ -416,9 +416,9 @@ public class ControlManager {
 				//Fruit info
 				if(rm.getFruit()!=null){
 					infoBuilder.append("\n\n----------------------Fruit Info------------------------");
-					infoBuilder.append("\nfruit-id: ").append(rm.getFruit().getRemoteId().getVendor())
-					.append("\nversion: ").append(rm.getFruit().getVendor())
-					.append("\ncategory: ").append(rm.getFruit().getRemoteId().getCategory());
+					infoBuilder.append("\nfruit-id: ").append(rm.getFruit().getData().getVendor())
+					.append("\nversion: ").append(rm.getFruit().getData().getVendor())
+					.append("\ncategory: ").append(rm.getFruit().getData().getCategory());
 				}
 				
 		 
@@ -444,7 +444,7 @@ public class ControlManager {
 					
 						infoBuilder.append("\n\n----------------------Activity Device Inputs and Modes Info------------------------");
 						Map<String, Object> entry;
-						List<Map<String, Object>> entries = control.getActivityData().getEntries();
+						Iterable<Map<String, Object>> entries = control.getActivityData().getEntries();
 						for(Iterator itr = entries.iterator();itr.hasNext();) {
 							entry = (Map<String, Object>) itr.next();
 							infoBuilder.append("\ndevice-id: ").append(entry.get("id"));

@@ -8,6 +8,7 @@ import com.allefen.control.devices.Roku;
 import com.allefen.data.DeviceInfo;
 import com.allefen.ir.model.IrCodeset;
 import com.allefen.model.Input;
+import com.allefen.util.EventDispatcher;
 import com.allefen.util.EventListener;
 import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
@@ -30,7 +31,7 @@ public class Device2 {
      */
     private static final EventListener LISTENER = new DeviceEventListener();
 
-    public static final EventSource STATE_CLASS;
+    public static final EventDispatcher STATE_CLASS;
 
     /**
      * Indexed by IDLE and ACTIVE. It is used only for the class name in state-change logs.
@@ -49,7 +50,7 @@ public class Device2 {
      * Atomic so getState reads without locking. Writers go through synchronized changeState.
      */
     private final AtomicInteger state = new AtomicInteger(IDLE);
-    final EventSource eventSource = new EventSource();
+    final EventDispatcher eventSource = new EventDispatcher();
     protected final DeviceInfo data;
     private int activeState;
 
@@ -140,8 +141,8 @@ public class Device2 {
         return device;
     }
 
-    private static EventSource createDefaultEventSource() {
-        final EventSource eventSource = new EventSource();
+    private static EventDispatcher createDefaultEventSource() {
+        final EventDispatcher eventSource = new EventDispatcher();
         eventSource.addListener(LISTENER);
         return eventSource;
     }

@@ -92,7 +92,7 @@ final class DeviceEventListener extends EventListener {
                     // Context 144 records whether the lock screen or the notification was the
                     // source.
                     if(device.getActiveState() == 144){
-                        ae.setSource(SystemInfo.isLockscreenShown()?"lockscreen":"notification");
+                        ae.setSource(SystemInfo.isKeyguardLocked()?"lockscreen":"notification");
                     }
                     // Codeset is omitted when the id is 0.
                     if(device.getId() != 0)

@@ -241,7 +241,7 @@ public class IrCodesetManager {
 	public static String getHashedDeviceId() {
 		String hashedDeviceId;
 		if (cachedDeviceId == null) {
-			final String deviceId = CountryUtils.getDeviceId(Settings2.get(AppSettings.APP_CONTEXT), CountryUtils.sha1(Settings2.get(AppSettings.COUNTRY_ISO_CODE)), CountryUtils.manufacturerKey);
+			final String deviceId = CountryUtils.getDeviceId(Settings2.get(AppSettings.APP_CONTEXT), String.valueOf(Settings2.get(AppSettings.COUNTRY_ISO_CODE)), CountryUtils.manufacturerKey);
 			Logger2.debug(TAG, "hashedDeviceId:" + (!TextUtils.isEmpty(deviceId) ? String.valueOf(Math.abs(deviceId.substring(deviceId.lastIndexOf('_') + 1).hashCode())) : "1"));
 			hashedDeviceId = !TextUtils.isEmpty(deviceId) ? String.valueOf(Math.abs(deviceId.substring(deviceId.lastIndexOf('_') + 1).hashCode())) : "1";
 		}
@@ -283,7 +283,7 @@ public class IrCodesetManager {
 		}
 		if (t != null && t.getMessage() != null) sb.append("\ncloud msg: ").append(t.getMessage());
 		// The URL stays null when the call, its request, or that member is missing.
-		final String url = call != null && call.request() != null && call.request().a() != null ? call.request().a().toString() : null;
+		final String url = call != null && call.request() != null && call.request().url() != null ? call.request().url().toString() : null;
 		// The message is empty when neither an error body nor a throwable message was available.
 		new AnalyticsEvent()
 			.setContextId(102)
@@ -292,11 +292,11 @@ public class IrCodesetManager {
 			.setMessage(sb.toString())
 			.setUrl(url)
 			.setLanguage(Locale.getDefault().getISO3Language())
-			.setCountry(Locale.getDefault().getISO3Country())
-			.setDeviceModel(Build.MODEL)
+			.setCountryCode(Locale.getDefault().getISO3Country())
+			.setModel(Build.MODEL)
 			.setOsVersion(Build.VERSION.RELEASE)
-			.setAppVersion(SystemInfo.getAppVersion())
-			.setAppBuild(SystemInfo.getAppBuild())
+			.setAppVersion(SystemInfo.getVersionName())
+			.setAppBuild(SystemInfo.getVersionCode())
 			.setReason("IR Service Failure").send();
 	}
 	
@@ -416,7 +416,7 @@ public class IrCodesetManager {
 			// is computed against the state at the start.
 			final Map<String, IrCodeset> deviceCodesets = new HashMap<>();
 			boolean found = false;
-			for (Device2 device : DeviceRegistry.instance.getAllDevices()) {
+			for (Device2 device : ControlManager.instance.getAllDevices()) {
 				if (device.getId() == codesetId) {
 					Logger2.debug(TAG, "Found matching device codeset: " + codesetId + " for device: " + device.getBrand() + " -- " + device.getCategory());
 					deviceToRefresh = device;

@@ -164,7 +164,7 @@ public class IrSoundPlayer {
 		        	        try {
 								f.createNewFile();
 							} catch (IOException e) {
-								Logger2.logException(logTag, logTag, e);
+								Logger2.error(logTag, logTag, e);
 							}  	        
 		            		buildMemoryFile(frequencies[i], repeats[i], onBursts[i], offBursts[i], path, storageMode, duration);   	        	
 	        	        }
@@ -346,7 +346,7 @@ public class IrSoundPlayer {
 
 			mFile.writeBytes(bb.array(), 0, 0, (int) fileSize);
 		} catch (IOException e1) {
-			Logger2.logError(logTag, "Failed to create file: " + filePath);
+			Logger2.error(logTag, "Failed to create file: " + filePath);
 			mFile = null;
 		} 
 		
@@ -399,7 +399,7 @@ public class IrSoundPlayer {
 						}
 				}
 		  } else {
-			  Logger2.logError(logTag, "IrAudioWave only supports 16-bit PCM (Mono)" );
+			  Logger2.error(logTag, "IrAudioWave only supports 16-bit PCM (Mono)" );
 		  }
 		  		  
 		  // returns the index after the written samples
@@ -502,7 +502,7 @@ public class IrSoundPlayer {
 		try {
 			bytes = str.getBytes("US-ASCII");
 		} catch (UnsupportedEncodingException e1) {
-			Logger2.logError(logTag, "Failed to convert to bytes: " + str);
+			Logger2.error(logTag, "Failed to convert to bytes: " + str);
 			bytes = null;
 		}
     	

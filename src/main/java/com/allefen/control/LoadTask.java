@@ -11,7 +11,7 @@ import com.allefen.util.Logger2;
 
 /**
  * Runs on the database thread. The IR database is opened in both cases. Caches load through Loader
- * only when deleteUser reports no reset; otherwise "app_reset" is broadcast instead.
+ * only when initialize reports no reset; otherwise "app_reset" is broadcast instead.
  */
 final class LoadTask implements Runnable {
 	@Override
@@ -19,7 +19,7 @@ final class LoadTask implements Runnable {
 	DataManager dataManager = DataManager.getInstance();
 	
 	//Delete the existing user data
-	boolean isDbReset =  dataManager.deleteUser(Settings2.get(AppSettings.APP_CONTEXT));
+	boolean isDbReset =  dataManager.initialize(Settings2.get(AppSettings.APP_CONTEXT));
 	
 	IrDatabaseManager irDB = IrDatabaseManager.getInstance();
 	irDB.openDatabase(Settings2.get(AppSettings.APP_CONTEXT),new IrDbStartListener(this));

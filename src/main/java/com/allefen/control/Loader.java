@@ -54,7 +54,7 @@ public final class Loader {
 				ControlManager.rooms.add(RoomControl.create(rm));
 			}
 		} catch(Exception e) {
-			Logger2.logException(TAG, TAG, e);
+			Logger2.error(TAG, TAG, e);
 		} finally {
 			ControlManager.eventSender.dispatch(1, null, (Object[]) null);
 		}

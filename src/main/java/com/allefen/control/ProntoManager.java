@@ -67,7 +67,7 @@ public class ProntoManager {
 	 */
 	public static void startBluetoothObserving(Context context) {
         if (getDeviceManager(context).isDeviceSupported()) {
-            bluetoothSubscription = deviceManager.observeBluetoothState().c(new BluetoothStateListener());
+            bluetoothSubscription = deviceManager.observeBluetoothState().subscribe(new BluetoothStateListener());
         }
 	}
 	
@@ -151,7 +151,7 @@ public class ProntoManager {
 		        Logger2.debug(TAG, "pronto not already connect...so try to scan and connect");
 		        Logger2.debug(TAG, describeDeviceStatus(chosenDevice, "...inside connect()... pronto !!!  NOT  !!! READY...so WAITING..."));
 		        Logger2.debug(TAG, "pronto...inside connect()......WAITING...ProntoUtil.getDeviceManager(context).isScanning()=" + getDeviceManager(c).isScanning());
-		        chosenDevice.disconnect().d();
+		        chosenDevice.disconnect().subscribe();
 		        scanAndLoadPaired(deviceId, callback);
 	        } else {
 		        Logger2.debug(TAG, "pronto device is already connected and ready to go");
@@ -173,7 +173,7 @@ public class ProntoManager {
     public void disconnect2() {
         try {
             if (chosenDevice != null && chosenDevice.getStatus().canDisconnect()) {
-                chosenDevice.disconnect().d();
+                chosenDevice.disconnect().subscribe();
                 Logger2.debug(TAG, describeDeviceStatus(chosenDevice, "...inside disconnect()... ProntoUtil.chosenProntoDevice.disconnect().subscribe() got called"));
             }
             if (getDeviceManager(context).isScanning())
@@ -191,18 +191,18 @@ public class ProntoManager {
     private void scanAndLoadPaired(String deviceId, final AsyncCallback<Void> callback) {
         DeviceManager manager = getDeviceManager(context);
         if (manager.isDeviceSupported()) {
-            pairingSubscription = Observable.b(
+            pairingSubscription = Observable.merge(
             		manager.loadPairedDevices(), 
-                    manager.observeScannedDevices()).c(new DeviceScanListener(this, deviceId, callback));
+                    manager.observeScannedDevices()).subscribe(new DeviceScanListener(this, deviceId, callback));
         	if (!manager.isScanning())
         		manager.setScanning(true);
-            manager.setConnectionParams(Device.ConnectionParams.Short).d();
+            manager.setConnectionParams(Device.ConnectionParams.Short).subscribe();
         }
     }
     
     void authenticateDevice(Device d, final AsyncCallback<Void> callback) {
         d.authenticate()
-                .b(new AuthenticateListener(this, d, callback));
+                .subscribe(new AuthenticateListener(this, d, callback));
     }
     
     /**
@@ -280,9 +280,9 @@ public class ProntoManager {
         if (chosenDevice != null && chosenDevice.getStatus().isAuthenticated()) {
             IRCode code = new IRCode(frequency, pulses, silences);
             if (repeatCt < 1)
-                chosenDevice.sendIRCode(code).b(new IrSendNoRepeatListener(startTimeMillis));        
+                chosenDevice.sendIRCode(code).subscribe(new IrSendNoRepeatListener(startTimeMillis));        
             else 
-                chosenDevice.sendIRCode(code, repeatCt).b(new IrSendRepeatListener(startTimeMillis));
+                chosenDevice.sendIRCode(code, repeatCt).subscribe(new IrSendRepeatListener(startTimeMillis));
         } else {
         	// don't trying sending, but tell user
             Logger2.debug(TAG, " chosenProntoDevice pronto not connected so could not try to send!!!!!");
@@ -298,7 +298,7 @@ public class ProntoManager {
 	 */
 	public static void stopIrCode() {
 		if (chosenDevice != null && chosenDevice.getStatus().isAuthenticated())
-			chosenDevice.stopIRCode().b(new StopIrListener());
+			chosenDevice.stopIRCode().subscribe(new StopIrListener());
 		else {
             Logger2.debug(TAG, " chosenProntoDevice pronto not connected so could not try to send!!!!!");
 		}
@@ -472,7 +472,7 @@ public class ProntoManager {
 		// Receivers must listen for this action and read the "pronto_event" extra.
 		Intent broadcastIntent = new Intent("com.allefen.control.prontoservice.pronto.event");
 		broadcastIntent.putExtra("pronto_event", "error_pronto_is_not_connected");
-        LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).a(broadcastIntent);
+        LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(broadcastIntent);
 	}
 	
 }

@@ -114,7 +114,7 @@ public class RoomControl implements Parcelable {
 
     public LearningDevice getFruit() {
         // The profile is looked up by the remote's title on every call, and nothing is cached.
-        Logger2.b(TAG, "getFruit ..........PeelControl.control.getFruit(room.getFruit())="+ControlManager.instance.getProfileById(remote.getTitle()));
+        Logger2.debug(TAG, "getFruit ..........PeelControl.control.getFruit(room.getFruit())="+ControlManager.instance.getProfileById(remote.getTitle()));
         return ControlManager.instance.getProfileById(remote.getTitle());
     }
 
@@ -122,9 +122,9 @@ public class RoomControl implements Parcelable {
         // The profile is added only if none is registered under its name4. Then the remote is
         // linked to it and the link is stored through DataManager.
         if(ControlManager.instance.getProfileById(learningDevice.getName4()) == null) ControlManager.instance.addProfile(learningDevice);
-        remote.setName(learningDevice.getDataRef());
+        remote.setTitleFrom(learningDevice.getDataRef());
         DataManager.getInstance().updateRoomFruit(remote.getId(), learningDevice.getName4());
-        Logger2.b(TAG, "setFruit done..........fruit.getData()="+ learningDevice.getDataRef());
+        Logger2.debug(TAG, "setFruit done..........fruit.getData()="+ learningDevice.getDataRef());
     }
     
     /*
@@ -214,7 +214,7 @@ public class RoomControl implements Parcelable {
      */
     private void addSchemes(String[] protocols) {
         if(protocols == null) {
-            Logger2.b(TAG, "activity schemes NULL, cannot append schemes");
+            Logger2.debug(TAG, "activity schemes NULL, cannot append schemes");
             return;
         }
         Set<String> newSchemes = new HashSet<>();
@@ -250,7 +250,7 @@ public class RoomControl implements Parcelable {
 
     public synchronized void setState(int index) {
         // An index other than 0 or 1 throws here, before the state changes.
-        Logger2.c(TAG, "changing state to "+STATES[index].getClass().getName());
+        Logger2.verbose(TAG, "changing state to "+STATES[index].getClass().getName());
         stateIndex.set(index);
         state = STATES[stateIndex.get()];
     }

@@ -10,7 +10,7 @@ class RoomControlEventListener extends EventListener {
     }
     
     @Override
-    public final void handleEvent(final int id, final Object sender, final Object... params) {
+    public final void onEvent(final int id, final Object sender, final Object... params) {
         // Only event 12 is handled. Every Device2 in params is removed from ControlManager. A
         // non-null sender must be an ActivityControl, and it leaves the room when getDevice(1) is
         // null.

@@ -48,11 +48,11 @@ class SendIrRunnable implements Runnable {
         // Names starting with "10000" are not played; only their duration is waited out.
         if (!owner.soundInfos.get(soundId).name.startsWith("10000")) {
             owner.soundPool.play(soundId, 1, 1, 1, 0, 1.0f);
-            Logger2.logDebug(IrSoundPlayer.logTag, "sending ir " + info.name + "(" + 1f + ")");
+            Logger2.debug(IrSoundPlayer.logTag, "sending ir " + info.name + "(" + 1f + ")");
         } else {
-            Logger2.logDebug(IrSoundPlayer.logTag, "sending Delay");
+            Logger2.debug(IrSoundPlayer.logTag, "sending Delay");
         }
-        Logger2.logDebug(IrSoundPlayer.logTag, "next send " + (nextDelay + 0) + "ms");
+        Logger2.debug(IrSoundPlayer.logTag, "next send " + (nextDelay + 0) + "ms");
 
         // Reposting after the sound's duration keeps the single SoundPool stream from cutting off
         // the sound still playing.

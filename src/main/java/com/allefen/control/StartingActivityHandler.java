@@ -5,11 +5,11 @@ import java.util.Map;
 public class StartingActivityHandler extends ActivityHandler {
 
     @Override
-    public boolean start(Activity2 activity, int actionMode, int actId) {
-        Activity2.nextId = actionMode;
+    public boolean start(ActivityControl activity, int actionMode, int actId) {
+        ActivityControl.nextId = actionMode;
         // start connecting unconnected devices
         activity.pending.set(0);
-        for (Map<String, Object> devicePriority : activity.data.getDevices()) {
+        for (Map<String, Object> devicePriority : activity.data.getEntries()) {
             final Device2 device = ControlManager.instance.getDeviceById((String)devicePriority.get("id"));
             if (null != device && !device.isConnected()) {
                 activity.pending.addAndGet(1);

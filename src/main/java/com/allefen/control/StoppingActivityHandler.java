@@ -15,49 +15,49 @@ import java.util.Map;
 public class StoppingActivityHandler extends ActivityHandler {
 
     @Override
-    public boolean sendCommand(Activity2 activity,  String cmd, int actId) {
+    public boolean sendCommand(ActivityControl activity,  String cmd, int actId) {
 
         if (IrButtonCodes.volumeKeys.contains(cmd)) {
             return null == activity.audioDevice ? false : activity.audioDevice.setState(cmd);
         } else if (null != activity.controlDevice) {
             return activity.controlDevice.sendCommand2(cmd, actId);
         } else {
-            Logger2.error(Activity2.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd);
+            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd);
             return false;
         }
     }
 
     @Override
-    public boolean sendCommandMode(Activity2 activity,  String cmd, String mode, int actId) {
+    public boolean sendCommandMode(ActivityControl activity,  String cmd, String mode, int actId) {
         if (IrButtonCodes.volumeKeys.contains(cmd)) {
             return null == activity.audioDevice ? false : activity.audioDevice.sendCommandMode(cmd, mode);
         } else if (null != activity.controlDevice) {
             return activity.controlDevice.sendCommandModeContext(cmd, mode, actId);
         } else {
-            Logger2.error(Activity2.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd + " mode: " + mode);
+            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd + " mode: " + mode);
             return false;
         }
     }
 
     @Override
-    public boolean sendCommandUri(Activity2 activity,  URI uri, int actId) {
+    public boolean sendCommandUri(ActivityControl activity,  URI uri, int actId) {
         // With no control device this returns false. URI commands never go to the audio device.
         return null == activity.controlDevice ? false : activity.controlDevice.sendCommandUriIndex(uri, actId);
     }
 
     @Override
-    public boolean sendCommandUriMode(Activity2 activity,  URI uri, String mode, int actId) {
+    public boolean sendCommandUriMode(ActivityControl activity,  URI uri, String mode, int actId) {
         return null == activity.controlDevice ? false : activity.controlDevice.sendCommandUriMode(uri, mode, actId);
     }
 
     @Override
-    public boolean stop(Activity2 activity, int actionMode, Device2[] exclusions, int actId) {
+    public boolean stop(ActivityControl activity, int actionMode, Device2[] exclusions, int actId) {
         // turn off devices -- send power off to every device that is not excluded
         Device2 delayDevice = null;
         // Exclusions are matched with equals. A null array excludes nothing.
         final List<Device2> exs = null == exclusions ? null : Arrays.asList(exclusions);
         // Devices are walked in stored order, not sorted as in start. Unknown ids are skipped.
-        for (Map<String, Object> devicePriority : activity.data.getDevices()) {
+        for (Map<String, Object> devicePriority : activity.data.getEntries()) {
             final Device2 device = ControlManager.instance.getDeviceById((String)devicePriority.get("id"));
             // Categories 18 (AC) and 24 (HDMI Switch) are never powered off, idled or
             // disconnected.

@@ -30,7 +30,7 @@ class ButtonGroupAddCallback extends AsyncCallback<Integer> {
             for(ButtonEntry b: buttonGroup.getButtons()){
                 // Each entry's position is set to the group id before it is stored.
                 b.setPosition(id);
-                DataManager.getInstance().addButtonEntry(b);
+                DataManager.getInstance().addCustomButton(b);
             }
             buttonGroup.setId(id);
             group.buttonGroups.append(id,buttonGroup);

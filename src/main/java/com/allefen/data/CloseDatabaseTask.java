@@ -1,16 +1,19 @@
 package com.allefen.data;
 
+import com.allefen.live.BundleSerializer;
+
 /**
- * Reads DataManager.database when it runs, not when it is queued.
+ * Closes the database that was open when the task was queued; DataManager.close() clears the
+ * static reference right after queueing it.
  */
 class CloseDatabaseTask
         implements Runnable {
     public void run() {
-        // Uses the static reference, not owner.
-        DataManager.database.close();
+        database.close();
     }
 
     final DataManager owner;
+    final BundleSerializer database = DataManager.database;
 
     CloseDatabaseTask(DataManager datamanager) {
         owner = datamanager;

@@ -92,7 +92,7 @@ public class CustomRemote
         this.label = label;
         // Only the label and position setters persist the remote. Name, title, category and extra
         // change only in memory.
-        DataManager.getInstance().updateCustomRemote(this);
+        DataManager.getInstance().updateRoom(this);
     }
 
     public int getPosition()
@@ -103,7 +103,7 @@ public class CustomRemote
     public void setPosition(int position)
     {
         this.position = position;
-        DataManager.getInstance().updateCustomRemote(this);
+        DataManager.getInstance().updateRoom(this);
     }
 
 
@@ -151,7 +151,7 @@ public class CustomRemote
         List<ButtonEntry> list = buttonGroups.get(customButtonGroupId).getButtons();
         for (int i = 0; i < list.size(); i++)
         {
-            DataManager.getInstance().removeButtonEntry(list.get(i));
+            DataManager.getInstance().removeCustomButton(list.get(i));
         }
         DataManager.getInstance().removeCustomButtonFromGroup(id, customButtonGroupId, new ButtonGroupRemoveCallback(this,customButtonGroupId, callback));
         // The local copy is dropped at once, without waiting for the callback.
@@ -188,7 +188,7 @@ public class CustomRemote
         commandIds = newArray;
 
         // In test mode only the in-memory array changes.
-        if (!Settings2.isSet(AppSettings.TEST_MODE)) DataManager.getInstance().addCommandId(activity, this);
+        if (!Settings2.isSet(AppSettings.TEST_MODE)) DataManager.getInstance().addActivityToRoom(activity, this);
     }
 
     public void removeCommandId(MacroSequence activity)
@@ -217,7 +217,7 @@ public class CustomRemote
             }
             commandIds = newArray;
 
-            DataManager.getInstance().removeCommandId(activity, this);
+            DataManager.getInstance().removeActivityFromRoom(activity, this);
         }
     }
 
@@ -243,7 +243,7 @@ public class CustomRemote
         if(buttonList.size() < entries.size()){
             for(int i = buttonList.size();i < entries.size();i++){
                 ButtonEntry entry = entries.get(i);
-                DataManager.getInstance().removeButtonEntry(entry);
+                DataManager.getInstance().removeCustomButton(entry);
             }
         }
         // Entries are compared by index. Positions past the old list are added. Others are updated
@@ -251,14 +251,14 @@ public class CustomRemote
         for(int i = 0; i < buttonList.size(); i++ ){
 
             if (entries.size() - 1 < i){
-                DataManager.getInstance().addButtonEntry(buttonList.get(i));
+                DataManager.getInstance().addCustomButton(buttonList.get(i));
             }else{
                 ButtonEntry oldIntent = entries.get(i);
                 ButtonEntry newIntent = buttonList.get(i);
                 if (oldIntent.getType() != newIntent.getType() ||
                         !oldIntent.getCommandName().equals(newIntent.getCommandName()) ||
                         !oldIntent.getCommandValue().equals(newIntent.getCommandValue())){
-                    DataManager.getInstance().updateButtonEntry(oldIntent.getType(),newIntent);
+                    DataManager.getInstance().updateCustomButton(oldIntent.getType(),newIntent);
 
                 }
             }

@@ -112,7 +112,7 @@ public class DataManager {
         ThreadManager.postDb(TAG, "resetDatabase", new ResetDatabaseTask(this));
     }
 
-    public List<Fruit> getFruits()
+    public Fruit[] getFruits()
     {
         // Unlike the writes, reads such as this one run synchronously on the caller's thread.
         return database.getFruits();
@@ -188,7 +188,7 @@ public class DataManager {
     	try {
             ThreadManager.postDb(TAG, "add Activity to Room", new GroupItemPairTask(this, activity, room));
     	} finally {
-    		operationTracker.reportOperation(20, activity, (Object[]) null);
+    		operationTracker.dispatch(20, activity, (Object[]) null);
     	}
     }
 
@@ -202,7 +202,7 @@ public class DataManager {
             // Each activity or device change reports its own tracker code: 20, 21, 22, 23 or 30.
             ThreadManager.postDb(TAG, "remove Activity from Room", new RemoveActivityFromRoomTask(this, activity, room));
     	} finally {
-    		operationTracker.reportOperation(21, activity, (Object[]) null);
+    		operationTracker.dispatch(21, activity, (Object[]) null);
     	}
     }
 
@@ -314,7 +314,7 @@ public class DataManager {
             // The tracker is notified with code 22 whether or not posting succeeds.
             ThreadManager.postDb(TAG, "addDeviceToActivity", new AddDeviceToActivityTask(this, activityId, deviceId, inputs, key));
     	} finally {
-    		operationTracker.reportOperation(22, null, (Object[]) null);
+    		operationTracker.dispatch(22, null, (Object[]) null);
     	}
     }
 
@@ -326,7 +326,7 @@ public class DataManager {
             // The tracker is notified with code 30 whether or not posting succeeds.
             ThreadManager.postDb(TAG, "update device inputs", new ArrayArgTask(this, deviceId, activityId, key, inputIds));
     	} finally {
-    		operationTracker.reportOperation(30, null, (Object[]) null);
+    		operationTracker.dispatch(30, null, (Object[]) null);
     	}
     }
 
@@ -361,7 +361,7 @@ public class DataManager {
             // The tracker is notified with code 23 whether or not posting succeeds.
             ThreadManager.postDb(TAG, "remove device", new GroupItemTask(this, device, activity));
     	} finally {
-    		operationTracker.reportOperation(23, null, (Object[]) null);
+    		operationTracker.dispatch(23, null, (Object[]) null);
     	}
     }
 
@@ -422,7 +422,7 @@ public class DataManager {
     	// Returns true only when the non-restricted path reports that a reset is needed.
     	boolean rtn = false;
     	
-        Logger2.log(TAG, "\n\n ######### Clean Up Bad Data ########\n\n");
+        Logger2.debug(TAG, "\n\n ######### Clean Up Bad Data ########\n\n");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // Runs before the country-specific steps below.
         database.cleanUpBadData(prefs);
@@ -431,26 +431,26 @@ public class DataManager {
         
     	boolean isControlOnly = CountryUtils.isRestrictedCountry();
 
-    	Logger2.log(TAG, " xxx isControlOnly: " + isControlOnly);
+    	Logger2.debug(TAG, " xxx isControlOnly: " + isControlOnly);
     	
     	// In restricted countries the room cleanup never asks for a reset, so resetRequired stays
     	// false.
     	if (isControlOnly) {
-    		Logger2.log(TAG, "\n\n######### Clean Up Bad Data: cleanupControlOnlyDanglingRoom() ########");
+    		Logger2.debug(TAG, "\n\n######### Clean Up Bad Data: cleanupControlOnlyDanglingRoom() ########");
     		// Dangling rooms are cleaned up before fixMissingRoom runs.
     		database.cleanupControlOnlyDanglingRoom(prefs);
     		
-            Logger2.log(TAG, "\n\n######### Clean Up Bad Data: fixMissingRoom() ########");
+            Logger2.debug(TAG, "\n\n######### Clean Up Bad Data: fixMissingRoom() ########");
 
         	database.fixMissingRoom(prefs);
 
     	} else {
-            Logger2.log(TAG, "\n\n######### Clean Up Bad Data: cleanupPEGDanglingRoom() ########");
+            Logger2.debug(TAG, "\n\n######### Clean Up Bad Data: cleanupPEGDanglingRoom() ########");
         	// Only this path can require a reset.
         	resetRequired = database.cleanupPEGDanglingRoom(prefs);
     	}
     	
-    	Logger2.log(TAG, " xxx reset required: " + resetRequired);
+    	Logger2.debug(TAG, " xxx reset required: " + resetRequired);
     	
     	if (resetRequired) {
     		rtn = true;
@@ -458,7 +458,7 @@ public class DataManager {
     	} else {
 		   
     		// restore the control device if no reset is needed
-    		Logger2.log(TAG, "\n\n ######### restoreControlDevice ########\n\n");
+    		Logger2.debug(TAG, "\n\n ######### restoreControlDevice ########\n\n");
 		    // Skipped when a reset is required.
 		    database.restoreControlDevice();
     	}   	

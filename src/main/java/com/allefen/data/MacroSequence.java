@@ -174,7 +174,7 @@ public final class MacroSequence
         }
         if (removed)
         {
-            DataManager.getInstance().removeCommand(device, this);
+            DataManager.getInstance().removeDevice(device, this);
         }
     }
 

@@ -19,7 +19,7 @@ class CodesetBrandsTask implements Runnable {
 		// With no database the callback, if one was given, completes with false and a message
 		// instead of a result.
 		if (IrDatabaseManager.database != null)
-			IrDatabaseManager.database.getCodesetForBrands(deviceTypeId, brandId, callback);
+			IrDatabaseManager.database.getCodesetForBrands(brandId, deviceTypeId, callback);
         else if (callback != null)
             callback.complete(false, null, "ir db is null");
 	}}

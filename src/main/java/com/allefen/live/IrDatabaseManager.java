@@ -54,7 +54,7 @@ public class IrDatabaseManager {
      */
     public void createDatabase(Context context, AsyncCallback cb) {
       // Returns at once. The outcome arrives through cb on the worker thread.
-      ThreadManager.runInBackground(TAG, "create the ir database", new CreateDatabaseTask(this, context, cb));
+      ThreadManager.submitTask(TAG, "create the ir database", new CreateDatabaseTask(this, context, cb));
     }
 
     /**
@@ -125,7 +125,7 @@ public class IrDatabaseManager {
         // initialized becomes true only when OpenDatabaseTask runs, not when the task is
         // scheduled.
         if (!initialized) {
-          ThreadManager.runInBackground(TAG, "open ir database", new OpenDatabaseTask(this, currentContext, cb));
+          ThreadManager.submitTask(TAG, "open ir database", new OpenDatabaseTask(this, currentContext, cb));
         } else {
             if (cb != null) {
                 // The callback gets false with "already started", and no task is scheduled.
@@ -141,7 +141,7 @@ public class IrDatabaseManager {
         if (database != null) {
           // Closing happens later on the worker, but instance and initialized are reset straight
           // away.
-          ThreadManager.runInBackground(TAG, "close the database", new CloseDatabaseTask(this));
+          ThreadManager.submitTask(TAG, "close the database", new CloseDatabaseTask(this));
         }
         instance = null;
         initialized = false;
@@ -151,19 +151,19 @@ public class IrDatabaseManager {
      * Each query task reads the static database when it runs, not when it is scheduled.
      */
     public void getUesIdsForFunction(String irFunction, int deviceType, int brandId, AsyncCallback<List<IrCodeset>> callback) {
-      ThreadManager.runInBackground(TAG, "get ues ids for function from local ir db", new GetUesIdsTask(this, irFunction, deviceType, brandId, callback));
+      ThreadManager.submitTask(TAG, "get ues ids for function from local ir db", new GetUesIdsTask(this, irFunction, deviceType, brandId, callback));
     }
 
     public void getUesIdsByDevice(int codesetId, AsyncCallback<List<IrCodeset>> callback) {
-      ThreadManager.runInBackground(TAG, "get ues ids for function from local ir db", new UesIdsTask(this, codesetId, callback));
+      ThreadManager.submitTask(TAG, "get ues ids for function from local ir db", new UesIdsTask(codesetId, callback));
     }
 
     public void getCodesetsByBrand(int deviceTypeId, int brandId, AsyncCallback<List<IrCodeset>> callback) {
-      ThreadManager.runInBackground(TAG, "get codesets by brand id from local ir db", new CodesetBrandsTask(this, deviceTypeId, brandId, callback));
+      ThreadManager.submitTask(TAG, "get codesets by brand id from local ir db", new CodesetBrandsTask(deviceTypeId, brandId, callback));
     }
 
     public void getPreloadedBrandIds(int deviceTypeId, AsyncCallback<Set<Integer>> callback) {
-      ThreadManager.runInBackground(TAG, "get preloaded brand ids from local ir db", new BrandsByDeviceTypeTask(this, deviceTypeId, callback));
+      ThreadManager.submitTask(TAG, "get preloaded brand ids from local ir db", new BrandsByDeviceTypeTask(deviceTypeId, callback));
     }
 
 }

@@ -287,7 +287,7 @@ public class LiveDatabase {
         fruitValues.put("fruit_id", fruit.getId());
         fruitValues.put("fruit_type", fruit.getCategory());
         fruitValues.put("fruit_vendor", fruit.getVendor());
-        if (!fruit.hasRemoteId()) {
+        if (fruit.hasRemoteId()) {
             fruitValues.put("fruit_version",  fruit.getRemoteId());
         }
         // insert() reports a duplicate fruit_id by returning -1, not by throwing, and the existing

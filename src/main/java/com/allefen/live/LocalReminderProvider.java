@@ -28,7 +28,7 @@ public class LocalReminderProvider extends ContentProvider {
      * the matcher is null, so query, getType, delete and update cannot match any URI.
      */
     public static void setAuthority(String authority) {
-        Logger2.d(TAG, "\n ******** local reminder authority: " + authority);
+        Logger2.debug(TAG, "\n ******** local reminder authority: " + authority);
         LocalReminderProvider.authority = authority;
         contentUri = Uri.parse("content://" + authority + "/" + LOCAL_REMINDER_TABLE);
 

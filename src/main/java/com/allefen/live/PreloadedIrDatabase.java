@@ -78,7 +78,7 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
                                      AsyncCallback<List<IrCodeset>> onComplete) {
         // This check only logs. The query still runs on any thread.
         if (!ThreadManager.isOnDbThread()) {
-            Logger2.e(LOG_TAG, "called on non-db thread", new RuntimeException());
+            Logger2.error(LOG_TAG, "called on non-db thread", new RuntimeException());
         }
         List<IrCodeset> irCode = new ArrayList<IrCodeset>();
         SQLiteDatabase db = null;
@@ -103,7 +103,7 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                Logger2.d(LOG_TAG, "cursor:" + String.valueOf(cursor.getColumnCount()));
+                Logger2.debug(LOG_TAG, "cursor:" + String.valueOf(cursor.getColumnCount()));
                 do {
                     Integer function_id = cursor.getInt(3);
                     String function_display_name = cursor.getString(5);
@@ -134,7 +134,7 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
                 onComplete.complete(true, irCode, "loaded codesets from db");
             }
         } catch (Exception e) {
-            Logger2.e(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
 
             if (onComplete != null) {
                 onComplete.complete(false, null, "unable to load codesets from db:" + e.getMessage());
@@ -162,22 +162,22 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
         if (pi != null) {
             uesData = new UesData(
                     100,
-                    pi.type,
+                    pi.repeatType,
                     String.valueOf((pi.frequency == 0) ? 38400 : pi.frequency),
-                    pi.mainFrame,
-                    pi.repeatFrame,
-                    pi.toggleFrame1,
-                    pi.toggleFrame2,
-                    pi.dutyCycle,
-                    pi.repeatCount,
-                    pi.toggleCount,
-                    pi.endFrame);
-            Logger2.d(LOG_TAG, "func:" +brandId);
-            Logger2.d(LOG_TAG, "type:" +uesData.getType());
-            Logger2.d(LOG_TAG, "mf:" +uesData.getMainFrame());
-            Logger2.d(LOG_TAG, "rf:" +uesData.getRepeatFrame());
-            Logger2.d(LOG_TAG, "tf:" +uesData.getToggleFrame1());
-            Logger2.d(LOG_TAG, "tf2:" +uesData.getToggleFrame2());
+                    pi.infoValue,
+                    pi.mfData,
+                    pi.rfData,
+                    pi.tf1Data,
+                    pi.tf2Data,
+                    null,
+                    null,
+                    pi.efData);
+            Logger2.debug(LOG_TAG, "func:" +brandId);
+            Logger2.debug(LOG_TAG, "type:" +uesData.getType());
+            Logger2.debug(LOG_TAG, "mf:" +uesData.getMainFrame());
+            Logger2.debug(LOG_TAG, "rf:" +uesData.getRepeatFrame());
+            Logger2.debug(LOG_TAG, "tf:" +uesData.getToggleFrame1());
+            Logger2.debug(LOG_TAG, "tf2:" +uesData.getToggleFrame2());
         }
 
         return uesData;
@@ -189,7 +189,7 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
      */
     public void getUesIdsForCodeset(int codeSetId, AsyncCallback<List<IrCodeset>> onComplete) {
         if (!ThreadManager.isOnDbThread()) {
-            Logger2.e(LOG_TAG, "called on non-db thread", new RuntimeException());
+            Logger2.error(LOG_TAG, "called on non-db thread", new RuntimeException());
         }
         List<IrCodeset> irCodeset = new ArrayList<IrCodeset>();
         SQLiteDatabase db = null;
@@ -243,13 +243,13 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
 
-            Logger2.d(LOG_TAG, String.valueOf(codeSetId) + " getUesIdsForCodeset result:" + String.valueOf(cursor.getCount()));
+            Logger2.debug(LOG_TAG, String.valueOf(codeSetId) + " getUesIdsForCodeset result:" + String.valueOf(cursor.getCount()));
             db.setTransactionSuccessful();
 
             if (onComplete != null)
                 onComplete.complete(true, irCodeset, "load all ir codes by codeset id from db");
         } catch (Exception e) {
-            Logger2.e(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
             if (onComplete != null)
                 onComplete.complete(false, null, "unable to load all ir codes by codeset id from db:" + e.getMessage());
         } finally {
@@ -273,7 +273,7 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
     public void getCodesetForBrands(int brandId, int irDeviceTypeId,
                                     AsyncCallback<List<IrCodeset>> onComplete) {
         if (!ThreadManager.isOnDbThread()) {
-            Logger2.e(LOG_TAG, "called on non-db thread", new RuntimeException());
+            Logger2.error(LOG_TAG, "called on non-db thread", new RuntimeException());
         }
         SQLiteDatabase db = null;
         List<IrCodeset> irCodeset = new ArrayList<IrCodeset>();
@@ -300,7 +300,7 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
             if (onComplete != null)
                 onComplete.complete(true, irCodeset, "load codesets by brand id from db");
         } catch (Exception e) {
-            Logger2.e(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
             if (onComplete != null)
                 onComplete.complete(false, null, "unable to load codesets by brand id from db:" + e.getMessage());
         } finally {
@@ -320,7 +320,7 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
     public void getBrandsByDeviceType(int irDeviceTypeId, AsyncCallback<Set<Integer>> onComplete) {
         Cursor cursor = null;
         if (!ThreadManager.isOnDbThread()) {
-            Logger2.e(LOG_TAG, "called on non-db thread", new RuntimeException());
+            Logger2.error(LOG_TAG, "called on non-db thread", new RuntimeException());
         }
         Set<Integer> preloadedBrandIds = new HashSet<Integer>();
         SQLiteDatabase db = null;
@@ -346,7 +346,7 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
             if (onComplete != null)
                 onComplete.complete(true, preloadedBrandIds, "load preloaded brand ids from db");
         } catch (Exception e) {
-            Logger2.e(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
             if (onComplete != null)
                 onComplete.complete(false, null, "unable to load preloaded brand ids from db:" + e.getMessage());
         } finally {

@@ -49,7 +49,7 @@ public class ReminderDbHelper extends SQLiteOpenHelper {
                             String start_time = c.getString(1);
                             String metadata = c.getString(2);
                             if (metadata != null) {
-                                Bundle metabundle = BundleSerializer.toBundle(metadata);
+                                Bundle metabundle = BundleSerializer.deserialize(metadata);
                                 if (metabundle.containsKey("showid") || !TextUtils.isEmpty(start_time)) {
                                     ContentValues values = new ContentValues();
                                     if (metabundle.containsKey("showid"))
@@ -87,7 +87,7 @@ public class ReminderDbHelper extends SQLiteOpenHelper {
                         int id = c.getInt(0);
                         String metadata = c.getString(1);
                         if (!TextUtils.isEmpty(metadata)) {
-                            Bundle metabundle = BundleSerializer.toBundle(metadata);
+                            Bundle metabundle = BundleSerializer.deserialize(metadata);
                             if (metabundle != null) {
                                 String jobId = metabundle.getString("jobid", null);
                                 if (!TextUtils.isEmpty(jobId)) {

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.apiv2.client.PeelCloud;
-import com.allefen.app.AppKeys;
+import com.allefen.config.AppConstants;
 import com.allefen.common.DateUtils;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
@@ -91,8 +91,9 @@ public class ContentWallActivity extends MainRemoteActivity {
 
         // save the intent when the rooms are not loaded yet
         if (!ContentRoomManager.roomsLoaded.get()) {
-            Settings2.set(AppKeys.DEFERRED_INTENT, getIntent());
+            Settings2.set(AppConstants.PENDING_INTENT, getIntent());
             finish();
+            return;
         }
 
         // get the data from the uri before trying to get the intent bundle
@@ -191,7 +192,7 @@ public class ContentWallActivity extends MainRemoteActivity {
                     PrefsUtils.putString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest", "onnow");
 
                     // request live tv ribbon
-                    com.allefen.util.ThreadManager.runInBackground("", "getribbon", new ContentLoadRunnable(this, contentId, title, downloadLink, apName,
+                    com.allefen.util.ThreadManager.submitTask("", "getribbon", new ContentLoadRunnable(this, contentId, title, downloadLink, apName,
                             aspRatio, autoPlay, bundle, tabType));
                 } else {
 
@@ -255,7 +256,7 @@ public class ContentWallActivity extends MainRemoteActivity {
         // callback.
         if (room != null) {
             // get live tv library
-            LiveLibrary liveTvRoom = ContentRoomManager.getLiveLibrary(room.getId());
+            LiveLibrary liveTvRoom = ContentRoomManager.getLibraryForRoom(room.getId());
             if (liveTvRoom != null) {
                 Date now = DateUtils.truncateToHalfHour(new Date());
                 String scheduleTime = UtcDateTypeAdapter.format(now, false, TimeZone.getDefault());
@@ -380,7 +381,7 @@ public class ContentWallActivity extends MainRemoteActivity {
 
                     // Posted after super.onBackPressed() so the filter runs once the back
                     // navigation has been handled.
-                    com.allefen.util.ThreadManager.runOnUiThread(
+                    com.allefen.util.ThreadManager.postMain(
                             "",
                             "",
                             new FilterAdsRunnable(ContentWallActivity.this, videoWall)

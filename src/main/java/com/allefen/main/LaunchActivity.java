@@ -20,6 +20,7 @@ import com.allefen.util.GcmRegistrar;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.PrefsUtils;
 import com.allefen.util.CountryUtils;
+import com.allefen.util.ThreadManager;
 
 /**
  * Entry activity. It loads localized day labels into DateFormatter, adds the requested fragment,

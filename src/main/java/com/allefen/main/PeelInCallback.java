@@ -72,13 +72,13 @@ class PeelInCallback  implements Callback<PeelInDetails> {
                     }
                 } catch (Exception e) {
                     // Analytics errors are logged and never stop the tune-in.
-                    Logger2.logError(Home.TAG,Home.TAG,e);
+                    Logger2.error(Home.TAG,Home.TAG,e);
                 }
 
                     ThreadManager.postMain(Home.TAG,"start activity",new DeliverExtrasRunnable(this,programId));
             }
             else {
-                Logger2.logError(Home.TAG, "no show id");
+                Logger2.error(Home.TAG, "no show id");
                 ThreadManager.postMain(Home.TAG, "start activity", new StartMainRunnable(this));
             }
         }

@@ -1,5 +1,6 @@
 package com.allefen.main;
 
+import com.allefen.ui.LayoutResources;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.allefen.control.ControlManager;
 import com.allefen.control.Device2;
 import com.allefen.ui.DrawableIds;
 import com.allefen.ui.ViewIds;
-import com.allefen.ui.LayoutIds;
 import com.allefen.util.DeviceNames;
 import com.allefen.util.ChannelUtils;
 import com.allefen.speech.SpeechHelper;
@@ -50,7 +50,7 @@ public class VolumeToastManager {
         Toast toast = new Toast(Settings2.get(AppSettings.APP_CONTEXT));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutIds.controlpad_volume_toast_layout, null);
+        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutResources.controlpad_volume_toast_layout, null);
 
         ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(DrawableIds.hud_vol_plus);
 
@@ -65,7 +65,7 @@ public class VolumeToastManager {
         Toast toast = new Toast(Settings2.get(AppSettings.APP_CONTEXT));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutIds.controlpad_volume_toast_layout, null);
+        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutResources.controlpad_volume_toast_layout, null);
 
         ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(DrawableIds.hud_vol_minus);
 
@@ -80,7 +80,7 @@ public class VolumeToastManager {
         Toast toast = new Toast(Settings2.get(AppSettings.APP_CONTEXT));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutIds.controlpad_volume_toast_layout, null);
+        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutResources.controlpad_volume_toast_layout, null);
 
         ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(DrawableIds.tv_mute);
 
@@ -95,7 +95,7 @@ public class VolumeToastManager {
         Toast toast = new Toast(Settings2.get(AppSettings.APP_CONTEXT));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutIds.controlpad_volume_toast_layout, null);
+        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutResources.controlpad_volume_toast_layout, null);
 
         ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(DrawableIds.tv_unmute);
 
@@ -110,7 +110,7 @@ public class VolumeToastManager {
         Toast toast = new Toast(Settings2.get(AppSettings.APP_CONTEXT));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutIds.controlpad_volume_toast_layout, null);
+        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutResources.controlpad_volume_toast_layout, null);
 
         ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(DrawableIds.general_power);
 
@@ -125,7 +125,7 @@ public class VolumeToastManager {
         Toast toast = new Toast(Settings2.get(AppSettings.APP_CONTEXT));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutIds.controlpad_volume_toast_layout, null);
+        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutResources.controlpad_volume_toast_layout, null);
 
         ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(DrawableIds.tv_power);
 
@@ -143,7 +143,7 @@ public class VolumeToastManager {
         Toast toast = new Toast(Settings2.get(AppSettings.APP_CONTEXT));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutIds.controlpad_volume_toast_layout, null);
+        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutResources.controlpad_volume_toast_layout, null);
 
         ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(DrawableIds.tv_power);
 
@@ -158,7 +158,7 @@ public class VolumeToastManager {
         Toast toast = new Toast(Settings2.get(AppSettings.APP_CONTEXT));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutIds.controlpad_volume_toast_layout, null);
+        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutResources.controlpad_volume_toast_layout, null);
 
         ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(DrawableIds.tv_input);
 
@@ -176,7 +176,7 @@ public class VolumeToastManager {
         Toast toast = new Toast(Settings2.get(AppSettings.APP_CONTEXT));
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutIds.controlpad_volume_toast_layout, null);
+        View toastView = LayoutInflater.from(Settings2.get(AppSettings.APP_CONTEXT)).inflate(LayoutResources.controlpad_volume_toast_layout, null);
 
         ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(DrawableIds.tv_last);
 

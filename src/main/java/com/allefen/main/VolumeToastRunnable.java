@@ -1,5 +1,6 @@
 package com.allefen.main;
 
+import com.allefen.ui.LayoutResources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.Toast;
 
 import com.allefen.ui.DrawableIds;
 import com.allefen.ui.ViewIds;
-import com.allefen.ui.LayoutIds;
 
 /**
  * Replaces the owner's single shared toast with a volume indicator. It is posted to the main
@@ -40,7 +40,7 @@ class VolumeToastRunnable implements Runnable {
                 }
                 // Key code 24 is KeyEvent.KEYCODE_VOLUME_UP and picks the plus icon. Every other
                 // code shows the minus icon.
-                View toastView = LayoutInflater.from(this.parent.owner).inflate(LayoutIds.controlpad_volume_toast_layout, null);
+                View toastView = LayoutInflater.from(this.parent.owner).inflate(LayoutResources.controlpad_volume_toast_layout, null);
 
                 ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(this.parent.keyCode == 24 ? (isAvDevice ? DrawableIds.hud_vol_av_plus : DrawableIds.hud_vol_plus) : (isAvDevice ? DrawableIds.hud_vol_av_minus : DrawableIds.hud_vol_minus));
 

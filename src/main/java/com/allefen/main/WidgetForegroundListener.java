@@ -18,11 +18,11 @@ class WidgetForegroundListener implements AppLifecycleListener {
     public void onBecameForeground() {
         Logger2.debug(MainRemoteActivity.TAG, "###Widget onBecameForeground");
         Logger2.debug(MainRemoteActivity.TAG, "###Widget CAN_ALWAYS_ON " + Settings2.get(AppConstants.CAN_ALWAYS_ON));
-        Logger2.debug(MainRemoteActivity.TAG, "###Widget shouldHideAlwaysOnWidget " + owner.hideAlwaysOnWidget());
+        Logger2.debug(MainRemoteActivity.TAG, "###Widget shouldHideAlwaysOnWidget " + owner.shouldHideAlwaysOnWidget());
 
         // isSet is checked first so the value is read only once stored; the notification needs the
         // setting true and hideAlwaysOnWidget true.
-        if (Settings2.isSet(AppConstants.CAN_ALWAYS_ON) && Settings2.get(AppConstants.CAN_ALWAYS_ON) && owner.hideAlwaysOnWidget()) {
+        if (Settings2.isSet(AppConstants.CAN_ALWAYS_ON) && Settings2.get(AppConstants.CAN_ALWAYS_ON) && owner.shouldHideAlwaysOnWidget()) {
             Logger2.debug(MainRemoteActivity.TAG, "###Widget Showing notification");
             DeviceUtils.showNotification();
         }

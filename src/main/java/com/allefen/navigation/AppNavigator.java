@@ -3,7 +3,7 @@ package com.allefen.navigation;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentActivity;
 
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
@@ -23,6 +23,7 @@ import com.allefen.ui.ControlPadFragment;
 import com.allefen.ui.HomeTabsFragment;
 import com.allefen.ui.RibbonTabsFragment;
 import com.allefen.ui.StringIds;
+import com.allefen.util.Country;
 import com.allefen.util.CountryUtils;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.ThreadManager;
@@ -36,7 +37,7 @@ public class AppNavigator {
      * The source activity for the intents started here. Most methods do nothing when it is null or
      * finishing.
      */
-    public static ag currentActivity;
+    public static FragmentActivity currentActivity;
 
     final static String TAG = AppNavigator.class.getName();
 
@@ -73,7 +74,7 @@ public class AppNavigator {
                                             Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.my_room))) {
                                 // fix activity name per category
                                 activityControl.setName(
-                                        DeviceUtils.getRoomDisplayName(
+                                        DeviceUtils.getDeviceTypeName(
                                                 Settings2.get(AppSettings.APP_CONTEXT), 
                                                 activityControl.getDevices()[0].getCategory()));
                             } 
@@ -96,7 +97,7 @@ public class AppNavigator {
             Bundle b = new Bundle();
             // Room activities are tidied before the new screen reads them.
             refreshRoomDevices();
-            if (DeviceUtils.isTabletUi()) {
+            if (DeviceUtils.isTablet()) {
                 i = new Intent(currentActivity, LaunchActivity.class);
             } else {
                 if (ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) == null) {
@@ -124,7 +125,7 @@ public class AppNavigator {
 
     public static void startEpgSetup(Activity activity, ContentRoom room, LiveLibrary savedLibrary, boolean isTest) {
         
-        String countryIsoCode = CountryUtils.getSavedCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+        Country countryIsoCode = CountryUtils.getSavedCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
         // Nothing starts when no country is saved.
         if (countryIsoCode != null) {
             Intent i = new Intent(activity, EpgSetupActivity.class);
@@ -165,7 +166,7 @@ public class AppNavigator {
         activity.startActivity(i);
     }
     
-    public static void startCloudSetup(ag activity) {
+    public static void startCloudSetup(FragmentActivity activity) {
         ContentRoom savedRoom = ContentRoomManager.getCurrentRoom();
         LiveLibrary savedLibrary = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId());
         

@@ -1,15 +1,15 @@
 package com.allefen.navigation;
 
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Posted by popBackStackTo with the content fragment's tag.
  */
 final class BackStackPopper implements Runnable {
-    final an manager;
+    final FragmentManager manager;
     final String tag;
 
-    BackStackPopper(an manager, String tag) {
+    BackStackPopper(FragmentManager manager, String tag) {
         this.manager = manager;
         this.tag = tag;
     }
@@ -17,8 +17,8 @@ final class BackStackPopper implements Runnable {
     @Override
     public void run() {
         // When the tagged call returns false, the untagged call runs instead.
-        if(!manager.b(tag, 0)) {
-            manager.b(null, 1);
+        if(!manager.popBackStackImmediate(tag, 0)) {
+            manager.popBackStackImmediate(null, 1);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.allefen.navigation;
 
 import android.os.Bundle;
-import android.support.v4.app.ac;
+import android.support.v4.app.DialogFragment;
 
 /**
  * FragmentNavigator shows fragments of this type as dialogs and never adds them to the back stack.
  */
-public class BaseFragment extends ac implements NavigableFragment {
+public class BaseFragment extends DialogFragment implements NavigableFragment {
 
     public Bundle args;
 
@@ -33,7 +33,7 @@ public class BaseFragment extends ac implements NavigableFragment {
     
     @Override
     public String getFragmentTag() {
-        // A null tag makes popBackStackTo call fm.a(null, 0) instead of posting a BackStackPopper.
+        // A null tag makes popBackStackTo call fm.popBackStack(null, 0) instead of posting a BackStackPopper.
         return null;
     }
     

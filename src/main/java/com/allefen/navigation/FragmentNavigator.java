@@ -2,10 +2,10 @@ package com.allefen.navigation;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.ag;
-import android.support.v4.app.an;
-import android.support.v4.app.bc;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
@@ -32,7 +32,7 @@ public final class FragmentNavigator {
      * Replaces the fragment displayed in the content container with the specified clazz fragment
      * and adds it to the back stack.
      */
-    public static void showFragment(ag activity, String clazz, Bundle args) {
+    public static void showFragment(FragmentActivity activity, String clazz, Bundle args) {
         FragmentNavigator.showFragmentInContainer(activity, clazz, args, ViewIds.content);
     }
 
@@ -40,43 +40,43 @@ public final class FragmentNavigator {
      * Replaces the fragment displayed in the given container with the specified clazz fragment
      * and adds it to the back stack.
      */
-    public static void showFragmentInContainer(ag activity, String clazz, Bundle args, int container) {
+    public static void showFragmentInContainer(FragmentActivity activity, String clazz, Bundle args, int container) {
 
         // A null or finishing activity, or an empty clazz, leaves the screen unchanged.
         if (activity == null || activity.isFinishing() || TextUtils.isEmpty(clazz)) {
             return;
         }
 
-        an fm = activity.getSupportFragmentManager();
-        bc transaction = fm.a();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         // Remove currently managed DialogFragment
-        ac dialog = (ac) fm.a("dialog");
+        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag("dialog");
         // Only a "dialog"-tagged fragment whose dialog exists is dismissed. One without a dialog
         // stays.
         if (dialog != null && dialog.getDialog() != null) {
             dialog.dismiss();
         }
 
-        fm.b(container, 1);
+        fm.popBackStackImmediate(container, 1);
 
         // Create the fragment
         Fragment fragment = Settings2.get(AppSettings.VIEW_MAP).createFragment(activity, clazz, args);
 
         // Replaces the previous fragment with this one
-        transaction.a(container, fragment, clazz);
+        transaction.add(container, fragment, clazz);
         // clazz is passed as the tag above and again here, so the entry can be found by class
         // name.
-        transaction.a(clazz);
-        transaction.c();
+        transaction.addToBackStack(clazz);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
      * On tablet UI, ControlPadFragment goes to content_right and everything else goes to content.
      * clazz must be non-null on tablet UI, because equals runs before replaceFragment's check.
      */
-    public static void showFragmentInPane(ag activity, final String clazz, Bundle args, boolean ignoreBackStack) {
-        if (DeviceUtils.isTabletUi() && clazz.equals(ControlPadFragment.class.getName())) {
+    public static void showFragmentInPane(FragmentActivity activity, final String clazz, Bundle args, boolean ignoreBackStack) {
+        if (DeviceUtils.isTablet() && clazz.equals(ControlPadFragment.class.getName())) {
             replaceFragment(activity, clazz, args, ignoreBackStack, ViewIds.content_right);
         } else {
             replaceFragment(activity, clazz, args, ignoreBackStack, ViewIds.content);
@@ -91,24 +91,24 @@ public final class FragmentNavigator {
      * args - a bundle mapping arguments to the fragment
      * ignoreBackStack - set true to not add the transaction to the back stack.
      */
-    public static void replaceFragment(ag activity, String clazz, Bundle args, boolean ignoreBackStack, int container) {
+    public static void replaceFragment(FragmentActivity activity, String clazz, Bundle args, boolean ignoreBackStack, int container) {
 
         if (activity == null || activity.isFinishing() || TextUtils.isEmpty(clazz)) {
             return;
         }
 
-        an fm = activity.getSupportFragmentManager();
-        bc transaction = fm.a();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         // Remove currently managed DialogFragment
-        ac dialog = (ac) fm.a("dialog");
+        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag("dialog");
         if (dialog != null && dialog.getDialog() != null) {
             dialog.dismiss();
         }
 
         // Create the fragment
         Fragment fragment = Settings2.get(AppSettings.VIEW_MAP).createFragment(activity, clazz, args);
-        fm.a(clazz, 1);
+        fm.popBackStack(clazz, 1);
         // BaseFragment instances are added under the "dialog" tag with no container. That is the
         // same tag dismissed at the start of each call.
         final boolean loadToDialog = fragment instanceof BaseFragment;
@@ -116,7 +116,7 @@ public final class FragmentNavigator {
             // The target is the content fragment with request code 1000, whichever container was
             // requested.
             fragment.setTargetFragment(FragmentNavigator.getContentFragment(activity), 1000);
-            transaction.a(fragment, "dialog");
+            transaction.add(fragment, "dialog");
 
             // Dialogs are not added to the back stack
             ignoreBackStack = true;
@@ -124,7 +124,7 @@ public final class FragmentNavigator {
             // Hide the current fragment
             BaseFragment2 current = FragmentNavigator.getFragmentAt(activity, container);
             if (current != null) {
-                transaction.b(current);
+                transaction.hide(current);
             }
 
             if (args != null) {
@@ -134,9 +134,9 @@ public final class FragmentNavigator {
                     BaseFragment2 target = null;
                     // On tablet UI, code 200 from a RibbonTabsFragment targets the fragment in
                     // content_right instead of the one in container.
-                    if (DeviceUtils.isTabletUi() && target_code == 200
+                    if (DeviceUtils.isTablet() && target_code == 200
                             && current instanceof RibbonTabsFragment) {
-                        target = (BaseFragment2) activity.getSupportFragmentManager().a(ViewIds.content_right);
+                        target = (BaseFragment2) activity.getSupportFragmentManager().findFragmentById(ViewIds.content_right);
                     } else {
                         // This is the same lookup as current above, so the target is the fragment
                         // being hidden.
@@ -147,28 +147,28 @@ public final class FragmentNavigator {
             }
 
             // Replaces the previous fragment with this one
-            transaction.b(container, fragment, clazz);
+            transaction.replace(container, fragment, clazz);
         }
         // Always true for dialogs, whatever the caller passed.
         if (!ignoreBackStack) {
-            transaction.a(clazz);
+            transaction.addToBackStack(clazz);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
      * Goes through showFragmentInPane and so replaceFragment, not
      * addFragmentToBackStackInContainer. ignoreBackStack is false.
      */
-    public static void addFragmentToBackStack(ag activity, String clazz, Bundle args) {
+    public static void addFragmentToBackStack(FragmentActivity activity, String clazz, Bundle args) {
         showFragmentInPane(activity, clazz, args, false);
     }
 
     /**
      * Same pane choice as showFragmentInPane. clazz must be non-null on tablet UI.
      */
-    public static void addFragmentToBackStackInPane(ag activity, String clazz, Bundle args, boolean ignoreBackStack) {
-        if (DeviceUtils.isTabletUi() && clazz.equals(ControlPadFragment.class.getName())) {
+    public static void addFragmentToBackStackInPane(FragmentActivity activity, String clazz, Bundle args, boolean ignoreBackStack) {
+        if (DeviceUtils.isTablet() && clazz.equals(ControlPadFragment.class.getName())) {
             addFragmentToBackStackInContainer(activity, clazz, args, ignoreBackStack, ViewIds.content_right);
         } else {
             addFragmentToBackStackInContainer(activity, clazz, args, ignoreBackStack, ViewIds.content);
@@ -183,7 +183,7 @@ public final class FragmentNavigator {
      * args - a bundle mapping arguments to the fragment
      * ignoreBackStack - set true to not add the transaction to the back stack.
      */
-    public static void addFragmentToBackStackInContainer(ag activity, String clazz,
+    public static void addFragmentToBackStackInContainer(FragmentActivity activity, String clazz,
             Bundle args, boolean ignoreBackStack, int container) {
         
         // The activity check comes before logging and the clazz check after it, so a null clazz is
@@ -199,11 +199,11 @@ public final class FragmentNavigator {
             return;
         }
 
-        an fm = activity.getSupportFragmentManager();
-        bc transaction = fm.a();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         // Remove currently managed DialogFragment
-        ac dialog = (ac) fm.a("dialog");
+        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag("dialog");
         if (dialog != null && dialog.getDialog() != null) {
             dialog.dismiss();
         }
@@ -211,7 +211,7 @@ public final class FragmentNavigator {
         // Create the fragment
         Fragment fragment = Settings2.get(AppSettings.VIEW_MAP).createFragment(activity, clazz, args);
         // The cast assumes the container holds a BaseFragment2 or nothing.
-        BaseFragment2 current = (BaseFragment2) activity.getSupportFragmentManager().a(container);
+        BaseFragment2 current = (BaseFragment2) activity.getSupportFragmentManager().findFragmentById(container);
 
         boolean loadToDialog = fragment instanceof BaseFragment;
         if (loadToDialog) {
@@ -219,14 +219,14 @@ public final class FragmentNavigator {
             // always the content fragment.
             fragment.setTargetFragment(current, 1000);
 
-            transaction.a(fragment, "dialog");
+            transaction.add(fragment, "dialog");
 
             // Dialogs are not added to the back stack
             ignoreBackStack = true;
         } else {
             // Hide the current fragment
             if (current != null) {
-                transaction.b(current);
+                transaction.hide(current);
             }
 
             // Set current as a target for the new fragment
@@ -234,9 +234,9 @@ public final class FragmentNavigator {
                 int target_code = args.getInt("target_code", -1);
                 if (target_code > -1) {
                     BaseFragment2 target = null;
-                    if (DeviceUtils.isTabletUi() && target_code == 200
+                    if (DeviceUtils.isTablet() && target_code == 200
                             && current instanceof RibbonTabsFragment) {
-                        target = (BaseFragment2) activity.getSupportFragmentManager().a(ViewIds.content_right);
+                        target = (BaseFragment2) activity.getSupportFragmentManager().findFragmentById(ViewIds.content_right);
                     } else {
                         // current is not looked up again.
                         target = current;
@@ -251,38 +251,38 @@ public final class FragmentNavigator {
             DeviceUtils.logBundle(targetVal); 
 
             // Adds this fragment to the container
-            transaction.a(container, fragment, clazz);
+            transaction.add(container, fragment, clazz);
         }
         if (!ignoreBackStack) {
-            transaction.a(clazz);
+            transaction.addToBackStack(clazz);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
      * The entry is kept unless the fragment is a BaseFragment, which is shown as a dialog.
      */
-    public static void addFragmentToBackStackDefault(ag activity, String clazz, Bundle args) {
+    public static void addFragmentToBackStackDefault(FragmentActivity activity, String clazz, Bundle args) {
         FragmentNavigator.addFragmentToBackStackInPane(activity, clazz, args, false);
     }
 
     /**
      * Returns null for a null or finishing activity, and also when the container is empty.
      */
-    public static BaseFragment2 getFragmentAt(ag activity, int id) {
+    public static BaseFragment2 getFragmentAt(FragmentActivity activity, int id) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
 
-        return (BaseFragment2) activity.getSupportFragmentManager().a(id);
+        return (BaseFragment2) activity.getSupportFragmentManager().findFragmentById(id);
     }
 
-    public static BaseFragment2 getContentFragment(ag activity) {
+    public static BaseFragment2 getContentFragment(FragmentActivity activity) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
 
-        return (BaseFragment2) activity.getSupportFragmentManager().a(ViewIds.content);
+        return (BaseFragment2) activity.getSupportFragmentManager().findFragmentById(ViewIds.content);
     }
 
     /**
@@ -292,12 +292,12 @@ public final class FragmentNavigator {
      * @param tag log tag for the posted task
      * @param activity the current activity
      */
-    public static void popBackStackTo(String tag, ag activity) {
+    public static void popBackStackTo(String tag, FragmentActivity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
 
-        an fm = activity.getSupportFragmentManager();
+        FragmentManager fm = activity.getSupportFragmentManager();
         NavigableFragment current = getContentFragment(activity);
         // An empty content container or a tabbed fragment is left alone.
         if (current == null || current.isTabbed()) {
@@ -305,14 +305,14 @@ public final class FragmentNavigator {
         }
         String fragment = current.getFragmentTag();
 
-        // bsCnt is fm.e() minus one. For example, fm.e() of 1 gives 0 and takes the else branch.
-        int bsCnt = fm.e() - 1;
+        // bsCnt is fm.getBackStackEntryCount() minus one. For example, fm.getBackStackEntryCount() of 1 gives 0 and takes the else branch.
+        int bsCnt = fm.getBackStackEntryCount() - 1;
 
         if (bsCnt > 0) {
             // Without a fragment tag the call runs at once. With a tag, a BackStackPopper is
             // posted to the main thread instead.
             if (fragment == null) {
-                fm.a(null, 0);
+                fm.popBackStack(null, 0);
             } else
                 ThreadManager.postMain(tag, "updating fragment", new BackStackPopper(fm, fragment));
 
@@ -335,17 +335,17 @@ public final class FragmentNavigator {
     }
 
     /**
-     * Returns -1 for a null or finishing activity. fm.e() of 0 also gives -1, so -1 does not tell
+     * Returns -1 for a null or finishing activity. fm.getBackStackEntryCount() of 0 also gives -1, so -1 does not tell
      * the two apart.
      */
-    public static int getBackStackCount(ag activity) {
+    public static int getBackStackCount(FragmentActivity activity) {
         if (activity == null || activity.isFinishing()) {
             return -1;
         }
 
-        an fm = activity.getSupportFragmentManager();
+        FragmentManager fm = activity.getSupportFragmentManager();
 
-        return fm.e() - 1;
+        return fm.getBackStackEntryCount() - 1;
     }
 
     // Not to be instantiated

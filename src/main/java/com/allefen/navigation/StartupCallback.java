@@ -1,6 +1,6 @@
 package com.allefen.navigation;
 
-import com.allefen.common.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.settings.Settings2;
 import com.allefen.util.AsyncCallback;
 

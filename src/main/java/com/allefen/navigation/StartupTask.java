@@ -72,7 +72,7 @@ final class StartupTask implements Runnable {
                                                 .setEventId(694)
                                                 .setContextId(201)
                                                 .setInput(inputSource)
-                                                .removeField(device2.getCategory())
+                                                .setDeviceType(device2.getCategory())
                                                 .setBrand(device2.getBrand())
                                                 .setCodeset(String.valueOf(device2.getId()))
                                                 .send();

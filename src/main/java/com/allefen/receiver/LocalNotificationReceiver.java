@@ -156,7 +156,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
 
                 // Without "partners-extras-json" the string is null and Gson returns null. The
                 // broadcast is then sent with no extras.
-                Bundle partnersBundle = GsonProvider.get().fromJson(partnersJSON, Bundle.class);
+                Bundle partnersBundle = GsonProvider.getGson().fromJson(partnersJSON, Bundle.class);
                 if (partnersBundle != null) {
                     intent.putExtras(partnersBundle);
                 }

@@ -43,7 +43,7 @@ class ActionClickListener implements View.OnClickListener {
             // send command
         	host.changeBtn.setEnabled(false);
         	host.deviceTestLabel.setTextColor(Color.BLACK);
-            host.tvDevice.sendCommand(host.currentKey, DeviceUtils.getContextId(host.getLaunchContext()));
+            host.tvDevice.sendCommand2(host.currentKey, DeviceUtils.getContextId(host.getLaunchContext()));
 
             new AnalyticsEvent()
             .setEventId(156)
@@ -56,7 +56,7 @@ class ActionClickListener implements View.OnClickListener {
             .send();
 
 
-            host.popup = DeviceUtils.showTestPopup(host.getActivity(), host.pageFlipper, true, DeviceUtils.getDeviceTypeLabel(host.getActivity(), host.tvDevice.getType()), host.currentKey, new IrCodeTestCallback(this));
+            host.popup = DeviceUtils.showTestPopup(host.getActivity(), host.pageFlipper, true, DeviceUtils.getDeviceTypeName(host.getActivity(), host.tvDevice.getType()), host.currentKey, new IrCodeTestCallback(this));
         }
 
 	}

@@ -19,7 +19,7 @@ class AddDeviceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((MainRemoteActivity)fragment.getActivity()).setProgressVisible(true);
-        Logger2.log(PronotSetupFragment.LOG_TAG, " **************  chose device id="+((Device) fragment.deviceAdapter.getItem(fragment.selectedIndex)).getId());
+        Logger2.debug(PronotSetupFragment.LOG_TAG, " **************  chose device id="+((Device) fragment.deviceAdapter.getItem(fragment.selectedIndex)).getId());
         // Add stays disabled until the connection succeeds or the user declines a retry. Attempt
         // numbering starts at 0.
         fragment.addButton.setEnabled(false);

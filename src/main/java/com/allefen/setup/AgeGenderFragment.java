@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.allefen.app.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.control.RoomControl;
 import com.allefen.analytics.AnalyticsEvent;
@@ -122,9 +122,9 @@ public class AgeGenderFragment extends BaseFragment2 {
      */
     final void finishSetup() {
         // mark that the user has setup his personalization
-        Settings2.set(AppConstants.PERSONALIZATION_DONE, true);
+        Settings2.set(AppConstants.AGE_GENDER_DONE, true);
         // getArgs is read for the context id before the arguments are replaced below.
-        new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getSetupContextId(getArgs())).setScreen("setup personalization").send();
+        new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(getArgs())).setScreen("setup personalization").send();
 
         // clear arguments to clear the back stack
         setArgs(new Bundle());

@@ -18,7 +18,7 @@ class AppleTvNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getDeviceContextId(fragment.getArgs())).setScreen("apple tv pairing tip").send();
+        new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setScreen("apple tv pairing tip").send();
         fragment.fetchCodesets();
     }
 }

@@ -19,6 +19,6 @@ class BluetoothStateListener extends EventListener {
      */
     @Override
     public final void onEvent(int eventId, Object data, Object... args) {
-        Logger2.log(PronotSetupFragment.LOG_TAG, "processing BluetoothStateEvents event id="+eventId);
+        Logger2.debug(PronotSetupFragment.LOG_TAG, "processing BluetoothStateEvents event id="+eventId);
     }
 }

@@ -1,8 +1,8 @@
 package com.allefen.setup;
 
+import com.allefen.ui.LayoutResources;
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.setup.adapters.BrandCodesetAdapter;
-import com.allefen.ui.LayoutIds;
 import com.allefen.util.DeviceUtils;
 
 import java.util.Set;
@@ -21,7 +21,7 @@ class BrandAdapterRunnable implements Runnable {
     public void run() {
         // Built from tvBrands after the rank-999 cut, with the preloaded IDs passed alongside.
         parent.task.host.tvBrandAdapter =
-                new BrandCodesetAdapter(parent.task.host.activity, LayoutIds.brand_row_new, parent.task.host.tvBrands, brandIds);
+                new BrandCodesetAdapter(parent.task.host.activity, LayoutResources.brand_row_new, parent.task.host.tvBrands, brandIds);
 
         parent.task.host.tvList.setAdapter(parent.task.host.tvBrandAdapter);
         parent.task.host.deviceType = 1;

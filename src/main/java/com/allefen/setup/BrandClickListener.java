@@ -42,7 +42,7 @@ class BrandClickListener implements AdapterView.OnItemClickListener {
         // Brand or the cast throws. The brand is then highlighted by name and next is enabled;
         // this listener never disables it.
         selection[0] = (Brand) parent.getAdapter().getItem(i);
-        fragment.otherBrandAdapter.setSelectedBrand(selection[0].getBrandName());
+        fragment.otherBrandAdapter.setSelectedName(selection[0].getBrandName());
         nextButton.setEnabled(true);
     }
 

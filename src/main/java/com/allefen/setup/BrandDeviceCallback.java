@@ -18,7 +18,7 @@ class BrandDeviceCallback extends AsyncCallback<Set<Integer>> {
      * success flag is ignored.
      */
     @Override
-    public void onResult(final boolean success, final Set<Integer> result, final String message) {
+    public void complete(final boolean success, final Set<Integer> result, final String message) {
         task.host.selectedBrandIds = result;
         ThreadManager.postMain(DeviceSetupFragment.TAG, DeviceSetupFragment.TAG, new BrandAdapterRunnable(this, result));
     }

@@ -30,7 +30,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
         // written into the array shared with BrandSelectClickListener.
         brands[0] = fragment.brands.get(position);
 
-        fragment.brandAdapter.setSelectedBrandName(brands[0].getBrandName());
+        fragment.brandAdapter.setSelectedName(brands[0].getBrandName());
         // The button is enabled only after a brand row is picked.
         button.setEnabled(true);
     }

@@ -26,7 +26,7 @@ class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
                 && parentView.getAdapter().getItem(position) instanceof Brand) {
             parent.callback.fragment.tvBrand = (Brand)parentView.getAdapter().getItem(position);
             // Marks the selected brand in the list.
-            parent.callback.fragment.otherBrandAdapter.selectBrand(parent.callback.fragment.tvBrand.getBrandName());
+            parent.callback.fragment.otherBrandAdapter.setSelectedName(parent.callback.fragment.tvBrand.getBrandName());
             if (parent.callback.button != null) {
                 parent.callback.button.setEnabled(true);
             }

@@ -24,7 +24,7 @@ class BrandItemClickListener4 implements AdapterView.OnItemClickListener {
         // A null item clears tvBrand but leaves the selection and button as they were.
         if (fragment.tvBrand != null) {
             // set selection
-            fragment.tvBrandAdapter.setSelectedBrand(fragment.tvBrand.getBrandName());
+            fragment.tvBrandAdapter.setSelectedName(fragment.tvBrand.getBrandName());
             // enable continue button
             brandButton.setVisibility(View.VISIBLE);
             brandButton.setEnabled(true);

@@ -27,7 +27,7 @@ class BrandItemClickListener5 implements AdapterView.OnItemClickListener {
             setupFragment.isProjector = true;
             // The brand is taken from the list's adapter by position, not from the clicked view.
             setupFragment.tvBrand = (Brand) parent.getAdapter().getItem(position);
-            setupFragment.projectorAdapter.a(setupFragment.tvBrand.getBrandName());
+            setupFragment.projectorAdapter.setSelectedName(setupFragment.tvBrand.getBrandName());
             // The brand button is enabled only after a brand has been stored in tvBrand.
             brandButton.setEnabled(true);
         }

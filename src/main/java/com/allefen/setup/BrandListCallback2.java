@@ -23,7 +23,7 @@ class BrandListCallback2 extends AsyncCallback<List<Brand>> {
         setupFragment.showProgress(false);
         // On failure the provider list falls back to empty and the full STB brand list is shown.
         if (!success) {
-            Logger2.a(DeviceSetupFragment.TAG, "unable to get brands by provider");
+            Logger2.error(DeviceSetupFragment.TAG, "unable to get brands by provider");
             setupFragment.providerBrands = new ArrayList<>();
             setupFragment.showStbBrandList();
         } else {

@@ -28,7 +28,7 @@ class BrandListItemClickListener implements AdapterView.OnItemClickListener {
             DeviceUtils.clearFocus(fragment.otherList, JitSetupFragment.TAG);
 
             fragment.tvBrand = (Brand) parent.getAdapter().getItem(position);
-            fragment.brandListAdapter.selectBrand(fragment.tvBrand.getBrandName());
+            fragment.brandListAdapter.setSelectedName(fragment.tvBrand.getBrandName());
             button.setEnabled(true);
         }
     }

@@ -43,7 +43,7 @@ class BrandListUpdater implements Runnable {
         // includes both queries and the main-thread post.
         new AnalyticsEvent()
                 .setEventId(151)
-                .setContextId(DeviceUtils.getContextId(parent.parent.fragment.getScreenContext()))
+                .setContextId(DeviceUtils.getContextId(parent.parent.fragment.getArgs()))
                 .setDeviceType(parent.parent.fragment.deviceType)
                 .setRoomId(String.valueOf(roomNumber)).send();
 

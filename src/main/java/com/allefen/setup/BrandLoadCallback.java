@@ -63,7 +63,7 @@ class BrandLoadCallback extends AsyncCallback<List<Brand>> {
             AnalyticsEvent.logPerformance(127, "BrandLoadScreens", System.currentTimeMillis() - startTime, 1);
         }
         else {
-            Logger2.logWarning(JitSetupFragment.TAG, "getBrandsByDeviceType");
+            Logger2.warn(JitSetupFragment.TAG, "getBrandsByDeviceType");
             DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getErrorMessage(fragment.context, 1), null);
         }
     }

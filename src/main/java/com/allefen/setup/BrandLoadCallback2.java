@@ -56,8 +56,8 @@ class BrandLoadCallback2 extends AsyncCallback<List<Brand>> {
 			IrDataLoader.getPreloadedBrandIds(host.deviceType,  new DeviceSetCallback(this));
         }
         else {
-            Logger2.log(JitSetupFragment.TAG, "getBrandsByDeviceType");
-            DeviceUtils.showSetupError(host.getActivity(), null, DeviceUtils.getDeviceTypeLabel(host.context, 1), null);
+            Logger2.debug(JitSetupFragment.TAG, "getBrandsByDeviceType");
+            DeviceUtils.showSetupError(host.getActivity(), null, DeviceUtils.getDeviceTypeName(host.context, 1), null);
         }
 	}
 }

@@ -53,7 +53,7 @@ class BrandLoadTask extends AsyncCallback<List<Brand>> {
         }
 
         else {
-            Logger2.v(DeviceSetupFragment.TAG, "getBrandsByDeviceType");
+            Logger2.verbose(DeviceSetupFragment.TAG, "getBrandsByDeviceType");
             DeviceUtils.showAlert(host.activity, null, DeviceUtils.getDeviceTypeName(host.context, 1), null);
         }
     }

@@ -22,11 +22,11 @@ class BrandNextClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.tvBrand != null) {
             // analytics for the selected brand
-            new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(fragment.getScreenContext())).setRoom(String.valueOf(fragment.roomIndex))
+            new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setRoom(String.valueOf(fragment.roomIndex))
                     .setDeviceType(10).setBrand(fragment.tvBrand.getBrandName()).send();
 
             // analytics for brand selection
-            new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(fragment.getScreenContext()))
+            new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(fragment.getArgs()))
                     .setAction("brand selection").setDeviceType(10).send();
 
             //check if offline and brand supports offline setup

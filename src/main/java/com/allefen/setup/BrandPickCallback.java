@@ -27,6 +27,6 @@ class BrandPickCallback implements BrandListener {
     }
 
     @Override
-    public void onCountrySelected(int brandId) {
+    public void onSelectionCancelled(int brandId) {
     }
 }

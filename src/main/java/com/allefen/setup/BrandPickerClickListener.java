@@ -31,7 +31,7 @@ class BrandPickerClickListener implements View.OnClickListener {
               null, null, "brand", new BrandPickCallback(this), fragment.searchFilter);
 
       int room_id = fragment.room != null ? fragment.room.getData().getId() : 1;
-      new AnalyticsEvent().setEventId(153).setContextId(DeviceUtils.getContextId(fragment.getSetupContext())).setRoomId(String.valueOf(room_id)).setDeviceType(fragment.deviceType).send();
+      new AnalyticsEvent().setEventId(153).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setRoomId(String.valueOf(room_id)).setDeviceType(fragment.deviceType).send();
 
     }
 }

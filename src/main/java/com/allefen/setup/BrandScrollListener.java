@@ -29,7 +29,7 @@ class BrandScrollListener extends RecyclerView.OnScrollListener {
         // Get the first view item
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         // the header is shown when this position is at or before the first visible item
-        int posNextBrand = fragment.stbAdapter.getFirstBrandPosition(firstVisibleItem);
+        int posNextBrand = fragment.stbAdapter.getHeaderPosition(firstVisibleItem);
         String keyword = fragment.stbFilterInput != null ? fragment.stbFilterInput.getText().toString() : "";
         int keywordLength = keyword.length();
 

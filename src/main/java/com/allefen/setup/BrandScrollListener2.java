@@ -25,7 +25,7 @@ class BrandScrollListener2 extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         int currentPos = setupFragment.layoutManager.findFirstVisibleItemPosition();
-        int sectionPosition = setupFragment.stbBrandAdapter.a(currentPos);
+        int sectionPosition = setupFragment.stbBrandAdapter.getHeaderPosition(currentPos);
 
         // A missing filter field counts as empty text.
         int stringLength = 0;

@@ -24,7 +24,7 @@ class BrandSearchItemClickListener implements AdapterView.OnItemClickListener {
         // The item must be a non-null Brand; the next line dereferences it.
         fragment.tvBrand = (Brand) parent.getAdapter().getItem(position);
         // set selection
-        fragment.otherTvAdapter.setSelectedBrand(fragment.tvBrand.getBrandName());
+        fragment.otherTvAdapter.setSelectedName(fragment.tvBrand.getBrandName());
         // enable button
         if(button != null) {
             button.setEnabled(true);

@@ -27,12 +27,12 @@ class BrandSelectClickListener implements View.OnClickListener {
         if (fragment.selectedBrand != null) {
             new AnalyticsEvent()
                     .setEventId(155)
-                    .setContextId(DeviceUtils.getContextId(fragment.getScreenContext()))
+                    .setContextId(DeviceUtils.getContextId(fragment.getArgs()))
                     .setDeviceType(fragment.deviceType)
                     .setBrand(fragment.selectedBrand.getBrandName()).send();
             new AnalyticsEvent()
                     .setEventId(117)
-                    .setContextId(DeviceUtils.getContextId(fragment.getScreenContext())).setScreen("brand selection")
+                    .setContextId(DeviceUtils.getContextId(fragment.getArgs())).setScreen("brand selection")
                     .setDeviceType(fragment.deviceType).send();
 
             // In offline setup with no connection, only brands in the preloaded id set can be

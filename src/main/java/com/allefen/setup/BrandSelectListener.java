@@ -30,10 +30,10 @@ class BrandSelectListener implements View.OnClickListener {
 
         if (fragment.selectedBrand != null) {
 
-            new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(fragment.getSetupContext())).setDeviceType(fragment.deviceType).setBrand(fragment.selectedBrand.getBrandName()).send();
+            new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setDeviceType(fragment.deviceType).setBrand(fragment.selectedBrand.getBrandName()).send();
 
             new AnalyticsEvent().setEventId(117)
-                    .setContextId(DeviceUtils.getContextId(fragment.getSetupContext()))
+                    .setContextId(DeviceUtils.getContextId(fragment.getArgs()))
                     .setScreen("other brand selection")
                     .setDeviceType(fragment.deviceType)
                     .send();

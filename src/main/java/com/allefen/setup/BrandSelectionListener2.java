@@ -16,7 +16,7 @@ class BrandSelectionListener2 implements BrandListener {
     final DeviceSetupFragment setupFragment;
 
     @Override
-    public void onCountrySelected(int deviceType) {
+    public void onSelectionCancelled(int deviceType) {
 
     }
 

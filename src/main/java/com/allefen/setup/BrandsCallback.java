@@ -29,7 +29,7 @@ class BrandsCallback extends AsyncCallback<List<Brand>> {
         if (!this.success) {
             Logger2.error(DeviceSetupFragment.TAG, "unable to get brands by provider");
             this.activity.providerBrands = new ArrayList();
-            this.activity.stbBrandAdapter.clear();
+            this.activity.stbBrandAdapter.clearViewTypes();
         } else {
             this.activity.providerBrands = (List) this.result;
             // With no provider brands the list is hidden (8 is GONE).
@@ -41,7 +41,7 @@ class BrandsCallback extends AsyncCallback<List<Brand>> {
                 this.activity.confirmStbSetup(false);
             }
             // The adapter gets its own copy, so changes it makes do not alter providerBrands.
-            this.activity.stbBrandAdapter.updateBrands(new ArrayList(this.activity.providerBrands));
+            this.activity.stbBrandAdapter.addPopularBrands(new ArrayList(this.activity.providerBrands));
             this.activity.showProgress(false);
             new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(this.activity.getContext())).setRoomId(String.valueOf(this.activity.roomIndex)).setDeviceType(2).send();
         }

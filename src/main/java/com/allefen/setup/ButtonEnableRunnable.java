@@ -16,6 +16,6 @@ class ButtonEnableRunnable implements Runnable {
 
     @Override
     public void run() {
-        watcher.button.setEnabled(adapter.hasSelection());
+        watcher.button.setEnabled(adapter.hasSelectedBrand());
     }
 }

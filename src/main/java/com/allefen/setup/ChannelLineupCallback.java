@@ -7,7 +7,7 @@ import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.ui.StringIds;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.DeviceUtils;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 
 class ChannelLineupCallback extends AsyncCallback<Bundle[]> {
     final ProviderSelectionFragment fragment;
@@ -20,7 +20,7 @@ class ChannelLineupCallback extends AsyncCallback<Bundle[]> {
     public void complete(boolean flag, Bundle abundle[], String s) {
         fragment.hideLoading();
         if (!flag) {
-            Logger.error(ProviderSelectionFragment.TAG,
+            Logger2.error(ProviderSelectionFragment.TAG,
                     (new StringBuilder()).append("Downloader.offline :: ").append(PeelCloud.isOffline()).toString());
             if (!PeelCloud.isOffline())
                 Toast.makeText(fragment.getActivity(), StringIds.unable_get_lineups, Toast.LENGTH_LONG).show();

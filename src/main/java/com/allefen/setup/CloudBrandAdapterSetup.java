@@ -19,7 +19,7 @@ class CloudBrandAdapterSetup implements Runnable {
 
     @Override
     public void run() {
-        callback.callback.fragment.stbAdapter.setBrands(callback.callback.fragment.filteredStbBrands, brands);
+        callback.callback.fragment.stbAdapter.addAllBrands(callback.callback.fragment.filteredStbBrands, brands);
         callback.callback.fragment.stbBrandsList.setAdapter(callback.callback.fragment.stbAdapter);
         callback.callback.fragment.stbSearchLayout.setVisibility(callback.callback.fragment.filteredStbBrands != null && callback.callback.fragment.filteredStbBrands.size() > 9 ? View.VISIBLE : View.GONE);
     }

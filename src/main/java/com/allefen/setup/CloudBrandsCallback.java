@@ -5,7 +5,7 @@ import com.allefen.common.CountryCode;
 import com.allefen.control.IrDataLoader;
 import com.allefen.ir.model.Brand;
 import com.allefen.model.BrandNameComparator;
-import com.allefen.model.RegionalBrandComparator;
+import com.allefen.model.BrandComparator;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.util.AsyncCallback;
@@ -33,12 +33,12 @@ class CloudBrandsCallback extends AsyncCallback<List<Brand>> {
         if (success && result != null && (Settings2.getOrDefault(AppSettings.OFFLINE_SETUP_APP, false) || !PeelCloud.isOffline())) {
             fragment.filteredStbBrands = (List<Brand>)result;
 
-            // CN sorts by plain brand name, and every other country uses RegionalBrandComparator.
-            Collections.sort(fragment.filteredStbBrands, Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.CN ? new BrandNameComparator() : new RegionalBrandComparator());
+            // CN sorts by plain brand name, and every other country uses BrandComparator.
+            Collections.sort(fragment.filteredStbBrands, Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.CN ? new BrandNameComparator() : new BrandComparator());
 
             IrDataLoader.getPreloadedBrandIds(2, new CloudBrandIdsCallback(this));
         } else {
-            Logger2.logWarning(JitSetupFragment.TAG, "unable to get stb brands from cloud");
+            Logger2.warn(JitSetupFragment.TAG, "unable to get stb brands from cloud");
             DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getErrorMessage(fragment.getActivity(), 2), null);
         }
     }

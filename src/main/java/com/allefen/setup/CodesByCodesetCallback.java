@@ -129,7 +129,7 @@ class CodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                 .setContextId(DeviceUtils.getContextId(owner.getLaunchContext())).setBrand(owner.stbDevice.getBrand())
                 .setDeviceType(owner.stbDevice.getCategory())
                 .setActiveFlag(owner.stbBrand == null ? null : owner.stbBrand.getActiveFlag())
-                .setBrandId((owner.stbBrand != null ? owner.stbBrand.getId() : null)).setHashedDeviceId(IrCodesetManager.getDeviceIdHash())
+                .setBrandId((owner.stbBrand != null ? owner.stbBrand.getId() : null)).setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
                 .setCodeset(String.valueOf(owner.stbDevice.getCodesetId()))
                 .setProtocol("IR").send();
 

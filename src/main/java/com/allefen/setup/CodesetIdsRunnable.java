@@ -13,7 +13,7 @@ class CodesetIdsRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.brandLoader.activity.stbBrandAdapter.setBrands(this.callback.brandLoader.activity.stbBrands, this.brandIds);
+        this.callback.brandLoader.activity.stbBrandAdapter.addAllBrands(this.callback.brandLoader.activity.stbBrands, this.brandIds);
         this.callback.brandLoader.activity.stbRecyclerView.setAdapter(this.callback.brandLoader.activity.stbBrandAdapter);
         // "More" appears only with 10 or more brands; a null or 9-item list hides it (0 VISIBLE, 8
         // GONE).

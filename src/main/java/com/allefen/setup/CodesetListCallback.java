@@ -25,7 +25,7 @@ class CodesetListCallback extends AsyncCallback<List<IrCodeset>> {
         // UI changes are posted to the main thread rather than made in this callback.
         if (!success) {
             ThreadManager.postMain(DeviceSetupFragment2.TAG, DeviceSetupFragment2.TAG, new HideProgressRunnable2(this));
-            Logger2.e(DeviceSetupFragment2.TAG, "getCodesets: " + f.selectedBrand + " type: " + f.deviceType + " failed!" + "\n" + message + "\n" + result);
+            Logger2.error(DeviceSetupFragment2.TAG, "getCodesets: " + f.selectedBrand + " type: " + f.deviceType + " failed!" + "\n" + message + "\n" + result);
         } else {
             // Only the first codeset is used, and its string id must parse as an int or parseInt
             // throws.

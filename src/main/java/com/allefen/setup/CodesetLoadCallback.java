@@ -42,7 +42,7 @@ class CodesetLoadCallback extends AsyncCallback<List<IrCodeset>> {
                 f.testCommand = f.codesets.get(0).getFunctionName();
 
                 // The selection is written to the new device right away, before any page change.
-                f.newDevice.getDeviceData().putCodeset(f.testCommand, f.codesets.get(0));
+                f.newDevice.getData().putCodeset(f.testCommand, f.codesets.get(0));
 
                 f.flipper.setDisplayedChild(2);
 
@@ -77,7 +77,7 @@ class CodesetLoadCallback extends AsyncCallback<List<IrCodeset>> {
             }
         } else {
             if (null != message) {
-                Logger2.e(DeviceSetupFragment2.TAG, message);
+                Logger2.error(DeviceSetupFragment2.TAG, message);
             }
 
             if (f.getActivity() != null)

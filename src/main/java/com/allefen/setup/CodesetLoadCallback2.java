@@ -29,7 +29,7 @@ class CodesetLoadCallback2 extends AsyncCallback<Map<String, IrCodeset>> {
         // On failure tvDevice is left unchanged, and DeviceUtils.a gets the brand name, a value
         // derived from deviceType, and powerKey.
         if (!success) {
-            Logger2.a(DeviceSetupFragment.TAG, "unable to getAllIrCodesByCodesetid");
+            Logger2.error(DeviceSetupFragment.TAG, "unable to getAllIrCodesByCodesetid");
             DeviceUtils.a(testListener.setupFragment.activity, testListener.setupFragment.tvBrand.getBrandName(),
                     DeviceUtils.a(testListener.setupFragment.context, testListener.setupFragment.deviceType), testListener.setupFragment.powerKey);
         } else {

@@ -31,10 +31,10 @@ class CodesetLoadTask extends AsyncCallback<List<IrCodeset>> {
 		// host's codeset fields are left unchanged.
 		if (!this.success) {
 			this.host.setLoading2(false);
-			Logger2.log(JitSetupFragment.TAG, "unable to get codesmap");
+			Logger2.debug(JitSetupFragment.TAG, "unable to get codesmap");
 			
 			
-			DeviceUtils.showSetupError(host.getActivity(), host.stbBrand.getBrandName(), DeviceUtils.getDeviceTypeLabel(host.context, 2), "Channel_Up");
+			DeviceUtils.showSetupError(host.getActivity(), host.stbBrand.getBrandName(), DeviceUtils.getDeviceTypeName(host.context, 2), "Channel_Up");
 		}
 		else {
 			host.codesets = result;

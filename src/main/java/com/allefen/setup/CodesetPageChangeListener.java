@@ -11,7 +11,7 @@ import com.allefen.util.Logger2;
  * Keeps the arrow buttons, the selected codeset and the enlarged button in step with the test
  * pager's current page.
  */
-class CodesetPageChangeListener implements android.support.v4.view.dz {
+class CodesetPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final CodesetLoadCallback callback;
 
     CodesetPageChangeListener(CodesetLoadCallback callback) {
@@ -19,11 +19,11 @@ class CodesetPageChangeListener implements android.support.v4.view.dz {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
         // First page hides the left arrow, last page hides the right. With 3 codesets, page 1
         // shows both, and a single codeset hides only the left.
@@ -41,15 +41,15 @@ class CodesetPageChangeListener implements android.support.v4.view.dz {
     }
 
     @Override
-    public void b(int newPage) {
+    public void onPageSelected(int newPage) {
         // Selection state follows the page index, so codesets must hold an entry at newPage.
         callback.f.codeIdx = newPage;
         callback.f.testCommand = callback.f.codesets.get(callback.f.codeIdx).getFunctionName();
         callback.f.codesetId = Integer.parseInt(callback.f.codesets.get(callback.f.codeIdx).getId());
 
-        callback.f.newDevice.getDeviceData().putCodeset(callback.f.testCommand, callback.f.codesets.get(callback.f.codeIdx));
+        callback.f.newDevice.getData().putCodeset(callback.f.testCommand, callback.f.codesets.get(callback.f.codeIdx));
 
-        Logger2.d(DeviceSetupFragment2.TAG, callback.f.deviceName + " codeIdx:" + callback.f.codeIdx + "/codesetId:" + callback.f.codesetId);
+        Logger2.debug(DeviceSetupFragment2.TAG, callback.f.deviceName + " codeIdx:" + callback.f.codeIdx + "/codesetId:" + callback.f.codesetId);
 
         callback.f.testRightOverlay.setVisibility(newPage > 0 ? View.GONE : View.VISIBLE);
         callback.f.testBtnLayout.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import com.allefen.util.ThreadManager;
  * 
  */
 
-class ConnectSubscriber extends f.q {
+class ConnectSubscriber extends rx.Subscriber {
     final PronotSetupFragment fragment;
     final Device device;
     /**
@@ -44,8 +44,8 @@ class ConnectSubscriber extends f.q {
     @Override
     public void onCompleted() {
         ((MainRemoteActivity)fragment.getActivity()).setProgressVisible(false);
-        Logger2.log(PronotSetupFragment.LOG_TAG, " Pronto Connected ******************************");
-        Logger2.log(PronotSetupFragment.LOG_TAG, "connect so***********mDevice.getBatteryLevel()="+device.getBatteryLevel());
+        Logger2.debug(PronotSetupFragment.LOG_TAG, " Pronto Connected ******************************");
+        Logger2.debug(PronotSetupFragment.LOG_TAG, "connect so***********mDevice.getBatteryLevel()="+device.getBatteryLevel());
         fragment.onDeviceConnected(device);
         if(fragment.addButton != null)
             fragment.addButton.setEnabled(true);
@@ -59,7 +59,7 @@ class ConnectSubscriber extends f.q {
     @Override
     public void onError(Throwable e) {
         ((MainRemoteActivity)fragment.getActivity()).setProgressVisible(false);
-        Logger2.log(PronotSetupFragment.LOG_TAG, "on ERROR call back for pronto connect, count="+attempt);
+        Logger2.debug(PronotSetupFragment.LOG_TAG, "on ERROR call back for pronto connect, count="+attempt);
         if(attempt < 1){
             ((MainRemoteActivity)fragment.getActivity()).setProgressVisible(true);
            ThreadManager.postMainDelayed(PronotSetupFragment.LOG_TAG, "reconnect", new  ConnectRetryRunnable(this), 1000);
@@ -82,6 +82,6 @@ class ConnectSubscriber extends f.q {
     }
 
     public void logConnected(Void v) {
-        Logger2.log(PronotSetupFragment.LOG_TAG, "onNext call back for connect");
+        Logger2.debug(PronotSetupFragment.LOG_TAG, "onNext call back for connect");
     }
 }

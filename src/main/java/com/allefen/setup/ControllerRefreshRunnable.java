@@ -12,6 +12,6 @@ class ControllerRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.activity.refresh();
+        controller.activity.dismissProgress();
     }
 }

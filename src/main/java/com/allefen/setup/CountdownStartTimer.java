@@ -22,7 +22,7 @@ class CountdownStartTimer extends CountDownTimer {
         // The cast binds before the division, and adding 1 keeps the label from showing 0: 2500 ms
         // left shows 3, 999 ms shows 1.
         int secondsLeft = (int) millisUntilFinished / 1000 + 1;
-    	owner.activity.startLabel.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.splash_start)+
+    	owner.activity.setupButton.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.splash_start)+
     			" ("+secondsLeft+")");
     }
 

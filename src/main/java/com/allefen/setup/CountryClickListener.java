@@ -19,7 +19,7 @@ class CountryClickListener implements View.OnClickListener {
         Logger2.debug(SetupAdapter.TAG, " country click disabled? " + fragment.refreshPending);
         // While refreshPending is set, a click only logs and the picker stays closed.
         if (!fragment.refreshPending) {
-            fragment.presenter.showCountryPicker();
+            fragment.presenter.openCountrySetup();
         }
     }
 }

@@ -69,7 +69,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener {
             PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putString("config_legacy", legacyConfig).putString("country", country.getCountryName()).putString("country_ISO", countryCode).apply();
             PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putBoolean("country_migrated", true).apply();
             // update the in-memory legacy config
-            AppConfig.legacyConfig = legacyConfig;
+            AppConfig.defaultConfig = legacyConfig;
             Logger2.debug(CountrySetupFragment.TAG, " xxx in countryList.setOnItemClickListener(): " + country);
         }
 

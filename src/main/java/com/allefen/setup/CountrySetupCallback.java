@@ -8,7 +8,7 @@ import com.allefen.util.DeviceUtils;
 import com.allefen.util.ThreadManager;
 
 /**
- * Imports a device profile. Progress is shown whatever the outcome. On failure the UI update is
+ * Imports a device profile. The import progress is dismissed whatever the outcome. On failure the UI update is
  * posted to the main thread.
  */
 class CountrySetupCallback extends AsyncCallback<Void> {
@@ -23,7 +23,7 @@ class CountrySetupCallback extends AsyncCallback<Void> {
 
     @Override
     public void complete(boolean success, Void aVoid, String message) {
-        activity.showProgress();
+        activity.dismissProgress();
 
         if (!success) {
             ThreadManager.postMain(CountrySetupSplashActivity.TAG, "update ui", new FailedImportRunnable(this));
@@ -31,7 +31,7 @@ class CountrySetupCallback extends AsyncCallback<Void> {
             // On success the location receiver is dropped and event 124 is sent. The login type
             // checks Google first, then Facebook, then Samsung, and is null when none is logged
             // in.
-            DeviceUtils.unregisterReceiver(activity, activity.locationReceiver);
+            DeviceUtils.stopLocationService(activity, activity.locationReceiver);
             String loginType = null;
             if (SocialAccounts.isGoogleLoggedIn(activity.getApplicationContext())) {
                 loginType = "Google";
@@ -40,7 +40,7 @@ class CountrySetupCallback extends AsyncCallback<Void> {
             } else if (SocialAccounts.isSamsungLoggedIn(activity.getApplicationContext())) {
                 loginType = "Samsung";
             }
-            new AnalyticsEvent().setEventId(124).setContextId(DeviceUtils.getDeviceContextId(activity.extras)).setProfile(profile.getProfileName()).setType(loginType).send();
+            new AnalyticsEvent().setEventId(124).setContextId(DeviceUtils.getContextId(activity.extras)).setProfile(profile.getProfileName()).setType(loginType).send();
         }
     }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Country picker showing a filterable single-choice list. Clicks are handled by
- * CountryItemClickListener, and results go to the fragment tagged with SetupActivity's class name.
+ * CountryItemClickListener, and results go to the fragment tagged with ProviderSelectionFragment's class name.
  */
 public class CountrySetupFragment extends BaseFragment2 {
 
@@ -75,10 +75,10 @@ public class CountrySetupFragment extends BaseFragment2 {
         clearIcon.setOnClickListener(new ClearSearchClickListener3(this));
 
         try {
-            // The listener is looked up by SetupActivity's class-name tag. It is null if no such
+            // The listener is looked up by ProviderSelectionFragment's class-name tag. It is null if no such
             // fragment exists, and a fragment that doesn't implement the interface is rethrown as
             // ClassCastException.
-            countrySelectionListener = (CountrySelectionListener) getActivity().getSupportFragmentManager().findFragmentByTag(SetupActivity.class.getName());
+            countrySelectionListener = (CountrySelectionListener) getActivity().getSupportFragmentManager().findFragmentByTag(ProviderSelectionFragment.class.getName());
         } catch (ClassCastException e) {
             throw new ClassCastException("Does not implement Listener");
         }
@@ -106,7 +106,7 @@ public class CountrySetupFragment extends BaseFragment2 {
             arguments.putAll(savedInstanceState);
         }
 
-        List<Country> data = CountryUtils.getCountries(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+        List<Country> data = CountryUtils.moveCountryToTop(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
         // With no stored choice, the selection defaults to position 0.
         int selection = arguments.getInt("selected_country", 0);
         CountryAdapter adapter = new CountryAdapter(getActivity(), LayoutResources.country_row, data, selection);

@@ -29,7 +29,7 @@ import com.allefen.backup.SocialAccountSetup;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.AppType;
 import com.allefen.settings.Settings2;
-import com.allefen.constants.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.control.ProntoManager;
 import com.allefen.main.BaseActivity;
@@ -44,6 +44,7 @@ import com.allefen.social.SocialLoginManager2;
 import com.allefen.ui.LayoutResources;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
+import com.allefen.util.CountryUtils;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
@@ -61,7 +62,7 @@ import tv.peel.app.BaseApplication;
  * as defaults.
  */
 public class CountrySetupSplashActivity extends BaseActivity implements View.OnClickListener {
-    static final String TAG7 = CountrySetupSplashActivity.class.getName();
+    static final String TAG = CountrySetupSplashActivity.class.getName();
     BroadcastReceiver      locationReceiver = new LocationReceiver(this);
     ImageView circle1, circle2, circle3;
 
@@ -104,7 +105,7 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
         // onRequestPermissionsResult, after the permission is granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // start location updates
-            DeviceUtils.registerLocationReceiver(this, locationReceiver);
+            DeviceUtils.startLocationService(this, locationReceiver);
         }
 
         setupButton = (Button)findViewById(ViewIds.setup_btn);
@@ -128,7 +129,7 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
         setupButton.setText(btnText.toString());
 
         // clicking on anything cancels timer
-        ThreadManager.postDelayed(TAG7, "start timer", new SplashTimerStarter(CountrySetupSplashActivity.this), 500);
+        ThreadManager.postMainDelayed(TAG, "start timer", new SplashTimerStarter(CountrySetupSplashActivity.this), 500);
 
         splashPager.setAdapter(new SplashPagerAdapter(CountrySetupSplashActivity.this, CountrySetupSplashActivity.this));
         splashPager.setPagingEnabled(true);
@@ -138,7 +139,7 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
 
         setupButton.setOnClickListener(this);
 
-        Logger2.debug(TAG7, "country code: " + Settings2.get(AppSettings.COUNTRY_ISO_CODE) + " -- isChina: " + isChina);
+        Logger2.debug(TAG, "country code: " + Settings2.get(AppSettings.COUNTRY_ISO_CODE) + " -- isChina: " + isChina);
 
         // initialize extras
         if (extras == null) {
@@ -177,7 +178,7 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
         if (profile != null && profile.getCountryCode() != null) {
             preferences.edit().putBoolean("import_option", true).apply();
             showProgress(StringIds.importing);
-            Settings2.set(AppSettings.COUNTRY_ISO_CODE, profile.getCountryCode());
+            Settings2.set(AppSettings.COUNTRY_ISO_CODE, CountryUtils.parseCountry(profile.getCountryCode()));
             new SocialAccountSetup(CountrySetupSplashActivity.this).uploadAccount(profile.getUserId(), profile.getDeviceId(), profile.getDeviceModel(),
                     profile.getDeviceName(), new CountrySetupCallback(this, profile));
         }
@@ -187,7 +188,7 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         progressDialog2 = null;
 
-        ThreadManager.post(TAG7, "show progress", new SplashLoginRunnable(this));
+        ThreadManager.postMain(TAG, "show progress", new SplashLoginRunnable(this));
 
         // The login manager receives every result, whatever the request code.
         SocialLoginManager2.getInstance().onActivityResult(requestCode, data);
@@ -222,11 +223,11 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
     }
 
     final void dismissProgress() {
-        ThreadManager.post(TAG7, "show progress", new SplashDismissRunnable(CountrySetupSplashActivity.this));
+        ThreadManager.postMain(TAG, "show progress", new SplashDismissRunnable(CountrySetupSplashActivity.this));
     }
 
-    private void showProgress(int messageId) {
-        ThreadManager.post(TAG7, "show progress", new ProgressDialogRunnable(CountrySetupSplashActivity.this, messageId));
+    void showProgress(int messageId) {
+        ThreadManager.postMain(TAG, "show progress", new ProgressDialogRunnable(CountrySetupSplashActivity.this, messageId));
     }
 
     /**
@@ -312,7 +313,7 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
         AnalyticsTracker.getInstance().flush();
 
         // remove broadcast receiver
-        DeviceUtils.unregisterLocationReceiver(this, locationReceiver);
+        DeviceUtils.stopLocationService(this, locationReceiver);
 
         // Cleared on pause; onResume sets it again.
         AppNavigator.currentActivity = null;
@@ -322,7 +323,7 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onDestroy() {
-        DeviceUtils.releaseLocationReceiver(this, locationReceiver);
+        DeviceUtils.stopLocationService(this, locationReceiver);
         super.onDestroy();
     }
 
@@ -346,12 +347,12 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
                 // An empty grantResults array (a cancelled request) registers nothing; only a
                 // grant of the first permission does.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    DeviceUtils.registerLocationReceiver(this, locationReceiver);
+                    DeviceUtils.startLocationService(this, locationReceiver);
                 }
         }
     }
 
-    private void startPulseAnimation(ImageView imageView) {
+    void animateCircle(ImageView imageView) {
         AnimationSet animationSet = new AnimationSet(true);
 
         Animation firstAnim = new ScaleAnimation(0.1f, 1.0f, 0.1f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -3,7 +3,7 @@ package com.allefen.setup;
 import com.allefen.navigation.FragmentNavigator;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.DeviceUtils;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 
 /**
  * Routes setup after the default-country check: country selection, provider loading or the finish
@@ -18,7 +18,7 @@ class DefaultCountryCallback extends AsyncCallback<Boolean> {
 
     @Override
     public void complete(boolean flag, Boolean boolean1, String s) {
-        Logger.debug(ProviderSelectionFragment.TAG,
+        Logger2.debug(ProviderSelectionFragment.TAG,
                 (new StringBuilder()).append("setupProviderHelper.getDefaultCountry results: ").append(flag)
                         .append("\n").append(s).append("\n").append(boolean1).toString());
         // Stored before branching so every next step sees default_zip in args; boolean1 must be

@@ -36,7 +36,7 @@ class DeviceBrandsCallback extends AsyncCallback<List<Brand>> {
             IrDataLoader.getPreloadedBrandIds(10, new DeviceBrandIdsCallback(this));
         }
         else {
-            Logger2.logWarning(JitSetupFragment.TAG, "unable to get brands by device type");
+            Logger2.warn(JitSetupFragment.TAG, "unable to get brands by device type");
             DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getErrorMessage(fragment.context, 10), null);
         }
     }

@@ -20,7 +20,7 @@ class DeviceSetCallback extends AsyncCallback<Set<Integer>> {
 			String errorMessage) {
 		parent.host.supportedBrandIds = deviceSet;
 
-		ThreadManager.runOnUi(JitSetupFragment.TAG, JitSetupFragment.TAG, new BrandAdapterUpdater(this, deviceSet));
+		ThreadManager.postMain(JitSetupFragment.TAG, JitSetupFragment.TAG, new BrandAdapterUpdater(this, deviceSet));
 
 	}
 	

@@ -38,10 +38,10 @@ public class DeviceSetupActivity extends BaseActivity {
         // Without a current room isSetupComplete stays false. It is computed only in onCreate, so
         // onNewIntent reuses the same value.
         if (ControlManager.instance.getCurrentRoom() != null) {
-            isSetupComplete = ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && ProntoManager.isBluetoothOn(ControlManager.instance.getCurrentRoom().getRoomData().getId());
+            isSetupComplete = ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && ProntoManager.isProntoConfigured(this, ControlManager.instance.getCurrentRoom().getRoomData().getId());
         }
 
-        PartnerAppSetup.init(this);
+        PartnerAppSetup.handlePartnerAppSetup2(this);
 
         shouldShowMiniRemote();
 
@@ -124,7 +124,7 @@ public class DeviceSetupActivity extends BaseActivity {
         room.getRoomData().setId(1);
 
         // add a placeholder device
-        room.addActivity(LearningDevice.create(0, null));
+        room.setFruit(LearningDevice.create(0, null));
 
         final Bundle bundle = new Bundle();
         if (intentBundle.containsKey("def_zipcode")) {

@@ -60,7 +60,7 @@ import com.allefen.ui.AutoResizeTextView;
 import com.allefen.ui.DrawableIds;
 import com.allefen.ui.LayoutResources;
 import com.allefen.ui.StringIds;
-import com.allefen.ui.StyleIds;
+import com.allefen.ui.SettingsFlags;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.BrandListener;
 import com.allefen.util.BrandPickerLauncher;
@@ -207,14 +207,14 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
      * follow the setupStep numbering. For example, (1, 2) moves from the before-setup screen to
      * the TV brand list.
      */
-    final Handler eventHandler = new Handler(new SetupHandlerCallback(this));
+    final Handler eventHandler = new Handler(new MessageHandlerCallback(this));
 
     /**
      * One-shot screen to reopen: -1 means none, and 1, 2, 7 and 99 are acted on by setArgs.
      */
     private int pendingChildIdx = -1;
 
-    private BrandListener brandSelectListener = new MissingBrandListener(this);
+    private BrandListener brandSelectListener = new BrandSelectionListener2(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -457,7 +457,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         } else {
             //show tooltip dialog if from tutorial
             if (arguments.getBoolean("from_tutorial", false)) {
-                Dialog simplifiedSetupReminderDialog = new Dialog(activity, StyleIds.PeelTheme_Popup);
+                Dialog simplifiedSetupReminderDialog = new Dialog(activity, SettingsFlags.PeelTheme_Popup);
                 simplifiedSetupReminderDialog.setCancelable(true);
                 simplifiedSetupReminderDialog.setCanceledOnTouchOutside(true);
                 simplifiedSetupReminderDialog.setContentView(LayoutResources.simplified_device_before_setup_dialog);
@@ -1294,7 +1294,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     final void sendStbChannelUp() {
         if (stbDevice != null) {
             // hide keyboard
-            DeviceUtils.dismissKeyboard(getActivity());
+            DeviceUtils.hideKeyboard(getActivity());
             stbDevice.sendCommand2("Channel_Up",
                     DeviceUtils.getContextId(getArgs()));
 
@@ -1322,7 +1322,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
 
     final void sendTvCommand() {
         if (tvDevice != null) {
-            DeviceUtils.dismissKeyboard(getActivity());
+            DeviceUtils.hideKeyboard(getActivity());
             tvDevice.sendCommand2(powerKey,
                     DeviceUtils.getContextId(getArgs()));
 
@@ -1356,7 +1356,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     private void showReminderDialog(boolean isTv) {
         DeviceUtils.hideKeyboard(context, activity.getWindow().getDecorView());
 
-        reminderDialog = new Dialog(activity, StyleIds.PeelTheme_Popup);
+        reminderDialog = new Dialog(activity, SettingsFlags.PeelTheme_Popup);
         reminderDialog.setContentView(LayoutResources.simplified_device_setup_reminder_dialog);
         reminderDialog.setCancelable(false);
         // The order matters. In the platform Dialog, setCanceledOnTouchOutside(true) also makes
@@ -1398,7 +1398,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         if (screenStack.size() > 0) {
             screenStack.removeElementAt(screenStack.size() - 1);
         }
-        setupFinishDialog = new Dialog(activity, StyleIds.PeelTheme_Popup);
+        setupFinishDialog = new Dialog(activity, SettingsFlags.PeelTheme_Popup);
         // Not cancelable, so the dialog closes only through next or skip.
         setupFinishDialog.setCancelable(false);
         setupFinishDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1422,7 +1422,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         Button skipBtn = (Button) setupFinishDialog.findViewById(ViewIds.skip_btn);
         skipBtn.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         nextBtn.setOnClickListener(new FinishSetupNextClickListener(this));
-        skipBtn.setOnClickListener(new FinishSetupSkipClickListener(this));
+        skipBtn.setOnClickListener(new HelpClickListener(this));
 
         new AnalyticsEvent()
                 .setEventId(160)

@@ -1,5 +1,9 @@
 package com.allefen.setup;
 
+import com.allefen.ui.DrawableIds;
+import com.allefen.ui.LayoutResources;
+import com.allefen.ui.StringIds;
+import com.allefen.ui.ViewIds;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,11 +37,11 @@ import com.allefen.ir.model.Brand;
 import com.allefen.ir.model.IrCodeset;
 import com.allefen.main.MainRemoteActivity;
 import com.allefen.model.BrandComparator;
-import com.allefen.navigation.ActionBarVisibility;
+import com.allefen.navigation.ActionBarState;
 import com.allefen.navigation.BaseFragment2;
 import com.allefen.navigation.FragmentNavigator;
-import com.allefen.navigation.IndicatorVisibility;
-import com.allefen.navigation.LogoVisibility;
+import com.allefen.navigation.IndicatorState;
+import com.allefen.navigation.LogoState;
 import com.allefen.navigation.ViewState;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
@@ -45,7 +49,6 @@ import com.allefen.setup.adapters.BrandCodesetAdapter;
 import com.allefen.social.SocialAccounts;
 import com.allefen.ui.AutoResizeTextView;
 import com.allefen.ui.ControlPadActivity;
-import com.allefen.ui.R;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.CountryUtils;
 import com.allefen.util.DeviceUtils;
@@ -118,8 +121,8 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         // startDeviceTest.
         testCommand = arguments.getString("test_command");
         jitGuideFlow = arguments.getBoolean("jit_guide_setup_flow", false);
-        View main = inflater.inflate(R.layout.device_setup, container, false);
-        flipper = (ViewFlipper)main.findViewById(R.id.flipper);
+        View main = inflater.inflate(LayoutResources.device_setup, container, false);
+        flipper = (ViewFlipper)main.findViewById(ViewIds.flipper);
         return main;
     }
 
@@ -161,7 +164,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
             FragmentNavigator.popBackStackTo(TAG, getActivity());
         }
 
-        deviceName = DeviceUtils.getDeviceName(getActivity(), deviceType);
+        deviceName = DeviceUtils.getDeviceTypeName(getActivity(), deviceType);
         // If no room is passed, the current room is used. Analytics code below treats a null room
         // as room id 1.
         room = (RoomControl)arguments.getParcelable("room");
@@ -180,10 +183,10 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         super.setArgs(b);
         if (ContentRoomManager.roomsLoaded.get()) {
             for (Device2 device : ControlManager.instance.getRoomDevices(room)) {
-                if (device.getDeviceData().getDeviceType() == 5 || device.getDeviceData().getDeviceType() == 23 || device.getDeviceData().getDeviceType() == 13) {
+                if (device.getData().getDeviceType() == 5 || device.getData().getDeviceType() == 23 || device.getData().getDeviceType() == 13) {
                     avDevice = device;
                 }
-                else if (device.getDeviceData().getDeviceType() == 1 || device.getDeviceData().getDeviceType() == 10) {
+                else if (device.getData().getDeviceType() == 1 || device.getData().getDeviceType() == 10) {
                     tvDevice = device;
                 }
             }
@@ -205,13 +208,13 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         setActionBarCategory(DeviceUtils.getDeviceTitle(getActivity(), deviceType));
         DeviceUtils.hideKeyboard(getActivity(), getActivity().getWindow().getDecorView());
 
-        brandList = (ListView)flipper.findViewById(R.id.brand_list);
-        View listFooter = getActivity().getLayoutInflater().inflate(R.layout.simplified_device_tv_list_footer, null);
+        brandList = (ListView)flipper.findViewById(ViewIds.brand_list);
+        View listFooter = getActivity().getLayoutInflater().inflate(LayoutResources.simplified_device_tv_list_footer, null);
 
         // setup buttons, listeners
-        Button nextBtn = (Button)flipper.findViewById(R.id.device_list_next_btn);
-        listFooter.findViewById(R.id.projector_btn).setVisibility(View.GONE);
-        listFooter.findViewById(R.id.other_tv_brand_btn).setOnClickListener(new OtherBrandsClickListener(this));
+        Button nextBtn = (Button)flipper.findViewById(ViewIds.device_list_next_btn);
+        listFooter.findViewById(ViewIds.projector_btn).setVisibility(View.GONE);
+        listFooter.findViewById(ViewIds.other_tv_brand_btn).setOnClickListener(new RefreshClickListener(this));
         // Next stays disabled until a brand is picked; BrandItemClickListener is given the button
         // for that reason.
         nextBtn.setEnabled(false);
@@ -228,7 +231,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
             IrCodesetManager.fetchBrandsByDeviceType(deviceType, countryCode, false, new BrandListCallback(this, 1, startInMillis));
         } else {
 
-            brandAdapter = new BrandCodesetAdapter(getActivity(), R.layout.brand_row, brands, selectedBrandIds);
+            brandAdapter = new BrandCodesetAdapter(getActivity(), LayoutResources.brand_row, brands, selectedBrandIds);
             brandList.setAdapter(brandAdapter);
 
             // An empty brand list skips straight to the other-brands screen.
@@ -239,7 +242,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
 
             // log an event
             new AnalyticsEvent().setEventId(151)
-                .getField(DeviceUtils.getContextId(getScreenContext())).setDeviceType(deviceType)
+                .getField(DeviceUtils.getContextId(getArgs())).setDeviceType(deviceType)
                 .setRoomId(String.valueOf(roomtype)).send();
         }
 
@@ -260,22 +263,22 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         previousChild = 1;
         setActionBarCategory(DeviceUtils.getDeviceTitle(getActivity(), deviceType));
 
-        searchFilter = (AutoCompleteTextView)flipper.findViewById(R.id.search_other_list_filter);
-        Button nextBtn = (Button)flipper.findViewById(R.id.other_list_next_btn);
-        View listFooter = getActivity().getLayoutInflater().inflate(R.layout.simplified_device_tv_list_footer, null);
-        listFooter.findViewById(R.id.projector_btn).setVisibility(View.GONE);
-        ((TextView) listFooter.findViewById(R.id.other_tv_brand_btn)).setText(getString(R.string.cant_find_my_brand));
+        searchFilter = (AutoCompleteTextView)flipper.findViewById(ViewIds.search_other_list_filter);
+        Button nextBtn = (Button)flipper.findViewById(ViewIds.other_list_next_btn);
+        View listFooter = getActivity().getLayoutInflater().inflate(LayoutResources.simplified_device_tv_list_footer, null);
+        listFooter.findViewById(ViewIds.projector_btn).setVisibility(View.GONE);
+        ((TextView) listFooter.findViewById(ViewIds.other_tv_brand_btn)).setText(getString(StringIds.cant_find_my_brand));
         nextBtn.setEnabled(false);
         nextBtn.setOnClickListener(new BrandSelectListener(this, brand));
         // setup listener for other brand
-        listFooter.findViewById(R.id.other_tv_brand_btn).setOnClickListener(new BrandPickerClickListener(this));
+        listFooter.findViewById(ViewIds.other_tv_brand_btn).setOnClickListener(new BrandPickerClickListener(this));
 
-        searchIcon = (ImageView)flipper.findViewById(R.id.search_icon);
+        searchIcon = (ImageView)flipper.findViewById(ViewIds.search_icon);
 
-        searchFilter = (AutoCompleteTextView)flipper.findViewById(R.id.search_other_list_filter);
+        searchFilter = (AutoCompleteTextView)flipper.findViewById(ViewIds.search_other_list_filter);
         searchFilter.setVisibility(View.GONE);
 
-        searchIcon = (ImageView)flipper.findViewById(R.id.search_icon);
+        searchIcon = (ImageView)flipper.findViewById(ViewIds.search_icon);
         searchIcon.setVisibility(View.GONE);
 
         // set the list if we have already fetched it
@@ -286,7 +289,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
             searchFilter.requestFocus();
 
             if (searchFilter == null)
-                searchFilter = (AutoCompleteTextView)flipper.findViewById(R.id.search_other_list_filter);
+                searchFilter = (AutoCompleteTextView)flipper.findViewById(ViewIds.search_other_list_filter);
             else
                 searchFilter.getEditableText().clear();
 
@@ -296,13 +299,13 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
             // Hebrew ("iw") and Arabic ("ar") locales get one leading space before the hint; all
             // other locales get seven.
             if (currentlang.startsWith("iw") || currentlang.startsWith("ar"))
-                searchFilter.setHint(" " + getString(R.string.hint_search_box));
+                searchFilter.setHint(" " + getString(StringIds.hint_search_box));
             else
-                searchFilter.setHint("       " + getString(R.string.hint_search_box));
+                searchFilter.setHint("       " + getString(StringIds.hint_search_box));
 
-            otherList = (ListView)flipper.findViewById(R.id.other_list);
-            searchCancelButton = (ImageView)flipper.findViewById(R.id.search_cancel_btn_other);
-            searchLayout = (RelativeLayout)flipper.findViewById(R.id.search_layout_other);
+            otherList = (ListView)flipper.findViewById(ViewIds.other_list);
+            searchCancelButton = (ImageView)flipper.findViewById(ViewIds.search_cancel_btn_other);
+            searchLayout = (RelativeLayout)flipper.findViewById(ViewIds.search_layout_other);
             searchFilter.addTextChangedListener(new SearchTextWatcher(this, nextBtn));
 
             searchCancelButton.setOnClickListener(new ClearSearchListener(this));
@@ -315,7 +318,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
             if (otherList.getFooterViewsCount() == 0)
                 otherList.addFooterView(listFooter, null, false);
 
-            otherBrandAdapter = new BrandCodesetAdapter(getActivity(), R.layout.brand_row, otherBrands, selectedBrandIds);
+            otherBrandAdapter = new BrandCodesetAdapter(getActivity(), LayoutResources.brand_row, otherBrands, selectedBrandIds);
             otherList.setAdapter(otherBrandAdapter);
 
             otherList.setOnItemClickListener(new BrandClickListener(this, brand, nextBtn));
@@ -324,7 +327,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
 
             // log an event
             new AnalyticsEvent().setEventId(151)
-                .getField(DeviceUtils.getContextId(getScreenContext())).setDeviceType(deviceType)
+                .getField(DeviceUtils.getContextId(getArgs())).setDeviceType(deviceType)
                     .setRoomId(String.valueOf(roomtype)).send();
         }
     }
@@ -335,9 +338,9 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
      */
     final void showNoCodesDialog() {
         if (noCodesDialog == null) {
-            noCodesDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.warning)
-                    .setMessage(R.string.label_no_codes_found)
-                    .setPositiveButton(R.string.label_report, new FeedbackDialogListener(this))
+            noCodesDialog = new AlertDialog.Builder(getActivity()).setTitle(StringIds.warning)
+                    .setMessage(StringIds.label_no_codes_found)
+                    .setPositiveButton(StringIds.label_report, new FeedbackDialogListener(this))
                     .create();
 
             DialogUtils.showDialog(noCodesDialog);
@@ -352,10 +355,10 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
     final void showNeedInternetDialog() {
         if (needInternetDialog == null) {
             needInternetDialog = new AlertDialog.Builder(getActivity())
-                    .setTitle(getResources().getString(R.string.need_internet_dialog_title))
-                    .setMessage(getResources().getString(R.string.need_internet_dialog_msg))
-                    .setNegativeButton(R.string.label_settings, new WifiSettingsClickListener(this))
-                    .setPositiveButton(R.string.ok, new OkClickListener(this))
+                    .setTitle(getResources().getString(StringIds.need_internet_dialog_title))
+                    .setMessage(getResources().getString(StringIds.need_internet_dialog_msg))
+                    .setNegativeButton(StringIds.label_settings, new WifiSettingsClickListener(this))
+                    .setPositiveButton(StringIds.ok, new OkClickListener(this))
                     .create();
 
         }
@@ -402,7 +405,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
                         FragmentNavigator.addFragmentToBackStackDefault(getActivity(), AppleTvSetupFragment.class.getName(), args);
                     }
                     else {
-                        Toast.makeText(getActivity(), ResourceUtils.getString(R.string.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString(R.string.DeviceType6)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), ResourceUtils.getString(StringIds.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString(StringIds.DeviceType6)), Toast.LENGTH_SHORT).show();
                     }
                 } else if (selectedBrand.getBrandName().toLowerCase(Locale.US).contains("roku")) {
                     if (getActivity() != null)
@@ -418,7 +421,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
                     FragmentNavigator.addFragmentToBackStackDefault(getActivity(), RokuSetupFragment.class.getName(), args);
                 } else if (DeviceUtils.isBrandAdded(selectedBrand.getBrandName(), arguments)) {
 
-                    Toast.makeText(getActivity(), ResourceUtils.getString(R.string.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString(R.string.DeviceType6)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), ResourceUtils.getString(StringIds.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString(StringIds.DeviceType6)), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     if (getActivity() != null)
@@ -439,98 +442,98 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
 
                 // Each test starts from testState 0.
                 testState = 0;
-                RelativeLayout testLayout = (RelativeLayout)flipper.findViewById(R.id.layout_device_setup_test);
-                deviceVisual = (ImageView) testLayout.findViewById(R.id.device_visual);
+                RelativeLayout testLayout = (RelativeLayout)flipper.findViewById(ViewIds.layout_device_setup_test);
+                deviceVisual = (ImageView) testLayout.findViewById(ViewIds.device_visual);
 
                 switch (deviceType) {
                     case 5:
-                        deviceVisual.setImageResource(R.drawable.test_av_drawing);
+                        deviceVisual.setImageResource(DrawableIds.test_av_drawing);
                         break;
                     case 18:
-                        deviceVisual.setImageResource(R.drawable.test_ac_drawing);
+                        deviceVisual.setImageResource(DrawableIds.test_ac_drawing);
                         break;
                     case 2:
                     case 20:
-                        deviceVisual.setImageResource(R.drawable.test_stb_drawing);
+                        deviceVisual.setImageResource(DrawableIds.test_stb_drawing);
                         break;
                     case 4:
-                        deviceVisual.setImageResource(R.drawable.test_bluray_drawing);
+                        deviceVisual.setImageResource(DrawableIds.test_bluray_drawing);
                         break;
                     case 3:
-                        deviceVisual.setImageResource(R.drawable.test_dvd_drawing);
+                        deviceVisual.setImageResource(DrawableIds.test_dvd_drawing);
                         break;
                     case 10: {
-                        deviceVisual.setImageResource(R.drawable.test_projector_drawing);
+                        deviceVisual.setImageResource(DrawableIds.test_projector_drawing);
                         // Type 10 always tests with "Power", whatever test_command was passed in.
                         testCommand = "Power";
 
                         break;
                     }
                     case 23:
-                        deviceVisual.setImageResource(R.drawable.test_soundbar_drawing);
+                        deviceVisual.setImageResource(DrawableIds.test_soundbar_drawing);
                         break;
                     case 13:
-                        deviceVisual.setImageResource(R.drawable.test_hometheater_drawing);
+                        deviceVisual.setImageResource(DrawableIds.test_hometheater_drawing);
                         break;
                     default:
-                        deviceVisual.setImageResource(R.drawable.test_tv_drawing);
+                        deviceVisual.setImageResource(DrawableIds.test_tv_drawing);
                         break;
 
                 }
 
-                testRightOverlay = (ImageView)flipper.findViewById(R.id.test_pager_right_btn_overlay);
+                testRightOverlay = (ImageView)flipper.findViewById(ViewIds.test_pager_right_btn_overlay);
                 testRightOverlay.setVisibility(View.VISIBLE);
 
-                testingMsg = (AutoResizeTextView)testLayout.findViewById(R.id.testing_turn_on_msg);
-                testingMsg.setText(new StringBuilder(getString(R.string.setup_test_hint_1, deviceName)).append("\n").append(getString(R.string.setup_test_hint_2)));
-                testPager = (TestBtnViewPager)testLayout.findViewById(R.id.test_btn_viewpager);
+                testingMsg = (AutoResizeTextView)testLayout.findViewById(ViewIds.testing_turn_on_msg);
+                testingMsg.setText(new StringBuilder(getString(StringIds.setup_test_hint_1, deviceName)).append("\n").append(getString(StringIds.setup_test_hint_2)));
+                testPager = (TestBtnViewPager)testLayout.findViewById(ViewIds.test_btn_viewpager);
                 testPager.setEnabledSwipe(true);
                 testPager.setVisibility(View.INVISIBLE);
-                testLeftBtn = (Button)testLayout.findViewById(R.id.test_pager_left_btn);
+                testLeftBtn = (Button)testLayout.findViewById(ViewIds.test_pager_left_btn);
                 testLeftBtn.setEnabled(false);
                 testLeftBtn.setOnClickListener(new PreviousPageClickListener(this));
-                testRightBtn = (Button)testLayout.findViewById(R.id.test_pager_right_btn);
+                testRightBtn = (Button)testLayout.findViewById(ViewIds.test_pager_right_btn);
                 testRightBtn.setEnabled(false);
                 testRightBtn.setOnClickListener(new NextPageClickListener(this));
                 testLeftBtn.setVisibility(View.VISIBLE);
                 testRightBtn.setVisibility(View.VISIBLE);
 
-                questionMsg = (TextView)testLayout.findViewById(R.id.test_question_msg);
+                questionMsg = (TextView)testLayout.findViewById(ViewIds.test_question_msg);
 
                 // Types 2 and 20 ask whether the channel changed; every other type asks whether
                 // the device turned on.
                 if (2 != deviceType && 20 != deviceType) {
-                    questionMsg.setText(getString(R.string.device_test_turn_on_question_msg, deviceName));
+                    questionMsg.setText(getString(StringIds.device_test_turn_on_question_msg, deviceName));
                 }
                 else {
-                    questionMsg.setText(getString(R.string.device_test_channel_change_question_msg));
+                    questionMsg.setText(getString(StringIds.device_test_channel_change_question_msg));
                 }
 
-                testBtnLayout = (RelativeLayout)testLayout.findViewById(R.id.layout_test_btn);
-                testMsgLayout = (RelativeLayout)testLayout.findViewById(R.id.layout_test_msg);
+                testBtnLayout = (RelativeLayout)testLayout.findViewById(ViewIds.layout_test_btn);
+                testMsgLayout = (RelativeLayout)testLayout.findViewById(ViewIds.layout_test_msg);
                 testBtnLayout.setVisibility(View.GONE);
                 testMsgLayout.setVisibility(View.VISIBLE);
 
-                turnOnMsg = (TextView)testLayout.findViewById(R.id.turn_on_msg);
-                turnOnMsg.setText(Html.fromHtml(getString(R.string.testing_key_power, selectedBrand.getBrandName(), deviceName)));
-                statusMsg = (TextView)testLayout.findViewById(R.id.test_status_msg);
-                statusMsg.setText(getString(R.string.button_pos, 1));
+                turnOnMsg = (TextView)testLayout.findViewById(ViewIds.turn_on_msg);
+                turnOnMsg.setText(Html.fromHtml(getString(StringIds.testing_key_power, selectedBrand.getBrandName(), deviceName)));
+                statusMsg = (TextView)testLayout.findViewById(ViewIds.test_status_msg);
+                statusMsg.setText(getString(StringIds.button_pos, 1));
                 statusMsg.setOnLongClickListener(new MissingCodeClickListener(this));
-                yesBtn = (Button)testLayout.findViewById(R.id.yes_btn);
-                noBtn = (Button)testLayout.findViewById(R.id.no_btn);
+                yesBtn = (Button)testLayout.findViewById(ViewIds.yes_btn);
+                noBtn = (Button)testLayout.findViewById(ViewIds.no_btn);
 
                 if (getActivity() != null)
                     ((MainRemoteActivity)getActivity()).setProgressVisible(true);
 
                 // testCommand must not be null here, because equals is called on it.
                 if (testCommand.equals("Power") || testCommand.equals("PowerOn")) {
-                    setActionBarCategory(getString(R.string.turn_on_device, selectedBrand.getBrandName(), deviceName));
+                    setActionBarCategory(getString(StringIds.turn_on_device, selectedBrand.getBrandName(), deviceName));
                 }
                 else if (testCommand.equals("Channel_Up"))
-                    setActionBarCategory(getString(R.string.testing_device, deviceName));
+                    setActionBarCategory(getString(StringIds.testing_device, deviceName));
 
                 yesBtn.setOnClickListener(new TestButtonClickListener(this));
-                noBtn.setOnClickListener(new NoButtonClickListener(this));
+                noBtn.setOnClickListener(new MissingCodeClickListener(this));
 
                 final String[] commandNames = new String[1];
                 commandNames[0] = testCommand;
@@ -540,7 +543,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
                 // The disambiguation fetch runs when it is enabled globally or when the brand's
                 // active flag is "M" (case-insensitive). It passes testCode, which resetTestState
                 // sets to "". The other path fetches codesets for the single test command.
-                if (DeviceUtils.isDisambiguationEnabled() || "M".equalsIgnoreCase(selectedBrand.getActiveFlag())) {
+                if (DeviceUtils.useDisambiguation() || "M".equalsIgnoreCase(selectedBrand.getActiveFlag())) {
                     IrCodesetManager.fetchPossibleIrByDisambiguation(deviceType, selectedBrand.getId(), testCode, countryCode, codesetLoadCallback);
                 }
                 else {
@@ -602,7 +605,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         // message is replaced by the yes/no buttons.
         if (newDevice != null) {
             DeviceUtils.vibrate(getActivity());
-            newDevice.sendCommandMode(testCommand, DeviceUtils.getContextId(getScreenContext()));
+            newDevice.sendCommandMode(testCommand, DeviceUtils.getContextId(getArgs()));
             Logger2.debug(TAG, deviceName + " " + testCommand + " cmd pressed codeIdx:" + codeIdx + "/codesetId:" + codesetId);
             testBtnLayout.setVisibility(View.VISIBLE);
             testMsgLayout.setVisibility(View.GONE);
@@ -611,7 +614,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
 
             // log an event
             new AnalyticsEvent().setEventId(156)
-                .getField(DeviceUtils.getContextId(getScreenContext()))
+                .getField(DeviceUtils.getContextId(getArgs()))
                 .setRoomId(String.valueOf(roomtype))
                 .setBrand(selectedBrand.getBrandName())
                 .setCodeset(String.valueOf(codesetId))
@@ -632,7 +635,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         // The title is also stored in the arguments under "category". pendingRequest holds the new
         // view state, and refresh applies it now and again on resume.
         arguments.putString("category", category);
-        pendingRequest = new ViewState(ActionBarVisibility.ActionBarShown, IndicatorVisibility.IndicatorShown, LogoVisibility.LogoHidden, category, null);
+        pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown, LogoState.LogoHidden, category, null);
         refresh();
     }
 
@@ -725,7 +728,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
 
             // A new room is registered with both ControlManager and ContentRoomManager, made
             // current in each, and then the user is saved.
-            ControlManager.instance.addRoom(room, DeviceUtils.getContextId(getScreenContext()));
+            ControlManager.instance.addRoom(room, DeviceUtils.getContextId(getArgs()));
             ControlManager.instance.setCurrentRoom2(room);
 
             ContentRoom peelRoom = new ContentRoom(room.getData().getId(), room.getData().getName(), null, room.getData().getIntId(), room.getData().getId());
@@ -767,9 +770,9 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         // again if already visible.
         if(deviceAddedDialog == null){
             deviceAddedDialog = new AlertDialog.Builder(getActivity())
-                    .setTitle(getString(R.string.error))
-                    .setMessage(getString(R.string.label_device_setup_added,device.getBrand() + " " + DeviceUtils.getCategoryName(device.getCategory())))
-                    .setPositiveButton(R.string.ok, new RetryClickListener(this))
+                    .setTitle(getString(StringIds.error))
+                    .setMessage(getString(StringIds.label_device_setup_added,device.getBrand() + " " + DeviceUtils.getDeviceTypeName(device.getCategory())))
+                    .setPositiveButton(StringIds.ok, new RetryClickListener(this))
                     .setCancelable(false)
                     .create();
         }

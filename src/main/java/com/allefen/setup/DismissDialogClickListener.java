@@ -27,16 +27,16 @@ class DismissDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // Set in both branches before navigating away from the finish dialog.
-        host.fragment.ignoreBack = true;
+        host.f.ignoreBack = true;
         // A missing AGE_GENDER_DONE value counts as not done, so the age and gender step is shown.
         if (!Settings2.<Boolean>getOrDefault(AppConstants.AGE_GENDER_DONE, false)) {
             // show age gender step
-            FragmentNavigator.showFragment(host.fragment.getActivity(),
+            FragmentNavigator.showFragment(host.f.getActivity(),
                     AgeGenderFragment.class.getName(), null);
         } else {
             // Returns to the device setup screen already on the back stack.
             FragmentNavigator.popBackStackTo(
-                    DeviceSetupFragment2.class.getName(), host.fragment.getActivity());
+                    DeviceSetupFragment2.class.getName(), host.f.getActivity());
         }
 
 

@@ -10,11 +10,11 @@ class DismissVisibilityListener implements android.content.DialogInterface.OnDis
     }
 
     /**
-     * Makes the holder view visible again when the dialog closes; 0 is View.VISIBLE.
+     * Makes the start button visible again when the dialog closes; 0 is View.VISIBLE.
      */
     public void onDismiss(DialogInterface dialog) {
-        if (host.activity.holder.view != null) {
-            host.activity.holder.view.setVisibility(0);
+        if (host.activity.activity.setupButton != null) {
+            host.activity.activity.setupButton.setVisibility(0);
         }
     }
 }

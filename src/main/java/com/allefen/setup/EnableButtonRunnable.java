@@ -16,6 +16,6 @@ class EnableButtonRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.outer.button.setEnabled(this.adapter.hasResults());
+        this.outer.button.setEnabled(this.adapter.getCount() > 0);
     }
 }

@@ -15,7 +15,7 @@ class EnabledUpdater implements Runnable {
     public void run() {
         // The next button is enabled exactly while the adapter reports a selection, and disabled
         // otherwise.
-        owner.nextButton.setEnabled(condition.hasSelection());
+        owner.nextButton.setEnabled(condition.hasSelectedBrand());
     }
 
 }

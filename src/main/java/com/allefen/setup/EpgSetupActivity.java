@@ -9,7 +9,7 @@ import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.common.CountryCode;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.constants.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.control.ControlManager;
 import com.allefen.control.ProntoManager;
@@ -59,7 +59,7 @@ public class EpgSetupActivity extends BaseActivity {
                 // The raw device code is stored first and replaced below only when parsing returns
                 // a non-null code.
                 Settings2.set(AppSettings.COUNTRY_ISO_CODE, cCode);
-                country = CountryUtils.getSavedCountry(iso_code);
+                country = CountryUtils.findCountry(cCode);
                 // Without a saved country, the US code string is used as input.
                 String input_cCode = country == null ? CountryCode.US.toString() : country.getCountryCode();
                 CountryCode detected_cCode = CountryUtils.parseCountry(input_cCode);
@@ -82,7 +82,7 @@ public class EpgSetupActivity extends BaseActivity {
                 // Stores the legacy config, the country name (empty without a country) and the
                 // input ISO code. country_migrated is written in a separate edit afterwards.
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putString("config_legacy", DeviceUtils
-                        .toLegacyConfig(country)).putString("country", country == null ? "" :
+                        .getLegacyConfig(country)).putString("country", country == null ? "" :
                         country.getCountryName()).putString("country_ISO", input_cCode).apply();
 
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("country_migrated", true).apply();

@@ -31,7 +31,7 @@ final class FeedbackClickableSpan extends ClickableSpan {
         // selectedBrand must be non-null here; the brand id, flag and name are all read from it.
         new AnalyticsEvent()
                 .setEventId(691)
-                .setContextId(DeviceUtils.getContextId(fragment.getScreenContext()))
+                .setContextId(DeviceUtils.getContextId(fragment.getArgs()))
                 .setRoomId(String.valueOf(roomNumber))
                 .setButton("REPORT").setType("IRBUTTONSFAILED")
                 .setDeviceType(fragment.deviceType)

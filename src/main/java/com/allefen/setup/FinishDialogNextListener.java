@@ -20,11 +20,11 @@ class FinishDialogNextListener implements View.OnClickListener {
         // The dialog is dismissed first in every case.
         dialog.dismiss();
 
-        // Type 1 sets returnToList and restarts SetupActivity with the fragment's arguments. Type
+        // Type 1 sets returnToList and reopens provider selection with the fragment's arguments. Type
         // 2 goes to the top-level activity, and any other type only closes the dialog.
         if (callback.f.deviceType == 1) {
             callback.f.returnToList = true;
-            FragmentNavigator.startActivityWithFragment(callback.f.getActivity(), SetupActivity.class.getName(),
+            FragmentNavigator.showFragment(callback.f.getActivity(), ProviderSelectionFragment.class.getName(),
                     callback.f.arguments);
         } else if (callback.f.deviceType == 2)
             AppNavigator.startTopLevelActivityDefault();

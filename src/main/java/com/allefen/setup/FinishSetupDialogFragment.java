@@ -83,7 +83,7 @@ public class FinishSetupDialogFragment extends BaseFragment {
             room = (initRoom != null) ? initRoom : new RoomControl(args.getString("room_name"));
             if (initRoom == null) {
                 room.getRoomData().setIntId(nextIntId);
-                room.addActivity(LearningDevice.create(0, null));
+                room.setFruit(LearningDevice.create(0, null));
             } else {
                 // rename the activity if it still has the default room name
                 if (room.getActivities() != null && room.getActivities().length == 1) {
@@ -105,7 +105,7 @@ public class FinishSetupDialogFragment extends BaseFragment {
                 if (currentRoom == null) {
                     // Registered only if ControlManager doesn't already know the id. It becomes
                     // the current room either way.
-                    ControlManager.instance.addRoom(room, DeviceUtils.getDeviceContextId(getArgs()));
+                    ControlManager.instance.addRoom(room, DeviceUtils.getContextId(getArgs()));
                 }
                 ControlManager.instance.setCurrentRoom2(room);
 

@@ -1,8 +1,8 @@
 package com.allefen.setup;
 
+import com.allefen.ui.StringIds;
 import android.view.View;
 
-import com.allefen.ui.StringRes;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.ResourceUtils;
 
@@ -24,6 +24,6 @@ class FirstTestMessageDismissListener implements View.OnClickListener {
         task.owner.testPromptView.setVisibility(View.VISIBLE);
         task.owner.testPagerLeftBtn.setEnabled(true);
         task.owner.testMessageText.setText(ResourceUtils
-                .getString4(StringRes.ir_send_code, task.owner.codeIdx + 1));
+                .getString4(StringIds.ir_send_code, task.owner.codeIdx + 1));
     }
 }

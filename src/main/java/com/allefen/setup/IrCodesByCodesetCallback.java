@@ -34,13 +34,13 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
             ((MainRemoteActivity) f.getActivity()).setProgressVisible(false);
 
         if (!success) {
-            Logger2.e(DeviceSetupFragment2.TAG, "unable to getAllIrCodesByCodesetid");
+            Logger2.error(DeviceSetupFragment2.TAG, "unable to getAllIrCodesByCodesetid");
             f.showNoCodesDialog();
         } else {
             f.finishControlOnlySetup2();
 
             // Codes are stored under the codeset id chosen during testing.
-            f.newDevice.getDeviceData().putCodesets(f.codesetId, result);
+            f.newDevice.getData().putCodesets(f.codesetId, result);
             f.newDevice.changeState(1);
 
             // Set only for deviceType 2 when an activity's slot-1 device has category 1 or 10; it
@@ -75,7 +75,7 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
             }
 
             if (guide_setup_activity_found) {
-                Logger2.d(DeviceSetupFragment2.TAG, " is guide setup and found tv activity");
+                Logger2.debug(DeviceSetupFragment2.TAG, " is guide setup and found tv activity");
             } else if (f.newDevice.getCategory() == 18 && DeviceUtils.canUseDevice(f.room, f.newDevice)) {
                 f.setupStandaloneDevice(f.newDevice);
             } else {
@@ -86,24 +86,24 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                     for (ActivityControl activity : f.room.getActivities()) {
                         Device2 audio_device = activity.getDevice(1);
 
-                        if (audio_device != null && (audio_device.getDeviceData().getDeviceType() == 1 || audio_device.getDeviceData().getDeviceType() == 10)) {
+                        if (audio_device != null && (audio_device.getData().getDeviceType() == 1 || audio_device.getData().getDeviceType() == 10)) {
                             String current_input = activity.getInput(f.tvDevice);
                             // With a single mode, removeDevice gets null modes; otherwise only
                             // mode 0 is passed.
                             if (activity.getModes(audio_device).length == 1) {
                                 activity.removeDevice(f.tvDevice, current_input, null);
-                                Logger2.d(DeviceSetupFragment2.TAG, "\nupdate watch tv activity: " + activity.getName2() +
-                                        " with tv device: " + audio_device.getDeviceData().getName() + " with NULL modes");
+                                Logger2.debug(DeviceSetupFragment2.TAG, "\nupdate watch tv activity: " + activity.getName2() +
+                                        " with tv device: " + audio_device.getData().getName() + " with NULL modes");
                             } else {
                                 activity.removeDevice(f.tvDevice, current_input, new Integer[]{0});
-                                Logger2.d(DeviceSetupFragment2.TAG, "\nupdate watch tv activity: " + activity.getName2() +
-                                        " with audio device: " + audio_device.getDeviceData().getName() + " with ONLY audio mode");
+                                Logger2.debug(DeviceSetupFragment2.TAG, "\nupdate watch tv activity: " + activity.getName2() +
+                                        " with audio device: " + audio_device.getData().getName() + " with ONLY audio mode");
                             }
 
                             activity.addDevice(f.newDevice, null, new Integer[]{1});
                             f.activityControl = activity;
                             break;
-                        } else if (audio_device != null && (audio_device.getDeviceData().getDeviceType() == 2 || audio_device.getDeviceData().getDeviceType() == 20)) {
+                        } else if (audio_device != null && (audio_device.getData().getDeviceType() == 2 || audio_device.getData().getDeviceType() == 20)) {
                             // The old device's input and modes are read before detachDevice, and
                             // the new device takes them over.
                             activity.addDevice(f.newDevice, activity.getInput(audio_device), activity.getModes(audio_device));
@@ -142,9 +142,9 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                                     for (Device2 aDevice : activityControl.getDevices()) {
                                         // && binds tighter than ||, so a type 1 device matches
                                         // whether or not it is audio-only.
-                                        if (aDevice.getDeviceData().getDeviceType() == 1 ||
-                                                aDevice.getDeviceData().getDeviceType() == 10 &&
-                                                        DeviceUtils.isAudioOnly(aDevice.getDeviceData())) {
+                                        if (aDevice.getData().getDeviceType() == 1 ||
+                                                aDevice.getData().getDeviceType() == 10 &&
+                                                        DeviceUtils.isAudioOnly(aDevice.getData())) {
                                             f.tvDevice = aDevice;
                                             watch_tv_activity = true;
                                             break;
@@ -164,9 +164,9 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                                     if (!activityControl.getDescription().equals(f.activityControl.getDescription())) {
                                         Device2 tv = activityControl.getDevice(0);
                                         if (tv != null) {
-                                            if (tv.getDeviceData().getDeviceType() == 5 ||
-                                                    tv.getDeviceData().getDeviceType() == 23 ||
-                                                    tv.getDeviceData().getDeviceType() == 18)
+                                            if (tv.getData().getDeviceType() == 5 ||
+                                                    tv.getData().getDeviceType() == 23 ||
+                                                    tv.getData().getDeviceType() == 18)
                                                 continue;
                                             if (activityControl.getModes(tv).length == 1) {
                                                 activityControl.removeDevice(tv, null, null);
@@ -183,7 +183,7 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
 
                                     for (ActivityControl activityControl : f.room.getActivities()) {
                                         if (f.activityControl.getDescription().equals(activityControl.getDescription())) {
-                                            Logger2.d(DeviceSetupFragment2.TAG, "\nsame activity, continue...");
+                                            Logger2.debug(DeviceSetupFragment2.TAG, "\nsame activity, continue...");
                                         } else {
                                             activityControl.addDevice(f.newDevice, null, new Integer[]{0});
                                         }
@@ -195,7 +195,7 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                             break;
                         case 10:
                             // An audio-only device gets modes 0 and 1; any other gets mode 1 only.
-                            if (DeviceUtils.isAudioOnly(f.newDevice.getDeviceData())) {
+                            if (DeviceUtils.isAudioOnly(f.newDevice.getData())) {
                                 f.activityControl.addDevice(f.newDevice, null, new Integer[]{0, 1});
                             } else {
                                 f.activityControl.addDevice(f.newDevice, null, new Integer[]{1});
@@ -208,15 +208,15 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
 
                     // && binds tighter than ||, so the audio-only test applies only to type 10. Of
                     // these types, only type 13 pulls in the known tvDevice, with null modes.
-                    if (f.newDevice.getDeviceData().getDeviceType() == 5 ||
-                            f.newDevice.getDeviceData().getDeviceType() == 23 ||
-                            f.newDevice.getDeviceData().getDeviceType() == 13 ||
-                            f.newDevice.getDeviceData().getDeviceType() == 18 ||
-                            f.newDevice.getDeviceData().getDeviceType() == 1 ||
-                            f.newDevice.getDeviceData().getDeviceType() == 10 &&
-                                    !DeviceUtils.isAudioOnly(f.newDevice.getDeviceData())) {
-                        if (f.newDevice.getDeviceData().getDeviceType() == 13 && f.tvDevice != null) {
-                            Logger2.d(DeviceSetupFragment2.TAG, "\nif tv is not null... add tv: " + f.tvDevice.getDeviceData().getName()
+                    if (f.newDevice.getData().getDeviceType() == 5 ||
+                            f.newDevice.getData().getDeviceType() == 23 ||
+                            f.newDevice.getData().getDeviceType() == 13 ||
+                            f.newDevice.getData().getDeviceType() == 18 ||
+                            f.newDevice.getData().getDeviceType() == 1 ||
+                            f.newDevice.getData().getDeviceType() == 10 &&
+                                    !DeviceUtils.isAudioOnly(f.newDevice.getData())) {
+                        if (f.newDevice.getData().getDeviceType() == 13 && f.tvDevice != null) {
+                            Logger2.debug(DeviceSetupFragment2.TAG, "\nif tv is not null... add tv: " + f.tvDevice.getData().getName()
                                     + " to activity: " + f.activityControl.getName2());
                             f.activityControl.addDevice(f.tvDevice, null, null);
                         }
@@ -241,9 +241,9 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                             if (activity == null) continue;
                             if (!activity.getDescription().equals(f.activityControl.getDescription())) {
                                 Device2 peelDevice = activity.getDevice(1);
-                                if (peelDevice != null && peelDevice.getDeviceData().getDeviceType() != 5 &&
-                                        peelDevice.getDeviceData().getDeviceType() != 23 &&
-                                        peelDevice.getDeviceData().getDeviceType() != 18)
+                                if (peelDevice != null && peelDevice.getData().getDeviceType() != 5 &&
+                                        peelDevice.getData().getDeviceType() != 23 &&
+                                        peelDevice.getData().getDeviceType() != 18)
                                     activity.addDevice(f.newDevice, null, null);
                             }
                         }
@@ -257,7 +257,7 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                 }
                 // Brand fields are sent as null when no brand is selected.
                 new AnalyticsEvent().setEventId(633)
-                        .setContextId(DeviceUtils.getContextId(f.getSetupContext()))
+                        .setContextId(DeviceUtils.getContextId(f.getArgs()))
                         .setBrandName(f.newDevice.getBrandName())
                         .setDeviceType(f.newDevice.getCategory())
                         .setActiveFlag(f.selectedBrand == null ? null : f.selectedBrand.getActiveFlag())

@@ -25,7 +25,7 @@ class IrCodesMapCallback extends AsyncCallback<Map<String,IrCodeset>> {
         if (success) {
             // Codes are stored first, so the device passed to finishDeviceSetup already carries
             // them.
-            callback.f.newDevice.getDeviceData().putCodesets(codesetsetId, result);
+            callback.f.newDevice.getData().putCodesets(codesetsetId, result);
 
             callback.f.finishDeviceSetup(callback.f.newDevice);
 
@@ -38,7 +38,7 @@ class IrCodesMapCallback extends AsyncCallback<Map<String,IrCodeset>> {
             }
         } else {
             ThreadManager.postMain(DeviceSetupFragment2.TAG, DeviceSetupFragment2.TAG, new HideProgressRunnable(this));
-            Logger2.e(DeviceSetupFragment2.TAG, "getAllIrCodesByCodesetid: codesetid: " + codesetsetId + " failed!" + "\n" + message + "\n" + result);
+            Logger2.error(DeviceSetupFragment2.TAG, "getAllIrCodesByCodesetid: codesetid: " + codesetsetId + " failed!" + "\n" + message + "\n" + result);
         }
     }
 }

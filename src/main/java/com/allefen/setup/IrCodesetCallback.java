@@ -23,7 +23,7 @@ class IrCodesetCallback extends AsyncCallback<List<IrCodeset>> {
         // instead of retrying again.
         if(!success) {
             fragment.setLoading2(false);
-            Logger2.logWarning(JitSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: " +  fragment.deviceType + " -- brand: " + fragment.tvBrand.getId());
+            Logger2.warn(JitSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: " +  fragment.deviceType + " -- brand: " + fragment.tvBrand.getId());
             fragment.currentKey = "PowerOn";
             IrCodesetManager.fetchPossibleIrByFuncName(fragment.currentKey, fragment.deviceType, fragment.tvBrand.getId(), fragment.country, new IrCodesetRetryCallback(this, 1));
         }
@@ -34,8 +34,8 @@ class IrCodesetCallback extends AsyncCallback<List<IrCodeset>> {
             if(!fragment.codesets.isEmpty()) {
                 fragment.currentKey = fragment.codesets.get(0).getFunctionName();
             }
-            Logger2.logDebug(JitSetupFragment.TAG, "IR list codesetList=" + fragment.codesets.toString());
-            Logger2.logDebug(JitSetupFragment.TAG, "IR list testCommand=" + fragment.currentKey);
+            Logger2.debug(JitSetupFragment.TAG, "IR list codesetList=" + fragment.codesets.toString());
+            Logger2.debug(JitSetupFragment.TAG, "IR list testCommand=" + fragment.currentKey);
             // codeIdx goes back to 0, so testing always starts with the first codeset.
             fragment.codeIdx = 0;
             if(!fragment.codesets.isEmpty()) {

@@ -23,7 +23,7 @@ class IrCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
         callback.fragment.setLoading2(false);
 
         if(!success) {
-            Logger2.logWarning(JitSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: " +  callback.fragment.deviceType + " -- brand: " + callback.fragment.tvBrand.getId());
+            Logger2.warn(JitSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: " +  callback.fragment.deviceType + " -- brand: " + callback.fragment.tvBrand.getId());
             callback.fragment.setLoading2(false);
             DeviceUtils.showErrorDialog(callback.fragment.getActivity(), callback.fragment.tvBrand.getBrandName(), DeviceUtils.getErrorMessage(callback.fragment.context, callback.fragment.deviceType), callback.fragment.currentKey);
         }
@@ -34,8 +34,8 @@ class IrCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
             callback.fragment.codeIdx = 0;
 
             callback.fragment.currentKey = callback.fragment.codesets.get(0).getFunctionName();
-            Logger2.logDebug(JitSetupFragment.TAG, "IR list codesetList=" + callback.fragment.codesets.toString());
-            Logger2.logDebug(JitSetupFragment.TAG, "IR list testCommand=" + callback.fragment.currentKey);
+            Logger2.debug(JitSetupFragment.TAG, "IR list codesetList=" + callback.fragment.codesets.toString());
+            Logger2.debug(JitSetupFragment.TAG, "IR list testCommand=" + callback.fragment.currentKey);
 
             callback.fragment.codesetId = Integer.parseInt(callback.fragment.codesets.get(0).getId());
             callback.fragment.tvDevice.getIrDevice().setCodeset(callback.fragment.currentKey, callback.fragment.codesets.get(callback.fragment.codeIdx));

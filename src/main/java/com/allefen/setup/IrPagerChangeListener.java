@@ -1,10 +1,10 @@
 package com.allefen.setup;
 
+import com.allefen.ui.StringIds;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.View;
 
-import com.allefen.ui.StringRes;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.Logger2;
 import com.allefen.util.ResourceUtils;
@@ -64,12 +64,12 @@ class IrPagerChangeListener implements ViewPager.OnPageChangeListener {
         Logger2.debug(JitSetupFragment.TAG, "TV codeIdx:" + String.valueOf(task.owner.codeIdx)
                 + "/codesetId:" + String.valueOf(task.owner.codesetId));
         task.owner.firstPageHint.setVisibility(position > 0 ? View.GONE : View.VISIBLE);
-        task.owner.buttonPositionText.setText(ResourceUtils.getString4(StringRes.button_pos,
+        task.owner.buttonPositionText.setText(ResourceUtils.getString4(StringIds.button_pos,
                 position + 1));
         task.owner.testIntroView.setVisibility(View.GONE);
         task.owner.testPromptView.setVisibility(View.VISIBLE);
 
-        task.owner.testMessageText.setText(Html.fromHtml(ResourceUtils.getString4(StringRes.button_try_msg, position + 1)));
+        task.owner.testMessageText.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.button_try_msg, position + 1)));
 
         View currentView = task.owner.testViewPager.findViewWithTag("btnView" + task.owner.testViewPager.getCurrentItem());
         currentView.findViewById(ViewIds.test_pw_btn_large_view).setVisibility(View.VISIBLE);

@@ -14,6 +14,6 @@ class KeywordFilterRunnable implements Runnable {
     }
     @Override
     public void run() {
-        watcher.button.setEnabled(adapter.hasSelection());
+        watcher.button.setEnabled(adapter.hasSelectedBrand());
     }
 }

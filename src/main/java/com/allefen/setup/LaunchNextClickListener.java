@@ -19,7 +19,7 @@ class LaunchNextClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The which argument is not checked, so every dialog button sets the flag and returns to
         // device setup.
-        host.fragment.ignoreBack = true;
-        FragmentNavigator.popBackStackTo(DeviceSetupFragment2.class.getName(), host.fragment.getActivity());
+        host.f.ignoreBack = true;
+        FragmentNavigator.popBackStackTo(DeviceSetupFragment2.class.getName(), host.f.getActivity());
     }
 }

@@ -18,7 +18,7 @@ class LineupDownloadCallback extends AsyncCallback<Bundle[]> {
     public void complete(boolean cached, Bundle[] result, String key) {
         // The loading indicator is hidden first. The second setLineup argument is the inverse of
         // the cached flag.
-        adapter.listener.setLoading(false);
+        adapter.listener.setButtonEnabled(false);
         adapter.setLineup(result, !cached, -1L, true);
     }
 }

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.navigation.ActionBarVisibility;
+import com.allefen.navigation.ActionBarState;
 import com.allefen.navigation.BaseFragment2;
-import com.allefen.navigation.IndicatorVisibility;
-import com.allefen.navigation.LogoVisibility;
+import com.allefen.navigation.IndicatorState;
+import com.allefen.navigation.LogoState;
 import com.allefen.navigation.ViewState;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.analytics.AnalyticsEvent;
@@ -161,7 +161,7 @@ public class LineupIssueFragment extends BaseFragment2 {
         imm.hideSoftInputFromWindow(emailField.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         //get country data
-        Country country = CountryUtils.getSavedCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+        Country country = CountryUtils.findCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
         String channelName = (selectedIssue == 1) ? channelNameField.getText().toString() : null;
         String channelNumber = (selectedIssue == 1) ? channelNumberField.getText().toString() : null;
         String libraryId = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getId();
@@ -224,9 +224,9 @@ public class LineupIssueFragment extends BaseFragment2 {
 			actionbar.add(ViewIds.menu_send);
 	
 			pendingRequest = new ViewState(
-					ActionBarVisibility.ActionBarShown,
-					IndicatorVisibility.IndicatorShown,
-					LogoVisibility.LogoHidden,
+					ActionBarState.ActionBarShown,
+					IndicatorState.IndicatorShown,
+					LogoState.LogoHidden,
 					Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.lineup_issue_title),
 					actionbar);
 		}

@@ -25,7 +25,7 @@ class LineupUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.listener.setLoading(false, fragment.country);
+        fragment.listener.setButtonEnabled(false);
 
         if (!clear) {
             // pendingIndex holds the old provider count, read before providers is replaced below;

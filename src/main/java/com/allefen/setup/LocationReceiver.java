@@ -32,7 +32,7 @@ class LocationReceiver extends BroadcastReceiver {
                 // Missing extras default to -1 and are still passed on to lookupZipCode.
                 double geo_latitude = intent.getDoubleExtra("geo_latitude", -1);
                 double geo_longitude = intent.getDoubleExtra("geo_longitude", -1);
-                Logger2.debug(CountrySetupSplashActivity.TAG7, "### in locationReceiver latitude: " + geo_latitude + " longitude: " + geo_longitude);
+                Logger2.debug(CountrySetupSplashActivity.TAG, "### in locationReceiver latitude: " + geo_latitude + " longitude: " + geo_longitude);
                 DeviceUtils.lookupZipCode(activity.getApplicationContext(), geo_latitude, geo_longitude, new ZipCodeCallback(this));
             }
         }

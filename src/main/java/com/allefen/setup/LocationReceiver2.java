@@ -33,7 +33,7 @@ class LocationReceiver2 extends BroadcastReceiver {
 				
 				Logger2.debug(ProviderSelectionFragment.TAG, "### in locationReceiver latitude: " + latitude + " longitude: " + longitude);
 		
-				DeviceUtils.getZipCodeByLocation(Settings2.get(AppSettings.APP_CONTEXT), latitude, longitude, new ZipByLocationCallback(this));
+				DeviceUtils.lookupZipCode(Settings2.get(AppSettings.APP_CONTEXT), latitude, longitude, new ZipByLocationCallback(this));
 			}
 		}
 	}

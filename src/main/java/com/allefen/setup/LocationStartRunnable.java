@@ -1,5 +1,7 @@
 package com.allefen.setup;
 
+import android.location.Location;
+
 /**
  * Starts the location service with no callback for the result.
  */
@@ -13,6 +15,6 @@ final class LocationStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        service.start((com.allefen.util.Callback) null);
+        service.start((com.allefen.util.AsyncCallback<Location>) null);
     }
 }

@@ -59,7 +59,7 @@ class MessageHandlerCallback implements Handler.Callback {
                             // msg.obj must be an Integer view id here; null fails on unboxing.
                             if (((Integer) msg.obj) == ViewIds.other_tv_brand_btn) {
                                 setupFlow.showOtherTvList();
-                                new AnalyticsEvent().setEventId(152).setContextId(DeviceUtils.getContextId(setupFlow.getScreenContext()))
+                                new AnalyticsEvent().setEventId(152).setContextId(DeviceUtils.getContextId(setupFlow.getArgs()))
                                         .setDeviceType(1).setRoom(String.valueOf(setupFlow.roomIndex)).send();
                             } else {
                                 setupFlow.showProjectorList();
@@ -192,7 +192,7 @@ class MessageHandlerCallback implements Handler.Callback {
                         // isProjector decides which list the user came back from.
                         if (!setupFlow.isProjector) {
                             setupFlow.showOtherTvList();
-                            new AnalyticsEvent().setEventId(152).setContextId(DeviceUtils.getContextId(setupFlow.getScreenContext()))
+                            new AnalyticsEvent().setEventId(152).setContextId(DeviceUtils.getContextId(setupFlow.getArgs()))
                                     .setDeviceType(1).setRoom(String.valueOf(setupFlow.roomIndex)).send();
                         } else {
                             setupFlow.showProjectorList();

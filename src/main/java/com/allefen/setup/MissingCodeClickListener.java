@@ -30,7 +30,7 @@ class MissingCodeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Room id 1 is reported when there is no room.
         final int roomId = f.room == null ? 1 : f.room.getRoomData().getRoomId();
-        new AnalyticsEvent().setEventId(158).setContextId(DeviceUtils.getContextId(f.getSetupContext()))
+        new AnalyticsEvent().setEventId(158).setContextId(DeviceUtils.getContextId(f.getArgs()))
                 .setRoomId(String.valueOf(roomId))
                 .setBrandName(f.selectedBrand.getBrandName())
                 .setBrandId(f.selectedBrand.getId())
@@ -47,7 +47,7 @@ class MissingCodeClickListener implements View.OnClickListener {
             f.testPager.setCurrentItem(f.testPager.getCurrentItem() + 1);
         } else {
 
-            Logger2.d(DeviceSetupFragment2.TAG, "show missing IR code screen");
+            Logger2.debug(DeviceSetupFragment2.TAG, "show missing IR code screen");
             // After the last codeset, the test buttons are hidden and the missing-code message is
             // shown.
             f.testBtnLayout.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ class MissingCodeClickListener2 implements View.OnClickListener {
 					.setDeviceType(2).send();
 
 		} catch (NullPointerException e) {
-			Logger2.log(JitSetupFragment.TAG, e.getMessage());
+			Logger2.debug(JitSetupFragment.TAG, e.getMessage());
 		}
         
 		// True while a later codeset remains.

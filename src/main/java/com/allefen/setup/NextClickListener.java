@@ -90,9 +90,9 @@ class NextClickListener implements View.OnClickListener {
                         fragment.args.getBundle("provider").putString("postalCode", fragment.zipCode);
                     }
                 }catch(Exception e){
-                    Logger2.logError(fragment.tag, fragment.tag, e);
+                    Logger2.error(fragment.tag, fragment.tag, e);
                 }
-                Logger2.log(fragment.tag, "\n\n whats in bundle for disambiugation \n\n");
+                Logger2.debug(fragment.tag, "\n\n whats in bundle for disambiugation \n\n");
                 DeviceUtils.logBundle(fragment.args);
 
                 FragmentNavigator.addFragmentToBackStackDefault(fragment.getActivity(), SetupFragment.class.getName(), fragment.args);

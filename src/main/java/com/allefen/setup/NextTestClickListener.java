@@ -1,5 +1,6 @@
 package com.allefen.setup;
 
+import com.allefen.ui.StringIds;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.control.IrCodesetManager;
 import com.allefen.ui.DimenRes;
-import com.allefen.ui.StringRes;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
@@ -37,7 +37,7 @@ class NextTestClickListener implements View.OnClickListener {
                     .setBrandId(owner.tvBrand.getId())
                     .setCommand(owner.currentKey)
                     .setActiveFlag(owner.tvBrand.getActiveFlag())
-                    .setHashedDeviceId(IrCodesetManager.getDeviceIdHash())
+                    .setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
                     .setDeviceType(owner.deviceType)
                     .setCodeset(String.valueOf(owner.codesetId))
                     .send();
@@ -92,10 +92,10 @@ class NextTestClickListener implements View.OnClickListener {
                 owner.testPagerLeftBtn.setEnabled(false);
 
                 ((TextView) (owner.getView().findViewById(ViewIds.msg))).setText(ResourceUtils.getString4(
-                        StringRes.turn_on_tv_dialog_msg1,
+                        StringIds.turn_on_tv_dialog_msg1,
                         owner.getDeviceTypeName()));
                 ((TextView) (owner.getView().findViewById(ViewIds.desc))).setText(ResourceUtils.getString4(
-                        StringRes.turn_on_tv_dialog_msg2,
+                        StringIds.turn_on_tv_dialog_msg2,
                         owner.getDeviceTypeName()));
                 owner.getView().findViewById(ViewIds.tv_first_test_msg_layout)
                         .setVisibility(View.VISIBLE);

@@ -65,6 +65,6 @@ class NoProviderClickListener implements View.OnClickListener {
 
         // Event 131 records where no provider was found: country, postal code, region and
         // subregion, any of which may be null.
-        new AnalyticsEvent().setEventId(131).setContextId(DeviceUtils.getDeviceContextId(adapter.args)).setCountryCode(adapter.country.getCountryCode()).setPostalCode(postalCode).setRegion(adapter.regionName).setSubregion(adapter.subRegionName).send();
+        new AnalyticsEvent().setEventId(131).setContextId(DeviceUtils.getContextId(adapter.args)).setCountryCode(adapter.country.getCountryCode()).setPostalCode(postalCode).setRegion(adapter.regionName).setSubregion(adapter.subRegionName).send();
     }
 }

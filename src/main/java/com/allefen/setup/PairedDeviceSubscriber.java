@@ -3,7 +3,7 @@ package com.allefen.setup;
 import com.colorfy.pronto.Device;
 import com.allefen.util.Logger2;
 
-class PairedDeviceSubscriber implements f.c.b_2 {
+class PairedDeviceSubscriber implements rx.functions.Action1 {
     final PronotSetupFragment fragment;
 
     PairedDeviceSubscriber(PronotSetupFragment fragment) {
@@ -20,8 +20,8 @@ class PairedDeviceSubscriber implements f.c.b_2 {
      * twice shows once.
      */
     public void onDeviceFound(Device device) {
-        Logger2.log(PronotSetupFragment.LOG_TAG, "merge(mDeviceManager.loadPairedDevices(), mDeviceManager.observeScannedDevices())");
-        Logger2.log(PronotSetupFragment.LOG_TAG, "device name="+device.getName()+" id="+device.getId()+" status="+device.getStatus());
+        Logger2.debug(PronotSetupFragment.LOG_TAG, "merge(mDeviceManager.loadPairedDevices(), mDeviceManager.observeScannedDevices())");
+        Logger2.debug(PronotSetupFragment.LOG_TAG, "device name="+device.getName()+" id="+device.getId()+" status="+device.getStatus());
         fragment.deviceAdapter.addDevice(device);
     }
 }

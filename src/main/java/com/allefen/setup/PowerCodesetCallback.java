@@ -37,7 +37,7 @@ class PowerCodesetCallback extends AsyncCallback<List<IrCodeset>> {
         // powerKey.
         if (!success) {
             setupFragment.showProgress(false);
-            Logger2.a(DeviceSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: "
+            Logger2.error(DeviceSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: "
                     + setupFragment.deviceType
                     + " -- brand: " + setupFragment.tvBrand.getId());
             if (setupFragment.deviceType == 10) {
@@ -55,8 +55,8 @@ class PowerCodesetCallback extends AsyncCallback<List<IrCodeset>> {
             // becomes codesetId.
             setupFragment.codesets = result;
             setupFragment.powerKey = setupFragment.codesets.get(0).getFunctionName();
-            Logger2.b(DeviceSetupFragment.TAG, "IR list codesetList=" + setupFragment.codesets.toString());
-            Logger2.b(DeviceSetupFragment.TAG, "IR list testCommand=" + setupFragment.powerKey);
+            Logger2.debug(DeviceSetupFragment.TAG, "IR list codesetList=" + setupFragment.codesets.toString());
+            Logger2.debug(DeviceSetupFragment.TAG, "IR list testCommand=" + setupFragment.powerKey);
             // Both arrows start hidden. TestPagerChangeListener shows them as the pager scrolls.
             setupFragment.testPagerLeftBtn.setVisibility(View.INVISIBLE);
             setupFragment.testPagerRightBtn.setVisibility(View.INVISIBLE);

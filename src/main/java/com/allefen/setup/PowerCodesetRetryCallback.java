@@ -22,7 +22,7 @@ class PowerCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
         // A second failure ends in DeviceUtils.a, with powerKey already set to "Power" by the
         // first callback.
         if (!success) {
-            Logger2.a(DeviceSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: "
+            Logger2.error(DeviceSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: "
                     + parentCallback.setupFragment.deviceType
                     + " -- brand: " + parentCallback.setupFragment.tvBrand.getId());
             parentCallback.setupFragment.showProgress(false);

@@ -62,7 +62,7 @@ public class PronotSetupFragment extends BaseFragment2 {
      * row positions against it to draw the check mark.
      */
     int selectedIndex = -1;
-    private f.r scanSubscription;
+    private rx.Subscription scanSubscription;
     ProgressBar progressBar;
 
     /**
@@ -299,11 +299,11 @@ public class PronotSetupFragment extends BaseFragment2 {
      */
     private void startDeviceDiscovery(){
         if(deviceManager.isDeviceSupported()) {
-            scanSubscription = f.a_2.b(deviceManager.loadPairedDevices(), deviceManager.observeScannedDevices())
-                    .c(new PairedDeviceSubscriber(this));
+            scanSubscription = rx.Observable.merge(deviceManager.loadPairedDevices(), deviceManager.observeScannedDevices())
+                    .subscribe(new PairedDeviceSubscriber(this));
             deviceManager.setScanning(true);
             // Short connection params apply while scanning here; onStop sets them back to Long.
-            deviceManager.setConnectionParams(Device.ConnectionParams.Short).d();
+            deviceManager.setConnectionParams(Device.ConnectionParams.Short).subscribe();
 
             new AnalyticsEvent().setEventId(176).setContextId(112).setProtocol("bluetooth").setRoomId(String.valueOf(setupStep)).send();
         }
@@ -326,7 +326,7 @@ public class PronotSetupFragment extends BaseFragment2 {
                 scanSubscription.unsubscribe();
             }
             deviceManager.setScanning(false);
-            deviceManager.setConnectionParams(Device.ConnectionParams.Long).d();
+            deviceManager.setConnectionParams(Device.ConnectionParams.Long).subscribe();
 
         }
     }
@@ -339,15 +339,15 @@ public class PronotSetupFragment extends BaseFragment2 {
      * and that failure shows the warning.
      */
     public void connectDevice(final Device device, final int count) {
-        Logger2.log(LOG_TAG,ProntoManager.describeDeviceStatus(device, "...inside onConnectClicked..., count="+count));
+        Logger2.debug(LOG_TAG,ProntoManager.describeDeviceStatus(device, "...inside onConnectClicked..., count="+count));
         if (device.getStatus().canAuthenticate()) {
             device
                     .authenticate()
-                    .b(new ConnectSubscriber(this, device, count));
+                    .subscribe(new ConnectSubscriber(this, device, count));
         }else{
             try {
                 // Errors are ignored so the retry ladder below always runs.
-                device.disconnect().d();
+                device.disconnect().subscribe();
             
             } catch (Exception ex) {
                 // ignore

@@ -28,14 +28,14 @@ class ProviderBrandsCallback extends AsyncCallback<List<Brand>> {
         fragment.setLoading2(false);
 
         if (!success) {
-            Logger2.logWarning(JitSetupFragment.TAG, "unable to get brands by provider");
+            Logger2.warn(JitSetupFragment.TAG, "unable to get brands by provider");
             fragment.stbBrands = new ArrayList<Brand>();
-            fragment.stbAdapter.clear();
+            fragment.stbAdapter.clearViewTypes();
             fragment.updateSkipButton(false);
         } else {
             fragment.stbBrands = (List<Brand>)result;
 
-            fragment.stbAdapter.setBrands(new ArrayList<Brand>(fragment.stbBrands));
+            fragment.stbAdapter.addPopularBrands(new ArrayList<Brand>(fragment.stbBrands));
             // Skip is offered only when at least one brand came back.
             fragment.updateSkipButton(fragment.stbBrands.size() > 0);
             if (fragment.stbBrands.size() == 0) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.ui.StringIds;
 import com.allefen.util.AsyncCallback;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 
 /**
  * Shows provider lineups; on failure the list is still filled with whatever abundle holds.
@@ -22,7 +22,7 @@ class ProviderLineupCallback extends AsyncCallback<Bundle[]> {
     public void complete(boolean flag, Bundle abundle[], String s) {
         fragment.hideLoading();
         if (!flag) {
-            Logger.error(ProviderSelectionFragment.TAG,
+            Logger2.error(ProviderSelectionFragment.TAG,
                     (new StringBuilder()).append("Downloader.offline :: ").append(PeelCloud.isOffline()).toString());
             // Offline failures only log; the toast appears only when the cloud is reachable.
             if (!PeelCloud.isOffline())

@@ -267,7 +267,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 	public void onPause() {
 		
 		// Updates pause while the screen is not visible. onDestroyView stops them fully.
-		DeviceUtils.pauseLocationService(getActivity(), locationReceiver);
+		DeviceUtils.stopLocationService(getActivity(), locationReceiver);
 		
 		super.onPause();
 	}
@@ -306,11 +306,11 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 
         // Null args means no default provider data, so the empty item and message are shown. Both
         // branches do nothing more when the stored country is unknown.
-        providerLoader.loadDefaultCountry(new SetupCallback.SetupSuccess() {
+        providerLoader.selectDefaultCountry(new SetupCallback.SetupSuccess<Boolean>() {
             @Override
-            public void onSuccess(Bundle args) {
+            public void onSuccess(Boolean args) {
                 Country currentCountry = CountryUtils.findCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
-                if (args == null) {
+                if (args == null || !args) {
                     //show empty view no provider found.
                     adapter.reset();
                     adapter.addItemType(0);
@@ -478,11 +478,11 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 
             } else {
 
-                providerLoader.showCountrySelection();
+                providerLoader.openCountrySetup();
             }
 
         } else
-            providerLoader.showCountrySelection();
+            providerLoader.openCountrySetup();
 	}
 	
 	private void updateActionBar() {
@@ -596,9 +596,9 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 		
 		Logger2.debug(TAG, "### in searchByZipCode");
 		
-		providerLoader.searchByZipCode(verifiedZip, new SetupSuccess() {
+		providerLoader.searchByZipCode(verifiedZip, new SetupSuccess<Bundle[]>() {
 			@Override
-			public void onSuccess(final Bundle args) {
+			public void onSuccess(final Bundle[] args) {
 				
 				if (args == null) {
 					//show empty view no provider found.
@@ -633,9 +633,9 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 		
 		setButtonEnabled(true);
 		
-		SetupPresenter.loadPopularProviders(defaultCountry, new SetupCallback.SetupSuccess() {
+		SetupPresenter.getPopularProviders(defaultCountry, new SetupCallback.SetupSuccess<Bundle[]>() {
 			@Override
-			public void onSuccess(final Bundle args) {
+			public void onSuccess(final Bundle[] args) {
                                 
 				if (args == null) {
 					adapter.reset();
@@ -651,7 +651,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 		
 		boolean isSTBSetup = DeviceUtils.getSetTopBox(ControlManager.instance.getCurrentRoom()) != null;
 		
-		boolean configuredIr = DeviceUtils.hasDeviceOfType(2, ControlManager.instance.getCurrentRoom());
+		boolean configuredIr = DeviceUtils.hasDeviceType(2, ControlManager.instance.getCurrentRoom());
 		
 		Bundle provider = adapter.getSelectedProvider();
 		

@@ -8,7 +8,7 @@ import com.allefen.epg.model.client.Channel;
 import com.allefen.ui.StringIds;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.Country;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 final class ProviderSetupCallback extends AsyncCallback<List<Channel>> {
 
-    final android.support.v4.app.ag activity;
+    final android.support.v4.app.FragmentActivity activity;
     final AsyncCallback callback;
     final LiveLibrary oldLibrary;
     final ContentRoom oldRoom;
@@ -25,7 +25,7 @@ final class ProviderSetupCallback extends AsyncCallback<List<Channel>> {
     final Country newCountry;
     final boolean fromBackup;
 
-    ProviderSetupCallback(final android.support.v4.app.ag activity,
+    ProviderSetupCallback(final android.support.v4.app.FragmentActivity activity,
                           final AsyncCallback callback,
                           final LiveLibrary oldLibrary,
                           final ContentRoom oldRoom,
@@ -46,7 +46,7 @@ final class ProviderSetupCallback extends AsyncCallback<List<Channel>> {
         // On failure the user sees a toast and goes back one screen, then callback gets (false,
         // null, null).
         if (!success) {
-            Logger
+            Logger2
                     .error(SetupPresenter.TAG, "error getting lineup/channels: " + error);
             // activity may be null; then only the callback is told.
             if (activity != null) {

@@ -22,7 +22,7 @@ class RegionAdapterRunnable implements Runnable {
     @Override
     public void run() {
         // hide the loading indicator
-        parent.fragment.listener.setLoading(false);
+        parent.fragment.listener.setButtonEnabled(false);
 
         // clear items if need be
         parent.holder.subregionsLayout.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ class RegionItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
             // The loading indicator shown here is hidden by SubRegionAdapterCallback once the sub
             // regions arrive.
-            parent.parent.fragment.listener.setLoading(true);
+            parent.parent.fragment.listener.setButtonEnabled(true);
             parent.parent.fragment.region = row.first;
             parent.parent.fragment.regionName = row.second;
             String country = Settings2.get(AppSettings.COUNTRY_ISO_CODE).name();
@@ -41,7 +41,7 @@ class RegionItemSelectedListener implements AdapterView.OnItemSelectedListener {
                     .setRegion(parent.parent.fragment.regionName)
                     .setCountryCode(country)
                     .send();
-            parent.parent.fragment.presenter.loadSubRegions(parent.parent.fragment.region, new SubRegionAdapterCallback(this));
+            parent.parent.fragment.presenter.loadSubregions(parent.parent.fragment.region, new SubRegionAdapterCallback(this));
         } else {
             parent.parent.holder.subregionsLayout.setVisibility(View.GONE);
             // clearLineup is called only when a lineup exists.

@@ -25,7 +25,7 @@ class RegionSelectRunnable implements Runnable {
     @Override
     public void run() {
         // hide the loading indicator
-        parent.fragment.listener.setLoading(false);
+        parent.fragment.listener.setButtonEnabled(false);
         // A failed load only hides the loading indicator and changes nothing else.
         if (success) {
             // set default region
@@ -45,7 +45,7 @@ class RegionSelectRunnable implements Runnable {
                                 .setCountryCode(country)
                                 .send();
                         // load the default sub region
-                        parent.fragment.presenter.loadSubRegions(parent.fragment.region, new SubRegionCallback(this));
+                        parent.fragment.presenter.loadSubregions(parent.fragment.region, new SubRegionCallback(this));
                         break;
                     }
                 }

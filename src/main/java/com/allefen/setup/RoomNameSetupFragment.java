@@ -70,6 +70,7 @@ public class RoomNameSetupFragment extends BaseFragment2 {
         AdjustResizeHelper.attach(getActivity());
         // Next starts disabled and stays so until the editor action listener sees non-blank text.
         nextButton.setEnabled(false);
+        nextButton.setOnClickListener(this);
 
         roomNameInput.addTextChangedListener(new RoomNameTextWatcher(this, nextButton));
         roomNameInput.setOnEditorActionListener(new RoomNameEditorActionListener(this, nextButton));
@@ -149,7 +150,7 @@ public class RoomNameSetupFragment extends BaseFragment2 {
     public void onClick(View v) {
         // Taps are ignored until rooms have loaded, and only the next button is handled.
         if (ContentRoomManager.roomsLoaded.get() && ViewIds.room_next == v.getId()) {
-            new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getSetupContextId(getScreenContext())).send();
+            new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(getArgs())).send();
 
             final String roomName = roomNameInput.getText().toString();
             // The check is exact and case-sensitive against every room in ControlManager; a match
@@ -182,7 +183,7 @@ public class RoomNameSetupFragment extends BaseFragment2 {
             final InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             mgr.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 
-            Country country = CountryUtils.getSavedCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+            Country country = CountryUtils.findCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
             // Without a saved country no next screen is chosen; the tap ends with only the
             // keyboard hidden.
             if (country == null) {
@@ -192,17 +193,17 @@ public class RoomNameSetupFragment extends BaseFragment2 {
             b.putString("room_name", roomName);
             b.putBoolean("isAdd", true);
             b.putBoolean("is_adding_more_room", true);
-            // Pronto countries continue in SetupActivity; others get a room built here, with a
+            // Pronto countries continue in ProviderSelectionFragment; others get a room built here, with a
             // fresh id and a LearningDevice activity, passed as a parcelable.
             if (ProntoManager.supportsPronto(CountryUtils.parseCountry(country.getCountryCode()))) {
                 Logger2.debug(TAG, " xxx submit SetupMainSelectionFragment in: " + TAG);
                 b.putBoolean("jit_setup_flow", true);
                 b.putBoolean("pronto_setup_flow", true);
-                FragmentNavigator.addFragmentToBackStackDefault(getActivity(), SetupActivity.class.getName(), b);
+                FragmentNavigator.addFragmentToBackStackDefault(getActivity(), ProviderSelectionFragment.class.getName(), b);
             } else {
                 final RoomControl room = new RoomControl(roomName);
                 room.getRoomData().setId(ContentRoomManager.nextRoomId());
-                room.addActivity(LearningDevice.create(0, null));
+                room.setFruit(LearningDevice.create(0, null));
                 b.putParcelable("room", room);
                 b.putBoolean("jit_tv_setup", true);
                 if (Settings2.get(AppSettings.COUNTRY_ISO_CODE) != CountryCode.US) {

@@ -2,7 +2,7 @@ package com.allefen.setup;
 
 import android.os.Bundle;
 
-import com.allefen.app.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.common.CountryCode;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
@@ -66,7 +66,7 @@ class RoomSetupRunnable2 implements Runnable {
                 }
                 // The country defaults to US when none is saved. If the lookup returns null, the
                 // country key is left out.
-                Country country = CountryUtils.getSavedCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
+                Country country = CountryUtils.findCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
                 if (country != null) {
                     b.putString("def_zipcode_country", country.getCountryCode());
                 }

@@ -20,7 +20,7 @@ class SearchTextWatcher4 implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The filter runs on every change, before the adapter is told the data changed.
-        setupFragment.stbBrandAdapter.d().filter(s);
+        setupFragment.stbBrandAdapter.getFilter().filter(s);
         setupFragment.stbBrandAdapter.notifyDataSetChanged();
         // Empty text shows the search icon and clears brandListReady. Any text shows the cancel
         // button and sets brandListReady.

@@ -72,7 +72,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     String subRegionName = null;
     List<Integer> itemTypes;
 
-    CountrySetupListener listener;
+    SetupCallback listener;
     SetupPresenter presenter;
 
     static final String TAG = SetupAdapter.class.getName();
@@ -266,7 +266,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         ThreadManager.postMain(TAG, "update selected region", new SpinnerSelectionRunnable(this, zipHolder));
                     } else {
                         listener.setButtonEnabled(true);
-                        presenter.loadRegionAdapter(new RegionAdapterCallback(this, zipHolder));
+                        presenter.loadRegions(new RegionAdapterCallback(this, zipHolder));
                     }
                 } else {
                     //postal code flow
@@ -326,7 +326,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // index 0.
                 final int providerPosition = position - (itemTypes == null ? 0 : (!itemTypes.contains(5) && !itemTypes.contains(6) ? itemTypes.size() : itemTypes.size() - 1));
 
-                DeviceUtils.hideKeyboard(context, ((android.support.v4.app.ag) context).getWindow().getDecorView());
+                DeviceUtils.hideKeyboard(context, ((android.support.v4.app.FragmentActivity) context).getWindow().getDecorView());
                 // DIRECTV (any case) and "Dish" (exact case) show the raw mso. Other providers
                 // show the resolved name. Every provider needs an "mso" value.
                 if (providers[providerPosition].getString("mso").toUpperCase().contains("DIRECTV") || providers[providerPosition].getString("mso").contains("Dish"))
@@ -393,7 +393,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void updateRegion(String regionName, String subRegionName) {
-        Logger2.log(TAG, "### in updateRegionUI");
+        Logger2.debug(TAG, "### in updateRegionUI");
         // Stored in args so the country row and the later region confirm read the new names.
         args.putString("def_region", regionName);
         args.putString("def_sub_region", subRegionName);
@@ -404,16 +404,16 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void loadProvidersForRegion(String region, String subRegion) {
-        Logger2.log(TAG, "### in providersBasedOnRegion");
+        Logger2.debug(TAG, "### in providersBasedOnRegion");
         listener.setButtonEnabled(true);
 
-        Logger2.log(TAG, subRegion + " Selected!!!");
+        Logger2.debug(TAG, subRegion + " Selected!!!");
         String isoCode = Settings2.get(AppSettings.COUNTRY_ISO_CODE).name();
-        new AnalyticsEvent().setEventId(113).setContextId(DeviceUtils.getDeviceContextId(args)).setSubregion(subRegion).setCountryCode(isoCode).setRegion(region).send();
+        new AnalyticsEvent().setEventId(113).setContextId(DeviceUtils.getContextId(args)).setSubregion(subRegion).setCountryCode(isoCode).setRegion(region).send();
 
         // The load uses the fields this.region and this.subRegion. The parameters only feed the
         // analytics event above.
-        presenter.loadProviders(country, this.region, this.subRegion, new LineupDownloadCallback(this));
+        presenter.loadLineupsByRegion(country, this.region, this.subRegion, new LineupDownloadCallback(this));
     }
 
     /**
@@ -438,7 +438,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * so later binds and getZipCode see it.
      */
     public void postZipCode(RegionSelectorViewHolder zipHolder) {
-        Logger2.log(TAG, "### in postZipCode");
+        Logger2.debug(TAG, "### in postZipCode");
         if (zipHolder.zipCodeText.getText().length() > 0) {
             DeviceUtils.hideKeyboard(context, zipHolder.zipCodeText);
             zipCode = zipHolder.zipCodeText.getText().toString();
@@ -449,7 +449,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The callback gets the exact code this request was made for, even if zipCode changes
             // before it answers.
             final String currentZip = zipCode;
-            presenter.loadProvidersByZip(currentZip, new ZipcodeLineupCallback(this, currentZip));
+            presenter.handleZipSearch(currentZip, new ZipcodeLineupCallback(this, currentZip));
         } else {
             zipHolder.zipCodeText.setText("");
             Toast.makeText(context, StringIds.empty_zip_code, Toast.LENGTH_LONG).show();
@@ -457,7 +457,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void updateDefaultZipCodeUI(String zipCode) {
-        Logger2.log(TAG, "### in updateDefaultZipCodeUI");
+        Logger2.debug(TAG, "### in updateDefaultZipCodeUI");
         args.putString("def_zipcode", zipCode);
         // Only the first country row is refreshed, and it rereads def_zipcode from args.
         for (int i = 0; i < getItemCount(); i++) {
@@ -470,13 +470,13 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void populateAutoDetectedProviders() {
-        Logger2.log(TAG, "### in populatedAutoDetectedProviders");
+        Logger2.debug(TAG, "### in populatedAutoDetectedProviders");
         listener.setButtonEnabled(true);
         presenter.loadRegions(new RegionListCallback(this));
     }
 
     public void setLineup(final Bundle[] lineup, final boolean isReset, final long startTime, final boolean showFooters) {
-        Logger2.log(TAG, "### in setLineup");
+        Logger2.debug(TAG, "### in setLineup");
         // Footers are dropped at once, while the new lineup is applied later on the main thread.
         removeFooters();
         ThreadManager.postMain(TAG, "update adapter", new LineupUpdateRunnable(this, isReset, lineup, showFooters, startTime));
@@ -500,12 +500,12 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void removeFooters() {
         if (itemTypes != null && itemTypes.contains(5)) {
             itemTypes.remove(itemTypes.indexOf(5));
-            Logger2.log(TAG, "TYPE_MISSING_REPORT footer is removed");
+            Logger2.debug(TAG, "TYPE_MISSING_REPORT footer is removed");
         }
 
         if (itemTypes != null && itemTypes.contains(6)) {
             itemTypes.remove(itemTypes.indexOf(6));
-            Logger2.log(TAG, "TYPE_CABLE_USER footer is removed");
+            Logger2.debug(TAG, "TYPE_CABLE_USER footer is removed");
         }
     }
 
@@ -593,7 +593,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.args = args;
         // The country is reread from settings, falling back to US when none is stored.
         country = CountryUtils.findCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
-        presenter.onArgsUpdated(this.args);
+        presenter.setArgs(this.args);
     }
 
     public Bundle getSelectedProvider() {
@@ -622,7 +622,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return (location != null ? location : "1234");
     }
 
-    public void setListener(CountrySetupListener listener) {
+    public void setListener(SetupCallback listener) {
         this.listener = listener;
     }
 

@@ -1,5 +1,7 @@
 package com.allefen.setup;
 
+import com.allefen.util.AsyncCallback;
+
 import com.allefen.util.Country;
 
 /**
@@ -21,4 +23,22 @@ public interface SetupCallback {
     void setVisibility(int visible);
 
     void setProgressShown(final boolean shown);
+
+    /**
+     * Result of a presenter step, handed to onSuccess on the main thread; null when the step
+     * failed.
+     */
+    abstract class SetupSuccess<T> extends AsyncCallback<T> {
+
+        public SetupSuccess() {
+            super(1);
+        }
+
+        @Override
+        public void run() {
+            onSuccess(success ? result : null);
+        }
+
+        public abstract void onSuccess(T result);
+    }
 }

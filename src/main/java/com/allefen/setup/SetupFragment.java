@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.allefen.analytics.AnalyticsEvent;
-import com.allefen.app.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.common.CountryCode;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
@@ -117,7 +117,7 @@ public class SetupFragment extends BaseFragment2 implements View.OnClickListener
 
     private void beginSetup() {
         // get the country, default to US always
-        final Country country = CountryUtils.getSavedCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
+        final Country country = CountryUtils.findCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
 
         showLoading();
 

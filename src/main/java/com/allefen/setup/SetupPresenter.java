@@ -30,7 +30,7 @@ import com.allefen.util.AsyncCallback;
 import com.allefen.util.Country;
 import com.allefen.util.CountryUtils;
 import com.allefen.util.DeviceUtils;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 import com.allefen.util.UserCloudSync;
 import com.allefen.util.cache.CloudHttp;
 
@@ -62,7 +62,7 @@ public class SetupPresenter {
             // context must be an Activity, and of the type cast to below, or the casts throw
             // ClassCastException.
             DeviceUtils.showOnboardingTip(Settings2.get(AppSettings.APP_CONTEXT), ((Activity) context).getWindow().getDecorView());
-            FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.ag) context, CountrySetupFragment.class.getName(), args);
+            FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity) context, CountrySetupFragment.class.getName(), args);
         }
     }
 
@@ -73,7 +73,7 @@ public class SetupPresenter {
     public void loadRegions(AsyncCallback<List<Pair<String, String>>> regionsCallback) {
         // Falls back to US when no country is saved; if no Country is found, regionsCallback is
         // never called.
-        Country country = CountryUtils.getSavedCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
+        Country country = CountryUtils.findCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
         if (country != null) {
             LineupService
                     .fetchRegions(country.getCountryCode(), regionsCallback);
@@ -86,7 +86,7 @@ public class SetupPresenter {
      * @param lineupsCallback the callback to invoke after loading the lineups
      */
     public void handleZipSearch(String code, AsyncCallback<Bundle[]> lineupsCallback) {
-            Logger.debug(TAG, "### in handleZipSearch");
+            Logger2.debug(TAG, "### in handleZipSearch");
             // An empty code only shows a toast; code itself must be non-null.
             if (code.length() > 0) {
                 // Room id 1 is reported when no room is current.
@@ -114,7 +114,7 @@ public class SetupPresenter {
      */
     public void loadSubregions(String regionId, AsyncCallback subregionsCallback) {
         // Same US fallback as loadRegions; no Country means subregionsCallback never fires.
-        Country country = CountryUtils.getSavedCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
+        Country country = CountryUtils.findCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
         if (country != null) {
             LineupService.fetchSubregions(regionId, country.getCountryCode(),
                     subregionsCallback);
@@ -139,7 +139,7 @@ public class SetupPresenter {
      * known country.
      */
     private void handleDefaultCountry(Country country, final boolean defaultZip, AsyncCallback<Boolean> callback) {
-        Logger.debug(TAG, " xxx handleDefaultCountry: " + country);
+        Logger2.debug(TAG, " xxx handleDefaultCountry: " + country);
         // An unparsable code leaves COUNTRY_ISO_CODE as it was, but the preferences below are
         // still written.
         CountryCode saveCountry = CountryUtils.parseCountry(country.getCountryCode());
@@ -150,7 +150,7 @@ public class SetupPresenter {
         CloudHttp.urlOverride = country.getUrloverride();
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putString("config_legacy", DeviceUtils.buildLegacyConfig(country))
+                .putString("config_legacy", DeviceUtils.getLegacyConfig(country))
                 .putString("country", country.getCountryName())
                 .putString("country_ISO", country.getCountryCode())
                 .apply();
@@ -181,9 +181,10 @@ public class SetupPresenter {
     public void selectDefaultCountry(AsyncCallback<Boolean> defaultCountryCallback) {
         // Only the first country for the saved code is used; a null or empty list means the
         // callback never fires.
-        List<Country> countryList = CountryUtils.getCountriesByCode(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+        Country savedCountry = CountryUtils.findCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+        List<Country> countryList = savedCountry == null ? null : java.util.Collections.singletonList(savedCountry);
         if (countryList != null && countryList.size() != 0) {
-            Logger.debug(TAG, "####### country[0]: " + countryList.get(0).getCountryName());
+            Logger2.debug(TAG, "####### country[0]: " + countryList.get(0).getCountryName());
             handleDefaultCountry(countryList.get(0), true, defaultCountryCallback);
         }
     }
@@ -203,9 +204,9 @@ public class SetupPresenter {
      * @param lineupServiceCallback the callback to invoke after fetching the lineups
      */
     public void searchByZipCode(String searchText, AsyncCallback<Bundle[]> lineupServiceCallback) {
-        Logger.debug(TAG, "### in searchByZipCode");
+        Logger2.debug(TAG, "### in searchByZipCode");
         // Same US fallback; no Country means lineupServiceCallback is never called.
-        Country c = CountryUtils.getSavedCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
+        Country c = CountryUtils.findCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
         if (c != null) {
             LineupService
                     .fetchLineupByZip(searchText, c.getCountryCode(), new CountrySearchCallback(this, c, lineupServiceCallback));
@@ -218,15 +219,15 @@ public class SetupPresenter {
      * @param callback the callback to invoke after fetching popular providers
      */
     public static void getPopularProviders(Country country, AsyncCallback<Bundle[]> callback) {
-        Logger.debug(TAG, "### in getPopularProviders");
+        Logger2.debug(TAG, "### in getPopularProviders");
         // country must be non-null; the result counts as success only when the array is non-null.
         LineupService.fetchPopularProviders(country.getCountryCode(), new PopularProvidersCallback(callback));
     }
 
     public static void postProviderSetup(final LiveLibrary oldLibrary, final ContentRoom oldRoom,
-                                         android.support.v4.app.ag activity, final LiveLibrary newLibrary, final Country country,
+                                         android.support.v4.app.FragmentActivity activity, final LiveLibrary newLibrary, final Country country,
                                          final boolean force, boolean showChannels, final boolean fromBackup, AsyncCallback<ActivityControl> callback) {
-        Logger.debug(TAG, "### in postProviderSetup()");
+        Logger2.debug(TAG, "### in postProviderSetup()");
         // Reuses the existing lineup unless forced; otherwise it is loaded first and
         // ProviderSetupCallback configures it.
         if (!force && oldLibrary != null && oldLibrary.getLineup() != null) {
@@ -243,7 +244,7 @@ public class SetupPresenter {
     static void setLanguagesFromLineup(List<Channel> channels, LiveLibrary library, String roomId) {
         if (channels != null && library != null && library.getId() != null && roomId != null) {
             List<String> availableLanguages = LiveLibrary.getLanguages(channels);
-            Logger.debug(TAG, "set languages from lineup to user availableLanguages=" + availableLanguages);
+            Logger2.debug(TAG, "set languages from lineup to user availableLanguages=" + availableLanguages);
             for (String language : availableLanguages) {
                 ContentRoomManager.getUser().addLanguage(roomId, library.getId(), language);
             }
@@ -256,7 +257,7 @@ public class SetupPresenter {
      */
     static void configureProvider(LiveLibrary library, ContentRoom room, LiveLibrary oldLibrary,
                                   Country selectedCountry, boolean fromBackup, AsyncCallback<ActivityControl> callback) {
-        Logger.debug(TAG, "### in configureProvider()");
+        Logger2.debug(TAG, "### in configureProvider()");
 
         // keep the old provider's languages, or make this room the current one
         if (oldLibrary != null) {
@@ -345,7 +346,7 @@ public class SetupPresenter {
             if (currentRoom != null && currentRoom.getId() != null && room1.getRoomData().getId().equals(currentRoom.getId()))
             {
                 Intent intent = new Intent("provider_change");
-                android.support.v4.b.y.a(Settings2.get(AppSettings.APP_CONTEXT)).a(intent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);
             }
 
             // The prompt needs an AV device, a changed library id and a callback; backup restores

@@ -38,7 +38,7 @@ class ShowSetupFinishRunnable implements Runnable {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             TextView title = (TextView) dialog.findViewById(ViewIds.title);
             title.setText(ResourceUtils.getString4(StringIds.tv_setup_finish_dialog_title,
-                    DeviceUtils.getDeviceTypeLabel(f.getActivity(), f.deviceType)));
+                    DeviceUtils.getDeviceTypeName(f.getActivity(), f.deviceType)));
 
             Button nextBtn = (Button) dialog.findViewById(ViewIds.next_btn);
             Button skipBtn = (Button) dialog.findViewById(ViewIds.skip_btn);

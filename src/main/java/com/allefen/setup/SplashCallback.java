@@ -19,10 +19,10 @@ class SplashCallback extends AsyncCallback<ArrayList<MobileDeviceProfile>> {
     }
 
     @Override
-    public void onResult(boolean success, ArrayList<MobileDeviceProfile> result, String param) {
-        // showProgress runs for every result, failed or not. Only a success posts the navigation,
+    public void complete(boolean success, ArrayList<MobileDeviceProfile> result, String param) {
+        // dismissProgress runs for every result, failed or not. Only a success posts the navigation,
         // with a result that may still be null or empty.
-        activity.showProgress();
+        activity.dismissProgress();
 
         if (success)
             ThreadManager.postMain(CountrySetupSplashActivity.TAG, "update", new SplashNavigateRunnable(this, result));

@@ -12,6 +12,6 @@ class SplashLoginRunnable implements Runnable {
     }
     @Override
     public void run() {
-        activity.showStatusMessage(StringIds.login_in);
+        activity.showProgress(StringIds.login_in);
     }
 }

@@ -1,5 +1,6 @@
 package com.allefen.setup;
 
+import com.allefen.ui.LayoutResources;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Parcelable;
@@ -15,14 +16,13 @@ import android.widget.RelativeLayout;
 
 import com.allefen.ui.DimenRes;
 import com.allefen.ui.DrawableIds;
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.widget.SplashImageView;
 
 /**
  * country setup splash pager adapter
  */
-class SplashPagerAdapter extends android.support.v4.view.bt {
+class SplashPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     final CountrySetupSplashActivity activity;
     /**
@@ -40,19 +40,19 @@ class SplashPagerAdapter extends android.support.v4.view.bt {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Always three pages; positions 0, 1 and 2 each have their own layout.
         return 3;
     }
 
     @Override
-    public Object a(final ViewGroup parent, int position) {
+    public Object instantiateItem(final ViewGroup parent, int position) {
         View adapterView = null;
 
         // Any other position returns null and adds nothing.
         switch (position) {
             case 0:
-                adapterView = inflater.inflate(LayoutIds.splash_image_1, null);
+                adapterView = inflater.inflate(LayoutResources.splash_image_1, null);
 
                 SplashImageView imageView = (SplashImageView) adapterView.findViewById(ViewIds.splash_img);
                 imageView.setImageResource(DrawableIds.onboarding_v5_bg_slice_02);
@@ -65,7 +65,7 @@ class SplashPagerAdapter extends android.support.v4.view.bt {
                 break;
 
             case 1:
-                adapterView = inflater.inflate(LayoutIds.splash_image_2, null);
+                adapterView = inflater.inflate(LayoutResources.splash_image_2, null);
 
                 imageView = (SplashImageView) adapterView.findViewById(ViewIds.splash_img);
                 imageView.setImageResource(DrawableIds.onboarding_v5_bg_slice_01);
@@ -100,7 +100,7 @@ class SplashPagerAdapter extends android.support.v4.view.bt {
                 break;
 
             case 2:
-                adapterView = inflater.inflate(LayoutIds.splash_image_3, null);
+                adapterView = inflater.inflate(LayoutResources.splash_image_3, null);
 
                 imageView = (SplashImageView) adapterView.findViewById(ViewIds.splash_img);
                 imageView.setImageResource(DrawableIds.onboarding_v5_bg_slice_03);
@@ -124,36 +124,36 @@ class SplashPagerAdapter extends android.support.v4.view.bt {
     }
 
     @Override
-    public void a(final ViewGroup container, int position, Object object) {
+    public void destroyItem(final ViewGroup container, int position, Object object) {
         // The cast needs every page layout's root to be a RelativeLayout; another root type throws
         // ClassCastException.
         container.removeView((RelativeLayout) object);
     }
 
     @Override
-    public boolean a(View o, Object object) {
+    public boolean isViewFromObject(View o, Object object) {
         return o == object;
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public float c(int position) {
+    public float getPageWidth(int position) {
         float width;
 
         // Pages 0 and 2 get a width fraction, and page 1 uses the default.
@@ -170,7 +170,7 @@ class SplashPagerAdapter extends android.support.v4.view.bt {
                     getDimensionPixelSize(DimenRes.splash_slice_img_width) / size.x;
         }
         else
-            width = super.c(position);
+            width = super.getPageWidth(position);
 
         return width;
     }

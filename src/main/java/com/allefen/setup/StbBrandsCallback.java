@@ -62,7 +62,7 @@ class StbBrandsCallback extends AsyncCallback<List<Brand>> {
                 ThreadManager.postMain(JitSetupFragment.TAG, JitSetupFragment.TAG, new StbBrandsEmptyRunnable(this));
             }
         } else {
-            Logger2.logWarning(JitSetupFragment.TAG, "unable to get stb brands from cloud");
+            Logger2.warn(JitSetupFragment.TAG, "unable to get stb brands from cloud");
             DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getErrorMessage(fragment.getActivity(), 2), null);
         }
     }

@@ -16,7 +16,7 @@ class SubRegionAdapterCallback extends AsyncCallback {
     @Override
     public void complete(boolean cached, final Object result, String key) {
         // hide the loading indicator
-        parent.parent.parent.fragment.listener.setLoading(false);
+        parent.parent.parent.fragment.listener.setButtonEnabled(false);
         // The loading indicator shown by RegionItemSelectedListener is hidden first. The spinner
         // update is then posted to the main thread, with the cached flag as success.
         ThreadManager.postMain(SetupAdapter.TAG, "update sub region", new SubRegionAdapterRunnable(this, cached, result));

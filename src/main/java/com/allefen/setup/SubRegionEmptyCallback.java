@@ -19,7 +19,7 @@ class SubRegionEmptyCallback extends AsyncCallback<Bundle[]> {
     @Override
     public void complete(boolean cached, Bundle[] result, String key) {
         // hide the loading indicator
-        parent.parent.parent.parent.fragment.listener.setLoading(false);
+        parent.parent.parent.parent.fragment.listener.setButtonEnabled(false);
         // The refresh of the type 0 item is posted, so it runs after this callback returns. It is
         // posted even on a restricted device, where the lineup itself is not applied.
         ThreadManager.postMain(SetupAdapter.TAG, "display empty view", new EmptyViewRefreshRunnable(this));

@@ -18,7 +18,7 @@ class SubRegionLineupCallback extends AsyncCallback<Bundle[]> {
     @Override
     public void complete(boolean cached, Bundle[] result, String key) {
         // hide the loading indicator
-        parent.parent.parent.parent.fragment.listener.setLoading(false);
+        parent.parent.parent.parent.fragment.listener.setButtonEnabled(false);
         // This lineup belongs to the region alone, so any earlier sub region name is cleared.
         parent.parent.parent.parent.fragment.subRegionName = null;
         // On a restricted device the lineup is not applied, though loading is still hidden and the

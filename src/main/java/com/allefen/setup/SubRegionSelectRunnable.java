@@ -30,7 +30,7 @@ class SubRegionSelectRunnable implements Runnable {
         // with whatever subRegion the adapter already holds.
         if (success == false) {
             // no sub-region; proceed to load lineup with the selected region
-            parent.parent.parent.fragment.presenter.loadLineup(parent.parent.parent.fragment.country,
+            parent.parent.parent.fragment.presenter.loadLineupsByRegion(parent.parent.parent.fragment.country,
                     parent.parent.parent.fragment.region, parent.parent.parent.fragment.subRegion, new SubRegionLineupCallback(this));
             // This is a region-only analytics event. Unlike RegionSelectRunnable, its context id
             // comes from the device type in args.
@@ -62,7 +62,7 @@ class SubRegionSelectRunnable implements Runnable {
                                 .setRegion(parent.parent.parent.fragment.regionName)
                                 .send();
                         // proceed to load lineup with default region and sub region
-                        parent.parent.parent.fragment.presenter.loadLineup(parent.parent.parent.fragment.country,
+                        parent.parent.parent.fragment.presenter.loadLineupsByRegion(parent.parent.parent.fragment.country,
                                 parent.parent.parent.fragment.region, parent.parent.parent.fragment.subRegion, new SubRegionEmptyCallback(this));
                         break;
                     }

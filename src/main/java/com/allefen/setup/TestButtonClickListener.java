@@ -35,7 +35,7 @@ class TestButtonClickListener implements View.OnClickListener {
         // Room id 1 is reported when there is no room.
         final int roomId = f.room == null ? 1 : f.room.getRoomData().getRoomId();
         new AnalyticsEvent().setEventId(157)
-                .setContextId(DeviceUtils.getContextId(f.getSetupContext()))
+                .setContextId(DeviceUtils.getContextId(f.getArgs()))
                 .setRoomId(String.valueOf(roomId))
                 .setBrandName(f.selectedBrand.getBrandName())
                 .setBrandId(f.selectedBrand.getId())
@@ -66,7 +66,7 @@ class TestButtonClickListener implements View.OnClickListener {
             else
                 f.testCode += "__" + f.codesets.get(f.codeIdx).getFunctionId() + "_" + f.codesets.get(f.codeIdx).getEncodedBinary();
 
-            Logger2.d(DeviceSetupFragment2.TAG, "qStr=" + f.testCode);
+            Logger2.debug(DeviceSetupFragment2.TAG, "qStr=" + f.testCode);
 
             f.startDeviceTest();
         } else { //This command has passed all tests, reset test state for next button
@@ -78,7 +78,7 @@ class TestButtonClickListener implements View.OnClickListener {
         // The setup-done event is sent only once; the flag is set after the event is sent.
         if (!Settings2.getOrDefault(AppSettings.REMOTE_SETUP_DONE, false)) {
             new AnalyticsEvent().setEventId(130)
-                    .setContextId(DeviceUtils.getContextId(f.getSetupContext()))
+                    .setContextId(DeviceUtils.getContextId(f.getArgs()))
                     .setFeature("REMOTE")
                     .send();
             Settings2.set(AppSettings.REMOTE_SETUP_DONE, true);

@@ -37,7 +37,7 @@ class TestButtonClickListener2 implements View.OnClickListener {
                     .setBrandId(owner.tvBrand.getId())
                     .setCommand(owner.currentKey)
                     .setActiveFlag(owner.tvBrand.getActiveFlag())
-                    .setHashedDeviceId(IrCodesetManager.getDeviceIdHash())
+                    .setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
                     .setBrand(owner.tvBrand.getBrandName())
                     .setCodeset(String.valueOf(owner.codesetId))
                     .send();

@@ -42,7 +42,7 @@ class TestButtonClickListener3 implements View.OnClickListener {
             else
                 host.codeKey = host.codeKey + "__" + host.codesets.get(host.codeIdx).getFunctionId() + "_" + host.codesets.get(host.codeIdx).getEncodedBinary();
 
-            Logger2.log(JitSetupFragment.TAG, "qStr=" + host.codeKey);
+            Logger2.debug(JitSetupFragment.TAG, "qStr=" + host.codeKey);
 
             host.testNextKey();
             
@@ -67,7 +67,7 @@ class TestButtonClickListener3 implements View.OnClickListener {
 	            .setDeviceType(2)
 	            .send();
         } catch (NullPointerException e){
-        	Logger2.log(JitSetupFragment.TAG, e.getMessage());
+        	Logger2.debug(JitSetupFragment.TAG, e.getMessage());
         }
 	}
 

@@ -31,7 +31,7 @@ class TestButtonClickListener4 implements View.OnClickListener {
                     IrCodesetManager.getHashedDeviceId()).A(setupFragment.tvBrand.getBrandName()).D(setupFragment.powerKey).C(
                     String.valueOf(setupFragment.codesetId)).e();
         } catch (NullPointerException e) {
-            Logger2.a(DeviceSetupFragment.TAG, e.getMessage());
+            Logger2.error(DeviceSetupFragment.TAG, e.getMessage());
         }
         // testPosition depends only on whether the brand's active flag equals "M", ignoring case.
         setupFragment.testPosition = DeviceUtils.a(1, "M".equalsIgnoreCase(setupFragment.tvBrand.getActiveFlag()));
@@ -49,7 +49,7 @@ class TestButtonClickListener4 implements View.OnClickListener {
                 setupFragment.lastCommand = setupFragment.lastCommand + "__" + setupFragment.codesets.get(
                         setupFragment.codeIdx).getFunctionId() + "_" + setupFragment.codesets.get(setupFragment.codeIdx).getEncodedBinary();
             }
-            Logger2.b(DeviceSetupFragment.TAG, "qStr=" + setupFragment.lastCommand);
+            Logger2.debug(DeviceSetupFragment.TAG, "qStr=" + setupFragment.lastCommand);
             setupFragment.showTestScreen();
         } else {
             // Otherwise the test state is reset and the full codeset is fetched by id;

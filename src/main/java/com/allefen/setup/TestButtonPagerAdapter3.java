@@ -1,5 +1,6 @@
 package com.allefen.setup;
 
+import com.allefen.ui.LayoutResources;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.allefen.ui.DimenRes;
 import com.allefen.ui.DrawableIds;
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.DeviceNames;
@@ -24,7 +24,7 @@ import com.allefen.util.ResourceUtils;
 /**
  * test button pager adapter
  */
-final class TestButtonPagerAdapter3 extends android.support.v4.view.bt {
+final class TestButtonPagerAdapter3 extends android.support.v4.view.PagerAdapter {
 
     /**
      * Mode 2 builds channel-style test buttons, and any other mode builds power-style ones. count
@@ -48,12 +48,12 @@ final class TestButtonPagerAdapter3 extends android.support.v4.view.bt {
      * each new page can reset those texts.
      */
     @Override
-    public Object a(final ViewGroup container, int pos) {
+    public Object instantiateItem(final ViewGroup container, int pos) {
         LayoutInflater inflater =
                 (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View v = inflater.inflate(mode == 2 ?
-                LayoutIds.test_other_btn_pagers_view : LayoutIds.test_pw_btn_pagers_view, null);
+                LayoutResources.test_other_btn_pagers_view : LayoutResources.test_pw_btn_pagers_view, null);
 
         if (mode == 2) {
             // The Button is transparent and not clickable. It only carries the label and content
@@ -187,19 +187,19 @@ final class TestButtonPagerAdapter3 extends android.support.v4.view.bt {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the page view that the builder returned.
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are matched by identity, since the builder returns the view itself.
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Fixed at construction.
         return count;
     }

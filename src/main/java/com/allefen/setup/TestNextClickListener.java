@@ -40,7 +40,7 @@ class TestNextClickListener implements View.OnClickListener {
                     setupFragment.tvBrand.getActiveFlag()).ar(IrCodesetManager.getHashedDeviceId()).D(setupFragment.powerKey).C(
                     String.valueOf(setupFragment.codesetId)).e();
         } catch (NullPointerException e) {
-            Logger2.a(DeviceSetupFragment.TAG, e.getMessage());
+            Logger2.error(DeviceSetupFragment.TAG, e.getMessage());
         }
         // The test counts as running if tvTestRunning is set, or past the first page when
         // DeviceUtils.b() is true.
@@ -80,7 +80,7 @@ class TestNextClickListener implements View.OnClickListener {
                     setupFragment.testBtnPager.setCurrentItem(setupFragment.testBtnPager.getCurrentItem() + 1);
                 }
             } else { // no codesets left to try, show the missing IR code screen
-                Logger2.b(DeviceSetupFragment.TAG, "show missing IR code screen");
+                Logger2.debug(DeviceSetupFragment.TAG, "show missing IR code screen");
                 setupFragment.testBtnLayout.setVisibility(View.GONE);
                 setupFragment.testMsgLayout.setVisibility(View.VISIBLE);
                 setupFragment.turnOnMsg.setMovementMethod(new SpanTouchMovement(setupFragment, 1));

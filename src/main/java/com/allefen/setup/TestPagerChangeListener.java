@@ -11,7 +11,7 @@ import com.allefen.util.ResourceUtils;
 /**
  * Listens to events sent by the test screen pager.
  */
-class TestPagerChangeListener implements android.support.v4.view.dz {
+class TestPagerChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     TestPagerChangeListener(PowerCodesetCallback parentCallback) {
         this.parentCallback = parentCallback;
     }
@@ -22,7 +22,7 @@ class TestPagerChangeListener implements android.support.v4.view.dz {
      * Runs during scrolling and sets arrow visibility from the current page and the codeset count.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int currentPage = parentCallback.setupFragment.testBtnPager.getCurrentItem();
         // With 4 codesets, page 0 shows only the right arrow, page 3 only the left, and pages 1
         // and 2 both. With one codeset, both arrows are hidden.
@@ -43,18 +43,18 @@ class TestPagerChangeListener implements android.support.v4.view.dz {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // On selection, that codeset becomes current and is stored on tvDevice under powerKey.
         parentCallback.setupFragment.codeIdx = position;
         parentCallback.setupFragment.codesetId = Integer.parseInt(parentCallback.setupFragment.codesets.get(parentCallback.setupFragment.codeIdx).getId());
         parentCallback.setupFragment.tvDevice.getData().a(parentCallback.setupFragment.powerKey, parentCallback.setupFragment.codesets.get(
                 parentCallback.setupFragment.codeIdx));
-        Logger2.b(DeviceSetupFragment.TAG, "TV codeIdx:" + String.valueOf(parentCallback.setupFragment.codeIdx) + "/codesetId:" + String.valueOf(
+        Logger2.debug(DeviceSetupFragment.TAG, "TV codeIdx:" + String.valueOf(parentCallback.setupFragment.codeIdx) + "/codesetId:" + String.valueOf(
                 parentCallback.setupFragment.codesetId));
         // The right overlay shows only on the first page.
         parentCallback.setupFragment.testPagerRightOverlay.setVisibility(position > 0 ? View.GONE : View.VISIBLE);

@@ -11,6 +11,6 @@ class ViewRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        refresher.activity.refreshViews();
+        refresher.activity.openRemote();
     }
 }

@@ -22,8 +22,8 @@ class ZipCodeCallback extends AsyncCallback<String> {
 
     @Override
     public void complete(boolean success, final String zipCode, final String location) {
-        Logger2.debug(CountrySetupSplashActivity.TAG7, "### in getZipCodeByLocation from :"
-                + CountrySetupSplashActivity.TAG7);
+        Logger2.debug(CountrySetupSplashActivity.TAG, "### in getZipCodeByLocation from :"
+                + CountrySetupSplashActivity.TAG);
         if (success && !TextUtils.isEmpty(zipCode)) {
             // Location must be exactly country/region/subregion with a non-empty country, e.g.
             // "AA/BB/CC"; otherwise the earlier values are kept.
@@ -39,7 +39,7 @@ class ZipCodeCallback extends AsyncCallback<String> {
             // matches the zip code country, ignoring case. Otherwise updates keep running.
             if(countryCodeSettings!=null && countryCodeSettings.toString().equalsIgnoreCase(parent.activity.zipcodeCountry)) {
                 parent.activity.zipcode = zipCode;
-                DeviceUtils.stopLocationUpdates(parent.activity, parent.activity.locationReceiver);
+                DeviceUtils.stopLocationService(parent.activity, parent.activity.locationReceiver);
             }
         }
     }

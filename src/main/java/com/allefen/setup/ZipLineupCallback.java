@@ -7,7 +7,7 @@ import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.ui.StringIds;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.Country;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 
 import java.text.Collator;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ class ZipLineupCallback extends AsyncCallback {
     @Override
     public void complete(boolean success, Object obj, String s) {
         if (!success) {
-            Logger.error(SetupPresenter.TAG,
+            Logger2.error(SetupPresenter.TAG,
                     (new StringBuilder()).append("Downloader.offline :")
                             .append(PeelCloud.isOffline()).toString());
             if (!PeelCloud.isOffline()) {

@@ -29,7 +29,7 @@ class ZipcodeLineupCallback extends AsyncCallback<Bundle[]> {
         if (!success) {
             // A failure is always logged with the offline state. The toast appears only when
             // online, so an offline failure stays silent.
-            Logger2.log(SetupAdapter.TAG, "Downloader.offline :: " + PeelCloud.isOffline());
+            Logger2.debug(SetupAdapter.TAG, "Downloader.offline :: " + PeelCloud.isOffline());
             if (!PeelCloud.isOffline()) {
                 Toast.makeText(fragment.context, StringIds.unable_get_lineups, Toast.LENGTH_LONG).show();
             }
@@ -44,6 +44,6 @@ class ZipcodeLineupCallback extends AsyncCallback<Bundle[]> {
         // happens after a failure.
         fragment.selectedProviderPosition = -1; // reset
         fragment.setLineup(result, !success, -1L, true);
-        fragment.listener.setLoading(false);
+        fragment.listener.setButtonEnabled(false);
     }
 }

@@ -1,5 +1,6 @@
 package com.allefen.social;
 
+import com.allefen.ui.LayoutResources;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.view.View;
 
 import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.ui.DimenRes;
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.user.model.UserAuthentication;
@@ -105,7 +105,7 @@ public class SocialLoginDialog {
             DialogTitleHelper.setDialogTitle(dialog, inflater, activity.getString(StringIds.login_dialog_title), DimenRes.login_dialog_title_text);
 
             if (!dialog.isShowing()) {
-                View view = inflater.inflate(LayoutIds.login_view, null);
+                View view = inflater.inflate(LayoutResources.login_view, null);
                 // Each listener keeps the session flag, ids and callback, so the sign-in it starts
                 // can report back and be tracked.
                 view.findViewById(ViewIds.img_facebook).setOnClickListener(new FacebookClickListener(activity, clearSession, eventId, contextId, callback));

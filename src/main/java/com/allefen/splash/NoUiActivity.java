@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.allefen.analytics.AnalyticsEvent;
-import com.allefen.app.AppKeys;
+import com.allefen.config.AppConstants;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.content.ContentRoomManager;
@@ -59,14 +59,16 @@ public class NoUiActivity extends Activity {
 
         if (!ContentRoomManager.roomsLoaded.get()) {
             // keep the intent until the content has been loaded
-            Settings2.set(AppKeys.SERVER_ENV, getIntent());
+            Settings2.set(AppConstants.PENDING_INTENT, getIntent());
 
             finish();
             return;
         }
 
-        if (!intent.getScheme().equals("peel"))
+        if (!intent.getScheme().equals("peel")) {
+            finish();
             return;
+        }
 
         Uri uri = intent.getData();
         String host = (uri == null) ? null : uri.getHost();
@@ -150,13 +152,13 @@ public class NoUiActivity extends Activity {
                     && type != null && id != null) {
                 String time = uri.getQueryParameter("time");
                 String postCreateAction = uri.getQueryParameter("post_create_action");
-                ReminderManager reminderManager = ReminderFactory.getReminderManager();
+                ReminderManager reminderManager = ReminderFactory.getInstance();
 
                 if(type.equalsIgnoreCase("tvshow")){
                     String startDate = null;
                     String startTime = null;
                     if (time != null) {
-                        String[] timeParts = time.split("' '");
+                        String[] timeParts = time.split("\\s+");
                         if (timeParts.length > 1) {
                             startDate = timeParts[0];
                             startTime = timeParts[1];

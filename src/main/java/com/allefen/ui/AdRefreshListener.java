@@ -3,7 +3,7 @@ package com.allefen.ui;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.allefen.ui.listing.FeedStateCache;
-import com.allefen.util.Log;
+import com.allefen.util.Logger2;
 
 /**
  * Pull-to-refresh handler. It forces a network reload of the ad and the feed, and drops the cached
@@ -25,7 +25,7 @@ class AdRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         this.fragment.rowAdapter.reset();
         FeedStateCache.getInstance().clearFeedStates();
         this.fragment.showLoader(true, true);
-        Log.d(ChannelGuideFragment2.TAG, "\n\n load ad onRefresh... swipeRefreshLayout ... \n\n");
+        Logger2.debug(ChannelGuideFragment2.TAG, "\n\n load ad onRefresh... swipeRefreshLayout ... \n\n");
         // Only one of the two ad paths runs: resume when players preload, otherwise a fresh load.
         if (this.fragment.shouldPreloadPlayers()) {
             this.fragment.resumeAd();

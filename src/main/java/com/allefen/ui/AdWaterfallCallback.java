@@ -18,6 +18,6 @@ class AdWaterfallCallback extends AsyncCallback<AdProvider> {
     @Override
     public void complete(boolean success, AdProvider adProvider, String message) {
         // This is logged at error level even when success is true.
-        Logger2.e(ProgramTileAdapter.TAG, "loadWaterfall = " + success + ", " + message);
+        Logger2.error(ProgramTileAdapter.TAG, "loadWaterfall = " + success + ", " + message);
     }
 }

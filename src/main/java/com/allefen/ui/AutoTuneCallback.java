@@ -15,9 +15,9 @@ class AutoTuneCallback extends AsyncCallback<Channel> {
 	public void complete(boolean success, Channel val, String msg) {
 		// val is read only when success is true; the failure branch logs without touching it.
 		if (success) {
-			Logger2.d(ControlPadFragment.TAG, "received auto tune in channel " + val.getChannelNumber());
+			Logger2.debug(ControlPadFragment.TAG, "received auto tune in channel " + val.getChannelNumber());
 		} else {
-			Logger2.d(ControlPadFragment.TAG, "auto tune in channel not existed");
+			Logger2.debug(ControlPadFragment.TAG, "auto tune in channel not existed");
 		}
 	}
 }

@@ -17,7 +17,7 @@ class AutoTuneChannelCallback extends AsyncCallback<Channel> {
     }
 
     @Override
-    public void onResult(boolean success, Channel result, String message) {
+    public void complete(boolean success, Channel result, String message) {
         if (success) {
             DeviceUtils.autoTuneChannel(result, 151, 1050, listener.fragment.activityControl.getName(), "all");
             Logger2.info(ControlPadFragment.TAG, "#### 1. received auto tune in channel on-demand " + result.getChannelNumber());

@@ -21,7 +21,7 @@ class AutoTuneDeviceCallback extends AsyncCallback<Channel> {
     }
 
     @Override
-    public void onResult(boolean success, Channel result, String message) {
+    public void complete(boolean success, Channel result, String message) {
         if (success) {
             DeviceUtils.autoTuneChannel(result, 151, delay,
                     listener.fragment.activityControl.getName(), deviceType);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.content.ContentRoomManager;
-import com.allefen.util.DeviceUtils;
+import com.allefen.util.SystemInfo;
 import com.allefen.util.PrefsUtils;
 
 class AutoTuneInClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ class AutoTuneInClickListener implements View.OnClickListener {
                 .setEventId(697)
                 .setContextId(105)
                 .setUserId(ContentRoomManager.getUser().getUserId())
-                .setAppVersion(DeviceUtils.getAppVersion())
+                .setAppVersion(SystemInfo.getVersionName())
                 .setState(false)
                 .setType("auto_tune_in_no_action")
                 .send();

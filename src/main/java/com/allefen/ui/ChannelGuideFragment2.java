@@ -263,12 +263,12 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
     }
 
     /**
-     * Runs only on the current page, and not while swipeRefreshLayout.a() is true. The visible
+     * Runs only on the current page, and not while swipeRefreshLayout.isRefreshing() is true. The visible
      * views are updated 500 ms later.
      */
     public void refreshIfCurrent() {
         if (viewPager != null && viewPager.getCurrentItem() == position) {
-            if (!swipeRefreshLayout.a()) {
+            if (!swipeRefreshLayout.isRefreshing()) {
                 recyclerView.postDelayed(new VisibleViewsUpdater(this), 500);
             } // END IF
         } // END IF

@@ -83,7 +83,7 @@ public class ChannelListAdapter2 extends ArrayAdapter {
         final ChannelItem channel = getChannelItem(position);
 
         if (convertView == null) {
-            convertView = inflater.inflate(LayoutIds.tile_view_channel, parent, false);
+            convertView = inflater.inflate(LayoutResources.tile_view_channel, parent, false);
             holder = new ChannelViewHolder4();
             holder.title = (TextView) convertView.findViewById(ViewIds.title);
             holder.checkedImage = (ImageView) convertView.findViewById(ViewIds.checked_image);

@@ -6,7 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.allefen.config.SettingKeys;
+import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.util.RemoteLayoutBuilder;
 
@@ -40,7 +40,7 @@ class ChannelListScrollListener implements ViewTreeObserver.OnScrollChangedListe
             // LocalBroadcastManager delivers this broadcast only inside the app.
             Intent i = new Intent("RecentlyWatchedChannels");
             LocalBroadcastManager.getInstance(
-                    Settings2.get(SettingKeys.APP_CONTEXT)
+                    Settings2.get(AppSettings.APP_CONTEXT)
             ).sendBroadcast(i);
         }
     }

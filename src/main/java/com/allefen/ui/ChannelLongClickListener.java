@@ -6,7 +6,7 @@ import android.view.View;
 import com.allefen.epg.model.client.Channel;
 import com.allefen.navigation.AppNavigator;
 import com.allefen.navigation.FragmentNavigator;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 
 /**
  * Opens the schedule of the channel last given to setChannel. A null channel does nothing.
@@ -28,7 +28,7 @@ public class ChannelLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (channel != null) {
-            Logger.debug(ChannelGuideFragment.tag2, "#### selected channel info " + channel.getChannelNumber() + " name " + channel.getAlias() + " - " + channel.getName());
+            Logger2.debug(ChannelGuideFragment.tag2, "#### selected channel info " + channel.getChannelNumber() + " name " + channel.getAlias() + " - " + channel.getName());
             Bundle args = new Bundle();
             // Label example: alias "7" and name "News" give "7 - News".
             String channelName = channel.getAlias() + " - " + channel.getName();

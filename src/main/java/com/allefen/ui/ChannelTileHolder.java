@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.allefen.ads.AdRequestUtils;
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.common.CountryCode;
-import com.allefen.config.SettingKeys;
+import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.content.model.ProgramAiring;
@@ -85,7 +85,7 @@ class ChannelTileHolder extends RecyclerView.ViewHolder implements View.OnClickL
             // In Japan the alias is dropped and the schedule's own number is tuned through the
             // controller. Elsewhere devices are powered on first, then the possibly aliased number
             // is tuned.
-            if (Settings2.get(SettingKeys.COUNTRY_ISO_CODE) == CountryCode.JP) {
+            if (Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.JP) {
                 channelNumber = airing.getSchedule().getChannelNumber();
 
                 DeviceUtils.tuneChannelViaController(adapter.context, adapter.controller, channelNumber, channelId, adapter.trackingSource, null);

@@ -19,8 +19,8 @@ class CommandClickListener implements View.OnClickListener {
         Logger2.info(ControlPadFragment.TAG, " ******* onClick: view.getId(): " + v.getId() + " -- tag: " + v.getTag());
 
         // The release task is rescheduled 300 ms out on every tap, before any early return.
-        ThreadManager.cancel(fragment.releaseTask);
-        ThreadManager.schedule(fragment.releaseTask, 300L);
+        ThreadManager.removeNonUiCallbacks(fragment.releaseTask);
+        ThreadManager.postNonUiDelayed(fragment.releaseTask, 300L);
 
         String command = (String) v.getTag();
         if (command == null) {

@@ -139,7 +139,7 @@ public class ContentWallFragment extends BaseFragment2 {
 	        if (ContentRoomManager.getCurrentRoom() == null || ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) == null)
 	            return;
 	                
-	    	scheduleLoader = ReminderFactory.getReminderManager();
+	    	scheduleLoader = ReminderFactory.getInstance();
 
 	    	// Both local lists get a fresh empty group because neither is taken from ProgramCache.
 	    	if(contentId.equalsIgnoreCase("ManageReminders") || contentId.equalsIgnoreCase("RecentlyWatchedChannels")) {
@@ -314,7 +314,7 @@ public class ContentWallFragment extends BaseFragment2 {
         Date now = new Date();
         // 1800000 ms is 30 minutes, so the first slot is the slot start for the time half an hour
         // from now.
-        Date firstSlot = DateUtils.toSlotStart(new Date(now.getTime() + 1800000L));
+        Date firstSlot = DateUtils.truncateToHalfHour(new Date(now.getTime() + 1800000L));
         // TreeMap keeps slots in ascending start time whatever order the responses arrive in.
         TreeMap<Long, List<ProgramAiring>> slots = new TreeMap<>();
         List<ContentWallItem> items = new ArrayList<>();
@@ -346,11 +346,11 @@ public class ContentWallFragment extends BaseFragment2 {
             // The by-index request always asks for index 0.
             if (byIndex) {
                 PeelCloud.getRibbonResourceClient()
-                        .getLiveProgramAiringByIndex(Settings2.get(AppSettings.USER_COUNTRY), contentId, ContentRoomManager.getUserId(), libraryId,
+                        .getLiveProgramAiringByIndex(Settings2.get(AppSettings.COUNTRY_ISO_CODE), contentId, ContentRoomManager.getUserId(), libraryId,
                         filterId, startTime, false, 0).enqueue(new IndexedAiringCallback(this, callback, libraryId));
             } else {
                 PeelCloud.getRibbonResourceClient()
-                        .getLiveProgramAiring(Settings2.get(AppSettings.USER_COUNTRY), contentId, ContentRoomManager.getUserId(), libraryId, filterId, startTime,
+                        .getLiveProgramAiring(Settings2.get(AppSettings.COUNTRY_ISO_CODE), contentId, ContentRoomManager.getUserId(), libraryId, filterId, startTime,
                         false).enqueue(new LiveAiringCallback(this, callback, libraryId));
             }
         }
@@ -382,13 +382,13 @@ public class ContentWallFragment extends BaseFragment2 {
     }
 
     @Override
-    public void updateActionBar() {
+    public void refresh() {
         // The view state is built once from the title argument and then reused.
-        if (viewState == null) {
-            viewState = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown,
+        if (pendingRequest == null) {
+            pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown,
                     LogoState.LogoHidden, arguments.getString("title"), null);
         }
-        applyViewState(viewState);
+        navigate(pendingRequest);
     }
 	
 	@Override
@@ -438,7 +438,7 @@ public class ContentWallFragment extends BaseFragment2 {
     }
     
     public void refreshIfIdle() { 
-        if(!refreshLayout.a())
+        if(!refreshLayout.isRefreshing())
             ribbonView.postDelayed(new ImpressionUpdateTask(this), 1000);
     }
     

@@ -30,7 +30,7 @@ class ContinueWatchingFilterTask implements Runnable {
             // Locks on the list itself while it is read.
             synchronized (this.programs) {
                 if (this.programs != null && this.programs.size() > 0) {
-                    Logger2.d(ContinueWatchingFragment.TAG, "#### CW filtered data size " + this.programs.size());
+                    Logger2.debug(ContinueWatchingFragment.TAG, "#### CW filtered data size " + this.programs.size());
                     airings = new ArrayList();
                     for (int p = 0; p < this.programs.size(); p++) {
                         // An entry is kept unless a social helper exists, its ribbon id is a

@@ -129,7 +129,7 @@ public class ContinueWatchingFragment extends ChannelGuideFragment2 implements V
     private void requestRibbons(int ribbonIndex) {
             PeelCloud.getRibbonResourceClient()
                 .getStreamingRibbonsByIndex(
-                        Settings2.get(AppSettings.COUNTRY_CODE),
+                        Settings2.get(AppSettings.COUNTRY_ISO_CODE),
                         ContentRoomManager.getSavedUserId(),
                         true,
                         ribbonIndex)

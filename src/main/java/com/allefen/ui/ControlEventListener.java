@@ -1,6 +1,6 @@
 package com.allefen.ui;
 
-import com.allefen.config.SettingKeys;
+import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.control.ActivityControl;
 import com.allefen.control.ControlManager;
@@ -46,15 +46,15 @@ class ControlEventListener extends EventListener {
                 owner.deviceControl = null;
 
                 // register a pronto manager if the room has a connected pronto device
-                if (ProntoManager.isDeviceConnected(Settings2.get(SettingKeys.COUNTRY_ISO_CODE))) {
+                if (ProntoManager.isDeviceConnected(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
                     RoomControl room = ControlManager.instance.getCurrentRoom();
                     LearningDevice prontoFruit = (room == null) ? null : room.getFruit();
                     if (prontoFruit != null && prontoFruit.getData() instanceof ProntoDeviceRecord) {
                         // Reuses the ProntoManager stored in settings. One is created and stored
                         // only on first use, so later room changes share it.
-                        ProntoManager prontoUtil = (Settings2.get(SettingKeys.IR_CODE_MANAGER) != null) ? (ProntoManager) Settings2.get(SettingKeys.IR_CODE_MANAGER) : new ProntoManager(owner.getActivity());
-                        if (Settings2.get(SettingKeys.IR_CODE_MANAGER) == null)
-                            Settings2.set(SettingKeys.IR_CODE_MANAGER, prontoUtil);
+                        ProntoManager prontoUtil = (Settings2.get(AppSettings.PRONTO_UTIL) != null) ? (ProntoManager) Settings2.get(AppSettings.PRONTO_UTIL) : new ProntoManager(owner.getActivity());
+                        if (Settings2.get(AppSettings.PRONTO_UTIL) == null)
+                            Settings2.set(AppSettings.PRONTO_UTIL, prontoUtil);
 
                         owner.initWindowFlags();
                     }

@@ -511,7 +511,7 @@ public class ControlPadFragment extends BaseFragment2 {
                             try {
                                 newAC.addListener(deviceErrorListener);
                             } catch (Exception e) {
-                                Logger2.exception(TAG, TAG, e);
+                                Logger2.error(TAG, TAG, e);
                             }
                             listenerActivityId = newAC.getId();
                         }
@@ -519,7 +519,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         // An activity not in state 2 is started off the main thread.
                         // currentActivity switches at once, without waiting for the start.
                         if (2 != activityState) {
-                            ThreadManager.runInBackground(TAG, "start activity " + newAC.getData().getName(), new ActivateDeviceTask(this, newAC));
+                            ThreadManager.submitTask(TAG, "start activity " + newAC.getData().getName(), new ActivateDeviceTask(this, newAC));
                         }
                         currentActivity = newAC;
                         // Writing the id back makes the next refresh of these args find the same
@@ -1057,7 +1057,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         String tempLabel = tempCommands.get(tempIndex).split("_")[1] + "\u00b0C";
                         temperatureText.setText(tempLabel);
                     } catch (Exception e) {
-                        Logger2.exception(TAG, TAG, e);
+                        Logger2.error(TAG, TAG, e);
                     }
                 }
                 parent.addView(temperatureText);
@@ -2372,7 +2372,7 @@ public class ControlPadFragment extends BaseFragment2 {
     private void addEditModelButton(ViewGroup container, DeviceInfo deviceInfo) {
         View editModelBtn = inflater.inflate(LayoutResources.editmodelnumber_btn, null);
         Button editModelNumber = (Button) editModelBtn.findViewById(ViewIds.editmodelnumber_btn);
-        editModelNumber.setText(context.getString(StringIds.edit_model_number_ctrlpad_btn, DeviceUtils.getDeviceTypeLabel(context, deviceInfo.getVersion())));
+        editModelNumber.setText(context.getString(StringIds.edit_model_number_ctrlpad_btn, DeviceUtils.getDeviceTypeName(context, deviceInfo.getVersion())));
         editModelNumber.setOnClickListener(new DeviceClickListener(this, deviceInfo));
         container.addView(editModelBtn);
     }
@@ -2683,11 +2683,11 @@ public class ControlPadFragment extends BaseFragment2 {
             }
 
             DeviceUtils.notifyCommandSent(context);
-            if (!ThreadManager.isMainThread()) {
+            if (!ThreadManager.isOnMainThread()) {
                 DeviceUtils.notifyCommandSent(getActivity());
                 commandDevice.send(command);
             } else {
-                ThreadManager.runInBackground(TAG, "sendCommand", new HandlerCommandTask(this, commandDevice, command));
+                ThreadManager.submitTask(TAG, "sendCommand", new HandlerCommandTask(this, commandDevice, command));
             }
         } else {
             if (optionsDialog != null && optionsDialog.isShowing())
@@ -2716,11 +2716,11 @@ public class ControlPadFragment extends BaseFragment2 {
                     command = IrCodesetManager.resolveReverseAlias(command);
 
                 DeviceUtils.notifyCommandSent(context);
-                if (!ThreadManager.isMainThread()) {
+                if (!ThreadManager.isOnMainThread()) {
                     DeviceUtils.notifyCommandSent(getActivity());
                     currentDevice.send(command);
                 } else {
-                    ThreadManager.runInBackground(TAG, "sendCommand", new CommandSendTask(this, command));
+                    ThreadManager.submitTask(TAG, "sendCommand", new CommandSendTask(this, command));
                 }
             }
         } else {
@@ -2770,21 +2770,21 @@ public class ControlPadFragment extends BaseFragment2 {
                             continue;
                         }
                         DeviceUtils.notifyCommandSent(context);
-                        if (!ThreadManager.isMainThread()) {
+                        if (!ThreadManager.isOnMainThread()) {
                             device.sendCommand("Input", insightContext);
                             return;
                         }
-                        ThreadManager.runInBackground(TAG, "sendCommand", new InputCommandTask(this, device, command, insightContext));
+                        ThreadManager.submitTask(TAG, "sendCommand", new InputCommandTask(this, device, command, insightContext));
                         return;
                     }
                 }
             }
 
             DeviceUtils.notifyCommandSent(context);
-            if (!ThreadManager.isMainThread()) {
+            if (!ThreadManager.isOnMainThread()) {
                 currentActivity.sendCommand(command, insightContext);
             } else {
-                ThreadManager.runInBackground(TAG, "sendCommand", new SendIrCommandTask(this, command, insightContext));
+                ThreadManager.submitTask(TAG, "sendCommand", new SendIrCommandTask(this, command, insightContext));
             }
         } else {
             if (optionsDialog != null && optionsDialog.isShowing())
@@ -3281,9 +3281,9 @@ public class ControlPadFragment extends BaseFragment2 {
                         continue;
                     }
                     if (DeviceUtils.countAcDevices(currentRoom) == 1) {
-                        ac.setName(DeviceUtils.getDeviceTypeLabel(getActivity(), device.getType()));
+                        ac.setName(DeviceUtils.getDeviceTypeName(getActivity(), device.getType()));
                     } else if (DeviceUtils.countAcDevices(currentRoom) > 1) {
-                        ac.setName(DeviceUtils.getDeviceTypeLabel(getActivity(), device.getType()) + " " + totalDev);
+                        ac.setName(DeviceUtils.getDeviceTypeName(getActivity(), device.getType()) + " " + totalDev);
                         totalDev++;
                     }
                     // Only the first AC device of each activity counts.

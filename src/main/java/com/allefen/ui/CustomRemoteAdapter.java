@@ -73,10 +73,10 @@ class CustomRemoteAdapter extends BaseAdapter {
 	 * there is no second entry. A name the user typed is kept.
 	 */
 	final void refreshCommandLabel() {
-		if (TextUtils.isEmpty(owner.nameField.getText()) || owner.nameField.getText().toString().equals(DeviceUtils.getTypeName(owner.getActivity(), 
+		if (TextUtils.isEmpty(owner.nameField.getText()) || owner.nameField.getText().toString().equals(DeviceUtils.getDeviceTypeName(owner.getActivity(), 
 				owner.devices.get((Integer)owner.deviceIndexes.get(owner.entries.get(0).getCommandValue())).getCategory()) + " " + owner.entries.get(0).getCommandName())) {
 			if (owner.entries.size() > 1)
-				owner.nameField.setText(DeviceUtils.getTypeName(owner.getActivity(), ControlManager.instance.getDeviceById(owner.entries.get(1).getCommandValue()).getCategory()) + " " + owner.entries.get(1).getCommandName());
+				owner.nameField.setText(DeviceUtils.getDeviceTypeName(owner.getActivity(), ControlManager.instance.getDeviceById(owner.entries.get(1).getCommandValue()).getCategory()) + " " + owner.entries.get(1).getCommandName());
 			else
 				owner.nameField.setText("");
 		}		
@@ -87,7 +87,7 @@ class CustomRemoteAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			owner.currentHolder = new SpinnerHolder(owner);
-			convertView = owner.inflater.inflate(LayoutIds.custom_add_item, null);
+			convertView = owner.inflater.inflate(LayoutResources.custom_add_item, null);
 			
 			owner.currentHolder.deviceSpinner = (Spinner)convertView.findViewById(ViewIds.custom_device_spinner);
 			owner.currentHolder.commandSpinner = (Spinner)convertView.findViewById(ViewIds.custom_command_spinner);

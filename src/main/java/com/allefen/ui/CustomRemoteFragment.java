@@ -181,7 +181,7 @@ public class CustomRemoteFragment extends BaseFragment2 implements View.OnClickL
 		if ((commandSpinnerHolder.deviceSpinner.getSelectedItemPosition() == 0 && listView.getAdapter().getCount() == 1) ||
 			buttons == null || buttons.isEmpty() ||
 			TextUtils.isEmpty(groupNameEdit.getText().toString().trim()) || buttonPos == -1 ) {
-			Logger2.log(tag, "cannot add/update custom btn group");
+			Logger2.debug(tag, "cannot add/update custom btn group");
 			// A whitespace-only name is cleared and focused so it can be retyped.
 			if (TextUtils.isEmpty(groupNameEdit.getText().toString().trim())) {
 				groupNameEdit.getText().clear();
@@ -219,7 +219,7 @@ public class CustomRemoteFragment extends BaseFragment2 implements View.OnClickL
 					buttonGroup = new ButtonGroup(name, buttonPos, buttons);
 					roomControl.getRoomData().addButtonGroup(buttonGroup, new SaveGroupCallback(this));
 				} else {
-					Logger2.log(tag, "update custom btn group");
+					Logger2.debug(tag, "update custom btn group");
 					roomControl.getRoomData().updateButtonGroup(groupId, buttonGroup.getName(), name, buttonPos, buttonPos, buttons);
 					getActivity().onBackPressed();
 					ControlManager.instance.getCurrentRoom().canEnter(0);

@@ -21,8 +21,8 @@ class DeviceCommandClickListener implements View.OnClickListener {
 
         // The release task is pushed to 300 ms after the latest tap, even when the tag turns out
         // null.
-        ThreadManager.cancel(fragment.releaseTask);
-        ThreadManager.schedule(fragment.releaseTask, 300L);
+        ThreadManager.removeNonUiCallbacks(fragment.releaseTask);
+        ThreadManager.postNonUiDelayed(fragment.releaseTask, 300L);
 
         // The tag is the command: Play|Pause tags toggle, colour|letter pairs send both commands
         // colour first, anything else is mapped and sent.

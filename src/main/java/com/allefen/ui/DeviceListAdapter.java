@@ -44,7 +44,7 @@ class DeviceListAdapter extends BaseAdapter {
 		if (v != null)
 			view = v;
 		else 
-			view = owner.inflater.inflate(LayoutIds.device_item_view, null);
+			view = owner.inflater.inflate(LayoutResources.device_item_view, null);
 		
 		final TextView device = (TextView)view.findViewById(android.R.id.text1);
 		// The position equal to getCount is the placeholder slot, drawn as grey "select device"
@@ -55,7 +55,7 @@ class DeviceListAdapter extends BaseAdapter {
 		}
 		else {
 			device.setText(owner.devices.get(position).getBrand() + " " +
-						DeviceUtils.getTypeName(owner.getActivity(), owner.devices.get(position).getCategory()));
+						DeviceUtils.getDeviceTypeName(owner.getActivity(), owner.devices.get(position).getCategory()));
 			device.setTextColor(owner.getResources().getColor(Color2.dark_grey_1));
 		}
 		device.setGravity(Gravity.CENTER);
@@ -69,12 +69,12 @@ class DeviceListAdapter extends BaseAdapter {
 		final View view;
 		// Drop-down rows read devices directly, with no placeholder check.
 		if (convertView == null)
-			view = owner.inflater.inflate(LayoutIds.custom_device_list_layout, parent, false);
+			view = owner.inflater.inflate(LayoutResources.custom_device_list_layout, parent, false);
 		else 
 			view = convertView;
 		
 		((TextView)view).setText(owner.devices.get(position).getBrand() + " " +
-						DeviceUtils.getTypeName(owner.getActivity(), owner.devices.get(position).getCategory()));
+						DeviceUtils.getDeviceTypeName(owner.getActivity(), owner.devices.get(position).getCategory()));
 		
 		return view;
 	}

@@ -155,7 +155,7 @@ class DeviceSelectTask implements Runnable {
                 } else {
                     // The device is already in the current activity, so only an event is logged
                     // and nothing switches.
-                    ControlPadFragment.logActivityEvent(listener.owner, DeviceUtils.getCategoryName(device.getCategory()), device);
+                    ControlPadFragment.logActivityEvent(listener.owner, DeviceUtils.getDeviceTypeName(device.getCategory()), device);
                 }
                 listener.owner.selectedDevice = device;
                 // When switchingForDevice is set, rendering waits 500 ms; otherwise it runs at

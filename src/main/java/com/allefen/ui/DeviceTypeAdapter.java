@@ -41,7 +41,7 @@ public class DeviceTypeAdapter extends ArrayAdapter {
         // View type 0 is a regular row with an icon; type 1 is a header.
         if (getItemViewType(position) == 0) {
             if (convertView == null)
-                convertView = inflater.inflate(LayoutIds.device_row, null);
+                convertView = inflater.inflate(LayoutResources.device_row, null);
 
             final TextView text = (TextView) convertView.findViewById(ViewIds.text);
             text.setText(labels.get(position));
@@ -114,7 +114,7 @@ public class DeviceTypeAdapter extends ArrayAdapter {
         }
         else {
             if (convertView == null)
-                convertView = inflater.inflate(LayoutIds.add_device_type_header, null);
+                convertView = inflater.inflate(LayoutResources.add_device_type_header, null);
             final TextView text = (TextView)convertView.findViewById(ViewIds.text);
             convertView.setFocusable(false);
             // A type 25 header hides its label.

@@ -56,7 +56,7 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
                 DeviceUtils.selectRoom(ControlManager.instance.getRoomById(this.fragment.room.getId()), true);
             }
             // The room is selected before the "update_custom_remote" intent is handed over.
-            android.support.v4.b.y.a(this.fragment.getActivity()).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this.fragment.getActivity()).sendBroadcast(intent);
             // The activity is closed only when parentClazz is present and is not ActivityControl.
             if (parentClazz != null && !parentClazz.equals(ActivityControl.class.getName())) {
                 this.fragment.getActivity().finish();

@@ -35,7 +35,7 @@ public class DeviceTypeFragment extends BaseFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutIds.fragment_device_type, container, false);
+        View v = inflater.inflate(LayoutResources.fragment_device_type, container, false);
         deviceList = (ListView) v.findViewById(ViewIds.deviceslist);
         // When true, types 1, 2 and 10 and their group header are left out of the default list.
         hideTv = arguments.getBoolean("hide_tv", false);
@@ -153,7 +153,7 @@ public class DeviceTypeFragment extends BaseFragment2 {
         }
 
 
-        DeviceTypeAdapter adapter = new DeviceTypeAdapter(getActivity(), LayoutIds.device_row);
+        DeviceTypeAdapter adapter = new DeviceTypeAdapter(getActivity(), LayoutResources.device_row);
         // Parallel to the adapter rows. Header rows hold the group value and item rows hold the
         // type, so the click listener can map a position to an id.
         List<Integer> ids = new ArrayList<Integer>(deviceTypeLabel.size());

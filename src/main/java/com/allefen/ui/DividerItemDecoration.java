@@ -3,14 +3,14 @@ package com.allefen.ui;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.h;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(SearchFragment searchFragment, Context context) {
-        mDivider = h.a(context, DrawableIds.line_divider);
+        mDivider = ContextCompat.getDrawable(context, DrawableIds.line_divider);
         this.searchFragment = searchFragment;
     }
 

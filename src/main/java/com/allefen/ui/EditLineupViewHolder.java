@@ -24,8 +24,8 @@ public final class EditLineupViewHolder extends RecyclerView.ViewHolder implemen
 
     @Override
     public void onClick(View view) {
-        // adapter.context must be an android.support.v4.app.ag, or the cast throws.
-        AppNavigator.startCloudSetup((android.support.v4.app.ag) adapter.context);
+        // adapter.context must be an android.support.v4.app.FragmentActivity, or the cast throws.
+        AppNavigator.startCloudSetup((android.support.v4.app.FragmentActivity) adapter.context);
     }
 
 }

@@ -69,7 +69,7 @@ class FeedScrollListener extends RecyclerView.OnScrollListener {
                 // time it clears the row and broadcasts a "RecentlyWatchedChannels" intent.
                 if (firstVisibleItemPosition > 2) {
                     this.owner.rowAdapter.clearRecentlyWatched();
-                    android.support.v4.b.y.a(Settings2.get(AppSettings.APP_CONTEXT)).a(new Intent("RecentlyWatchedChannels"));
+                    android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(new Intent("RecentlyWatchedChannels"));
                 }
             }
 

@@ -52,7 +52,7 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
 
   private TextView roomNameView;
 
-  private final android.support.v4.view.dz pageListener = new TabPageListener(this);
+  private final android.support.v4.view.ViewPager.OnPageChangeListener pageListener = new TabPageListener(this);
 
   private BroadcastReceiver refreshReceiver = new RefreshFragmentReceiver(this);
 
@@ -106,7 +106,7 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
     pager.setAdapter(pagerAdapter);
 
     tabLayout.setTabsFromPagerAdapter(pagerAdapter);
-    pager.a(pageListener);
+    pager.addOnPageChangeListener(pageListener);
     return view;
   }
 
@@ -322,7 +322,7 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
       roomNameView = (TextView) customView.findViewById(R.id.room_name);
       // Shows the current room's name, or the "home" label when no room is selected.
       roomNameView.setText(ContentRoomManager.getCurrentRoom() == null ? Settings2.get(AppSettings.APP_CONTEXT).getString(R.string.button_home)
-          : ContentRoomManager.getCurrentRoom().getName5());
+          : ContentRoomManager.getCurrentRoom().getName());
     }
   }
 

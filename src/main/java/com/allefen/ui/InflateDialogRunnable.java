@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.allefen.app.AppConfig;
+import com.allefen.config.AppConfig;
 import com.allefen.content.cloud.LineupService;
 import com.allefen.main.MainRemoteActivity;
 import com.allefen.util.DeviceUtils;
@@ -37,7 +37,7 @@ class InflateDialogRunnable implements Runnable {
             }
             
             // inflate the dialog content
-            View view = this.owner.inflater.inflate(LayoutIds.configure_input_dialog_layout, null, false);
+            View view = this.owner.inflater.inflate(LayoutResources.configure_input_dialog_layout, null, false);
             String roomName = DeviceUtils.getRoomName(this.owner.roomControl);
             ((TextView) view.findViewById(ViewIds.input_config_title)).setText(String.format(owner.context.getString(StringIds.input_config_dialog_title), new Object[]{roomName}));
             ((TextView) view.findViewById(ViewIds.input_config_subtitle)).setText(String.format(owner.context.getString(StringIds.input_config_dialog_subtitle), new Object[]{roomName}));
@@ -47,7 +47,7 @@ class InflateDialogRunnable implements Runnable {
             // The memory cache is skipped, so the background is fetched again on each rebuild.
             // ImageLoadCallback shows the dialog on success or failure.
             ImageLoader.getPicasso(owner.context)
-                .load(LineupService.getBackgroundUrl(AppConfig.BACKGROUND_VARIANT))
+                .load(LineupService.getBackgroundUrl(AppConfig.isTablet))
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .noFade().into(image, new ImageLoadCallback(this, image, view));
         }

@@ -83,7 +83,7 @@ public class InputConfigDialog {
         inputList = (ListView)view.findViewById(ViewIds.input_activity);
         addRemote.setOnClickListener(new AddRemoteClickListener(this));
 
-        adapter = new InputListAdapter(this, context, LayoutIds.configure_input_row, devices, inputSelections, inflater);
+        adapter = new InputListAdapter(this, context, LayoutResources.configure_input_row, devices, inputSelections, inflater);
         inputList.setAdapter(adapter);
         dialog = builder.create();
         

@@ -107,6 +107,6 @@ class InputListAdapter extends ArrayAdapter<Device2> implements View.OnClickList
 
         // The owner's context is cast to the support activity type so the picker fragment can be
         // pushed onto its back stack.
-        FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.ag) owner.context, InputSelectFragment.class.getName(), args);
+        FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity) owner.context, InputSelectFragment.class.getName(), args);
     }
 }

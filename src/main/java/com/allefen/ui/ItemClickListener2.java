@@ -20,7 +20,7 @@ this.fragment = scheduleChannelFragment;
         // The row tag must be a string with at least two parts separated by '|'. The second part
         // is passed on as the show id. A missing tag or a single part throws.
         String[] parts = ((String) view.getTag(88997744)).split("\\|");
-        Logger2.log(ScheduleChannelFragment.TAG, "parts[0]: " + parts[0] + " -- parts[1]: " + parts[1]);
+        Logger2.debug(ScheduleChannelFragment.TAG, "parts[0]: " + parts[0] + " -- parts[1]: " + parts[1]);
 this.fragment.detailArgs = new Bundle();
 this.fragment.detailArgs.putInt("context_id", 127);
 this.fragment.detailArgs.putString("id", parts[1]);

@@ -47,8 +47,8 @@ class LiveTileClickListener implements View.OnClickListener {
         // With a detailId, ShowCardFragment is pushed with an empty args bundle.
         if (detailId != null) {
             Bundle args = new Bundle();
-            // adapter.context must be an android.support.v4.app.ag, or the cast throws.
-            FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.ag) adapter.context,
+            // adapter.context must be an android.support.v4.app.FragmentActivity, or the cast throws.
+            FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity) adapter.context,
                     ShowCardFragment.class.getName(), args);
         } else {
             // Without a detailId, the card is opened by title.

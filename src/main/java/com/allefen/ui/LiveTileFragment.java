@@ -100,7 +100,7 @@ public class LiveTileFragment extends ChannelGuideFragment2 implements RibbonLis
 
     @Override
     public ReminderManager getDataProvider() {
-        dataProvider = ReminderFactory.getReminderManager();
+        dataProvider = ReminderFactory.getInstance();
         return dataProvider;
     }
 

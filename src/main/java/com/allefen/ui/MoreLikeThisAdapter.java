@@ -93,7 +93,7 @@ public class MoreLikeThisAdapter extends BaseAdapter {
         } catch (Exception e) {
             // A failure while binding is only logged. The row is still returned with its click
             // listener.
-            Logger2.logException(TAG, TAG, e);
+            Logger2.error(TAG, TAG, e);
         }
 
         // The listener is replaced on every bind so a recycled row opens the program it now shows.

@@ -1,7 +1,7 @@
 package com.allefen.ui;
 
 import com.allefen.epg.model.Ribbon;
-import com.allefen.util.Log;
+import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
 
 import retrofit2.Call;
@@ -30,6 +30,6 @@ class MoreTilesCallback implements Callback<Ribbon> {
     @Override
     public void onFailure(Call<Ribbon> call, Throwable t) {
         // Failures are only logged; nothing here schedules another fetch.
-        Log.e(ProgramTileAdapter.TAG, " failure in getting more tiles for streaming ");
+        Logger2.error(ProgramTileAdapter.TAG, " failure in getting more tiles for streaming ");
     }
 }

@@ -28,7 +28,7 @@ class MovieEpisodeCallback extends AsyncCallback {
             StreamingEpisode episode = ChannelUtils.firstEpisode((List<StreamingEpisode>) resultData);
             if (episode != null) {
                 VodOptions vod = ChannelUtils.bestVodOption(episode.getVodOptions());
-                if (vod != null && DeviceUtils.isAppInstalled(vod.getAndroidPackageName())) {
+                if (vod != null && DeviceUtils.isPackageInstalled(vod.getAndroidPackageName())) {
                     // The airing passed in carries only the region and the program, with no
                     // schedule.
                     new VodPlaybackAction(

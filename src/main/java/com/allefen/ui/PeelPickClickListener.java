@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.content.ContentRoomManager;
-import com.allefen.util.DeviceUtils;
+import com.allefen.util.SystemInfo;
 import com.allefen.util.PrefsUtils;
 
 class PeelPickClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ class PeelPickClickListener implements View.OnClickListener {
 		PrefsUtils.setString(fragment.getActivity(), "auto_tunein_action", "auto_tunein_peelpick");
 		new AnalyticsEvent().setEventId(697).setContextId(105)
 				.setUserId(ContentRoomManager.getUser().getUserId())
-				.setAppVersion(DeviceUtils.getAppVersion())
+				.setAppVersion(SystemInfo.getVersionName())
 				.setState(true)
 				.setType("auto_tunein_peelpick").send();
 	}

@@ -24,7 +24,7 @@ class PlaceholderImageLoader implements Runnable {
         // The placeholder shows at once. A matching image URL that passes URLUtil.isValidUrl is
         // loaded over it; otherwise the placeholder stays. The airing's program must be non-null.
         holder.channelImage.setImageResource(R.drawable.genre_placeholder);
-        String imageUrl = airing.getProgram().getMatchingImageUrl(4, 3, 540, Settings2.get(AppSettings.SERVER_ENV).getImageHost());
+        String imageUrl = airing.getProgram().getMatchingImageUrl(4, 3, 540, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
         if (URLUtil.isValidUrl(imageUrl)) {
             ImageLoader.getPicasso(Settings2.get(AppSettings.APP_CONTEXT))
                     .load(imageUrl)

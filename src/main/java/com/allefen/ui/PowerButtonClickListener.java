@@ -48,7 +48,7 @@ class PowerButtonClickListener implements View.OnClickListener {
                     String command = DeviceNames.getToggleCommand(0, fragment.deviceList);
                     fragment.deviceList.get(0).setState(command);
                     // update the state of the second device after 750 ms
-                    ThreadManager.postNamedNonUiDelayed(ControlPadFragment.TAG, ControlPadFragment.TAG, new AutoTuneSecondDeviceRunnable(this), 750);
+                    ThreadManager.postNonUiDelayed(ControlPadFragment.TAG, ControlPadFragment.TAG, new AutoTuneSecondDeviceRunnable(this), 750);
 
                     boolean isStb = DeviceUtils.isControlDeviceStb();
                     if (fragment.allowAutoTune && isStb) {

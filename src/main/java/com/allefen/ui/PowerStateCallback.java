@@ -11,7 +11,7 @@ class PowerStateCallback extends AsyncCallback<Boolean> {
     }
 
     @Override
-    public void onResult(boolean success, Boolean result, String message) {
+    public void complete(boolean success, Boolean result, String message) {
         // powerOn changes only on a successful check with a value; failures keep the old state.
         if (success && result != null)
             listener.fragment.powerOn = result;

@@ -68,7 +68,7 @@ class ProgramAiringsCallback implements Callback<RibbonResourceClient.WrapperPro
 
     @Override
     public void onFailure(Call<RibbonResourceClient.WrapperProgramAiring> call, Throwable t) {
-        Logger2.logError(ProgramTileAdapter.TAG, "Error in call :: RibbonResourceClient.WrapperProgramAiring  ");
+        Logger2.error(ProgramTileAdapter.TAG, "Error in call :: RibbonResourceClient.WrapperProgramAiring  ");
         // On failure the airings are reloaded and no retry is scheduled.
         owner.reloadAirings();
     }

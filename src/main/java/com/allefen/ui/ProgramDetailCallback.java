@@ -2,7 +2,7 @@ package com.allefen.ui;
 
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.epg.model.client.ProgramDetails;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -36,7 +36,7 @@ class ProgramDetailCallback implements Callback<ProgramDetails> {
 
     @Override
     public void onFailure(Call<ProgramDetails> call, Throwable t) {
-        Logger.error(ChannelGuideFragment.tag2, "get program detail failed : " + t.getMessage());
+        Logger2.error(ChannelGuideFragment.tag2, "get program detail failed : " + t.getMessage());
         this.event.send();
     }
 

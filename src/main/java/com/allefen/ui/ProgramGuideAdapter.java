@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.allefen.common.DateUtils;
+import com.allefen.content.model.TimeComparator;
 import com.allefen.epg.model.ProviderSchedule;
 import com.allefen.epg.model.client.Channel;
 import com.allefen.epg.model.client.ProgramDetails;
@@ -54,7 +55,7 @@ public class ProgramGuideAdapter extends RecyclerView.Adapter<ChannelViewHolder>
 
     public ChannelViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.epg_sub_list_item, parent, false);
+                .inflate(LayoutResources.epg_sub_list_item, parent, false);
 
         return new ChannelViewHolder(this, view);
     }
@@ -97,7 +98,7 @@ public class ProgramGuideAdapter extends RecyclerView.Adapter<ChannelViewHolder>
                     Calendar currentTime = Calendar.getInstance();
 
                     if (sortedSchedules.size() > 1) {
-                        Collections.sort(sortedSchedules, new StartTimeComparator(this));
+                        Collections.sort(sortedSchedules, new TimeComparator(this));
                     }
 
                     // the first schedule starting once the current one ends is the next one,

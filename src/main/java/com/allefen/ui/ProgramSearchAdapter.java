@@ -138,7 +138,7 @@ public class ProgramSearchAdapter extends ArrayAdapter<ProgramAiring> {
                 3,
                 4,
                 270,
-                Settings2.get(AppSettings.SERVER_ENV).getImageServer());
+                Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
         // A null or invalid URL sets the placeholder directly without calling Picasso.
         if (URLUtil.isValidUrl(artUrl)) {
             // NO_CACHE skips Picasso's memory cache for both lookup and storage. fit() scales the

@@ -375,7 +375,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Schedule schedule = airing.getSchedule();
             ProgramDetails programDetails = airing.getProgram();
             if( ControlManager.instance.getCurrentRoom().hasTvDevice() ) {
-                if(!ProntoUi.isProntoReady((android.support.v4.app.ag)context)) {
+                if(!ProntoUi.isProntoReady((android.support.v4.app.FragmentActivity)context)) {
                     String finalChannel = schedule.getChannelNumber();
                     String channelName = schedule.getCallsign() ;
                     String channelId = airing.getChannelId();
@@ -427,7 +427,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bun.putInt("insightcontext", sourceContextId);
                 // Device setup is started only when a content fragment exists to pass back to.
                 // Otherwise the analytics event is sent but no screen opens.
-                BaseFragment2 bf2 = FragmentNavigator.getContentFragment((android.support.v4.app.ag) context);
+                BaseFragment2 bf2 = FragmentNavigator.getContentFragment((android.support.v4.app.FragmentActivity) context);
                 if (bf2 != null) {
                     bun.putString("passback_clazz", bf2.getClass().getName());
                     Bundle bun2 = new Bundle();
@@ -473,7 +473,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         options = new VodOptions(TextUtils.isEmpty(this.appName) ? "App" : this.appName, deepLink, Platform.ANDROID.toString(), downloadLink, groupId);
-        VodLauncher playAction = new VodLauncher(options, programDetails == null ? "" : programDetails.getTitle(), (android.support.v4.app.ag) context, LayoutInflater.from(context), programDetails == null ? "" : programDetails.getId(),airing,groupId, ribbonTitle);
+        VodLauncher playAction = new VodLauncher(options, programDetails == null ? "" : programDetails.getTitle(), (android.support.v4.app.FragmentActivity) context, LayoutInflater.from(context), programDetails == null ? "" : programDetails.getId(),airing,groupId, ribbonTitle);
 
 
         if (directLaunch || deepLink.contains("youtube")) {
@@ -498,7 +498,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     packageName = VodOptions.getAndroidPackageName(appDownloadLink, "Android");
                 }
 
-                if (packageName != null && !DeviceUtils.isAppInstalled(packageName)) {
+                if (packageName != null && !DeviceUtils.isPackageInstalled(packageName)) {
                     playAction.setAnalyticsEvent(new AnalyticsEvent().setContextId(sourceContextId).setTilePosition(position).setCarouselId(String.valueOf(groupId))
                             .setEpisodeId(programDetails == null ? null : programDetails.getId())
                             .setShowId(programDetails == null ? null : programDetails.getParentId()).setTabId(tabId).setName(tabName).setTabOrder(tabOrder).setCarousel(title).setCarouselOrder(row)

@@ -143,7 +143,7 @@ class ProgramTileClickListener implements View.OnClickListener {
                             || (now > startTime && now < endTime)) {
                         // On the show-card path assets stays null and is sent as null.
                         assets = "wot";
-                        id = LayoutIds.tunein_small_overlay;
+                        id = LayoutResources.tunein_small_overlay;
                     } else {
                         if (program != null) {
                             ListingUtils.openShowCard(program.getParentId(), program.getId(), false, null, null, outer.owner.isStreaming, outer.owner.groupId, outer.owner.ribbonTitle);

@@ -55,7 +55,7 @@ class RecentChannelsReceiver extends BroadcastReceiver {
 
                 // Content is rendered 300 ms later, after channel list mode and the favorites load
                 // have been started.
-                ThreadManager.executeDelayed(ControlPadFragment.TAG, "populate recent channels", new PopulateRecentChannelsTask(this), 300L);
+                ThreadManager.postMainDelayed(ControlPadFragment.TAG, "populate recent channels", new PopulateRecentChannelsTask(this), 300L);
 
             }
         }

@@ -2,7 +2,7 @@ package com.allefen.ui;
 
 import android.view.View;
 
-import com.allefen.app.AppConfig;
+import com.allefen.config.AppConfig;
 import com.allefen.control.ControlManager;
 import com.allefen.control.IrCodesetManager;
 import com.allefen.control.RoomControl;
@@ -160,7 +160,7 @@ class RemoteButtonClickListener implements View.OnClickListener {
                                 fragment.prefs.edit().putBoolean(fragment.activityControl.getId() +
                                         "_isLastStatePower", false).apply();
                             } catch (Exception e) {
-                                Logger2.logException(ControlPadFragment.TAG, ControlPadFragment.TAG, e);
+                                Logger2.error(ControlPadFragment.TAG, ControlPadFragment.TAG, e);
                             }
                             Logger2.debug(ControlPadFragment.TAG, "sending the Temperature command (idx: " +
                                     ControlPadFragment.tempIndex + "): " + ControlPadFragment
@@ -196,7 +196,7 @@ class RemoteButtonClickListener implements View.OnClickListener {
                                 fragment.prefs.edit().putBoolean(fragment.activityControl.getId() +
                                         "_isLastStatePower", false).apply();
                             } catch (Exception e) {
-                                Logger2.logException(ControlPadFragment.TAG, ControlPadFragment.TAG, e);
+                                Logger2.error(ControlPadFragment.TAG, ControlPadFragment.TAG, e);
                             }
                             Logger2.debug(ControlPadFragment.TAG, "sending the Temperature command (idx: " +
                                     ControlPadFragment.tempIndex + "): " + ControlPadFragment

@@ -2,7 +2,7 @@ package com.allefen.ui;
 
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.constants.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.util.DeviceUtils;
 
 class RepeatStopRunnable implements Runnable {

@@ -104,12 +104,12 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private boolean bannerAdPending = false;
     AdWaterfallLoader adController;
     ViewClickCallback ribbonListener;
-    android.support.v4.app.an fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
 
 
     public RibbonAdapter(Context context, int sourceId,
                          ReminderManager eventTracker, boolean isStreaming, String tabId,
-                         String tabName, int layoutMode, int testVersion, android.support.v4.app.an fragmentManager) {
+                         String tabName, int layoutMode, int testVersion, android.support.v4.app.FragmentManager fragmentManager) {
         this.context = context;
         this.sourceId = sourceId;
         this.eventTracker = eventTracker;
@@ -509,12 +509,12 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Each branch inflates the layout for one view type. Any other type, including -1, gets a
         // ribbon holder.
         if (viewType == 2) { // ribbon header
-            viewHolder = new PromoViewHolder(this, streaming ? inflater.inflate(LayoutIds.ribbon_header_view_streaming, parent, false) :
-                    inflater.inflate(LayoutIds.ribbon_header_view, parent, false));
+            viewHolder = new PromoViewHolder(this, streaming ? inflater.inflate(LayoutResources.ribbon_header_view_streaming, parent, false) :
+                    inflater.inflate(LayoutResources.ribbon_header_view, parent, false));
         } else if (viewType == 0) { // top slot
             // A single header container is inflated once and reused by every top-slot holder.
             if (headerContainer == null) {
-                headerContainer = (ViewGroup) LayoutInflater.from(context).inflate(LayoutIds.list_header_container, parent, false);
+                headerContainer = (ViewGroup) LayoutInflater.from(context).inflate(LayoutResources.list_header_container, parent, false);
             }
 
             // A banner request made before this container existed is sent now.
@@ -526,27 +526,27 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder = new BasicViewHolder(this, headerContainer);
         }
         else if (viewType == 8) { // pencil ad
-            viewHolder =  new PlaceholderViewHolder(this,inflater.inflate(LayoutIds.fb_pencil_ad_container, parent, false));
+            viewHolder =  new PlaceholderViewHolder(this,inflater.inflate(LayoutResources.fb_pencil_ad_container, parent, false));
         } else if (viewType == 1) { // spotlight
-            viewHolder =  new SpotlightViewHolder(this, inflater.inflate(LayoutIds.spotlight_tile_view, parent, false));
+            viewHolder =  new SpotlightViewHolder(this, inflater.inflate(LayoutResources.spotlight_tile_view, parent, false));
         } else if (viewType == 5) { // edit lineup banner
-            viewHolder = new EditLineupViewHolder(this, inflater.inflate(LayoutIds.edit_channel_banner, parent, false));
+            viewHolder = new EditLineupViewHolder(this, inflater.inflate(LayoutResources.edit_channel_banner, parent, false));
         } else if (viewType == 6) { // inline video
-            viewHolder =  new VideoViewHolder(this, inflater.inflate(LayoutIds.peel_tv_container, parent, false));
+            viewHolder =  new VideoViewHolder(this, inflater.inflate(LayoutResources.peel_tv_container, parent, false));
         } else if (viewType == 7) { // login footer
-            viewHolder =  new LoginViewHolder(this, inflater.inflate(LayoutIds.streaming_login_footer, parent, false));
+            viewHolder =  new LoginViewHolder(this, inflater.inflate(LayoutResources.streaming_login_footer, parent, false));
         } else if (viewType == 9) { // loading
 
-            viewHolder = new LoadingViewHolder(this, inflater.inflate(LayoutIds.pager_loader, parent, false));
+            viewHolder = new LoadingViewHolder(this, inflater.inflate(LayoutResources.pager_loader, parent, false));
         } else {
             if (viewType == 4) { // 16:9 tiles
                 if (streaming) {
-                    ribbonViewHolder =  new RibbonItemViewHolder(this, inflater.inflate(LayoutIds.ribbon_streaming, parent, false));
+                    ribbonViewHolder =  new RibbonItemViewHolder(this, inflater.inflate(LayoutResources.ribbon_streaming, parent, false));
                 } else {
-                    ribbonViewHolder = new RibbonItemViewHolder(this, inflater.inflate(LayoutIds.ribbon, parent, false));
+                    ribbonViewHolder = new RibbonItemViewHolder(this, inflater.inflate(LayoutResources.ribbon, parent, false));
                 }
             } else {
-                ribbonViewHolder = new RibbonViewHolder(this, inflater.inflate(LayoutIds.ribbon, parent, false));
+                ribbonViewHolder = new RibbonViewHolder(this, inflater.inflate(LayoutResources.ribbon, parent, false));
             }
 
             // initialize recycler view layout

@@ -30,7 +30,7 @@ class RibbonAddCallback extends AsyncCallback<ProgramGroup> {
                     this.callback.receiver.owner.pageIndex = 0;
                 }
                 String str = ContinueWatchingFragment.TAG;
-                Logger2.d(str, "### inside addRibbonDataItem " + this.callback.receiver.owner.pageIndex);
+                Logger2.debug(str, "### inside addRibbonDataItem " + this.callback.receiver.owner.pageIndex);
                 this.callback.receiver.owner.rowAdapter.insertRibbon(this.callback.receiver.owner.pageIndex, programGroup);
                 this.callback.receiver.owner.rowAdapter.setContinueWatchingPrograms(this.cwList);
                 return;

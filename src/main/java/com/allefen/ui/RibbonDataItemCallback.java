@@ -25,7 +25,7 @@ class RibbonDataItemCallback extends AsyncCallback<ProgramGroup> {
                 this.owner.fragment.pageIndex = 0;
             }
             String str = ContinueWatchingFragment.TAG;
-            Logger2.d(str, "### inside addRibbonDataItem " + this.owner.fragment.pageIndex);
+            Logger2.debug(str, "### inside addRibbonDataItem " + this.owner.fragment.pageIndex);
             // The cache under "streaming" is updated before the row is inserted.
             ProgramCache.getInstance().updateGroup("streaming", ribbonGroup);
             this.owner.fragment.rowAdapter.insertRibbon(this.owner.fragment.pageIndex, ribbonGroup);

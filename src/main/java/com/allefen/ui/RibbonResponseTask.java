@@ -100,7 +100,7 @@ class RibbonResponseTask implements Runnable {
                     if (this.holder.fragment.cacheFile != null) {
                         this.holder.fragment.watchedPrograms = ContinueWatchingStore.loadVideos();
                         String str = ContinueWatchingFragment.TAG;
-                        Logger2.d(str, "#### CW size of savedProgramDetails " + this.holder.fragment.watchedPrograms.size());
+                        Logger2.debug(str, "#### CW size of savedProgramDetails " + this.holder.fragment.watchedPrograms.size());
                         boolean shouldSaveFile = false;
                         this.holder.fragment.programsById = new HashMap<>();
                         ArrayList<ProgramAiring> cwPrograms = new ArrayList<>();
@@ -136,7 +136,7 @@ class RibbonResponseTask implements Runnable {
                             this.holder.fragment.watchedPrograms = this.holder.fragment.removeYouTubeRibbons(this.holder.fragment.watchedPrograms);
                         }
                         String str2 = ContinueWatchingFragment.TAG;
-                        Logger2.d(str2, "#### CW size of savedYoutubeVideos " + this.holder.fragment.programsById.size());
+                        Logger2.debug(str2, "#### CW size of savedYoutubeVideos " + this.holder.fragment.programsById.size());
                         if (cwPrograms.size() > 0) {
                             // The Continue Watching row uses the collected airings, the fixed app
                             // name "ContinueWatching", no logo, no campaign and a 16:9 aspect
@@ -150,7 +150,7 @@ class RibbonResponseTask implements Runnable {
                         // stripped.
                         this.holder.fragment.rowAdapter.setContinueWatchingPrograms(this.holder.fragment.watchedPrograms);
                     } else {
-                        Logger2.d(ContinueWatchingFragment.TAG, "#### CW No data fund underContinue watching videos ribbon");
+                        Logger2.debug(ContinueWatchingFragment.TAG, "#### CW No data fund underContinue watching videos ribbon");
                     }
                 } else if (this.holder.fragment.shouldShowRibbon(ribbon2)) {
                     cwRibbons.add(ribbon2);

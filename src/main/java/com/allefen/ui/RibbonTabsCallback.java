@@ -73,10 +73,10 @@ class RibbonTabsCallback implements Callback<RibbonResourceClient.WrapperRibbonT
             // no-content panel.
             if (bundles.size() == 0) {
                 // no content
-                ThreadManager.postOnUiThread(RibbonTabsFragment.TAG, "render fragments", new NoConnectionRunnable(this));
+                ThreadManager.postMain(RibbonTabsFragment.TAG, "render fragments", new NoConnectionRunnable(this));
             } else {
                 // update adapter
-                ThreadManager.postOnUiThread(RibbonTabsFragment.TAG, "render fragments", new RenderTabsRunnable(this, bundles));
+                ThreadManager.postMain(RibbonTabsFragment.TAG, "render fragments", new RenderTabsRunnable(this, bundles));
             }
         }
     }

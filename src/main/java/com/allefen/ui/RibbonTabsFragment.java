@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.allefen.apiv2.client.PeelCloud;
-import com.allefen.app.AppConstants;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.content.user.LineupFilterMigration;
 import com.allefen.control.ControlManager;
@@ -147,7 +146,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
         }
 
         Settings2.set(AppSettings.LAST_INSIGHT_CONTEXT, 127);
-        Settings2.set(AppConstants.NETWORK_CONNECTED, false);
+        Settings2.set(AppSettings.NETWORK_CONNECTED, false);
     }
 
     /**
@@ -241,7 +240,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
         }
         // lastRoomName stays null until the action bar is first built, so the first resume never
         // forces a refresh. RenderTabsRunnable consumes the refresh flag.
-        if (lastRoomName != null && room != null && !lastRoomName.equals(room.getName5())) {
+        if (lastRoomName != null && room != null && !lastRoomName.equals(room.getName())) {
             // room name has changed while paused.
             // notify the child fragment
             arguments.putBoolean("refresh", true);
@@ -478,8 +477,8 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
         ContentRoom room = ContentRoomManager.getCurrentRoom();
         if (room != null) {
             if (roomNameView != null) {
-                roomNameView.setText(room.getName5());
-                lastRoomName = room.getName5();
+                roomNameView.setText(room.getName());
+                lastRoomName = room.getName();
             }
         }
     }

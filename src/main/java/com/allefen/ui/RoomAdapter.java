@@ -22,7 +22,7 @@ public class RoomAdapter extends ArrayAdapter<ContentRoom> {
         // A row is inflated only when no recycled view is offered. The row layout must contain a
         // CheckedTextView with id text1.
         if (convertView == null) {
-            convertView = this.inflater.inflate(LayoutIds.settings_single_selection_row_wospace, null);
+            convertView = this.inflater.inflate(LayoutResources.settings_single_selection_row_wospace, null);
         }
         ((CheckedTextView) convertView.findViewById(android.R.id.text1)).setText(getItem(position).getRoomName());
         return convertView;

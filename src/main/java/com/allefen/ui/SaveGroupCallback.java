@@ -13,7 +13,7 @@ class SaveGroupCallback extends AsyncCallback<Integer> {
 
 	@Override
 	public void run() {
-		Logger2.log(fragment.tag, "add custom btn group");
+		Logger2.debug(fragment.tag, "add custom btn group");
 		// The returned value becomes groupId before the screen closes.
 		fragment.groupId = result.intValue();
 		fragment.getActivity().onBackPressed();

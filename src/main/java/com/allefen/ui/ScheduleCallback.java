@@ -15,7 +15,7 @@ class ScheduleCallback extends AsyncCallback<List<ProviderSchedule>> {
     }
     
     @Override
-    public void onResult(boolean success, List<ProviderSchedule> result, String responseHash) {
+    public void complete(boolean success, List<ProviderSchedule> result, String responseHash) {
         
         // The success flag is not read. Only a non-empty result replaces the empty placeholder in
         // the cache.

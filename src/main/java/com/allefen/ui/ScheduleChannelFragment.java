@@ -68,7 +68,7 @@ public class ScheduleChannelFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
-        View view = inflater.inflate(LayoutIds.schedules_for_channel_view, container, false);
+        View view = inflater.inflate(LayoutResources.schedules_for_channel_view, container, false);
         this.listView = (ListView) view.findViewById(ViewIds.list);
         this.emptyView = (TextView) view.findViewById(ViewIds.empty_list_view);
         DeviceUtils.setupDecorView(getActivity(), getActivity().getWindow().getDecorView());
@@ -83,7 +83,7 @@ public class ScheduleChannelFragment extends BaseFragment2 {
         this.sourceId = this.arguments.getString("sourceId");
         this.channelName = this.arguments.getString("name");
         this.channelNumber = this.arguments.getString("channelNumber");
-        this.library = ContentRoomManager.getLiveLibrary(ContentRoomManager.getCurrentRoomId());
+        this.library = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId());
         this.prefs = PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT));
         // This is a copy, because the set returned by getStringSet must not be changed. The menu
         // handlers add to and remove from this copy.
@@ -209,7 +209,7 @@ public class ScheduleChannelFragment extends BaseFragment2 {
                     this.prefs.edit().putStringSet("disable_rwc_" + ContentRoomManager.getCurrentRoomId(), this.disabledRwcSources).apply();
                 }
                 Intent intent = new Intent("disable_rwc_");
-                android.support.v4.b.y.a(Settings2.get(AppSettings.APP_CONTEXT)).a(intent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);
             }
             // Clearing the cached state makes refresh rebuild the menu ids for the new state.
             this.pendingRequest = null;

@@ -83,10 +83,10 @@ this.programAirings = list;
                 // Moves the calendar forward one day (5 is DAY_OF_MONTH) for each section shown,
                 // starting from today.
                 now.add(5, 1);
-                View headView = this.callback.loader.fragment.inflater.inflate(LayoutIds.sticky_card_header_view, null, false);
+                View headView = this.callback.loader.fragment.inflater.inflate(LayoutResources.sticky_card_header_view, null, false);
                 ((TextView) headView.findViewById(ViewIds.header)).setText(weekDayLabel);
     this.callback.loader.fragment.adapter.addView(headView);
-    this.callback.loader.fragment.adapter.addAdapter(new ProgramSearchAdapter(this.callback.loader.fragment.getActivity(), LayoutIds.program_search_row, airings, weekDayLabel));
+    this.callback.loader.fragment.adapter.addAdapter(new ProgramSearchAdapter(this.callback.loader.fragment.getActivity(), LayoutResources.program_search_row, airings, weekDayLabel));
         int i2 = i + 1;
         // i counts the sections added so far. A blank divider view follows a section unless i has
         // reached the last label index.

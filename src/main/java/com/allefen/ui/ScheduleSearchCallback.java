@@ -25,6 +25,6 @@ class ScheduleSearchCallback extends AsyncCallback<Map<AiringCategory, List<Prog
 
     @Override
     public void complete(boolean success, Map<AiringCategory, List<ProgramAiring>> airingsByType, String errorMessage) {
-        ThreadManager.postTask(SearchFragment.TAG, "perform schedule search", new AiringsSortRunnable(this, airingsByType));
+        ThreadManager.submitTask(SearchFragment.TAG, "perform schedule search", new AiringsSortRunnable(this, airingsByType));
     }
 }

@@ -113,7 +113,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.context = context;
         this.searchItem = searchItem;
         this.handler = handler;
-        reminderManager = ReminderFactory.getManager();
+        reminderManager = ReminderFactory.getInstance();
         setSearchItem(searchItem);
     }
 
@@ -135,7 +135,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         basePrograms       = searchItem.getBasePrograms();
         baseTeams          = searchItem.getBaseTeams();
 
-        this.reminderManager = ReminderFactory.getManager();
+        this.reminderManager = ReminderFactory.getInstance();
         // Positions must be computed before isOnlyProgramsShown, which reads the header positions.
         updateSectionPositions();
 
@@ -170,18 +170,18 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Header types share one layout, and footer types share another.
         if (viewType == 0 || viewType == 1 || viewType == 8
                 || viewType == 3 || viewType == 2) {
-            return new HeaderViewHolder2(this, inflater.inflate(LayoutIds.show_header, parent, false));
+            return new HeaderViewHolder2(this, inflater.inflate(LayoutResources.show_header, parent, false));
         } else if (viewType == 12 || viewType == 13 || viewType == 16
                 || viewType == 14 || viewType == 15) {
-            return new HeaderViewHolder2(this, inflater.inflate(LayoutIds.show_footer, parent, false));
+            return new HeaderViewHolder2(this, inflater.inflate(LayoutResources.show_footer, parent, false));
         } else if (viewType == 4 || viewType == 5) {
-            return new AiringViewHolder(this, inflater.inflate(LayoutIds.search_live_item, parent, false));
+            return new AiringViewHolder(this, inflater.inflate(LayoutResources.search_live_item, parent, false));
         } else if (viewType == 6 || viewType == 7) {
-            return new CaptionViewHolder(this, inflater.inflate(LayoutIds.searched_item, parent, false));
+            return new CaptionViewHolder(this, inflater.inflate(LayoutResources.searched_item, parent, false));
         } else if (viewType == 9) {
-            return new ProgramViewHolder(this, inflater.inflate(LayoutIds.search_channel_item, parent, false));
+            return new ProgramViewHolder(this, inflater.inflate(LayoutResources.search_channel_item, parent, false));
         } else if (viewType == 11) {
-            return new NameViewHolder(this, inflater.inflate(LayoutIds.search_history_row, parent, false));
+            return new NameViewHolder(this, inflater.inflate(LayoutResources.search_history_row, parent, false));
         }
         // Returns null for any view type not listed here.
         return null;
@@ -246,7 +246,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // loading or when the URL is invalid.
             int icon = DeviceUtils.getPlaceholderResource(program);
             holder.caption.setImageResource(icon);
-            String url = program.getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getBaseUrl());
+            String url = program.getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
             if (URLUtil.isValidUrl(url)) {
                 ImageLoader.getPicasso(context).load(url)
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
@@ -301,7 +301,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.seasonTitle.setVisibility(View.GONE);
         }
 
-        String url = program.getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getBaseUrl());
+        String url = program.getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
         final int airingIconId = DeviceUtils.getPlaceholderResource(program);
         // Only http and https URLs are loaded, and anything else shows the genre placeholder.
         if (URLUtil.isHttpsUrl(url) || URLUtil.isHttpUrl(url)) {

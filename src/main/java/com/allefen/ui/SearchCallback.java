@@ -30,6 +30,6 @@ class SearchCallback extends AsyncCallback {
     @Override
     public void complete(boolean success, Object resultData, String errorMessage) {
         // Only the success flag is forwarded. The count is updated in the posted task.
-        ThreadManager.postTask(SearchFragment.TAG, "update result", new CountedResultRunnable(this, success));
+        ThreadManager.submitTask(SearchFragment.TAG, "update result", new CountedResultRunnable(this, success));
     }
 }

@@ -36,7 +36,7 @@ class SearchDetailsCallback implements Callback<SearchDetails> {
             try {
                 // Posted before the null check, so the dismiss also runs when the response body is
                 // empty.
-                ThreadManager.runOnUiThread(SearchFragment.TAG, "search result", new DismissLoadingRunnable(this));
+                ThreadManager.postMain(SearchFragment.TAG, "search result", new DismissLoadingRunnable(this));
 
                 if (searchDetail == null)
                     return;

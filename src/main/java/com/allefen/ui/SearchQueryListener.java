@@ -49,7 +49,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             searchFragment.searchView.requestFocus();
 
             // dismiss the keyboard again
-            DeviceUtils.dismissKeyboard(searchFragment.getContext(), searchFragment.searchView.findFocus());
+            DeviceUtils.hideKeyboard(searchFragment.getContext(), searchFragment.searchView.findFocus());
         } else {
             // Only text of three or more characters after trimming is reported, e.g. " ab " is
             // not.

@@ -152,7 +152,7 @@ public class ShowCardFragment extends BaseFragment2 {
             // handled by ScheduleCallback3.
             PeelCloud.getScheduleClient().getSchedulesForProgramIds(ContentRoomManager
                     .getLibrary(ContentRoomManager.getCurrentRoomId()).getProviderId(),
-                    Settings2.get(AppSettings.COUNTRY_CODE), cal.getTime(), new Date(endDate), null, showId, null, null)
+                    Settings2.get(AppSettings.COUNTRY_ISO_CODE), cal.getTime(), new Date(endDate), null, showId, null, null)
                     .enqueue(new ScheduleCallback3(this));
         }
     }

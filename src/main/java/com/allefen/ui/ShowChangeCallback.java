@@ -73,7 +73,7 @@ class ShowChangeCallback extends AsyncCallback {
                     30,
                     new OnAirCallback(this, programs, id, region));
         } catch (Exception e) {
-            Logger2.log(SearchFragment.TAG, " NLP showchange exception : " + e.getLocalizedMessage());
+            Logger2.debug(SearchFragment.TAG, " NLP showchange exception : " + e.getLocalizedMessage());
         }
     }
 

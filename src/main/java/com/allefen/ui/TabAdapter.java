@@ -73,7 +73,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 	}
 
 	public TabViewHolder newTabViewHolder(ViewGroup parent, int viewType) {
-		View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.control_item_layout, parent, false);
+		View v = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.control_item_layout, parent, false);
 		v.setOnClickListener(clickListener);
 		return new TabViewHolder(this, v);
 	}
@@ -113,7 +113,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 		}else{
 			viewHolder.bottomBorderView.setVisibility(View.GONE);
 			viewHolder.tabContainer.setBackgroundColor(Settings2.get(AppSettings.APP_CONTEXT).getResources()
-				.getColor(ColorIds.remote_text_white));
+				.getColor(Color2.remote_text_white));
 		}
 	}
 

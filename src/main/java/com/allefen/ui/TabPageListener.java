@@ -3,7 +3,7 @@ package com.allefen.ui;
 /**
  * Records the selected tab on the fragment and posts the per-tab work to the pager's queue.
  */
-class TabPageListener extends android.support.v4.view.ed {
+class TabPageListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
   final HomeTabsFragment owner;
 
   TabPageListener(HomeTabsFragment homeTabsFragment) {
@@ -12,7 +12,7 @@ class TabPageListener extends android.support.v4.view.ed {
 
   // receives the index of the selected page
   @Override
-  public void b(int pos) {
+  public void onPageSelected(int pos) {
     owner.currentTab = pos;
     ShowPagerAdapter showPagerAdapter = (ShowPagerAdapter) owner.pager.getAdapter();
 

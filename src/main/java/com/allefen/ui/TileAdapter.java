@@ -28,7 +28,7 @@ public class TileAdapter extends RecyclerView.Adapter<ChannelViewHolder3> {
 
     private List<Channel> channels;
 
-    android.support.v4.app.ag activity;
+    android.support.v4.app.FragmentActivity activity;
 
     String source;
 
@@ -42,7 +42,7 @@ public class TileAdapter extends RecyclerView.Adapter<ChannelViewHolder3> {
         return createTileHolder(parent, viewType);
     }
 
-    public TileAdapter(android.support.v4.app.ag activity, List<Channel> channels, String sourceId) {
+    public TileAdapter(android.support.v4.app.FragmentActivity activity, List<Channel> channels, String sourceId) {
         this.channels = channels;
         this.activity = activity;
         this.source = sourceId;

@@ -56,7 +56,7 @@ class TileBindRunnable implements Runnable {
             // With no schedule, the callsign tag falls back to "".
             holder.root.setTag(ViewIds.tile_channel_callsign, schedule != null ? schedule.getCallsign() : "");
         } catch (Exception e) {
-            Logger2.logException(ProgramTileAdapter.TAG, ProgramTileAdapter.TAG, e);
+            Logger2.error(ProgramTileAdapter.TAG, ProgramTileAdapter.TAG, e);
         }
 
         holder.root.setOnLongClickListener(new ProgramTileLongClickListener(this, programDetails));

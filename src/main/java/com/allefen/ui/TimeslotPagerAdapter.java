@@ -14,7 +14,7 @@ import java.util.Calendar;
 /**
  * One page per timeSlots entry, each showing two labels half an hour apart.
  */
-class TimeslotPagerAdapter extends android.support.v4.view.bt {
+class TimeslotPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     private boolean useHalfHourFormat;
 
@@ -26,24 +26,24 @@ class TimeslotPagerAdapter extends android.support.v4.view.bt {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count follows timeSlots.size().
         return this.guide.timeSlots.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is its inflated view, so a view matches only itself.
         return view == object;
     }
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -55,7 +55,7 @@ class TimeslotPagerAdapter extends android.support.v4.view.bt {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         RelativeLayout pageLayout = (RelativeLayout) this.guide.inflater.inflate(LayoutResources.epg_timeslot_sub_page, container, false);
 
         // getTimeslot runs before the size check, so position must be a valid index.
@@ -80,17 +80,17 @@ class TimeslotPagerAdapter extends android.support.v4.view.bt {
     }
 
     @Override
-    public float c(int position) {
+    public float getPageWidth(int position) {
         // Returns 0.5 on tablets and 1 otherwise.
         return DeviceUtils.isTablet() ? 0.5f : 1;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 

@@ -21,7 +21,7 @@ class ToggleCallback extends AsyncCallback {
     }
 
     @Override
-    public void onResult(boolean success, Object cookie, String msg) {
+    public void complete(boolean success, Object cookie, String msg) {
         // dialogConfirmed follows every result, while dialogDeclined is only set here, and only to
         // true on failure.
         listener.fragment.dialogConfirmed = success;

@@ -11,6 +11,6 @@ class UpdateResultCallback extends AsyncCallback {
     @Override
     public void complete(boolean success, Object resultData, String errorMessage) {
         // Only the success flag is forwarded; resultData and errorMessage are dropped.
-        ThreadManager.postTask(SearchFragment.TAG, "update result", new ResultUpdater(this, success));
+        ThreadManager.submitTask(SearchFragment.TAG, "update result", new ResultUpdater(this, success));
     }
 }

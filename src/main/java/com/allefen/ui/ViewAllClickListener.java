@@ -30,7 +30,7 @@ class ViewAllClickListener implements View.OnClickListener {
             args.putSerializable("display_type", binder.group.getDisplay());
             // The whole streamingPrograms list is serialized to JSON inside the extras, so a
             // larger list makes a larger intent.
-            args.putString("cw_videos", GsonProvider.getInstance().toJson(binder.adapter.streamingPrograms));
+            args.putString("cw_videos", GsonProvider.getGson().toJson(binder.adapter.streamingPrograms));
             args.putString("id", binder.group.getId());
             args.putString("title", binder.group.getTitle());
             args.putString("tabId", binder.adapter.tabId);

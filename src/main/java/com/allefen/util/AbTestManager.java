@@ -31,13 +31,13 @@ public class AbTestManager {
     private static String userId;
 
     public static void initTestsForUser(String userId) {
-        PeelLog.debug(TAG, "initTests, userId=" + userId);
+        Logger2.debug(TAG, "initTests, userId=" + userId);
 
         loadTestsForUser(userId);
     }
 
     public static void initTestsForDevice(String deviceId, AsyncCallback<String> callback) {
-        PeelLog.debug(TAG, "initTests, deviceId=" + deviceId);
+        Logger2.debug(TAG, "initTests, deviceId=" + deviceId);
         fetchTestsByDevice(deviceId, callback);
     }
 
@@ -48,7 +48,7 @@ public class AbTestManager {
             // Assigned only on this non-CN path, before the null check. A CN call leaves the
             // previous value in place.
             AbTestManager.userId = userId;
-            PeelLog.debug(TAG, "setuptests");
+            Logger2.debug(TAG, "setuptests");
 
             // No network request without a user id; the id is still stored above.
             if (userId != null) {
@@ -68,13 +68,13 @@ public class AbTestManager {
             synchronized (cells) {
                 for (AbTestCell cell : response) {
                     if (cells.containsKey(cell.getTestId())) {
-                        PeelLog.debug(TAG, "testId=" + cell.getTestId() + " cellId=" + cell.getCellId()
+                        Logger2.debug(TAG, "testId=" + cell.getTestId() + " cellId=" + cell.getCellId()
                                 + " ignored because value was already set.");
                     } else {
                         cells.put(cell.getTestId(), cell);
                         new StringBuilder(msg).append("testId=").append(cell.getTestId())
                                 .append(" cellId=").append(cell.getCellId());
-                        PeelLog.debug(TAG, "testId=" + cell.getTestId() + " cellId=" + cell.getCellId());
+                        Logger2.debug(TAG, "testId=" + cell.getTestId() + " cellId=" + cell.getCellId());
                     }
                 }
             }
@@ -112,12 +112,12 @@ public class AbTestManager {
 
             if (result == null) { // record default cell
                 result = new AbTestCell(testId, def, null, null);
-                PeelLog.debug(TAG, "Using default cellId=" + result.getCellId() + " for testId=" + result.getTestId()
+                Logger2.debug(TAG, "Using default cellId=" + result.getCellId() + " for testId=" + result.getTestId()
                                 + " because AB test server took too long and there was no cached value."
                 );
                 cells.put(testId, result);
             }
-            PeelLog.debug(TAG, "getTestResult():" + testId + ", def val:" + def + ", result:" + result.getCellId());
+            Logger2.debug(TAG, "getTestResult():" + testId + ", def val:" + def + ", result:" + result.getCellId());
             return result.getCellId();
         }
     }
@@ -155,7 +155,7 @@ public class AbTestManager {
                     }
                 }
             } catch (JsonParseException e) {
-                PeelLog.error(TAG, TAG, e);
+                Logger2.error(TAG, TAG, e);
             }
         }
 
@@ -193,7 +193,7 @@ public class AbTestManager {
                     if (tmp_cells != null)
                         storeCells(tmp_cells, "From Cache: ");
                 } catch (IOException e) {
-                    PeelLog.warn(TAG, TAG, e);
+                    Logger2.warn(TAG, TAG, e);
                 }
             }
         }

@@ -30,7 +30,7 @@ public class AesEncryptor {
             encAes = Base64.encodeToString(encrypted,Base64.DEFAULT);
 
         } catch (Exception e) {
-            Logger2.e(logTag, e.getMessage());
+            Logger2.error(logTag, e.getMessage());
         }
 
         return  encAes;

@@ -80,7 +80,7 @@ public class CastHelper {
         else {
             castSession = getCastSession(context);
             if (castSession == null) {
-                PeelLog.debug(TAG, "### getRemoteMediaClient, castSession is null");
+                Logger2.debug(TAG, "### getRemoteMediaClient, castSession is null");
                 return null;
             } else {
                 remoteMediaClient = castSession.getRemoteMediaClient();
@@ -95,7 +95,7 @@ public class CastHelper {
      */
     public static RemoteMediaClient updateRemoteMediaClient(CastSession session) {
         if (session != null) {
-            PeelLog.debug(TAG, "### getRemoteMediaClient, updating castSession and remtoeMediaClient");
+            Logger2.debug(TAG, "### getRemoteMediaClient, updating castSession and remtoeMediaClient");
             castSession = null;
             remoteMediaClient = null;
             castSession = session;
@@ -115,14 +115,14 @@ public class CastHelper {
         }
         try {
             if (castSession == null) {
-                if (RemoteSender.isCastSupported(context)) {
+                if (DeviceUtils.isCastSupported(context)) {
                     castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
                 }
             }
             return castSession;
 
         } catch (Exception e) {
-            PeelLog.error(TAG, "### crash in getCastSession " + e.getMessage());
+            Logger2.error(TAG, "### crash in getCastSession " + e.getMessage());
             return null;
         }
     }
@@ -137,10 +137,10 @@ public class CastHelper {
         } else {
             castSession = getCastSession(context);
             if (castSession == null) {
-                PeelLog.debug(TAG, "### isCastSessionConnected is false");
+                Logger2.debug(TAG, "### isCastSessionConnected is false");
                 return false;
             } else {
-                PeelLog.debug(TAG, "### isCastSessionConnected is " + castSession.isConnected());
+                Logger2.debug(TAG, "### isCastSessionConnected is " + castSession.isConnected());
                 return castSession.isConnected();
             }
         }
@@ -150,12 +150,12 @@ public class CastHelper {
      * False when no client can be obtained.
      */
     public static boolean hasMediaSession(Context context) {
-        PeelLog.debug(TAG, "### checkIfCastHasMeadiaSession");
+        Logger2.debug(TAG, "### checkIfCastHasMeadiaSession");
         if (remoteMediaClient == null) {
             remoteMediaClient = getRemoteMediaClient(context);
         }
         if (remoteMediaClient != null) {
-            PeelLog.debug(TAG, "### checkIfCastHasMeadiaSession " + remoteMediaClient.hasMediaSession());
+            Logger2.debug(TAG, "### checkIfCastHasMeadiaSession " + remoteMediaClient.hasMediaSession());
             return remoteMediaClient.hasMediaSession();
         } else {
             return false;
@@ -187,11 +187,11 @@ public class CastHelper {
                 if (mediaMetadata != null) {
                     return mediaMetadata.getString(MediaMetadata.KEY_TITLE);
                 }
-                PeelLog.debug(TAG, "### getCurrentItemTitle, mediaMetadata is null");
+                Logger2.debug(TAG, "### getCurrentItemTitle, mediaMetadata is null");
             }
-            PeelLog.debug(TAG, "### getCurrentItemTitle, mediaInfo is null");
+            Logger2.debug(TAG, "### getCurrentItemTitle, mediaInfo is null");
         }
-        PeelLog.debug(TAG, "### getCurrentItemTitle, remoteMediaClient is null");
+        Logger2.debug(TAG, "### getCurrentItemTitle, remoteMediaClient is null");
         return null;
     }
 
@@ -199,15 +199,15 @@ public class CastHelper {
      * Falls back to MediaStatus.PLAYER_STATE_UNKNOWN when no client is available.
      */
     static int getPlayerState(Context context) {
-        PeelLog.debug(TAG, "### getPlayerState");
+        Logger2.debug(TAG, "### getPlayerState");
         if (remoteMediaClient == null) {
             remoteMediaClient = getRemoteMediaClient(context);
         }
         if (remoteMediaClient != null) {
-            PeelLog.debug(TAG, "### getPlayerState: " + remoteMediaClient.getPlayerState());
+            Logger2.debug(TAG, "### getPlayerState: " + remoteMediaClient.getPlayerState());
             return remoteMediaClient.getPlayerState();
         } else {
-            PeelLog.debug(TAG, "### getPlayerState, remoteMediaClient is null");
+            Logger2.debug(TAG, "### getPlayerState, remoteMediaClient is null");
             return MediaStatus.PLAYER_STATE_UNKNOWN;
         }
     }
@@ -229,9 +229,9 @@ public class CastHelper {
             if (mediaInfo != null) {
                 return (int) mediaInfo.getStreamDuration();
             }
-            PeelLog.debug(TAG, "### getCurrentItemTitle, mediaInfo is null");
+            Logger2.debug(TAG, "### getCurrentItemTitle, mediaInfo is null");
         }
-        PeelLog.debug(TAG, "### getCurrentItemTitle, remoteMediaClient is null");
+        Logger2.debug(TAG, "### getCurrentItemTitle, remoteMediaClient is null");
 
         return 0;
     }
@@ -247,10 +247,10 @@ public class CastHelper {
             if (mediaInfo != null) {
                 duration = mediaInfo.getMetadata().getInt("video_item_position");
             } else {
-                PeelLog.debug(TAG, "### getCurrentRemoteMediaPosition, mediaInfo/metadata is null");
+                Logger2.debug(TAG, "### getCurrentRemoteMediaPosition, mediaInfo/metadata is null");
             }
         } catch (Exception e) {
-            PeelLog.error(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return duration;
     }
@@ -266,10 +266,10 @@ public class CastHelper {
             if (mediaInfo != null) {
                 ribbonId = mediaInfo.getMetadata().getString("casting_ribbon_id");
             } else {
-                PeelLog.debug(TAG, "### getCurrentRemoteMediaRibbonId, mediaInfo/metadata is null");
+                Logger2.debug(TAG, "### getCurrentRemoteMediaRibbonId, mediaInfo/metadata is null");
             }
         } catch (Exception e) {
-            PeelLog.error(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
 
         return ribbonId;
@@ -286,11 +286,11 @@ public class CastHelper {
                 if (info != null && info.getMetadata() != null) {
                     return info;
                 }
-                PeelLog.debug(TAG, "### getCurrentRemoteMediaInfo, mediaInfo/metadata is null");
+                Logger2.debug(TAG, "### getCurrentRemoteMediaInfo, mediaInfo/metadata is null");
             }
-            PeelLog.debug(TAG, "### getCurrentRemoteMediaInfo, remoteMediaClient is null");
+            Logger2.debug(TAG, "### getCurrentRemoteMediaInfo, remoteMediaClient is null");
         } catch (Exception e) {
-            PeelLog.error(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return null;
     }
@@ -311,11 +311,11 @@ public class CastHelper {
                 if (mediaInfo != null && mediaInfo.getMetadata() != null) {
                     return mediaInfo.getMetadata().getInt("video_item_position");
                 }
-                PeelLog.debug(TAG, "### getCurrentRemoteMediaPosition, mediaInfo/metadata is null");
+                Logger2.debug(TAG, "### getCurrentRemoteMediaPosition, mediaInfo/metadata is null");
             }
-            PeelLog.debug(TAG, "### getCurrentRemoteMediaPosition, remoteMediaClient is null");
+            Logger2.debug(TAG, "### getCurrentRemoteMediaPosition, remoteMediaClient is null");
         } catch (Exception e) {
-            PeelLog.error(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return position;
     }
@@ -333,18 +333,18 @@ public class CastHelper {
             if (castSession != null && castSession.isConnected()) {
                 CastDevice customData = castSession.getCastDevice();
                 if (customData != null) {
-                    PeelLog.debug(TAG, "### getCastDeviceName is " + customData.getFriendlyName());
+                    Logger2.debug(TAG, "### getCastDeviceName is " + customData.getFriendlyName());
                     deviceName = customData.getFriendlyName();
 
                 } else {
                     deviceName = "";
-                    PeelLog.debug(TAG, "### getCastDeviceName is null");
+                    Logger2.debug(TAG, "### getCastDeviceName is null");
                 }
             } else {
-                PeelLog.debug(TAG, "### getRemoteMediaClient, castSession is null");
+                Logger2.debug(TAG, "### getRemoteMediaClient, castSession is null");
             }
         } else {
-            PeelLog.debug(TAG, "### getRemoteMediaClient, castSession is null");
+            Logger2.debug(TAG, "### getRemoteMediaClient, castSession is null");
         }
         return deviceName;
     }
@@ -363,10 +363,10 @@ public class CastHelper {
             // Any state other than playing is sent play().
             if (remoteMediaClient.isPlaying()) {
                 remoteMediaClient.pause();
-                PeelLog.debug(TAG, "### updateCastPlayer, is paused");
+                Logger2.debug(TAG, "### updateCastPlayer, is paused");
             } else {
                 remoteMediaClient.play();
-                PeelLog.debug(TAG, "### updateCastPlayer, is resumed");
+                Logger2.debug(TAG, "### updateCastPlayer, is resumed");
 
             }
         }
@@ -382,9 +382,9 @@ public class CastHelper {
         }
         if (remoteMediaClient != null && remoteMediaClient.hasMediaSession()) {
             remoteMediaClient.queueNext(null);
-            PeelLog.debug(TAG, "### moveToNext done");
+            Logger2.debug(TAG, "### moveToNext done");
         } else {
-            PeelLog.debug(TAG, "### moveToNext, remoteMediaClient is null");
+            Logger2.debug(TAG, "### moveToNext, remoteMediaClient is null");
         }
     }
 
@@ -397,9 +397,9 @@ public class CastHelper {
         }
         if (remoteMediaClient != null && remoteMediaClient.hasMediaSession()) {
             remoteMediaClient.queuePrev(null);
-            PeelLog.debug(TAG, "### moveToPrevious done");
+            Logger2.debug(TAG, "### moveToPrevious done");
         } else {
-            PeelLog.debug(TAG, "### moveToPrevious, remoteMediaClient is null");
+            Logger2.debug(TAG, "### moveToPrevious, remoteMediaClient is null");
         }
     }
 
@@ -414,13 +414,13 @@ public class CastHelper {
         }
         if (castSession != null) {
             if (castSession != null && castSession.isConnected()) {
-                PeelLog.debug(TAG, "### isMute " + castSession.getVolume());
+                Logger2.debug(TAG, "### isMute " + castSession.getVolume());
                 isMute = !(castSession.getVolume() > 0.0);
             } else {
-                PeelLog.debug(TAG, "### getRemoteMediaClient, castSession is null");
+                Logger2.debug(TAG, "### getRemoteMediaClient, castSession is null");
             }
         } else {
-            PeelLog.debug(TAG, "### getRemoteMediaClient, castSession is null");
+            Logger2.debug(TAG, "### getRemoteMediaClient, castSession is null");
         }
         return isMute;
     }
@@ -429,7 +429,7 @@ public class CastHelper {
      * URL of the first metadata image. getRemoteMediaClient also fills the static cache here.
      */
     public static String getCurrentCastItemImageUri(Context context) {
-        PeelLog.debug(TAG, "### getCurrentCastItemImageUri");
+        Logger2.debug(TAG, "### getCurrentCastItemImageUri");
         RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient(context);
         if (remoteMediaClient != null && remoteMediaClient.getMediaInfo() != null) {
             MediaMetadata mediaMetadata = remoteMediaClient.getMediaInfo().getMetadata();
@@ -437,7 +437,7 @@ public class CastHelper {
                 return mediaMetadata.getImages().get(0).getUrl().toString();
             }
         }
-        PeelLog.debug(TAG, "### getCurrentCastItemImageUri return null");
+        Logger2.debug(TAG, "### getCurrentCastItemImageUri return null");
         return null;
     }
 
@@ -446,7 +446,7 @@ public class CastHelper {
      * at that moment.
      */
     public static void updateCastVideoImageFromChildView(View view, Context context) {
-        TaskRunner.postMainDelayed(TAG,
+        ThreadManager.postMainDelayed(TAG,
                 "### updateCastVideoImageFromChildView, in remote pad", new ChildViewImageUpdater(view, context), 2000);
     }
 
@@ -454,7 +454,7 @@ public class CastHelper {
      * Runs on the main thread after 2000 ms, with the same timing rule as the child-view update.
      */
     public static void updateCastVideoImageFromRemotePad(View view, Context context) {
-        TaskRunner.postMainDelayed(TAG,
+        ThreadManager.postMainDelayed(TAG,
                 "### updateCastVideoImageFromRemotePad, in remote pad",
                 new RemotePadImageUpdater(context, view), 2000);
     }
@@ -464,7 +464,7 @@ public class CastHelper {
      * quietly on a null room or activity. The static devices are reset first so ones from an
      * earlier room are never reused.
      */
-    public static void loadChromecastDevices(final RoomControl roomControl, final android.support.v4.app.ag activity) {
+    public static void loadChromecastDevices(final RoomControl roomControl, final android.support.v4.app.FragmentActivity activity) {
         if (roomControl == null || activity == null) {
             return;
         }
@@ -533,26 +533,26 @@ public class CastHelper {
      * compared case-insensitively. An empty or missing ribbon id never matches.
      */
     static void updateSenderPlayer(PlayerCallback streamingCallbacks, String currentRibbonId, Context castContext) {
-        PeelLog.debug(TAG, "### updateSenderPlayer");
+        Logger2.debug(TAG, "### updateSenderPlayer");
         if (remoteMediaClient == null) {
             remoteMediaClient = CastHelper.getRemoteMediaClient(castContext);
         }
         if (remoteMediaClient != null && remoteMediaClient.getMediaInfo() != null) {
             int currentPosition = getCurrentRemotePosition(remoteMediaClient);
             int seek = (int) remoteMediaClient.getApproximateStreamPosition();
-            PeelLog.debug(TAG, "### updateSenderPlayer, currentPosition: " + currentPosition + " seek is: " + seek);
+            Logger2.debug(TAG, "### updateSenderPlayer, currentPosition: " + currentPosition + " seek is: " + seek);
             if (streamingCallbacks != null && currentPosition != streamingCallbacks.getCurrentPosition()) {
                 String castPlyingRibbonId = CastHelper.getCurrentRibbonId(remoteMediaClient);
                 if (!TextUtils.isEmpty(castPlyingRibbonId) && castPlyingRibbonId.equalsIgnoreCase(currentRibbonId)) {
                     streamingCallbacks.updatePosition(currentPosition, seek);
-                    PeelLog.debug(TAG, "### updateSenderPlayer, currentPosition: " + currentPosition + " streamingCallbacks.getCurrentposition(): " + streamingCallbacks.getCurrentPosition());
+                    Logger2.debug(TAG, "### updateSenderPlayer, currentPosition: " + currentPosition + " streamingCallbacks.getCurrentposition(): " + streamingCallbacks.getCurrentPosition());
                     return;
                 }
-                PeelLog.debug(TAG, "### updateSenderPlayer, current ribbon Id did not match");
+                Logger2.debug(TAG, "### updateSenderPlayer, current ribbon Id did not match");
             }
-            PeelLog.debug(TAG, "### updateSenderPlayer, streamingCallback is null");
+            Logger2.debug(TAG, "### updateSenderPlayer, streamingCallback is null");
         } else {
-            PeelLog.debug(TAG, "### updateSenderPlayer, remoteMediaClient is null");
+            Logger2.debug(TAG, "### updateSenderPlayer, remoteMediaClient is null");
         }
     }
 
@@ -595,13 +595,13 @@ public class CastHelper {
             event.setPlayer("cast_player");
             // Progress needs both values non-zero, so getPercentage never receives a zero length.
             if (length != 0 && position != 0 ) {
-                int progress = RemoteSender.getPercentage(position, length);
+                int progress = DeviceUtils.getPercentage(position, length);
                 event.setProgress(progress);
             }
             event.send();
-            PeelLog.debug(TAG, "### sendCastInsightEvent for " + eventKey);
+            Logger2.debug(TAG, "### sendCastInsightEvent for " + eventKey);
         } else {
-            PeelLog.error(TAG, "### sendCastInsightEvent, remoteMediaClient mediainfo is not aviailable");
+            Logger2.error(TAG, "### sendCastInsightEvent, remoteMediaClient mediainfo is not aviailable");
         }
     }
 
@@ -638,7 +638,7 @@ public class CastHelper {
      */
     public static void toggleCastingVideo() {
         if (remoteMediaClient != null && mediaListener != null) {
-            PeelLog.debug(TAG, "### toggleCastingVideo");
+            Logger2.debug(TAG, "### toggleCastingVideo");
             remoteMediaClient.togglePlayback();
         }
     }
@@ -648,7 +648,7 @@ public class CastHelper {
      */
     public static void previousCastingVideo() {
         if (remoteMediaClient != null && mediaListener != null) {
-            PeelLog.debug(TAG, "### previousCastingVideo");
+            Logger2.debug(TAG, "### previousCastingVideo");
             remoteMediaClient.queuePrev(null);
         }
     }
@@ -658,7 +658,7 @@ public class CastHelper {
      */
     public static void nextCastingVideo() {
         if (remoteMediaClient != null && mediaListener != null) {
-            PeelLog.debug(TAG, "### nextCastingVideo");
+            Logger2.debug(TAG, "### nextCastingVideo");
             remoteMediaClient.queueNext(null);
         }
     }
@@ -671,7 +671,7 @@ public class CastHelper {
      * Refresh runs off the UI thread after 1000 ms.
      */
     public static void updateCastNotification() {
-        TaskRunner.postNonUiDelayed(TAG,
+        ThreadManager.postNonUiDelayed(TAG,
                 "### updating cast notification", new WidgetRefreshRunnable(), 1000);
     }
 

@@ -22,14 +22,14 @@ final class CastProgressListener implements RemoteMediaClient.Listener {
 
     @Override
     public void onStatusUpdated() {
-        PeelLog.debug(CastHelper.TAG, "### onStatusUpdated");
+        Logger2.debug(CastHelper.TAG, "### onStatusUpdated");
     }
 
     @Override
     public void onMetadataUpdated() {
-        PeelLog.debug(CastHelper.TAG, "### onMetadataUpdated");
+        Logger2.debug(CastHelper.TAG, "### onMetadataUpdated");
         int currentPosition = CastHelper.getCurrentItemPosition(context);
-        PeelLog.debug(CastHelper.TAG, "### currentPosition: " + currentPosition + " and previous position: " + previousPosition);
+        Logger2.debug(CastHelper.TAG, "### currentPosition: " + currentPosition + " and previous position: " + previousPosition);
         // Fires the event only when the position moves forward; staying put or going back sends
         // nothing. The position starts at 0.
         if (currentPosition > this.previousPosition) {
@@ -46,16 +46,16 @@ final class CastProgressListener implements RemoteMediaClient.Listener {
 
     @Override
     public void onQueueStatusUpdated() {
-        PeelLog.debug(CastHelper.TAG, "### onQueueStatusUpdated");
+        Logger2.debug(CastHelper.TAG, "### onQueueStatusUpdated");
     }
 
     @Override
     public void onPreloadStatusUpdated() {
-        PeelLog.debug(CastHelper.TAG, "### onPreloadStatusUpdated");
+        Logger2.debug(CastHelper.TAG, "### onPreloadStatusUpdated");
     }
 
     @Override
     public void onSendingRemoteMediaRequest() {
-        PeelLog.debug(CastHelper.TAG, "### onSendingRemoteMediaRequest");
+        Logger2.debug(CastHelper.TAG, "### onSendingRemoteMediaRequest");
     }
 }

@@ -27,20 +27,20 @@ final class CastRemoteListener implements RemoteMediaClient.Listener {
 
     @Override
     public void onStatusUpdated() {
-        PeelLog.debug(CastHelper.TAG, "### remoteClientListener onStatusUpdated");
+        Logger2.debug(CastHelper.TAG, "### remoteClientListener onStatusUpdated");
         int state = CastHelper.getPlayerState(context);
         // A 3 is checked before a 2, so if both events happened, only the request-while-paused
         // branch fires.
         if (MediaStatus.PLAYER_STATE_PLAYING == state && castState == 3) {
             castState = 0;
-            PeelLog.debug(CastHelper.TAG, "### onStatusUpdated, castPlayer resumed");
+            Logger2.debug(CastHelper.TAG, "### onStatusUpdated, castPlayer resumed");
             player.onStarted();
         } else if (MediaStatus.PLAYER_STATE_PLAYING == state && castState == 2) {
             castState = 0;
-            PeelLog.debug(CastHelper.TAG, "### onStatusUpdated, castPlayer video started");
+            Logger2.debug(CastHelper.TAG, "### onStatusUpdated, castPlayer video started");
             player.onResumed();
         } else if (MediaStatus.PLAYER_STATE_PAUSED == state) {
-            PeelLog.debug(CastHelper.TAG, "### onStatusUpdated, castPlayer paused");
+            Logger2.debug(CastHelper.TAG, "### onStatusUpdated, castPlayer paused");
             // Fires on every paused status update, whatever castState holds.
             player.onFinished();
         }
@@ -48,7 +48,7 @@ final class CastRemoteListener implements RemoteMediaClient.Listener {
 
     @Override
     public void onMetadataUpdated() {
-        PeelLog.debug(CastHelper.TAG, "### remoteClientListener onMetadataUpdated, updated video is : " + CastHelper.getCurrentItemTitle(context));
+        Logger2.debug(CastHelper.TAG, "### remoteClientListener onMetadataUpdated, updated video is : " + CastHelper.getCurrentItemTitle(context));
         CastHelper.updateSenderPlayer(player, mediaUrl, context);
         // Marks the new item so the next PLAYING status reports it once.
         castState = 2;
@@ -57,17 +57,17 @@ final class CastRemoteListener implements RemoteMediaClient.Listener {
 
     @Override
     public void onQueueStatusUpdated() {
-        PeelLog.debug(CastHelper.TAG, "### remoteClientListener onQueueStatusUpdated");
+        Logger2.debug(CastHelper.TAG, "### remoteClientListener onQueueStatusUpdated");
     }
 
     @Override
     public void onPreloadStatusUpdated() {
-        PeelLog.debug(CastHelper.TAG, "### remoteClientListener onPreloadStatusUpdated, updated video is : " + CastHelper.getCurrentItemTitle(context));
+        Logger2.debug(CastHelper.TAG, "### remoteClientListener onPreloadStatusUpdated, updated video is : " + CastHelper.getCurrentItemTitle(context));
     }
 
     @Override
     public void onSendingRemoteMediaRequest() {
-        PeelLog.debug(CastHelper.TAG, "### remoteClientListener onSendingRemoteMediaRequest");
+        Logger2.debug(CastHelper.TAG, "### remoteClientListener onSendingRemoteMediaRequest");
         if (MediaStatus.PLAYER_STATE_PAUSED == CastHelper.getPlayerState(context)) {
             // Recorded only when the player is paused as the request goes out. Requests sent while
             // playing leave castState as it was.

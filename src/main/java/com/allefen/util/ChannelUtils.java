@@ -1,6 +1,6 @@
 package com.allefen.util;
 
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.allefen.analytics.AnalyticsEvent;
@@ -46,12 +46,12 @@ public class ChannelUtils {
             id = 2;
         } else {
             id = null;
-            Logger2.e(logTag, " Device did not match existing types");
+            Logger2.error(logTag, " Device did not match existing types");
         }
         return id;
     }
 
-    public static void fetchAiring(final ag fragment, final Channel c, final AsyncCallback<ProgramAiring> cb) {
+    public static void fetchAiring(final FragmentActivity fragment, final Channel c, final AsyncCallback<ProgramAiring> cb) {
         ScheduleLoader.fetchProgramAirings(c.getSourceId(), ContentRoomManager.getCurrentRoomId(), 2, new UpcomingAiringCallback(cb, fragment));
     }
 

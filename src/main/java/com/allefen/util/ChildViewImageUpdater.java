@@ -57,7 +57,7 @@ final class ChildViewImageUpdater implements Runnable {
                                     .get(0).getUrl())
                                     .fit()
                                     .into(imageView);
-                            PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, "
+                            Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, "
                                     + "imageView is set right to " + mediaMetadata.getImages().get(0).getUrl());
                         }
 
@@ -80,21 +80,21 @@ final class ChildViewImageUpdater implements Runnable {
                                 .getId() + 3);
                         if (textView != null) {
                             textView.setText(mediaMetadata.getString(MediaMetadata.KEY_TITLE));
-                            PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, textView is set right");
+                            Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, textView is set right");
                         } else {
-                            PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, imageView | textView is null");
+                            Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, imageView | textView is null");
                         }
                     } else {
-                        PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, frameLayout is null");
+                        Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, frameLayout is null");
                     }
                 } else {
-                    PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, parentLayout | mediaMetadata is null");
+                    Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, parentLayout | mediaMetadata is null");
                 }
             } else {
-                PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, childLinearLayout | remoteMediaClient is null");
+                Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromChildView, childLinearLayout | remoteMediaClient is null");
             }
         } catch (Exception e) {
-            PeelLog.error(CastHelper.TAG, "### updateCastVideoImageFromChildView, " + e.getMessage());
+            Logger2.error(CastHelper.TAG, "### updateCastVideoImageFromChildView, " + e.getMessage());
         }
     }
 

@@ -45,9 +45,9 @@ implements AdapterView.OnItemClickListener {
                 bundle.putSerializable("codesetlist", this.val$codesetList);
                 bundle.putInt("curCodeset", this.val$tdevice.getData().getDeviceType());
                 // The cast throws if val$ctx is not an instance of that activity type.
-                FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.ag)this.val$ctx, IrCodesetTestFragment.class.getName(), bundle);
+                FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity)this.val$ctx, IrCodesetTestFragment.class.getName(), bundle);
             } else {
-                FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.ag)this.val$ctx, IrLearningFragment2.class.getName(), bundle);
+                FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity)this.val$ctx, IrLearningFragment2.class.getName(), bundle);
             }
         }
     }

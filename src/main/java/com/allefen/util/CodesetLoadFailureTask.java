@@ -14,7 +14,7 @@ class CodesetLoadFailureTask implements Runnable {
     @Override
     public void run() {
         loader.activity.setProgressBarIndeterminateVisibility(false);
-        PeelLog.error(CastHelper.TAG, "getAllIrCodesByCodesetid: codesetid: 691176 failed!\n" + loader.message + "\n"
+        Logger2.error(CastHelper.TAG, "getAllIrCodesByCodesetid: codesetid: 691176 failed!\n" + loader.message + "\n"
                 + String.valueOf(loader.result));
     }
 

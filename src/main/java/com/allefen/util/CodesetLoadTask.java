@@ -16,9 +16,9 @@ final class CodesetLoadTask extends AsyncCallback<Map<String, IrCodeset>> {
 
     final Device device;
     final RoomControl roomControl;
-    final android.support.v4.app.ag activity;
+    final android.support.v4.app.FragmentActivity activity;
 
-    CodesetLoadTask(Device d, RoomControl r, android.support.v4.app.ag a) {
+    CodesetLoadTask(Device d, RoomControl r, android.support.v4.app.FragmentActivity a) {
         super();
         this.device = d;
         this.roomControl = r;
@@ -69,7 +69,7 @@ final class CodesetLoadTask extends AsyncCallback<Map<String, IrCodeset>> {
 
         } else {
             // Failure handling is posted to the main thread.
-            TaskRunner.postMain(CastHelper.TAG, CastHelper.TAG, new CodesetLoadFailureTask(this));
+            ThreadManager.postMain(CastHelper.TAG, CastHelper.TAG, new CodesetLoadFailureTask(this));
         }
     }
 }

@@ -111,7 +111,7 @@ final class ContentWallLoader implements Runnable
             String downloadId = url.getQueryParameter("downloadLink");
             if (downloadId != null) {
                 String packageName = VodOptions.getAndroidPackageName(downloadId, Platform.ANDROID);
-                if (packageName != null && (isPromo || DeviceUtils.isAppInstalled(packageName))) {
+                if (packageName != null && (isPromo || DeviceUtils.isPackageInstalled(packageName))) {
                     PeelCloud.getRibbonResourceClient().getStreamingRibbon(Settings2.get(AppSettings.COUNTRY_ISO_CODE), id,
                             ContentRoomManager.getSavedUserId(), false).enqueue(new RibbonCallback(this));
                 }

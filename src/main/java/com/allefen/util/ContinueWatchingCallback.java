@@ -17,7 +17,7 @@ extends AsyncCallback {
             Logger2.info(DeviceUtils.TAG, "### current video is successfully saved ");
             // On success an Intent with action "ContinueWatching" is dispatched. A failure is
             // silently ignored.
-            android.support.v4.b.y.a((Context)Settings2.get(AppSettings.APP_CONTEXT)).a(new Intent("ContinueWatching"));
+            android.support.v4.content.LocalBroadcastManager.getInstance((Context)Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(new Intent("ContinueWatching"));
         }
     }
 }

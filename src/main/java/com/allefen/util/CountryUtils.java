@@ -169,12 +169,12 @@ public class CountryUtils {
         try {
             id = sha1(source); // should only return HEX characters
         } catch (Exception e) {
-            PeelLog.e(logTag, logTag, e);
+            Logger2.error(logTag, logTag, e);
         }
         // Zip and country are prefixed only when non-null, e.g. zip "94040" and country "US" give
         // "H_94040_US_" followed by the hash.
         String deviceId = "H_" + (zipCode == null ? "" : zipCode + "_") + (countryCode == null ? "" : countryCode + "_") + id;
-        PeelLog.d(logTag, "device id: " + deviceId);
+        Logger2.debug(logTag, "device id: " + deviceId);
         return deviceId;
     }
 
@@ -246,7 +246,7 @@ public class CountryUtils {
                 String system = new String(re).toLowerCase();
                 tablet = system.contains("tablet") ? true : (system.contains("phone") ? false : (system.contains("default") ? isLargeScreen(context) : false));
             } catch (IOException ex) {
-                PeelLog.e(logTag, "Exception while checking isTablet ", ex);
+                Logger2.error(logTag, "Exception while checking isTablet ", ex);
                 tablet = isLargeScreen(context);
             }
 
@@ -328,7 +328,7 @@ public class CountryUtils {
             }
 
             if (!contains) {
-                PeelLog.e(logTag, "no matching country for: " + countryCode.toString());
+                Logger2.error(logTag, "no matching country for: " + countryCode.toString());
                 regionCode = "US";
             }
             return regionCode;
@@ -389,10 +389,10 @@ public class CountryUtils {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT));
             String userId = sp.getString("userid", null);
             try {
-                country = GsonProvider.get().fromJson(json, Country.class);
+                country = GsonProvider.getGson().fromJson(json, Country.class);
             } catch (Exception e) {
-                PeelLog.e(logTag, "error happening in getSavedCountry : " + json + ", userId : " + (userId == null ? "" : userId));
-                PeelLog.e("error happening in getSavedCountry : " + json + ", userId : " + (userId == null ? "" : userId));
+                Logger2.error(logTag, "error happening in getSavedCountry : " + json + ", userId : " + (userId == null ? "" : userId));
+                Logger2.error("error happening in getSavedCountry : " + json + ", userId : " + (userId == null ? "" : userId));
                 country = null;
             }
         }
@@ -452,7 +452,7 @@ public class CountryUtils {
         try {
             final Type type = new CountryListType().getType();
             InputStreamReader reader = new InputStreamReader(Settings2.get(AppSettings.APP_CONTEXT).getAssets().open("countries.json"), "UTF-8");
-            countries = GsonProvider.get().fromJson(reader, type);
+            countries = GsonProvider.getGson().fromJson(reader, type);
             IoUtils.closeQuietly(reader);
             // A null result, e.g. from an empty file, becomes an empty list. Loaded lists are
             // sorted by name with XX last.
@@ -462,7 +462,7 @@ public class CountryUtils {
                 Collections.sort(countries, new CountryComparator());
             }
         } catch (Exception e) {
-            PeelLog.e(logTag, logTag, e);
+            Logger2.error(logTag, logTag, e);
             countries = new ArrayList<Country>();
         }
 

@@ -109,7 +109,7 @@ public class DateFormatter {
                 result = new String[]{DAY_NAMES[weekDay - 1], timeLabel};
             }
         } catch (Exception e) {
-            PeelLog.error(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
             // Any failure, including a null date, gives an empty label and a null time.
             result = new String[] {"", null};
         }
@@ -218,7 +218,7 @@ public class DateFormatter {
                         + (LOCALIZED_FORMAT.get().format(c.getTime()).replaceFirst("^0+(?!$)", ""));
             }
         } catch (Exception e) {
-            PeelLog.error(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
         }
         return result;
     }
@@ -256,7 +256,7 @@ public class DateFormatter {
                         (LOCALIZED_FORMAT.get().format(c.getTime())).replaceFirst("^0+(?!$)", "");
             }
         } catch (Exception e) {
-            PeelLog.error(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
         }
         return result;
     }
@@ -269,7 +269,7 @@ public class DateFormatter {
         try {
             result = DATE_ONLY_FORMAT.get().parse(date);
         } catch (Exception e) {
-            PeelLog.error(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
         }
         return result;
     }
@@ -279,7 +279,7 @@ public class DateFormatter {
         try {
             result = SERVER_DATETIME_FORMAT.get().parse(datetime);
         } catch (Exception e) {
-            PeelLog.error(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
         }
         return result;
     }
@@ -289,7 +289,7 @@ public class DateFormatter {
         try {
             result = SERVER_DATETIME_FORMAT.get().format(new Date(dateLong));
         } catch (Exception e) {
-            PeelLog.error(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
         }
         return result;
     }
@@ -299,7 +299,7 @@ public class DateFormatter {
         try {
             result = DATE_ONLY_FORMAT.get().format(new Date(dateLong));
         } catch (Exception e) {
-            PeelLog.error(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
         }
         return result;
     }
@@ -315,7 +315,7 @@ public class DateFormatter {
             // parsing fails.
             result = DATE_ONLY_FORMAT.get().format(SERVER_DATETIME_FORMAT.get().parse(datetime));
         } catch (Exception e) {
-            PeelLog.error(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
         }
         return result;
     }
@@ -364,7 +364,7 @@ public class DateFormatter {
                 result = result.replaceFirst("^0+(?!$)", "");
             }
         } catch (Exception e) {
-            PeelLog.error(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
         }
         return result;
     }
@@ -404,7 +404,7 @@ public class DateFormatter {
                         (LOCALIZED_FORMAT.get().format(mEnd.getTime())).replaceFirst("^0+(?!$)", "");
             }
         } catch (Exception e) {
-            PeelLog.error(LOG_TAG, LOG_TAG, e);
+            Logger2.error(LOG_TAG, LOG_TAG, e);
         }
         return result;
     }
@@ -420,7 +420,7 @@ public class DateFormatter {
 
                     ret[i] = new SimpleDateFormat(timeFormat, Locale.getDefault()).format(timeDate);
                 } catch (ParseException e) {
-                    PeelLog.error(LOG_TAG, LOG_TAG, e);
+                    Logger2.error(LOG_TAG, LOG_TAG, e);
                 }
             }
             // CURRENT_LOCALE is not updated here. When the language matches, the input array

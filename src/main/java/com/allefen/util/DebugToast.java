@@ -91,9 +91,9 @@ public class DebugToast {
      */
     public static void showDebugToast(String message) {
         if (isDebugToastEnabled()) {
-            PeelLog.info(TAG, message);
+            Logger2.info(TAG, message);
             // The toast is posted to the main thread because Toast must be shown there.
-            TaskRunner.postMain(TAG, TAG, new ToastRunnable(message));
+            ThreadManager.postMain(TAG, TAG, new ToastRunnable(message));
         }
     }
 }

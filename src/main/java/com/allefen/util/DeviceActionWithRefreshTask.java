@@ -5,7 +5,7 @@ import android.content.Context;
 import com.allefen.control.ActivityControl;
 
 /**
- * Completes the callback with success first, optionally calls RemoteSender.refresh, then sends key
+ * Completes the callback with success first, optionally calls DeviceUtils.refresh, then sends key
  * 132 for the id. With a null controller nothing runs.
  */
 final class DeviceActionWithRefreshTask implements Runnable {
@@ -31,7 +31,7 @@ final class DeviceActionWithRefreshTask implements Runnable {
 			}
 
 			if (refreshAlarms) {
-				RemoteSender.refresh(context);
+				DeviceUtils.refresh(context);
 			}
 
 			controller.canSendKey(id, 132);

@@ -19,7 +19,7 @@ class DeviceAudioClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> a, final View view, final int position, final long id) {
 
         final Device2 valid_device = (Device2) view.getTag();
-        Logger2.d(RemoteLayoutBuilder.logTag, "\n\nvalid_device: " + valid_device.getData().getBrand() + " -- " + valid_device.getData().getVersion());
+        Logger2.debug(RemoteLayoutBuilder.logTag, "\n\nvalid_device: " + valid_device.getData().getBrand() + " -- " + valid_device.getData().getVersion());
 
         boolean hasDevice = false;
         Device2[] devices2 = parentTask.control.getDevices();
@@ -45,11 +45,11 @@ class DeviceAudioClickListener implements AdapterView.OnItemClickListener {
 
         if (hasDevice) {
             // update the setup
-            Logger2.d(RemoteLayoutBuilder.logTag, "\n\nhas device: update " + parentTask.control.getActivityData().getName() + " with audio: " + valid_device.getData().getBrand() + " -- " + valid_device.getData().getVersion());
+            Logger2.debug(RemoteLayoutBuilder.logTag, "\n\nhas device: update " + parentTask.control.getActivityData().getName() + " with audio: " + valid_device.getData().getBrand() + " -- " + valid_device.getData().getVersion());
             parentTask.control.removeDevice(valid_device, parentTask.control.getInput(valid_device), modes);
         } else {
             // or just add it
-            Logger2.d(RemoteLayoutBuilder.logTag, "\n\nno device yet: add " + parentTask.control.getActivityData().getName() + " with audio: " + valid_device.getData().getBrand() + " -- " + valid_device.getData().getVersion());
+            Logger2.debug(RemoteLayoutBuilder.logTag, "\n\nno device yet: add " + parentTask.control.getActivityData().getName() + " with audio: " + valid_device.getData().getBrand() + " -- " + valid_device.getData().getVersion());
             parentTask.control.addDevice(valid_device, null, modes);
         }
 

@@ -57,7 +57,7 @@ final class DeviceCommandTask implements Runnable {
             if (IrCodesetManager.hasReverseAlias(newCmd)) {
                 newCmd = IrCodesetManager.resolveReverseAlias(newCmd);
             }
-            Logger2.debug(DeviceUtils.TAG, "device:" + device2.getBrand() + " " + DeviceUtils.deviceTypeName(device2.getCategory()) + " sending command:" + newCmd);
+            Logger2.debug(DeviceUtils.TAG, "device:" + device2.getBrand() + " " + DeviceUtils.getDeviceTypeName(device2.getCategory()) + " sending command:" + newCmd);
             device2.setState(newCmd);
         }
     }

@@ -29,7 +29,7 @@ final class EpisodesCallback implements Callback<List<StreamingEpisode>> {
 
     @Override
     public void onFailure(Call<List<StreamingEpisode>> call, Throwable t) {
-        Logger2.d(ChannelUtils.logTag, ChannelUtils.logTag, t);
+        Logger2.debug(ChannelUtils.logTag, ChannelUtils.logTag, t);
         callback.complete(false, null, null);
     }
 }

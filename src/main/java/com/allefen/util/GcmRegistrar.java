@@ -46,7 +46,7 @@ public class GcmRegistrar {
 		String registrationId = prefs.getString("registration_id", "");
 
 		if (registrationId.length() == 0) {
-			PeelLog.d(TAG, "Registration not found.");
+			Logger2.debug(TAG, "Registration not found.");
 		} else {
 			// Check if app was updated or the registration expired
 			int registeredVersion = prefs.getInt("appVersion", Integer.MIN_VALUE);
@@ -55,11 +55,11 @@ public class GcmRegistrar {
 			// A missing appVersion reads as Integer.MIN_VALUE, which never equals a real version
 			// code, so an ID stored without a version is always treated as stale.
 			if (registeredVersion != currentVersion || isRegistrationExpired(context)) {
-				PeelLog.d(TAG, "App version changed or registration expired.");
+				Logger2.debug(TAG, "App version changed or registration expired.");
 
 				registrationId = "";
 			} else {
-				PeelLog.i(TAG, "\nGCM reg code: \n" + registrationId);
+				Logger2.info(TAG, "\nGCM reg code: \n" + registrationId);
 			}
 		}
 
@@ -94,7 +94,7 @@ public class GcmRegistrar {
 
 		int appVersion = SystemInfo.getVersionCode();
 
-		PeelLog.d(TAG, "Saving regId on app version " + appVersion);
+		Logger2.debug(TAG, "Saving regId on app version " + appVersion);
 
 		SharedPreferences.Editor editor = prefs.edit();
 
@@ -104,7 +104,7 @@ public class GcmRegistrar {
 		// expires after 7 days
 		long expirationTime = System.currentTimeMillis() + 604800000L;
 
-		PeelLog.d(TAG, "Setting registration expiry time to " + new Timestamp(expirationTime));
+		Logger2.debug(TAG, "Setting registration expiry time to " + new Timestamp(expirationTime));
 
 		// The offset above is 7 × 24 × 3600 × 1000 = 604800000 ms, so an ID stored at noon expires
 		// at noon one week later.
@@ -165,7 +165,7 @@ public class GcmRegistrar {
 					if (!PeelCloud.isOffline()) {
 						// A send while offline is skipped, but the attempt timestamp is still
 						// written, so the next try waits out the 5 minutes.
-						RemoteSender.sendRegistration();
+						DeviceUtils.sendRegistration();
 					}
 				}
 			}
@@ -178,7 +178,7 @@ public class GcmRegistrar {
 	public void register(final Context context) {
 		// Registration runs through TaskRunner in RegisterTask, which replaces the gcm instance
 		// created by the constructor.
-		TaskRunner.submitTask(GcmRegistrar.class.getName(), "register GCM", new RegisterTask(this, context));
+		ThreadManager.submitTask(GcmRegistrar.class.getName(), "register GCM", new RegisterTask(this, context));
 	}
 
 }

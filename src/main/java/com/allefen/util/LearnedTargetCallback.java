@@ -12,6 +12,6 @@ class LearnedTargetCallback extends AsyncCallback {
 
 	@Override
 	public void run() {
-		PeelLog.i(DeviceNames.TAG, success + "\n" + result + "\n" + message);
+		Logger2.info(DeviceNames.TAG, success + "\n" + result + "\n" + message);
 	}
 }

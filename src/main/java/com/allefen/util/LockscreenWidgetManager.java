@@ -114,7 +114,7 @@ public class LockscreenWidgetManager {
                 AirConditionerHelper.getInstance().setReady(false);
             } catch (Exception e) {
                 context.sendBroadcast(new Intent("com.android.internal.policy.impl.keyguard.sec.REMOTE_REMOVED"));
-                PeelLog.e(TAG, TAG, e);
+                Logger2.error(TAG, TAG, e);
             }
         }
     }
@@ -159,7 +159,7 @@ public class LockscreenWidgetManager {
             method.invoke(mKeyguardManager, params);
             AirConditionerHelper.getInstance().setReady(true);
         } catch (Exception e) {
-            PeelLog.e(TAG, TAG, e);
+            Logger2.error(TAG, TAG, e);
         }
     }
 

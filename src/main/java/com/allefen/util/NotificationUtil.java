@@ -69,7 +69,7 @@ public class NotificationUtil {
             // Several tracking urls can share one string, separated by '#'. Example: "a#b" sends
             // two requests. Nothing is sent in TEST_MODE or for an empty string.
             final String[] array = urlString.split("#");
-            TaskRunner.submitTask(
+            ThreadManager.submitTask(
                     TAG,
                     "send notification tracking request in background:" + urlString,
                     new TrackingUrlTask(array)
@@ -130,13 +130,13 @@ public class NotificationUtil {
                 }
             }
 
-            TaskRunner.postReminder(
+            ThreadManager.postReminder(
                     TAG,
                     "saving local notification by gcm",
                     new ReminderNotificationTask(data, context)
             );
         } else {
-            TaskRunner.submitTask(
+            ThreadManager.submitTask(
                 TAG,
                 "build notification",
                 new NotificationExtrasTask(data, context, pushService)
@@ -340,7 +340,7 @@ public class NotificationUtil {
                 dismissReminderNotification("notificationPersonalizedEmptyRibbonId", pushService);
             }
             else {
-                TaskRunner.postNonUi(
+                ThreadManager.postNonUi(
                         TAG,
                         "handle personalized",
                         new RibbonNotificationTask(ribbonId, data, context, type, mNotificationManager, notificationId, pushService)
@@ -555,7 +555,7 @@ public class NotificationUtil {
                 if ("Reminder".equalsIgnoreCase(nType)) {
                     // A Reminder without showid is built but never posted.
                     if(showId != null){
-                        TaskRunner.submitTask(
+                        ThreadManager.submitTask(
                             TAG,
                             "check for team or show",
                             new ProgramDetailsTask(showId, data, mNotificationManager,nType, episodeId, notification)
@@ -806,7 +806,7 @@ public class NotificationUtil {
 
     private static void handleStreamingNotification(
             Context context, Bundle data, DeepLinkNotification deepLinkNotification, Intent intent, NotificationManager mNotificationManager, Ribbon streamingRibbon, int notificationId, String pushService) {
-        TaskRunner.postNonUi(
+        ThreadManager.postNonUi(
             TAG,
             "handle streaming",
             new DeepLinkNotificationTask(streamingRibbon, data, context, deepLinkNotification, intent, notificationId, mNotificationManager, pushService)

@@ -31,7 +31,7 @@ final class PartnerAppLauncher implements View.OnClickListener {
             launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             activity.startActivity(launchIntent);
         } catch (Exception e) {
-            PeelLog.debug(PartnerAppSetup.TAG, "handlePartnerAppSetupComplete() : "
+            Logger2.debug(PartnerAppSetup.TAG, "handlePartnerAppSetupComplete() : "
                     + "Could not find and launch partner app with partnerAppName=" + partnerAppName
                     + "partnerPackageName=" + packageName);
         }

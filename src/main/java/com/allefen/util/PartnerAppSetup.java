@@ -26,7 +26,7 @@ public class PartnerAppSetup {
         if (intent != null) {
             String partnerAppName = intent.getStringExtra("com.allefen.partner.AppName");
             String partnerPackageName = intent.getStringExtra("com.allefen.partner.AppPackage");
-            PeelLog.debug(TAG, "handlePartnerAppSetup() : "
+            Logger2.debug(TAG, "handlePartnerAppSetup() : "
                     + "Data from partner partnerAppName=" + partnerAppName
                     + " partnerPackageName=" + partnerPackageName
                     + " timestamp" + System.currentTimeMillis());
@@ -81,7 +81,7 @@ public class PartnerAppSetup {
         // still used here.
         if (partnerAppName != null
                 && (partnerAppTimestamp + 360000L >= System.currentTimeMillis())) {
-            PeelLog.debug(TAG, "handlePartnerAppSetupComplete() : "
+            Logger2.debug(TAG, "handlePartnerAppSetupComplete() : "
                     + "Data from partner partnerAppName=" + partnerAppName
                     + "partnerPackageName=" + partnerPackageName
                     + " partnerAppTimestamp" + partnerAppTimestamp);

@@ -17,6 +17,6 @@ implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int n) {
         // Requests the single permission with request code 120, which the activity's result
         // handling must match.
-        android.support.v4.app.a_2.a(this.val$activity, new String[]{this.val$permission}, 120);
+        android.support.v4.app.ActivityCompat.requestPermissions(this.val$activity, new String[]{this.val$permission}, 120);
     }
 }

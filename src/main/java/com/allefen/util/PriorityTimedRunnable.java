@@ -26,12 +26,12 @@ extends PriorityRunnable {
             this.val$r.run();
         }
         catch (Throwable e) {
-            Logger2.error(ThreadUtils.TAG, ThreadUtils.TAG, e);
+            Logger2.error(ThreadManager.TAG, ThreadManager.TAG, e);
         }
         finally {
             // Nanoseconds divided by 1,000,000 give whole milliseconds, e.g. 2,500,000 ns logs
             // 2ms.
-            Logger2.debug(ThreadUtils.TAG, "BGND THREAD " + this.val$name + " (" + (System.nanoTime() - startTime) / 1000000 + "ms)");
+            Logger2.debug(ThreadManager.TAG, "BGND THREAD " + this.val$name + " (" + (System.nanoTime() - startTime) / 1000000 + "ms)");
         }
     }
 }

@@ -25,22 +25,22 @@ class ProntoEventReceiver extends BroadcastReceiver {
             if ("error_pronto_bt_off".equalsIgnoreCase(value)) {
                 // when the bluetooth was off then
                 // set the args to refresh the layout
-                PeelLog.debug(handler.TAG, "Pronto event: Bluetooth is off");
+                Logger2.debug(handler.TAG, "Pronto event: Bluetooth is off");
                 // Setting "refresh" and re-applying the arguments makes the fragment rebuild its
                 // layout. The not-connected event only logs.
                 handler.owner.arguments.putBoolean("refresh", true);
                 handler.owner.setArgs(handler.owner.arguments);
             } else if ("error_pronto_is_not_connected".equalsIgnoreCase(value)) {
-                PeelLog.debug(handler.TAG, "Pronto event: device is not connected");
+                Logger2.debug(handler.TAG, "Pronto event: device is not connected");
             } else if ("pronto_is_connected".equalsIgnoreCase(value)) {
                 // when pronto was connected then reload the layout
-                PeelLog.debug(handler.TAG, "Pronto event: device is connected");
+                Logger2.debug(handler.TAG, "Pronto event: device is connected");
                 // A connected event triggers the same refresh as Bluetooth off, so the layout
                 // reflects the new state.
                 handler.owner.arguments.putBoolean("refresh", true);
                 handler.owner.setArgs(handler.owner.arguments);
             } else {
-                PeelLog.debug(handler.TAG, "Pronto event:"+value);
+                Logger2.debug(handler.TAG, "Pronto event:"+value);
             }
         }
     }

@@ -61,7 +61,7 @@ public class ProntoUi {
      */
     public static void showWarningPopup(LayoutInflater inflater, Activity activity, int stringId) {
 
-        PeelLog.debug(TAG, "inside pronto showWarningPopup");
+        Logger2.debug(TAG, "inside pronto showWarningPopup");
         if (inflater != null && activity != null && !activity.isFinishing()) {
 
             // get the layout
@@ -133,7 +133,7 @@ public class ProntoUi {
      */
     public static void showTroubleshootingPopup(LayoutInflater inflater, Activity activity) {
 
-        PeelLog.debug(TAG, "inside pronto showProntoTroubleshootingPopup");
+        Logger2.debug(TAG, "inside pronto showProntoTroubleshootingPopup");
         if (inflater != null && activity != null && !activity.isFinishing()) {
 
             // get the layout
@@ -199,7 +199,7 @@ public class ProntoUi {
         return status;
     }
 
-    public static boolean isProntoReady(android.support.v4.app.ag activity){
+    public static boolean isProntoReady(android.support.v4.app.FragmentActivity activity){
        // Returns true only when observing starts and hasProntoError reports a problem, which may
        // also show a warning.
        if (ProntoManager.startBluetoothObserving(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
@@ -208,7 +208,7 @@ public class ProntoUi {
         return false;
     }
 
-    public static boolean hasProntoError(android.support.v4.app.ag activity){
+    public static boolean hasProntoError(android.support.v4.app.FragmentActivity activity){
         boolean ret = false;
         // A room without a Pronto device counts as an error, and no warning is shown.
         if (ControlManager.instance.getCurrentRoom().getProntoDevice() == null){
@@ -219,7 +219,7 @@ public class ProntoUi {
         // check if bluetooth is turned on. If not then show a warning message and give
         // user to option to enable bluetooth
         if (!ProntoManager.isBluetoothOn(activity)) {
-            PeelLog.debug(TAG, "Pronto event: Bluetooth is off");
+            Logger2.debug(TAG, "Pronto event: Bluetooth is off");
             showWarning(activity, StringIds.pronto_bluetooth_warning_message);
             ret = true;
 
@@ -228,7 +228,7 @@ public class ProntoUi {
         } else if (ControlManager.instance.getCurrentRoom() != null
                 && ControlManager.instance.getCurrentRoom().getProntoDevice() != null
                 && !pronto.isDeviceConnected(ControlManager.instance.getCurrentRoom().getProntoDevice().getDeviceId())) {
-            PeelLog.debug(TAG, "Pronto event: device is not connected");
+            Logger2.debug(TAG, "Pronto event: device is not connected");
             showWarning(activity, StringIds.pronto_troubleshoot_pronto_not_connected);
             ret = true;
         }
@@ -238,12 +238,12 @@ public class ProntoUi {
     /**
      * Shows the Bluetooth warning as a side effect when it returns true.
      */
-    public static boolean isBluetoothDisabled(android.support.v4.app.ag activity){
+    public static boolean isBluetoothDisabled(android.support.v4.app.FragmentActivity activity){
         boolean ret = false;
         // check if bluetooth is turned on. If not then show a warning message and give
         // user to option to enable bluetooth
         if (!ProntoManager.isBluetoothOn(activity)) {
-            PeelLog.debug(TAG, "Pronto event: Bluetooth is off");
+            Logger2.debug(TAG, "Pronto event: Bluetooth is off");
             showWarning(activity, StringIds.pronto_bluetooth_warning_message);
             ret = true;
         }

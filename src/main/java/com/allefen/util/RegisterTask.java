@@ -30,7 +30,7 @@ class RegisterTask implements Runnable {
 
 			GcmRegistrar.syncRegistrationWithServer(context);
 		} catch (IOException e) {
-			PeelLog.e(GcmRegistrar.TAG, GcmRegistrar.TAG, e);
+			Logger2.error(GcmRegistrar.TAG, GcmRegistrar.TAG, e);
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class ReminderScheduler {
 
 		//convert displayTime format
 		if(displayTime == null && metadata != null && metadata.containsKey("display_time"))  {
-			displayTime = DateUtil.reformatServerDate(metadata.getString("display_time"));
+			displayTime = DateFormatter.reformatServerDate(metadata.getString("display_time"));
 		}
 		if (displayTime != null) {
 			values.put("start_time", displayTime);
@@ -75,13 +75,13 @@ public class ReminderScheduler {
 			// fires 300000 ms early, so 20:00 gives 19:55. If parsing fails, alarmTime stays 0 and
 			// no alarm is set.
 			if (metadata != null && metadata.containsKey("display_time")) {
-				Date time = DateUtil.parseServerDate(metadata.getString("display_time"));
+				Date time = DateFormatter.parseServerDate(metadata.getString("display_time"));
 				if (time != null) {
 					alarmTime = time.getTime();
 				}
 			} else if (displayTime != null) {
 				// trigger 5 mins b4
-				Date date = DateUtil.parseDate(displayTime);
+				Date date = DateFormatter.parseDate(displayTime);
 				if (date != null) {
 					alarmTime = date.getTime() - 300000;
 				}
@@ -288,7 +288,7 @@ public class ReminderScheduler {
 
 		}
 		catch (Exception e) {
-			PeelLog.e(TAG, TAG, e);
+			Logger2.error(TAG, TAG, e);
 		}
 		finally{
 			IoUtils.closeQuietly(cursor);

@@ -759,7 +759,7 @@ public class RemoteLayoutBuilder {
             powerBottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
             powerWrapper.addView(powerBottomText);
 
-            powerBottomText.setText(DeviceUtils.getDeviceTypeLabel(context,
+            powerBottomText.setText(DeviceUtils.getDeviceTypeName(context,
                     currentDevice.getVersion()));
             powerMain.setTag(String.valueOf(cIndex));
             powerMain.setOnClickListener(clickListener);
@@ -788,7 +788,7 @@ public class RemoteLayoutBuilder {
         // Set-top-box providers are labelled by brand name, with one brand shown under a fixed
         // replacement name. All other devices show their category's type label. A null brand would
         // throw here.
-        return isSetTopBoxProvider(devices.get(idx).getBrand(), devices.get(idx).getCategory()) ? (devices.get(idx).getBrand().toLowerCase().contains("comcast") ? "Xfinity" : devices.get(idx).getBrand()) : DeviceUtils.getDeviceTypeLabel(context, devices.get(idx).getCategory());
+        return isSetTopBoxProvider(devices.get(idx).getBrand(), devices.get(idx).getCategory()) ? (devices.get(idx).getBrand().toLowerCase().contains("comcast") ? "Xfinity" : devices.get(idx).getBrand()) : DeviceUtils.getDeviceTypeName(context, devices.get(idx).getCategory());
     }
 
     public static View createDeviceButtonsRow(Context context, List<Device2> devices,
@@ -959,7 +959,7 @@ public class RemoteLayoutBuilder {
             powerCenterText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
             powerWrapper.addView(powerCenterText);
 
-            powerCenterText.setText(DeviceUtils.getDeviceTypeLabel(context,
+            powerCenterText.setText(DeviceUtils.getDeviceTypeName(context,
                     currentDevice.getVersion()));
             powerCenter.setTag(String.valueOf(cIndex));
             powerCenter.setOnClickListener(clickListener);
@@ -2647,7 +2647,7 @@ public class RemoteLayoutBuilder {
         } else {
             // An unknown command still gets a button from the "default" entry, tagged with the
             // original command.
-            Logger2.log(logTag, "missing build button information for command: " + command);
+            Logger2.debug(logTag, "missing build button information for command: " + command);
 
             // show a default button instead
             resTokens = buttonResources.get("default");

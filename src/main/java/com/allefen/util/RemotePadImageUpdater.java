@@ -52,7 +52,7 @@ final class RemotePadImageUpdater implements Runnable {
                                     .get(0).getUrl())
                                     .fit()
                                     .into(imageView);
-                            PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, " +
+                            Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, " +
                                     "imageView is set right to " + mediaMetadata.getImages().get(0).getUrl());
                         }
                         // The button is searched in the pad view, not in the frame.
@@ -71,25 +71,25 @@ final class RemotePadImageUpdater implements Runnable {
                                 .getId() + 3);
                         if (textView != null) {
                             textView.setText(mediaMetadata.getString(MediaMetadata.KEY_TITLE));
-                            PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, textView is set right");
+                            Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, textView is set right");
                             // Start events are sent only after the title was set: one with event
                             // type 251 and one with 371, both under context 151.
                             CastHelper.sendStartEvent(context, 251, 151);
                             CastHelper.sendStartEvent(context, 371, 151);
                         } else {
-                            PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, imageView | textView is null");
+                            Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, imageView | textView is null");
                         }
                     } else {
-                        PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, frameLayout is null");
+                        Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, frameLayout is null");
                     }
                 } else {
-                    PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, mediaMetadata is null");
+                    Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, mediaMetadata is null");
                 }
             } else {
-                PeelLog.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, view | remoteMediaClient is null");
+                Logger2.debug(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, view | remoteMediaClient is null");
             }
         } catch (Exception e) {
-            PeelLog.error(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, " + e.getMessage());
+            Logger2.error(CastHelper.TAG, "### updateCastVideoImageFromRemotePad, " + e.getMessage());
         }
     }
 }

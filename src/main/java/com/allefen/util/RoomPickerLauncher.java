@@ -72,7 +72,7 @@ public class RoomPickerLauncher {
         final Bundle args = new Bundle();
 
         args.putBoolean("isAddingRoom", true);
-        args.putString("current_room_name", ContentRoomManager.getCurrentRoom().getName5());
+        args.putString("current_room_name", ContentRoomManager.getCurrentRoom().getName());
         args.putString("parentClazz", activity.getClassName());
         args.putInt("insightcontext", activity instanceof ControlPadActivity ? 151 : 127);
 

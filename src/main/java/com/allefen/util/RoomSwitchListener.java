@@ -47,7 +47,7 @@ final class RoomSwitchListener implements AdapterView.OnItemClickListener {
                     int contextId = activity instanceof ControlPadActivity ? 151 : 127;
                     new AnalyticsEvent().setEventId(639).setContextId(contextId)
                             .setRoomId(String.valueOf(rooms[position].getIntid()))
-                            .setRoomName(rooms[position].getName5()).send();
+                            .setRoomName(rooms[position].getName()).send();
                 }
             }
         }

@@ -30,17 +30,17 @@ final class SendCommandClickListener implements View.OnClickListener {
                     || entries.get(0).getCommandName().equals("PowerOn")) {
                 isPoweredOn = true;
             }
-            RemoteSender.sendCommand(context,
+            DeviceUtils.sendCommand(context,
                     entries.get(0).getCommandName(),
                     entries.get(0).getCommandValue());
 
             if (entries.size() > 1) {
                 // longer delay between commands after a power command
-                RemoteSender.sendCommandSequence(context, 1, entries, isPoweredOn ? 7000 : 1000);
+                DeviceUtils.sendCommandSequence(context, 1, entries, isPoweredOn ? 7000 : 1000);
             }
 
             // Called once per click, after both sends are issued.
-            RemoteSender.onCommandsSent(context);
+            DeviceUtils.onCommandsSent(context);
         }
     }
 }

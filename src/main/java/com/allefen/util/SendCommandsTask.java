@@ -25,7 +25,7 @@ final class SendCommandsTask implements Runnable {
 
     @Override
     public void run() {
-        DeviceUtils.sendButtonCommand(context, ((ButtonEntry) commands.get(index)).getCommandName(),
+        DeviceUtils.sendCommand(context, ((ButtonEntry) commands.get(index)).getCommandName(),
                 ((ButtonEntry) commands.get(index)).getCommandValue());
         // Stops after the last index. For three entries, tasks run for 0, 1 and 2.
         if (index < commands.size() - 1) {

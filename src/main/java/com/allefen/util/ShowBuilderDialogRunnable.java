@@ -22,7 +22,7 @@ final class ShowBuilderDialogRunnable implements Runnable {
             try {
                 builder.show();
             } catch (Exception e) {
-                PeelLog.error(DialogUtils.TAG, DialogUtils.TAG, e);
+                Logger2.error(DialogUtils.TAG, DialogUtils.TAG, e);
             }
         }
     }

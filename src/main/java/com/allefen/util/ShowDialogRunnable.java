@@ -23,7 +23,7 @@ final class ShowDialogRunnable implements Runnable {
             try {
                 dialog.show();
             } catch (Exception e) {
-                PeelLog.error(DialogUtils.TAG, DialogUtils.TAG, e);
+                Logger2.error(DialogUtils.TAG, DialogUtils.TAG, e);
             }
         }
     }

@@ -12,7 +12,7 @@ final class ShowProgressDialogRunnable implements Runnable {
                 try {
                     DialogUtils.progressDialog.show();
                 } catch (Exception e) {
-                    PeelLog.error(DialogUtils.TAG, DialogUtils.TAG, e);
+                    Logger2.error(DialogUtils.TAG, DialogUtils.TAG, e);
                 }
             }
         }

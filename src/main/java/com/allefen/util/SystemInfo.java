@@ -100,7 +100,7 @@ public class SystemInfo {
             Context context = Settings2.get(AppSettings.APP_CONTEXT);
             return context.getPackageName();
         }catch (Exception e){
-            PeelLog.error(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return null;
     }
@@ -115,7 +115,7 @@ public class SystemInfo {
                     context.getPackageName(), 0);
             return pkginfo.versionName;
         } catch (Exception e) {
-            PeelLog.error(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return null;
 
@@ -131,7 +131,7 @@ public class SystemInfo {
                     context.getPackageName(), 0);
             return pkginfo.versionCode;
         } catch (Exception e) {
-            PeelLog.error(TAG, e.getMessage());
+            Logger2.error(TAG, e.getMessage());
         }
         return 0;
     }
@@ -168,8 +168,8 @@ public class SystemInfo {
      * as no permission.
      */
     public static boolean hasLocationPermission(Context context) {
-        int fine = android.support.v4.b.h.a(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int corse = android.support.v4.b.h.a(context,Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fine = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int corse = android.support.v4.content.ContextCompat.checkSelfPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION);
         return (fine == PackageManager.PERMISSION_GRANTED) && (corse == PackageManager.PERMISSION_GRANTED);
     }
 
@@ -181,7 +181,7 @@ public class SystemInfo {
     public static void requestLocationPermission(Activity activity) {
         Context context = Settings2.get(AppSettings.APP_CONTEXT);
         if (!hasLocationPermission(context)) {
-            android.support.v4.app.a_2.a(activity, new String[]{
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
                 }, 0);

@@ -18,12 +18,12 @@ final class TimedRunnable implements Runnable {
         try {
             task.run();
         } catch (Throwable e) {
-            PeelLog.exception(TaskRunner.TAG, TaskRunner.TAG, e);
+            Logger2.error(ThreadManager.TAG, ThreadManager.TAG, e);
         } finally {
             // Runs in finally, so failed tasks are timed too. Nanoseconds divided by 1,000,000
             // give whole ms: 2,500,000 ns logs as "2ms".
             String msg = "NON-UI THREAD " + (label == null ? "" : label) + " (" + (System.nanoTime()-t1)/1000000 + "ms)";
-            PeelLog.debug(TaskRunner.TAG, msg);
+            Logger2.debug(ThreadManager.TAG, msg);
         }
     }
 }

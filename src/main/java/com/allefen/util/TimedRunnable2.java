@@ -18,11 +18,11 @@ final class TimedRunnable2 implements Runnable {
         try {
             task.run();
         } catch (final Throwable t) {
-            Logger2.e(ThreadManager.TAG, ThreadManager.TAG, t);
+            Logger2.error(ThreadManager.TAG, ThreadManager.TAG, t);
         } finally {
             stop = System.nanoTime();
             final String message = "AD THREAD " + (name == null ? "" : name) + " " + "(" + (((stop - start) / 1000000)) + "ms)";
-            Logger2.d(ThreadManager.TAG, message);
+            Logger2.debug(ThreadManager.TAG, message);
         }
     }
 }

@@ -17,11 +17,11 @@ final class TimedRunnable3 implements Runnable {
         try {
             runnable.run();
         } catch (Throwable t) {
-            PeelLog.e(TaskRunner.TAG, TaskRunner.TAG, t);
+            Logger2.error(ThreadManager.TAG, ThreadManager.TAG, t);
         } finally {
             long end = System.nanoTime();
             String log = "DB THREAD " + (name == null ? "" : name) + " (" + ((end - start)/1000000l) + "ms)";
-            PeelLog.d(TaskRunner.TAG, log);
+            Logger2.debug(ThreadManager.TAG, log);
         }
     }
 }

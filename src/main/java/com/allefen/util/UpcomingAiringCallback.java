@@ -1,6 +1,6 @@
 package com.allefen.util;
 
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentActivity;
 
 import com.allefen.content.model.ProgramAiring;
 import com.allefen.epg.model.client.Schedule;
@@ -13,9 +13,9 @@ import java.util.List;
 final class UpcomingAiringCallback extends AsyncCallback<List<ProgramAiring>> {
 
     final AsyncCallback callback;
-    final ag fragmentHost;
+    final FragmentActivity fragmentHost;
 
-    UpcomingAiringCallback(final AsyncCallback callback, final ag fragmentHost) {
+    UpcomingAiringCallback(final AsyncCallback callback, final FragmentActivity fragmentHost) {
         this.callback = callback;
         this.fragmentHost = fragmentHost;
     }

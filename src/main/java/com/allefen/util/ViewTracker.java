@@ -250,7 +250,7 @@ public class ViewTracker {
                             events.add(event);
                         } else {
                             /** this is invalid guide view item **/
-                            PeelLog.d(logTag,"invalid guide view ");
+                            Logger2.debug(logTag,"invalid guide view ");
                         }
                     }
                 }

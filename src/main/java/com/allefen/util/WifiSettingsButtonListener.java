@@ -5,9 +5,9 @@ import android.content.Intent;
 
 final class WifiSettingsButtonListener
 implements DialogInterface.OnClickListener {
-    final android.support.v4.app.ag val$activity;
+    final android.support.v4.app.FragmentActivity val$activity;
 
-    WifiSettingsButtonListener(android.support.v4.app.ag activity) {
+    WifiSettingsButtonListener(android.support.v4.app.FragmentActivity activity) {
         this.val$activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 final class WifiSettingsDismissListener
 implements DialogInterface.OnClickListener {
-    final android.support.v4.app.ag val$activity;
+    final android.support.v4.app.FragmentActivity val$activity;
 
-    WifiSettingsDismissListener(android.support.v4.app.ag activity) {
+    WifiSettingsDismissListener(android.support.v4.app.FragmentActivity activity) {
         this.val$activity = activity;
     }
 

@@ -12,7 +12,7 @@ import com.allefen.content.ContentRoomManager;
 import com.allefen.control.ControlManager;
 import com.allefen.control.Loader;
 import com.allefen.navigation.AppNavigator;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 import com.allefen.util.cache.CloudHttp;
 
 /**
@@ -31,7 +31,7 @@ class AppResetReceiver extends BroadcastReceiver {
         if (intent == null || intent.getAction() == null || !intent.getAction().equals("app_reset"))
             return;
 
-        PeelLog.debug(BaseApplication.TAG, " xxx app_reset broadcast received, performing reset ops...");
+        Logger2.debug(BaseApplication.TAG, " xxx app_reset broadcast received, performing reset ops...");
 
         // make sure to persist this
         SharedPreferences widgetPreferences = context.getSharedPreferences("widget_pref", Context.MODE_PRIVATE);

@@ -22,7 +22,7 @@ import com.allefen.util.CountryUtils;
 import com.allefen.util.Country;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.GcmRegistrar;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 import com.allefen.util.SystemInfo;
 import com.allefen.util.cache.CloudHttp;
 
@@ -58,16 +58,16 @@ public class BaseAppConfig {
         // With no stored config, a CN device country gets the CN built-in config and every other
         // country gets the default. It is marked default so the device country code is kept below.
         if (configLegacy == null) {
-            PeelLog.debug(TAG, "### configLegacy is null");
+            Logger2.debug(TAG, "### configLegacy is null");
             configLegacy = (CountryCode.CN == cc ? AppConfig.cnConfig : AppConfig.defaultConfig);
             isDefault = true;
         } else if (!isCountryMigrated) {
-            PeelLog.debug(TAG, "### isCountryMigrated false");
+            Logger2.debug(TAG, "### isCountryMigrated false");
             configLegacy = DeviceUtils.getCountryConfig();
         }
         Country country = null;
         if (configLegacy != null) {
-            PeelLog.debug(TAG, "### configLegacy is not null "+configLegacy);
+            Logger2.debug(TAG, "### configLegacy is not null "+configLegacy);
             // Overwrites the static AppConfig.defaultConfig with whichever config was chosen
             // above.
             AppConfig.defaultConfig = configLegacy;
@@ -75,12 +75,13 @@ public class BaseAppConfig {
             // Without a saved country, COUNTRY_ISO_CODE and urlOverride are left as they were, and
             // defaultCountryCode stays null.
             if (country != null) {
-                PeelLog.debug(TAG, "### country is not null "+country.toString());
+                Logger2.debug(TAG, "### country is not null "+country.toString());
                 // a default config keeps the device country code
-                defaultCountryCode = (isDefault ? cc : CountryUtils.moveCountryToTop(country.getCountryCode()));
+                defaultCountryCode = (isDefault ? cc : CountryUtils.parseCountry(country.getCountryCode()));
+                CountryUtils.moveCountryToTop(defaultCountryCode);
                 // if unknown then pick US
                 defaultCountryCode = (defaultCountryCode == null ? CountryCode.US : defaultCountryCode);
-                PeelLog.debug(TAG, "### countryCode is "+defaultCountryCode.toString());
+                Logger2.debug(TAG, "### countryCode is "+defaultCountryCode.toString());
                 Settings2.set(AppSettings.COUNTRY_ISO_CODE, defaultCountryCode);
                 // default URL override
                 CloudHttp.urlOverride = country.getUrloverride();
@@ -98,8 +99,8 @@ public class BaseAppConfig {
           CloudHttp.userAgent = AppEnvironment.environment.toString() + ":" + SystemInfo.getVersionName();
           ClientConfig.HTTP_USER_AGENT = AppEnvironment.environment.toString() + ":" + SystemInfo.getVersionName();
         }
-        PeelLog.debug(TAG,"\n\n xxxxx Downloader.HTTP_USER_AGENT: "+CloudHttp.userAgent);
-        PeelLog.debug(TAG,"\n\n xxxxx SigningClient.HTTP_USER_AGENT: "+CloudHttp.userAgent);
+        Logger2.debug(TAG,"\n\n xxxxx Downloader.HTTP_USER_AGENT: "+CloudHttp.userAgent);
+        Logger2.debug(TAG,"\n\n xxxxx SigningClient.HTTP_USER_AGENT: "+CloudHttp.userAgent);
 
         String url = null;
         ConnectivityManager cm =
@@ -139,7 +140,7 @@ public class BaseAppConfig {
     }
 
     protected void registerGcm() {
-        PeelLog.debug(TAG, "configureGCM(): downloader offline: " + PeelCloud.isOffline());
+        Logger2.debug(TAG, "configureGCM(): downloader offline: " + PeelCloud.isOffline());
         String regId = GcmRegistrar.getRegistrationId(context);
 
         // An empty registration id means this device has not registered yet.
@@ -147,7 +148,7 @@ public class BaseAppConfig {
             GcmRegistrar gr = new GcmRegistrar(context);
             gr.register(context);
         } else {
-            PeelLog.debug(TAG, "Device already registered, registration id=" + regId);
+            Logger2.debug(TAG, "Device already registered, registration id=" + regId);
         }
     }
 }

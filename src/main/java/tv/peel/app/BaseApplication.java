@@ -25,7 +25,7 @@ import com.allefen.util.AbTestManager;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.EventListener;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
 import com.allefen.util.UserCloudSync;
 import com.allefen.util.CountryUtils;
@@ -71,7 +71,7 @@ public class BaseApplication extends Application  {
         if (!PeelCloud.isOffline() || Settings2.get(AppSettings.COUNTRY_ISO_CODE) != CountryCode.CN && Settings2.get(AppSettings.COUNTRY_ISO_CODE) != CountryCode.KR && CountryCode.CN != Settings2.get(AppSettings.DEVICE_COUNTRY_CODE) && CountryCode.KR != Settings2.get(AppSettings.DEVICE_COUNTRY_CODE)) {
             // && binds tighter than ||. Online always initializes the logger. Offline skips it if
             // either the ISO or the device country code is CN or KR.
-            PeelLog.init(this);
+            Logger2.init(this);
         }
 
         ControlManager.load();
@@ -83,14 +83,14 @@ public class BaseApplication extends Application  {
         if (!ReminderManager.isNumericId(ContentRoomManager.getSavedUserId()) && isInBucket(CountryUtils.getAndroidId(), "50")) {
             // Reached when the saved id is not numeric and the Android id falls in the bucket of
             // 50. Other non-numeric ids go on to the token check.
-            PeelLog.debug(TAG + " NEW_USER_V2_LOG_TAG", ".onCreate() ...about to call and get NEW userID.");
+            Logger2.debug(TAG + " NEW_USER_V2_LOG_TAG", ".onCreate() ...about to call and get NEW userID.");
             UserCloudSync.syncUser(getApplicationContext(), true, null);
 
         } else if (UserAuthToken.isUpgradeFromOldToNewUserService()) {
-            PeelLog.debug(TAG + " NEW_USER_V2_LOG_TAG", ".onCreate() ...about to call and get token: user ALREADY has userID but NO authToken. ");
+            Logger2.debug(TAG + " NEW_USER_V2_LOG_TAG", ".onCreate() ...about to call and get token: user ALREADY has userID but NO authToken. ");
             ReminderManager.createAuthTokenForExistingUser2((AsyncCallback) null);
         } else {
-            PeelLog.debug(TAG + " NEW_USER_V2_LOG_TAG", ".onCreate() ...SKIP call to user cloud, since ALREADY has userID AND authToken");
+            Logger2.debug(TAG + " NEW_USER_V2_LOG_TAG", ".onCreate() ...SKIP call to user cloud, since ALREADY has userID AND authToken");
         }
 
         // listen to reset command
@@ -176,7 +176,7 @@ public class BaseApplication extends Application  {
      */
     static final boolean isInBucket(String deviceId, String BUCKET_SIZE) {
     	boolean leavesNoRemainder = false;
-    	PeelLog.debug(TAG, "called with...deviceId=" + deviceId + " BUCKET_SIZE=" + BUCKET_SIZE); 
+    	Logger2.debug(TAG, "called with...deviceId=" + deviceId + " BUCKET_SIZE=" + BUCKET_SIZE); 
 
     	// A null or empty id gives false without parsing.
     	if ( ! TextUtils.isEmpty(deviceId)) {
@@ -192,13 +192,13 @@ public class BaseApplication extends Application  {
 		    	BigInteger remainderBi = deviceIdBi.mod(bucketSizeBi);
 		    	
 		    	if (0 == remainderBi.compareTo(BigInteger.ZERO)) {
-		    		PeelLog.debug(TAG, "YES in bucket");
+		    		Logger2.debug(TAG, "YES in bucket");
 		    		leavesNoRemainder = true;
 		    	} else {
-		    		PeelLog.debug(TAG, "NOT in bucket");
+		    		Logger2.debug(TAG, "NOT in bucket");
 		    	}
 	    	} catch(Exception e) {
-	    		PeelLog.debug(TAG, "got exception putting deviceId " + deviceId + " into bucket: " + e.getMessage());    		
+	    		Logger2.debug(TAG, "got exception putting deviceId " + deviceId + " into bucket: " + e.getMessage());    		
 	    		leavesNoRemainder = false;
 	    	}
     	}

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.allefen.config.AppKeys;
+import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.util.DeviceUtils;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 import com.allefen.util.ProntoUi;
 
 class BluetoothStateReceiver extends BroadcastReceiver {
@@ -26,19 +26,19 @@ class BluetoothStateReceiver extends BroadcastReceiver {
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
             switch (state) {
                 case BluetoothAdapter.STATE_OFF:
-                    PeelLog.debug(BaseApplication.TAG, "Bluetooth is off");
+                    Logger2.debug(BaseApplication.TAG, "Bluetooth is off");
 
                     // Pronto listeners get a bluetooth-off error through an in-app local
                     // broadcast.
                     final Intent intent2 = new Intent("com.allefen.control.prontoservice.pronto.event");
                     intent2.putExtra("pronto_event", "error_pronto_bt_off");
 
-                    LocalBroadcastManager.getInstance(Settings2.get(AppKeys.APP_CONTEXT)).sendBroadcast(
+                    LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(
                             intent2);
                     DeviceUtils.onBluetoothOff(activity);
                     break;
                 case BluetoothAdapter.STATE_TURNING_ON:
-                    PeelLog.debug(BaseApplication.TAG, "Bluetooth is turning on");
+                    Logger2.debug(BaseApplication.TAG, "Bluetooth is turning on");
 
                     // dismiss the bluetooth popup
                     if (null != ProntoUi.warningPopup) {
@@ -49,13 +49,13 @@ class BluetoothStateReceiver extends BroadcastReceiver {
 
                     break;
                 case BluetoothAdapter.STATE_ON:
-                    PeelLog.debug(BaseApplication.TAG, "Bluetooth is on");
+                    Logger2.debug(BaseApplication.TAG, "Bluetooth is on");
                     // Relays STATE_ON as a local broadcast so receivers inside the app hear it;
                     // the state is stored under the ACTION_STATE_CHANGED key.
                     final Intent intent4 = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
                     intent4.putExtra(BluetoothAdapter.ACTION_STATE_CHANGED, BluetoothAdapter.STATE_ON);
 
-                    LocalBroadcastManager.getInstance(Settings2.get(AppKeys.APP_CONTEXT)).sendBroadcast(
+                    LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(
                             intent4);
                     DeviceUtils.onBluetoothOn(activity);
                     break;

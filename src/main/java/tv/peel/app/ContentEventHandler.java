@@ -11,7 +11,7 @@ import com.allefen.control.RoomControl;
 import com.allefen.data.ContentRoom;
 import com.allefen.util.CountryUtils;
 import com.allefen.util.EventListener;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ class ContentEventHandler extends EventListener {
     public final void onEvent(int eventId, Object item, Object... oldvalue) {
         switch (eventId) {
             case 1: // content loaded
-                PeelLog.debug(BaseApplication.TAG, "ContentEvents.LOADED received");
+                Logger2.debug(BaseApplication.TAG, "ContentEvents.LOADED received");
                 try {
                     boolean force = true;
                     // item is a Boolean force flag; a null item counts as true.
@@ -46,7 +46,7 @@ class ContentEventHandler extends EventListener {
                         return;
                     }
 
-                    AnalyticsTracker.getInstance().setUserId(ContentRoomManager.getUser().getUserId());
+                    AnalyticsTracker.getInstance().setUserId(ContentRoomManager.getUser().getId2());
 
                     // finally, find pref room, and set current activity
                     final ContentRoom contentRoom = ContentRoomManager.getCurrentRoom();
@@ -63,7 +63,7 @@ class ContentEventHandler extends EventListener {
                         for (String libId : libraries) {
                             //find library by headendid
                             if (ContentRoomManager.findLibraryByHeadend(libId) == null)
-                                PeelLog.error(BaseApplication.TAG, "PeelContent doesn't have the lib:" + libId);
+                                Logger2.error(BaseApplication.TAG, "PeelContent doesn't have the lib:" + libId);
                         }
                     } else {
                         // No libraries and no controls means there is nothing to restore.
@@ -119,7 +119,7 @@ class ContentEventHandler extends EventListener {
                                 boolean useThisOne = true;
 
                                 // check vendor id, prefer another activity for vendor 5
-                                if (found.getDevice(1).getDeviceData().getVendorId() == 5) {
+                                if (found.getDevice(1).getData().getVersion() == 5) {
                                     for (ActivityControl candidate : activities) {
                                         if (!found.getDescription().equals(candidate.getDescription())) {
                                             activity_ = candidate;
@@ -151,7 +151,7 @@ class ContentEventHandler extends EventListener {
                         }
                     }
                 } catch (Exception e) {
-                    PeelLog.error(BaseApplication.TAG, BaseApplication.TAG, e);
+                    Logger2.error(BaseApplication.TAG, BaseApplication.TAG, e);
                 }
                 break;
 

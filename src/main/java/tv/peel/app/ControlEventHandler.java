@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.allefen.settings.Settings2;
-import com.allefen.config.TypedKey;
+import com.allefen.settings.Setting;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.control.ActivityControl;
 import com.allefen.control.ControlManager;
@@ -15,7 +15,7 @@ import com.allefen.settings.ui.WidgetSettings;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.EventListener;
 import com.allefen.util.LockscreenWidgetManager;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ class ControlEventHandler extends EventListener {
             // The room is picked in priority order: the Wi-Fi auto-room, then the saved
             // "current_room", then the first known room.
             case 1: // controls loaded
-                PeelLog.debug(BaseApplication.TAG, "ControlEvents.LOADED received");
+                Logger2.debug(BaseApplication.TAG, "ControlEvents.LOADED received");
                 String id = null;
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
                 try {
@@ -51,10 +51,10 @@ class ControlEventHandler extends EventListener {
                         List<RoomControl> rooms = ControlManager.instance.getRooms();
                         // With no rooms at all, id stays null.
                         if (rooms.size() > 0)
-                            id = rooms.get(0).getRoomData().getIntid();
+                            id = rooms.get(0).getRoomData().getId();
                     }
                 } catch (Exception e) {
-                    PeelLog.error(BaseApplication.TAG, BaseApplication.TAG, e);
+                    Logger2.error(BaseApplication.TAG, BaseApplication.TAG, e);
                 } finally {
                     // Runs even after an exception, so a room load always follows LOADED, possibly
                     // with a null id.
@@ -63,7 +63,7 @@ class ControlEventHandler extends EventListener {
                 break;
             case 10: // room changed
                 // Saved so that the next LOADED event restores this room.
-                PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("current_room", ((RoomControl) item).getRoomData().getIntid()).apply();
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("current_room", ((RoomControl) item).getRoomData().getId()).apply();
 
                 //populate lockscreen etc if no devices
                 if (ControlManager.instance.getCurrentRoomDevices().size() == 0) {
@@ -77,7 +77,7 @@ class ControlEventHandler extends EventListener {
                 try {
                     // A missing headset bundle leaves room null and then device null, so nothing
                     // is synced.
-                    Bundle extras = Settings2.get(new TypedKey<>("headset", Bundle.class));
+                    Bundle extras = Settings2.get(new Setting<>("headset", Bundle.class));
                     RoomControl room = extras == null ? null :
                             ControlManager.instance.getCurrentRoom();
 

@@ -11,11 +11,11 @@ import com.allefen.control.RoomControl;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.ir.model.IrCodeset;
 import com.allefen.settings.AppSettings;
-import com.allefen.settings.Settings;
+import com.allefen.settings.Settings2;
 import com.allefen.util.CountryUtils;
 import com.allefen.util.DeviceNames;
 import com.allefen.util.DeviceUtils;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class AirConditionerHelper {
     SharedPreferences preferences;
 
     public AirConditionerHelper() {
-        context = Settings.get(AppSettings.APP_CONTEXT);
+        context = Settings2.get(AppSettings.APP_CONTEXT);
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
@@ -160,11 +160,11 @@ public class AirConditionerHelper {
         }
 
         String msg = preferences == null ? "prefs null" : "prefs not null";
-        Logger.debug(TAG, msg);
+        Logger2.debug(TAG, msg);
         msg = ControlManager.instance == null ? "PeelControl.control null" : "PeelControl.control not null";
-        Logger.debug(TAG, msg);
+        Logger2.debug(TAG, msg);
         msg = ControlManager.instance.getCurrentRoom() == null ? "PeelControl.control.getCurrentRoom() null" : "PeelControl.control.getCurrentRoom() not null";
-        Logger.debug(TAG, msg);
+        Logger2.debug(TAG, msg);
         // Restores the last positions saved for the current activity, so each activity remembers
         // its own. An index past the end of a newly loaded list falls back to 0. Needs a current
         // room and activity; the lines above only log whether they exist.
@@ -221,12 +221,12 @@ public class AirConditionerHelper {
             // the UP/Down pair, UP is sent directly. An empty list leaves the command unchanged.
             if (command.equalsIgnoreCase("UP")) {
                 if (temperatureCommands.size() == 0) {
-                    Logger.error(TAG, "No Temperature commands for AC " + device.getData().getBrandName() +
+                    Logger2.error(TAG, "No Temperature commands for AC " + device.getData().getBrandName() +
                             " -- code set: " + device.getData().getCodesetId());
                 }
                 else if(temperatureCommands.size() == 1) {
                     command = temperatureCommands.get(0);
-                    Logger.debug(TAG, "sending the only 1 temperature command: " + temperatureCommands.get(0));
+                    Logger2.debug(TAG, "sending the only 1 temperature command: " + temperatureCommands.get(0));
                 }
                 else if(temperatureCommands.size() == 2 && temperatureCommands.contains("UP")) {
                     command = "UP";
@@ -244,20 +244,20 @@ public class AirConditionerHelper {
                                 putInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() +
                                         "_ac_last_temp_idx", temperatureIndex).apply();
                     } catch (Exception e) {
-                        Logger.error(TAG, TAG,e );
+                        Logger2.error(TAG, TAG,e );
                     }
-                    Logger.debug(TAG, "sending the Temperature command (idx: " + temperatureIndex + "): " + temperatureCommands.get(temperatureIndex));
+                    Logger2.debug(TAG, "sending the Temperature command (idx: " + temperatureIndex + "): " + temperatureCommands.get(temperatureIndex));
                 }
                 commandType = "T";
             } else if (command.equalsIgnoreCase("Down")) {
                 // Down mirrors UP: the index decreases and stops at 0.
                 if (temperatureCommands.size() == 0) {
-                    Logger.error(TAG, "No Temperature commands for AC " + device.getData().getBrandName() +
+                    Logger2.error(TAG, "No Temperature commands for AC " + device.getData().getBrandName() +
                             " -- code set: " + device.getData().getCodesetId());
                 }
                 else if(temperatureCommands.size() == 1) {
                     command = temperatureCommands.get(0);
-                    Logger.debug(TAG, "sending the only 1 temperature command: " + temperatureCommands.get(0));
+                    Logger2.debug(TAG, "sending the only 1 temperature command: " + temperatureCommands.get(0));
                 }
                 else if(temperatureCommands.size() == 2 && temperatureCommands.contains("Down")) {
                     command = "Down";
@@ -273,20 +273,20 @@ public class AirConditionerHelper {
                                 putInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() +
                                         "_ac_last_temp_idx", temperatureIndex).apply();
                     } catch (Exception e) {
-                        Logger.error(TAG, TAG,e );
+                        Logger2.error(TAG, TAG,e );
                     }
-                    Logger.debug(TAG, "sending the Temperature command (idx: " + temperatureIndex + "): " + temperatureCommands.get(temperatureIndex));
+                    Logger2.debug(TAG, "sending the Temperature command (idx: " + temperatureIndex + "): " + temperatureCommands.get(temperatureIndex));
                 }
                 commandType = "T";
             } else if (command.equalsIgnoreCase("FAN_HIGH")) {
                 // FAN_HIGH steps one speed up and stops at the last entry. FAN_LOW steps one speed
                 // down and stops at 0.
                 if (fanSpeedCommands.size() == 0) {
-                    Logger.error(TAG, "No Fan Speed commands for AC: " + device.getData().getBrandName() +
+                    Logger2.error(TAG, "No Fan Speed commands for AC: " + device.getData().getBrandName() +
                             " -- code set: " + device.getData().getCodesetId());
                 } else if (fanSpeedCommands.size() == 1) {
                     command = fanSpeedCommands.get(0);
-                    Logger.debug(TAG, "sending the only 1 Fan command: " + fanSpeedCommands.get(0));
+                    Logger2.debug(TAG, "sending the only 1 Fan command: " + fanSpeedCommands.get(0));
                 } else {
                     fanSpeedIndex++;
                     if (fanSpeedIndex >= fanSpeedCommands.size()) {
@@ -298,16 +298,16 @@ public class AirConditionerHelper {
                     preferences.
                             edit().putInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() +
                                     "_ac_last_fanspeed_idx", fanSpeedIndex).apply();
-                    Logger.debug(TAG, "sending the Fan command (idx: " + fanSpeedIndex + "): " + fanSpeedCommands.get(fanSpeedIndex));
+                    Logger2.debug(TAG, "sending the Fan command (idx: " + fanSpeedIndex + "): " + fanSpeedCommands.get(fanSpeedIndex));
                 }
                 commandType = "F";
             } else if (command.equalsIgnoreCase("FAN_LOW")) {
                 if (fanSpeedCommands.size() == 0) {
-                    Logger.error(TAG, "No Fan Speed commands for AC: " + device.getData().getBrandName() +
+                    Logger2.error(TAG, "No Fan Speed commands for AC: " + device.getData().getBrandName() +
                             " -- code set: " + device.getData().getCodesetId());
                 } else if (fanSpeedCommands.size() == 1) {
                     command = fanSpeedCommands.get(0);
-                    Logger.debug(TAG, "sending the only 1 Fan command: " + fanSpeedCommands.get(0));
+                    Logger2.debug(TAG, "sending the only 1 Fan command: " + fanSpeedCommands.get(0));
                 } else {
                     fanSpeedIndex--;
                     if (fanSpeedIndex < 0) {
@@ -317,18 +317,18 @@ public class AirConditionerHelper {
                     preferences.
                             edit().putInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() +
                                     "_ac_last_fanspeed_idx", fanSpeedIndex).apply();
-                    Logger.debug(TAG, "sending the Fan command (idx: " + fanSpeedIndex + "): " + fanSpeedCommands.get(fanSpeedIndex));
+                    Logger2.debug(TAG, "sending the Fan command (idx: " + fanSpeedIndex + "): " + fanSpeedCommands.get(fanSpeedIndex));
                 }
 
                 commandType = "F";
             } else if (command.equalsIgnoreCase("MODE")) {
                 // MODE cycles and wraps: with three modes, index 2 goes back to 0.
                 if (modeCommands.size() == 0) {
-                    Logger.error(TAG, "No Mode commands for AC: " + device.getData().getBrandName() +
+                    Logger2.error(TAG, "No Mode commands for AC: " + device.getData().getBrandName() +
                             " -- code set: " + device.getData().getCodesetId());
                 } else if (modeCommands.size() == 1) {
                     command = modeCommands.get(0);
-                    Logger.debug(TAG, "sending the only 1 direction command: " + modeCommands.get(0));
+                    Logger2.debug(TAG, "sending the only 1 direction command: " + modeCommands.get(0));
                 } else {
                     modeIndex++;
                     modeIndex %= modeCommands.size();
@@ -337,7 +337,7 @@ public class AirConditionerHelper {
                     preferences.
                             edit().putInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() +
                                     "_ac_last_mode_idx", modeIndex).apply();
-                    Logger.debug(TAG, "sending the direction command (idx: " + modeIndex + "): " + modeCommands.get(modeIndex));
+                    Logger2.debug(TAG, "sending the direction command (idx: " + modeIndex + "): " + modeCommands.get(modeIndex));
                 }
 
                 commandType = "M";
@@ -354,7 +354,7 @@ public class AirConditionerHelper {
         // exists, does not.
         useComboCodes = comboRule.contains("+");
 
-        Logger.debug(TAG, "\ncombo code rule: " + comboRule + " -- use combo codes: " + (useComboCodes) + "\n");
+        Logger2.debug(TAG, "\ncombo code rule: " + comboRule + " -- use combo codes: " + (useComboCodes) + "\n");
 
         // Combo mode starts a new map on each call, so it holds only the current command before
         // applyComboCode. In full-code-set mode the map is kept across calls, so the name is built
@@ -379,9 +379,9 @@ public class AirConditionerHelper {
      * current lists.
      */
     public void restoreLastCommand(){
-        if (PreferenceManager.getDefaultSharedPreferences(Settings.get(AppSettings.APP_CONTEXT)).getBoolean(ControlManager.instance.getCurrentRoom().
+        if (PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT)).getBoolean(ControlManager.instance.getCurrentRoom().
                 getCurrentActivity().getDescription() + "_ac_restore_last_command_idx", false)) {
-            PreferenceManager.getDefaultSharedPreferences(Settings.get(AppSettings.APP_CONTEXT)).edit().
+            PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT)).edit().
                     putBoolean(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_restore_last_command_idx", true).
                     commit();
             comboCodes.put("M", modeCommands.get(modeIndex));
@@ -390,7 +390,7 @@ public class AirConditionerHelper {
             temperatureIndex = preferences.getInt(ControlManager.instance.getCurrentRoom().
                     getCurrentActivity().getDescription() + "_ac_last_temp_idx", 0);
             comboCodes.put("T", temperatureCommands.get(temperatureIndex));
-            Logger.debug(TAG,"sending the restored command");
+            Logger2.debug(TAG,"sending the restored command");
         }
     }
 
@@ -460,7 +460,7 @@ public class AirConditionerHelper {
             ActivityControl[] activityControls = room.getActivities();
 
             if(activityControls != null) {
-                boolean noLibrary = CountryUtils.isKnownCountry(Settings.get(AppSettings.COUNTRY_ISO_CODE)) && ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) == null;
+                boolean noLibrary = CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) == null;
                 for (ActivityControl a : activityControls) {
                     DeviceControl tvDevice = a.getDevice(1);
 
@@ -505,7 +505,7 @@ public class AirConditionerHelper {
             }
         }
         else {
-            Logger.error(TAG, "room is null");
+            Logger2.error(TAG, "room is null");
         }
 
         return currentActivity;
@@ -526,7 +526,7 @@ public class AirConditionerHelper {
             }
 
             if (device != null) {
-                DeviceUtils.prepareRemote(Settings.get(AppSettings.APP_CONTEXT));
+                DeviceUtils.prepareRemote(Settings2.get(AppSettings.APP_CONTEXT));
 
                 // Off the main thread the command is sent directly. On the main thread it is
                 // posted to a non-UI thread so the UI never blocks.
@@ -689,7 +689,7 @@ public class AirConditionerHelper {
                 type = WidgetType.HDMI_SWITCH;
                 break;
             default:
-                Logger.error(TAG, "getScreenLayoutType() - Unknown device type :" +
+                Logger2.error(TAG, "getScreenLayoutType() - Unknown device type :" +
                         deviceType);
                 type = WidgetType.COMMON;
             }

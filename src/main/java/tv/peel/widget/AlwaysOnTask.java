@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.prefs.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.settings.ui.WidgetSettings;
 import com.allefen.util.Logger2;
 import tv.peel.widget.alwayson.AlwaysOnCallbacks;

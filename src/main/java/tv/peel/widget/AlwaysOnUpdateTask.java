@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.allefen.settings.Settings2;
 import com.allefen.control.ControlManager;
-import com.allefen.prefs.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.settings.ui.WidgetSettings;
 import com.allefen.util.Logger2;
 import tv.peel.widget.alwayson.AlwaysOnWidget;

@@ -33,7 +33,7 @@ public class ButtonHandler implements ButtonEventListener {
     public void onButtonPressed(Intent intent, int groupId, String cmd, int position, int cmdType) {
         boolean sendDeviceUpdate = false;
         // A wake lock is taken for every press, except in the SSR_S4 app type.
-        if (Settings2.getOrDefault(AppSettings.APP_TYPE, AppType.PSR) != AppType.SSR_S4) {
+        if (Settings2.getOrDefault(AppSettings.PEEL_APP_TYPE, AppType.PSR) != AppType.SSR_S4) {
             //keep CPU alive
             keepWakeLock();
         }
@@ -87,7 +87,7 @@ public class ButtonHandler implements ButtonEventListener {
 
     @Override
     public void onActivityButton(Intent intent, int type, int groupPosition, int childPosition, int cmdType) {
-        if (Settings2.getOrDefault(AppSettings.APP_TYPE, AppType.PSR) != AppType.SSR_S4) {
+        if (Settings2.getOrDefault(AppSettings.PEEL_APP_TYPE, AppType.PSR) != AppType.SSR_S4) {
             //keep CPU alive
             keepWakeLock();
         }

@@ -31,7 +31,7 @@ class CastNotiImageTarget implements Target {
         // On failure the program placeholder is set on the logo view. Without tile views or an
         // airing nothing changes.
         if (widget.remoteViews != null && widget.airing != null) {
-            int imageId = DeviceUtils.getPlaceholderImage(widget.airing.getProgram());
+            int imageId = DeviceUtils.getPlaceholderResource(widget.airing.getProgram());
             widget.remoteViews.setImageViewResource(ViewIds.logo, imageId);
         }
     }

@@ -1,5 +1,6 @@
 package tv.peel.widget;
 
+import com.allefen.ui.LayoutResources;
 import android.app.Notification;
 import android.content.Context;
 import android.os.Build;
@@ -19,7 +20,6 @@ import com.allefen.settings.Settings2;
 import com.allefen.ui.Color2;
 import com.allefen.ui.DimenRes;
 import com.allefen.ui.DrawableIds;
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.CountryUtils;
@@ -1027,7 +1027,7 @@ public class ControlNotification {
      * activity name. A current room must exist, since it is read here with no null check.
      */
     private RemoteViews createHeaderView(boolean useCustom) {
-        RemoteViews controlView = newRemoteViews(LayoutIds.notifications_widget_control);
+        RemoteViews controlView = newRemoteViews(LayoutResources.notifications_widget_control);
         String roomName = ControlManager.instance.getCurrentRoom().getData().getName();
         if (useCustom) {
             controlView.setTextViewText(ViewIds.widget_device_name, Html.fromHtml("<b>" + roomName + "</b> <br />" + this.context.getString(StringIds.custom_remote_control).replaceAll("\\\\n", "")));
@@ -1054,9 +1054,9 @@ public class ControlNotification {
 
     public void showTuneInNotification() {
         ActivityControl currentActivity = this.controlHolder.getCurrentActivity();
-        RemoteViews collapsedView = buildControlView(LayoutIds.tunein_noti_collapsedview_lollipop, true, false, false);
+        RemoteViews collapsedView = buildControlView(LayoutResources.tunein_noti_collapsedview_lollipop, true, false, false);
         RemoteViews controlView = createHeaderView(false);
-        addTransportView(LayoutIds.noti_widget_with_tile, currentActivity.getDevices(), controlView);
+        addTransportView(LayoutResources.noti_widget_with_tile, currentActivity.getDevices(), controlView);
         postDisplayArea(controlView, collapsedView);
     }
 
@@ -1066,12 +1066,12 @@ public class ControlNotification {
      */
     public void showControlNotification() {
         ActivityControl currentActivity = this.controlHolder.getCurrentActivity();
-        RemoteViews collapsedView = buildDeviceView(LayoutIds.noti_collapsedview_lollipop);
+        RemoteViews collapsedView = buildDeviceView(LayoutResources.noti_collapsedview_lollipop);
         RemoteViews controlView = createHeaderView(false);
         if (!this.controlHolder.isChromecastDevice(currentActivity)) {
-            addVolumeView(LayoutIds.noti_widget_no_tile, currentActivity.getDevices(), this.controlHolder.isAppleDevice(currentActivity), controlView);
+            addVolumeView(LayoutResources.noti_widget_no_tile, currentActivity.getDevices(), this.controlHolder.isAppleDevice(currentActivity), controlView);
         } else {
-            addChromecastView(LayoutIds.noti_widget_chromecast, currentActivity.getDevices(), controlView);
+            addChromecastView(LayoutResources.noti_widget_chromecast, currentActivity.getDevices(), controlView);
         }
         postDisplayArea(controlView, collapsedView);
     }
@@ -1135,9 +1135,9 @@ public class ControlNotification {
      * neither.
      */
     public void showSimpleNotification() {
-        RemoteViews collapsedView = buildFanView(LayoutIds.noti_collapsedview_lollipop);
+        RemoteViews collapsedView = buildFanView(LayoutResources.noti_collapsedview_lollipop);
         RemoteViews controlView = createHeaderView(false);
-        addAcView(LayoutIds.noti_widget_no_tile, controlHolder.hasModes(), controlView);
+        addAcView(LayoutResources.noti_widget_no_tile, controlHolder.hasModes(), controlView);
         postDisplayArea(controlView, collapsedView);
     }
 
@@ -1146,9 +1146,9 @@ public class ControlNotification {
      * 11.
      */
     public void showPlaceholderNotification() {
-        RemoteViews collapsedView = buildControlView(LayoutIds.noti_collapsedview_lollipop, false, false, true);
+        RemoteViews collapsedView = buildControlView(LayoutResources.noti_collapsedview_lollipop, false, false, true);
         RemoteViews controlView = createHeaderView(false);
-        addHdmiView(LayoutIds.notification_placeholder4, controlView);
+        addHdmiView(LayoutResources.notification_placeholder4, controlView);
         postDisplayArea(controlView, collapsedView);
     }
 
@@ -1159,10 +1159,10 @@ public class ControlNotification {
     public void showCustomNotification() {
         List<ButtonGroup> customButtons = DeviceUtils.getCustomButtonGroups();
         if (!DeviceUtils.isEmpty(customButtons)) {
-            RemoteViews collapsedView = buildCustomView(LayoutIds.noti_collapsedview_custom);
+            RemoteViews collapsedView = buildCustomView(LayoutResources.noti_collapsedview_custom);
             RemoteViews controlView = createHeaderView(true);
             if (!DeviceUtils.isEmpty(customButtons)) {
-                addCustomButtons(LayoutIds.noti_placeholder_custom, customButtons, controlView);
+                addCustomButtons(LayoutResources.noti_placeholder_custom, customButtons, controlView);
                 postDisplayArea(controlView, collapsedView);
             }
         }
@@ -1173,9 +1173,9 @@ public class ControlNotification {
      * inflated.
      */
     public void showSetupNotification() {
-        RemoteViews controlView = newRemoteViews(LayoutIds.notifications_setup);
+        RemoteViews controlView = newRemoteViews(LayoutResources.notifications_setup);
         fillHeader(controlView);
-        RemoteViews collapsedView = newRemoteViews(LayoutIds.notification_collapsedview_setup);
+        RemoteViews collapsedView = newRemoteViews(LayoutResources.notification_collapsedview_setup);
         fillHeader(collapsedView);
         postDisplayArea(controlView, collapsedView);
     }

@@ -51,7 +51,7 @@ public class LockscreenProvider extends AppWidgetProvider {
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(widget);
 
             if (appWidgetIds == null || appWidgetIds.length == 0) {
-                Logger2.log(logTag, "Controller is reset/setup, but we do not have any widget(s) installed");
+                Logger2.debug(logTag, "Controller is reset/setup, but we do not have any widget(s) installed");
             } else {
                 onUpdate(context, appWidgetManager, appWidgetIds);
             }

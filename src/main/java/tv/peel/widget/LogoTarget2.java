@@ -27,7 +27,7 @@ class LogoTarget2 implements Target {
     @Override
     public void onBitmapFailed(Drawable errorDrawable) {
         if (widget.remoteViews != null && widget.airing != null) {
-            int imageId = DeviceUtils.getPlaceholderImage(widget.airing.getProgram());
+            int imageId = DeviceUtils.getPlaceholderResource(widget.airing.getProgram());
             widget.remoteViews.setImageViewResource(ViewIds.logo, imageId);
             widget.rescheduleRefresh();
         }

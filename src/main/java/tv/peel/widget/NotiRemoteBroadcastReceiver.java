@@ -83,7 +83,7 @@ public class NotiRemoteBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals("action_show_tile_tap")) {
             WidgetUpdater.refreshWidgets();
         } else if (action.equals("tv.peel.notification.DISMISSED")) {
-            Logger2.log(logTag,"### Notification Widget Dimissed");
+            Logger2.debug(logTag,"### Notification Widget Dimissed");
             // Marks a render as pending after dismissal. The next broadcast to this receiver
             // clears it again.
             WidgetUpdater.renderPending = true;

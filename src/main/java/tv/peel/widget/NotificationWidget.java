@@ -1,5 +1,6 @@
 package tv.peel.widget;
 
+import com.allefen.ui.LayoutResources;
 import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -19,7 +20,6 @@ import com.allefen.content.library.LiveLibrary;
 import com.allefen.epg.model.client.Channel;
 import com.allefen.epg.model.client.ProgramDetails;
 import com.allefen.epg.model.client.Schedule;
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
@@ -120,7 +120,7 @@ public class NotificationWidget extends BaseWidget<RemoteViews> {
                 .setCarousel("Recently Watched Channels")
                 .send();
         // remove previous overlay
-        RemoteViews overlay = new RemoteViews(context.getPackageName(), LayoutIds.noti_overlay);
+        RemoteViews overlay = new RemoteViews(context.getPackageName(), LayoutResources.noti_overlay);
         // Clears any previous overlay, re-posting if the manager is active, before the fresh
         // overlay is added.
         onTimerCancelled();
@@ -139,7 +139,7 @@ public class NotificationWidget extends BaseWidget<RemoteViews> {
      * tileUpdater. Each call replaces the tile views with a fresh inflation.
      */
     public void attachTile(RemoteViews parent, RemoteWidgetIntents tileUpdater) {
-        remoteViews = new RemoteViews(context.getPackageName(), LayoutIds.noti_item_show_tile);
+        remoteViews = new RemoteViews(context.getPackageName(), LayoutResources.noti_item_show_tile);
         this.tileUpdater = tileUpdater;
         unregisterListener();
         // add show tile

@@ -24,26 +24,26 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     super.onInitializeAccessibilityEvent(host, event);
     event.setClassName(StructuredViewPager.class.getName());
     final AccessibilityRecordCompat recordCompat = AccessibilityRecordCompat.obtain();
-    recordCompat.a(hasMultiplePages());
+    recordCompat.setScrollable(hasMultiplePages());
     if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED && pager.adapter != null) {
-      recordCompat.a(pager.adapter.getCount());
-      recordCompat.b(pager.currentItem);
-      recordCompat.c(pager.currentItem);
+      recordCompat.setItemCount(pager.adapter.getCount());
+      recordCompat.setFromIndex(pager.currentItem);
+      recordCompat.setToIndex(pager.currentItem);
     }
   }
 
   @Override
   public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
     super.onInitializeAccessibilityNodeInfo(host, info);
-    info.b(StructuredViewPager.class.getName());
-    info.i(hasMultiplePages());
+    info.setClassName(StructuredViewPager.class.getName());
+    info.setScrollable(hasMultiplePages());
     // 4096 and 8192 are AccessibilityNodeInfo's scroll-forward and scroll-backward actions. Each
     // is offered only in a direction the pager can scroll.
     if (pager.canScrollHorizontally(1)) {
-      info.a(4096);
+      info.addAction(4096);
     }
     if (pager.canScrollHorizontally(-1)) {
-      info.a(8192);
+      info.addAction(8192);
     }
   }
 

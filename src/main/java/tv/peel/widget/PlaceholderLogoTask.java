@@ -17,7 +17,7 @@ class PlaceholderLogoTask implements Runnable {
     public void run() {
         // Posted only when the program image URL is invalid. It also hides the overlay cover
         // before re-posting.
-        int imgId = DeviceUtils.getPlaceholderImage(widget.airing.getProgram());
+        int imgId = DeviceUtils.getPlaceholderResource(widget.airing.getProgram());
         widget.remoteViews.setImageViewResource(ViewIds.logo, imgId);
         widget.remoteViews.setViewVisibility(ViewIds.overlay_cover, View.GONE);
         widget.rescheduleRefresh();

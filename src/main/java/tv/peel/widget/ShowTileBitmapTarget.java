@@ -23,7 +23,7 @@ class ShowTileBitmapTarget implements Target {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
-        Logger2.log(ShowTileRenderer.logTag, " ### Program image for show tile loaded successfully ");
+        Logger2.debug(ShowTileRenderer.logTag, " ### Program image for show tile loaded successfully ");
 
         // Ignored when the tile has not been inflated.
         if (renderer.logoView != null) {
@@ -34,7 +34,7 @@ class ShowTileBitmapTarget implements Target {
 
     @Override
     public void onBitmapFailed(Drawable errorDrawable) {
-        Logger2.log(ShowTileRenderer.logTag, " ### Failed to load Program image for show tile");
+        Logger2.debug(ShowTileRenderer.logTag, " ### Failed to load Program image for show tile");
 
         // Failure also needs the airing, since the placeholder depends on its program.
         if (renderer.logoView != null && renderer.airing != null) {

@@ -94,7 +94,7 @@ public class ShowTileRenderer extends BaseWidget<ViewGroup> {
 
     @Override
     public void onUpdate() {
-        Logger2.log(logTag, " ### Rendering Tile Overlay");
+        Logger2.debug(logTag, " ### Rendering Tile Overlay");
         // Tune-in is reported on every update, even before inflation or without an airing.
         reportTuneIn();
 
@@ -120,7 +120,7 @@ public class ShowTileRenderer extends BaseWidget<ViewGroup> {
                 title.setText(TextUtils.isEmpty(details.getFullTitle()) ? details.getTitle() : details.getFullTitle());
 
                 if (viewHolder != null) {
-                    Logger2.log(logTag, " ### Launching show card ");
+                    Logger2.debug(logTag, " ### Launching show card ");
                     viewHolder.setLaunchShowCardClickListener(launchShowCard, 64, 143, "ALWAYSON", details.getParentId());
                 }
 
@@ -138,11 +138,11 @@ public class ShowTileRenderer extends BaseWidget<ViewGroup> {
         // update program image for the airing
         if (airing != null && airing.getProgram() != null) {
             final String st = airing.getProgram().getMatchingImageUrl(3, 4,
-                    270, Settings2.get(AppSettings.SERVER_ENV).getImageServer());
+                    270, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
 
             // A null, empty or malformed URL shows the placeholder instead of loading an image.
             if (!URLUtil.isValidUrl(st)) {
-                Logger2.log(logTag, " ### Invalid program image url.. displaying placeholder ");
+                Logger2.debug(logTag, " ### Invalid program image url.. displaying placeholder ");
                 // Both image paths touch views, so they are posted to the main thread.
                 ThreadManager.postMain(logTag, "loading placeholder image", new ShowTilePlaceholderTask(this));
 
@@ -160,7 +160,7 @@ public class ShowTileRenderer extends BaseWidget<ViewGroup> {
     @Override
     protected void onRefresh() {
 
-        Logger2.log(logTag, " ### Loading channel logo ");
+        Logger2.debug(logTag, " ### Loading channel logo ");
         // Nothing is loaded without a library for the current room and an airing.
         LiveLibrary library = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId());
 

@@ -9,7 +9,7 @@ import android.hardware.SensorManager;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.AppType;
 import com.allefen.settings.Settings2;
-import com.allefen.constants.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.settings.ui.WidgetSettings;
 
 /**

@@ -18,7 +18,7 @@ import android.preference.PreferenceManager;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.allefen.common.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.AppType;
 import com.allefen.settings.Setting;
@@ -144,7 +144,7 @@ public class WidgetService extends Service implements SensorEventListener, Alway
 
         // The SSR_S4 app type never updates the always-on widget. An unset type counts as PSR.
         if (Settings2.getOrDefault(AppSettings.PEEL_APP_TYPE, AppType.PSR) != AppType.SSR_S4) {
-            Logger2.logVerbose(logTag, "### room status " + !WidgetSettings.isWidgetEnabled());
+            Logger2.verbose(logTag, "### room status " + !WidgetSettings.isWidgetEnabled());
             if (WidgetSettings.isWidgetEnabled() && !DeviceUtils.isWidgetBlocked()) {
 
                 boolean isAlwaysOnRemoteWidgetEnabled;
@@ -159,7 +159,7 @@ public class WidgetService extends Service implements SensorEventListener, Alway
                 }
                 KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
-                Logger2.log(logTag, "###Widget isAlwaysOnRemoteWidgetEnabled ? " + isAlwaysOnRemoteWidgetEnabled);
+                Logger2.debug(logTag, "###Widget isAlwaysOnRemoteWidgetEnabled ? " + isAlwaysOnRemoteWidgetEnabled);
                 ThreadManager.postNonUi(logTag,
                         "handle update widget",
                         new AlwaysOnTask(this, keyguardManager, isAlwaysOnRemoteWidgetEnabled));
@@ -223,7 +223,7 @@ public class WidgetService extends Service implements SensorEventListener, Alway
 
     @Override
     public void onAlwaysOnWidgetCreated() {
-        Logger2.log(logTag, "Always On Remote widget created");
+        Logger2.debug(logTag, "Always On Remote widget created");
         // Read in onStartCommand so always_on_start skips an update while the widget is already
         // shown.
         Settings2.set(AppConstants.ALWAYS_ON_WIDGET_SHOWN, true);
@@ -231,13 +231,13 @@ public class WidgetService extends Service implements SensorEventListener, Alway
 
     @Override
     public void onAlwaysOnWidgetRemoved() {
-        Logger2.log(logTag, "Always On Remote widget removed");
+        Logger2.debug(logTag, "Always On Remote widget removed");
         Settings2.set(AppConstants.ALWAYS_ON_WIDGET_SHOWN, false);
     }
 
     @Override
     public void onAlwaysOnWidgetUpdated() {
-        Logger2.log(logTag, "Always On Remote widget updated");
+        Logger2.debug(logTag, "Always On Remote widget updated");
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.allefen.control.RoomControl;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.data.ButtonEntry;
 import com.allefen.data.ButtonGroup;
-import com.allefen.prefs.AppConstants;
+import com.allefen.config.AppConstants;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;

@@ -1,6 +1,6 @@
 package com.allefen.content.cloud;
 
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 import com.allefen.version.model.AppVersion;
 
 import retrofit2.Call;
@@ -23,7 +23,7 @@ class AppVersionCallback implements Callback<AppVersion> {
     public void onResponse(Call<AppVersion> call, Response<AppVersion> response) {
         if (response.isSuccessful()) {
             AppVersion res = response.body();
-            PeelLog.d(ProductVersionChecker.logTag, "cloud version result: " + res.getUpgradeStatus());
+            Logger2.debug(ProductVersionChecker.logTag, "cloud version result: " + res.getUpgradeStatus());
             // Only NONE, REQUIRED and RECOMMENDED count as success. Any other status is reported
             // as a failure with status NONE.
             switch (res.getUpgradeStatus()) {
@@ -57,7 +57,7 @@ class AppVersionCallback implements Callback<AppVersion> {
 
     @Override
     public void onFailure(Call<AppVersion> call, Throwable t) {
-        PeelLog.e(ProductVersionChecker.logTag, ProductVersionChecker.logTag, t);
+        Logger2.error(ProductVersionChecker.logTag, ProductVersionChecker.logTag, t);
         owner.callback.complete(false, AppVersion.UpgradeStatus.NONE, null);
     }
 }

@@ -8,7 +8,7 @@ import com.allefen.content.model.Lineup;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.util.AsyncCallback;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
 import com.allefen.util.json.GsonProvider;
 
@@ -46,7 +46,7 @@ public class LineupService {
      * parse the lineups for given country, optionally dropping the satellite lineups
      */
     public static void parseLineups(String region, String json, boolean excludeSatellite, AsyncCallback callback) {
-        PeelLog.d(TAG, "### in parseLineups");
+        Logger2.debug(TAG, "### in parseLineups");
         try {
             // The body must be an object holding a "lineup" array. Any parse error or missing
             // field goes to the catch and is reported as a failure with the exception message.
@@ -71,7 +71,7 @@ public class LineupService {
             // reported as success.
             callback.complete(true, selectedLineups.toArray(new Bundle[selectedLineups.size()]), null);
         } catch (Exception e) {
-            PeelLog.e(TAG, TAG, e);
+            Logger2.error(TAG, TAG, e);
             callback.complete(false, null, e.getMessage());
         }
     }

@@ -4,7 +4,7 @@ import com.allefen.content.model.ProgramAiring;
 import com.allefen.epg.model.ProviderSchedule;
 import com.allefen.epg.model.client.ProgramDetails;
 import com.allefen.epg.model.client.Schedule;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ class ProgramDetailsCallback implements Callback<ProgramDetails> {
 
     @Override
     public void onFailure(Call<ProgramDetails> call, Throwable t) {
-        PeelLog.e(ScheduleLoader.TAG, ScheduleLoader.TAG, t);
+        Logger2.error(ScheduleLoader.TAG, ScheduleLoader.TAG, t);
         // A failed request still counts toward the total so the batch can complete. Its index is
         // simply missing from the result.
         if (ct.incrementAndGet() == providerSchedules.size() && scheduleResponseCallback.callback != null)

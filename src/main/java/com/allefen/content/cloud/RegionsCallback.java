@@ -3,7 +3,7 @@ package com.allefen.content.cloud;
 import android.util.Pair;
 
 import com.allefen.util.AsyncCallback;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ class RegionsCallback extends AsyncCallback<String> {
 
                 task.callback.complete(true, regionList, null);
             } catch (Exception e) {
-                PeelLog.e(LineupService.TAG, LineupService.TAG, e);
+                Logger2.error(LineupService.TAG, LineupService.TAG, e);
                 task.callback.complete(false, null, e.getMessage());
             }
         }

@@ -45,17 +45,17 @@ class ScheduleAiringTask implements Runnable {
         try {
             ProgramAiring airing = null;
             if (ScheduleLoader.scheduleState(this.schedule) == 1) {
-                airing = ScheduleLoader.loadAiring(this.schedule, this.onAirCounter, this.owner.parent.index, this.owner.parent.library.getId(), this.programFilter.getProgramId());
+                airing = ScheduleLoader.loadAiring(this.schedule, this.onAirCounter, this.owner.parent.limit, this.owner.parent.library.getId(), this.programFilter.getProgramId());
                 if(airing != null)
                     this.owner.channels.add(airing);
 
             } else if (ScheduleLoader.scheduleState(this.schedule) == 2) {
-                airing = ScheduleLoader.loadAiring(this.schedule, this.aboutToAirCounter, this.owner.parent.index, this.owner.parent.library.getId(), this.programFilter.getProgramId());
+                airing = ScheduleLoader.loadAiring(this.schedule, this.aboutToAirCounter, this.owner.parent.limit, this.owner.parent.library.getId(), this.programFilter.getProgramId());
                 if(airing != null)
                     this.owner.programs.add(airing);
 
             } else {
-                airing = ScheduleLoader.loadAiring(this.schedule, this.upcomingCounter, this.owner.parent.index, this.owner.parent.library.getId(), this.programFilter.getProgramId());
+                airing = ScheduleLoader.loadAiring(this.schedule, this.upcomingCounter, this.owner.parent.limit, this.owner.parent.library.getId(), this.programFilter.getProgramId());
                 if(airing != null)
                     this.owner.filteredItems.add(airing);
             }

@@ -19,7 +19,7 @@ import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.DateFormatter;
-import com.allefen.util.PeelLog;
+import com.allefen.util.Logger2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class ScheduleLoader {
         // start time should be before end time to prevent invalid params
         if (start.before(end)) {
             // When start is not before end, nothing is sent and the callback is never called.
-            PeelCloud.getScheduleClient().getSchedulesForProgramIds(program_id, Settings2.get(AppSettings.COUNTRY_ISO_CODE), start, end, null, providerId, null, null).enqueue(new FilteredSchedulesCallback(callback));
+            PeelCloud.getScheduleClient().getSchedulesForProgramIds(program_id, Settings2.get(AppSettings.COUNTRY_ISO_CODE), start, end, null, providerId, null, null).enqueue(new ChannelListCallback(callback));
         }
     }
 
@@ -170,7 +170,7 @@ public class ScheduleLoader {
             Schedule schedule = airing.getSchedule();
             // if we're currently passed the end time for the show.
             if (now > schedule.getStartTime().getTime() + schedule.getDurationMillis()) {
-                PeelLog.d(TAG, airing.getId() + "(ended) dropped");
+                Logger2.debug(TAG, airing.getId() + "(ended) dropped");
                 continue;
             }
             // if filter is applied
@@ -223,7 +223,7 @@ public class ScheduleLoader {
                 Call<ProgramDetails> call = PeelCloud.getProgramInfoResourceClient().getProgramDetail(title_id);
                 programDetail = call.execute().body();
             } catch (IOException e) {
-                PeelLog.w(TAG, TAG, e);
+                Logger2.warn(TAG, TAG, e);
             }
         } else
             programDetail = new ProgramDetails(title_id, null, null, null, null, null, null, null, null, null, null, null, null);

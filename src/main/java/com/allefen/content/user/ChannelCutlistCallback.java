@@ -23,13 +23,13 @@ class ChannelCutlistCallback extends AsyncCallback<List<Channel>> {
     }
 
     @Override
-    public void onComplete(boolean success, List<Channel> ret, String errMsg) {
+    public void complete(boolean success, List<Channel> ret, String errMsg) {
         // A failed channel load sends nothing.
         if (success) {
             Logger2.debug(User.TAG, "User save about to send b-cast");
             // Receivers listen for the action "channel_cutlist_change".
             Intent i = new Intent("channel_cutlist_change");
-            LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).a(i);
+            LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(i);
         }
     }
 }

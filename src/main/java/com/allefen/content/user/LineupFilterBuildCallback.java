@@ -18,13 +18,13 @@ final class LineupFilterBuildCallback extends AsyncCallback<LineupFilter> {
     }
 
     @Override
-    public void onComplete(boolean success, LineupFilter lineupFilter, String errMsg) {
+    public void complete(boolean success, LineupFilter lineupFilter, String errMsg) {
 
         //nothing was built, so the id is null
         if (lineupFilter == null) {
             Logger2.debug(LineupFilterHelper.logTag, "buildLineupFilter() response was null for filter so no reason to ask cloud for id");
             if (listener != null) {
-                listener.onComplete(true, null, null);
+                listener.complete(true, null, null);
             }
         } else if (success) {
 
@@ -34,7 +34,7 @@ final class LineupFilterBuildCallback extends AsyncCallback<LineupFilter> {
 
             if (skipCloudCallToGetLineupFilterId) {
                 if (listener != null) {
-                    listener.onComplete(true, null, null);
+                    listener.complete(true, null, null);
                 }
             } else { // do call to cloud to build lineup filter
                 PeelCloud.getLineupResourceClient().createLineupFilter(lineupFilter).enqueue(new LineupFilterCallback(this));

@@ -28,12 +28,12 @@ class LineupFilterCallback implements Callback<LineupFilter> {
         // with no filter.
         if (response.isSuccessful() && response.body() != null) {
             LineupFilter lineupFilter = response.body();
-            Logger2.b(LineupFilterHelper.logTag, ".generateAndBuildLineupFilterId() success from cloud, filterId=" + lineupFilter.getId());
+            Logger2.debug(LineupFilterHelper.logTag, ".generateAndBuildLineupFilterId() success from cloud, filterId=" + lineupFilter.getId());
             if (buildCallback.listener != null)
-                buildCallback.listener.onComplete(true, lineupFilter, null);
+                buildCallback.listener.complete(true, lineupFilter, null);
         } else {
-            Logger2.b(LineupFilterHelper.logTag, "call to lineup filter id not successul, response.code()= " + response.code());
-            buildCallback.listener.onComplete(false, null, null);
+            Logger2.debug(LineupFilterHelper.logTag, "call to lineup filter id not successul, response.code()= " + response.code());
+            buildCallback.listener.complete(false, null, null);
         }
     }
 
@@ -43,7 +43,7 @@ class LineupFilterCallback implements Callback<LineupFilter> {
      */
     @Override
     public void onFailure(Call<LineupFilter> call, Throwable t) {
-        Logger2.b(LineupFilterHelper.logTag, "call to lineup filter id failed: " + t.getMessage());
-        buildCallback.listener.onComplete(false, null, null);
+        Logger2.debug(LineupFilterHelper.logTag, "call to lineup filter id failed: " + t.getMessage());
+        buildCallback.listener.complete(false, null, null);
     }
 }

@@ -169,7 +169,7 @@ public class LineupFilterHelper {
         // Missing ids still report success, with a null filter.
         if (missingParams) {
             if (listener != null) {
-                listener.onComplete(true, null, null);
+                listener.complete(true, null, null);
             }
         }
         //skip cloud call if there are no premium channels for the room
@@ -186,7 +186,7 @@ public class LineupFilterHelper {
             );
 
             if (listener != null) {
-                listener.onComplete(true, lineupFilter, null);
+                listener.complete(true, lineupFilter, null);
             }
         }
         //cloud call supported networks for premium
@@ -209,7 +209,7 @@ public class LineupFilterHelper {
         // A ready cache answers at once; the listener must be non-null here. Otherwise the filter
         // is built and handed to LineupFilterBuildCallback.
         if (lineupFilterReady) {
-            listener.onComplete(true, cachedLineupFilter, null);
+            listener.complete(true, cachedLineupFilter, null);
         } else {
             buildLineupFilter(providerId, lineupId, new LineupFilterBuildCallback(listener));
         }
@@ -247,7 +247,7 @@ public class LineupFilterHelper {
     public static void getPremiumChannels2(final String lineupId, final AsyncCallback<Map<String, List<StationChannel>>> listener) {
 
         if (premiumChannelsLoaded) {
-            listener.onComplete(true, premiumChannelsCache, null);
+            listener.complete(true, premiumChannelsCache, null);
         } else {
 
             PeelCloud.getLineupResourceClient().getPremiumChannels(

@@ -22,7 +22,7 @@ class LineupFilterIdCallback extends AsyncCallback<LineupFilter> {
     }
 
     @Override
-    public void onComplete(boolean success, LineupFilter lineupFilter, String errMsg) {
+    public void complete(boolean success, LineupFilter lineupFilter, String errMsg) {
 
         // A failure or a null filter stores null for the room, overwriting any id saved before.
         if (success && lineupFilter != null) {
@@ -34,12 +34,12 @@ class LineupFilterIdCallback extends AsyncCallback<LineupFilter> {
         // Reloads channels for the current room, which need not be roomId. Skipped entirely in
         // TEST_MODE.
         if (!Settings2.getOrDefault(AppSettings.TEST_MODE, false)){
-            ContentRoomManager.loadLibraryChannels(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()), ContentRoomManager.getCurrentRoom(), new ChannelCutlistCallback(this));
+            ContentRoomManager.loadLibraryChannels(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()), ContentRoomManager.getCurrentRoomId(), new ChannelCutlistCallback(this));
         }
 
         // The listener is always told success with no value, even when no id was stored.
         if (listener != null)
-            listener.onComplete(true, null, null);
+            listener.complete(true, null, null);
 
         user.save2();
 

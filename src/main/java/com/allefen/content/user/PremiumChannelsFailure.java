@@ -17,7 +17,7 @@ class PremiumChannelsFailure implements Runnable {
 
     @Override
     public void run() {
-        Logger2.b(LineupFilterHelper.logTag, "call to get premium channels failed: " + throwable.getMessage());
+        Logger2.debug(LineupFilterHelper.logTag, "call to get premium channels failed: " + throwable.getMessage());
         premiumCallback.callback.complete(false, null, null);
     }
 }

@@ -44,7 +44,7 @@ class PremiumChannelsSuccess implements Runnable {
             }
             premiumCallback.callback.complete(true, stationChannelMap, null);
         } else {
-            Logger2.b(LineupFilterHelper.logTag, "call to get premium channels not successful, response code=" + response.code());
+            Logger2.debug(LineupFilterHelper.logTag, "call to get premium channels not successful, response code=" + response.code());
             premiumCallback.callback.complete(false, null, null);
         }
     }

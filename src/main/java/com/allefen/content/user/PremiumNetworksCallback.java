@@ -27,7 +27,7 @@ final class PremiumNetworksCallback extends AsyncCallback<Map<String, List<Stati
     }
 
     @Override
-    public void onComplete(boolean success, Map<String, List<StationChannel>> response, String errMsg) {
+    public void complete(boolean success, Map<String, List<StationChannel>> response, String errMsg) {
 
         List<String> premiumSupportedNetworks = null;//supported networks
 
@@ -65,7 +65,7 @@ final class PremiumNetworksCallback extends AsyncCallback<Map<String, List<Stati
         );
 
         if (listener != null) {
-            listener.onComplete(true, lineupFilter, null);
+            listener.complete(true, lineupFilter, null);
         }
     }
 }

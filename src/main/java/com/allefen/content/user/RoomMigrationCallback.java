@@ -23,7 +23,7 @@ final class RoomMigrationCallback extends AsyncCallback<Void> {
      * false and the room is generated again on the next upgrade call.
      */
     @Override
-    public void onComplete(boolean success, Void ret, String errMsg) {
+    public void complete(boolean success, Void ret, String errMsg) {
 
         if (success) {
 

@@ -153,7 +153,7 @@ public final class User implements Parcelable
             for (ContentRoom room : this.rooms) {
                 String roomId = room.getId();
 
-                List libraries = room.getLibraryIds();
+                List libraries = room.getLibraries();
                 String lib = null;
                 if ((libraries != null) && (!libraries.isEmpty())) {
                     lib = (String)libraries.get(0);
@@ -168,12 +168,12 @@ public final class User implements Parcelable
         Parcelable[] parcel;
         // The keys are schedule ids and the values are show ids. If a schedule id appears more
         // than once, the last one wins.
-        if (data.containsKey("remi")) {
-            parcel = data.getParcelableArray("remi");
+        if (data.containsKey("reminder_show")) {
+            parcel = data.getParcelableArray("reminder_show");
             this.reminderShows = new HashMap();
             for (int i1=0; i1<parcel.length; i1++) {
                ReminderShowInfo info =  ((ReminderShowInfo)parcel[i1]);
-               this.reminderShows.put(info.getScheduleId(), info.getShowId());
+               this.reminderShows.put(info.getId(), info.getExtra());
             }
         }
         if (data.containsKey("reminder_sports")) {
@@ -181,7 +181,7 @@ public final class User implements Parcelable
             this.reminderSports = new HashMap();
             for (int i1=0; i1<parcel.length; i1++) {
                 ReminderShowInfo info =  ((ReminderShowInfo)parcel[i1]);
-                this.reminderSports.put(info.getScheduleId(), info.getShowId());
+                this.reminderSports.put(info.getId(), info.getExtra());
             }
         }
         if (data.containsKey("schedulereminders")) {
@@ -189,7 +189,7 @@ public final class User implements Parcelable
             this.scheduleReminders = new HashMap();
             for (int i1=0; i1<parcel.length; i1++) {
                 ReminderShowInfo info =  ((ReminderShowInfo)parcel[i1]);
-                this.scheduleReminders.put(info.getScheduleId(), info.getShowId());
+                this.scheduleReminders.put(info.getId(), info.getExtra());
             }
         }
 
@@ -209,7 +209,7 @@ public final class User implements Parcelable
         // When there is no session or its token is empty, the session is lazily restored from the
         // saved token. This can still return null if nothing was saved.
         if ((this.session == null) || (TextUtils.isEmpty(this.session.getAuthToken()))) {
-            String s = UserAuthToken.getSavedAuthToken();
+            String s = UserAuthToken.loadAuthToken();
             if (!TextUtils.isEmpty(s)) {
                 setSession(new UserAuthToken(s));
             }
@@ -400,8 +400,8 @@ public final class User implements Parcelable
         if (this.rooms == null) {
             this.rooms = new ContentRoom[] { room };
 
-            if ((room.getLibraryIds() != null) && (!room.getLibraryIds().isEmpty()))
-                setHdPref(room.getId(), (String)room.getLibraryIds().get(0), "B");
+            if ((room.getLibraries() != null) && (!room.getLibraries().isEmpty()))
+                setHdPref(room.getId(), (String)room.getLibraries().get(0), "B");
         }
         else
         {
@@ -411,8 +411,8 @@ public final class User implements Parcelable
             }
             tempRooms[this.rooms.length] = room;
             this.rooms = tempRooms;
-            if ((room.getLibraryIds() != null) && (!room.getLibraryIds().isEmpty()))
-                setHdPref(room.getId(), (String)room.getLibraryIds().get(0), "B");
+            if ((room.getLibraries() != null) && (!room.getLibraries().isEmpty()))
+                setHdPref(room.getId(), (String)room.getLibraries().get(0), "B");
         }
     }
 
@@ -695,7 +695,7 @@ public final class User implements Parcelable
             lastChannels.add(0, number + "/" + callsign + "/" + name);
 
             String currRoomId = ContentRoomManager.getCurrentRoomId();
-            LiveLibrary liveLibrary = ContentRoomManager.getLiveLibrary(currRoomId);
+            LiveLibrary liveLibrary = ContentRoomManager.getLibraryForRoom(currRoomId);
 
             // Tuning to a cut channel brings it back into the lineup.
             if (hasCutChannel(pxgChannelId, currRoomId, liveLibrary))

@@ -55,7 +55,7 @@ public class Chromecast extends IpControl {
 	@Override
 	public boolean sendCommandUri(final URI command) {
 		Logger2.debug(TAG, "unrecognized command: "+command);
-		eventListener.onEvent(25, this, "unrecognized command: "+command);
+		STATE_CLASS.dispatch(25, this, "unrecognized command: "+command);
 		return false;
 	}
 

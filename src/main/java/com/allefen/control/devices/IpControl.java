@@ -101,8 +101,8 @@ public class IpControl extends Device2 {
 		}
 
 		Logger2.debug(TAG, "\n ********** sendCommand(" + sEntry + ")");
-		IpControl.eventListener
-				.onEvent(30, this, sEntry);
+		IpControl.STATE_CLASS
+				.dispatch(30, this, sEntry);
 		setActiveState(finalIndex);
 		// Only category 1 Sony devices with the command in IrButtonCodes are sent over IP.
 		// Everything else reports event 25 or returns false quietly.
@@ -114,7 +114,7 @@ public class IpControl extends Device2 {
 			}else 
 			{
 				Logger2.debug(TAG, " inside ...ELSE... condition where ipcontrol.sendCommands(ipcommands) ...NOT... happened");
-				IpControl.eventListener.onEvent(25, this, "unable to send command (" + sEntry + ")");
+				IpControl.STATE_CLASS.dispatch(25, this, "unable to send command (" + sEntry + ")");
 						
 			}
 		}

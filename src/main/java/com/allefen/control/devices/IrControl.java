@@ -82,7 +82,7 @@ public class IrControl extends Device2 {
 			finalIndex = 151;
 		}
 
-		Map<String, IrCodeset> commands = deviceInfo.getCommands();
+		Map<String, IrCodeset> commands = data.getCodesets();
 		Logger2.debug(TAG4, "\n ********** sendCommand(" + sEntry + ")");
 		List<IrCodeset> ircommands = null;
 		// Counts underscores, e.g. "A_B_C_D" gives 3.
@@ -181,8 +181,8 @@ public class IrControl extends Device2 {
 		}
 
 		// Event 30 fires before the send attempt, even when no code was found.
-		IrControl.eventListener
-				.onEvent(30, this, sEntry, modality);
+		IrControl.STATE_CLASS
+				.dispatch(30, this, sEntry, modality);
 
 		Logger2.debug(TAG4, "\n ********** ircommands.size(): "
 				+ ircommands.size());
@@ -195,7 +195,7 @@ public class IrControl extends Device2 {
 				&& fruit.sendCommand(ircommands)) {
 			Logger2.debug(TAG4, " inside if condition where fruit.sendCommands(ircommands) happened");
 			setActiveState(finalIndex);
-			IrControl.eventListener.onEvent(31, 
+			IrControl.STATE_CLASS.dispatch(31, 
 					this, sEntry, modality);
 			
 			super.sendCommandModeContext(sEntry, modality, finalIndex);
@@ -204,7 +204,7 @@ public class IrControl extends Device2 {
 		} else {
 
 			Logger2.debug(TAG4, " inside ...ELSE... condition where fruit.sendCommands(ircommands) ...NOT... happened");
-			IrControl.eventListener.onEvent(25, this, "unable to send command (" + sEntry + ")");
+			IrControl.STATE_CLASS.dispatch(25, this, "unable to send command (" + sEntry + ")");
 		}
 
 		return false;
@@ -269,7 +269,7 @@ public class IrControl extends Device2 {
 	 */
 	@Override
 	public String[] getSupportedCommands() {
-		switch (deviceInfo.getDeviceType()) {
+		switch (data.getDeviceType()) {
 		case 1:
 		case 2:
 		case 10:

@@ -26,10 +26,10 @@ class SendCallback extends AsyncCallback {
 	public void complete(boolean success, Object response, String error) {
 		if (success) {
 			Logger2.debug(IpControl.TAG, " inside if condition where ipcontrol.sendCommands(ipcommands) happened");
-			Device2.eventListener.onEvent(31, this, command);
+			Device2.STATE_CLASS.dispatch(31, this, command);
 		} else{
 			Logger2.debug(IpControl.TAG, " inside ...ELSE... condition where ipcontrol.sendCommands(ipcommands) ...NOT... happened");
-			Device2.eventListener.onEvent(25, this, "unable to send command (" + command + ")");
+			Device2.STATE_CLASS.dispatch(25, this, "unable to send command (" + command + ")");
 			}
 		
 	}

@@ -57,7 +57,7 @@ class IrQueueRunnable implements Runnable
         {
             if (!irInfo.durationOnly)
             {
-                long timeSentIr = ProntoManager.sendIrCode(irInfo.frequency, irInfo.pattern, irInfo.repeatCount, irInfo.spacing);
+                long timeSentIr = ProntoManager.sendIrCode(irInfo.frequency, irInfo.pattern, irInfo.spacing, irInfo.repeatCount);
 
                 Logger2.debug(IrSendQueue.TAG, "JJJ timeSentIr: " + timeSentIr);
 

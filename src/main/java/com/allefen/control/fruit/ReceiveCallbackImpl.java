@@ -34,15 +34,15 @@ class ReceiveCallbackImpl implements SmartIr.ReceiveCallback
         switch (failure.getStatusCode())
         {
             case 101:
-                LearningDevice.BUS.onEvent(17, owner.dataHelper, (Object[]) null);
+                LearningDevice.BUS.dispatch(17, owner.dataHelper, (Object[]) null);
                 return;
 
             case 104:
-                LearningDevice.BUS.onEvent(17, owner.dataHelper, (Object[]) null);
+                LearningDevice.BUS.dispatch(17, owner.dataHelper, (Object[]) null);
                 return;
 
             case 102:
-                LearningDevice.BUS.onEvent(15, owner.dataHelper, (Object[]) null);
+                LearningDevice.BUS.dispatch(15, owner.dataHelper, (Object[]) null);
                 return;
         }        
     }
@@ -92,7 +92,7 @@ class ReceiveCallbackImpl implements SmartIr.ReceiveCallback
         }
 
         // The frequency comes from the callback argument, not from data.
-        LearningDevice.BUS.onEvent(14, owner.dataHelper,
+        LearningDevice.BUS.dispatch(14, owner.dataHelper,
                 Integer.valueOf(1), Integer.valueOf(carrierFrequency), protocol);
     }
 

@@ -58,7 +58,7 @@ class SmartIrReceiveAdapter extends SmartIrReceiveCallbackStub {
         }
 
         // Event 14 carries 1, the frequency and the trimmed array.
-        LearningDevice.BUS.onEvent(14, owner.fruit,
+        LearningDevice.BUS.dispatch(14, owner.fruit,
                 Integer.valueOf(1), Integer.valueOf(frequency), protocol);
 
     }
@@ -68,13 +68,13 @@ class SmartIrReceiveAdapter extends SmartIrReceiveCallbackStub {
         // 101 and 104 post event 17, 102 posts 15; other codes post nothing.
         switch ( failure.getStatusCode() ) {
             case 101:
-                LearningDevice.BUS.onEvent(17, owner.fruit, (Object[]) null);
+                LearningDevice.BUS.dispatch(17, owner.fruit, (Object[]) null);
                 return;
             case 104:
-                LearningDevice.BUS.onEvent(17, owner.fruit, (Object[]) null);
+                LearningDevice.BUS.dispatch(17, owner.fruit, (Object[]) null);
                 return;
             case 102:
-                LearningDevice.BUS.onEvent(15, owner.fruit, (Object[]) null);
+                LearningDevice.BUS.dispatch(15, owner.fruit, (Object[]) null);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.allefen.control.ssdp;
 
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
 import com.allefen.util.Logger2;
 
 import java.io.IOException;

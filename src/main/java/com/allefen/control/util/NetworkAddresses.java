@@ -2,6 +2,8 @@ package com.allefen.control.util;
 
 import android.os.Build;
 
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
 import com.allefen.util.Logger2;
 
 import java.net.InetAddress;
@@ -43,12 +45,14 @@ public class NetworkAddresses {
 						}
 					}
 				}
-				else if (intf.getName().equals("wlan0")) {
+				else if (intf.getName().equals(Settings2.get(AppSettings.LAN_INTERFACE))) {
 					enumIpAddr = intf.getInetAddresses();
 
 					while (enumIpAddr.hasMoreElements()) {
 						inetAddress = enumIpAddr.nextElement();
-						if (!inetAddress.isLoopbackAddress()) {
+						// The LAN interface comes from settings; on a loopback interface its
+						// loopback address is the LAN address.
+						if (!inetAddress.isLoopbackAddress() || intf.isLoopback()) {
 							Logger2.debug(logTag, "inet addr name: " + inetAddress.getHostName()
 									+ " -- ip: " + inetAddress.getHostAddress());
 							if (!inetAddress.getHostAddress().contains(":")) {

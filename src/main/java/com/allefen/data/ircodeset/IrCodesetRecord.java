@@ -96,6 +96,6 @@ public final class IrCodesetRecord extends DeviceInfo {
             putCodeset("PopMenu", codeset);
         }
         // Logs the final key set, after all renames.
-        Logger2.log(TAG, getCodesets().keySet().toString());
+        Logger2.debug(TAG, getCodesets().keySet().toString());
     }
 }

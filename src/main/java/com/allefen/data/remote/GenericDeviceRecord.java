@@ -8,7 +8,7 @@ import com.allefen.data.Fruit;
 public final class GenericDeviceRecord extends Fruit {
 
     public GenericDeviceRecord(final String id, final String category, final String remoteId) {
-        super(0, id, category, remoteId);
+        super(0, category, id, remoteId);
     }
 
 

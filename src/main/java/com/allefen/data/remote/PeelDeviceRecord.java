@@ -8,6 +8,6 @@ import com.allefen.data.Fruit;
 public final class PeelDeviceRecord extends Fruit {
 
     public PeelDeviceRecord(final String id, final String remoteId) {
-        super(10, id, "Peel", remoteId);
+        super(10, "Peel", id, remoteId);
     }
 }

@@ -8,6 +8,6 @@ import com.allefen.data.Fruit;
 public class ProntoDeviceRecord extends Fruit {
 
     public ProntoDeviceRecord(final String id, final String remoteId) {
-        super(30, id, "Pronto", remoteId);
+        super(30, "Pronto", id, remoteId);
     }
 }

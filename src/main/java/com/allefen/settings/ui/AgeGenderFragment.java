@@ -1,5 +1,9 @@
 package com.allefen.settings.ui;
 
+import com.allefen.ui.LayoutResources;
+import com.allefen.ui.ResourceIds;
+import com.allefen.ui.StringIds;
+import com.allefen.ui.ViewIds;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +32,6 @@ import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.insights.events.InsightsConstants;
 import com.allefen.setup.DeviceSetupActivity;
 import com.allefen.ui.GenderAgeAdapter;
-import com.allefen.ui.R;
 import com.allefen.util.Logger2;
 
 /**
@@ -56,19 +59,19 @@ public class AgeGenderFragment extends BaseFragment2 {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.settings_age_gender, container, false);
-		maleGrid =  (GridView)  v.findViewById(R.id.gender_age_selection_male_grid);
-		femaleGrid=  (GridView)  v.findViewById(R.id.gender_age_selection_female_grid);
-		maleTitle =   (TextView)  v.findViewById(R.id.title_male);
-		femaleTitle =   (TextView)  v.findViewById(R.id.title_female);
+		View v = inflater.inflate(LayoutResources.settings_age_gender, container, false);
+		maleGrid =  (GridView)  v.findViewById(ViewIds.gender_age_selection_male_grid);
+		femaleGrid=  (GridView)  v.findViewById(ViewIds.gender_age_selection_female_grid);
+		maleTitle =   (TextView)  v.findViewById(ViewIds.title_male);
+		femaleTitle =   (TextView)  v.findViewById(ViewIds.title_female);
 
-        nextButton = (Button) v.findViewById(R.id.next_btn);
+        nextButton = (Button) v.findViewById(ViewIds.next_btn);
         nextButton.setOnClickListener(new NextButtonClickListener(this));
 
-        TextView here = (TextView) v.findViewById(R.id.here);
+        TextView here = (TextView) v.findViewById(ViewIds.here);
         // The SPANNABLE buffer makes getText below return a Spannable, so the link spans can be
         // read and swapped.
-        here.setText(getText(R.string.privacy), TextView.BufferType.SPANNABLE);
+        here.setText(getText(StringIds.privacy), TextView.BufferType.SPANNABLE);
         here.setMovementMethod(LinkMovementMethod.getInstance());
 
         CharSequence text = here.getText();
@@ -114,10 +117,10 @@ public class AgeGenderFragment extends BaseFragment2 {
         // non-setup, non-add values.
         fromSetup = bundle.getBoolean("from_setup", false);
 		addMode = bundle.getBoolean("isAdd", false);
-		bundle.putString("category", getString(R.string.basic_profile));
+		bundle.putString("category", getString(StringIds.basic_profile));
 
-		String[] a = getResources().getStringArray(R.array.age_array);
-		String[] g = getResources().getStringArray(R.array.gender_array);
+		String[] a = getResources().getStringArray(ResourceIds.age_array);
+		String[] g = getResources().getStringArray(ResourceIds.gender_array);
 
 		// Titles are set only when the gender array has at least two entries: index 0 male, index
 		// 1 female.
@@ -218,7 +221,7 @@ public class AgeGenderFragment extends BaseFragment2 {
 	}
 
 	/**
-	 * Checks if a selected age, from those belonging to R.array.age_array, 
+	 * Checks if a selected age, from those belonging to ResourceIds.age_array, 
 	 * is within the valid range.
 	 */
 	static boolean isValidAge(int age){
@@ -258,10 +261,10 @@ public class AgeGenderFragment extends BaseFragment2 {
         // During setup the next button is shown and the indicator hidden; otherwise there is no
         // next button.
         if (fromSetup) {
-            pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorHidden, LogoState.LogoHidden, getString(R.string.personalization), null);
+            pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorHidden, LogoState.LogoHidden, getString(StringIds.personalization), null);
             nextButton.setVisibility(View.VISIBLE);
         } else {
-            pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown, LogoState.LogoHidden, getString(R.string.basic_profile), null);
+            pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown, LogoState.LogoHidden, getString(StringIds.basic_profile), null);
             nextButton.setVisibility(View.GONE);
         }
 

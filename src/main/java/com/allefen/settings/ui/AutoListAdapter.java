@@ -1,5 +1,9 @@
 package com.allefen.settings.ui;
 
+import com.allefen.ui.DrawableIds;
+import com.allefen.ui.LayoutResources;
+import com.allefen.ui.StringIds;
+import com.allefen.ui.ViewIds;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.allefen.ui.R;
 import com.allefen.util.DeviceUtils;
 
 /**
@@ -50,13 +53,13 @@ public class AutoListAdapter extends BaseAdapter {
                 = (convertView == null ? new AutoListViewHolder(this) : (AutoListViewHolder) convertView.getTag());
 
         if (convertView == null) {
-            convertView = fragment.inflater.inflate(R.layout.auto_list_item, parent, false);
+            convertView = fragment.inflater.inflate(LayoutResources.auto_list_item, parent, false);
 
             // ui
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.location_check);
-            holder.nameText = (TextView) convertView.findViewById(R.id.text1);
-            holder.statusText = (TextView) convertView.findViewById(R.id.text2);
-            holder.wifiLogo = (ImageView) convertView.findViewById(R.id.wifi_logo);
+            holder.checkBox = (CheckBox) convertView.findViewById(ViewIds.location_check);
+            holder.nameText = (TextView) convertView.findViewById(ViewIds.text1);
+            holder.statusText = (TextView) convertView.findViewById(ViewIds.text2);
+            holder.wifiLogo = (ImageView) convertView.findViewById(ViewIds.wifi_logo);
             convertView.setTag(holder);
         }
 
@@ -68,14 +71,14 @@ public class AutoListAdapter extends BaseAdapter {
         // The connected logo shows only when the current SSID equals this item's network id; a
         // null current SSID always gives the unconnected logo.
         if (fragment.currentSsid != null && fragment.currentSsid.equals(item.getNetworkId())) {
-            holder.wifiLogo.setImageResource(R.drawable.wifi_logo);
+            holder.wifiLogo.setImageResource(DrawableIds.wifi_logo);
         } else {
-            holder.wifiLogo.setImageResource(R.drawable.wifi_logo_noconneted);
+            holder.wifiLogo.setImageResource(DrawableIds.wifi_logo_noconneted);
         }
 
         // Status 0 shows the wifi label; any other status sets empty text, which also clears text
         // left on a reused row.
-        holder.statusText.setText(item.getStatus() == 0 ? DeviceUtils.getLocalizedString(fragment.getActivity(), R.string.wifi) : "");
+        holder.statusText.setText(item.getStatus() == 0 ? DeviceUtils.getLocalizedString(fragment.getActivity(), StringIds.wifi) : "");
 
         // Both listeners are replaced on each bind so a recycled row acts on the item it now
         // shows.

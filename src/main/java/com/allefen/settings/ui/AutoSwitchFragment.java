@@ -1,5 +1,8 @@
 package com.allefen.settings.ui;
 
+import com.allefen.ui.LayoutResources;
+import com.allefen.ui.StringIds;
+import com.allefen.ui.ViewIds;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
@@ -15,7 +18,6 @@ import com.allefen.navigation.LogoState;
 import com.allefen.navigation.ViewState;
 import com.allefen.control.ControlManager;
 import com.allefen.control.RoomControl;
-import com.allefen.ui.R;
 
 import java.util.List;
 
@@ -39,16 +41,16 @@ public class AutoSwitchFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.auto_switch_room_layout, container, false);
-        settingsText = (TextView) view.findViewById(R.id.auto_switch_settings_text);
-        toggle = (SwitchCompat) view.findViewById(R.id.auto_switch_toggle);
-        roomList = (ListView) view.findViewById(R.id.auto_switch_room_list);
-        settingsOff = view.findViewById(R.id.room_switch_settings_off);
-        toggleLayout = view.findViewById(R.id.room_switch_toggle_layout);
+        View view = inflater.inflate(LayoutResources.auto_switch_room_layout, container, false);
+        settingsText = (TextView) view.findViewById(ViewIds.auto_switch_settings_text);
+        toggle = (SwitchCompat) view.findViewById(ViewIds.auto_switch_toggle);
+        roomList = (ListView) view.findViewById(ViewIds.auto_switch_room_list);
+        settingsOff = view.findViewById(ViewIds.room_switch_settings_off);
+        toggleLayout = view.findViewById(ViewIds.room_switch_toggle_layout);
 
         // Label and switch are set from the stored setting before any checked listener exists, so
         // this setChecked does not write the setting back.
-        settingsText.setText(WidgetSettings.isAutoRoomSwitchEnabled() ? R.string.label_on : R.string.label_off);
+        settingsText.setText(WidgetSettings.isAutoRoomSwitchEnabled() ? StringIds.label_on : StringIds.label_off);
         toggle.setChecked(WidgetSettings.isAutoRoomSwitchEnabled());
 
         toggleLayout.setOnClickListener(new ToggleLayoutClickListener(this));
@@ -89,7 +91,7 @@ public class AutoSwitchFragment extends BaseFragment2 {
     public void refresh() {
         // The view state is built once and reused on later refreshes.
         if (pendingRequest == null)
-            pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown, LogoState.LogoHidden, getString(R.string.auto_switch_room_label), null);
+            pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown, LogoState.LogoHidden, getString(StringIds.auto_switch_room_label), null);
         navigate(pendingRequest);
     }
 }

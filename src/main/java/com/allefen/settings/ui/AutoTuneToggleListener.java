@@ -3,7 +3,7 @@ package com.allefen.settings.ui;
 import android.widget.CompoundButton;
 
 import com.allefen.analytics.AnalyticsEvent;
-import com.allefen.util.PeelUtil;
+import com.allefen.util.DeviceUtils;
 import com.allefen.util.ThreadManager;
 
 class AutoTuneToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,16 +19,16 @@ class AutoTuneToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton toggle, final boolean isEnabled) {
-        PeelUtil.setRemoteWidgetEnabled(adapter.activity, isEnabled);
+        DeviceUtils.setRemoteWidgetEnabled(adapter.activity, isEnabled);
         // Writes both modes back with their current values. Their state is unchanged before the
         // checks below.
         WidgetSettings.setAlwaysOnHomescreen(WidgetSettings.isAlwaysOnHomescreen());
         WidgetSettings.setAlwaysOnLockscreen(WidgetSettings.isAlwaysOnLockscreen());
 
         if (isEnabled) {
-            PeelUtil.startAlwaysOnWidget(adapter.activity);
+            DeviceUtils.startAlwaysOnWidget(adapter.activity);
         } else if (!WidgetSettings.isDeviceSupported()) {
-            PeelUtil.stopAlwaysOnWidget(adapter.activity);
+            DeviceUtils.stopAlwaysOnWidget(adapter.activity);
         }
 
         // enable the lockscreen widget when neither mode is on

@@ -1,10 +1,10 @@
 package com.allefen.settings.ui;
 
+import com.allefen.ui.StringIds;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.allefen.ui.Strings;
 
 class BrandScrollListener extends RecyclerView.OnScrollListener {
     final DeviceSetupFragment fragment;
@@ -42,9 +42,9 @@ class BrandScrollListener extends RecyclerView.OnScrollListener {
         // The popular-brands title is used only at section 0 with an empty filter and a non-empty
         // brand list. Every other case shows the all-brands title.
         if (section == 0 && cnt == 0 && fragment.brands != null && fragment.brands.size() > 0)
-            titleView.setText(fragment.getResources().getString(Strings.stb_list_pop_brand));
+            titleView.setText(fragment.getResources().getString(StringIds.stb_list_pop_brand));
         else
-            titleView.setText(fragment.getResources().getString(Strings.stb_list_all_brand));
+            titleView.setText(fragment.getResources().getString(StringIds.stb_list_all_brand));
 
     }
 }

@@ -12,14 +12,14 @@ class BrandSelectionListener implements BrandListener {
 	}
 	
 	@Override
-	public void onItemClick(int index) {
+	public void onSelectionCancelled(int index) {
 	}
 
 	@Override
 	public void onBrandSelected(int deviceType, Brand brand) {
 		fragment.selectedBrand = brand;
 		fragment.deviceType = deviceType;
-		fragment.deviceName = DeviceUtils.getDeviceName(fragment.getActivity(), deviceType);
+		fragment.deviceName = DeviceUtils.getDeviceTypeName(fragment.getActivity(), deviceType);
 		
 		// Brand, type and device name must all be set before the test starts.
 		fragment.proceedToTest(fragment.room);

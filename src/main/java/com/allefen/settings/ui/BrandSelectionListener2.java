@@ -24,7 +24,7 @@ class BrandSelectionListener2 implements BrandListener {
     }
 
     @Override
-    public void onBrandCleared(int position) {
+    public void onSelectionCancelled(int position) {
     }
 
 }

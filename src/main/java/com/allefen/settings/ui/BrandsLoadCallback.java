@@ -6,7 +6,7 @@ import com.allefen.control.IrDataLoader;
 import com.allefen.control.RoomControl;
 import com.allefen.ir.model.Brand;
 import com.allefen.main.MainRemoteActivity;
-import com.allefen.model.BrandRankComparator;
+import com.allefen.model.BrandComparator;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.Logger2;
 
@@ -42,7 +42,7 @@ class BrandsLoadCallback extends AsyncCallback<List<Brand>> {
         if (success) {
             fragment.brands = result;
 
-            Collections.sort(fragment.brands, new BrandRankComparator());
+            Collections.sort(fragment.brands, new BrandComparator());
 
             // split the sorted list into brands and other brands
             for (int i = 0; i < fragment.brands.size(); i++) {

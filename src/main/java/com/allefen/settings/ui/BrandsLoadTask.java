@@ -4,12 +4,12 @@ import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.ir.model.Brand;
 import com.allefen.main.MainRemoteActivity;
 import com.allefen.util.Logger2;
-import com.allefen.util.ResultCallback;
+import com.allefen.util.AsyncCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class BrandsLoadTask extends ResultCallback<List<Brand>> {
+class BrandsLoadTask extends AsyncCallback<List<Brand>> {
 	final DeviceSetupFragment fragment;
 	
 	BrandsLoadTask(final DeviceSetupFragment fragment, final int tag) {

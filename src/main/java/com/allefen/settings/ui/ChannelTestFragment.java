@@ -105,7 +105,7 @@ public class ChannelTestFragment extends BaseFragment2
 				(TextView) rootView.findViewById(ViewIds.testing_turn_on_msg);
 		testingTurnOnMsg.setText(Html.fromHtml(getString(
 				StringIds.testing_tv_msg,
-				DeviceUtils.getDeviceName(
+				DeviceUtils.getDeviceTypeName(
 						Settings2.get(AppSettings.APP_CONTEXT), 1))));
 		testPager =
 				(TestBtnViewPager) rootView
@@ -304,7 +304,7 @@ public class ChannelTestFragment extends BaseFragment2
 			testMsgLayout.setVisibility(View.GONE);
 
 			if (channelNumber == null) {
-				Logger2.log(TAG, "channel number is NULL, return");
+				Logger2.debug(TAG, "channel number is NULL, return");
 				return;
 			}
 
@@ -341,7 +341,7 @@ public class ChannelTestFragment extends BaseFragment2
 											"live://channel/"
 													+ channelNumber
 													+ "?delayms=" + delayMs;
-									Logger2.log(TAG, "\n ****** LIVE URI: "
+									Logger2.debug(TAG, "\n ****** LIVE URI: "
 											+ uri);
 									DeviceUtils.beforeIrSend(getActivity());
 									device.sendCommandUri(URI.create(uri));

@@ -5,13 +5,13 @@ import com.allefen.common.CountryCode;
 import com.allefen.control.IrDataLoader;
 import com.allefen.ir.model.Brand;
 import com.allefen.main.MainRemoteActivity;
-import com.allefen.model.BrandOrderComparator;
-import com.allefen.model.BrandOrderComparatorCN;
+import com.allefen.model.BrandComparator;
+import com.allefen.model.ChineseBrandComparator;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
-import com.allefen.util.ResultCallback;
+import com.allefen.util.AsyncCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Takes the cloud brand list, sorts it, then requests preloaded brand ids for type 2 before
  * continuing.
  */
-class CloudBrandsTask extends ResultCallback<List<Brand>> {
+class CloudBrandsTask extends AsyncCallback<List<Brand>> {
 	final DeviceSetupFragment fragment;
 	final CountryCode country;
 	
@@ -41,13 +41,13 @@ class CloudBrandsTask extends ResultCallback<List<Brand>> {
         } else if (success && result != null) {
             fragment.allBrands = result;
             // The result list is sorted in place; CN uses its own ordering.
-            Collections.sort(fragment.allBrands, country == CountryCode.CN ? new BrandOrderComparatorCN() : new BrandOrderComparator());
+            Collections.sort(fragment.allBrands, country == CountryCode.CN ? new ChineseBrandComparator() : new BrandComparator());
 
             // The callback receives this task, from which it can reach fragment and country.
             IrDataLoader.getPreloadedBrandIds(2, new PreloadedBrandIdsCallback(this));
         } else {
             Logger2.error(DeviceSetupFragment.TAG, "unable to get stb brands from cloud");
-            DeviceUtils.showSetupErrorDialog(fragment.getActivity(), null, DeviceUtils.getDeviceName(fragment.getActivity(), 2), null);
+            DeviceUtils.showSetupErrorDialog(fragment.getActivity(), null, DeviceUtils.getDeviceTypeName(fragment.getActivity(), 2), null);
         }
 	}
 }

@@ -16,7 +16,7 @@ class CodesetFailureTask implements Runnable {
     @Override
     public void run() {
         parent.fragment.getActivity().setProgressBarIndeterminateVisibility(false);
-        Logger2.log(DeviceSetupFragment.TAG,
+        Logger2.debug(DeviceSetupFragment.TAG,
                 "getCodesets: " + parent.fragment.selectedBrand + " type: " + parent.fragment.deviceType
                         + " failed!\n" + parent.message + "\n" + parent.result);
         parent.fragment.showNoCodesDialog();

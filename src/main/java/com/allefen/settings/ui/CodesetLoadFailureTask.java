@@ -16,7 +16,7 @@ class CodesetLoadFailureTask implements Runnable {
     @Override
     public void run() {
         parent.callback.fragment.getActivity().setProgressBarIndeterminateVisibility(false);
-        Logger2.log(DeviceSetupFragment.TAG,
+        Logger2.debug(DeviceSetupFragment.TAG,
                 "getAllIrCodesByCodesetid: codesetid: " + parent.codesetId + " failed!\n"
                         + parent.message + "\n" + parent.result);
         parent.callback.fragment.showNoCodesDialog();

@@ -1,9 +1,9 @@
 package com.allefen.settings.ui;
 
+import com.allefen.ui.DimenRes;
 import android.view.View;
 
 import com.allefen.ir.model.IrCodeset;
-import com.allefen.ui.DimenIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.Logger2;
@@ -47,9 +47,9 @@ class CodesetLoadTask extends AsyncCallback<List<IrCodeset>> {
                 fragment.testBtnViewPager.setAdapter(fragment.deviceSetupHelper);
                 // Side padding of twice the page margin, with clipping turned off below, leaves
                 // room for neighbouring pages to show beside the current one.
-                fragment.testBtnViewPager.setPadding(fragment.getResources().getDimensionPixelSize(DimenIds.test_btn_pager_margin)*2, 0, fragment.getResources().getDimensionPixelOffset(DimenIds.test_btn_pager_margin)*2, 0);
+                fragment.testBtnViewPager.setPadding(fragment.getResources().getDimensionPixelSize(DimenRes.test_btn_pager_margin)*2, 0, fragment.getResources().getDimensionPixelOffset(DimenRes.test_btn_pager_margin)*2, 0);
                 fragment.testBtnViewPager.setClipToPadding(false);
-                fragment.testBtnViewPager.setPageMargin(fragment.getResources().getDimensionPixelSize(DimenIds.test_btn_pager_margin));
+                fragment.testBtnViewPager.setPageMargin(fragment.getResources().getDimensionPixelSize(DimenRes.test_btn_pager_margin));
                 fragment.testBtnViewPager.setClipChildren(false);
                 fragment.testBtnViewPager.setOffscreenPageLimit(3);
                 fragment.testBtnViewPager.setVisibility(View.VISIBLE);

@@ -1,9 +1,9 @@
 package com.allefen.settings.ui;
 
+import com.allefen.ui.StringIds;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.allefen.ui.Strings;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.Logger2;
 
@@ -56,7 +56,7 @@ class CodesetPageListener implements ViewPager.OnPageChangeListener {
         owner.fragment.testBtnLayout.setVisibility(View.GONE);
         owner.fragment.testMsgLayout.setVisibility(View.VISIBLE);
         // The status text is 1-based: position 0 reads as button 1.
-        owner.fragment.testStatusMsg.setText(owner.fragment.getString(Strings.button_pos, position + 1));
+        owner.fragment.testStatusMsg.setText(owner.fragment.getString(StringIds.button_pos, position + 1));
 
         //handle the image change from circle btn to small dot circle, representing where the user swiped to
         View currentCodeView = owner.fragment.testBtnViewPager.findViewWithTag("btnView" + owner.fragment.testBtnViewPager.getCurrentItem());

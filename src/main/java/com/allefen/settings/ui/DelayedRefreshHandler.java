@@ -6,7 +6,7 @@ import android.os.Message;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.navigation.AppNavigator;
-import com.allefen.util.PeelUtil;
+import com.allefen.util.DeviceUtils;
 
 class DelayedRefreshHandler extends Handler {
 
@@ -26,10 +26,10 @@ class DelayedRefreshHandler extends Handler {
         // the list. Other codes are ignored.
         switch (msg.what) {
             case 101:
-                PeelUtil.openOverlayPermissionSettings(AppNavigator.currentActivity);
+                DeviceUtils.openOverlayPermissionSettings(AppNavigator.currentActivity);
                 break;
             case 102:
-                PeelUtil.setRemoteWidgetEnabled(Settings2.get(AppSettings.APP_CONTEXT), false);
+                DeviceUtils.setRemoteWidgetEnabled(Settings2.get(AppSettings.APP_CONTEXT), false);
                 parentListener.parentListener.adapter.notifyDataSetChanged();
                 break;
             default:

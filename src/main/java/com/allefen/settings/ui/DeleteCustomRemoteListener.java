@@ -33,7 +33,7 @@ class DeleteCustomRemoteListener implements DialogInterface.OnClickListener {
                 intent.putExtra("custom_remote_deleted", true);
                 DeviceUtils.setCustomRemoteEnabled(currentRoom, false);
                 currentRoom.getRoomData().clearCustomRemote();
-                android.support.v4.b.y.a(fragment.getActivity()).a(intent);
+                android.support.v4.content.LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
 
                 Logger2.debug(RoomOverviewFragment.TAG, "###CustomRemote Deleting for " + currentRoom.getRoom().getId());
                 DeviceUtils.persistChanges();

@@ -228,7 +228,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         default:
             this.keyName = "Power";
         }
-        this.deviceName = DeviceUtils.getDeviceName(getActivity(), deviceType);
+        this.deviceName = DeviceUtils.getDeviceTypeName(getActivity(), deviceType);
         setArgs(args);
     }
     

@@ -1,5 +1,6 @@
 package com.allefen.settings.ui;
 
+import com.allefen.ui.StringIds;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
@@ -17,10 +18,9 @@ import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.social.SocialAccounts;
 import com.allefen.ui.ControlPadActivity;
-import com.allefen.ui.Strings;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
-import com.allefen.util.ResultCallback;
+import com.allefen.util.AsyncCallback;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ import java.util.Map;
  * Handles the loaded IR codes. On success it places the new device into the room's activities,
  * broadcasts refresh events, sends analytics and leaves the setup screen.
  */
-class DeviceSetupTask extends ResultCallback<Map<String, IrCodeset>> {
+class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 	final DeviceSetupFragment fragment;
 	final RoomControl room;
 	
@@ -130,7 +130,7 @@ class DeviceSetupTask extends ResultCallback<Map<String, IrCodeset>> {
 					}
 				} else if (fragment.device.getCategory() == 18 && DeviceUtils.hasActivityWithDevice(room,fragment.device) && DeviceUtils.getActivityWithDevice(room,fragment.device) != null) {
 					fragment.currentActivity = DeviceUtils.getActivityWithDevice(room,fragment.device);
-					Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), Settings2.get(AppSettings.APP_CONTEXT).getString(Strings.stereo_already_added, fragment.selectedBrand.getBrandName(), Settings2.get(AppSettings.APP_CONTEXT).getString(Strings.DeviceType18)), Toast.LENGTH_LONG).show();
+					Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.stereo_already_added, fragment.selectedBrand.getBrandName(), Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType18)), Toast.LENGTH_LONG).show();
 				} else {
 					// This new activity may be removed again by cases 1 and 10 in favour of an
 					// existing movie activity.

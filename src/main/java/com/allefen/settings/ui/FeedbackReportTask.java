@@ -130,7 +130,7 @@ class FeedbackReportTask implements Runnable {
             } catch (Exception ignored) {}
 
         } catch (Exception e) {
-            Logger2.logError(FeedbackFragment.TAG, FeedbackFragment.TAG, e);
+            Logger2.error(FeedbackFragment.TAG, FeedbackFragment.TAG, e);
         }
         // These two steps sit outside the try, so the confirmation screen still appears after a
         // logged failure.

@@ -1,5 +1,6 @@
 package com.allefen.settings.ui;
 
+import com.allefen.ui.LayoutResources;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +31,6 @@ import com.allefen.main.MainRemoteActivity;
 import com.allefen.ui.AutoResizeTextView;
 import com.allefen.ui.DimenRes;
 import com.allefen.ui.DrawableIds;
-import com.allefen.ui.R;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.DeviceNames;
@@ -205,7 +205,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
                              Bundle savedInstanceState) {
         // Only arguments are read here. Checks and view setup wait for onActivityCreated, which
         // leaves the screen when the device or command is missing.
-        rootView = inflater.inflate(R.layout.remote_ir_codeset_test, container, false);
+        rootView = inflater.inflate(LayoutResources.remote_ir_codeset_test, container, false);
 
         // An unknown or absent id leaves device null.
         device = ControlManager.instance.getDeviceById(arguments.getString("id", ""));
@@ -487,7 +487,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
                 device.sendCommand2(irName, 112);
             }
             Logger2.debug(TAG, "test frequency: " + testFrequency + ", " + testIrCode);
-            codesetHistory = DeviceUtils.appendCodesetHistory(codesetHistory, codesetId);
+            codesetHistory = DeviceUtils.appendCodesetId(codesetHistory, codesetId);
             statusMsg.setVisibility(View.VISIBLE);
 
             layoutTestBtn.setVisibility(View.VISIBLE);

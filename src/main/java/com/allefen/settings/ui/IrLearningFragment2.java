@@ -107,7 +107,7 @@ public class IrLearningFragment2 extends BaseFragment2 {
 			// Reached only when a codeset exists for the command. Otherwise ues stays -1 and the
 			// saved frequency and code stay null, which turns off the restore in isTabbed.
 			this.ues = ((IrCodeset) this.device.getCodesets().get(this.command)).getUes();
-			// Stored as 1 or 0 because setIrCode takes an int.
+			// Stored as 1 or 0 because updateLearnedIrCode takes an int.
 			this.inputType = (((IrCodeset) this.device.getCodesets().get(this.command)).isInput() ? 1 : 0);
 			this.savedFrequency = ((IrCodeset) this.device.getCodesets().get(this.command)).getUesData().getFrequency();
 			this.savedIrCode = ((IrCodeset) this.device.getCodesets().get(this.command)).getIrCode();
@@ -244,7 +244,7 @@ public class IrLearningFragment2 extends BaseFragment2 {
 					" isInput:" + String.valueOf(this.inputType) + 
 					" ir pattern:" + this.savedFrequency + ", " + this.savedIrCode);
 			// A ues of -1, meaning none was read, is written as 0.
-			DataManager.getInstance().setIrCode(this.device.getData(), this.device.getId(), this.command,
+			DataManager.getInstance().updateLearnedIrCode(this.device.getData(), this.device.getId(), this.command,
 				this.savedFrequency, this.savedIrCode, (this.ues != -1) ? this.ues : 0, this.inputType);
 		}
 		

@@ -21,7 +21,7 @@ class LearnSuccessRunnable implements Runnable {
 		        Logger2.debug(IrLearningFragment2.TAG, "leart:" + String.valueOf(this.callback.fragment.device.getId()) + "/"
 	    					+ String.valueOf(this.callback.fragment.inputType) + "/" + this.callback.fragment.learnedFrequency + "/" + this.callback.fragment.learnedPattern);
 		        // store the newly learned uesData into the device
-		        DataManager.getInstance().setIrCode(this.callback.fragment.device.getData(), this.callback.fragment.device.getId(), this.callback.fragment.command, 
+		        DataManager.getInstance().updateLearnedIrCode(this.callback.fragment.device.getData(), this.callback.fragment.device.getId(), this.callback.fragment.command, 
 	        			this.callback.fragment.learnedFrequency, this.callback.fragment.learnedPattern, 0, this.callback.fragment.inputType);
 
 		        new AnalyticsEvent().setEventId(659)

@@ -19,10 +19,10 @@ class LineupCallback2 extends AsyncCallback<List<Channel>> {
 	}
 
 	@Override
-	public void onResult(final boolean success,
+	public void complete(final boolean success,
 			final List<Channel> response, final String message) {
 
-		Logger2.log(ChannelTestFragment.TAG, "channel.getlineup: " + success);
+		Logger2.debug(ChannelTestFragment.TAG, "channel.getlineup: " + success);
 		if (success) {
 
 			// Only uncut channels are kept. Channels are appended, so a second result would add to
@@ -30,7 +30,7 @@ class LineupCallback2 extends AsyncCallback<List<Channel>> {
 			for (Channel channel : response) {
 				if (!channel.isCut())
 					fragment.channels.add(channel);
-				Logger2.log(ChannelTestFragment.TAG,"channel: "+channel.getCallsign()+" -- "+channel.getName()+" -- "+channel.getChannelNumber()+" -- "+channel.getAlias()+" -- "+channel.isFavorite()+" -- "+channel.isCut());
+				Logger2.debug(ChannelTestFragment.TAG,"channel: "+channel.getCallsign()+" -- "+channel.getName()+" -- "+channel.getChannelNumber()+" -- "+channel.getAlias()+" -- "+channel.isFavorite()+" -- "+channel.isCut());
 			}
 
 			if (fragment.channels.size() > 0) {

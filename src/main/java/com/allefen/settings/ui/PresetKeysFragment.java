@@ -25,7 +25,7 @@ import com.allefen.ui.LayoutResources;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.DialogUtils;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -169,7 +169,7 @@ public class PresetKeysFragment extends BaseFragment2 {
             // With more than 12 matching keys the method logs and returns before any adapter is
             // set, leaving the list as it was.
             if (keyMap.size() > 12) {
-                Logger.e(TAG, "ERROR: there are more than 12 keys in shortcut keys for provider " + source);
+                Logger2.error(TAG, "ERROR: there are more than 12 keys in shortcut keys for provider " + source);
                 return;
             }
             // fill in the labels of the 12 keys

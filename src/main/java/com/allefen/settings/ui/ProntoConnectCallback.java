@@ -7,7 +7,7 @@ import com.colorfy.pronto.Device;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.AsyncCallback;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 import com.allefen.util.ProntoUi;
 
 /**
@@ -25,7 +25,7 @@ class ProntoConnectCallback extends AsyncCallback<Void> {
 
     @Override
     public void run() {
-        Logger.d(ProntoOverviewFragment.TAG, "connectToProntoAndUpdateUi, success =" + success + ", msg=" + message);
+        Logger2.debug(ProntoOverviewFragment.TAG, "connectToProntoAndUpdateUi, success =" + success + ", msg=" + message);
         // Views are filled from the manager's current state whether or not the connect succeeded;
         // an error is reported only afterwards, on failure.
         View v = parent.view.findViewById(ViewIds.pronto_status_icon);

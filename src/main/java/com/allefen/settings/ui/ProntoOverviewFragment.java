@@ -27,7 +27,7 @@ import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.DialogUtils;
-import com.allefen.util.Logger;
+import com.allefen.util.Logger2;
 import com.allefen.util.ProntoEventHandler;
 
 /**
@@ -74,7 +74,7 @@ public class ProntoOverviewFragment extends BaseFragment2 {
 
     @Override
     public void setArgs(Bundle args) {
-        Logger.d(TAG, "update  in");
+        Logger2.debug(TAG, "update  in");
         super.setArgs(args);
         // Nothing happens until rooms are loaded and the refresh flag is set.
         if (ContentRoomManager.roomsLoaded.get()) {

@@ -1,5 +1,9 @@
 package com.allefen.settings.ui;
 
+import com.allefen.ui.Color2;
+import com.allefen.ui.LayoutResources;
+import com.allefen.ui.StringIds;
+import com.allefen.ui.ViewIds;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.allefen.control.RoomControl;
-import com.allefen.ui.R;
 import com.allefen.ui.model.RoomNetworkItem;
 
 /**
@@ -44,11 +47,11 @@ class RoomListAdapter extends BaseAdapter {
         final RoomViewHolder holder = (convertView == null ? new RoomViewHolder(fragment) : (RoomViewHolder) convertView.getTag());
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.auto_switch_item_layout, parent, false);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(LayoutResources.auto_switch_item_layout, parent, false);
 
             // ui
-            holder.mainText = (TextView) convertView.findViewById(R.id.row_main_text);
-            holder.subText = (TextView) convertView.findViewById(R.id.row_sub_text);
+            holder.mainText = (TextView) convertView.findViewById(ViewIds.row_main_text);
+            holder.subText = (TextView) convertView.findViewById(ViewIds.row_sub_text);
             convertView.setTag(holder);
         }
 
@@ -59,9 +62,9 @@ class RoomListAdapter extends BaseAdapter {
         // colour; linked rooms show their SSID.
         final RoomNetworkItem room = WidgetSettings.getRoomNetworkItem(item.getRoomData().getId());
         if (room == null) {
-            holder.subText.setText(R.string.link_to_wifi);
-            holder.subText.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.checkbox_disabled));
-            holder.mainText.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.checkbox_disabled));
+            holder.subText.setText(StringIds.link_to_wifi);
+            holder.subText.setTextColor(ContextCompat.getColor(fragment.getActivity(), Color2.checkbox_disabled));
+            holder.mainText.setTextColor(ContextCompat.getColor(fragment.getActivity(), Color2.checkbox_disabled));
         } else {
             holder.subText.setText(room.getWifiSSID());
         }

@@ -74,7 +74,7 @@ class SendCodeClickListener implements View.OnClickListener {
                         + fragment.codesets.get(fragment.codeIdx)
                         .getEncodedBinary();
             }
-            Logger2.log(DeviceSetupFragment.TAG, "qStr=" + fragment.searchText);
+            Logger2.debug(DeviceSetupFragment.TAG, "qStr=" + fragment.searchText);
 
             // send the next code
             fragment.proceedToTest(control);

@@ -32,6 +32,7 @@ import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.DebugToast;
 import com.allefen.util.DeviceUtils;
+import com.allefen.util.SystemInfo;
 import com.allefen.util.DialogTitleHelper;
 import com.allefen.util.DialogUtils;
 import com.allefen.util.LockscreenWidgetManager;
@@ -47,7 +48,7 @@ import java.util.Locale;
  */
 public class SettingsAdapter2 extends BaseAdapter {
 
-    android.support.v4.app.ag activity;
+    android.support.v4.app.FragmentActivity activity;
     private SparseArray<String> titles;
     private LayoutInflater inflater;
     /**
@@ -66,7 +67,7 @@ public class SettingsAdapter2 extends BaseAdapter {
     private HashMap<Integer, Integer> rowTypes = new HashMap<Integer, Integer>();
     ViewCallback rowListener;
 
-    public SettingsAdapter2(android.support.v4.app.ag activity) {
+    public SettingsAdapter2(android.support.v4.app.FragmentActivity activity) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
     }
@@ -385,7 +386,7 @@ public class SettingsAdapter2 extends BaseAdapter {
     final void showAbout() {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout abOutLayout = (LinearLayout) inflater.inflate(LayoutResources.about, null);
-        ((TextView) abOutLayout.findViewById(ViewIds.about_app_version)).setText(DeviceUtils.getAppVersion(activity));
+        ((TextView) abOutLayout.findViewById(ViewIds.about_app_version)).setText(SystemInfo.getVersionName());
         TextView accountID = ((TextView) abOutLayout.findViewById(ViewIds.user_id));
         // The user id is shown only when debug A/B testing is on. Otherwise the field is filled
         // with spaces, and the long-press listener is attached in both cases.

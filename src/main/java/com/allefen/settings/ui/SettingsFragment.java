@@ -36,7 +36,7 @@ import com.allefen.ui.ViewIds;
 import com.allefen.util.CountryUtils;
 import com.allefen.util.DebugToast;
 import com.allefen.util.DialogUtils;
-import com.allefen.util.PeelUtil;
+import com.allefen.util.DeviceUtils;
 import com.allefen.util.ThreadManager;
 
 public class SettingsFragment extends BaseFragment2 {
@@ -179,7 +179,7 @@ public class SettingsFragment extends BaseFragment2 {
             if (currentHeader.equals(context.getString(StringIds.settings_basic_info))) {
                 clazz.putString("clazz", AgeGenderFragment.class.getName());
                 result = true;
-            } else if (currentHeader.equals(context.getString(StringIds.settings_google_login)) && PeelUtil.isGoogleLoginEnabled()) {
+            } else if (currentHeader.equals(context.getString(StringIds.settings_google_login)) && DeviceUtils.isGoogleLoginEnabled()) {
                 clazz.putString("clazz", GoogleLoginFragment.class.getName());
                 result = true;
             }
@@ -193,7 +193,7 @@ public class SettingsFragment extends BaseFragment2 {
         int viewId;
 
         // Only TV devices that are not Shield get the reduced list, where viewId is 1.
-        if (PeelUtil.isTvDevice() && !PeelUtil.isShieldDevice()) {
+        if (DeviceUtils.isTvDevice() && !DeviceUtils.isShieldDevice()) {
             viewId = 1;
         } else {
             viewId = 0;
@@ -298,7 +298,7 @@ public class SettingsFragment extends BaseFragment2 {
                 position++;
 
                 // shown only off PSR, below API 21 and not on Android TV
-                if (Settings2.getOrDefault(AppSettings.PEEL_APP_TYPE, AppType.PSR) != AppType.PSR && Build.VERSION.SDK_INT < 21 && !PeelUtil.isAndroidTv()) {
+                if (Settings2.getOrDefault(AppSettings.PEEL_APP_TYPE, AppType.PSR) != AppType.PSR && Build.VERSION.SDK_INT < 21 && !DeviceUtils.isAndroidTv()) {
                     titles.put(position, context.getString(StringIds.lockscreen_widget_setup));
                     adapter.putRowType(position, LayoutResources.remote_setting_item);
                     position++;
@@ -390,7 +390,7 @@ public class SettingsFragment extends BaseFragment2 {
         // Each resume rechecks overlay permission. Without it the remote widget is turned off and
         // the list is redrawn.
         if (!WidgetSettings.canDrawOverlays()) {
-            PeelUtil.setRemoteWidgetEnabled(Settings2.get(AppSettings.APP_CONTEXT), false);
+            DeviceUtils.setRemoteWidgetEnabled(Settings2.get(AppSettings.APP_CONTEXT), false);
             adapter.notifyDataSetChanged();
         }
     }

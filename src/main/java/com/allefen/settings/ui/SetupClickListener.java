@@ -6,7 +6,7 @@ import android.view.View;
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.control.ControlManager;
 import com.allefen.navigation.FragmentNavigator;
-import com.allefen.setup.ProntoSetupFragment;
+import com.allefen.setup.PronotSetupFragment;
 
 /**
  * on setup click listener.
@@ -34,7 +34,7 @@ class SetupClickListener implements View.OnClickListener {
         }
         // Requires a current room; its id is passed on as "room".
         bundle.putString("room", ControlManager.instance.getCurrentRoom().getRoomData().getId());
-        FragmentNavigator.showFragment(owner.getActivity(), ProntoSetupFragment.class.getName(), bundle);
+        FragmentNavigator.showFragment(owner.getActivity(), PronotSetupFragment.class.getName(), bundle);
         new AnalyticsEvent().setEventId(175).setContextId(112).setProtocol("bluetooth")
                 .setRoomId(String.valueOf(position)).send();
     }

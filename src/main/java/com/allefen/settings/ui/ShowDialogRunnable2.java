@@ -1,6 +1,6 @@
 package com.allefen.settings.ui;
 
-import com.allefen.util.PeelUtil;
+import com.allefen.util.DeviceUtils;
 
 class ShowDialogRunnable2 implements Runnable {
 
@@ -13,6 +13,6 @@ class ShowDialogRunnable2 implements Runnable {
     @Override
     public void run() {
         // Runs on the main thread. The handler reaches the adapter back through this runnable.
-        PeelUtil.showOverlayPermissionDialog(parentListener.adapter.activity, new DelayedRefreshHandler(this));
+        DeviceUtils.showOverlayPermissionDialog(parentListener.adapter.activity, new DelayedRefreshHandler(this));
     }
 }

@@ -1,9 +1,9 @@
 package com.allefen.settings.ui;
 
+import com.allefen.ui.StringIds;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.allefen.ui.R;
 
 class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final AutoSwitchFragment fragment;
@@ -16,7 +16,7 @@ class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The setting is stored first, then label and off cover are updated to match it.
         WidgetSettings.setAutoRoomSwitchEnabled(isChecked);
-        fragment.settingsText.setText(isChecked ? R.string.label_on : R.string.label_off);
+        fragment.settingsText.setText(isChecked ? StringIds.label_on : StringIds.label_off);
         fragment.settingsOff.setVisibility(isChecked ? View.GONE : View.VISIBLE);
     }
 }

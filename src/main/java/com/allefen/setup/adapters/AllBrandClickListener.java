@@ -1,6 +1,6 @@
 package com.allefen.setup.adapters;
 
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -25,7 +25,7 @@ class AllBrandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // dismiss the keyboard if it's active
-        DeviceUtils.hideKeyboard(adapter.context, ((ag) adapter.context).getWindow().getDecorView());
+        DeviceUtils.hideKeyboard(adapter.context, ((FragmentActivity) adapter.context).getWindow().getDecorView());
 
         // adapter.context must be an ag for the cast above. position and index were captured when
         // the row was bound.

@@ -1,5 +1,6 @@
 package com.allefen.setup.adapters;
 
+import com.allefen.ui.LayoutResources;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -8,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.allefen.ir.model.Brand;
 import com.allefen.setup.JitSetupFragment;
-import com.allefen.ui.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,17 +44,17 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 0: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.jit_tv_brands_header, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.jit_tv_brands_header, parent, false);
                 holder = new HeaderViewHolder(this, view);
                 break;
             }
             case 1: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.jit_tv_brand_button, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.jit_tv_brand_button, parent, false);
                 holder = new BrandButtonViewHolder(this, view);
                 break;
             }
             case 2: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.jit_more_button, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.jit_more_button, parent, false);
                 holder = new MoreViewHolder(this, view);
                 break;
             }

@@ -26,8 +26,8 @@ class BrandFilter extends Filter {
         int i;
         // Pinned brands are cleared on every run, so they come back only when the query below is
         // blank.
-        if (adapter.pinnedBrands != null) {
-            adapter.pinnedBrands.clear();
+        if (adapter.popularBrands != null) {
+            adapter.popularBrands.clear();
         }
         adapter.selectedPosition = -1;
         adapter.listener.setLoading(false);
@@ -37,18 +37,18 @@ class BrandFilter extends Filter {
         // matches its decomposed spelling. Only the query is trimmed.
         String query = Normalizer.normalize(constraint, Normalizer.Form.NFD).toLowerCase().trim();
         if (query.length() > 0) {
-            for (i = 0; i < adapter.allBrands.size(); i++) {
-                if (Normalizer.normalize(adapter.allBrands.get(i).getBrandName(), Normalizer.Form.NFD).toLowerCase().contains(query)) {
-                    filteredBrands.add(adapter.allBrands.get(i));
+            for (i = 0; i < adapter.queuedAll.size(); i++) {
+                if (Normalizer.normalize(adapter.queuedAll.get(i).getBrandName(), Normalizer.Form.NFD).toLowerCase().contains(query)) {
+                    filteredBrands.add(adapter.queuedAll.get(i));
                 }
             }
         } else {
-            for (i = 0; i < adapter.allBrands.size(); i++) {
-                filteredBrands.add(adapter.allBrands.get(i));
+            for (i = 0; i < adapter.queuedAll.size(); i++) {
+                filteredBrands.add(adapter.queuedAll.get(i));
             }
             // Default brands are pinned only when the query is blank.
-            if (adapter.pinnedBrands != null) {
-                adapter.pinnedBrands.addAll(adapter.defaultBrands);
+            if (adapter.popularBrands != null) {
+                adapter.popularBrands.addAll(adapter.queuedPopular);
             }
         }
 
@@ -63,8 +63,8 @@ class BrandFilter extends Filter {
      */
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        adapter.filteredBrands = (List<Brand>) results.values;
-        if (adapter.filteredBrands != null) {
+        adapter.allBrands = (List<Brand>) results.values;
+        if (adapter.allBrands != null) {
             adapter.notifyDataSetChanged();
             adapter.listener.onLoadFinished();
         }

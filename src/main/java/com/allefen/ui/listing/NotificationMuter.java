@@ -12,7 +12,7 @@ import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.ui.ResourceIds;
 import com.allefen.ui.StringIds;
-import com.allefen.util.DeviceUtils;
+import com.allefen.util.SystemInfo;
 import com.allefen.util.Logger2;
 import com.allefen.util.PrefsUtils;
 
@@ -104,7 +104,7 @@ public class NotificationMuter {
                         .setEventId(695)
                         .setContextId(byApp ? 105 : 141)
                         .setUserId(ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getId() : "0")
-                        .setAppVersion(DeviceUtils.getAppVersion())
+                        .setAppVersion(SystemInfo.getVersionName())
                         .setState(true)
                         .setType(notificationType)
                         .send();
@@ -142,7 +142,7 @@ public class NotificationMuter {
             event.setEventId(695)
                     .setContextId(contextId)
                     .setUserId(ContentRoomManager.getUser().getId())
-                    .setAppVersion(DeviceUtils.getAppVersion())
+                    .setAppVersion(SystemInfo.getVersionName())
                     .setState(false)
                     .setType(notificationType)
 
@@ -153,7 +153,7 @@ public class NotificationMuter {
             event.setEventId(695)
                     .setContextId(105)
                     .setUserId(ContentRoomManager.getUser().getId())
-                    .setAppVersion(DeviceUtils.getAppVersion())
+                    .setAppVersion(SystemInfo.getVersionName())
                     .setState(false)
                     .setType(notificationType)
                     .send();

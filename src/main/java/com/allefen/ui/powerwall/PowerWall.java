@@ -28,15 +28,16 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.allefen.config.PrefKeys;
-import com.allefen.config.PreferenceHelper;
+import com.allefen.settings.Settings2;
+import com.allefen.config.AppConstants;
 import com.allefen.insights.builder.InsightEventBuilder;
 import com.allefen.ui.AppResources;
 import com.allefen.util.DateNames;
-import com.allefen.util.DeviceUtil;
+import com.allefen.util.DeviceUtils;
 import com.allefen.util.GreetingUtil;
-import com.allefen.util.HandlerUtil;
-import com.allefen.util.Logger;
+import com.allefen.util.AsyncCallback;
+import com.allefen.util.ThreadManager;
+import com.allefen.util.Logger2;
 import com.allefen.util.PrefsUtil;
 import com.allefen.util.ScreenUtil;
 
@@ -225,11 +226,11 @@ public class PowerWall extends RelativeLayout {
                 // the scroll insight is sent only once
                 if (layoutManager.findFirstCompletelyVisibleItemPosition() > 0 && !isScrollEventLocked) {
                     new InsightEventBuilder().setContextId(146).setEventId(859).setSource("power_wall")
-                            .setScreen(DeviceUtil.isDeviceLocked() ? "lockscreen" : "homescreen")
+                            .setScreen(DeviceUtils.isDeviceLocked() ? "lockscreen" : "homescreen")
                             .setAction(OverlayInsightParams.Action.Scroll.toString()).send();
                     isScrollEventLocked = true;
                 }
-                Logger.d(LOG_TAG, "power wall scroll state changed");
+                Logger2.debug(LOG_TAG, "power wall scroll state changed");
             }
             // Pull-to-refresh is enabled only when the first child's top is at or below the list
             // top. An empty or absent list counts as 0, so refresh stays enabled.
@@ -394,9 +395,9 @@ public class PowerWall extends RelativeLayout {
             // Otherwise each row gets 60dp, e.g. 3 items -> 180dp, and an empty array gives height
             // 0.
             if (menu.length > 4) {
-                params.height = DeviceUtil.dpToPx(mContext.getResources(), MAX_MENU_HEIGHT);
+                params.height = DeviceUtils.dpToPx(mContext.getResources(), MAX_MENU_HEIGHT);
             } else {
-                params.height = DeviceUtil.dpToPx(mContext.getResources(), HEIGHT_OF_MENU_ITEM) * menu.length;
+                params.height = DeviceUtils.dpToPx(mContext.getResources(), HEIGHT_OF_MENU_ITEM) * menu.length;
             }
             menuListView.setDivider(null);
 
@@ -441,7 +442,7 @@ public class PowerWall extends RelativeLayout {
             public void onAnimationStart(Animation animation) {
                 // Content becomes visible only as the delayed fade begins, so it does not appear
                 // during the first second.
-                HandlerUtil.runOnMain(LOG_TAG, "fade in power wall welcome layout", new Runnable() {
+                ThreadManager.postMain(LOG_TAG, "fade in power wall welcome layout", new Runnable() {
                     @Override
                     public void run() {
                         powerWallContentScreen.setVisibility(View.VISIBLE);
@@ -504,7 +505,7 @@ public class PowerWall extends RelativeLayout {
 
     private void updateWelcomeLayout() {
         if (welcomeLayout != null) {
-            Logger.d(LOG_TAG, "PowerWall### udpateWelcomeLayout");
+            Logger2.debug(LOG_TAG, "PowerWall### udpateWelcomeLayout");
             TextView greetingText = (TextView) welcomeLayout.findViewById(AppResources.IdResources.wall_greeting);
             greetingText.setText(GreetingUtil.getGreeting());
 
@@ -513,7 +514,7 @@ public class PowerWall extends RelativeLayout {
             final TextView currentWeather = (TextView) welcomeLayout.findViewById(AppResources.IdResources.current_temp);
             final ImageView weatherIcon = (ImageView) welcomeLayout.findViewById(AppResources.IdResources.weather_wall_icon);
 
-            final Object object = PreferenceHelper.get(PrefKeys.WEATHER_NOW);
+            final Object object = Settings2.get(AppConstants.CURRENT_WEATHER);
             if (object instanceof WeatherNow) {
                 final WeatherNow weatherNow = (WeatherNow) object;
 
@@ -527,7 +528,7 @@ public class PowerWall extends RelativeLayout {
                     formatString = "%d\u00B0F";
                 }
 
-                HandlerUtil.runOnMain(LOG_TAG, "weather report post ", new Runnable() {
+                ThreadManager.postMain(LOG_TAG, "weather report post ", new Runnable() {
                     @Override
                     public void run() {
                         if (!TextUtils.isEmpty(weatherNow.getLocation())) {
@@ -542,13 +543,13 @@ public class PowerWall extends RelativeLayout {
 
 
                         miniWeatherLayout.setVisibility(View.VISIBLE);
-                        Logger.d(LOG_TAG, "PowerWall### miniweatherLayout is visible");
+                        Logger2.debug(LOG_TAG, "PowerWall### miniweatherLayout is visible");
                     }
                 });
             } else {
                 // Without a stored WeatherNow the mini weather block is hidden.
                 miniWeatherLayout.setVisibility(View.GONE);
-                Logger.d(LOG_TAG, "PowerWall### miniweatherLayout is gone");
+                Logger2.debug(LOG_TAG, "PowerWall### miniweatherLayout is gone");
             }
         }
     }
@@ -556,24 +557,24 @@ public class PowerWall extends RelativeLayout {
     private void updateBackground() {
         // The fetch runs in the background. A failed or null result only logs and leaves the
         // current picture in place.
-        HandlerUtil.runInBackground(LOG_TAG, "PowerWall### fetching background image", new Runnable() {
+        ThreadManager.submitTask(LOG_TAG, "PowerWall### fetching background image", new Runnable() {
             @Override
             public void run() {
-                PowerWallBackgroundManager.getInstance(mContext).getBackgroundForPowerWall(backgroundScene, new HandlerUtil.Callback2<Bitmap>() {
+                PowerWallBackgroundManager.getInstance(mContext).getBackgroundForPowerWall(backgroundScene, new AsyncCallback<Bitmap>() {
                     @Override
-                    public void execute(boolean status, final Bitmap image, String statusMsg) {
+                    public void complete(boolean status, final Bitmap image, String statusMsg) {
                         if (status && image != null) {
 
-                            HandlerUtil.runSerial(LOG_TAG, "saving power wall background", new Runnable() {
+                            ThreadManager.postNonUi(LOG_TAG, "saving power wall background", new Runnable() {
                                 @Override
                                 public void run() {
                                     PowerWallBackgroundManager.getInstance(mContext).savePowerWallBackground(image);
                                 }
                             });
-                            Logger.i(LOG_TAG, "PowerWall### saving background image ");
+                            Logger2.info(LOG_TAG, "PowerWall### saving background image ");
                             // View and animation work is posted to the main thread because this
                             // callback comes from the background fetch.
-                            HandlerUtil.runOnMain(LOG_TAG, "PowerWall### get bitmap for image ", new Runnable() {
+                            ThreadManager.postMain(LOG_TAG, "PowerWall### get bitmap for image ", new Runnable() {
                                 @Override
                                 public void run() {
                                     // Old image fades out (fillAfter keeps it hidden), and the new
@@ -622,7 +623,7 @@ public class PowerWall extends RelativeLayout {
 
                                                 @Override
                                                 public void onAnimationEnd(Animation animation) {
-                                                    Logger.i(LOG_TAG, "PowerWall### background animation end ");
+                                                    Logger2.info(LOG_TAG, "PowerWall### background animation end ");
                                                 }
 
                                                 @Override
@@ -639,14 +640,14 @@ public class PowerWall extends RelativeLayout {
                                         }
                                     });
 
-                                    Logger.i(LOG_TAG, "PowerWall### background animation start ");
+                                    Logger2.info(LOG_TAG, "PowerWall### background animation start ");
                                     backgroundScene.startAnimation(fadeOut);
 
                                 }
                             });
 
                         } else {
-                            Logger.e(LOG_TAG, "PowerWall### error in image fetch, may be null or interrupted by dismiss");
+                            Logger2.error(LOG_TAG, "PowerWall### error in image fetch, may be null or interrupted by dismiss");
                         }
                     }
                 });
@@ -661,7 +662,7 @@ public class PowerWall extends RelativeLayout {
      * receivers. It ends by filling the clock and requesting the first background.
      */
     private View getView(final Context context) {
-        Logger.d(LOG_TAG, "PowerWall### getview method");
+        Logger2.debug(LOG_TAG, "PowerWall### getview method");
         imageCount = 0;
         personalBgCount = 0;
         View view = LayoutInflater.from(context).inflate(AppResources.LayoutResources.power_wall_layout, null, false);
@@ -752,16 +753,16 @@ public class PowerWall extends RelativeLayout {
             public void onClick(View v) {
                 // showPhotos is the value before the toggle. updateMenuForBg hides this button
                 // when the key is absent. The label then names what the next tap will do.
-                Boolean showPhotos = PreferenceHelper.get(PrefKeys.PERSONAL_PHOTOS_ENABLED);
-                PreferenceHelper.put(PrefKeys.PERSONAL_PHOTOS_ENABLED, Boolean.valueOf(!showPhotos.booleanValue()));
+                Boolean showPhotos = Settings2.get(AppConstants.PERSONAL_PHOTOS_ENABLED);
+                Settings2.set(AppConstants.PERSONAL_PHOTOS_ENABLED, Boolean.valueOf(!showPhotos.booleanValue()));
                 if (showPhotos) {
                     new InsightEventBuilder().setContextId(146).setEventId(859).setType(OverlayInsightParams.Type.Settings.toString())
-                            .setScreen(DeviceUtil.isDeviceLocked() ? "lockscreen" : "homescreen").setAction(OverlayInsightParams.Action.Later.toString())
+                            .setScreen(DeviceUtils.isDeviceLocked() ? "lockscreen" : "homescreen").setAction(OverlayInsightParams.Action.Later.toString())
                             .setName(OverlayInsightParams.Name.PHOTO_ACESS.toString()).send();
                     doNotShowPictures.setText(AppResources.StringResources.include_photos);
                 } else {
                     new InsightEventBuilder().setContextId(146).setEventId(859).setType(OverlayInsightParams.Type.Settings.toString())
-                            .setScreen(DeviceUtil.isDeviceLocked() ? "lockscreen" : "homescreen").setAction(OverlayInsightParams.Action.Yes_IAMIN.toString())
+                            .setScreen(DeviceUtils.isDeviceLocked() ? "lockscreen" : "homescreen").setAction(OverlayInsightParams.Action.Yes_IAMIN.toString())
                             .setName(OverlayInsightParams.Name.PHOTO_ACESS.toString()).send();
                     doNotShowPictures.setText(AppResources.StringResources.donot_show_photos);
                 }
@@ -850,11 +851,11 @@ public class PowerWall extends RelativeLayout {
      * of the current setting.
      */
     public void updateMenuForBg() {
-        if (!PreferenceHelper.contains(PrefKeys.PERSONAL_PHOTOS_ENABLED)) {
+        if (!Settings2.isSet(AppConstants.PERSONAL_PHOTOS_ENABLED)) {
             doNotShowPictures.setVisibility(View.GONE);
         } else {
             doNotShowPictures.setVisibility(View.VISIBLE);
-            if (PreferenceHelper.get(PrefKeys.PERSONAL_PHOTOS_ENABLED).booleanValue()) {
+            if (Settings2.get(AppConstants.PERSONAL_PHOTOS_ENABLED).booleanValue()) {
                 doNotShowPictures.setText(AppResources.StringResources.donot_show_photos);
             } else {
                 doNotShowPictures.setText(AppResources.StringResources.include_photos);
@@ -906,7 +907,7 @@ public class PowerWall extends RelativeLayout {
      * ACTION_POWER_WALL_DISMISS.
      */
     public void postPowerWallDismiss(final Context context) {
-        HandlerUtil.runOnMain(LOG_TAG, "removing power wall", new Runnable() {
+        ThreadManager.postMain(LOG_TAG, "removing power wall", new Runnable() {
             @Override
             public void run() {
                 PrefsUtil.putBoolean(context, POWER_WALL_DISSMISS_KEY, true);
@@ -918,7 +919,7 @@ public class PowerWall extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        Logger.i(LOG_TAG, "PowerWall### detached from window");
+        Logger2.info(LOG_TAG, "PowerWall### detached from window");
         // Pairs with the registration in getView.
         getContext().unregisterReceiver(m_timeChangedReceiver);
         super.onDetachedFromWindow();

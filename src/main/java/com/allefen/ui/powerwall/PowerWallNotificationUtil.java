@@ -15,12 +15,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.allefen.c.PrefKeys;
-import com.allefen.c.PreferenceHelper;
+import com.allefen.settings.Settings2;
+import com.allefen.config.AppConstants;
 import com.allefen.e.b.InsightEventBuilder;
 import com.allefen.ui.AppResources;
-import com.allefen.util.DeviceUtil;
-import com.allefen.util.HandlerUtil;
+import com.allefen.util.DeviceUtils;
+import com.allefen.util.SystemInfo;
+import com.allefen.util.ThreadManager;
 
 public class PowerWallNotificationUtil {
 
@@ -51,7 +52,7 @@ public class PowerWallNotificationUtil {
             new InsightEventBuilder()
                     .setPage(146)
                     .setObject(863).setType(PowerWall.OverlayInsightParams.Type.Card.toString())
-                    .setPlacement(DeviceUtil.isLockScreen() ? "lockscreen" : "homescreen")
+                    .setPlacement(SystemInfo.isKeyguardLocked() ? "lockscreen" : "homescreen")
                     .setAction(PowerWall.OverlayInsightParams.Action.Visible.toString())
                     .setName(PowerWall.OverlayInsightParams.Name.SOUND_PROFILE.toString())
                     .send();
@@ -65,7 +66,7 @@ public class PowerWallNotificationUtil {
                     new InsightEventBuilder()
                             .setPage(146)
                             .setObject(859).setType(PowerWall.OverlayInsightParams.Type.Card.toString())
-                            .setPlacement(DeviceUtil.isLockScreen() ? "lockscreen" : "homescreen")
+                            .setPlacement(SystemInfo.isKeyguardLocked() ? "lockscreen" : "homescreen")
                             .setAction(PowerWall.OverlayInsightParams.Action.Silent.toString())
                             .setName(PowerWall.OverlayInsightParams.Name.SOUND_PROFILE.toString())
                             .send();
@@ -87,7 +88,7 @@ public class PowerWallNotificationUtil {
                     new InsightEventBuilder()
                             .setPage(146)
                             .setObject(859).setType(PowerWall.OverlayInsightParams.Type.Card.toString())
-                            .setPlacement(DeviceUtil.isLockScreen() ? "lockscreen" : "homescreen")
+                            .setPlacement(SystemInfo.isKeyguardLocked() ? "lockscreen" : "homescreen")
                             .setAction(PowerWall.OverlayInsightParams.Action.Ring.toString())
                             .setName(PowerWall.OverlayInsightParams.Name.SOUND_PROFILE.toString())
                             .send();
@@ -102,7 +103,7 @@ public class PowerWallNotificationUtil {
             ((TextView) notiOkay.findViewById(AppResources.IdResources.txt_okay)).setText(AppResources.StringResources.power_wall_sure);
             new InsightEventBuilder().setPage(146)
                     .setObject(863).setType(PowerWall.OverlayInsightParams.Type.Card.toString())
-                    .setPlacement(DeviceUtil.isLockScreen() ? "lockscreen" : "homescreen")
+                    .setPlacement(SystemInfo.isKeyguardLocked() ? "lockscreen" : "homescreen")
                     .setAction(PowerWall.OverlayInsightParams.Action.Visible.toString())
                     .setName(PowerWall.OverlayInsightParams.Name.PHOTO_ACESS.toString())
                     .send();
@@ -112,10 +113,10 @@ public class PowerWallNotificationUtil {
                     // Storing false makes the key present, so getNotification stops offering this
                     // card. Either answer records the choice, so the prompt appears only once.
                     notiTextMessage.setText("if you wish to see your photo in future, enable it from menu");
-                    PreferenceHelper.put(PrefKeys.USER_BG_IMAGE_ENABLED,false);
+                    Settings2.set(AppConstants.USER_BG_IMAGE_ENABLED,false);
                     new InsightEventBuilder().setPage(146)
                             .setObject(859).setType(PowerWall.OverlayInsightParams.Type.Card.toString())
-                            .setPlacement(DeviceUtil.isLockScreen() ? "lockscreen" : "homescreen")
+                            .setPlacement(SystemInfo.isKeyguardLocked() ? "lockscreen" : "homescreen")
                             .setAction(PowerWall.OverlayInsightParams.Action.Later.toString())
                             .setName(PowerWall.OverlayInsightParams.Name.PHOTO_ACESS.toString())
                             .send();
@@ -138,11 +139,11 @@ public class PowerWallNotificationUtil {
                     });
                     // The preference is stored before the scan finishes, so the card can switch to
                     // user photos while the list is still filling.
-                    PreferenceHelper.put(PrefKeys.USER_BG_IMAGE_ENABLED,true);
+                    Settings2.set(AppConstants.USER_BG_IMAGE_ENABLED,true);
                     notiTextMessage.setText("Okay, we will start showing your pictures soon!");
                     new InsightEventBuilder().setPage(146)
                             .setObject(859).setType(PowerWall.OverlayInsightParams.Type.Card.toString())
-                            .setPlacement(DeviceUtil.isLockScreen() ? "lockscreen" : "homescreen")
+                            .setPlacement(SystemInfo.isKeyguardLocked() ? "lockscreen" : "homescreen")
                             .setAction(PowerWall.OverlayInsightParams.Action.Yes_IAMIN.toString())
                             .setName(PowerWall.OverlayInsightParams.Name.PHOTO_ACESS.toString())
                             .send();
@@ -173,7 +174,7 @@ public class PowerWallNotificationUtil {
         notiTextMessage.startAnimation(animationAddText);
 
         // The confirmation text stays readable for 2 s. Then the whole layout fades over 500 ms.
-        HandlerUtil.postDelayed(LOG_TAG, "disappear notification", new Runnable() {
+        ThreadManager.postMainDelayed(LOG_TAG, "disappear notification", new Runnable() {
             @Override
             public void run() {
 
@@ -214,7 +215,7 @@ public class PowerWallNotificationUtil {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (((!isSilentHandled && audioManager.getRingerMode() == 0) || audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)) {
             powerWallNoti = PowerWallNoti.SILENT_MODE;
-        } else if (!PreferenceHelper.contains(PrefKeys.USER_BG_IMAGE_ENABLED) && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && DeviceUtil.hasStorageAccess()) {
+        } else if (!Settings2.isSet(AppConstants.USER_BG_IMAGE_ENABLED) && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && DeviceUtils.hasStorageAccess()) {
                 powerWallNoti = PowerWallNoti.REQUEST_USER_BG_ENABLE;
         }
         return powerWallNoti;

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.allefen.c.PrefKeys;
-import com.allefen.c.PreferenceHelper;
+import com.allefen.settings.Settings2;
+import com.allefen.config.AppConstants;
 import com.allefen.ui.AppResources;
-import com.allefen.util.HandlerUtil;
+import com.allefen.util.ThreadManager;
 
 public class WeatherCard extends PowerCard{
 
@@ -41,7 +41,7 @@ public class WeatherCard extends PowerCard{
      */
     private void updateUi(WeatherViewHolder holder) {
         holder.cardTitle.setText("Today");
-        Object weatherData = PreferenceHelper.get(PrefKeys.CURRENT_WEATHER);
+        Object weatherData = Settings2.get(AppConstants.CURRENT_WEATHER);
         if (weatherData instanceof WeatherNow) {
             WeatherNow weather = (WeatherNow) weatherData;
             final boolean isCrespectToCelcius = WeatherUtil.isCurrentUnitCelcius();
@@ -50,7 +50,7 @@ public class WeatherCard extends PowerCard{
             // an integral type, or String.format throws at run time.
             final String formatString = isCrespectToCelcius? "%d\u00B0C":"%d\u00B0F";
 
-            HandlerUtil.post(LOG_TAG, "weather report post ", new Runnable() {
+            ThreadManager.postMain(LOG_TAG, "weather report post ", new Runnable() {
                 @Override
                 public void run() {
                     // Stored temperatures are treated as Fahrenheit. They are converted only when
@@ -89,7 +89,7 @@ public class WeatherCard extends PowerCard{
     boolean shouldShowCard() {
         // The card is shown only when the stored value is a WeatherNow, which is the same check
         // that updateUi needs before it can fill the fields.
-        return PreferenceHelper.contains(PrefKeys.CURRENT_WEATHER) && PreferenceHelper.get(PrefKeys.CURRENT_WEATHER) instanceof WeatherNow;
+        return Settings2.isSet(AppConstants.CURRENT_WEATHER) && Settings2.get(AppConstants.CURRENT_WEATHER) instanceof WeatherNow;
     }
 
 

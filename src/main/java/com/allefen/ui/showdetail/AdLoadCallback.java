@@ -26,7 +26,7 @@ class AdLoadCallback extends AsyncCallback<Integer> {
             Logger2.debug(VideoWallAdapter.TAG, "load ad failed: " + adid + "\nresult: " + id);
             Intent intent = new Intent("no_ad_filled");
             intent.putExtra("position", position);
-            android.support.v4.b.y.a(Settings2.get(AppSettings.APP_CONTEXT)).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.allefen.ui.showdetail;
 
-import android.support.v4.view.dz;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -10,7 +10,7 @@ import com.allefen.util.Logger2;
 /**
  * Shows the team layout on page 1 and hides it on page 0 with fades; on tablets it stays visible.
  */
-class DetailPageChangeListener implements dz {
+class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final ShowDetailsAdapter fragment;
 	final Animation fadeIn;
@@ -22,19 +22,19 @@ class DetailPageChangeListener implements dz {
 	}
 	
 	@Override
-	public void a(int position, float offset, int offsetPixels)
+	public void onPageScrolled(int position, float offset, int offsetPixels)
 	{
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void b(int postion)
+	public void onPageSelected(int postion)
 	{
-		Logger2.d(ShowDetailsAdapter.TAG, "aaaaa onPageSelected postion=" + postion);
+		Logger2.debug(ShowDetailsAdapter.TAG, "aaaaa onPageSelected postion=" + postion);
 		if(fragment.teamLayout == null || DeviceUtils.isTablet()) {//if tablet, always set visible
 			fragment.teamLayout.setVisibility(View.VISIBLE);
 		} else if(postion == 1 && fragment.teamLayout.getVisibility() == View.GONE) {

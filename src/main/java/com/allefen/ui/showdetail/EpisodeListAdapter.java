@@ -1,5 +1,6 @@
 package com.allefen.ui.showdetail;
 
+import com.allefen.ui.LayoutResources;
 import android.graphics.Paint;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.allefen.epg.model.StreamingEpisode;
 import com.allefen.epg.model.VodOptions;
 import com.allefen.ui.AutoHeightGridView;
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.ui.showdetail.a.ShowDetailHelper;
@@ -125,7 +125,7 @@ public class EpisodeListAdapter extends BaseExpandableListAdapter {
         Logger2.debug(TAG, "getGroupView:groupPosition=" + groupPosition);
 
         if (null == convertView) {
-            convertView = inflater.inflate(LayoutIds.show_card_streaming_listitem, parent, false);
+            convertView = inflater.inflate(LayoutResources.show_card_streaming_listitem, parent, false);
             holder.title = (TextView) convertView.findViewById(ViewIds.title);
             holder.seasonTitle = (TextView) convertView.findViewById(ViewIds.season_title);
             holder.playIcon = (ImageView) convertView.findViewById(ViewIds.play_icon);
@@ -200,7 +200,7 @@ public class EpisodeListAdapter extends BaseExpandableListAdapter {
         Logger2.debug(TAG, "getChildView:groupPosition=" + groupPosition);
 
         if (null == convertView) {
-            convertView = inflater.inflate(LayoutIds.episode_list_item, parent, false);
+            convertView = inflater.inflate(LayoutResources.episode_list_item, parent, false);
             holder.synopsis = (TextView) convertView.findViewById(ViewIds.synopsis);
             holder.vodGrid = (AutoHeightGridView) convertView.findViewById(ViewIds.vod_selection_grid);
             holder.moreText = (TextView) convertView.findViewById(ViewIds.more_txt);

@@ -69,7 +69,7 @@ public class InlineVideoPlayer implements PlayerCallback {
     private YouTubePlayer youTubePlayer;
     private boolean inlineAllowed;
     private final ProgramGroup programGroup;
-    private final android.support.v4.app.an fragmentManager;
+    private final android.support.v4.app.FragmentManager fragmentManager;
     int tilePosition;
     int seekPosition;
     private final List<CWStreamingVideoProgram> ribbonPrograms;
@@ -78,7 +78,7 @@ public class InlineVideoPlayer implements PlayerCallback {
     final String groupId;
     StreamingPlayerView playerView;
 
-    public InlineVideoPlayer(Context context, boolean inlineAllowed, ProgramGroup programGroup, android.support.v4.app.an fragmentManager, int groupPosition, ProgramLookup dataProvider, int itemIndex, List<CWStreamingVideoProgram> ribbonPrograms) {
+    public InlineVideoPlayer(Context context, boolean inlineAllowed, ProgramGroup programGroup, android.support.v4.app.FragmentManager fragmentManager, int groupPosition, ProgramLookup dataProvider, int itemIndex, List<CWStreamingVideoProgram> ribbonPrograms) {
         this.context = context;
         this.inlineAllowed = inlineAllowed;
         this.programGroup = programGroup;
@@ -274,7 +274,7 @@ public class InlineVideoPlayer implements PlayerCallback {
         if (youTubePlayer != null) {
             FeedStateCache.getInstance().saveFeedState(groupId, tilePosition, youTubePlayer.getCurrentTimeMillis());
             youTubePlayer.release();
-            fragmentManager.c();
+            fragmentManager.executePendingTransactions();
             youTubePlayer = null;
         }
     }

@@ -40,10 +40,10 @@ public class LiveListingsAdapter extends ShowDetailCard {
 	 */
 	int showLength = 3;
 	ShowDetailHelper reminderClickListener;
-	final android.support.v4.app.ag context;
+	final android.support.v4.app.FragmentActivity context;
 	private boolean shareEnabled;
 
-	public LiveListingsAdapter(android.support.v4.app.ag activity, List<ProgramAiring> airings, int idx,
+	public LiveListingsAdapter(android.support.v4.app.FragmentActivity activity, List<ProgramAiring> airings, int idx,
 			ShowDetailHelper reminderClickListener, boolean shareEnabled) {
 		this.context = activity;
 		this.airings = airings;
@@ -74,7 +74,7 @@ public class LiveListingsAdapter extends ShowDetailCard {
 		
 		// The share row is hidden unless the device is supported, the given app package is
 		// installed, and sharing was enabled at construction.
-		if(!DeviceUtils.isSupportedDevice() || !DeviceUtils.isAppInstalled("com.whatsapp") || !shareEnabled) {
+		if(!DeviceUtils.isSupportedDevice() || !DeviceUtils.isPackageInstalled("com.whatsapp") || !shareEnabled) {
 			holder.shareLayout.setVisibility(View.GONE);
 		}
 
@@ -107,7 +107,7 @@ public class LiveListingsAdapter extends ShowDetailCard {
 			ImageView channelImage = (ImageView) listItem.findViewById(ViewIds.channel_live);
 			ImageView reminderImage = (ImageView) listItem.findViewById(ViewIds.reminder_icon);
 						
-			Logger2.d(TAG, "##### liveListing.getChannelId()=" + liveListing.getChannelId());
+			Logger2.debug(TAG, "##### liveListing.getChannelId()=" + liveListing.getChannelId());
 			String channelId = liveListing.getChannelId();
 			// Season, episode and channel lines are filled only when the airing has a channel id.
 			// Otherwise those views keep their layout defaults and the row gets no tag.

@@ -20,10 +20,10 @@ public class MoreLikeThisAdapter extends ShowDetailCard
 {
     private static final String TAG = MoreLikeThisAdapter.class.getName();
     private final List<ProgramDetails> infoList;
-    private final android.support.v4.app.ag context;
+    private final android.support.v4.app.FragmentActivity context;
     private int limit;
 
-    public MoreLikeThisAdapter(android.support.v4.app.ag context, List<ProgramDetails> infoList, int limit, String roomId)
+    public MoreLikeThisAdapter(android.support.v4.app.FragmentActivity context, List<ProgramDetails> infoList, int limit, String roomId)
     {
         this.context = context;
         this.infoList = infoList;
@@ -41,7 +41,7 @@ public class MoreLikeThisAdapter extends ShowDetailCard
         GridView gridView;
 
         // The list is dereferenced here, so it must not be null.
-        Logger2.d(TAG, " getView:infoList.size()=" + infoList.size());
+        Logger2.debug(TAG, " getView:infoList.size()=" + infoList.size());
         if (convertView == null)
         {
             convertView = inflater.inflate(LayoutResources.show_card_more_like_this, parent, false);

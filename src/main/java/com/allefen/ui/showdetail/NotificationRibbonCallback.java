@@ -34,7 +34,7 @@ class NotificationRibbonCallback implements Callback<NotificationRibbon> {
             Intent intent = new Intent("no_ribbon_found");
             // The extra holds the fragment's ribbonId, not the one passed to this callback.
             intent.putExtra("ribbonId", fragment.ribbonId);
-            android.support.v4.b.y.a(Settings2.get(AppSettings.APP_CONTEXT)).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);
             Toast.makeText(fragment.getActivity(), "Cannot play this video", Toast.LENGTH_SHORT)
                     .show();
             fragment.getActivity().finish();

@@ -1,6 +1,6 @@
 package com.allefen.ui.showdetail;
 
-import android.support.v4.view.dz;
+import android.support.v4.view.ViewPager;
 
 import com.allefen.util.DialogUtils;
 import com.allefen.util.Logger2;
@@ -8,7 +8,7 @@ import com.allefen.util.Logger2;
 /**
  * Handles page changes for the video pager. Only b reacts; both a overloads are empty.
  */
-class PageChangeListener implements dz {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 PageChangeListener(final VideoWallFragment fragment) {
     this.fragment = fragment;
 }
@@ -16,15 +16,15 @@ PageChangeListener(final VideoWallFragment fragment) {
 private final VideoWallFragment fragment;
 
 @Override
-public void a(final int position) {}
+public void onPageScrollStateChanged(final int position) {}
 
 @Override
-public void a(final int position, final float positionOffset,
+public void onPageScrolled(final int position, final float positionOffset,
          final int positionOffsetPixels) {
 }
 
 @Override
-public void b(int position) {
+public void onPageSelected(int position) {
     if (fragment.videoWallAdapter == null) {
         Logger2.debug(fragment.TAG, "### adapter is null");
     } else {

@@ -46,6 +46,6 @@ class ProgramDetailsCallback implements Callback<ProgramDetails> {
     @Override
     public void onFailure(Call<ProgramDetails> call, Throwable throwable) {
         // Failures are only logged; nothing is rendered.
-        Logger2.e(ShowDetailFragment.TAG, ShowDetailFragment.TAG, throwable);
+        Logger2.error(ShowDetailFragment.TAG, ShowDetailFragment.TAG, throwable);
     }
 }

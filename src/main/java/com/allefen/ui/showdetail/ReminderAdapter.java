@@ -1,5 +1,6 @@
 package com.allefen.ui.showdetail;
 
+import com.allefen.ui.LayoutResources;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,7 +18,6 @@ import com.allefen.content.model.ReminderKey;
 import com.allefen.epg.model.client.ProgramDetails;
 import com.allefen.epg.model.client.Schedule;
 import com.allefen.ui.DrawableIds;
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.ui.showdetail.a.ShowDetailHelper;
@@ -71,7 +71,7 @@ public class ReminderAdapter extends ShowDetailCard {
         shownCount = 0;
 
         if (view == null) {
-            view = inflater.inflate(LayoutIds.show_card_reminder, container, false);
+            view = inflater.inflate(LayoutResources.show_card_reminder, container, false);
             holder.episodeContainer = (LinearLayout) view.findViewById(ViewIds.episodes_list);
             holder.moreButton = view.findViewById(ViewIds.more_bottom);
             view.setTag(holder);
@@ -278,7 +278,7 @@ public class ReminderAdapter extends ShowDetailCard {
     }
 
     private View inflateLiveItem(LayoutInflater inflater, ViewGroup container) {
-        View live = inflater.inflate(LayoutIds.show_card_live_listitem, container, false);
+        View live = inflater.inflate(LayoutResources.show_card_live_listitem, container, false);
         (live.findViewById(ViewIds.reminder_icon)).setVisibility(View.VISIBLE);
         return live;
     }

@@ -45,7 +45,7 @@ class RibbonPlayCallback implements Callback<Ribbon> {
         } else {
             Intent intent = new Intent("no_ribbon_found");
             intent.putExtra("ribbonId", fragment.ribbonId);
-            android.support.v4.b.y.a(Settings2.get(AppSettings.APP_CONTEXT)).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);
             Toast.makeText(fragment.getActivity(), "Cannot play this video", Toast.LENGTH_SHORT)
                     .show();
             fragment.getActivity().finish();
@@ -58,8 +58,8 @@ class RibbonPlayCallback implements Callback<Ribbon> {
         // since getActivity() returns null once the fragment is detached.
         Intent intent = new Intent("no_ribbon_found");
         intent.putExtra("ribbonId", fragment.ribbonId);
-        android.support.v4.b.y.a(
-                Settings2.get(AppSettings.APP_CONTEXT)).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(
+                Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);
         Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), "Cannot play this video",
                 Toast.LENGTH_SHORT).show();
         FragmentActivity activity = fragment.getActivity();

@@ -40,7 +40,7 @@ class ShareClickListener implements View.OnClickListener{
 				} else {
 					imageUrlToShare = temp;
 				}
-				Logger2.d(LiveListingsAdapter.TAG, "### Loading image for " + imageUrlToShare);
+				Logger2.debug(LiveListingsAdapter.TAG, "### Loading image for " + imageUrlToShare);
 				
 				Bitmap bitmap = DeviceUtils.captureView(adapter.getImageSource().getImageView());
 				
@@ -51,7 +51,7 @@ class ShareClickListener implements View.OnClickListener{
 				episodeId = (episodeId == null || episodeId.length() == 0 ? showId : episodeId);
 				(new AnalyticsEvent()).setContextId(adapter.index).setShowId(showId).setEpisodeId(episodeId).setType("whatsapp").setEventId(266).send();			
 			} catch (Exception e) {
-				Logger2.e(LiveListingsAdapter.TAG, "### " + e.getLocalizedMessage());
+				Logger2.error(LiveListingsAdapter.TAG, "### " + e.getLocalizedMessage());
 			} 
 		}
      }

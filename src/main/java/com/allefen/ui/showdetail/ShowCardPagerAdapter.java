@@ -1,5 +1,6 @@
 package com.allefen.ui.showdetail;
 
+import com.allefen.ui.LayoutResources;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
@@ -17,7 +18,6 @@ import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.content.model.ProgramAiring;
 import com.allefen.epg.model.client.ProgramDetails;
 import com.allefen.ui.AnimIds;
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.reminder.TeamDetailsSource;
@@ -79,7 +79,7 @@ class ShowCardPagerAdapter extends PagerAdapter {
 
         // A non-empty title selects the team layout for every position.
         if (!TextUtils.isEmpty(title)) {
-            ret = inflater.inflate(LayoutIds.show_card_details_overview, container, false);
+            ret = inflater.inflate(LayoutResources.show_card_details_overview, container, false);
             TextView showTitleTextView = (TextView) ret.findViewById(ViewIds.show_title);
             TextView genresTextView = (TextView) ret.findViewById(ViewIds.genres);
 
@@ -109,7 +109,7 @@ class ShowCardPagerAdapter extends PagerAdapter {
             PeelCloud.getProgramInfoResourceClient().getTeam(teamId).enqueue(new TeamLogoCallback(this, team_logo_container, team_text_container, logo_vs, team2_logo, team1_logo));
         } else {
             ProgramDetails pd = this.programAiring.getProgram();
-            ret = this.inflater.inflate(LayoutIds.show_card_details_overview, container, false);
+            ret = this.inflater.inflate(LayoutResources.show_card_details_overview, container, false);
             TextView showTitleTextView = (TextView) ret.findViewById(ViewIds.show_title);
             TextView genresTextView = (TextView) ret.findViewById(ViewIds.genres);
 
@@ -139,7 +139,7 @@ class ShowCardPagerAdapter extends PagerAdapter {
                     break;
                 case 1:
                     // This replaces the overview view inflated above, which is discarded unused.
-                    ret = this.inflater.inflate(LayoutIds.show_card_synopsis, container, false);
+                    ret = this.inflater.inflate(LayoutResources.show_card_synopsis, container, false);
                     ((TextView) ret.findViewById(ViewIds.synopsis)).setText(pd.getDescription());
                     Animation animation = AnimationUtils.loadAnimation(owner.context, AnimIds.fade_in);
                     ret.setAnimation(animation);

@@ -390,8 +390,8 @@ public class ShowDetailFragment extends BaseFragment2 implements ImageSource {
 
             // Both images use a 3:4 ratio at widths 540 and 270. An empty high URL falls back to
             // low, and low is retried on error. NO_CACHE skips the memory cache on every load.
-            String high = program.getMatchingImageUrl(3, 4, 540, Settings2.get(AppSettings.SERVER_ENV).getImageServer());
-            final String low = program.getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getImageServer());
+            String high = program.getMatchingImageUrl(3, 4, 540, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
+            final String low = program.getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
 
             if (TextUtils.isEmpty(high)) {
                 high = low;

@@ -39,16 +39,16 @@ public class ShowDetailsAdapter extends ShowDetailCard
     private String programId;
     private String programName;
     View teamLayout;
-    android.support.v4.app.ag context;
+    android.support.v4.app.FragmentActivity context;
 
-    public ShowDetailsAdapter(final ProgramAiring airing, android.support.v4.app.ag context, View teamLayout)
+    public ShowDetailsAdapter(final ProgramAiring airing, android.support.v4.app.FragmentActivity context, View teamLayout)
     {
         this.context = context;
         this.airing = airing;
         this.teamLayout = teamLayout;
     }
 
-    public ShowDetailsAdapter(String programId, String programName, String imageUrl, android.support.v4.app.ag context)
+    public ShowDetailsAdapter(String programId, String programName, String imageUrl, android.support.v4.app.FragmentActivity context)
     {
         isTeamMode = true;
         this.programId = programId;
@@ -90,7 +90,7 @@ public class ShowDetailsAdapter extends ShowDetailCard
 
         viewPager = (ViewPager)convertView.findViewById(ViewIds.show_detail_viewpager);
         // A new listener is attached on every bind, sharing the two fade animations created above.
-        viewPager.a (new DetailPageChangeListener(this, fadein, fadeOut));
+        viewPager.addOnPageChangeListener(new DetailPageChangeListener(this, fadein, fadeOut));
 
         ShowCardPagerAdapter pageAdapter = isTeamMode? new ShowCardPagerAdapter(this, context, programId, programName) : new ShowCardPagerAdapter(this, context, airing);
         viewPager.setAdapter(pageAdapter);

@@ -25,7 +25,7 @@ class ShowMoreClickListener implements View.OnClickListener{
 	public void onClick(View clickedView) {
 		// Grows without bound; the "more" button hides once showLength reaches the airing count.
 		adapter.showLength += 3;
-		Logger2.d(LiveListingsAdapter.TAG, "onClick showLength" + adapter.showLength);
+		Logger2.debug(LiveListingsAdapter.TAG, "onClick showLength" + adapter.showLength);
 		adapter.getView(inflater, view, group);
 		
 	}

@@ -1,6 +1,6 @@
 package com.allefen.ui.showdetail;
 
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public class StreamingSeasonsCard extends ShowDetailCard {
 
     private ShowDetailHelper vodLoader;
 
-    private final ag activity;
+    private final FragmentActivity activity;
 
     View cardView;
     ViewGroup parent;
@@ -53,7 +53,7 @@ public class StreamingSeasonsCard extends ShowDetailCard {
     EpisodeListAdapter episodeAdapter;
     private boolean enabled = true;
 
-    public StreamingSeasonsCard(ag activity, String showId, List<String> seasonNumbers, int contextId, ShowDetailHelper callback) {
+    public StreamingSeasonsCard(FragmentActivity activity, String showId, List<String> seasonNumbers, int contextId, ShowDetailHelper callback) {
         this.activity = activity;
 
         this.showId = showId;

@@ -45,7 +45,7 @@ class TeamsCallback implements Callback<ProgramDetails> {
 
     @Override
     public void onFailure(Call<ProgramDetails> call, Throwable t) {
-        Logger2.exception(ShowDetailFragment.TAG, ShowDetailFragment.TAG, t);
+        Logger2.error(ShowDetailFragment.TAG, ShowDetailFragment.TAG, t);
         submitTeams(null);
     }
 

@@ -1,6 +1,6 @@
 package com.allefen.ui.showdetail;
 
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import java.util.Locale;
  */
 public class UpcomingCard extends ShowDetailCard {
     static final String TAG = UpcomingCard.class.getName();
-    final ag activity;
+    final FragmentActivity activity;
 
     int showLength = 3;
 
@@ -47,14 +47,14 @@ public class UpcomingCard extends ShowDetailCard {
     private String teamId;
     private ReminderManager reminderManager;
 
-    public UpcomingCard(ag fragmentActivity, List<ProgramAiring> airings, int contextId, ShowDetailHelper callback, boolean shareEnabled, String teamId) {
+    public UpcomingCard(FragmentActivity fragmentActivity, List<ProgramAiring> airings, int contextId, ShowDetailHelper callback, boolean shareEnabled, String teamId) {
         activity = fragmentActivity;
         this.airings = airings;
         this.contextId = contextId;
         this.callback = callback;
         this.shareEnabled = shareEnabled;
         this.teamId = teamId;
-        this.reminderManager = ReminderFactory.getReminderManager();
+        this.reminderManager = ReminderFactory.getInstance();
     }
 
     @Override

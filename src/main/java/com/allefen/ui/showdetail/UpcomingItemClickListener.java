@@ -36,10 +36,10 @@ class UpcomingItemClickListener implements View.OnClickListener {
         try {
 
             // Asks for a 540-wide image first.
-            String imageUrl = airing.getProgram().getMatchingImageUrl(3, 4, 540, Settings2.get(AppSettings.SERVER_ENV).getValue());
+            String imageUrl = airing.getProgram().getMatchingImageUrl(3, 4, 540, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
             if (TextUtils.isEmpty(imageUrl)) {
                 // try again with a smaller image width
-                imageUrl = airing.getProgram().getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getValue());
+                imageUrl = airing.getProgram().getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
             }
             Logger2.debug(UpcomingCard.TAG, "### Loading image for " + imageUrl);
 

@@ -1,5 +1,6 @@
 package com.allefen.ui.showdetail;
 
+import com.allefen.ui.LayoutResources;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -35,7 +36,6 @@ import com.allefen.main.ContentWallActivity;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.ui.DimenRes;
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.PlayerCallback;
 import com.allefen.ui.ProgramCache;
 import com.allefen.ui.StreamingPlayerView;
@@ -136,15 +136,15 @@ public class VideoWallAdapter extends PagerAdapter {
             // Ad entries match the id "ad" exactly here. Their tag "ad_" + position makes
             // resizeView skip them, and the ad itself is loaded by onPageSelected.
             if (programDetails.getId().equals("ad")) {
-                currentView = (ViewGroup) layoutInflater.inflate(LayoutIds.single_linear_layout, container, false);
+                currentView = (ViewGroup) layoutInflater.inflate(LayoutResources.single_linear_layout, container, false);
                 container.addView(currentView);
                 currentView.setTag("ad_" + position);
                 cardViews.put(position, currentView);
             } else {
                 if (DeviceUtils.isTablet()) {
-                    currentView = (ViewGroup) layoutInflater.inflate(LayoutIds.video_wall_card_tablet, container, false);
+                    currentView = (ViewGroup) layoutInflater.inflate(LayoutResources.video_wall_card_tablet, container, false);
                 } else {
-                    currentView = (ViewGroup) layoutInflater.inflate(LayoutIds.video_wall_card, container, false);
+                    currentView = (ViewGroup) layoutInflater.inflate(LayoutResources.video_wall_card, container, false);
                 }
                 container.addView(currentView);
 
@@ -327,7 +327,7 @@ public class VideoWallAdapter extends PagerAdapter {
             YouTubePlayerSupportFragment youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
             // The tag "youtubeplayer" + position is how releaseYouTubePlayer finds this fragment
             // again.
-            fragmentManager.beginTransaction().a(viewContainer.getId(), youTubePlayerFragment, "youtubeplayer" + position).c();
+            fragmentManager.beginTransaction().add(viewContainer.getId(), youTubePlayerFragment, "youtubeplayer" + position).commitAllowingStateLoss();
             youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeInitListener(this, position, recoverSeekTime, programDetails));
         }
     }
@@ -349,7 +349,7 @@ public class VideoWallAdapter extends PagerAdapter {
         if (cardViews.containsKey(position)) {
             Fragment fragment = fragmentManager.findFragmentByTag("youtubeplayer" + position);
             if (fragment instanceof YouTubePlayerSupportFragment) {
-                fragmentManager.beginTransaction().a(fragment).c();
+                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
     }

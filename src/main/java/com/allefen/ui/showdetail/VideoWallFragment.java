@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.dz;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -114,7 +114,7 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
      */
     private int currentPagingIndex = -1;
     private Runnable hideGuideRunnable = new HideGuideRunnable(this);
-    dz pageChangeListener = new PageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     public void refreshAdapter() {
         if (videoWallAdapter != null) {

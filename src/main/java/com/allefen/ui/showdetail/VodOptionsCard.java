@@ -1,6 +1,6 @@
 package com.allefen.ui.showdetail;
 
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +23,12 @@ public class VodOptionsCard extends ShowDetailCard {
 
     LayoutInflater inflater;
     ShowDetailHelper callback;
-    ag activity;
+    FragmentActivity activity;
 
     ProgramAiring airing;
     private ArrayList<VodOptions> vodOptions;
 
-    public VodOptionsCard(ag fragmentActivity, ProgramAiring airing, ArrayList<VodOptions> vods, int contextId, ShowDetailHelper callback) {
+    public VodOptionsCard(FragmentActivity fragmentActivity, ProgramAiring airing, ArrayList<VodOptions> vods, int contextId, ShowDetailHelper callback) {
         // Any exception while setting fields is logged, and the card is still created.
         try {
             this.activity = fragmentActivity;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.b.y;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.auth.PartnerAuthBuilder;
@@ -182,7 +182,7 @@ public class CloudHttp {
     public static void get(String urlPath, boolean forceNetwork, final AsyncCallback<String> asyncHandler) {
         // Offline mode fails at once with result "3" and no network attempt.
         if (PeelCloud.getClientConfig().isOffline()) {
-            asyncHandler.execute(false, "3", "service not connected");
+            asyncHandler.complete(false, "3", "service not connected");
         } else {
 
             Request request = buildRequest(urlPath, "GET", null, false, forceNetwork).build();
@@ -203,19 +203,19 @@ public class CloudHttp {
                     String errorMessage = "Error " + code + " while retrieving data from " + request.url() + "\nreason phrase: "
                             + response.message();
 
-                    asyncHandler.execute(false, code + "|" + response.message() + "|" + request.url(), errorMessage);
+                    asyncHandler.complete(false, code + "|" + response.message() + "|" + request.url(), errorMessage);
 
                     // close the response stream
                     response.body().close();
                 } else {
                     // string() reads the whole body and closes it.
                     if (asyncHandler != null)
-                        asyncHandler.execute(true, response.body().string(), null);
+                        asyncHandler.complete(true, response.body().string(), null);
                 }
             } catch (Exception e) {
                 Logger2.error(tag, "accessing: (" + request.url() + ")", e);
                 if (asyncHandler != null)
-                    asyncHandler.execute(false, null, e.getMessage());
+                    asyncHandler.complete(false, null, e.getMessage());
             }
         }
     }
@@ -227,7 +227,7 @@ public class CloudHttp {
         // The same offline result as get: false, "3", "service not connected".
         if (PeelCloud.getClientConfig().isOffline()) {
             if (asyncHandler != null) {
-                asyncHandler.execute(false, "3", "service not connected");
+                asyncHandler.complete(false, "3", "service not connected");
             }
         } else {
             try {
@@ -268,7 +268,7 @@ public class CloudHttp {
                             " ############# POST RESPONSE ################ (" + code + ")\n\n" + "Error " + code + "\nreason phrase: "
                                     + response.message());
                     if (asyncHandler != null)
-                        asyncHandler.execute(false, code + "|" + response.message() + "|" + request.url(),
+                        asyncHandler.complete(false, code + "|" + response.message() + "|" + request.url(),
                                 "Error " + code + " while retrieving data from " + request.url() + "\nreason phrase: " + response.message());
 
                     // close the response stream
@@ -281,9 +281,9 @@ public class CloudHttp {
                         // already been read and closed above.
                         if (204 == code) {
                             // pass a null response, but declare success
-                            asyncHandler.execute(true, null, null);
+                            asyncHandler.complete(true, null, null);
                         } else {
-                            asyncHandler.execute(true, responseStr, null);
+                            asyncHandler.complete(true, responseStr, null);
                         }
                     }
                 }
@@ -291,7 +291,7 @@ public class CloudHttp {
             } catch (Exception e) {
                 Logger2.error(tag, "accessing: (" + urlPath + ")", e);
                 if (asyncHandler != null)
-                    asyncHandler.execute(false, null, e.getMessage());
+                    asyncHandler.complete(false, null, e.getMessage());
             }
         }
     }
@@ -301,7 +301,7 @@ public class CloudHttp {
      */
     public static void reset() {
         // Nothing is cleared in test mode.
-        if (!Settings2.isSet(AppSettings.TEST_MODE, false)) {
+        if (!Settings2.isSet(AppSettings.TEST_MODE)) {
             clearCache();
             urlOverride = null;
             ImageLoader.reset();
@@ -381,7 +381,7 @@ public class CloudHttp {
             // The online intent is sent only on a change from offline to online. It has to run
             // before setOffline below, which overwrites the state being tested.
             if (PeelCloud.isOffline() && !mNoConnection) {
-                y.a(Settings2.get(AppSettings.APP_CONTEXT)).a(new Intent("com.allefen.mobile.online"));
+                LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(new Intent("com.allefen.mobile.online"));
             }
 
             PeelCloud.getClientConfig().setOffline(mNoConnection);

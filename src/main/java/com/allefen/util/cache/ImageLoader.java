@@ -8,8 +8,7 @@ import com.allefen.settings.Settings2;
 import com.allefen.util.DebugConfig;
 import com.squareup.picasso.Picasso;
 
-import d.az;
-import d.bb;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 
@@ -22,7 +21,7 @@ public class ImageLoader {
     private static Picasso picasso = null;
 
     // ok http client
-    private static az httpClient;
+    private static OkHttpClient httpClient;
 
 	static final String tag = ImageLoader.class.getName();
 
@@ -33,8 +32,8 @@ public class ImageLoader {
             // reset().
             picasso = new Picasso.Builder(context)
                     .requestTransformer(new ImageRequestTransformer())
-                    .loggingEnabled(DebugConfig.isDebugEnabled())
-                    .downloader(new com.c.a.a_2(createHttpClient()))
+                    .loggingEnabled(DebugConfig.isDebug())
+                    .downloader(new com.jakewharton.picasso.OkHttp3Downloader(createHttpClient()))
                     .listener(new ImageLoadFailureListener())
 				    .build();
 		}
@@ -51,7 +50,7 @@ public class ImageLoader {
     /**
      * Create the http client
      */
-    private static az createHttpClient() {
+    private static OkHttpClient createHttpClient() {
 
         // Built once. Images use their own "peel-image-cache" directory, separate from CloudHttp's
         // cache.
@@ -60,7 +59,7 @@ public class ImageLoader {
             File dir = null;
             long size = 0;
 
-            bb builder = new bb();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
             if (Settings2.isSet(AppSettings.APP_CONTEXT)) {
                 dir = PeelCloud.createDefaultCacheDir(Settings2.get(AppSettings.APP_CONTEXT), "peel-image-cache");
@@ -68,20 +67,20 @@ public class ImageLoader {
             }
 
             if (dir != null && size > 0) {
-               builder.a(new d.d_2(dir, size));
+               builder.cache(new okhttp3.Cache(dir, size));
             }
 
-            builder.b(true);
-            builder.a(true);
+            builder.followRedirects(true);
+            builder.followSslRedirects(true);
 
             // Header logging is added only in debug builds.
-            if (DebugConfig.isDebugEnabled()) {
-                d.b.a_2 logging = new d.b.a_2();
-                logging.a(d.b.b_2.HEADERS);
-                builder.a(logging);
+            if (DebugConfig.isDebug()) {
+                okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+                logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS);
+                builder.addInterceptor(logging);
             }
 
-            httpClient = builder.b();
+            httpClient = builder.build();
         }
 
         return httpClient;

@@ -3,8 +3,8 @@ package com.allefen.util.reminder;
 import android.os.Bundle;
 
 import com.allefen.content.model.ProgramAiring;
-import com.allefen.controller.ActivityHolder;
-import com.allefen.controller.FragmentUtils;
+import com.allefen.navigation.AppNavigator;
+import com.allefen.navigation.FragmentNavigator;
 import com.allefen.ui.ReminderDialogFragment;
 import com.allefen.util.AsyncCallback;
 
@@ -36,8 +36,8 @@ class LocalReminderCallback extends AsyncCallback {
                 bundle.putString("InsightParentId", airing.getId());
             }
             // With no live activity the dialog is skipped and onResult is never called.
-            if (ActivityHolder.currentActivity != null && !ActivityHolder.currentActivity.isFinishing()) {
-                FragmentUtils.showFragment(ActivityHolder.currentActivity, ReminderDialogFragment.class.getName(), bundle);
+            if (AppNavigator.currentActivity != null && !AppNavigator.currentActivity.isFinishing()) {
+                FragmentNavigator.showFragment(AppNavigator.currentActivity, ReminderDialogFragment.class.getName(), bundle);
 
                 if (callback != null) {
                     callback.onResult(true);

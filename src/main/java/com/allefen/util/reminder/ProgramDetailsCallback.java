@@ -66,7 +66,7 @@ class ProgramDetailsCallback implements Callback<ProgramDetails> {
 
     @Override
     public void onFailure(Call<ProgramDetails> call, Throwable t) {
-        Logger2.e(ReminderManager.TAG, "error to get show detail : ", t);
+        Logger2.error(ReminderManager.TAG, "error to get show detail : ", t);
 
         // check completion even when failed
         checkComplete();

@@ -144,7 +144,7 @@ public abstract class ReminderManager {
      */
     public void broadcastReminderUpdated() {
         Intent intent = new Intent("reminder_updated");
-        android.support.v4.b.y.a(this.context).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 
     public boolean isSubscribed(String showId) {
@@ -152,17 +152,17 @@ public abstract class ReminderManager {
     }
 
     /**
-     * Rebuilds the reminder map from four sources: ids from nextRoomId, schedule reminders keyed
-     * with the id before the first slash, sports team ids from getDeviceEntries, and this app's
+     * Rebuilds the reminder map from four sources: show ids from getReminderShows, schedule reminders keyed
+     * with the id before the first slash, sports team ids from getReminderSports, and this app's
      * local reminder records. Program details are fetched asynchronously and teams resolved on
      * worker threads. Whichever request group finishes last builds the map, assigns it to
      * reminders and completes the callback with it.
      */
     public void loadReminders(TeamDetailsSource zone, AsyncCallback<Map<ReminderKey, List<ReminderItem>>> callback) {
         synchronized (this.lock) {
-            Map<String, String> entries = ContentRoomManager.getUser().nextRoomId();
+            Map<String, String> entries = ContentRoomManager.getUser().getReminderShows();
             Map<String, String> aliases = ContentRoomManager.getUser().getScheduleReminders();
-            Map<String, String> sportsList = ContentRoomManager.getUser().getDeviceEntries();
+            Map<String, String> sportsList = ContentRoomManager.getUser().getReminderSports();
             Map<String, String> localRemindersTeam = new HashMap<>();
             Map<ReminderKey, List<ReminderItem>> allRemindersList = new ConcurrentHashMap<>();
             // Only records whose package name matches this app are used. Each becomes a key
@@ -459,10 +459,10 @@ public abstract class ReminderManager {
             if (key.isShowReminder()) {
                 ReminderScheduler.removeRemindersForShow((Context) Settings2.get(AppSettings.APP_CONTEXT), key.getId());
                 com.allefen.content.cloud.ReminderManager.cancelShowReminder(key.getId());
-                ContentRoomManager.getUser().removeShowReminder(key.getId());
+                ContentRoomManager.getUser().removeReminderShow(key.getId());
             } else if (key.isTeam()) {
                 com.allefen.content.cloud.ReminderManager.cancelTeamReminder(key.getId());
-                ContentRoomManager.getUser().removeTeamReminder(key.getId());
+                ContentRoomManager.getUser().removeReminderSport(key.getId());
             }
             List<ReminderItem> remindersList = this.reminders.get(key);
             // A key without items is dropped at once.
@@ -549,7 +549,7 @@ public abstract class ReminderManager {
      */
     public void cancelReminder(String programId, String airingDate) {
         // Built in the same "id/date" form as the keys split in loadReminders.
-        ContentRoomManager.getUser().clearAliasCache(programId + "/" + airingDate);
+        ContentRoomManager.getUser().removeScheduleReminder(programId + "/" + airingDate);
         if (this.reminders != null) {
             Iterator<ReminderKey> iter = this.reminders.keySet().iterator();
             while (iter.hasNext()) {

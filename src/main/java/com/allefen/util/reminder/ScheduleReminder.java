@@ -3,7 +3,6 @@ package com.allefen.util.reminder;
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.common.DateUtils;
 import com.allefen.content.ContentRoomManager;
-import com.allefen.content.api.ReminderApi;
 import com.allefen.content.model.ProgramAiring;
 import com.allefen.content.model.ReminderType;
 import com.allefen.data.LocalReminderRecord;
@@ -49,9 +48,9 @@ public class ScheduleReminder extends ReminderManager {
             // Profile keys are "programId/date" in LOCAL_SIMPLE_DATE_FORMAT; queryReminder builds
             // the same key, so both must keep this format.
             final String date = DateUtils.LOCAL_SIMPLE_DATE_FORMAT.get().format(airing.getSchedule().getStartTime());
-            ReminderApi.addScheduleReminder(airing.getProgram().getId(), date, airing.getProgram().getParentId());
+            com.allefen.content.cloud.ReminderManager.addScheduleReminder2(airing.getProgram().getId(), date, airing.getProgram().getParentId());
             // add to profile
-            ContentRoomManager.getUser().putScheduleEntry(airing.getProgram().getId() + "/"
+            ContentRoomManager.getUser().addScheduleReminder(airing.getProgram().getId() + "/"
                             + date, date
             );
             addReminder(airing);
@@ -82,9 +81,9 @@ public class ScheduleReminder extends ReminderManager {
                 callback.complete(deleted, ReminderType.NO_REMINDER, null);
             }
         } else {
-            ReminderApi.cancelScheduleReminder(airingId, date, programParentId);
+            com.allefen.content.cloud.ReminderManager.cancelScheduleReminder(airingId, date, programParentId);
             // remove from profile
-            ContentRoomManager.getUser().removeScheduleEntry(airingId + "/" + date);
+            ContentRoomManager.getUser().removeScheduleReminder(airingId + "/" + date);
             cancelReminder(airingId, date);
             broadcastReminderUpdated();
 
@@ -119,7 +118,7 @@ public class ScheduleReminder extends ReminderManager {
     @Override
     public ReminderType queryReminder(ProgramAiring airing, boolean isPlaying) {
         ReminderType type;
-        Map dfiReminders = ContentRoomManager.getUser().getScheduleMap();
+        Map dfiReminders = ContentRoomManager.getUser().getScheduleReminders();
         // The profile schedule map is checked first, so a server entry wins over a device one for
         // the same airing.
         if (dfiReminders != null && dfiReminders.containsKey(airing.getProgram().getId() + "/"

@@ -8,7 +8,7 @@ import com.google.android.gms.cast.framework.SessionProvider;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
-import com.allefen.config.AppKeys;
+import com.allefen.settings.AppSettings;
 import com.allefen.settings.ServerConfig;
 import com.allefen.settings.Settings2;
 import com.allefen.main.Home;
@@ -24,7 +24,7 @@ public class CastOptionsProvider implements OptionsProvider {
     public static String getCastAppID() {
         // The PROD server environment uses CAST_APP_ID; every other environment uses
         // CI_CAST_APP_ID.
-        return Settings2.get(AppKeys.SERVER_ENV) == ServerConfig.PROD ? CAST_APP_ID : CI_CAST_APP_ID;
+        return Settings2.get(AppSettings.SERVER_ENV) == ServerConfig.PROD ? CAST_APP_ID : CI_CAST_APP_ID;
     }
 
     @Override

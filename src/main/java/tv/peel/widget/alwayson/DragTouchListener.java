@@ -46,8 +46,8 @@ final class DragTouchListener implements View.OnTouchListener {
                 "lock_screen_allow_private_notifications", -1);
         int showNotif = Settings.Secure.getInt(context.getContentResolver(),
                 "lock_screen_show_notifications", -1);
-        Logger2.log(AlwaysOnWidget.TAG, "###Widget showing notification on locksreen " + allowPrivateNotif);
-        Logger2.log(AlwaysOnWidget.TAG, "###Widget showing notificationEnabled on locksreen " + showNotif);
+        Logger2.debug(AlwaysOnWidget.TAG, "###Widget showing notification on locksreen " + allowPrivateNotif);
+        Logger2.debug(AlwaysOnWidget.TAG, "###Widget showing notificationEnabled on locksreen " + showNotif);
 
         // Events the detector accepts never reach the drag switch below, so they do not reset the
         // drag start point.
@@ -62,9 +62,9 @@ final class DragTouchListener implements View.OnTouchListener {
                     AlwaysOnWidget.showNotification();
                     new AnalyticsEvent().setContextId(143).setEventId(851).send();
                     DeviceUtils.setAlwaysOnWidgetShown(false);
-                    Logger2.log(AlwaysOnWidget.TAG, "###Widget showing notification");
+                    Logger2.debug(AlwaysOnWidget.TAG, "###Widget showing notification");
                 } else {
-                    Logger2.log(AlwaysOnWidget.TAG, "###Widget expanding QRW");
+                    Logger2.debug(AlwaysOnWidget.TAG, "###Widget expanding QRW");
                     AlwaysOnWidget.expandQrw();
                     DeviceUtils.setAlwaysOnWidgetShown(false);
 
@@ -78,9 +78,9 @@ final class DragTouchListener implements View.OnTouchListener {
                     new AnalyticsEvent().setContextId(143).setEventId(851).send();
                     AlwaysOnWidget.showNotification();
                     DeviceUtils.setAlwaysOnWidgetShown(false);
-                    Logger2.log(AlwaysOnWidget.TAG, "###Widget showing notification");
+                    Logger2.debug(AlwaysOnWidget.TAG, "###Widget showing notification");
                 } else {
-                    Logger2.log(AlwaysOnWidget.TAG, "###Widget collapse QRW");
+                    Logger2.debug(AlwaysOnWidget.TAG, "###Widget collapse QRW");
                     AlwaysOnWidget.collapseQrw();
                 }
             }

@@ -1,5 +1,6 @@
 package tv.peel.widget.alwayson;
 
+import com.allefen.ui.LayoutResources;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,7 +17,6 @@ import com.allefen.control.Device2;
 import com.allefen.data.ButtonGroup;
 import com.allefen.ir.model.IrCodeset;
 import com.allefen.ui.DrawableIds;
-import com.allefen.ui.LayoutIds;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.CountryUtils;
@@ -69,11 +69,11 @@ public class LockscreenWidget {
             // isCustom is taken from the layout before it may be swapped for
             // lockscreen_empty_custom_remote below. An empty custom remote therefore still goes
             // down the custom branch and shows the create-first-button prompt.
-            boolean isCustom = layout == LayoutIds.lockscreen_placeholder_custom || layout == LayoutIds.lockscreen_wo_kitkat_custom_placeholder;
+            boolean isCustom = layout == LayoutResources.lockscreen_placeholder_custom || layout == LayoutResources.lockscreen_wo_kitkat_custom_placeholder;
             List<ButtonGroup> groups = DeviceUtils.getButtonGroups();
             // A custom layout with no button groups is replaced by the empty custom layout.
             if (isCustom && DeviceUtils.isGroupsEmpty(groups)) {
-                layout = LayoutIds.lockscreen_empty_custom_remote;
+                layout = LayoutResources.lockscreen_empty_custom_remote;
             }
 
             ActivityControl activityControl = helper.getCurrentActivity();
@@ -93,7 +93,7 @@ public class LockscreenWidget {
                 if (targetsAr == null)
                     return null;
                 boolean isChromecast = helper.isChromecastDevice(activityControl);
-                if (layout == LayoutIds.lockscreen_placeholder4 || layout == LayoutIds.lockscreen_wo_kitkat_placeholder4) {
+                if (layout == LayoutResources.lockscreen_placeholder4 || layout == LayoutResources.lockscreen_wo_kitkat_placeholder4) {
                     // hdmi switch
                     Device2 hdmiSwitch = null;
                     // The first target with category 24 is used as the switch; any later matches
@@ -170,17 +170,17 @@ public class LockscreenWidget {
                     // The Input button stays visible only when a category 1 or 10 device has an
                     // "Input" command, except on lockscreen_placeholder3, where it is never hidden
                     // here.
-                    if (!hasInput && layout != LayoutIds.lockscreen_placeholder3)
+                    if (!hasInput && layout != LayoutResources.lockscreen_placeholder3)
                         remoteViews.setViewVisibility(ViewIds.btn20, View.INVISIBLE);
 
                     int deviceCount = devices.size();
 
                     // hide/show the secondary row
-                    if (hasAndroid && layout == LayoutIds.lockscreen_placeholder1) {
+                    if (hasAndroid && layout == LayoutResources.lockscreen_placeholder1) {
                         remoteViews.setViewVisibility(ViewIds.command_holder1, View.GONE);
                         remoteViews.setViewVisibility(ViewIds.command_holder2, View.VISIBLE);
                         remoteViews.setViewVisibility(ViewIds.btn8, View.VISIBLE);
-                    } else if (!hasAndroid && layout == LayoutIds.lockscreen_placeholder1) {
+                    } else if (!hasAndroid && layout == LayoutResources.lockscreen_placeholder1) {
                         remoteViews.setViewVisibility(ViewIds.command_holder1, View.VISIBLE);
                         remoteViews.setViewVisibility(ViewIds.command_holder2, View.GONE);
                         remoteViews.setViewVisibility(ViewIds.btn8, View.INVISIBLE);
@@ -290,7 +290,7 @@ public class LockscreenWidget {
         widgetCallback.bindIrCommandButton(remoteViews, ViewIds.btn9, 8, "Mute", 142);
         remoteViews.setTextViewText(ViewIds.btn20, context.getResources().getString(StringIds.input_cap));
 
-        if (layout == LayoutIds.lockscreen_placeholder3 || layout == LayoutIds.lockscreen_wo_kitkat_placeholder3) {
+        if (layout == LayoutResources.lockscreen_placeholder3 || layout == LayoutResources.lockscreen_wo_kitkat_placeholder3) {
             remoteViews.setImageViewResource(ViewIds.btn4, DrawableIds.widget_ac_temp_up_icon);
             remoteViews.setImageViewResource(ViewIds.btn5, DrawableIds.widget_ac_temp_down_icon);
             remoteViews.setImageViewResource(ViewIds.btn6, DrawableIds.widget_ac_fan_up_icon);
@@ -304,7 +304,7 @@ public class LockscreenWidget {
         remoteViews.setImageViewResource(ViewIds.btn8, DrawableIds.widget_play_pause_icon);
         remoteViews.setImageViewResource(ViewIds.btn9, DrawableIds.widget_mute_icon);
 
-        if (layout == LayoutIds.lockscreen_placeholder1 || layout == LayoutIds.lockscreen_wo_kitkat_placeholder1) {
+        if (layout == LayoutResources.lockscreen_placeholder1 || layout == LayoutResources.lockscreen_wo_kitkat_placeholder1) {
             widgetCallback
                     .bindIrCommandButton(remoteViews, ViewIds.btn4, 8, "Volume_Up", 142);
             widgetCallback.bindIrCommandButton(remoteViews, ViewIds.btn5, 8, "Volume_Down", 142);
@@ -323,7 +323,7 @@ public class LockscreenWidget {
             remoteViews.setImageViewResource(ViewIds.btn12, DrawableIds.widget_ch_down_icon);
         }
 
-        if (layout == LayoutIds.lockscreen_placeholder2 || layout == LayoutIds.lockscreen_wo_kitkat_placeholder2) {
+        if (layout == LayoutResources.lockscreen_placeholder2 || layout == LayoutResources.lockscreen_wo_kitkat_placeholder2) {
             widgetCallback.bindIrCommandButton(remoteViews, ViewIds.btn4, 8, "Volume_Up", 142);
             widgetCallback.bindIrCommandButton(remoteViews, ViewIds.btn5, 8, "Volume_Down", 142);
             widgetCallback.bindIrCommandButton(remoteViews, ViewIds.btn13, 8, "Rewind", 142);
@@ -347,7 +347,7 @@ public class LockscreenWidget {
 
         // This block runs after the shared btn8/btn9 bindings, so on the air-conditioner layouts
         // btn4 to btn7 and btn17 get the commands bound here.
-        if (layout == LayoutIds.lockscreen_placeholder3 || layout == LayoutIds.lockscreen_wo_kitkat_placeholder3) {
+        if (layout == LayoutResources.lockscreen_placeholder3 || layout == LayoutResources.lockscreen_wo_kitkat_placeholder3) {
             widgetCallback.bindIrCommandButton(remoteViews, ViewIds.btn4, 8, "UP", 142);
             widgetCallback.bindIrCommandButton(remoteViews, ViewIds.btn5, 8, "Down", 142);
             widgetCallback
@@ -359,7 +359,7 @@ public class LockscreenWidget {
 
     public static RemoteViews buildSetupViews() {
         Context context = Settings2.get(AppSettings.APP_CONTEXT);
-        RemoteViews subViews = new RemoteViews(context.getPackageName(), LayoutIds.widget_layout_home_setup);
+        RemoteViews subViews = new RemoteViews(context.getPackageName(), LayoutResources.widget_layout_home_setup);
 
         // Event 30 is used only when controls exist and the country is not restricted; otherwise
         // event 20 is used.
@@ -406,37 +406,37 @@ public class LockscreenWidget {
         switch (helper.getScreenLayoutType2()) {
             case AIR_CONDITIONER:
                 if ((Build.VERSION.SDK_INT < 21) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
-                    layout = LayoutIds.lockscreen_wo_kitkat_placeholder3;
+                    layout = LayoutResources.lockscreen_wo_kitkat_placeholder3;
                 } else {
-                    layout = LayoutIds.lockscreen_placeholder3;
+                    layout = LayoutResources.lockscreen_placeholder3;
                 }
                 break;
             case CUSTOM_REMOTE:
                 if ((Build.VERSION.SDK_INT < 21) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
-                    layout = LayoutIds.lockscreen_wo_kitkat_custom_placeholder;
+                    layout = LayoutResources.lockscreen_wo_kitkat_custom_placeholder;
                 } else {
-                    layout = LayoutIds.lockscreen_placeholder_custom;
+                    layout = LayoutResources.lockscreen_placeholder_custom;
                 }
                 break;
             case HDMI_SWITCH:
                 if ((Build.VERSION.SDK_INT < 21) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
-                    layout = LayoutIds.lockscreen_wo_kitkat_placeholder4;
+                    layout = LayoutResources.lockscreen_wo_kitkat_placeholder4;
                 } else {
-                    layout = LayoutIds.lockscreen_placeholder4;
+                    layout = LayoutResources.lockscreen_placeholder4;
                 }
                 break;
             case TV:
                 if ((Build.VERSION.SDK_INT < 21) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
-                    layout = LayoutIds.lockscreen_wo_kitkat_placeholder1;
+                    layout = LayoutResources.lockscreen_wo_kitkat_placeholder1;
                 } else {
-                    layout = LayoutIds.lockscreen_placeholder1;
+                    layout = LayoutResources.lockscreen_placeholder1;
                 }
                 break;
             default:
                 if ((Build.VERSION.SDK_INT < 21) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
-                    layout = LayoutIds.lockscreen_wo_kitkat_placeholder2;
+                    layout = LayoutResources.lockscreen_wo_kitkat_placeholder2;
                 } else {
-                    layout = LayoutIds.lockscreen_placeholder2;
+                    layout = LayoutResources.lockscreen_placeholder2;
                 }
                 break;
         }

@@ -9,11 +9,11 @@ import com.allefen.util.Logger2;
 final class ViewRemover implements Runnable {
 
     @Override public void run() {
-        Logger2.log(AlwaysOnWidget.TAG, "###Widget attempting to delete X");
-        Logger2.log(AlwaysOnWidget.TAG, "###Widget curr values" + AlwaysOnWidget.windowManager + " layout " + AlwaysOnWidget.dismissView
+        Logger2.debug(AlwaysOnWidget.TAG, "###Widget attempting to delete X");
+        Logger2.debug(AlwaysOnWidget.TAG, "###Widget curr values" + AlwaysOnWidget.windowManager + " layout " + AlwaysOnWidget.dismissView
                 + " token " + (AlwaysOnWidget.dismissView != null ? AlwaysOnWidget.dismissView.getWindowToken() : null));
         if (AlwaysOnWidget.windowManager != null && AlwaysOnWidget.dismissView != null && AlwaysOnWidget.dismissView.getWindowToken() != null) {
-            Logger2.log(AlwaysOnWidget.TAG, "###Widget removing view X");
+            Logger2.debug(AlwaysOnWidget.TAG, "###Widget removing view X");
             AlwaysOnWidget.windowManager.removeView(AlwaysOnWidget.dismissView);
             AlwaysOnWidget.dismissView = null;
             AlwaysOnWidget.dismissIcon = null;

@@ -43,7 +43,7 @@ class PeelServiceImpl extends PeelServiceStub {
                 String id = devices.get( i ).getData().getId();
                 String name = devices.get( i ).getData().getName();
                 String cmds = DeviceUtils.getCommands( service.getApplicationContext(), type );
-                parcels[i] = new DeviceParcelable( id, type, DeviceUtils.getTypeName( type ), name, cmds );
+                parcels[i] = new DeviceParcelable( id, type, DeviceUtils.getDeviceTypeName( type ), name, cmds );
             }
         }
         return parcels;
@@ -139,14 +139,14 @@ class PeelServiceImpl extends PeelServiceStub {
                             || 1 == device.getData().getType()
                             || ( 10 == device.getData().getType() && DeviceUtils.supportsChannels( device.getData() ) )
                             ) {
-                        rooms.add( new DeviceParcelable( device.getData().getId(), device.getData().getType(), DeviceUtils.getTypeName( device.getData().getType() ), device.getData().getName(), null ) );
+                        rooms.add( new DeviceParcelable( device.getData().getId(), device.getData().getType(), DeviceUtils.getDeviceTypeName( device.getData().getType() ), device.getData().getName(), null ) );
                     }
                 devices = new DeviceParcelable[rooms.size()];
 
                 rooms.toArray( devices );
             }
             else {
-                devices = new DeviceParcelable[] { new DeviceParcelable( d.getData().getId(), d.getData().getType(), DeviceUtils.getTypeName( d.getData().getType() ), d.getData().getName(), null ) };
+                devices = new DeviceParcelable[] { new DeviceParcelable( d.getData().getId(), d.getData().getType(), DeviceUtils.getDeviceTypeName( d.getData().getType() ), d.getData().getName(), null ) };
             }
         }
 
@@ -201,7 +201,7 @@ class PeelServiceImpl extends PeelServiceStub {
 
     @Override
     public String getConfigName() {
-        return CountryUtils.getSavedCountry( PreferenceManager.getDefaultSharedPreferences( service.getApplicationContext() ).getString( "config_legacy", AppConfig.DEFAULT_CONFIG ) ).getName();
+        return CountryUtils.getSavedCountry( PreferenceManager.getDefaultSharedPreferences( service.getApplicationContext() ).getString( "config_legacy", AppConfig.defaultConfig ) ).getName();
     }
 
     @Override

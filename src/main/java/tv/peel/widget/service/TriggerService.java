@@ -15,16 +15,18 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.allefen.apiv2.client.PeelCloud;
-import com.allefen.config.DeviceType;
-import com.allefen.config.PrefKeys;
-import com.allefen.config.PreferenceHelper;
+import com.allefen.settings.Settings2;
+import com.allefen.settings.AppSettings;
+import com.allefen.config.AppConstants;
+import com.allefen.settings.AppType;
 import com.allefen.control.SetupStatus;
 import com.allefen.insights.events.InsightEventBuilder;
 import com.allefen.settings.ui.OverlayPermissions;
 import com.allefen.ui.powerwall.PeelNotificationRenderer;
 import com.allefen.ui.powerwall.PowerWall;
-import com.allefen.util.DeviceUtil;
-import com.allefen.util.Logger;
+import com.allefen.util.DeviceUtils;
+import com.allefen.util.SystemInfo;
+import com.allefen.util.Logger2;
 import com.allefen.util.SharedPrefs;
 
 import java.util.Calendar;
@@ -63,12 +65,12 @@ public class TriggerService extends Service {
         public void run() {
             if(PowerWallOverlay.isPowerWallActive()){
                 PowerWall.sendInsight(855, "AUTO_POWERWALL_DISMISS");
-                SharedPrefs.putBoolean(PreferenceHelper.get(PrefKeys.CONTEXT_KEY), "powerwalldismiss", true);
+                SharedPrefs.putBoolean(Settings2.get(AppSettings.APP_CONTEXT), "powerwalldismiss", true);
 
                 //dismiss the top view
-                PreferenceHelper.get(PrefKeys.CONTEXT_KEY).sendBroadcast(new Intent("POWERWALL_DISMISS"));
+                Settings2.get(AppSettings.APP_CONTEXT).sendBroadcast(new Intent("POWERWALL_DISMISS"));
             } else {
-                SharedPrefs.putBoolean(PreferenceHelper.get(PrefKeys.CONTEXT_KEY), "powerwalldismiss", true);
+                SharedPrefs.putBoolean(Settings2.get(AppSettings.APP_CONTEXT), "powerwalldismiss", true);
             }
         }
     };
@@ -84,7 +86,7 @@ public class TriggerService extends Service {
                 // POWERWALL_DISMISS is also registered for this receiver but matches neither
                 // action here, so it changes nothing.
                 dismissHandler.postDelayed(dismissTask, 1 * 60 * 60 * 1000); // 1 hr
-                Logger.debug(LOG_TAG, "PowerWall Activated :: delaying for one more");
+                Logger2.debug(LOG_TAG, "PowerWall Activated :: delaying for one more");
             }
         }
     };
@@ -92,7 +94,7 @@ public class TriggerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.info(LOG_TAG, "Trigger Service oncreate");
+        Logger2.info(LOG_TAG, "Trigger Service oncreate");
         registerPowerReceiver();
         // Register receiver for auto refresh
         this.registerReceiver(screenReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
@@ -105,7 +107,7 @@ public class TriggerService extends Service {
 
         // The TelephonyManager comes from the stored context, and the same instance is used to
         // stop listening in onDestroy.
-        telephonyManager = (TelephonyManager) PreferenceHelper.get(PrefKeys.CONTEXT_KEY).getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager = (TelephonyManager) Settings2.get(AppSettings.APP_CONTEXT).getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         // Set only after every receiver and listener is registered. onDestroy sets it back to
@@ -114,7 +116,7 @@ public class TriggerService extends Service {
     }
 
     public boolean isWifiOffMobileOnline() {
-        boolean isOnline = DeviceUtil.isAutoRefreshEnabled()
+        boolean isOnline = DeviceUtils.isAutoRefreshEnabled()
                 && !((WifiManager) getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()
                 && PeelCloud.isMobileNetworkConnected();
         return isOnline;
@@ -127,18 +129,18 @@ public class TriggerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.info(LOG_TAG, "Trigger Service onstart command");
+        Logger2.info(LOG_TAG, "Trigger Service onstart command");
         // With START_STICKY the system can restart the service with a null intent, so plug
         // handling runs only for a real intent carrying "power_connected".
         if (intent != null && intent.getBooleanExtra("power_connected", false)) {
-            Logger.info(LOG_TAG, "Trigger Service oncreate, boolean connected ");
-            handlePlug(PreferenceHelper.get(PrefKeys.CONTEXT_KEY));
+            Logger2.info(LOG_TAG, "Trigger Service oncreate, boolean connected ");
+            handlePlug(Settings2.get(AppSettings.APP_CONTEXT));
         }
         return START_STICKY;
     }
 
     public void handleUnplug(Context context) {
-        if(DeviceUtil.isPowerWallEnabled()) {
+        if(DeviceUtils.isPowerWallEnabled()) {
             new InsightEventBuilder()
                     .setId(201)
                     .setCode(967)
@@ -151,7 +153,7 @@ public class TriggerService extends Service {
 
     public void handlePlug(Context context) {
 
-        if(DeviceUtil.isPowerWallEnabled()) {
+        if(DeviceUtils.isPowerWallEnabled()) {
             new InsightEventBuilder()
                     .setId(201)
                     .setCode(967)
@@ -168,7 +170,7 @@ public class TriggerService extends Service {
             // Every condition must hold: the "notinterested" ban time has passed, the network is
             // connected, the power wall is enabled, no call is in progress, the device is in
             // portrait and the time window is open.
-            if (System.currentTimeMillis() > notInterestedTime && PeelCloud.isNetworkConnected() && DeviceUtil.isPowerWallEnabled() && !callInProgress
+            if (System.currentTimeMillis() > notInterestedTime && PeelCloud.isNetworkConnected() && DeviceUtils.isPowerWallEnabled() && !callInProgress
                     && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && isInPowerWallWindow()){
                 // Skip the insight and the show when the power wall is already the top view, so it
                 // is never stacked twice.
@@ -181,15 +183,15 @@ public class TriggerService extends Service {
                 // above. A landscape orientation or a closed time window ends up in the final
                 // "misc" branch.
                 if(System.currentTimeMillis() <= notInterestedTime) {
-                    Logger.warn(LOG_TAG, "Power wall under ban till " + notInterestedTime);
+                    Logger2.warn(LOG_TAG, "Power wall under ban till " + notInterestedTime);
                 } else if (!PeelCloud.isNetworkConnected()){
-                    Logger.warn(LOG_TAG, " NO Power wall,  Network not connected");
-                } else if(!DeviceUtil.isPowerWallEnabled()){
-                    Logger.warn(LOG_TAG, " NO Power wall,  not enabled from push notification");
+                    Logger2.warn(LOG_TAG, " NO Power wall,  Network not connected");
+                } else if(!DeviceUtils.isPowerWallEnabled()){
+                    Logger2.warn(LOG_TAG, " NO Power wall,  not enabled from push notification");
                     // The notification fallback applies only when power is not active, the over-PN
                     // flag is on, more than an hour has passed since the last notification, and
                     // the ringer is silent or on vibrate.
-                    if(!DeviceUtil.isPowerActive() && DeviceUtil.isPeelOverPnEnabled()){
+                    if(!DeviceUtils.isPowerActive() && DeviceUtils.isPeelOverPnEnabled()){
                         if(isNotificationDue()){
                             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                             if((audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT ||
@@ -199,23 +201,23 @@ public class TriggerService extends Service {
                                 }
                             }
                         } else{
-                            Logger.debug(LOG_TAG, "NOotification already shown for today");
+                            Logger2.debug(LOG_TAG, "NOotification already shown for today");
                         }
-                    } else if(DeviceUtil.isPowerActive()){
-                        Logger.warn(LOG_TAG, "Power is active on this device either muted or running so not showing noti");
-                    }  else if (!DeviceUtil.isPeelOverPnEnabled()){
-                        Logger.warn(LOG_TAG, "Peel OVer is not enabled from PN");
+                    } else if(DeviceUtils.isPowerActive()){
+                        Logger2.warn(LOG_TAG, "Power is active on this device either muted or running so not showing noti");
+                    }  else if (!DeviceUtils.isPeelOverPnEnabled()){
+                        Logger2.warn(LOG_TAG, "Peel OVer is not enabled from PN");
                     }
                 }
                 else if(callInProgress){
-                    Logger.warn(LOG_TAG, " NO Power wall,  active call running");
+                    Logger2.warn(LOG_TAG, " NO Power wall,  active call running");
                 } else {
-                    Logger.warn(LOG_TAG, " NO Power wall,  misc reason");
+                    Logger2.warn(LOG_TAG, " NO Power wall,  misc reason");
                 }
             }
         }
         else{
-            Logger.warn(LOG_TAG, "Power wall doesnt have system overlay permissions or on phone call");
+            Logger2.warn(LOG_TAG, "Power wall doesnt have system overlay permissions or on phone call");
         }
     }
 
@@ -226,16 +228,16 @@ public class TriggerService extends Service {
      */
     private boolean isInPowerWallWindow(){
 
-        long lastShownTime = SharedPrefs.getLong(PreferenceHelper.get(PrefKeys.CONTEXT_KEY), "last_powerwall_shown_time");
+        long lastShownTime = SharedPrefs.getLong(Settings2.get(AppSettings.APP_CONTEXT), "last_powerwall_shown_time");
         if(System.currentTimeMillis() - lastShownTime > 60 * 60 * 1000) {
         Calendar cal = Calendar.getInstance();
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         if (hour >= 18 || hour < 8)
             return true;
-        Logger.warn(LOG_TAG, "Power wall not launched as is it not with in 6PM to 8AM range");
+        Logger2.warn(LOG_TAG, "Power wall not launched as is it not with in 6PM to 8AM range");
 
         } else{
-            Logger.warn(LOG_TAG, "Power wall already shown last shown time :: "+ lastShownTime );
+            Logger2.warn(LOG_TAG, "Power wall already shown last shown time :: "+ lastShownTime );
         }
 
         return false;
@@ -245,7 +247,7 @@ public class TriggerService extends Service {
      * Due means more than 3,600,000 ms (one hour) since the stored time, not a calendar day.
      */
     public boolean isNotificationDue(){
-        long lastNotificationTime = SharedPrefs.getLong(PreferenceHelper.get(PrefKeys.CONTEXT_KEY), "last_notification_time");
+        long lastNotificationTime = SharedPrefs.getLong(Settings2.get(AppSettings.APP_CONTEXT), "last_notification_time");
         return System.currentTimeMillis() - lastNotificationTime > 60 * 60 * 1000;
     }
 
@@ -255,7 +257,7 @@ public class TriggerService extends Service {
      */
     public boolean canShowPowerWall() {
         return OverlayPermissions.hasPermission() &&
-                (PreferenceHelper.get(PrefKeys.DEVICE_TYPE_KEY) == DeviceType.PSR || PreferenceHelper.get(PrefKeys.DEVICE_TYPE_KEY) == DeviceType.SSR) &&
+                (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.PSR || Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR) &&
                 telephonyManager.getCallState()== TelephonyManager.CALL_STATE_IDLE;
     }
 
@@ -303,7 +305,7 @@ public class TriggerService extends Service {
             // Both RINGING and OFFHOOK count as a call in progress, and only IDLE clears it.
             switch (state){
                 case TelephonyManager.CALL_STATE_IDLE:
-                    Context context = PreferenceHelper.get(PrefKeys.CONTEXT_KEY);
+                    Context context = Settings2.get(AppSettings.APP_CONTEXT);
                     callInProgress = false;
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
@@ -316,7 +318,7 @@ public class TriggerService extends Service {
                                 .setAction(PowerWall.OverlayInsightParams.Action.Other.toString())
                                 .setName(PowerWall.OverlayInsightParams.Name.SOUND_PROFILE.toString())
                                 .setCode(855)
-                                .setLocation(DeviceUtil.isLockScreen() ? "lockscreen" : "homescreen")
+                                .setLocation(SystemInfo.isKeyguardLocked() ? "lockscreen" : "homescreen")
                                 .send();
                     }
                     break;
@@ -334,24 +336,24 @@ public class TriggerService extends Service {
      * refresh runs and null is stored.
      */
     public void triggerAutoRefresh(){
-        if (DeviceUtil.isSixPmReached()) {
-            Date date = DeviceUtil.getRefreshDate();
-            if (PreferenceHelper.contains(PrefKeys.REFRESH_DATE_KEY) && date != null
-                    && date.equals(PreferenceHelper.get(PrefKeys.REFRESH_DATE_KEY))) {
-                Logger.error(LOG_TAG, "### auto refresh: we should not trigger auto notification from here and current date is " + date + " saved date is " + PreferenceHelper.get((PrefKeys.REFRESH_DATE_KEY)));
+        if (DeviceUtils.isSixPmReached()) {
+            Date date = DeviceUtils.getRefreshDate();
+            if (Settings2.isSet(AppConstants.REFRESH_DATE) && date != null
+                    && date.equals(Settings2.get(AppConstants.REFRESH_DATE))) {
+                Logger2.error(LOG_TAG, "### auto refresh: we should not trigger auto notification from here and current date is " + date + " saved date is " + Settings2.get((AppConstants.REFRESH_DATE)));
             } else {
-                Logger.error(LOG_TAG, "### auto refresh: it's time to refresh remote notification");
-                PreferenceHelper.put(PrefKeys.REFRESH_DATE_KEY, date);
+                Logger2.error(LOG_TAG, "### auto refresh: it's time to refresh remote notification");
+                Settings2.set(AppConstants.REFRESH_DATE, date);
 
                 // Set current active state
-                SharedPrefs.putActive(PreferenceHelper.get(PrefKeys.CONTEXT_KEY), "current_active", "Remote", "utility_widget");
-                Logger.debug(LOG_TAG, "###Allinone 6pm trigger received");
+                SharedPrefs.putActive(Settings2.get(AppSettings.APP_CONTEXT), "current_active", "Remote", "utility_widget");
+                Logger2.debug(LOG_TAG, "###Allinone 6pm trigger received");
                 // The source is set before the refresh starts so the refresh can read it.
                 WidgetUtil.refreshSource = "ALARM";
-                DeviceUtil.startRemoteRefresh();
+                DeviceUtils.startRemoteRefresh();
             }
         } else {
-            Logger.error(LOG_TAG, "### auto refresh: time is not reached so don't refresh remote notification");
+            Logger2.error(LOG_TAG, "### auto refresh: time is not reached so don't refresh remote notification");
         }
     }
 
@@ -359,12 +361,12 @@ public class TriggerService extends Service {
     BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.info(LOG_TAG, " screen reciever:: screen event");
+            Logger2.info(LOG_TAG, " screen reciever:: screen event");
             if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-                Logger.info(LOG_TAG, " screen reciever:: screen ON");
+                Logger2.info(LOG_TAG, " screen reciever:: screen ON");
                 // Trigger the auto refresh
                 if(SetupStatus.isSetupFinished()) triggerAutoRefresh();
-                else Logger.error(LOG_TAG, "### auto refresh: device setup is not finished so there is no auto refresh at 6pm");
+                else Logger2.error(LOG_TAG, "### auto refresh: device setup is not finished so there is no auto refresh at 6pm");
                 // Clear any pending refresh first, so repeated screen-on events leave at most one
                 // refresh 20000 ms (20 s) out. The task checks the Wi-Fi and mobile condition
                 // again when it runs.
@@ -381,7 +383,7 @@ public class TriggerService extends Service {
                 }
 
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-                Logger.info(LOG_TAG, " screen reciever:: screen OFF");
+                Logger2.info(LOG_TAG, " screen reciever:: screen OFF");
                 // Turning the screen off cancels the delayed refresh that was queued on screen-on.
                 handler.removeCallbacks(autoRefreshTask);
 

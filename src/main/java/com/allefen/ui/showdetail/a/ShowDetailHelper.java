@@ -115,7 +115,7 @@ public class ShowDetailHelper implements View.OnClickListener
 	this.showTitle = showTitle;
 	liveLibrary = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId());
 	recordingEnabled = false;
-	reminderManager = ReminderFactory.getManager();
+	reminderManager = ReminderFactory.getInstance();
 	// dvrCapabilities stays null when the current room has no live library. scheduleRecording then
 	// goes straight to single-episode recording.
 	if (liveLibrary != null)
@@ -767,10 +767,10 @@ public class ShowDetailHelper implements View.OnClickListener
 		installedStreamingApps.clear();
 
 		if (!TextUtils.isEmpty(packageName))
-			installedStreamingApps.put(packageName, DeviceUtils.isAppInstalled(packageName));
+			installedStreamingApps.put(packageName, DeviceUtils.isPackageInstalled(packageName));
 		
-		installedStreamingApps.put("com.netflix.mediaclient", DeviceUtils.isAppInstalled("com.netflix.mediaclient"));
-		installedStreamingApps.put("com.hulu.plus", DeviceUtils.isAppInstalled("com.hulu.plus"));
+		installedStreamingApps.put("com.netflix.mediaclient", DeviceUtils.isPackageInstalled("com.netflix.mediaclient"));
+		installedStreamingApps.put("com.hulu.plus", DeviceUtils.isPackageInstalled("com.hulu.plus"));
 
 		Logger2.debug(TAG, "checkAndSetInstalledStreamingApps, streamingInstalledAppMap=" + installedStreamingApps.toString());
 	}

@@ -60,7 +60,7 @@ class VodOptionsCallback implements Callback<List<VodOptions>>
 
 		@Override
 		public void onFailure(Call<List<VodOptions>> call, Throwable t) {
-			Logger2.debugError(ShowDetailHelper.TAG, ShowDetailHelper.TAG, t);
+			Logger2.error(ShowDetailHelper.TAG, ShowDetailHelper.TAG, t);
 			callback.complete(false, null, null);
 		}
 	};

@@ -1,0 +1,5 @@
+package com.allefen.epg.model;
+
+public enum DisplayResolution {
+    HD, SD
+}

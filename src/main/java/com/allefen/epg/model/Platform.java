@@ -1,0 +1,5 @@
+package com.allefen.epg.model;
+
+public enum Platform {
+    ANDROID
+}

@@ -1,0 +1,278 @@
+package cloud;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stands in for the cloud's catalogue: the small data set the stand-in server answers from. Two
+ * countries (US, IN), their regions and providers, the stations of each lineup, the shows that
+ * rotate on each station hour by hour, two teams, and TV / set-top-box brands with their IR
+ * codesets.
+ */
+final class CloudData {
+
+    static final class Region {
+        final String country, code, name, parent;
+
+        Region(String country, String code, String name, String parent) {
+            this.country = country;
+            this.code = code;
+            this.name = name;
+            this.parent = parent;
+        }
+    }
+
+    static final class Provider {
+        final String id, name, country, boxType, region, subregion, mso;
+        final List<String> zips;
+        final boolean popular;
+        /** source id, channel number, in order */
+        final String[][] channels;
+        final int stbBrandId;
+
+        Provider(String id, String name, String country, String boxType, String region, String subregion, String mso,
+                 String zips, boolean popular, int stbBrandId, String[][] channels) {
+            this.id = id;
+            this.name = name;
+            this.country = country;
+            this.boxType = boxType;
+            this.region = region;
+            this.subregion = subregion;
+            this.mso = mso;
+            this.zips = Arrays.asList(zips.split(","));
+            this.popular = popular;
+            this.stbBrandId = stbBrandId;
+            this.channels = channels;
+        }
+    }
+
+    static final class Station {
+        final String sourceId, callsign, name, language;
+        final boolean hd;
+        /** the premium network the station belongs to, or null */
+        final String premium;
+        /** the show ids that rotate on the station, one an hour */
+        final String[] shows;
+
+        Station(String sourceId, String callsign, String name, String language, boolean hd, String premium, String... shows) {
+            this.sourceId = sourceId;
+            this.callsign = callsign;
+            this.name = name;
+            this.language = language;
+            this.hd = hd;
+            this.premium = premium;
+            this.shows = shows;
+        }
+    }
+
+    static final class Show {
+        final String id, title, type, genre, description;
+        final String[] teams;
+        /** season, episode; null for a single program */
+        final String season, episode;
+        /** app packages that stream it; empty when it is live only */
+        final String[] packages;
+
+        Show(String id, String title, String type, String genre, String description, String season, String episode,
+             String[] teams, String... packages) {
+            this.id = id;
+            this.title = title;
+            this.type = type;
+            this.genre = genre;
+            this.description = description;
+            this.season = season;
+            this.episode = episode;
+            this.teams = teams;
+            this.packages = packages;
+        }
+
+        boolean streams() {
+            return packages.length > 0;
+        }
+    }
+
+    static final class Team {
+        final String id, name, abbreviation, league;
+
+        Team(String id, String name, String abbreviation, String league) {
+            this.id = id;
+            this.name = name;
+            this.abbreviation = abbreviation;
+            this.league = league;
+        }
+    }
+
+    static final class Brand {
+        final int id, deviceType;
+        final String name, rank;
+        final List<String> countries;
+
+        Brand(int id, String name, int deviceType, String rank, String countries) {
+            this.id = id;
+            this.name = name;
+            this.deviceType = deviceType;
+            this.rank = rank;
+            this.countries = Arrays.asList(countries.split(","));
+        }
+    }
+
+    static final class Codeset {
+        final int id, brandId, deviceType, rank;
+        final List<String> countries;
+        /** function name, frequency, pulse pattern */
+        final String[][] codes;
+
+        Codeset(int id, int brandId, int deviceType, int rank, String countries, String[][] codes) {
+            this.id = id;
+            this.brandId = brandId;
+            this.deviceType = deviceType;
+            this.rank = rank;
+            this.countries = Arrays.asList(countries.split(","));
+            this.codes = codes;
+        }
+
+        String[] code(String function) {
+            for (String[] code : codes) {
+                if (code[0].equalsIgnoreCase(function))
+                    return code;
+            }
+            return null;
+        }
+    }
+
+    static final List<Region> REGIONS = Arrays.asList(
+            new Region("US", "CA", "California", null),
+            new Region("US", "NY", "New York", null),
+            new Region("US", "SF", "San Francisco", "CA"),
+            new Region("US", "LA", "Los Angeles", "CA"),
+            new Region("IN", "DL", "Delhi", null),
+            new Region("IN", "ND", "New Delhi", "DL"));
+
+    static final List<Provider> PROVIDERS = Arrays.asList(
+            new Provider("CA-SF-CABLE", "Bay Cable", "US", "cable", "CA", "SF", "baycable", "94103,94107", true, 10,
+                    new String[][]{{"s1", "4"}, {"s2", "30"}, {"s3", "501"}, {"s4", "45"}, {"s5", "730"}}),
+            new Provider("US-SAT", "Sky Dish", "US", "satellite", "CA", "LA", "skydish", "94103,10001,90001", true, 11,
+                    new String[][]{{"s2", "140"}, {"s3", "300"}, {"s4", "202"}}),
+            new Provider("NY-CABLE", "Empire Cable", "US", "cable", "NY", null, "empire", "10001", false, 10,
+                    new String[][]{{"s1", "2"}, {"s4", "10"}}),
+            new Provider("IN-SAT", "Star Dish", "IN", "satellite", "DL", "ND", "stardish", "110001", true, 12,
+                    new String[][]{{"s6", "101"}, {"s7", "205"}}),
+            new Provider("IN-CABLE", "Delhi Cable", "IN", "cable", "DL", "ND", "delhicable", "110001", false, 12,
+                    new String[][]{{"s6", "11"}, {"s7", "12"}}));
+
+    static final List<Station> STATIONS = Arrays.asList(
+            new Station("s1", "KBAY", "Bay News", "en", false, null, "sh1", "sh3"),
+            new Station("s2", "SPRT", "Sports One", "en", false, null, "sh2", "sh1"),
+            new Station("s3", "PRMV", "Premium Movies", "en", false, "PRMV", "sh4", "sh3"),
+            new Station("s4", "NWS24", "News 24", "en", false, null, "sh1"),
+            new Station("s5", "SPRTHD", "Sports One HD", "en", true, null, "sh2", "sh1"),
+            new Station("s6", "CRKT", "Cricket Live", "hi", false, null, "sh5", "sh6"),
+            new Station("s7", "FILM", "Film Hindi", "hi", false, null, "sh6", "sh5"));
+
+    static final List<Show> SHOWS = Arrays.asList(
+            new Show("sh1", "Evening News", "series", "News", "The day's news.", null, null, new String[0]),
+            new Show("sh2", "Harbor Hawks at Valley Bears", "sports", "Sports", "League game.", null, null,
+                    new String[]{"t1", "t2"}),
+            new Show("sh3", "Orbit Station", "series", "Drama", "Life on a space station.", "2", "5", new String[0],
+                    "com.netflix.mediaclient", "com.hulu.plus"),
+            new Show("sh4", "The Long Night", "movie", "Movie", "A thriller.", null, null, new String[0],
+                    "com.hulu.plus"),
+            new Show("sh5", "Cricket Tonight", "sports", "Sports", "Match highlights.", null, null, new String[0]),
+            new Show("sh6", "Monsoon Song", "movie", "Movie", "A musical.", null, null, new String[0]));
+
+    static final List<Team> TEAMS = Arrays.asList(
+            new Team("t1", "Harbor Hawks", "HH", "League"),
+            new Team("t2", "Valley Bears", "VB", "League"));
+
+    /** device types: 1 TV, 2 set-top box */
+    static final List<Brand> BRANDS = Arrays.asList(
+            new Brand(1, "Samsung", 1, "1", "US,IN,CN"),
+            new Brand(2, "LG", 1, "2", "US,IN"),
+            new Brand(3, "Vizio", 1, "3", "US"),
+            new Brand(4, "TCL", 1, "1", "CN"),
+            new Brand(10, "Motorola", 2, "1", "US"),
+            new Brand(11, "EchoStar", 2, "2", "US"),
+            new Brand(12, "Star Box", 2, "1", "IN"));
+
+    private static final String FREQ = "38000";
+
+    static final List<Codeset> CODESETS = Arrays.asList(
+            new Codeset(1001, 1, 1, 1, "US,IN", new String[][]{
+                    {"Power", FREQ, "169,168,21,63,21,63,21,63"}, {"Volume_Up", FREQ, "169,168,21,63,21,21,21,63"},
+                    {"Mute", FREQ, "169,168,21,21,21,63,21,63"}}),
+            new Codeset(1002, 1, 1, 2, "US,IN,CN", new String[][]{
+                    {"Power", FREQ, "340,170,21,63,21,21,21,21"}, {"Volume_Up", FREQ, "340,170,21,21,21,63,21,21"}}),
+            new Codeset(1003, 1, 1, 3, "US", new String[][]{
+                    {"Power", FREQ, "169,168,21,63,21,63,21,63"}, {"Volume_Up", FREQ, "169,168,21,21,21,21,21,63"}}),
+            new Codeset(1101, 2, 1, 1, "US,IN", new String[][]{
+                    {"Power", FREQ, "342,171,21,21,21,64,21,64"}, {"Volume_Up", FREQ, "342,171,21,64,21,21,21,64"}}),
+            new Codeset(1201, 3, 1, 1, "US", new String[][]{
+                    {"Power", FREQ, "342,171,21,64,21,64,21,21"}}),
+            new Codeset(2001, 10, 2, 1, "US", new String[][]{
+                    {"Power", FREQ, "96,24,48,24,24,24,48,24"}, {"Channel_Up", FREQ, "96,24,24,24,48,24,48,24"}}),
+            new Codeset(2002, 10, 2, 2, "US", new String[][]{
+                    {"Power", FREQ, "96,24,48,24,48,24,24,24"}, {"Channel_Up", FREQ, "96,24,24,24,24,24,48,24"}}),
+            new Codeset(2201, 12, 2, 1, "IN", new String[][]{
+                    {"Power", FREQ, "88,44,22,22,22,44,22,22"}, {"Channel_Up", FREQ, "88,44,22,44,22,22,22,22"}}));
+
+    private CloudData() {
+    }
+
+    static Provider provider(String id) {
+        for (Provider provider : PROVIDERS) {
+            if (provider.id.equalsIgnoreCase(id))
+                return provider;
+        }
+        return null;
+    }
+
+    static Station station(String sourceId) {
+        for (Station station : STATIONS) {
+            if (station.sourceId.equals(sourceId))
+                return station;
+        }
+        return null;
+    }
+
+    static Show show(String id) {
+        for (Show show : SHOWS) {
+            if (show.id.equals(id))
+                return show;
+        }
+        return null;
+    }
+
+    static Team team(String id) {
+        for (Team team : TEAMS) {
+            if (team.id.equals(id))
+                return team;
+        }
+        return null;
+    }
+
+    static Brand brand(int id) {
+        for (Brand brand : BRANDS) {
+            if (brand.id == id)
+                return brand;
+        }
+        return null;
+    }
+
+    static Codeset codeset(int id) {
+        for (Codeset codeset : CODESETS) {
+            if (codeset.id == id)
+                return codeset;
+        }
+        return null;
+    }
+
+    static List<Provider> providersOf(String country) {
+        List<Provider> list = new ArrayList<>();
+        for (Provider provider : PROVIDERS) {
+            if (provider.country.equalsIgnoreCase(country))
+                list.add(provider);
+        }
+        return list;
+    }
+}

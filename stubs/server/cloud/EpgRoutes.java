@@ -1,0 +1,670 @@
+package cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+import cloud.CloudData.Provider;
+import cloud.CloudData.Region;
+import cloud.CloudData.Show;
+import cloud.CloudData.Station;
+import cloud.CloudData.Team;
+import cloud.CloudServer.Reply;
+import cloud.CloudServer.Request;
+
+/**
+ * Stands in for the cloud's guide: lineups by zip, region and popularity; the channels of a lineup
+ * with the filters it was sent; premium networks; schedules built hour by hour around the asked
+ * time; ribbons, program and team details, more-like-this, search, VOD seasons, episodes and
+ * options; and the video links of a clip.
+ */
+final class EpgRoutes {
+
+    static final long HOUR = 3600000L;
+    private static final int PAGE = 10;
+
+    private final CloudStore store;
+
+    EpgRoutes(CloudStore store) {
+        this.store = store;
+    }
+
+    void register(CloudServer server) {
+        server.route("GET", "/epg/schedules/lineups/([^/]+)", this::lineupsByZip);
+        server.route("GET", "/epg/schedules/regions", this::regions);
+        server.route("GET", "/epg/schedules/subregionsbyregion/([^/]+)", this::subregions);
+        server.route("GET", "/epg/schedules/lineupsbyregion/([^/]+)", this::lineupsByRegion);
+        server.route("GET", "/epg/popularproviders", this::popularProviders);
+        server.route("GET", "/epg/schedules/providers/([^/]+)/brands", this::providerBrands);
+        server.route("GET", "/epg/schedules/([^/]+)/airings", this::schedules);
+        server.route("GET", "/lineups/premiumNetworks", this::premiumNetworks);
+        server.route("POST", "/lineups/filters", this::createFilter);
+        server.route("GET", "/lineups/([^/]+)", this::lineup);
+        server.route("GET", "/epg/ribbons/tabs", this::tabs);
+        server.route("GET", "/epg/ribbons/live/([^/]+)", this::liveRibbon);
+        server.route("GET", "/epg/ribbons/livegroups", this::liveGroups);
+        server.route("GET", "/epg/ribbons/notification/([^/]+)", this::notificationRibbon);
+        server.route("GET", "/epg/ribbons/streaming/([^/]+)", this::streamingRibbon);
+        server.route("GET", "/epg/ribbons/streaming", this::streamingRibbons);
+        server.route("GET", "/epg/programs/([^/]+)", this::program);
+        server.route("GET", "/epg/programs/([^/]+)/mlt", this::moreLikeThis);
+        server.route("GET", "/epg/teams/([^/]+)", this::team);
+        server.route("GET", "/epg/vod/([^/]+)/seasons", this::seasons);
+        server.route("GET", "/epg/vod/([^/]+)/seasons/([^/]+)/episodes", this::episodes);
+        server.route("GET", "/epg/vod/([^/]+)/options", this::vodOptions);
+        server.route("GET", "/epg/search", this::search);
+        server.route("GET", "/links/([^/]+)", this::videoLinks);
+    }
+
+    // ---- lineups
+
+    private Reply lineupsByZip(Request request) {
+        String zip = request.path(1);
+        String country = request.query("country");
+        List<Provider> found = new ArrayList<>();
+        for (Provider provider : CloudData.PROVIDERS) {
+            if (provider.zips.contains(zip) && (country == null || provider.country.equalsIgnoreCase(country)))
+                found.add(provider);
+        }
+        return lineups(found);
+    }
+
+    private Reply regions(Request request) {
+        return Reply.json(regionList("regions", request.query("country"), null));
+    }
+
+    private Reply subregions(Request request) {
+        return Reply.json(regionList("subRegions", request.query("country"), request.path(1)));
+    }
+
+    private static JsonObject regionList(String key, String country, String parent) {
+        JsonArray list = new JsonArray();
+        for (Region region : CloudData.REGIONS) {
+            if (region.country.equalsIgnoreCase(country)
+                    && (parent == null ? region.parent == null : parent.equalsIgnoreCase(region.parent))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("code", region.code);
+                item.addProperty("region", region.name);
+                list.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add(key, list);
+        return reply;
+    }
+
+    private Reply lineupsByRegion(Request request) {
+        String region = request.path(1);
+        String subregion = request.query("subregioncode");
+        List<Provider> found = new ArrayList<>();
+        for (Provider provider : CloudData.providersOf(request.query("country"))) {
+            if (provider.region.equalsIgnoreCase(region) && (subregion == null || subregion.equalsIgnoreCase(provider.subregion)))
+                found.add(provider);
+        }
+        return lineups(found);
+    }
+
+    private Reply popularProviders(Request request) {
+        List<Provider> found = new ArrayList<>();
+        for (Provider provider : CloudData.providersOf(request.query("country"))) {
+            if (provider.popular)
+                found.add(provider);
+        }
+        return lineups(found);
+    }
+
+    private static Reply lineups(List<Provider> providers) {
+        JsonArray list = new JsonArray();
+        for (Provider provider : providers) {
+            JsonObject lineup = new JsonObject();
+            lineup.addProperty("id", provider.id);
+            lineup.addProperty("name", provider.name);
+            lineup.addProperty("location", provider.subregion != null ? provider.subregion : provider.region);
+            lineup.addProperty("mso", provider.mso);
+            lineup.addProperty("boxtype", provider.boxType);
+            list.add(lineup);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("lineup", list);
+        return Reply.json(reply);
+    }
+
+    private Reply providerBrands(Request request) {
+        Provider provider = CloudData.provider(request.path(1));
+        if (provider == null)
+            return Reply.error(404, "no provider " + request.path(1));
+        JsonArray brands = new JsonArray();
+        brands.add(IrRoutes.brandJson(CloudData.brand(provider.stbBrandId)));
+        JsonObject reply = new JsonObject();
+        reply.add("providerBrandList", brands);
+        return Reply.json(reply);
+    }
+
+    private Reply premiumNetworks(Request request) {
+        Provider provider = CloudData.provider(request.query("providerId"));
+        if (provider == null || !provider.country.equalsIgnoreCase(request.query("countryCode")))
+            return Reply.error(404, "no provider " + request.query("providerId"));
+        JsonObject networks = new JsonObject();
+        for (String[] channel : provider.channels) {
+            Station station = CloudData.station(channel[0]);
+            if (station.premium != null) {
+                if (!networks.has(station.premium))
+                    networks.add(station.premium, new JsonArray());
+                networks.getAsJsonArray(station.premium).add(stationChannel(station, channel[1]));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("premiumChannels", networks);
+        return Reply.json(reply);
+    }
+
+    private Reply createFilter(Request request) {
+        JsonObject filter = request.body(JsonObject.class);
+        String id = store.nextId();
+        filter.addProperty("id", id);
+        synchronized (store) {
+            store.lineupFilters.put(id, filter);
+        }
+        return Reply.json(filter);
+    }
+
+    /**
+     * The channels of a lineup, less those its filter excludes: the resolutions, languages,
+     * premium networks and source ids it lists.
+     */
+    private Reply lineup(Request request) {
+        Provider provider = CloudData.provider(request.path(1));
+        if (provider == null || !provider.country.equalsIgnoreCase(request.query("countryCode")))
+            return Reply.error(404, "no lineup " + request.path(1));
+        JsonObject filter = null;
+        if (request.query("filterId") != null) {
+            synchronized (store) {
+                filter = store.lineupFilters.get(request.query("filterId"));
+            }
+            if (filter == null)
+                return Reply.error(404, "no filter " + request.query("filterId"));
+        }
+        JsonArray channels = new JsonArray();
+        for (String[] channel : provider.channels) {
+            Station station = CloudData.station(channel[0]);
+            if (filter == null || !(listed(filter, "resolutions", station.hd ? "HD" : "SD")
+                    || listed(filter, "languages", station.language)
+                    || listed(filter, "premiumNetworks", station.premium)
+                    || listed(filter, "excludedSourceIds", station.sourceId)))
+                channels.add(stationChannel(station, channel[1]));
+        }
+        return Reply.json(channels);
+    }
+
+    private static boolean listed(JsonObject filter, String key, String value) {
+        if (value == null || !filter.has(key) || !filter.get(key).isJsonArray())
+            return false;
+        for (JsonElement item : filter.getAsJsonArray(key)) {
+            if (item.getAsString().equalsIgnoreCase(value))
+                return true;
+        }
+        return false;
+    }
+
+    private static JsonObject stationChannel(Station station, String number) {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("callSign", station.callsign);
+        channel.addProperty("channelNumber", number);
+        channel.addProperty("stationImage", "/logos/" + station.callsign + ".png");
+        channel.addProperty("lang", station.language);
+        channel.addProperty("name", station.name);
+        channel.addProperty("prgsvcId", station.sourceId);
+        channel.addProperty("resolution", station.hd ? "HD" : "SD");
+        channel.addProperty("sourceId", station.sourceId);
+        return channel;
+    }
+
+    // ---- schedules
+
+    /**
+     * One hour of a station: the show in it turns with the hour.
+     */
+    static final class Slot {
+        final Station station;
+        final String number;
+        final long start;
+        final Show show;
+
+        Slot(Station station, String number, long start) {
+            this.station = station;
+            this.number = number;
+            this.start = start;
+            this.show = CloudData.show(station.shows[(int) ((start / HOUR) % station.shows.length)]);
+        }
+
+        String id() {
+            return station.sourceId + "-" + start;
+        }
+    }
+
+    /**
+     * The slots of the lineup's stations that overlap [start, end), by start time then channel.
+     */
+    static List<Slot> slots(Provider provider, long start, long end) {
+        List<Slot> slots = new ArrayList<>();
+        for (long t = start / HOUR * HOUR; t < end; t += HOUR) {
+            for (String[] channel : provider.channels) {
+                slots.add(new Slot(CloudData.station(channel[0]), channel[1], t));
+            }
+        }
+        return slots;
+    }
+
+    private Reply schedules(Request request) {
+        Provider provider = CloudData.provider(request.path(1));
+        if (provider == null)
+            return Reply.error(404, "no lineup " + request.path(1));
+        long start = time(request.query("start"));
+        long end = time(request.query("end"));
+        List<String> programIds = csv(request.query("programIds"));
+        List<String> teamIds = csv(request.query("teamIds"));
+        String sourceId = request.query("sourceId");
+        JsonArray list = new JsonArray();
+        for (Slot slot : slots(provider, start, end)) {
+            if ((sourceId == null || sourceId.equals(slot.station.sourceId))
+                    && (programIds == null || programIds.contains(slot.show.id))
+                    && (teamIds == null || !java.util.Collections.disjoint(teamIds, Arrays.asList(slot.show.teams)))) {
+                JsonObject timeSlot = new JsonObject();
+                timeSlot.addProperty("startTime", iso(slot.start));
+                timeSlot.addProperty("endTime", iso(slot.start + HOUR));
+                JsonObject schedule = new JsonObject();
+                schedule.addProperty("sourceId", slot.station.sourceId);
+                schedule.add("timeSlot", timeSlot);
+                schedule.addProperty("programId", slot.show.id);
+                schedule.add("qualifiers", qualifiers(slot.station));
+                list.add(schedule);
+            }
+        }
+        return Reply.json(list);
+    }
+
+    private static JsonArray qualifiers(Station station) {
+        JsonArray qualifiers = new JsonArray();
+        if (station.hd)
+            qualifiers.add("HD");
+        return qualifiers;
+    }
+
+    // ---- ribbons
+
+    private Reply tabs(Request request) {
+        JsonArray groups = new JsonArray();
+        groups.add(tab("livetv", "On Now", "LIVETV"));
+        if (!streamingShows(null).isEmpty() && "US".equalsIgnoreCase(request.query("country")))
+            groups.add(tab("streaming", "Streaming", "STREAMING"));
+        groups.add(tab("channelguide", "Guide", "CLIENT"));
+        JsonObject reply = new JsonObject();
+        reply.add("groups", groups);
+        return Reply.json(reply);
+    }
+
+    private static JsonObject tab(String id, String title, String type) {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", id);
+        tab.addProperty("title", title);
+        tab.addProperty("type", type);
+        return tab;
+    }
+
+    /**
+     * Airings of the lineup from the asked time: of one channel when the ribbon is a source id,
+     * of one show when it is a show id, of a genre when it is a genre, else all that are on.
+     */
+    private Reply liveRibbon(Request request) {
+        Provider provider = CloudData.provider(request.query("lineupId"));
+        if (provider == null)
+            return Reply.error(404, "no lineup " + request.query("lineupId"));
+        String ribbon = request.path(1);
+        long time = time(request.query("time"));
+        boolean channel = CloudData.station(ribbon) != null;
+        boolean show = CloudData.show(ribbon) != null;
+        List<Slot> slots = slots(provider, time, time + (channel || show ? 24 * HOUR : 1));
+        JsonArray airings = new JsonArray();
+        for (Slot slot : slots) {
+            if (channel ? slot.station.sourceId.equals(ribbon)
+                    : show ? slot.show.id.equals(ribbon)
+                    : "onnow".equalsIgnoreCase(ribbon) || slot.show.genre.equalsIgnoreCase(ribbon))
+                airings.add(airing(slot));
+        }
+        JsonArray page = new JsonArray();
+        int offset = request.query("offset", 0);
+        for (int i = offset; i < airings.size() && i < offset + PAGE; i++) {
+            page.add(airings.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("programAirings", page);
+        return Reply.json(reply);
+    }
+
+    private static JsonObject airing(Slot slot) {
+        JsonObject schedule = new JsonObject();
+        schedule.addProperty("callsign", slot.station.callsign);
+        schedule.addProperty("channelNumber", slot.number);
+        schedule.addProperty("startDate", format(DATE_FORMAT, slot.start));
+        schedule.addProperty("startTime", format(TIME_FORMAT, slot.start));
+        schedule.addProperty("duration", format(TIME_FORMAT, HOUR));
+        schedule.add("qualifiers", qualifiers(slot.station));
+        JsonObject airing = new JsonObject();
+        airing.addProperty("id", slot.id());
+        airing.addProperty("parentId", slot.show.id);
+        airing.addProperty("title", slot.show.title);
+        airing.add("schedule", schedule);
+        return airing;
+    }
+
+    /**
+     * One group per genre on now in the lineup, each led by the first show of that genre.
+     */
+    private Reply liveGroups(Request request) {
+        Provider provider = CloudData.provider(request.query("lineupId"));
+        if (provider == null)
+            return Reply.error(404, "no lineup " + request.query("lineupId"));
+        String genre = request.query("genre");
+        Map<String, Show> byGenre = new LinkedHashMap<>();
+        for (Slot slot : slots(provider, System.currentTimeMillis(), System.currentTimeMillis() + 1)) {
+            if ((genre == null || genre.equalsIgnoreCase(slot.show.genre)) && !byGenre.containsKey(slot.show.genre))
+                byGenre.put(slot.show.genre, slot.show);
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<String, Show> entry : byGenre.entrySet()) {
+            if (groups.size() == request.query("limit", Integer.MAX_VALUE))
+                break;
+            JsonObject spotLight = new JsonObject();
+            spotLight.addProperty("bannerUrl", "/banners/" + entry.getValue().id + ".png");
+            spotLight.addProperty("showCardUrl", "/cards/" + entry.getValue().id);
+            spotLight.addProperty("showId", entry.getValue().id);
+            JsonObject group = new JsonObject();
+            group.addProperty("id", entry.getKey());
+            group.addProperty("title", entry.getKey());
+            group.add("spotLight", spotLight);
+            groups.add(group);
+        }
+        return Reply.json(groups);
+    }
+
+    private Reply notificationRibbon(Request request) {
+        List<Show> shows = streamingShows(request.path(1));
+        if (shows.isEmpty())
+            return Reply.error(404, "no ribbon " + request.path(1));
+        JsonObject ribbon = ribbon(request.path(1), shows, 0);
+        ribbon.addProperty("subTitle", "Picked for you");
+        return Reply.json(ribbon);
+    }
+
+    private Reply streamingRibbon(Request request) {
+        List<Show> shows = streamingShows(request.path(1));
+        if (shows.isEmpty())
+            return Reply.error(404, "no ribbon " + request.path(1));
+        return Reply.json(ribbon(request.path(1), shows, request.query("offset", 0)));
+    }
+
+    /**
+     * One ribbon per genre that streams, paged by ribbon.
+     */
+    private Reply streamingRibbons(Request request) {
+        Set<String> genres = new LinkedHashSet<>();
+        for (Show show : streamingShows(null)) {
+            genres.add(show.genre);
+        }
+        JsonArray groups = new JsonArray();
+        for (String genre : CloudServer.page(new ArrayList<>(genres), request.query("offset", 0), PAGE)) {
+            groups.add(ribbon(genre, streamingShows(genre), 0));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("groups", groups);
+        return Reply.json(reply);
+    }
+
+    /**
+     * The shows that stream, of a genre unless it is null or "streaming".
+     */
+    private static List<Show> streamingShows(String genre) {
+        List<Show> shows = new ArrayList<>();
+        for (Show show : CloudData.SHOWS) {
+            if (show.streams() && (genre == null || "streaming".equalsIgnoreCase(genre) || show.genre.equalsIgnoreCase(genre)))
+                shows.add(show);
+        }
+        return shows;
+    }
+
+    private static JsonObject ribbon(String id, List<Show> shows, int offset) {
+        JsonArray programs = new JsonArray();
+        for (Show show : CloudServer.page(shows, offset, PAGE)) {
+            programs.add(program(show));
+        }
+        JsonObject ribbon = new JsonObject();
+        ribbon.addProperty("id", id);
+        ribbon.addProperty("title", id);
+        ribbon.add("programs", programs);
+        ribbon.addProperty("aspectRatio", "3x4");
+        return ribbon;
+    }
+
+    // ---- programs
+
+    private Reply program(Request request) {
+        Show show = CloudData.show(request.path(1));
+        return show == null ? Reply.error(404, "no program " + request.path(1)) : Reply.json(program(show));
+    }
+
+    private Reply moreLikeThis(Request request) {
+        Show show = CloudData.show(request.path(1));
+        if (show == null)
+            return Reply.error(404, "no program " + request.path(1));
+        JsonArray list = new JsonArray();
+        for (Show other : CloudData.SHOWS) {
+            if (other != show && other.genre.equals(show.genre) && list.size() < request.query("limit", PAGE))
+                list.add(program(other));
+        }
+        return Reply.json(list);
+    }
+
+    private Reply team(Request request) {
+        Team team = CloudData.team(request.path(1));
+        if (team == null)
+            return Reply.error(404, "no team " + request.path(1));
+        JsonObject details = teamJson(team);
+        details.addProperty("sportsType", team.league);
+        return Reply.json(details);
+    }
+
+    private static JsonObject teamJson(Team team) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", team.id);
+        json.addProperty("name", team.name);
+        json.addProperty("logo", "/teams/" + team.id + ".png");
+        return json;
+    }
+
+    static JsonObject program(Show show) {
+        JsonObject program = new JsonObject();
+        program.addProperty("id", show.id);
+        program.addProperty("parentId", show.id);
+        program.addProperty("title", show.title);
+        program.addProperty("fullTitle", show.season == null ? show.title
+                : show.title + " S" + show.season + " E" + show.episode);
+        program.addProperty("programType", show.type);
+        program.addProperty("description", show.description);
+        program.addProperty("image", "/images/" + show.id + ".jpg");
+        JsonArray genres = new JsonArray();
+        genres.add(show.genre);
+        program.add("genres", genres);
+        program.addProperty("episodeNumber", show.episode);
+        program.addProperty("season", show.season);
+        JsonObject images = new JsonObject();
+        images.addProperty("3x4", "/images/" + show.id + "-3x4.jpg");
+        images.addProperty("4x3", "/images/" + show.id + "-4x3.jpg");
+        program.add("imageResolutions", images);
+        JsonArray teams = new JsonArray();
+        for (String id : show.teams) {
+            teams.add(teamJson(CloudData.team(id)));
+        }
+        program.add("teams", teams);
+        program.addProperty("duration", "60");
+        return program;
+    }
+
+    // ---- VOD
+
+    /**
+     * Season number to the apps that stream it, for a show that streams.
+     */
+    private Reply seasons(Request request) {
+        Show show = CloudData.show(request.path(1));
+        JsonObject seasons = new JsonObject();
+        if (show != null && show.streams() && show.season != null) {
+            JsonObject packages = new JsonObject();
+            packages.add("packages", strings(show.packages));
+            seasons.add(show.season, packages);
+        }
+        return Reply.json(seasons);
+    }
+
+    /**
+     * Episodes 1 to the latest of the show's season, each with its streaming options.
+     */
+    private Reply episodes(Request request) {
+        Show show = CloudData.show(request.path(1));
+        JsonArray list = new JsonArray();
+        if (show != null && show.streams() && request.path(2).equals(show.season)) {
+            for (int e = 1; e <= Integer.parseInt(show.episode); e++) {
+                JsonObject episode = new JsonObject();
+                episode.addProperty("programId", show.id + "-s" + show.season + "e" + e);
+                episode.addProperty("episode", Integer.toString(e));
+                episode.addProperty("title", show.title + " " + e);
+                episode.addProperty("description", show.description);
+                episode.add("vodOptions", options(show));
+                list.add(episode);
+            }
+        }
+        return Reply.json(list);
+    }
+
+    private Reply vodOptions(Request request) {
+        Show show = CloudData.show(request.path(1));
+        return show == null ? Reply.error(404, "no program " + request.path(1)) : Reply.json(options(show));
+    }
+
+    private static JsonArray options(Show show) {
+        JsonArray options = new JsonArray();
+        for (String app : show.packages) {
+            JsonObject option = new JsonObject();
+            option.addProperty("host", app.substring(app.indexOf('.') + 1, app.lastIndexOf('.')));
+            option.addProperty("video", "/watch/" + show.id);
+            option.addProperty("platform", "ANDROID");
+            option.addProperty("downloadLink", app);
+            option.addProperty("groupId", show.id);
+            options.add(option);
+        }
+        return options;
+    }
+
+    // ---- search and video links
+
+    /**
+     * Shows on the lineup's stations and teams whose name holds the query, any case.
+     */
+    private Reply search(Request request) {
+        Provider provider = CloudData.provider(request.query("lineupId"));
+        if (provider == null)
+            return Reply.error(404, "no lineup " + request.query("lineupId"));
+        String query = request.query("q").toLowerCase(Locale.US);
+        int limit = request.query("limit", PAGE);
+        Set<String> onLineup = new LinkedHashSet<>();
+        for (String[] channel : provider.channels) {
+            onLineup.addAll(Arrays.asList(CloudData.station(channel[0]).shows));
+        }
+        JsonArray programs = new JsonArray();
+        Set<String> teamIds = new LinkedHashSet<>();
+        for (String id : onLineup) {
+            Show show = CloudData.show(id);
+            if (show.title.toLowerCase(Locale.US).contains(query) && programs.size() < limit) {
+                JsonObject found = new JsonObject();
+                found.addProperty("programId", show.id);
+                found.addProperty("title", show.title);
+                programs.add(found);
+            }
+            teamIds.addAll(Arrays.asList(show.teams));
+        }
+        JsonArray teams = new JsonArray();
+        for (String id : teamIds) {
+            Team team = CloudData.team(id);
+            if (team.name.toLowerCase(Locale.US).contains(query) && teams.size() < limit)
+                teams.add(teamJson(team));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("searchProgramDetails", programs);
+        reply.add("teamDetails", teams);
+        return Reply.json(reply);
+    }
+
+    private Reply videoLinks(Request request) {
+        String id = request.path(1);
+        JsonObject links = new JsonObject();
+        links.addProperty("high", "/videos/" + id + "/720.mp4");
+        links.addProperty("medium", "/videos/" + id + "/360.mp4");
+        return Reply.json(links);
+    }
+
+    // ---- helpers
+
+    private static final String DATE_FORMAT = "yyyy-MM-dd";
+    private static final String TIME_FORMAT = "HH:mm:ss";
+
+    private static String format(String pattern, long millis) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    static String iso(long millis) {
+        return Instant.ofEpochMilli(millis).toString();
+    }
+
+    /**
+     * An ISO 8601 time, with or without a zone (UTC then); now when there is none.
+     */
+    static long time(String text) {
+        if (text == null)
+            return System.currentTimeMillis();
+        try {
+            return OffsetDateTime.parse(text).toInstant().toEpochMilli();
+        } catch (DateTimeParseException e) {
+            return LocalDateTime.parse(text).toInstant(ZoneOffset.UTC).toEpochMilli();
+        }
+    }
+
+    private static List<String> csv(String text) {
+        return text == null ? null : Arrays.asList(text.split(","));
+    }
+
+    private static JsonArray strings(String... values) {
+        JsonArray array = new JsonArray();
+        for (String value : values) {
+            array.add(value);
+        }
+        return array;
+    }
+}
