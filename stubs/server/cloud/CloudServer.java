@@ -1,5 +1,8 @@
 package cloud;
 
+import com.allefen.apiv2.client.PeelCloud;
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,14 +17,19 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stands in for the app's cloud: its REST API (guide, lineups, IR codes, users and reminders,
@@ -32,7 +40,8 @@ import java.util.regex.Pattern;
  *
  * <pre>
  * CloudServer server = CloudServer.start();   // http://127.0.0.1:PORT, see url()
- * ...                                         // point the SERVER_ENV setting at server.url()
+ * server.pointApp();                          // CLOUD_URL (what SERVER_ENV.getUrl() reads), IMAGE_URL, VIDEO_LINKS_URL
+ *                                             // and DEVICES_URL to url(), then PeelCloud.reset()
  * server.stop();
  * </pre>
  */
@@ -52,6 +61,21 @@ public class CloudServer {
         new IrRoutes().register(this);
         new UserRoutes(store).register(this);
         new ServiceRoutes(store).register(this);
+        route("GET", "/(images|logos|teams|banners|skins|avatars)/[^/]+", new ImageHandler());
+    }
+
+    /** one grey pixel */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
+
+    /**
+     * The pictures the answers link to (posters, logos, banners, skins, avatars): a grey pixel.
+     */
+    static final class ImageHandler implements Handler {
+        @Override
+        public Reply handle(Request request) {
+            return Reply.content("image/png", PNG);
+        }
     }
 
     /**
@@ -72,6 +96,18 @@ public class CloudServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /**
+     * Points the app's cloud settings (API, images, video links, devices) at this server and drops the
+     * clients built on the old ones.
+     */
+    public void pointApp() {
+        Settings2.set(AppSettings.CLOUD_URL, url());
+        Settings2.set(AppSettings.IMAGE_URL, url());
+        Settings2.set(AppSettings.VIDEO_LINKS_URL, url());
+        Settings2.set(AppSettings.DEVICES_URL, url());
+        PeelCloud.reset();
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -89,6 +125,51 @@ public class CloudServer {
 
     interface Handler {
         Reply handle(Request request);
+    }
+
+    /** the partner client ids the cloud knows, and their secrets */
+    private static final String[][] PARTNERS = {{"YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"}};
+
+    /**
+     * A handler reached only with a valid partner signature: "Partner CLIENT_ID:SIGNATURE", the
+     * Base64 HMAC-SHA256 with the client's secret of method, path, Date and Content-Type by lines.
+     */
+    static Handler signed(Handler handler) {
+        return new SignedHandler(handler);
+    }
+
+    static final class SignedHandler implements Handler {
+        private final Handler handler;
+
+        SignedHandler(Handler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public Reply handle(Request request) {
+            String auth = request.header("Authorization");
+            for (String[] partner : PARTNERS) {
+                String toSign = request.method + "\n" + request.exchange.getRequestURI().getRawPath() + "\n"
+                        + nonNull(request.header("Date")) + "\n" + nonNull(request.header("Content-Type"));
+                if (("Partner " + partner[0] + ":" + hmac(partner[1], toSign)).equals(auth))
+                    return handler.handle(request);
+            }
+            return Reply.error(401, "bad partner signature");
+        }
+
+        private static String nonNull(String value) {
+            return value == null ? "" : value;
+        }
+
+        private static String hmac(String secret, String text) {
+            try {
+                Mac mac = Mac.getInstance("HmacSHA256");
+                mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+                return Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     static final class Route {
@@ -138,6 +219,13 @@ public class CloudServer {
             return value == null ? fallback : Integer.parseInt(value);
         }
 
+        /**
+         * This server's URL as the client reached it, for the links in answers.
+         */
+        String base() {
+            return "http://" + header("Host");
+        }
+
         String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
         }
@@ -158,11 +246,20 @@ public class CloudServer {
         final int status;
         final String body;
         final String cacheControl;
+        String contentType = "application/json; charset=utf-8";
+        byte[] bytes;
 
         Reply(int status, String body, String cacheControl) {
             this.status = status;
             this.body = body;
             this.cacheControl = cacheControl;
+        }
+
+        static Reply content(String contentType, byte[] bytes) {
+            Reply reply = new Reply(200, null, "max-age=86400");
+            reply.contentType = contentType;
+            reply.bytes = bytes;
+            return reply;
         }
 
         static Reply json(Object value) {
@@ -216,8 +313,9 @@ public class CloudServer {
             } catch (RuntimeException e) {
                 reply = Reply.error(400, String.valueOf(e));
             }
-            byte[] bytes = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] bytes = reply.bytes != null ? reply.bytes
+                    : reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", reply.contentType);
             exchange.getResponseHeaders().set("Cache-Control", reply.cacheControl == null ? "no-store" : reply.cacheControl);
             exchange.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {

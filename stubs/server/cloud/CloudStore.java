@@ -4,14 +4,16 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stands in for the cloud's storage: the users, auth tokens, reminders, lineup filters, backup
- * accounts, DVR sign-ins and recordings, and analytics records that the stand-in server is sent.
- * Held in memory for the life of the server.
+ * accounts, DVR sign-ins and recordings, learned targets, tracking hits and analytics records
+ * that the stand-in server is sent. Held in memory for the life of the server.
  */
 public class CloudStore {
 
@@ -30,6 +32,9 @@ public class CloudStore {
     /** "provider:username" to password */
     final Map<String, String> dvrLogins = new LinkedHashMap<>();
     final List<JsonObject> recordings = new ArrayList<>();
+    final Set<String> learnedTargets = new LinkedHashSet<>();
+    /** tracking pixel kind to hits */
+    final Map<String, Integer> tracked = new LinkedHashMap<>();
     private final List<JsonObject> records = new ArrayList<>();
 
     synchronized String nextId() {

@@ -33,7 +33,7 @@ import cloud.CloudServer.Request;
  * Stands in for the cloud's guide: lineups by zip, region and popularity; the channels of a lineup
  * with the filters it was sent; premium networks; schedules built hour by hour around the asked
  * time; ribbons, program and team details, more-like-this, search, VOD seasons, episodes and
- * options; and the video links of a clip.
+ * options; the video links of a clip and the show card pages.
  */
 final class EpgRoutes {
 
@@ -47,21 +47,21 @@ final class EpgRoutes {
     }
 
     void register(CloudServer server) {
-        server.route("GET", "/epg/schedules/lineups/([^/]+)", this::lineupsByZip);
-        server.route("GET", "/epg/schedules/regions", this::regions);
-        server.route("GET", "/epg/schedules/subregionsbyregion/([^/]+)", this::subregions);
-        server.route("GET", "/epg/schedules/lineupsbyregion/([^/]+)", this::lineupsByRegion);
-        server.route("GET", "/epg/popularproviders", this::popularProviders);
+        server.route("GET", "/epg/schedules/lineups/([^/]+)", CloudServer.signed(this::lineupsByZip));
+        server.route("GET", "/epg/schedules/regions", CloudServer.signed(this::regions));
+        server.route("GET", "/epg/schedules/subregionsbyregion/([^/]+)", CloudServer.signed(this::subregions));
+        server.route("GET", "/epg/schedules/lineupsbyregion/([^/]+)", CloudServer.signed(this::lineupsByRegion));
+        server.route("GET", "/epg/popularproviders", CloudServer.signed(this::popularProviders));
         server.route("GET", "/epg/schedules/providers/([^/]+)/brands", this::providerBrands);
         server.route("GET", "/epg/schedules/([^/]+)/airings", this::schedules);
         server.route("GET", "/lineups/premiumNetworks", this::premiumNetworks);
         server.route("POST", "/lineups/filters", this::createFilter);
         server.route("GET", "/lineups/([^/]+)", this::lineup);
         server.route("GET", "/epg/ribbons/tabs", this::tabs);
-        server.route("GET", "/epg/ribbons/live/([^/]+)", this::liveRibbon);
+        server.route("GET", "/epg/ribbons/live", this::liveRibbon);
         server.route("GET", "/epg/ribbons/livegroups", this::liveGroups);
-        server.route("GET", "/epg/ribbons/notification/([^/]+)", this::notificationRibbon);
-        server.route("GET", "/epg/ribbons/streaming/([^/]+)", this::streamingRibbon);
+        server.route("GET", "/epg/ribbons/notification", this::notificationRibbon);
+        server.route("GET", "/epg/ribbons/streaming/ribbon", this::streamingRibbon);
         server.route("GET", "/epg/ribbons/streaming", this::streamingRibbons);
         server.route("GET", "/epg/programs/([^/]+)", this::program);
         server.route("GET", "/epg/programs/([^/]+)/mlt", this::moreLikeThis);
@@ -71,6 +71,7 @@ final class EpgRoutes {
         server.route("GET", "/epg/vod/([^/]+)/options", this::vodOptions);
         server.route("GET", "/epg/search", this::search);
         server.route("GET", "/links/([^/]+)", this::videoLinks);
+        server.route("GET", "/cards/([^/]+)", this::showCard);
     }
 
     // ---- lineups
@@ -167,7 +168,7 @@ final class EpgRoutes {
             if (station.premium != null) {
                 if (!networks.has(station.premium))
                     networks.add(station.premium, new JsonArray());
-                networks.getAsJsonArray(station.premium).add(stationChannel(station, channel[1]));
+                networks.getAsJsonArray(station.premium).add(stationChannel(request.base(), station, channel[1]));
             }
         }
         JsonObject reply = new JsonObject();
@@ -208,7 +209,7 @@ final class EpgRoutes {
                     || listed(filter, "languages", station.language)
                     || listed(filter, "premiumNetworks", station.premium)
                     || listed(filter, "excludedSourceIds", station.sourceId)))
-                channels.add(stationChannel(station, channel[1]));
+                channels.add(stationChannel(request.base(), station, channel[1]));
         }
         return Reply.json(channels);
     }
@@ -223,11 +224,11 @@ final class EpgRoutes {
         return false;
     }
 
-    private static JsonObject stationChannel(Station station, String number) {
+    private static JsonObject stationChannel(String base, Station station, String number) {
         JsonObject channel = new JsonObject();
         channel.addProperty("callSign", station.callsign);
         channel.addProperty("channelNumber", number);
-        channel.addProperty("stationImage", "/logos/" + station.callsign + ".png");
+        channel.addProperty("stationImage", base + "/logos/" + station.callsign + ".png");
         channel.addProperty("lang", station.language);
         channel.addProperty("name", station.name);
         channel.addProperty("prgsvcId", station.sourceId);
@@ -336,7 +337,7 @@ final class EpgRoutes {
         Provider provider = CloudData.provider(request.query("lineupId"));
         if (provider == null)
             return Reply.error(404, "no lineup " + request.query("lineupId"));
-        String ribbon = request.path(1);
+        String ribbon = request.query("ribbonId");
         long time = time(request.query("time"));
         boolean channel = CloudData.station(ribbon) != null;
         boolean show = CloudData.show(ribbon) != null;
@@ -392,8 +393,8 @@ final class EpgRoutes {
             if (groups.size() == request.query("limit", Integer.MAX_VALUE))
                 break;
             JsonObject spotLight = new JsonObject();
-            spotLight.addProperty("bannerUrl", "/banners/" + entry.getValue().id + ".png");
-            spotLight.addProperty("showCardUrl", "/cards/" + entry.getValue().id);
+            spotLight.addProperty("bannerUrl", request.base() + "/banners/" + entry.getValue().id + ".png");
+            spotLight.addProperty("showCardUrl", request.base() + "/cards/" + entry.getValue().id);
             spotLight.addProperty("showId", entry.getValue().id);
             JsonObject group = new JsonObject();
             group.addProperty("id", entry.getKey());
@@ -405,19 +406,21 @@ final class EpgRoutes {
     }
 
     private Reply notificationRibbon(Request request) {
-        List<Show> shows = streamingShows(request.path(1));
+        String id = request.query("ribbonId");
+        List<Show> shows = streamingShows(id);
         if (shows.isEmpty())
-            return Reply.error(404, "no ribbon " + request.path(1));
-        JsonObject ribbon = ribbon(request.path(1), shows, 0);
+            return Reply.error(404, "no ribbon " + id);
+        JsonObject ribbon = ribbon(request.base(), id, shows, 0);
         ribbon.addProperty("subTitle", "Picked for you");
         return Reply.json(ribbon);
     }
 
     private Reply streamingRibbon(Request request) {
-        List<Show> shows = streamingShows(request.path(1));
+        String id = request.query("ribbonId");
+        List<Show> shows = streamingShows(id);
         if (shows.isEmpty())
-            return Reply.error(404, "no ribbon " + request.path(1));
-        return Reply.json(ribbon(request.path(1), shows, request.query("offset", 0)));
+            return Reply.error(404, "no ribbon " + id);
+        return Reply.json(ribbon(request.base(), id, shows, request.query("offset", 0)));
     }
 
     /**
@@ -430,7 +433,7 @@ final class EpgRoutes {
         }
         JsonArray groups = new JsonArray();
         for (String genre : CloudServer.page(new ArrayList<>(genres), request.query("offset", 0), PAGE)) {
-            groups.add(ribbon(genre, streamingShows(genre), 0));
+            groups.add(ribbon(request.base(), genre, streamingShows(genre), 0));
         }
         JsonObject reply = new JsonObject();
         reply.add("groups", groups);
@@ -449,10 +452,10 @@ final class EpgRoutes {
         return shows;
     }
 
-    private static JsonObject ribbon(String id, List<Show> shows, int offset) {
+    private static JsonObject ribbon(String base, String id, List<Show> shows, int offset) {
         JsonArray programs = new JsonArray();
         for (Show show : CloudServer.page(shows, offset, PAGE)) {
-            programs.add(program(show));
+            programs.add(program(base, show));
         }
         JsonObject ribbon = new JsonObject();
         ribbon.addProperty("id", id);
@@ -466,7 +469,7 @@ final class EpgRoutes {
 
     private Reply program(Request request) {
         Show show = CloudData.show(request.path(1));
-        return show == null ? Reply.error(404, "no program " + request.path(1)) : Reply.json(program(show));
+        return show == null ? Reply.error(404, "no program " + request.path(1)) : Reply.json(program(request.base(), show));
     }
 
     private Reply moreLikeThis(Request request) {
@@ -476,7 +479,7 @@ final class EpgRoutes {
         JsonArray list = new JsonArray();
         for (Show other : CloudData.SHOWS) {
             if (other != show && other.genre.equals(show.genre) && list.size() < request.query("limit", PAGE))
-                list.add(program(other));
+                list.add(program(request.base(), other));
         }
         return Reply.json(list);
     }
@@ -485,20 +488,20 @@ final class EpgRoutes {
         Team team = CloudData.team(request.path(1));
         if (team == null)
             return Reply.error(404, "no team " + request.path(1));
-        JsonObject details = teamJson(team);
+        JsonObject details = teamJson(request.base(), team);
         details.addProperty("sportsType", team.league);
         return Reply.json(details);
     }
 
-    private static JsonObject teamJson(Team team) {
+    private static JsonObject teamJson(String base, Team team) {
         JsonObject json = new JsonObject();
         json.addProperty("id", team.id);
         json.addProperty("name", team.name);
-        json.addProperty("logo", "/teams/" + team.id + ".png");
+        json.addProperty("logo", base + "/teams/" + team.id + ".png");
         return json;
     }
 
-    static JsonObject program(Show show) {
+    static JsonObject program(String base, Show show) {
         JsonObject program = new JsonObject();
         program.addProperty("id", show.id);
         program.addProperty("parentId", show.id);
@@ -507,19 +510,19 @@ final class EpgRoutes {
                 : show.title + " S" + show.season + " E" + show.episode);
         program.addProperty("programType", show.type);
         program.addProperty("description", show.description);
-        program.addProperty("image", "/images/" + show.id + ".jpg");
+        program.addProperty("image", base + "/images/" + show.id + ".png");
         JsonArray genres = new JsonArray();
         genres.add(show.genre);
         program.add("genres", genres);
         program.addProperty("episodeNumber", show.episode);
         program.addProperty("season", show.season);
         JsonObject images = new JsonObject();
-        images.addProperty("3x4", "/images/" + show.id + "-3x4.jpg");
-        images.addProperty("4x3", "/images/" + show.id + "-4x3.jpg");
+        images.addProperty("3x4", "/images/" + show.id + "-3x4.png");
+        images.addProperty("4x3", "/images/" + show.id + "-4x3.png");
         program.add("imageResolutions", images);
         JsonArray teams = new JsonArray();
         for (String id : show.teams) {
-            teams.add(teamJson(CloudData.team(id)));
+            teams.add(teamJson(base, CloudData.team(id)));
         }
         program.add("teams", teams);
         program.addProperty("duration", "60");
@@ -555,7 +558,7 @@ final class EpgRoutes {
                 episode.addProperty("episode", Integer.toString(e));
                 episode.addProperty("title", show.title + " " + e);
                 episode.addProperty("description", show.description);
-                episode.add("vodOptions", options(show));
+                episode.add("vodOptions", options(request.base(), show));
                 list.add(episode);
             }
         }
@@ -564,15 +567,15 @@ final class EpgRoutes {
 
     private Reply vodOptions(Request request) {
         Show show = CloudData.show(request.path(1));
-        return show == null ? Reply.error(404, "no program " + request.path(1)) : Reply.json(options(show));
+        return show == null ? Reply.error(404, "no program " + request.path(1)) : Reply.json(options(request.base(), show));
     }
 
-    private static JsonArray options(Show show) {
+    private static JsonArray options(String base, Show show) {
         JsonArray options = new JsonArray();
         for (String app : show.packages) {
             JsonObject option = new JsonObject();
             option.addProperty("host", app.substring(app.indexOf('.') + 1, app.lastIndexOf('.')));
-            option.addProperty("video", "/watch/" + show.id);
+            option.addProperty("video", base + "/watch/" + show.id);
             option.addProperty("platform", "ANDROID");
             option.addProperty("downloadLink", app);
             option.addProperty("groupId", show.id);
@@ -612,7 +615,7 @@ final class EpgRoutes {
         for (String id : teamIds) {
             Team team = CloudData.team(id);
             if (team.name.toLowerCase(Locale.US).contains(query) && teams.size() < limit)
-                teams.add(teamJson(team));
+                teams.add(teamJson(request.base(), team));
         }
         JsonObject reply = new JsonObject();
         reply.add("searchProgramDetails", programs);
@@ -623,9 +626,20 @@ final class EpgRoutes {
     private Reply videoLinks(Request request) {
         String id = request.path(1);
         JsonObject links = new JsonObject();
-        links.addProperty("high", "/videos/" + id + "/720.mp4");
-        links.addProperty("medium", "/videos/" + id + "/360.mp4");
+        links.addProperty("high", request.base() + "/videos/" + id + "/720.mp4");
+        links.addProperty("medium", request.base() + "/videos/" + id + "/360.mp4");
         return Reply.json(links);
+    }
+
+    /**
+     * The show card page of a live group's spotlight.
+     */
+    private Reply showCard(Request request) {
+        Show show = CloudData.show(request.path(1));
+        if (show == null)
+            return Reply.error(404, "no show " + request.path(1));
+        String html = "<html><body><h1>" + show.title + "</h1><p>" + show.description + "</p></body></html>";
+        return Reply.content("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- helpers

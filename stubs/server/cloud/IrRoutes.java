@@ -34,6 +34,7 @@ final class IrRoutes {
         server.route("GET", "/ir/devicetypes/(\\d+)/brands", this::brands);
         server.route("GET", "/ir/devicetypes/(\\d+)/brands/(\\d+)/codesets", this::codesets);
         server.route("POST", "/ir/devicetypes/(\\d+)/brands/(\\d+)/codesets", this::generate);
+        server.route("GET", "/ir/codesets", this::codesets);
         server.route("GET", "/ir/codesets/(\\d+)", this::codes);
     }
 
@@ -74,8 +75,9 @@ final class IrRoutes {
      * else every function of each.
      */
     private Reply codesets(Request request) {
-        int deviceType = Integer.parseInt(request.path(1));
-        int brandId = Integer.parseInt(request.path(2));
+        boolean byPath = request.path.groupCount() == 2;
+        int deviceType = Integer.parseInt(byPath ? request.path(1) : request.query("deviceTypeId"));
+        int brandId = Integer.parseInt(byPath ? request.path(2) : request.query("brandId"));
         String country = request.query("country");
         String function = request.query("funcName");
         String disambiguation = request.query("disambiguation");

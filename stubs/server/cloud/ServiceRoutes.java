@@ -19,7 +19,7 @@ import cloud.CloudServer.Request;
 /**
  * Stands in for the cloud's side services: the ads waterfall of each ad slot and the app's own
  * campaigns, A/B test cells, the voice-query service, DVR sign-in and recordings, the app-version
- * check, and the Kinesis PutRecord endpoint of the analytics stream (it keeps every record).
+ * check, the learned targets of the devices service, and the Kinesis PutRecord endpoint of the analytics stream (it keeps every record).
  */
 final class ServiceRoutes {
 
@@ -62,6 +62,8 @@ final class ServiceRoutes {
         server.route("POST", "/dvr/login", this::dvrLogin);
         server.route("POST", "/dvr/recordings", this::dvrRecording);
         server.route("GET", "/version/(\\d+)", this::appVersion);
+        server.route("GET", "/track/(receive|view|click)", this::tracked);
+        server.route("POST", "/targets/learned/([^/]+)", CloudServer.signed(this::targetLearned));
         server.route("POST", "/", this::putRecord);
     }
 
@@ -135,15 +137,15 @@ final class ServiceRoutes {
     private Reply remoteSkin(Request request) {
         Show show = CloudData.show("sh2");
         JsonObject assets = new JsonObject();
-        assets.addProperty("imageUrl", "/skins/" + show.id + ".png");
-        assets.addProperty("clickUrl", "/skins/" + show.id + "/click");
-        assets.addProperty("ctaUrl", "/skins/" + show.id + "/cta");
+        assets.addProperty("imageUrl", request.base() + "/skins/" + show.id + ".png");
+        assets.addProperty("clickUrl", request.base() + "/skins/" + show.id + "/click");
+        assets.addProperty("ctaUrl", request.base() + "/skins/" + show.id + "/cta");
         assets.addProperty("reminderUrl", "peel://reminder/?action=create&showId=" + show.id);
         assets.addProperty("tuneInUrl", "peel://tunein/?showId=" + show.id);
         JsonObject trackers = new JsonObject();
-        trackers.add("receive", strings("/track/receive?u=" + request.query("userId")));
-        trackers.add("view", strings("/track/view?u=" + request.query("userId")));
-        trackers.add("clickList", strings("/track/click?u=" + request.query("userId")));
+        trackers.add("receive", strings(request.base() + "/track/receive?u=" + request.query("userId")));
+        trackers.add("view", strings(request.base() + "/track/view?u=" + request.query("userId")));
+        trackers.add("clickList", strings(request.base() + "/track/click?u=" + request.query("userId")));
         JsonObject skin = new JsonObject();
         skin.addProperty("id", "skin-" + show.id);
         skin.addProperty("provider", "PEEL");
@@ -155,6 +157,17 @@ final class ServiceRoutes {
             skin.add(asset.getKey(), asset.getValue());
         }
         return Reply.json(skin);
+    }
+
+    /**
+     * The campaign's tracking pixels; counted per kind.
+     */
+    private Reply tracked(Request request) {
+        synchronized (store) {
+            Integer count = store.tracked.get(request.path(1));
+            store.tracked.put(request.path(1), count == null ? 1 : count + 1);
+        }
+        return Reply.empty();
     }
 
     // ---- A/B tests
@@ -289,6 +302,15 @@ final class ServiceRoutes {
         JsonObject version = new JsonObject();
         version.addProperty("upgradeStatus", running < versions[1] ? "REQUIRED" : running < versions[2] ? "RECOMMENDED" : "NONE");
         return Reply.json(version);
+    }
+
+    // ---- devices
+
+    private Reply targetLearned(Request request) {
+        synchronized (store) {
+            store.learnedTargets.add(request.path(1));
+        }
+        return Reply.empty();
     }
 
     // ---- analytics

@@ -156,7 +156,7 @@ final class UserRoutes {
                     String userId = account.get("userId").getAsString();
                     JsonObject user = new JsonObject();
                     user.addProperty("name", account.get("provider").getAsString() + " user " + userId);
-                    user.addProperty("picture", "/avatars/" + userId + ".png");
+                    user.addProperty("picture", request.base() + "/avatars/" + userId + ".png");
                     user.addProperty("email", userId + "@backup.example");
                     return Reply.json(user);
                 }

@@ -36,6 +36,12 @@ public final class AppSettings {
     /** Base URL of the program images. */
     public static final Setting<String> IMAGE_URL = new Setting<String>("image_url", String.class, "http://images.example");
 
+    /** Base URL of the cloud's video links (mp4 urls of a clip). */
+    public static final Setting<String> VIDEO_LINKS_URL = new Setting<String>("video_links_url", String.class, "https://mp4.videolinks.example");
+
+    /** Base URL of the cloud's devices service (learned targets). */
+    public static final Setting<String> DEVICES_URL = new Setting<String>("devices_url", String.class, "https://devices.example");
+
     /** The control ProntoManager; callers cast it. */
     public static final Setting<Object> PRONTO_UTIL = new Setting<Object>("pronto_util", Object.class);
 

@@ -48,15 +48,15 @@ class ActionClickListener implements View.OnClickListener {
             new AnalyticsEvent()
             .setEventId(156)
             .setContextId(DeviceUtils.getContextId(host.getLaunchContext()))
-            .setDeviceType(host.tvDevice.getType())
-            .setCodesetId(String.valueOf(host.codesetId))
+            .setDeviceType(host.tvDevice.getData().getDeviceType())
+            .setCodeset(String.valueOf(host.codesetId))
             .setRoomId(String.valueOf(host.roomId))
             .setCommand(host.currentKey)
-            .setBrand(host.tvDevice.getBrandName())
+            .setBrand(host.tvDevice.getBrand())
             .send();
 
 
-            host.popup = DeviceUtils.showTestPopup(host.getActivity(), host.pageFlipper, true, DeviceUtils.getDeviceTypeName(host.getActivity(), host.tvDevice.getType()), host.currentKey, new IrCodeTestCallback(this));
+            host.popup = DeviceUtils.showTestPopup(host.getActivity(), host.pageFlipper, true, DeviceUtils.getDeviceTypeName(host.getActivity(), host.tvDevice.getData().getDeviceType()), host.currentKey, new IrCodeTestCallback(this));
         }
 
 	}

@@ -41,13 +41,13 @@ class AllIrCodesCallback extends AsyncCallback<Map<String, IrCodeset>> {
         if (success) {
             // The codes must be stored before sendCommandMode runs, so that "Unpair" has codes to
             // send.
-            codesetCallback.fragment.device.getData().setIrCodes(codesetId, result);
+            codesetCallback.fragment.device.loadCodesets(codesetId, result);
             DeviceUtils.hideLoadingDialog(codesetCallback.fragment.getActivity());
 
             RoomControl room = null;
 
             // send the unpair command
-            codesetCallback.fragment.device.sendCommandMode("Unpair", DeviceUtils.getContextId(codesetCallback.fragment.getArgs()));
+            codesetCallback.fragment.device.sendCommand2("Unpair", DeviceUtils.getContextId(codesetCallback.fragment.getArgs()));
 
             // After DeviceTypeSelectionFragment the "room" argument is a parcelable room.
             // Otherwise it is a room id looked up in ControlManager. Without a "room" argument the
@@ -65,7 +65,7 @@ class AllIrCodesCallback extends AsyncCallback<Map<String, IrCodeset>> {
                 // save room settings
                 DeviceUtils.applyRoomSettings(codesetCallback.fragment.getActivity(), room);
                 // create an activity and add the device to the activity
-                codesetCallback.fragment.activity = DeviceUtils.createActivityControl(room, DeviceUtils.getDefaultActivityName(codesetCallback.fragment.getActivity(), codesetCallback.fragment.deviceType));
+                codesetCallback.fragment.activity = DeviceUtils.createActivityControl(room, DeviceUtils.getDeviceTypeName(codesetCallback.fragment.getActivity(), codesetCallback.fragment.deviceType));
 
                 codesetCallback.fragment.activity.addDevice(codesetCallback.fragment.device, null, new Integer[] { 1 });
 

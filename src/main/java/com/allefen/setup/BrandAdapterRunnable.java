@@ -28,7 +28,7 @@ class BrandAdapterRunnable implements Runnable {
 
         new AnalyticsEvent()
                 .setEventId(151)
-                .getField(DeviceUtils.getContextId(parent.task.host.getDevice()))
+                .setContextId(DeviceUtils.getContextId(parent.task.host.getArgs()))
                 .setRoomId(String.valueOf(parent.task.host.roomIndex))
                 .setDeviceType(1).send();
 

@@ -36,6 +36,6 @@ class BrandAdapterSetup implements Runnable {
         callback.fragment.otherList.setAdapter(callback.fragment.otherBrandAdapter);
         callback.fragment.deviceType = 1;
         callback.fragment.otherList.setOnItemClickListener(new BrandItemClickListener2(this));
-        new AnalyticsEvent().setEventId(151).getField(DeviceUtils.getDeviceId(callback.fragment.getArgs())).setRoomId(String.valueOf(callback.fragment.roomId)).setDeviceType(1).send();
+        new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(callback.fragment.getArgs())).setRoomId(String.valueOf(callback.fragment.roomId)).setDeviceType(1).send();
     }
 }

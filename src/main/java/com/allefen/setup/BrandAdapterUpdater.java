@@ -34,7 +34,7 @@ class BrandAdapterUpdater implements Runnable {
 		
 		// Timing is measured from the startTime passed into BrandLoadCallback2 up to the adapter
 		// being set.
-		AnalyticsEvent.logTiming(127, "BrandLoadScreens", System.
+		AnalyticsEvent.logPerformance(127, "BrandLoadScreens", System.
 				currentTimeMillis() - parent.parent.startTime, 1);
 	}
 }

@@ -30,7 +30,7 @@ class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
             if (parent.callback.button != null) {
                 parent.callback.button.setEnabled(true);
             }
-            parent.callback.fragment.updateActionBar(DeviceUtils.getActionBarTitle(parent.callback.fragment.context
+            parent.callback.fragment.updateActionBar(DeviceUtils.getDeviceTypeName(parent.callback.fragment.context
                     , parent.callback.fragment.deviceType), true, true);
         }
         // The keyboard is hidden only while the search field is visible.

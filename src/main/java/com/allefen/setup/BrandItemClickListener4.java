@@ -19,7 +19,7 @@ class BrandItemClickListener4 implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DeviceUtils.handleListItemClick(fragment.tvList, DeviceSetupFragment.TAG);
+        DeviceUtils.clearFocus(fragment.tvList, DeviceSetupFragment.TAG);
         fragment.tvBrand = (Brand) parent.getAdapter().getItem(position);
         // A null item clears tvBrand but leaves the selection and button as they were.
         if (fragment.tvBrand != null) {

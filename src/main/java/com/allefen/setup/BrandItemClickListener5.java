@@ -22,8 +22,8 @@ class BrandItemClickListener5 implements AdapterView.OnItemClickListener {
         // Clicks do nothing until the projector adapter exists. Until then the brand button stays
         // in whatever state it had.
         if (setupFragment.projectorAdapter != null) {
-            DeviceUtils.b(setupFragment.context, setupFragment.otherTvFilter);
-            DeviceUtils.a(setupFragment.otherList, DeviceSetupFragment.TAG);
+            DeviceUtils.hideKeyboard(setupFragment.context, setupFragment.otherTvFilter);
+            DeviceUtils.clearFocus(setupFragment.otherList, DeviceSetupFragment.TAG);
             setupFragment.isProjector = true;
             // The brand is taken from the list's adapter by position, not from the clicked view.
             setupFragment.tvBrand = (Brand) parent.getAdapter().getItem(position);

@@ -23,6 +23,6 @@ class BrandListSetupRunnable implements Runnable {
 
         // Search shows only for more than 9 brands: 10 brands show it, 9 hide it.
         callback.callback.fragment.searchLayout.setVisibility(callback.callback.fragment.projectorBrands != null && callback.callback.fragment.projectorBrands.size() > 9 ? View.VISIBLE : View.GONE);
-        new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(callback.callback.fragment.getArgs())).setDeviceType(10).setRoom(String.valueOf(callback.callback.fragment.roomIndex)).send();
+        new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(callback.callback.fragment.getArgs())).setDeviceType(10).setRoomId(String.valueOf(callback.callback.fragment.roomIndex)).send();
     }
 }

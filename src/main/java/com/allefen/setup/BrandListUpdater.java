@@ -38,7 +38,7 @@ class BrandListUpdater implements Runnable {
 
         // A missing room is reported as room 1.
         int roomNumber = parent.parent.fragment.room == null ? 1
-                : parent.parent.fragment.room.getRoomData().getIntId();
+                : parent.parent.fragment.room.getRoomData().getPosition();
         // After this event, load time is logged as now minus BrandListCallback's startTime, so it
         // includes both queries and the main-thread post.
         new AnalyticsEvent()

@@ -56,7 +56,7 @@ class BrandLoadCallback extends AsyncCallback<List<Brand>> {
 
 
             fragment.deviceType = 1;
-            new AnalyticsEvent().setEventId(151).getField(DeviceUtils.getDeviceId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId)).setDeviceType(1)
+            new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId)).setDeviceType(1)
                     .send();
             // Elapsed time runs from the caller's startTime, so it covers both the fetch and the
             // binding.

@@ -57,7 +57,7 @@ class BrandLoadCallback2 extends AsyncCallback<List<Brand>> {
         }
         else {
             Logger2.debug(JitSetupFragment.TAG, "getBrandsByDeviceType");
-            DeviceUtils.showSetupError(host.getActivity(), null, DeviceUtils.getDeviceTypeName(host.context, 1), null);
+            DeviceUtils.showErrorDialog(host.getActivity(), null, DeviceUtils.getDeviceTypeName(host.context, 1), null);
         }
 	}
 }

@@ -54,7 +54,7 @@ class BrandLoadTask extends AsyncCallback<List<Brand>> {
 
         else {
             Logger2.verbose(DeviceSetupFragment.TAG, "getBrandsByDeviceType");
-            DeviceUtils.showAlert(host.activity, null, DeviceUtils.getDeviceTypeName(host.context, 1), null);
+            DeviceUtils.showErrorDialog(host.activity, null, DeviceUtils.getDeviceTypeName(host.context, 1), null);
         }
     }
 }

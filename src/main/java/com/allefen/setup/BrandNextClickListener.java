@@ -22,11 +22,11 @@ class BrandNextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing happens until a brand has been picked.
         if (fragment.tvBrand != null) {
-            new AnalyticsEvent().setEventId(155).getField(DeviceUtils.getDeviceId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId)).setDeviceType(10)
+            new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId)).setDeviceType(10)
                     .setBrand(fragment.tvBrand.getBrandName())
                     .send();
 
-            new AnalyticsEvent().setEventId(117).getField(DeviceUtils.getDeviceId(fragment.getArgs()))
+            new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(fragment.getArgs()))
                     .setScreen("brand selection")
                     .setDeviceType(10)
                     .send();

@@ -20,7 +20,7 @@ class BrandSearchItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
-        DeviceUtils.handleListItemClick(fragment.otherList, DeviceSetupFragment.TAG);
+        DeviceUtils.clearFocus(fragment.otherList, DeviceSetupFragment.TAG);
         // The item must be a non-null Brand; the next line dereferences it.
         fragment.tvBrand = (Brand) parent.getAdapter().getItem(position);
         // set selection

@@ -41,7 +41,7 @@ class BrandSelectClickListener implements View.OnClickListener {
                     && PeelCloud.isOffline() && (fragment.selectedBrandIds == null
                     || (fragment.selectedBrandIds != null
                     && !fragment.selectedBrandIds.contains(fragment.selectedBrand.getId())))) {
-                DeviceUtils.showOfflineBrandDialog(fragment.getActivity(),
+                DeviceUtils.showNotSupportedDialog(fragment.getActivity(),
                         fragment.selectedBrand.getBrandName());
                 // The test state stays untouched when the offline dialog is shown.
                 return;

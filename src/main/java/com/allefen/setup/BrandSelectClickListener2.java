@@ -27,14 +27,14 @@ class BrandSelectClickListener2 implements View.OnClickListener {
 
             new AnalyticsEvent()
                     .setEventId(155)
-                    .getField(DeviceUtils.getContextId(host.getDevice()))
+                    .setContextId(DeviceUtils.getContextId(host.getArgs()))
                     .setRoomId(String.valueOf(host.roomIndex))
                     .setDeviceType(1)
                     .setBrand(host.tvBrand.getBrandName()).send();
 
             new AnalyticsEvent()
                     .setEventId(117)
-                    .getField(DeviceUtils.getContextId(host.getDevice()))
+                    .setContextId(DeviceUtils.getContextId(host.getArgs()))
                     .setScreen("brand selection")
                     .setDeviceType(1)
                     .send();
@@ -46,7 +46,7 @@ class BrandSelectClickListener2 implements View.OnClickListener {
                     && (host.selectedBrandIds == null || !host.selectedBrandIds.contains(host.tvBrand.getId()));
 
             if (isOfflineEnabled)
-                DeviceUtils.showOfflineBrandMessage(host.getActivity(), host.tvBrand.getBrandName());
+                DeviceUtils.showNotSupportedDialog(host.getActivity(), host.tvBrand.getBrandName());
             else {
                 // Otherwise advance through the handler with what 0, arg1 2, arg2 4.
                 host.eventHandler.sendMessage(Message.obtain(host.eventHandler, 0, 2, 4));

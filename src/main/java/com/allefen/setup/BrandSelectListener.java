@@ -44,7 +44,7 @@ class BrandSelectListener implements View.OnClickListener {
                     && (fragment.selectedBrandIds == null || (fragment.selectedBrandIds != null && !fragment.selectedBrandIds.contains(fragment.selectedBrand.getId())))) {
                 // When offline setup is on and the app is offline, a null brand id set blocks
                 // every brand, because null counts as not being in the set.
-                DeviceUtils.showBrandUnavailableOffline(fragment.getActivity(), fragment.selectedBrand.getBrandName());
+                DeviceUtils.showNotSupportedDialog(fragment.getActivity(), fragment.selectedBrand.getBrandName());
             } else {
                 // The test state is reset before the new test is started.
                 fragment.resetTestState();

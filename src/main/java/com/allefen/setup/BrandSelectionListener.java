@@ -28,12 +28,12 @@ class BrandSelectionListener implements BrandListener {
                 owner.tvBrand = brand;
                 // Type 10 is kept as is in both events, but it runs the same TV setup as type 1.
                 new AnalyticsEvent().setEventId(155)
-                        .getField(DeviceUtils.getContextId(owner.getArgs())).setRoomId(String.valueOf(owner.roomId))
+                        .setContextId(DeviceUtils.getContextId(owner.getArgs())).setRoomId(String.valueOf(owner.roomId))
                         .setDeviceType(deviceType == 10 ? 10 : 1)
                         .setBrand(owner.tvBrand.getBrandName()).send();
 
                 new AnalyticsEvent().setEventId(117)
-                        .getField(DeviceUtils.getContextId(owner.getArgs())).setScreen("brand selection")
+                        .setContextId(DeviceUtils.getContextId(owner.getArgs())).setScreen("brand selection")
                         .setDeviceType(deviceType != 10 ? 1 : 10).send();
 
                 // run devices setup
@@ -45,8 +45,8 @@ class BrandSelectionListener implements BrandListener {
             case 2:
                 // A set-top box pick only stores the brand and refreshes the device here.
                 owner.stbBrand = brand;
-                new AnalyticsEvent().setEventId(155).getField(DeviceUtils.getContextId(owner.getArgs())).setRoomId(String.valueOf(owner.roomId)).setDeviceType(2).setBrand(owner.stbBrand.getBrandName()).send();
-                new AnalyticsEvent().setEventId(117).getField(DeviceUtils.getContextId(owner.getArgs())).setScreen("brand selection").setDeviceType(2).send();
+                new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(owner.getArgs())).setRoomId(String.valueOf(owner.roomId)).setDeviceType(2).setBrand(owner.stbBrand.getBrandName()).send();
+                new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(owner.getArgs())).setScreen("brand selection").setDeviceType(2).send();
                 owner.refreshStbDevice();
                 break;
 
@@ -65,7 +65,7 @@ class BrandSelectionListener implements BrandListener {
                     // Undo the TV device. It is detached from its activity when there is one, then
                     // removed from ControlManager, and the field is cleared.
                     if (owner.tvActivity != null)
-                        owner.tvActivity.removeDevice(owner.tvDevice);
+                        owner.tvActivity.detachDevice(owner.tvDevice);
                     ControlManager.instance.removeDevice(owner.tvDevice);
                     owner.tvDevice = null;
                 }

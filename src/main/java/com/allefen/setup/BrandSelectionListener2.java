@@ -26,24 +26,24 @@ class BrandSelectionListener2 implements BrandListener {
         // event or message.
         if (deviceType == 1) {
             setupFragment.tvBrand = brand;
-            new AnalyticsEvent().a(155).b(DeviceUtils.c(setupFragment.getDeviceContext())).f(String.valueOf(setupFragment.roomIndex)).c(1)
-                    .A(setupFragment.tvBrand.getBrandName()).e();
-            new AnalyticsEvent().a(117).b(DeviceUtils.c(setupFragment.getDeviceContext())).q("brand selection").c(1).e();
+            new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(setupFragment.getArgs())).setRoomId(String.valueOf(setupFragment.roomIndex)).setDeviceType(1)
+                    .setBrand(setupFragment.tvBrand.getBrandName()).send();
+            new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(setupFragment.getArgs())).setScreen("brand selection").setDeviceType(1).send();
             setupFragment.eventHandler.sendMessage(setupFragment.eventHandler.obtainMessage(0, 2, 4));
         } else if (deviceType == 10) {
             // Type 10 stores its brand in tvBrand, like type 1, and also sets the projector flag.
             setupFragment.isProjector = true;
             setupFragment.tvBrand = brand;
-            new AnalyticsEvent().a(155).b(DeviceUtils.c(setupFragment.getDeviceContext())).f(String.valueOf(setupFragment.roomIndex)).c(10)
-                    .A(setupFragment.tvBrand.getBrandName()).e();
-            new AnalyticsEvent().a(117).b(DeviceUtils.c(setupFragment.getDeviceContext())).q("brand selection").c(10).e();
+            new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(setupFragment.getArgs())).setRoomId(String.valueOf(setupFragment.roomIndex)).setDeviceType(10)
+                    .setBrand(setupFragment.tvBrand.getBrandName()).send();
+            new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(setupFragment.getArgs())).setScreen("brand selection").setDeviceType(10).send();
             // Same what value (0) and arg2 (4) as type 1; only arg1 differs, 3 here instead of 2.
             setupFragment.eventHandler.sendMessage(Message.obtain(setupFragment.eventHandler, 0, 3, 4));
         } else if (deviceType == 2) {
             setupFragment.stbBrand = brand;
-            new AnalyticsEvent().a(155).b(DeviceUtils.c(setupFragment.getDeviceContext())).f(String.valueOf(setupFragment.roomIndex)).c(2)
-                    .A(setupFragment.stbBrand.getBrandName()).e();
-            new AnalyticsEvent().a(117).b(DeviceUtils.c(setupFragment.getDeviceContext())).q("brand selection").c(2).e();
+            new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(setupFragment.getArgs())).setRoomId(String.valueOf(setupFragment.roomIndex)).setDeviceType(2)
+                    .setBrand(setupFragment.stbBrand.getBrandName()).send();
+            new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(setupFragment.getArgs())).setScreen("brand selection").setDeviceType(2).send();
             // The IR flag is true only when the brand name equals "tivo", ignoring case.
             boolean handleIR = "tivo".equalsIgnoreCase(setupFragment.stbBrand.getBrandName());
             // The new STB device is created and its state changed before the handler message is

@@ -43,7 +43,7 @@ class BrandsCallback extends AsyncCallback<List<Brand>> {
             // The adapter gets its own copy, so changes it makes do not alter providerBrands.
             this.activity.stbBrandAdapter.addPopularBrands(new ArrayList(this.activity.providerBrands));
             this.activity.showProgress(false);
-            new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(this.activity.getContext())).setRoomId(String.valueOf(this.activity.roomIndex)).setDeviceType(2).send();
+            new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setRoomId(String.valueOf(this.activity.roomIndex)).setDeviceType(2).send();
         }
         this.activity.fetchTvBrands();
     }

@@ -21,6 +21,6 @@ class ClearSearchClickListener4 implements View.OnClickListener {
         setupFragment.searchIconSetupBox.setVisibility(View.VISIBLE);
         // Focus goes back to the filter before it is passed to DeviceUtils.a.
         setupFragment.otherSettopboxFilter.requestFocus();
-        DeviceUtils.a(setupFragment.context, setupFragment.otherSettopboxFilter);
+        DeviceUtils.showKeyboard(setupFragment.context, setupFragment.otherSettopboxFilter);
     }
 }

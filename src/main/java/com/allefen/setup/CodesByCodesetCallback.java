@@ -36,24 +36,24 @@ class CodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
         owner.setLoading2(false);
         if (!success) {
             Logger2.error(JitSetupFragment.TAG, "unable to get codes by codeset");
-            DeviceUtils.showMissingCodesDialog(owner.getActivity(), owner.stbBrand.getBrandName(),
+            DeviceUtils.showErrorDialog(owner.getActivity(), owner.stbBrand.getBrandName(),
                     null, null);
             return;
         }
 
         // Codes are keyed by the codeset id chosen earlier. The state changes to 1 only once the
         // codes are stored.
-        owner.stbDevice.getData().setCodes(owner.codesetId, result);
+        owner.stbDevice.loadCodesets(owner.codesetId, result);
         owner.stbDevice.changeState(1);
 
         String targetBrand;
         // The activity name is the current room library's display name, or the default name for
         // device type 2 when the room has no library.
         if (ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) == null) {
-            targetBrand = DeviceUtils.getDefaultActivityName(owner.context, 2);
+            targetBrand = DeviceUtils.getDeviceTypeName(owner.context, 2);
         } else {
             targetBrand = ContentRoomManager
-                    .getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getDisplayName();
+                    .getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getName();
         }
         ActivityControl currentActivity = null;
         if (ControlManager.instance.getCurrentRoom() != null) {
@@ -88,7 +88,7 @@ class CodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
 
         // Without volume codes the box is added with type list {1}; with them, with {0, 1}.
         currentActivity.addDevice(owner.stbDevice, null,
-                !DeviceUtils.hasVolumeCodes(owner.stbDevice.getData()) ? new Integer[]{1}
+                !DeviceUtils.hasVolumeControl(owner.stbDevice.getData()) ? new Integer[]{1}
                         : new Integer[]{0, 1}
         );
 

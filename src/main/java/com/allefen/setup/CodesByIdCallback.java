@@ -25,7 +25,7 @@ class CodesByIdCallback extends AsyncCallback<Map<String, IrCodeset>> {
         task.owner.setLoading2(false);
         if (!success) {
             Logger2.error(JitSetupFragment.TAG, "unable to getAllIrCodesByCodesetid");
-            DeviceUtils.showMissingCodesDialog(task.owner.getActivity(),
+            DeviceUtils.showErrorDialog(task.owner.getActivity(),
                     task.owner.tvBrand.getBrandName(),
                     DeviceUtils.getDeviceTypeName(task.owner.context,
                             task.owner.deviceType),
@@ -35,7 +35,7 @@ class CodesByIdCallback extends AsyncCallback<Map<String, IrCodeset>> {
 
         // Codes are keyed by codesetId. The state changes only after the codes are stored, and
         // rendering runs last.
-        task.owner.tvDevice.getData().setCodes(task.owner.codesetId, result);
+        task.owner.tvDevice.loadCodesets(task.owner.codesetId, result);
         task.owner.tvDevice.changeState(1);
 
         task.owner.ensureUserThenRender(false);

@@ -26,7 +26,7 @@ class CodesetListCallback2 extends AsyncCallback<List<IrCodeset>> {
         if (!success) {
             owner.setLoading2(false);
             Logger2.error(JitSetupFragment.TAG, "unable to get codesmap");
-            DeviceUtils.showMissingCodesDialog(owner.getActivity(), owner.stbBrand.getBrandName(),
+            DeviceUtils.showErrorDialog(owner.getActivity(), owner.stbBrand.getBrandName(),
                     DeviceUtils.getDeviceTypeName(owner.context, 2), "Channel_Up");
             return;
         }
@@ -42,7 +42,7 @@ class CodesetListCallback2 extends AsyncCallback<List<IrCodeset>> {
         if (!owner.codesets.isEmpty()) {
             owner.codesetId = Integer.parseInt(owner.codesets.get(owner.codeIdx).getId());
             // The pad is built only after the device carries a codeset for "Channel_Up".
-            owner.stbDevice.getData().setCodeset("Channel_Up",
+            owner.stbDevice.getData().putCodeset("Channel_Up",
                     owner.codesets.get(owner.codeIdx));
             owner.buildControlPad(owner.stbDevice);
         }

@@ -29,7 +29,7 @@ class CodesetListCallback3 extends AsyncCallback<List<IrCodeset>> {
             Logger2.error(DeviceSetupFragment.TAG, "unable to get codesmap");
             // The error dialog names the brand, the device type and the Channel_Up key being
             // tested.
-            DeviceUtils.showCodeErrorDialog(this.activity.activity, this.activity.stbBrand.getBrandName(), DeviceUtils.getDeviceTypeName(this.activity.context, 2), "Channel_Up");
+            DeviceUtils.showErrorDialog(this.activity.activity, this.activity.stbBrand.getBrandName(), DeviceUtils.getDeviceTypeName(this.activity.context, 2), "Channel_Up");
             return;
         }
         this.activity.codesets = (List<IrCodeset>) ((List) this.result);
@@ -51,7 +51,7 @@ class CodesetListCallback3 extends AsyncCallback<List<IrCodeset>> {
         this.activity.flipper.setDisplayedChild(8);
         this.activity.setActionBarTitle(this.activity.context.getString(StringIds.setup_stb_dialog_title));
         // Channel_Up is bound to the codeset now on screen, so the test button sends that codeset.
-        this.activity.stbDevice.getCommands().putCode("Channel_Up", (IrCodeset) this.activity.codesets.get(0));
+        this.activity.stbDevice.getData().putCodeset("Channel_Up", (IrCodeset) this.activity.codesets.get(0));
         if (!this.activity.codesets.isEmpty()) {
             this.activity.deviceSetupHelper = new TestButtonPagerAdapter3(this.activity, 2, this.activity.codesets.size());
             this.activity.testBtnPager.setAdapter(this.activity.deviceSetupHelper);

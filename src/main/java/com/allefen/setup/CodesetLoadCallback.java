@@ -33,7 +33,7 @@ class CodesetLoadCallback extends AsyncCallback<List<IrCodeset>> {
             // With an empty list, setup backs out and an alert naming the device type is shown.
             if (f.codesets.isEmpty()) {
                 f.getActivity().onBackPressed();
-                DeviceUtils.showAlertDialog(f.getActivity(), null, DeviceUtils.getDeviceTypeName(f.getActivity(), f.deviceType), null);
+                DeviceUtils.showErrorDialog(f.getActivity(), null, DeviceUtils.getDeviceTypeName(f.getActivity(), f.deviceType), null);
             } else {
                 // The first codeset starts selected; later ones are picked up by the page
                 // listener.

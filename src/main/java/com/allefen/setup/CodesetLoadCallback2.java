@@ -30,11 +30,11 @@ class CodesetLoadCallback2 extends AsyncCallback<Map<String, IrCodeset>> {
         // derived from deviceType, and powerKey.
         if (!success) {
             Logger2.error(DeviceSetupFragment.TAG, "unable to getAllIrCodesByCodesetid");
-            DeviceUtils.a(testListener.setupFragment.activity, testListener.setupFragment.tvBrand.getBrandName(),
-                    DeviceUtils.a(testListener.setupFragment.context, testListener.setupFragment.deviceType), testListener.setupFragment.powerKey);
+            DeviceUtils.showErrorDialog(testListener.setupFragment.activity, testListener.setupFragment.tvBrand.getBrandName(),
+                    DeviceUtils.getErrorMessage(testListener.setupFragment.context, testListener.setupFragment.deviceType), testListener.setupFragment.powerKey);
         } else {
             // The loaded codes are stored under codesetId before the device state is changed.
-            testListener.setupFragment.tvDevice.getData().a(testListener.setupFragment.codesetId, result);
+            testListener.setupFragment.tvDevice.loadCodesets(testListener.setupFragment.codesetId, result);
             testListener.setupFragment.tvDevice.changeState(1);
             // Without "setup_google_tv", the message goes out only when watchActivity is set. With
             // it, the message always goes out. Both send what 0, arg1 2, arg2 7.
@@ -53,11 +53,11 @@ class CodesetLoadCallback2 extends AsyncCallback<Map<String, IrCodeset>> {
             }
             // The event is sent on every success, even when no handler message went out. tvBrand
             // may be null here, so its fields fall back to null.
-            new AnalyticsEvent().a(633).b(DeviceUtils.c(testListener.setupFragment.getDeviceContext())).A(
-                    testListener.setupFragment.tvDevice.getBrand()).c(testListener.setupFragment.deviceType).aq(
-                    testListener.setupFragment.tvBrand == null ? null : testListener.setupFragment.tvBrand.getActiveFlag()).n(
-                    testListener.setupFragment.tvBrand != null ? testListener.setupFragment.tvBrand.getId() : null).ar(
-                    IrCodesetManager.getHashedDeviceId()).C(String.valueOf(testListener.setupFragment.tvDevice.getId())).z("IR").e();
+            new AnalyticsEvent().setEventId(633).setContextId(DeviceUtils.getContextId(testListener.setupFragment.getArgs())).setBrand(
+                    testListener.setupFragment.tvDevice.getBrand()).setDeviceType(testListener.setupFragment.deviceType).setActiveFlag(
+                    testListener.setupFragment.tvBrand == null ? null : testListener.setupFragment.tvBrand.getActiveFlag()).setBrandId(
+                    testListener.setupFragment.tvBrand != null ? testListener.setupFragment.tvBrand.getId() : null).setHashedDeviceId(
+                    IrCodesetManager.getHashedDeviceId()).setCodeset(String.valueOf(testListener.setupFragment.tvDevice.getId())).setProtocol("IR").send();
         }
     }
 }

@@ -34,7 +34,7 @@ class CodesetLoadTask extends AsyncCallback<List<IrCodeset>> {
 			Logger2.debug(JitSetupFragment.TAG, "unable to get codesmap");
 			
 			
-			DeviceUtils.showSetupError(host.getActivity(), host.stbBrand.getBrandName(), DeviceUtils.getDeviceTypeName(host.context, 2), "Channel_Up");
+			DeviceUtils.showErrorDialog(host.getActivity(), host.stbBrand.getBrandName(), DeviceUtils.getDeviceTypeName(host.context, 2), "Channel_Up");
 		}
 		else {
 			host.codesets = result;
@@ -60,7 +60,7 @@ class CodesetLoadTask extends AsyncCallback<List<IrCodeset>> {
 
 				// Binds the first codeset to Channel_Up so the first test page sends it before any
 				// page change.
-				host.stbDevice.getIrCodes().putCodeset("Channel_Up", host.codesets.get(0)); 
+				host.stbDevice.getData().putCodeset("Channel_Up", host.codesets.get(0)); 
 				
 				if (!host.codesets.isEmpty()) {
 		            host.testPagerAdapter = new TestButtonPagerAdapter2(host, 2, host.codesets.size());

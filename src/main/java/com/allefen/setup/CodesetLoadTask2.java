@@ -25,15 +25,15 @@ class CodesetLoadTask2 extends AsyncCallback<Map<String, IrCodeset>> {
 		owner.owner.host.setLoading2(false);
 		if (!success) {
 			Logger2.error(JitSetupFragment.TAG, "unable to getAllIrCodesByCodesetid");
-			DeviceUtils.showCodesetLoadError(owner.owner.host.getActivity(),
+			DeviceUtils.showErrorDialog(owner.owner.host.getActivity(),
 					owner.owner.host.tvBrand.getBrandName(),
 					DeviceUtils.getDeviceTypeName(owner.owner.host.context,
 							owner.owner.host.deviceType), owner.owner.host.currentKey);
 		}
 		else {
-			// Codes go under the codesetId that was fetched; the device is then set to category 1.
-			owner.owner.host.tvDevice.getCommandSet().putCodes(owner.owner.host.codesetId, result);
-			owner.owner.host.tvDevice.setCategory(1);
+			// Codes go under the codesetId that was fetched; the device then changes to state 1.
+			owner.owner.host.tvDevice.loadCodesets(owner.owner.host.codesetId, result);
+			owner.owner.host.tvDevice.changeState(1);
 
 			owner.owner.host.ensureUserThenRender(false);
 		}

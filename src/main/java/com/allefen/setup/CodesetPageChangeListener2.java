@@ -28,7 +28,7 @@ class CodesetPageChangeListener2 implements ViewPager.OnPageChangeListener {
     	this.parent.host.codeIdx = position;
         this.parent.host.codesetId = Integer.parseInt(this.parent.host.codesets.get(this.parent.host.codeIdx).getId());
         
-        this.parent.host.stbDevice.getIrCodes().putCodeset("Channel_Up", this.parent.host.codesets.get(this.parent.host.codeIdx));        
+        this.parent.host.stbDevice.getData().putCodeset("Channel_Up", this.parent.host.codesets.get(this.parent.host.codeIdx));        
         
     	Logger2.debug(JitSetupFragment.TAG, "STB codeIdx:" + String.valueOf(this.parent.host.codeIdx) + "/ codesetId:" + String.valueOf(this.parent.host.codesetId));
     	this.parent.host.firstPageHint.setVisibility((position > 0) ? View.GONE : View.VISIBLE);

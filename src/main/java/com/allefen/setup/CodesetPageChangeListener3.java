@@ -39,7 +39,7 @@ class CodesetPageChangeListener3 implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         this.codesetLoader.activity.codeIdx = position;
         this.codesetLoader.activity.codesetId = Integer.parseInt(((IrCodeset) this.codesetLoader.activity.codesets.get(this.codesetLoader.activity.codeIdx)).getId());
-        this.codesetLoader.activity.stbDevice.getCommands().putCode("Channel_Up", (IrCodeset) this.codesetLoader.activity.codesets.get(this.codesetLoader.activity.codeIdx));
+        this.codesetLoader.activity.stbDevice.getData().putCodeset("Channel_Up", (IrCodeset) this.codesetLoader.activity.codesets.get(this.codesetLoader.activity.codeIdx));
         Logger2.debug(DeviceSetupFragment.TAG, "STB codeIdx:" + String.valueOf(this.codesetLoader.activity.codeIdx) + "/ codesetId:" + String.valueOf(this.codesetLoader.activity.codesetId));
         // The right overlay is shown only on the first page.
         this.codesetLoader.activity.testPagerRightOverlay.setVisibility(position > 0 ? 8 : 0);

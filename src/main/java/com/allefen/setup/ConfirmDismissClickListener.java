@@ -14,7 +14,7 @@ class ConfirmDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AnalyticsEvent().setEventId(164).setContextId(DeviceUtils.getContextId(this.activity.getContext())).send();
+        new AnalyticsEvent().setEventId(164).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).send();
         this.activity.reminderDialog.dismiss();
     }
 }

@@ -92,7 +92,7 @@ public class CountrySetupFragment extends BaseFragment2 {
 
         // The keyboard is reopened after 250 ms, and only if the filter still has focus.
         if (filterField != null && filterField.isFocused())
-            DeviceUtils.showKeyboardDelayed(getActivity(), TAG, filterField, 250L);
+            DeviceUtils.showKeyboard(getActivity(), TAG, filterField, 250L);
     }
 
     @Override

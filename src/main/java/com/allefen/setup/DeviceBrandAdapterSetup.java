@@ -31,7 +31,7 @@ class DeviceBrandAdapterSetup implements Runnable {
         callback.parent.fragment.tvFilterInput.setVisibility(callback.parent.fragment.projectorBrands != null && callback.parent.fragment.projectorBrands.size() > 9 ? View.VISIBLE : View.GONE);
         callback.parent.fragment.tvSearchLayout.setVisibility(callback.parent.fragment.projectorBrands != null && callback.parent.fragment.projectorBrands.size() > 9 ? View.VISIBLE : View.GONE);
 
-        new AnalyticsEvent().setEventId(151).getField(DeviceUtils.getDeviceId(callback.parent.fragment.getArgs())).setDeviceType(10)
+        new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(callback.parent.fragment.getArgs())).setDeviceType(10)
                 .setRoomId(String.valueOf(callback.parent.fragment.roomId))
                 .send();
     }

@@ -263,9 +263,9 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             } else if (setupStep == 1) {
                 setActionBarTitle(ResourceUtils.getString4(StringIds.before_you_start));
             } else if (setupStep == 2) {
-                setActionBarTitle(DeviceUtils.getDeviceTypeTitle(context, deviceType));
+                setActionBarTitle(DeviceUtils.getDeviceTypeName(context, deviceType));
             } else if (setupStep == 3) {
-                setActionBarTitle(DeviceUtils.getDeviceTypeTitle(context, deviceType));
+                setActionBarTitle(DeviceUtils.getDeviceTypeName(context, deviceType));
             } else if (setupStep == 4) {
                 setActionBarTitle(ResourceUtils.getString4(StringIds.testing_device, getDeviceLabel()));
             } else if (setupStep == 100) {
@@ -493,7 +493,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         flipper.setDisplayedChild(2);
         setupStep = 2;
 
-        setActionBarTitle(DeviceUtils.getDeviceTypeTitle(context, deviceType));
+        setActionBarTitle(DeviceUtils.getDeviceTypeName(context, deviceType));
         tvList = (ListView) getView().findViewById(ViewIds.tv_list);
 
         // in order to add button inside ListView
@@ -555,7 +555,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             setupStep = 3;
             otherDeviceMode = false;
 
-            setActionBarTitle(DeviceUtils.getDeviceTypeTitle(context, deviceType));
+            setActionBarTitle(DeviceUtils.getDeviceTypeName(context, deviceType));
 
             View footer = inflater.inflate(LayoutResources.simplified_device_list_btn_footer, null);
             Button otherDeviceNextBtn = (Button) getView().findViewById(ViewIds.projector_list_next_btn);
@@ -632,7 +632,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         // deviceType 10 is the projector. 1 is a TV and 2 a set-top box, matching the DeviceType1,
         // DeviceType10 and DeviceType2 labels.
         deviceType = 10;
-        setActionBarTitle(DeviceUtils.getDeviceTypeTitle(context, deviceType));
+        setActionBarTitle(DeviceUtils.getDeviceTypeName(context, deviceType));
         flipper.setDisplayedChild(3);
         setupStep = 3;
 
@@ -1181,7 +1181,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                 // everything but a projector without volume control.
                 watchActivity.addDevice(tvDevice, null, new Integer[]{1});
                 if (AppNavigator.currentActivity != null && !AppNavigator.currentActivity.isFinishing()) {
-                    if (SocialAccounts.isAccountSupported(Settings2.get(AppSettings.APP_CONTEXT))) {
+                    if (SocialAccounts.isSamsungSupported(Settings2.get(AppSettings.APP_CONTEXT))) {
                         SocialAccountSetup socialAccountSetup = new SocialAccountSetup(AppNavigator.currentActivity);
                         String provider = library != null ? library.getName() : null;
                         socialAccountSetup.importDeviceAccount(room, provider, watchActivity, tvDevice);
@@ -1497,7 +1497,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                 }
                 //if any social account supported, then import device.
                 if (AppNavigator.currentActivity != null && !AppNavigator.currentActivity.isFinishing() &&
-                        SocialAccounts.isAccountSupported(Settings2.get(AppSettings.APP_CONTEXT))) {
+                        SocialAccounts.isSamsungSupported(Settings2.get(AppSettings.APP_CONTEXT))) {
                     // The device account is imported only when a current library supplies the
                     // provider name.
                     if (ContentRoomManager.getCurrentLibrary() != null) {

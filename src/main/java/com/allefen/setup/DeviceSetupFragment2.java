@@ -145,7 +145,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         if (searchFilter != null && searchFilter.isFocused()) {
             // The keyboard is brought back only if the search field still has focus, and it is
             // shown after 250 ms rather than at once.
-            DeviceUtils.showKeyboardDelayed(getActivity(), DeviceSetupFragment2.class.getName(), searchFilter, 250L);
+            DeviceUtils.showKeyboard(getActivity(), DeviceSetupFragment2.class.getName(), searchFilter, 250L);
         }
 
         // Replays pendingRequest so the action bar title set by setActionBarCategory comes back
@@ -205,7 +205,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         // switch to brand list flipper
         flipper.setDisplayedChild(0);
         previousChild = 0;
-        setActionBarCategory(DeviceUtils.getDeviceTitle(getActivity(), deviceType));
+        setActionBarCategory(DeviceUtils.getDeviceTypeName(getActivity(), deviceType));
         DeviceUtils.hideKeyboard(getActivity(), getActivity().getWindow().getDecorView());
 
         brandList = (ListView)flipper.findViewById(ViewIds.brand_list);
@@ -238,11 +238,11 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
             if (brands.size() == 0)
                 showOtherBrandList();
 
-            int roomtype = room == null ? 1 : room.getData().getIntId();
+            int roomtype = room == null ? 1 : room.getData().getPosition();
 
             // log an event
             new AnalyticsEvent().setEventId(151)
-                .getField(DeviceUtils.getContextId(getArgs())).setDeviceType(deviceType)
+                .setContextId(DeviceUtils.getContextId(getArgs())).setDeviceType(deviceType)
                 .setRoomId(String.valueOf(roomtype)).send();
         }
 
@@ -261,7 +261,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
 
         flipper.setDisplayedChild(1);
         previousChild = 1;
-        setActionBarCategory(DeviceUtils.getDeviceTitle(getActivity(), deviceType));
+        setActionBarCategory(DeviceUtils.getDeviceTypeName(getActivity(), deviceType));
 
         searchFilter = (AutoCompleteTextView)flipper.findViewById(ViewIds.search_other_list_filter);
         Button nextBtn = (Button)flipper.findViewById(ViewIds.other_list_next_btn);
@@ -323,11 +323,11 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
 
             otherList.setOnItemClickListener(new BrandClickListener(this, brand, nextBtn));
 
-            int roomtype = room == null ? 1 : room.getData().getIntId();
+            int roomtype = room == null ? 1 : room.getData().getPosition();
 
             // log an event
             new AnalyticsEvent().setEventId(151)
-                .getField(DeviceUtils.getContextId(getArgs())).setDeviceType(deviceType)
+                .setContextId(DeviceUtils.getContextId(getArgs())).setDeviceType(deviceType)
                     .setRoomId(String.valueOf(roomtype)).send();
         }
     }
@@ -405,7 +405,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
                         FragmentNavigator.addFragmentToBackStackDefault(getActivity(), AppleTvSetupFragment.class.getName(), args);
                     }
                     else {
-                        Toast.makeText(getActivity(), ResourceUtils.getString(StringIds.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString(StringIds.DeviceType6)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), ResourceUtils.getString4(StringIds.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString4(StringIds.DeviceType6)), Toast.LENGTH_SHORT).show();
                     }
                 } else if (selectedBrand.getBrandName().toLowerCase(Locale.US).contains("roku")) {
                     if (getActivity() != null)
@@ -421,7 +421,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
                     FragmentNavigator.addFragmentToBackStackDefault(getActivity(), RokuSetupFragment.class.getName(), args);
                 } else if (DeviceUtils.isBrandAdded(selectedBrand.getBrandName(), arguments)) {
 
-                    Toast.makeText(getActivity(), ResourceUtils.getString(StringIds.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString(StringIds.DeviceType6)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), ResourceUtils.getString4(StringIds.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString4(StringIds.DeviceType6)), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     if (getActivity() != null)
@@ -579,7 +579,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         }
         room.addActivity(activityControl);
 
-        if (SocialAccounts.isAccountSyncEnabled(getActivity().getApplicationContext())) {
+        if (SocialAccounts.isSamsungSupported(getActivity().getApplicationContext())) {
             SocialAccountSetup accountSetup = new SocialAccountSetup(getActivity().getApplicationContext());
             accountSetup.importDeviceAccount(room, null, activityControl, newDevice);
         }
@@ -605,16 +605,16 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         // message is replaced by the yes/no buttons.
         if (newDevice != null) {
             DeviceUtils.vibrate(getActivity());
-            newDevice.sendCommandMode(testCommand, DeviceUtils.getContextId(getArgs()));
+            newDevice.sendCommand2(testCommand, DeviceUtils.getContextId(getArgs()));
             Logger2.debug(TAG, deviceName + " " + testCommand + " cmd pressed codeIdx:" + codeIdx + "/codesetId:" + codesetId);
             testBtnLayout.setVisibility(View.VISIBLE);
             testMsgLayout.setVisibility(View.GONE);
 
-            int roomtype = room == null ? 1 : room.getData().getIntId();
+            int roomtype = room == null ? 1 : room.getData().getPosition();
 
             // log an event
             new AnalyticsEvent().setEventId(156)
-                .getField(DeviceUtils.getContextId(getArgs()))
+                .setContextId(DeviceUtils.getContextId(getArgs()))
                 .setRoomId(String.valueOf(roomtype))
                 .setBrand(selectedBrand.getBrandName())
                 .setCodeset(String.valueOf(codesetId))
@@ -731,14 +731,14 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
             ControlManager.instance.addRoom(room, DeviceUtils.getContextId(getArgs()));
             ControlManager.instance.setCurrentRoom2(room);
 
-            ContentRoom peelRoom = new ContentRoom(room.getData().getId(), room.getData().getName(), null, room.getData().getIntId(), room.getData().getId());
+            ContentRoom peelRoom = new ContentRoom(room.getData().getId(), room.getData().getName(), null, room.getData().getPosition(), room.getData().getId());
             ContentRoomManager.getUser().addRoom(peelRoom);
             ContentRoomManager.setCurrentRoom(peelRoom.getId(), false, false, null);
-            ContentRoomManager.getUser().save();
+            ContentRoomManager.getUser().save2();
 
             DeviceUtils.resetIrCodeCache();
 
-            if (SocialAccounts.isAccountSyncEnabled(getActivity().getApplicationContext())) {
+            if (SocialAccounts.isSamsungSupported(getActivity().getApplicationContext())) {
                 SocialAccountSetup accountSetup = new SocialAccountSetup(getActivity().getApplicationContext());
 
                 // If this is the only room, account sync is enabled as a whole; otherwise only

@@ -24,7 +24,7 @@ class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        new AnalyticsEvent().setEventId(159).getField(DeviceUtils.getContextId(owner.getArgs())).setRoomId(String.valueOf(owner.roomId)).setDeviceType(2).send();
+        new AnalyticsEvent().setEventId(159).setContextId(DeviceUtils.getContextId(owner.getArgs())).setRoomId(String.valueOf(owner.roomId)).setDeviceType(2).send();
         dialog.dismiss();
         AppNavigator.startTopLevelActivityDefault();
     }

@@ -15,6 +15,6 @@ class DismissAndLogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.reminderDialog.dismiss();
-        new AnalyticsEvent().setEventId(164).setContextId(DeviceUtils.getContextId(this.activity.getContext())).send();
+        new AnalyticsEvent().setEventId(164).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).send();
     }
 }

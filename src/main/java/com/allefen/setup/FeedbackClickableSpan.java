@@ -27,7 +27,7 @@ final class FeedbackClickableSpan extends ClickableSpan {
         fragment.bundle.putBoolean("from_feedback", true);
 
         // log analytic
-        int roomNumber = fragment.room != null ? fragment.room.getRoomData().getIntId() : 1;
+        int roomNumber = fragment.room != null ? fragment.room.getRoomData().getPosition() : 1;
         // selectedBrand must be non-null here; the brand id, flag and name are all read from it.
         new AnalyticsEvent()
                 .setEventId(691)

@@ -66,7 +66,7 @@ public class FinishSetupDialogFragment extends BaseFragment {
 
         if (room == null) {
             // get a new intid for this room
-            ContentRoom[] prevRooms = ContentRoomManager.getUser().getSavedUserId();
+            ContentRoom[] prevRooms = ContentRoomManager.getUser().getRooms();
             // The new intid is one above the highest saved one. Saved intids 1, 4 and 2 give 5,
             // and no saved rooms give 1.
             int nextIntId = 1;
@@ -82,7 +82,7 @@ public class FinishSetupDialogFragment extends BaseFragment {
             RoomControl initRoom = (args.containsKey("jit_init_room")) ? (RoomControl) args.getParcelable("jit_init_room") : null;
             room = (initRoom != null) ? initRoom : new RoomControl(args.getString("room_name"));
             if (initRoom == null) {
-                room.getRoomData().setIntId(nextIntId);
+                room.getRoomData().setPosition(nextIntId);
                 room.setFruit(LearningDevice.create(0, null));
             } else {
                 // rename the activity if it still has the default room name
@@ -94,7 +94,7 @@ public class FinishSetupDialogFragment extends BaseFragment {
                     Device2 device = activity.getDevice(1);
                     if (device != null && activity.getDevices().length == 1 && activity.getName2().equalsIgnoreCase(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.my_room))) {
                         if (device.getCategory() == 1 || device.getCategory() == 10) {
-                            activity.setName(DeviceUtils.getDefaultActivityName(Settings2.get(AppSettings.APP_CONTEXT), device.getCategory()));
+                            activity.setName(DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), device.getCategory()));
                         }
                     }
                 }
@@ -113,10 +113,10 @@ public class FinishSetupDialogFragment extends BaseFragment {
                 if (ControlManager.getRoomDevices(room).isEmpty()) {
                     // A matching ContentRoom is created, made current and saved only while the
                     // room has no devices.
-                    ContentRoom contentRoom = new ContentRoom(room.getRoomData().getId(), room.getRoomData().getIntId(), null, room.getRoomData().getName(), room.getRoomData().getId());
+                    ContentRoom contentRoom = new ContentRoom(room.getRoomData().getId(), room.getRoomData().getPosition(), null, room.getRoomData().getName(), room.getRoomData().getId());
                     ContentRoomManager.getUser().addRoom(contentRoom);
                     ContentRoomManager.setCurrentRoom(contentRoom.getId(), false, true, null);
-                    ContentRoomManager.getUser().save();
+                    ContentRoomManager.getUser().save2();
                 }
                 // perform a social account sync as part of assigning new device into the room
                 if (SocialAccounts.isSamsungSupported(this.getActivity().getApplicationContext())) {

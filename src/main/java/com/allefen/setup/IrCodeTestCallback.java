@@ -47,11 +47,11 @@ class IrCodeTestCallback extends AsyncCallback<String> {
                     if (owner.host.tvBrand != null)
                         new AnalyticsEvent()
                                 .setEventId(157)
-                                .getField(DeviceUtils.getContextId(owner.host.getArgs()))
+                                .setContextId(DeviceUtils.getContextId(owner.host.getArgs()))
                                 .setRoomId(String.valueOf(owner.host.roomId))
                                 .setDeviceType(1)
                                 .setBrand(owner.host.tvBrand.getBrandName())
-                                .setCarouselId(owner.host.tvBrand.getId())
+                                .setBrandId(owner.host.tvBrand.getId())
                                 .setActiveFlag(owner.host.tvBrand.getActiveFlag())
                                 .setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
                                 .setCommand(owner.host.currentKey).setCodeset(String.valueOf(owner.host.codesetId)).send();
@@ -82,11 +82,11 @@ class IrCodeTestCallback extends AsyncCallback<String> {
                 if ("NO".equalsIgnoreCase(r) && owner.host.tvBrand != null) {
                     new AnalyticsEvent()
                             .setEventId(158)
-                            .getField(DeviceUtils.getContextId(owner.host.getArgs()))
+                            .setContextId(DeviceUtils.getContextId(owner.host.getArgs()))
                             .setRoomId(String.valueOf(owner.host.roomId))
                             .setDeviceType(1)
                             .setBrand(owner.host.tvBrand.getBrandName())
-                            .setCarouselId(owner.host.tvBrand.getId())
+                            .setBrandId(owner.host.tvBrand.getId())
                             .setCommand(owner.host.currentKey)
                             .setActiveFlag(owner.host.tvBrand.getActiveFlag())
                             .setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
@@ -106,7 +106,7 @@ class IrCodeTestCallback extends AsyncCallback<String> {
                     // NumberFormatException.
                     owner.host.codesetId = Integer.parseInt(owner.host.codesets.get(owner.host.codeIdx).getId());
                     // The current key is tested with this codeset on the next attempt.
-                    owner.host.tvDevice.getCommandSet().putTestCodeset(owner.host.currentKey, owner.host.codesets.get(owner.host.codeIdx));
+                    owner.host.tvDevice.getData().putCodeset(owner.host.currentKey, owner.host.codesets.get(owner.host.codeIdx));
                     Logger2.debug(JitSetupFragment.TAG, "TV codeIdx:" + String.valueOf(owner.host.codeIdx) + "/" + "codesetId:" + String.valueOf(owner.host.codesetId));
 
                     // show the right tv codeset animation and hints

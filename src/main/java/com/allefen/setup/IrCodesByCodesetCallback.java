@@ -40,7 +40,7 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
             f.finishControlOnlySetup2();
 
             // Codes are stored under the codeset id chosen during testing.
-            f.newDevice.getData().putCodesets(f.codesetId, result);
+            f.newDevice.loadCodesets(f.codesetId, result);
             f.newDevice.changeState(1);
 
             // Set only for deviceType 2 when an activity's slot-1 device has category 1 or 10; it
@@ -258,12 +258,12 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                 // Brand fields are sent as null when no brand is selected.
                 new AnalyticsEvent().setEventId(633)
                         .setContextId(DeviceUtils.getContextId(f.getArgs()))
-                        .setBrandName(f.newDevice.getBrandName())
+                        .setBrand(f.newDevice.getBrandName())
                         .setDeviceType(f.newDevice.getCategory())
                         .setActiveFlag(f.selectedBrand == null ? null : f.selectedBrand.getActiveFlag())
                         .setBrandId(f.selectedBrand != null ? f.selectedBrand.getId() : null)
                         .setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
-                        .setCodesetId(String.valueOf(f.newDevice.getCodesetId()))
+                        .setCodeset(String.valueOf(f.newDevice.getCodesetId()))
                         .setProtocol("IR")
                         .send();
             }

@@ -25,7 +25,7 @@ class IrCodesMapCallback extends AsyncCallback<Map<String,IrCodeset>> {
         if (success) {
             // Codes are stored first, so the device passed to finishDeviceSetup already carries
             // them.
-            callback.f.newDevice.getData().putCodesets(codesetsetId, result);
+            callback.f.newDevice.loadCodesets(codesetsetId, result);
 
             callback.f.finishDeviceSetup(callback.f.newDevice);
 

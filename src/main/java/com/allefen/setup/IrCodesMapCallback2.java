@@ -19,7 +19,7 @@ class IrCodesMapCallback2 extends AsyncCallback<Map<String, IrCodeset>> {
         if(success) {
             // The codes are attached before the device is added, so it joins the room with them.
             // On failure it is never added.
-            parent.device.getData().setIrCodeset(codesetId, result);
+            parent.device.loadCodesets(codesetId, result);
             parent.fragment.addDeviceToRoom(parent.device);
         }
     }

@@ -40,7 +40,7 @@ class IrCodesetCallback extends AsyncCallback<List<IrCodeset>> {
             fragment.codeIdx = 0;
             if(!fragment.codesets.isEmpty()) {
                 fragment.codesetId = Integer.parseInt(fragment.codesets.get(0).getId());
-                fragment.tvDevice.getIrDevice().setCodeset(fragment.currentKey, fragment.codesets.get(fragment.codeIdx));
+                fragment.tvDevice.getData().putCodeset(fragment.currentKey, fragment.codesets.get(fragment.codeIdx));
                 JitSetupFragment.runIrTest(fragment, fragment.tvDevice);
             }
         }

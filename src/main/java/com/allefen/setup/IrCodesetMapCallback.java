@@ -30,14 +30,14 @@ class IrCodesetMapCallback extends AsyncCallback<Map<String, IrCodeset>> {
         this.activity.showProgress(false);
         if (!this.success) {
             Logger2.error(DeviceSetupFragment.TAG, "unable to get codes by codeset");
-            DeviceUtils.showCodeErrorDialog(this.activity.activity, this.activity.stbBrand.getBrandName(), null, null);
+            DeviceUtils.showErrorDialog(this.activity.activity, this.activity.stbBrand.getBrandName(), null, null);
         } else {
             // The fetched codes are stored under the current codesetId before the device is added
             // anywhere.
             this.activity.stbDevice.getCommands().setCodes(this.activity.codesetId, (Map<String, IrCodeset>) ((Map) this.result));
             this.activity.stbDevice.setMode(1);
             // The index set depends on the STB having power codes: {0, 1} with them, {1} without.
-            this.activity.watchActivity.addDevice(this.activity.stbDevice, null, !DeviceUtils.hasPowerCodes(this.activity.stbDevice.getCommands()) ? new Integer[]{1} : new Integer[]{0, 1});
+            this.activity.watchActivity.addDevice(this.activity.stbDevice, null, !DeviceUtils.hasPowerCode(this.activity.stbDevice.getData()) ? new Integer[]{1} : new Integer[]{0, 1});
             if (this.activity.tvDevice != null) {
                 // A TV of type 10 without input codes is added with null indexes; every other TV
                 // gets {0}.
@@ -59,7 +59,7 @@ class IrCodesetMapCallback extends AsyncCallback<Map<String, IrCodeset>> {
                 socialAccountSetup.importDeviceAccount(this.activity.room, str, this.activity.watchActivity, this.activity.stbDevice);
             }
             // The active flag is null when no STB brand is selected.
-            new AnalyticsEvent().setEventId(633).setContextId(DeviceUtils.getContextId(this.activity.getContext())).setBrandName(this.activity.stbDevice.getBrandName()).setDeviceType(this.activity.stbDevice.getType()).setActiveFlag(this.activity.stbBrand == null ? null : this.activity.stbBrand.getActiveFlag()).setBrandId((this.activity.stbBrand != null ? Integer.valueOf(this.activity.stbBrand.getId()) : null).intValue()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCodesetId(String.valueOf(this.activity.stbDevice.getCodesetId())).setProtocol("IR").send();
+            new AnalyticsEvent().setEventId(633).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setBrand(this.activity.stbDevice.getBrand()).setDeviceType(this.activity.stbDevice.getData().getDeviceType()).setActiveFlag(this.activity.stbBrand == null ? null : this.activity.stbBrand.getActiveFlag()).setBrandId((this.activity.stbBrand != null ? Integer.valueOf(this.activity.stbBrand.getId()) : null).intValue()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCodeset(String.valueOf(this.activity.stbDevice.getCodesetId())).setProtocol("IR").send();
         }
     }
 }

@@ -38,7 +38,7 @@ class IrCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
             Logger2.debug(JitSetupFragment.TAG, "IR list testCommand=" + callback.fragment.currentKey);
 
             callback.fragment.codesetId = Integer.parseInt(callback.fragment.codesets.get(0).getId());
-            callback.fragment.tvDevice.getIrDevice().setCodeset(callback.fragment.currentKey, callback.fragment.codesets.get(callback.fragment.codeIdx));
+            callback.fragment.tvDevice.getData().putCodeset(callback.fragment.currentKey, callback.fragment.codesets.get(callback.fragment.codeIdx));
             JitSetupFragment.runIrTest(callback.fragment, callback.fragment.tvDevice);
         }
     }

@@ -47,7 +47,7 @@ class IrListLoadCallback extends AsyncCallback<List<IrCodeset>> {
                 );
             } else {
                 owner.setLoading2(false);
-                DeviceUtils.showMissingCodesDialog(owner.getActivity(),
+                DeviceUtils.showErrorDialog(owner.getActivity(),
                         owner.tvBrand.getBrandName(),
                         DeviceUtils.getDeviceTypeName(owner.context,
                                 owner.deviceType),
@@ -71,7 +71,7 @@ class IrListLoadCallback extends AsyncCallback<List<IrCodeset>> {
         owner.codeIdx = 0;
         owner.codesetId = Integer.parseInt(owner.codesets.get(0).getId());
         owner.testCodes = "";
-        owner.tvDevice.getData().setCodeset(owner.currentKey, owner.codesets.get(0));
+        owner.tvDevice.getData().putCodeset(owner.currentKey, owner.codesets.get(0));
 
         if (!owner.codesets.isEmpty()) {
             owner.testPagerAdapter = new TestButtonPagerAdapter2(owner,

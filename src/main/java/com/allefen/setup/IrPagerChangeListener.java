@@ -58,7 +58,7 @@ class IrPagerChangeListener implements ViewPager.OnPageChangeListener {
         task.owner.codesetId = Integer.parseInt(task.owner.codesets.get(task.owner.codeIdx)
                 .getId());
 
-        task.owner.tvDevice.getData().setCodeset(task.owner.currentKey,
+        task.owner.tvDevice.getData().putCodeset(task.owner.currentKey,
                 task.owner.codesets.get(task.owner.codeIdx));
 
         Logger2.debug(JitSetupFragment.TAG, "TV codeIdx:" + String.valueOf(task.owner.codeIdx)

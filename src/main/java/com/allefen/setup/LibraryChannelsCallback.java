@@ -24,7 +24,7 @@ class LibraryChannelsCallback extends AsyncCallback<List<Channel>> {
     @Override
     public void complete(boolean success, List<Channel> pickedUpData, String errorMessage) {
         if (success) {
-            SetupPresenter.saveChannels(pickedUpData, library, ContentRoomManager.getCurrentRoomId());
+            SetupPresenter.setLanguagesFromLineup(pickedUpData, library, ContentRoomManager.getCurrentRoomId());
         }
     }
 }

@@ -25,7 +25,7 @@ class LibraryChoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        new AnalyticsEvent().setEventId(161).getField(DeviceUtils.getContextId(owner.getArgs())).send();
+        new AnalyticsEvent().setEventId(161).setContextId(DeviceUtils.getContextId(owner.getArgs())).send();
         dialog.dismiss();
         // Switch to set-top box setup (type 2) and take the MSO from the chosen library.
         owner.deviceType = 2;

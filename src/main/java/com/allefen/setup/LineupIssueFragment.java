@@ -202,13 +202,13 @@ public class LineupIssueFragment extends BaseFragment2 {
                 .setSubregion(subregion)
                         .setPostalCode(postalCode)
                         .setReportType(reportType)
-                        .setUserId(ContentRoomManager.getUser().getId())
+                        .setUserId(ContentRoomManager.getUser().getId2())
                         .setChannelName(channelName)
                         .setChannelNumber(channelNumber)
-                        .setLibraryId(libraryId)
+                        .setProviderId(libraryId)
                         .setLibraryName(libraryName)
                         .setEmail(emailField.getText().toString());
-				AnalyticsTracker.getInstance().sendEvent(event);
+				AnalyticsTracker.getInstance().sendImmediately(event);
 
         //navigate back
         ThreadManager.postMain(getClass().getName(), "confirmation", new ConfirmationRunnable(this));

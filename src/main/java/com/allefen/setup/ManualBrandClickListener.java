@@ -22,7 +22,7 @@ class ManualBrandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.stbBrand = fragment.stbAdapter.getSelectedBrand();
-        new AnalyticsEvent().setEventId(155).getField(DeviceUtils.getDeviceId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId))
+        new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId))
                 .setBrand(fragment.stbBrand.getBrandName())
                 .setDeviceType(2)
                 .setMode("Manual")

@@ -17,7 +17,7 @@ class ManualSetupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Logs event 152 for a TV, then opens the list of other TVs.
-		new AnalyticsEvent().setEventId(152).getField(DeviceUtils.getContextId(owner.getArgs())).setDeviceType(1).setRoomId(String.valueOf(owner.roomId)).send();
+		new AnalyticsEvent().setEventId(152).setContextId(DeviceUtils.getContextId(owner.getArgs())).setDeviceType(1).setRoomId(String.valueOf(owner.roomId)).send();
 
 		owner.showOtherTvList();
 	}

@@ -60,7 +60,7 @@ class MessageHandlerCallback implements Handler.Callback {
                             if (((Integer) msg.obj) == ViewIds.other_tv_brand_btn) {
                                 setupFlow.showOtherTvList();
                                 new AnalyticsEvent().setEventId(152).setContextId(DeviceUtils.getContextId(setupFlow.getArgs()))
-                                        .setDeviceType(1).setRoom(String.valueOf(setupFlow.roomIndex)).send();
+                                        .setDeviceType(1).setRoomId(String.valueOf(setupFlow.roomIndex)).send();
                             } else {
                                 setupFlow.showProjectorList();
                             }
@@ -193,7 +193,7 @@ class MessageHandlerCallback implements Handler.Callback {
                         if (!setupFlow.isProjector) {
                             setupFlow.showOtherTvList();
                             new AnalyticsEvent().setEventId(152).setContextId(DeviceUtils.getContextId(setupFlow.getArgs()))
-                                    .setDeviceType(1).setRoom(String.valueOf(setupFlow.roomIndex)).send();
+                                    .setDeviceType(1).setRoomId(String.valueOf(setupFlow.roomIndex)).send();
                         } else {
                             setupFlow.showProjectorList();
                         }

@@ -32,13 +32,13 @@ class MissingCodeClickListener implements View.OnClickListener {
         final int roomId = f.room == null ? 1 : f.room.getRoomData().getRoomId();
         new AnalyticsEvent().setEventId(158).setContextId(DeviceUtils.getContextId(f.getArgs()))
                 .setRoomId(String.valueOf(roomId))
-                .setBrandName(f.selectedBrand.getBrandName())
+                .setBrand(f.selectedBrand.getBrandName())
                 .setBrandId(f.selectedBrand.getId())
                 .setActiveFlag(f.selectedBrand.getActiveFlag())
                 .setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
                 .setCommand(f.testCommand)
                 .setDeviceType(f.deviceType)
-                .setCodesetId(String.valueOf(f.codesetId))
+                .setCodeset(String.valueOf(f.codesetId))
                 .send();
 
         // Moves to the next codeset while one is left; the pager's page-change listener then

@@ -48,7 +48,7 @@ class MissingCodeClickListener2 implements View.OnClickListener {
 					.setContextId(DeviceUtils.getContextId(host.getLaunchContext()))
 					.setBrand(host.stbBrand.getBrandName())
 					.setBrandId(host.stbBrand.getId())
-					.setCodesetId(String.valueOf(host.codesetId))
+					.setCodeset(String.valueOf(host.codesetId))
 					.setCommand(host.currentKey)
 					.setActiveFlag(host.stbBrand.getActiveFlag())
 					.setCodesetSource(IrCodesetManager.getCodesetSource())

@@ -40,7 +40,7 @@ class MissingCodeClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         // A null field only skips the analytics event; it is logged and the flow continues.
         try {
-            new AnalyticsEvent().setEventId(158).setContextId(DeviceUtils.getContextId(this.activity.getContext())).setBrandName(this.activity.stbBrand.getBrandName()).setBrandId(this.activity.stbBrand.getId()).setCodesetId(String.valueOf(this.activity.codesetId)).setActiveFlag(this.activity.stbBrand.getActiveFlag()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCommand(this.activity.powerKey).setDeviceType(2).send();
+            new AnalyticsEvent().setEventId(158).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setBrand(this.activity.stbBrand.getBrandName()).setBrandId(this.activity.stbBrand.getId()).setCodeset(String.valueOf(this.activity.codesetId)).setActiveFlag(this.activity.stbBrand.getActiveFlag()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCommand(this.activity.powerKey).setDeviceType(2).send();
         } catch (NullPointerException e) {
             Logger2.error(DeviceSetupFragment.TAG, e.getMessage());
         }

@@ -48,7 +48,7 @@ class NextClickListener implements View.OnClickListener {
                 int roomId = ControlManager.instance.getCurrentRoom() != null?ControlManager.instance.getCurrentRoom().getData().getId():1;
                 CountryCode countryCode = Settings2.get(AppSettings.COUNTRY_ISO_CODE);
                 AnalyticsEvent event = new AnalyticsEvent().setEventId(114)
-                        .getField(DeviceUtils.getDeviceKey(fragment.getArgs()))
+                        .setContextId(DeviceUtils.getContextId(fragment.getArgs()))
                         .setRoomId(String.valueOf(roomId))
                         .setProviderId(fragment.selectedProvider.getString("id"))
                         .setProviderId(fragment.selectedProvider.getString("boxtype"))
@@ -70,7 +70,7 @@ class NextClickListener implements View.OnClickListener {
                 event.send();
 
                 new AnalyticsEvent().setEventId(117)
-                        .getField(DeviceUtils.getDeviceKey(fragment.getArgs()))
+                        .setContextId(DeviceUtils.getContextId(fragment.getArgs()))
                         .setScreen("provider selection")
                         .send();
 

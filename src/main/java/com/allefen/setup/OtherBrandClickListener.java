@@ -30,7 +30,7 @@ class OtherBrandClickListener implements View.OnClickListener {
             // refused, and so is any brand when that list is null. Otherwise the selection is
             // reset and set up again.
             if (Settings2.getOrDefault(AppSettings.OFFLINE_SETUP_APP, false) && PeelCloud.isOffline() && (fragment.supportedBrandIds == null || fragment.supportedBrandIds != null && !fragment.supportedBrandIds.contains(fragment.tvBrand.getId()))) {
-                DeviceUtils.showBrandUnavailable(fragment.getActivity(), fragment.tvBrand.getBrandName());
+                DeviceUtils.showNotSupportedDialog(fragment.getActivity(), fragment.tvBrand.getBrandName());
             } else {
                 fragment.resetBrandSelection();
                 fragment.setupTvBrand();

@@ -21,7 +21,7 @@ class OtherBrandClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.tvBrand != null) {
             // analytics for the selected brand
-            new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setRoom(String.valueOf(fragment.roomIndex))
+            new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomIndex))
                     .setDeviceType(1).setBrand(fragment.tvBrand.getBrandName()).send();
 
             // analytics for other brand selection
@@ -34,7 +34,7 @@ class OtherBrandClickListener2 implements View.OnClickListener {
             // set may continue; a null set blocks every brand.
             if(isOfflineSetupSupported && PeelCloud.isOffline()
                     && !(fragment.selectedBrandIds != null && fragment.selectedBrandIds.contains(fragment.tvBrand.getId()))) {
-                DeviceUtils.showOfflineSetupUnsupported(fragment.getActivity(), fragment.tvBrand.getBrandName());
+                DeviceUtils.showNotSupportedDialog(fragment.getActivity(), fragment.tvBrand.getBrandName());
             } else {
                 // Posts a forward message (what 0, arg1 3, arg2 4) to the setup handler.
                 fragment.eventHandler.sendMessage(Message.obtain(fragment.eventHandler, 0, 3, 4));

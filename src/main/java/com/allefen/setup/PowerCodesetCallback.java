@@ -46,8 +46,8 @@ class PowerCodesetCallback extends AsyncCallback<List<IrCodeset>> {
                         new PowerCodesetRetryCallback(this, 1));
             } else {
                 setupFragment.showProgress(false);
-                DeviceUtils.a(setupFragment.activity, setupFragment.tvBrand.getBrandName(),
-                        DeviceUtils.a(setupFragment.context, setupFragment.deviceType), setupFragment.powerKey);
+                DeviceUtils.showErrorDialog(setupFragment.activity, setupFragment.tvBrand.getBrandName(),
+                        DeviceUtils.getErrorMessage(setupFragment.context, setupFragment.deviceType), setupFragment.powerKey);
             }
         } else {
             setupFragment.showProgress(false);
@@ -66,7 +66,7 @@ class PowerCodesetCallback extends AsyncCallback<List<IrCodeset>> {
             setupFragment.codesetId = Integer.parseInt(setupFragment.codesets.get(0).getId());
             // The code history starts empty for each new codeset list.
             setupFragment.codeHistory = "";
-            setupFragment.tvDevice.getData().a(setupFragment.powerKey, setupFragment.codesets.get(0));
+            setupFragment.tvDevice.getData().putCodeset(setupFragment.powerKey, setupFragment.codesets.get(0));
             if (!setupFragment.codesets.isEmpty()) {
                 // The pager gets one page per codeset.
                 setupFragment.deviceSetupHelper = new TestButtonPagerAdapter3(setupFragment, 1, setupFragment.codesets.size());

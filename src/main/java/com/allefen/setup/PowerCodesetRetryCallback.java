@@ -26,8 +26,8 @@ class PowerCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
                     + parentCallback.setupFragment.deviceType
                     + " -- brand: " + parentCallback.setupFragment.tvBrand.getId());
             parentCallback.setupFragment.showProgress(false);
-            DeviceUtils.a(parentCallback.setupFragment.activity, parentCallback.setupFragment.tvBrand.getBrandName(),
-                    DeviceUtils.a(parentCallback.setupFragment.context, parentCallback.setupFragment.deviceType), parentCallback.setupFragment.powerKey);
+            DeviceUtils.showErrorDialog(parentCallback.setupFragment.activity, parentCallback.setupFragment.tvBrand.getBrandName(),
+                    DeviceUtils.getErrorMessage(parentCallback.setupFragment.context, parentCallback.setupFragment.deviceType), parentCallback.setupFragment.powerKey);
         } else {
             // Success here stores the list and codeset 0 only. The pager, arrows and page listener
             // are not set up.
@@ -35,7 +35,7 @@ class PowerCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
             parentCallback.setupFragment.codeIdx = 0;
             // The codeset id must parse as an int.
             parentCallback.setupFragment.codesetId = Integer.parseInt(parentCallback.setupFragment.codesets.get(0).getId());
-            parentCallback.setupFragment.tvDevice.getData().a(parentCallback.setupFragment.powerKey, parentCallback.setupFragment.codesets.get(
+            parentCallback.setupFragment.tvDevice.getData().putCodeset(parentCallback.setupFragment.powerKey, parentCallback.setupFragment.codesets.get(
                     0));
         }
     }

@@ -30,7 +30,7 @@ class PowerFallbackCallback extends AsyncCallback<List<IrCodeset>> {
                     + " -- brand: " + task.owner.tvBrand.getId());
 
             task.owner.setLoading2(false);
-            DeviceUtils.showMissingCodesDialog(task.owner.getActivity(),
+            DeviceUtils.showErrorDialog(task.owner.getActivity(),
                     task.owner.tvBrand.getBrandName(),
                     DeviceUtils.getDeviceTypeName(task.owner.context,
                             task.owner.deviceType),
@@ -41,6 +41,6 @@ class PowerFallbackCallback extends AsyncCallback<List<IrCodeset>> {
         task.owner.codesets = result;
         task.owner.codeIdx = 0;
         task.owner.codesetId = Integer.parseInt(task.owner.codesets.get(0).getId());
-        task.owner.tvDevice.getData().setCodeset(task.owner.currentKey, task.owner.codesets.get(0));
+        task.owner.tvDevice.getData().putCodeset(task.owner.currentKey, task.owner.codesets.get(0));
     }
 }

@@ -40,10 +40,10 @@ class ProviderBrandsCallback extends AsyncCallback<List<Brand>> {
             fragment.updateSkipButton(fragment.stbBrands.size() > 0);
             if (fragment.stbBrands.size() == 0) {
                 fragment.stbBrandsList.setVisibility(View.GONE);
-            } else if (ContentRoomManager.getCurrentRoom().getProviderId().equalsIgnoreCase("") && !fragment.isDialogShown) {
+            } else if (ContentRoomManager.getCurrentRoom().getLibraries().isEmpty() && !fragment.isDialogShown) {
                 fragment.stbBrand = fragment.stbBrands.get(0);
                 fragment.isDialogShown = true;
-                new AnalyticsEvent().setEventId(155).getField(DeviceUtils.getDeviceId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId))
+                new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId))
                         .setBrand(fragment.stbBrand.getBrandName())
                         .setDeviceType(2)
                         .setMode("Manual")
@@ -51,7 +51,7 @@ class ProviderBrandsCallback extends AsyncCallback<List<Brand>> {
                 fragment.refreshStbDevice();
             }
 
-            new AnalyticsEvent().setEventId(151).getField(DeviceUtils.getDeviceId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId)).setDeviceType(2)
+            new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId)).setDeviceType(2)
                     .send();
         }
 

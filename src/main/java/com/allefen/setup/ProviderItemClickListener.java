@@ -19,7 +19,7 @@ class ProviderItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        DeviceUtils.handleListClick(fragment.providerList, fragment.tag);
+        DeviceUtils.clearFocus(fragment.providerList, fragment.tag);
         // The footer was added with null data, so tapping it yields no Bundle and leaves the
         // selection unchanged.
         if(adapterView.getAdapter() != null && adapterView.getAdapter().getItem(position) != null && adapterView.getAdapter().getItem(position) instanceof Bundle){

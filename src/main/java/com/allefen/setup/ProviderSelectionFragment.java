@@ -412,7 +412,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
                 int currentRoomId = 1;
 
                 if (ControlManager.instance.getCurrentRoom() != null)
-                    currentRoomId = ControlManager.instance.getCurrentRoom().getData().getIntId();
+                    currentRoomId = ControlManager.instance.getCurrentRoom().getData().getPosition();
 
                 addLocationParams(new AnalyticsEvent().setEventId(113)
                         .setContextId(DeviceUtils.getContextId(getArgs()))
@@ -429,7 +429,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 		
 		adapter.configure(isJitSetup, isAddingMoreRoom, addDeviceFromGuide);
 		
-		if (isAddingMoreRoom || ContentRoomManager.getRoom(ContentRoomManager.getCurrentRoomId()) != null) {
+		if (isAddingMoreRoom || ContentRoomManager.findRoom(ContentRoomManager.getCurrentRoomId()) != null) {
 			adapter.setRefreshPending();
 		}
 	}
@@ -663,7 +663,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 			int roomId = 1;
 			
 			if (ControlManager.instance.getCurrentRoom() != null)
-				roomId = ControlManager.instance.getCurrentRoom().getData().getIntId();
+				roomId = ControlManager.instance.getCurrentRoom().getData().getPosition();
 			
 			//show dialog if stb was configured
 			Context ctx = null;
@@ -695,7 +695,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 		
 		// In JIT setup this waits for rooms and current content. It retries every 1000 ms up to
 		// retry times, so 20 is about 20 s, then stops.
-		if (prontoSetupFlow || !isJitSetup || (ContentRoomManager.roomsLoaded.get() && ContentRoomManager.getCurrentContent() != null)) {
+		if (prontoSetupFlow || !isJitSetup || (ContentRoomManager.roomsLoaded.get() && ContentRoomManager.getCurrentRoom() != null)) {
 			
 			setButtonEnabled(false);
 			
@@ -713,7 +713,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
                 int currentRoomId = 1;
 
                 if (ControlManager.instance.getCurrentRoom() != null)
-                    currentRoomId = ControlManager.instance.getCurrentRoom().getData().getIntId();
+                    currentRoomId = ControlManager.instance.getCurrentRoom().getData().getPosition();
 
                 CountryCode code = Settings2.get(AppSettings.COUNTRY_ISO_CODE);
 

@@ -23,12 +23,12 @@ class RemoteBrandClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The brand comes from the adapter's current selection, not from the clicked view.
         setupFragment.stbBrand = setupFragment.stbBrandAdapter.getSelectedBrand();
-        new AnalyticsEvent().a(130).b(DeviceUtils.c(setupFragment.getDeviceContext())).E("REMOTE").e();
+        new AnalyticsEvent().setEventId(130).setContextId(DeviceUtils.getContextId(setupFragment.getArgs())).setType("REMOTE").send();
         // All three must hold to block setup: offline setup is on, the app is offline, and the
         // brand id is not in selectedBrandIds. A null set counts as not containing it.
         if (Settings2.getOrDefault(AppSettings.OFFLINE_SETUP_APP, false) && PeelCloud.isOffline() && (setupFragment.selectedBrandIds == null
                 || !setupFragment.selectedBrandIds.contains(setupFragment.stbBrand.getId()))) {
-            DeviceUtils.a(setupFragment.getActivity(), setupFragment.stbBrand.getBrandName());
+            DeviceUtils.showNotSupportedDialog(setupFragment.getActivity(), setupFragment.stbBrand.getBrandName());
         } else {
             setupFragment.confirmStbSetup(true);
         }

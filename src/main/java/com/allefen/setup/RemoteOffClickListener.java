@@ -17,9 +17,9 @@ class RemoteOffClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The two events bracket the handler message, so both are sent even when the handler acts
         // later.
-        new AnalyticsEvent().setEventId(110).setContextId(DeviceUtils.getContextId(this.activity.getContext())).setSource("REMOTE").send();
+        new AnalyticsEvent().setEventId(110).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setSource("REMOTE").send();
         // The message carries what=0, arg1=1, arg2=2 to the fragment's handler.
         this.activity.eventHandler.sendMessage(Message.obtain(this.activity.eventHandler, 0, 1, 2));
-        new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(this.activity.getContext())).setScreen("tv turned off screen").send();
+        new AnalyticsEvent().setEventId(117).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setScreen("tv turned off screen").send();
     }
 }

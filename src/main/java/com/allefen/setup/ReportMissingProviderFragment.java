@@ -332,7 +332,7 @@ public class ReportMissingProviderFragment extends BaseFragment2 {
                 .setProvider(providerNameEdit.getText().toString())
                 .setUserEmail(emailEdit.getText().toString());
 
-        AnalyticsTracker.getInstance().track(event);
+        AnalyticsTracker.getInstance().sendImmediately(event);
 
         // The confirmation dialog is posted to the main thread only after tracking.
         ThreadManager.postMain(this.getClass().getName(), "confirmation", new FeedbackDialogTask(this));

@@ -29,14 +29,14 @@ class ReportProviderClickListener implements View.OnClickListener {
         // The adapter args are copied into a new bundle, so the keys added below do not land in
         // the adapter's own bundle.
         eventArgs.putAll(owner.adapter.args);
-        if (owner.adapter.country != null && owner.adapter.country.getCountryIso() != null) {
-            eventArgs.putString("countryIso", owner.adapter.country.getCountryIso());
+        if (owner.adapter.country != null && owner.adapter.country.getCountryCode() != null) {
+            eventArgs.putString("countryIso", owner.adapter.country.getCountryCode());
         }
 
         // Countries with the "region" feature report the region name, with " / " and the sub
         // region appended when one is set, e.g. "A" and "B" give "A / B". Other countries report
         // the zip code instead.
-        if (owner.adapter.country.getFeatures().contains("region")) {
+        if (owner.adapter.country.getProvidersSupportType().contains("region")) {
             eventArgs.putString("region", owner.adapter.regionName
                     + ((owner.adapter.subRegionName == null) ? "" : " / " + owner.adapter.subRegionName));
             if (owner.adapter.subRegionName != null) {

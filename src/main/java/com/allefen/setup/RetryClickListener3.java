@@ -22,7 +22,7 @@ class RetryClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         new AnalyticsEvent()
                 .setEventId(159)
-                .getField(DeviceUtils.getContextId(host.getDevice()))
+                .setContextId(DeviceUtils.getContextId(host.getArgs()))
                 .setRoomId(String.valueOf(host.roomIndex))
                 .setDeviceType(2)
                 .send();

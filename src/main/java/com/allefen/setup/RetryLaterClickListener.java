@@ -16,7 +16,7 @@ class RetryLaterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AnalyticsEvent().setEventId(163).setContextId(DeviceUtils.getContextId(this.activity.getContext())).setReminder("IN AN HOUR").send();
+        new AnalyticsEvent().setEventId(163).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setOption("IN AN HOUR").send();
         this.activity.scheduleReminder(this.withRetry, 3600000L);
         this.activity.reminderDialog.dismiss();
     }

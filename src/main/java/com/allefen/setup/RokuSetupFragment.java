@@ -251,7 +251,7 @@ public class RokuSetupFragment extends BaseFragment2 implements View.OnClickList
 					otherDevice = device;
 	    	}
 
-	    	ActivityControl action = DeviceUtils.getRoomActivity(room, DeviceUtils.getActivityName(getActivity(), deviceType));
+	    	ActivityControl action = DeviceUtils.getRoomActivity(room, DeviceUtils.getDeviceTypeName(getActivity(), deviceType));
             action.addDevice(rokuDevice, null, new Integer[]{1});
             room.getRoomData().addActivityId(action.getActivityData().getId());
             
@@ -274,7 +274,7 @@ public class RokuSetupFragment extends BaseFragment2 implements View.OnClickList
                 }
             }
             
-            if (SocialAccounts.isLoggedIn(getActivity().getApplicationContext())) {
+            if (SocialAccounts.isSamsungLoggedIn(getActivity().getApplicationContext())) {
                 SocialAccountSetup setup = new SocialAccountSetup(getActivity());
                 setup.importDeviceAccount(room, arguments.getString("providername", null), action,rokuDevice);
             }		

@@ -117,7 +117,7 @@ public class RoomNameSetupFragment extends BaseFragment2 {
             if (rooms == null || rooms.length <= 1) {
                 if (rooms != null) {
                     final ContentRoom r = rooms[0];
-                    roomNameLabel.setText(r.getName5());
+                    roomNameLabel.setText(r.getName());
 
                     renameIcon.setOnClickListener(new RoomRenameListener(getActivity(), null, roomNameLabel, r, new ActivityResultCallback(this)));
                 }

@@ -25,7 +25,7 @@ class RoomSetupClickListener implements View.OnClickListener {
 			owner.tvActivity = null;
 		}
 
-		new AnalyticsEvent().setEventId(631).getField(DeviceUtils.getContextId(owner.getArgs())).setRoomId(String.valueOf(owner.roomId)).send();
+		new AnalyticsEvent().setEventId(631).setContextId(DeviceUtils.getContextId(owner.getArgs())).setRoomId(String.valueOf(owner.roomId)).send();
 
 		Bundle args = new Bundle();
 		args.putParcelable("room", owner.room);

@@ -31,7 +31,7 @@ class RowSelectTask implements Runnable {
         click.adapter.listener.setProgressShown(true);
 
         Logger2.debug(SetupAdapter.TAG, "\n\n id/mso: " + click.adapter.selectedProvider.getString("id") + "/" + click.adapter.selectedProvider.getString("mso") + "\nzip: " + click.adapter.getZipCode() + "\n region: " + click.adapter.region + " " + click.adapter.subRegion);
-        DeviceUtils.trackView(click.holder.providerHolder, SetupAdapter.TAG);
+        DeviceUtils.markSelected(click.holder.providerHolder, SetupAdapter.TAG);
 
         int endIdx = (click.adapter.itemTypes.contains(5) || click.adapter.itemTypes.contains(6)) ? click.adapter.itemTypes.size() - 1 : click.adapter.itemTypes.size();
         // A full refresh is needed because every provider logo depends on which row is selected.

@@ -18,7 +18,7 @@ class SearchEditorActionListener4 implements TextView.OnEditorActionListener {
         // Only the search action is consumed. Returning false leaves every other action to default
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            DeviceUtils.b(setupFragment.context, setupFragment.otherSettopboxFilter);
+            DeviceUtils.hideKeyboard(setupFragment.context, setupFragment.otherSettopboxFilter);
             return true;
         }
         return false;

@@ -280,7 +280,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     zipHolder.zipCodeText.requestFocus();
-                    DeviceUtils.showKeyboardDelayed(context, TAG, zipHolder.zipCodeText, 0L);
+                    DeviceUtils.showKeyboard(context, TAG, zipHolder.zipCodeText, 0L);
 
                     // The clear button only appears when there is a postal code to clear.
                     if (zip != null && !TextUtils.isEmpty(zip)) {

@@ -18,6 +18,6 @@ class SetupCancelListener implements DialogInterface.OnCancelListener {
 
     @Override // android.content.DialogInterface.OnCancelListener
     public void onCancel(DialogInterface dialog) {
-        new AnalyticsEvent().setEventId(164).setContextId(DeviceUtils.getContextId(this.activity.getContext())).send();
+        new AnalyticsEvent().setEventId(164).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).send();
     }
 }

@@ -23,6 +23,6 @@ class SetupChannelsCallback extends AsyncCallback<List<Channel>> {
 
     @Override
     public void complete(boolean success, List<Channel> pickedUpData, String errorMessage) {
-        SetupPresenter.saveChannels(pickedUpData, library, ContentRoomManager.getCurrentRoomId());
+        SetupPresenter.setLanguagesFromLineup(pickedUpData, library, ContentRoomManager.getCurrentRoomId());
     }
 }

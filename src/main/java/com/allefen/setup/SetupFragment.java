@@ -165,7 +165,7 @@ public class SetupFragment extends BaseFragment2 implements View.OnClickListener
                     }
                 }
                 room = new RoomControl(arguments.getString("room_name"));
-                room.getRoomData().setIntId(room_intid);
+                room.getRoomData().setPosition(room_intid);
                 room.setFruit(LearningDevice.create(0, null));
                 // The postal code falls back to "" when the provider bundle has none.
                 if (arguments.containsKey("provider")) {
@@ -203,7 +203,7 @@ public class SetupFragment extends BaseFragment2 implements View.OnClickListener
             // missing provider or location is only logged.
             if (ControlManager.instance.getRooms().size() == 1 && Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US) != CountryCode.CN) {
                 try {
-                    ContentRoomManager.getUser().setLocation(
+                    ContentRoomManager.getUser().setZipCode(
                             arguments.getBundle("provider").getString("location"));
                 } catch (Exception e) {
                     Logger2.error(tag, tag, e);
@@ -228,7 +228,7 @@ public class SetupFragment extends BaseFragment2 implements View.OnClickListener
 
         // The callback picks the next step: a confirm dialog when a library existed, otherwise a
         // channel refresh.
-        SetupPresenter.startSetup(library, croom, getActivity(), existingLibrary, country, arguments.containsKey("antena"), isJitSetup, false, new SetupStepCallback(this, existingLibrary, library));
+        SetupPresenter.postProviderSetup(library, croom, getActivity(), existingLibrary, country, arguments.containsKey("antena"), isJitSetup, false, new SetupStepCallback(this, existingLibrary, library));
         ActivityControl tvActivityControl = null;
         // The first TV, STB or default-named activity in the current room is renamed after the new
         // library's MSO.
@@ -252,7 +252,7 @@ public class SetupFragment extends BaseFragment2 implements View.OnClickListener
         if (ContentRoomManager.getCurrentRoom() != null) {
             ContentRoom room = ContentRoomManager.getCurrentRoom();
             String cRoomId = room == null ? "" : room.getId();
-            new AnalyticsEvent().setEventId(130).setContextId(DeviceUtils.getDeviceType(getArgs())).setType("EPG").send();
+            new AnalyticsEvent().setEventId(130).setContextId(DeviceUtils.getContextId(getArgs())).setType("EPG").send();
             ThreadManager.postMain(tag, "", new RoomSetupRunnable2(this, cRoomId));
         }
     }

@@ -67,6 +67,13 @@ public class SetupPresenter {
     }
 
     /**
+     * Countries without TV providers skip the provider step: the room is finished without a guide.
+     */
+    public void skipStep() {
+        FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity) context, FinishSetupDialogFragment.class.getName(), args);
+    }
+
+    /**
      * load the regions for the selected country
      * @param regionsCallback
      */
@@ -90,7 +97,7 @@ public class SetupPresenter {
             // An empty code only shows a toast; code itself must be non-null.
             if (code.length() > 0) {
                 // Room id 1 is reported when no room is current.
-                int roomIntId = ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getRoomData().getIntId();
+                int roomIntId = ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getRoomData().getPosition();
                 String countryCode = Settings2.get(AppSettings.COUNTRY_ISO_CODE).name();
                 new AnalyticsEvent().setEventId(113)
                         .setContextId(DeviceUtils.getContextId(args))
@@ -246,7 +253,7 @@ public class SetupPresenter {
             List<String> availableLanguages = LiveLibrary.getLanguages(channels);
             Logger2.debug(TAG, "set languages from lineup to user availableLanguages=" + availableLanguages);
             for (String language : availableLanguages) {
-                ContentRoomManager.getUser().addLanguage(roomId, library.getId(), language);
+                ContentRoomManager.getUser().checkLanguage(roomId, library.getId(), language);
             }
         }
     }
@@ -263,7 +270,7 @@ public class SetupPresenter {
         if (oldLibrary != null) {
             // room is always dereferenced; oldLibrary's id must be non-null for the comparison
             // below.
-            List<String> availableLanguages = ContentRoomManager.getUser().getLanguages(room.getId(), oldLibrary.getId());
+            List<String> availableLanguages = ContentRoomManager.getUser().getLanguagesForRoom(room.getId(), oldLibrary.getId());
             if(availableLanguages != null) {
                 selectedCountry.setLanguages(TextUtils.join(",", availableLanguages));
             }
@@ -286,14 +293,14 @@ public class SetupPresenter {
 
         // update the user model
         for(String language : languages) {
-            ContentRoomManager.getUser().addLanguage(room.getId(), library.getId(), language);
+            ContentRoomManager.getUser().checkLanguage(room.getId(), library.getId(), language);
         }
 
         // Saved once, after every language change above.
-        ContentRoomManager.getUser().save();
+        ContentRoomManager.getUser().save2();
 
         // if accounts are supported on this device, save the account.
-        if (SocialAccounts.isAccountSupported(Settings2.get(AppSettings.APP_CONTEXT))) {
+        if (SocialAccounts.isSamsungSupported(Settings2.get(AppSettings.APP_CONTEXT))) {
             SocialAccountSetup setup = new SocialAccountSetup(Settings2.get(AppSettings.APP_CONTEXT));
             if (oldLibrary != null) {
                 setup.removeRoomAccount(ControlManager.instance.getRoomById(room.getControlId()), oldLibrary.getName());

@@ -22,8 +22,8 @@ class ShowLineupClickListener implements View.OnClickListener {
         fragment.listener.onCountrySelected(fragment.country);
 
         new AnalyticsEvent().setEventId(134)
-                .setContextId(DeviceUtils.getDeviceType(fragment.args))
-                .setCountryCode(fragment.country.getCountryIso())
+                .setContextId(DeviceUtils.getContextId(fragment.args))
+                .setCountryCode(fragment.country.getCountryCode())
                 .send();
     }
 

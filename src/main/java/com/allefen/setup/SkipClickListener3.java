@@ -24,7 +24,7 @@ class SkipClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         new AnalyticsEvent()
                 .setEventId(161)
-                .getField(DeviceUtils.getContextId(host.getDevice()))
+                .setContextId(DeviceUtils.getContextId(host.getArgs()))
                 .send();
 
         host.setupFinishDialog.dismiss();

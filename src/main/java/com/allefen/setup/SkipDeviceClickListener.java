@@ -30,7 +30,7 @@ class SkipDeviceClickListener implements View.OnClickListener {
 		if (isPrimary) {
 	        if (host.tvDevice != null) {
 	            if (host.tvActivity != null)
-	                host.tvActivity.removeDevice(host.tvDevice);
+	                host.tvActivity.detachDevice(host.tvDevice);
 	
 	            ControlManager.instance.removeDevice(host.tvDevice);
 	            // Cleared so later steps see no TV device.

@@ -39,12 +39,12 @@ class StbBrandsCallback extends AsyncCallback<List<Brand>> {
                 boolean found = false;
                 for (Brand brand : brands) {
                     // Names are compared ignoring case, and the first match wins.
-                    if (!brand.getBrandName().equalsIgnoreCase(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getProviderName())) {
+                    if (!brand.getBrandName().equalsIgnoreCase(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getName())) {
                         continue;
                     }
                     fragment.stbBrand = brand;
                     found = true;
-                    new AnalyticsEvent().setEventId(155).getField(DeviceUtils.getDeviceId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId))
+                    new AnalyticsEvent().setEventId(155).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setRoomId(String.valueOf(fragment.roomId))
                             .setBrand(fragment.stbBrand.getBrandName())
                             .setDeviceType(2)
                             .setMode("AUTO")

@@ -31,7 +31,7 @@ class StbBrandsCallback2 extends AsyncCallback<List<Brand>> {
         // in place.
         if (!this.success || this.result == null) {
             Logger2.error(DeviceSetupFragment.TAG, "unable to get stb brands from cloud");
-            DeviceUtils.showCodeErrorDialog(this.activity.activity, null, DeviceUtils.getDeviceTypeName(this.activity.context, 2), null);
+            DeviceUtils.showErrorDialog(this.activity.activity, null, DeviceUtils.getDeviceTypeName(this.activity.context, 2), null);
             return;
         }
         this.activity.stbBrands = (List) this.result;

@@ -40,9 +40,9 @@ class StbCodeTestCallback extends AsyncCallback<String> {
 				if (!owner.owner.codesets.get(owner.owner.codeIdx).getContinueMode() || owner.owner.codeIndex >= owner.owner.deviceSetupMode) {
 					owner.owner.setLoading2(true);
 					new AnalyticsEvent().setEventId(157)
-							.getField(DeviceUtils.getContextId(owner.owner.getArgs())).setRoomId(String.valueOf(owner.owner.roomId))
+							.setContextId(DeviceUtils.getContextId(owner.owner.getArgs())).setRoomId(String.valueOf(owner.owner.roomId))
 							.setDeviceType(2)
-							.setCarouselId(owner.owner.stbBrand.getId())
+							.setBrandId(owner.owner.stbBrand.getId())
 							.setActiveFlag(owner.owner.stbBrand.getActiveFlag())
 							.setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
 							.setCommand(owner.owner.currentKey).setBrand(owner.owner.stbBrand.getBrandName())
@@ -67,9 +67,9 @@ class StbCodeTestCallback extends AsyncCallback<String> {
 			else {
 				// Unlike the TV flow there is no brand check here, so stbBrand must be set.
 				if ("NO".equalsIgnoreCase(r)) {
-					new AnalyticsEvent().setEventId(158).getField(DeviceUtils.getContextId(owner.owner.getArgs()))
+					new AnalyticsEvent().setEventId(158).setContextId(DeviceUtils.getContextId(owner.owner.getArgs()))
 							.setRoomId(String.valueOf(owner.owner.roomId)).setDeviceType(2)
-							.setCarouselId(owner.owner.stbBrand.getId()).setBrand(owner.owner.stbBrand.getBrandName())
+							.setBrandId(owner.owner.stbBrand.getId()).setBrand(owner.owner.stbBrand.getBrandName())
 							.setCommand(owner.owner.currentKey).setActiveFlag(owner.owner.stbBrand.getActiveFlag())
 							.setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
 							.setCodeset(String.valueOf(owner.owner.codesetId)).send();
@@ -95,7 +95,7 @@ class StbCodeTestCallback extends AsyncCallback<String> {
 				else if (owner.owner.stbChildIdx < owner.owner.codesets.size()) {
 					owner.owner.codeIdx = owner.owner.stbChildIdx;
 					owner.owner.codesetId = Integer.parseInt(owner.owner.codesets.get(owner.owner.codeIdx).getId());
-					owner.owner.stbDevice.getCommandSet().putTestCodeset(owner.owner.currentKey, owner.owner.codesets.get(owner.owner.codeIdx));
+					owner.owner.stbDevice.getData().putCodeset(owner.owner.currentKey, owner.owner.codesets.get(owner.owner.codeIdx));
 					Logger2.debug(JitSetupFragment.TAG, "STB codeIdx:" + String.valueOf(owner.owner.codeIdx) + "/" + "codesetId:" + String.valueOf(owner.owner.codesetId));
 
 					//show the correct codeset

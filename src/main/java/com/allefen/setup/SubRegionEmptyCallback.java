@@ -3,6 +3,7 @@ package com.allefen.setup;
 import android.os.Bundle;
 
 import com.allefen.util.AsyncCallback;
+import com.allefen.util.CountryUtils;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.ThreadManager;
 
@@ -23,7 +24,7 @@ class SubRegionEmptyCallback extends AsyncCallback<Bundle[]> {
         // The refresh of the type 0 item is posted, so it runs after this callback returns. It is
         // posted even on a restricted device, where the lineup itself is not applied.
         ThreadManager.postMain(SetupAdapter.TAG, "display empty view", new EmptyViewRefreshRunnable(this));
-        if (!DeviceUtils.isRestricted()) {
+        if (!CountryUtils.isRestrictedCountry()) {
             parent.parent.parent.parent.fragment.setLineup(result, !cached, -1L, true);
         }
     }

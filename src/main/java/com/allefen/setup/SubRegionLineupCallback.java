@@ -3,6 +3,7 @@ package com.allefen.setup;
 import android.os.Bundle;
 
 import com.allefen.util.AsyncCallback;
+import com.allefen.util.CountryUtils;
 import com.allefen.util.DeviceUtils;
 
 /**
@@ -23,7 +24,7 @@ class SubRegionLineupCallback extends AsyncCallback<Bundle[]> {
         parent.parent.parent.parent.fragment.subRegionName = null;
         // On a restricted device the lineup is not applied, though loading is still hidden and the
         // name still cleared.
-        if (!DeviceUtils.isRestricted()) {
+        if (!CountryUtils.isRestrictedCountry()) {
             parent.parent.parent.parent.fragment.setLineup(result, !cached, -1L, true);
         }
     }

@@ -33,10 +33,10 @@ class SubRegionSelectRunnable implements Runnable {
             parent.parent.parent.fragment.presenter.loadLineupsByRegion(parent.parent.parent.fragment.country,
                     parent.parent.parent.fragment.region, parent.parent.parent.fragment.subRegion, new SubRegionLineupCallback(this));
             // This is a region-only analytics event. Unlike RegionSelectRunnable, its context id
-            // comes from the device type in args.
+            // comes from args.
             String country = Settings2.get(AppSettings.COUNTRY_ISO_CODE).name();
             new AnalyticsEvent().setEventId(113)
-                    .setContextId(DeviceUtils.getDeviceType(parent.parent.parent.fragment.args))
+                    .setContextId(DeviceUtils.getContextId(parent.parent.parent.fragment.args))
                     .setRegion(parent.parent.parent.fragment.regionName)
                     .setCountryCode(country)
                     .send();
@@ -56,7 +56,7 @@ class SubRegionSelectRunnable implements Runnable {
                         Logger2.debug(SetupAdapter.TAG, parent.parent.parent.fragment.subRegionName + " Selected!!!");
                         String country = Settings2.get(AppSettings.COUNTRY_ISO_CODE).name();
                         new AnalyticsEvent().setEventId(113)
-                                .setContextId(DeviceUtils.getDeviceType(parent.parent.parent.fragment.args))
+                                .setContextId(DeviceUtils.getContextId(parent.parent.parent.fragment.args))
                                 .setSubregion(parent.parent.parent.fragment.subRegionName)
                                 .setCountryCode(country)
                                 .setRegion(parent.parent.parent.fragment.regionName)

@@ -37,11 +37,11 @@ class TestButtonClickListener implements View.OnClickListener {
         new AnalyticsEvent().setEventId(157)
                 .setContextId(DeviceUtils.getContextId(f.getArgs()))
                 .setRoomId(String.valueOf(roomId))
-                .setBrandName(f.selectedBrand.getBrandName())
+                .setBrand(f.selectedBrand.getBrandName())
                 .setBrandId(f.selectedBrand.getId())
                 .setActiveFlag(f.selectedBrand.getActiveFlag())
                 .setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
-                .setCodesetId(String.valueOf(f.codesetId))
+                .setCodeset(String.valueOf(f.codesetId))
                 .setCommand(f.testCommand)
                 .setDeviceType(f.deviceType)
                 .send();
@@ -49,7 +49,7 @@ class TestButtonClickListener implements View.OnClickListener {
 
         // The repeat count depends on the device type and on whether the brand's active flag is
         // "M", ignoring case.
-        int val2compare = DeviceUtils.getCodesetRepeatCount(f.deviceType,
+        int val2compare = DeviceUtils.getRequiredTestCount(f.deviceType,
                 "M".equalsIgnoreCase(f.selectedBrand.getActiveFlag()));
 
         f.initialValue = val2compare;
@@ -79,7 +79,7 @@ class TestButtonClickListener implements View.OnClickListener {
         if (!Settings2.getOrDefault(AppSettings.REMOTE_SETUP_DONE, false)) {
             new AnalyticsEvent().setEventId(130)
                     .setContextId(DeviceUtils.getContextId(f.getArgs()))
-                    .setFeature("REMOTE")
+                    .setType("REMOTE")
                     .send();
             Settings2.set(AppSettings.REMOTE_SETUP_DONE, true);
         }

@@ -31,7 +31,7 @@ class TestButtonClickListener3 implements View.OnClickListener {
     	host.setLoading2(true);
 
         // The limit depends on whether the brand's active flag is "M", ignoring case.
-        host.deviceSetupMode = DeviceUtils.getContinueModeLimit(2, "M".equalsIgnoreCase(host.stbBrand.getActiveFlag()));
+        host.deviceSetupMode = DeviceUtils.getRequiredTestCount(2, "M".equalsIgnoreCase(host.stbBrand.getActiveFlag()));
         // Incremented before the comparison, so the first confirm compares 1 against the limit.
         host.codeIndex++;
         if (host.codesets.get(host.codeIdx).getContinueMode() && (host.codeIndex < host.deviceSetupMode)) {
@@ -59,7 +59,7 @@ class TestButtonClickListener3 implements View.OnClickListener {
 	            .setEventId(157)
 	            .setContextId(DeviceUtils.getContextId(host.getLaunchContext()))
 	            .setBrand(host.stbBrand.getBrandName())
-	            .setCodesetId(String.valueOf(host.codesetId))
+	            .setCodeset(String.valueOf(host.codesetId))
 	            .setBrandId(host.stbBrand.getId())
 	            .setCommand(host.currentKey)
 	            .setActiveFlag(host.stbBrand.getActiveFlag())

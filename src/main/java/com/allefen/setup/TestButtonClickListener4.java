@@ -26,15 +26,15 @@ class TestButtonClickListener4 implements View.OnClickListener {
         setupFragment.showProgress(true);
         // A NullPointerException while building the event is only logged; the handler goes on.
         try {
-            new AnalyticsEvent().a(157).b(DeviceUtils.c(setupFragment.getDeviceContext())).f(String.valueOf(setupFragment.roomIndex)).c(
-                    setupFragment.deviceType).n(setupFragment.tvBrand.getId()).aq(setupFragment.tvBrand.getActiveFlag()).ar(
-                    IrCodesetManager.getHashedDeviceId()).A(setupFragment.tvBrand.getBrandName()).D(setupFragment.powerKey).C(
-                    String.valueOf(setupFragment.codesetId)).e();
+            new AnalyticsEvent().setEventId(157).setContextId(DeviceUtils.getContextId(setupFragment.getArgs())).setRoomId(String.valueOf(setupFragment.roomIndex)).setDeviceType(
+                    setupFragment.deviceType).setBrandId(setupFragment.tvBrand.getId()).setActiveFlag(setupFragment.tvBrand.getActiveFlag()).setHashedDeviceId(
+                    IrCodesetManager.getHashedDeviceId()).setBrand(setupFragment.tvBrand.getBrandName()).setCommand(setupFragment.powerKey).setCodeset(
+                    String.valueOf(setupFragment.codesetId)).send();
         } catch (NullPointerException e) {
             Logger2.error(DeviceSetupFragment.TAG, e.getMessage());
         }
         // testPosition depends only on whether the brand's active flag equals "M", ignoring case.
-        setupFragment.testPosition = DeviceUtils.a(1, "M".equalsIgnoreCase(setupFragment.tvBrand.getActiveFlag()));
+        setupFragment.testPosition = DeviceUtils.getRequiredTestCount(1, "M".equalsIgnoreCase(setupFragment.tvBrand.getActiveFlag()));
         setupFragment.reminderCount += 1;
         // Continue-mode codesets keep collecting commands while the tap count stays below
         // testPosition.

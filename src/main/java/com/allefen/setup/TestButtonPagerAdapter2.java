@@ -77,7 +77,7 @@ final class TestButtonPagerAdapter2 extends PagerAdapter {
                 // applies at the next layout. Only labelled keys are centred; Channel_Up keeps no
                 // text and the default position.
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                instance.setText(DeviceNames.getKeyLabel(fragment.currentKey, fragment.context));
+                instance.setText(DeviceNames.getCommandLabel(fragment.currentKey, fragment.context));
                 instance.setTextColor(Color.WHITE);
                 instance.setGravity(Gravity.CENTER);
 
@@ -85,10 +85,10 @@ final class TestButtonPagerAdapter2 extends PagerAdapter {
                 // small view shows the key name instead.
                 layout.findViewById(ViewIds.channel_text_large).setVisibility(View.GONE);
                 layout.findViewById(ViewIds.channel_arrow_large).setVisibility(View.GONE);
-                ((TextView)layout.findViewById(ViewIds.channel_text_small)).setText(DeviceNames.getKeyLabel(fragment.currentKey, fragment.context));
+                ((TextView)layout.findViewById(ViewIds.channel_text_small)).setText(DeviceNames.getCommandLabel(fragment.currentKey, fragment.context));
                 layout.findViewById(ViewIds.channel_arrow_small).setVisibility(View.GONE);
                 
-                fragment.instructionView.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.testing_key_other, DeviceNames.getKeyLabel(fragment.currentKey,fragment.context),DeviceUtils.getDeviceTypeName(fragment.context, mode))));
+                fragment.instructionView.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.currentKey,fragment.context),DeviceUtils.getDeviceTypeName(fragment.context, mode))));
             }
             //add button to test layout
             ((RelativeLayout) layout.findViewById(ViewIds.test_other_btn_large_view )).addView(instance, 0);
@@ -133,11 +133,11 @@ final class TestButtonPagerAdapter2 extends PagerAdapter {
 
                 fragment.questionView.setText(fragment.context.getString(StringIds.test_question_msg));
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                instance.setText(DeviceNames.getKeyLabel(fragment.currentKey,fragment.context));
+                instance.setText(DeviceNames.getCommandLabel(fragment.currentKey,fragment.context));
                 instance.setTextColor(Color.WHITE);
                 instance.setGravity(Gravity.CENTER);
 
-                fragment.instructionView.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.testing_key_other, DeviceNames.getKeyLabel(fragment.currentKey,fragment.context),DeviceUtils.getDeviceTypeName(fragment.context, mode))));
+                fragment.instructionView.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.currentKey,fragment.context),DeviceUtils.getDeviceTypeName(fragment.context, mode))));
             }
             //add test button to test layout
             ((RelativeLayout) layout.findViewById(ViewIds.test_pw_btn_large_view)).addView(instance, 0);

@@ -40,13 +40,13 @@ class TestCodeClickListener implements View.OnClickListener {
 			owner.deviceTestLabel.setTextColor(Color.BLACK);
 			owner.stbDevice.sendCommand2(owner.currentKey, DeviceUtils.getContextId(owner.getArgs()));
 
-			new AnalyticsEvent().setEventId(156).getField(DeviceUtils.getContextId(owner.getArgs()))
-					.setDeviceType(owner.stbDevice.getDeviceType()).setCodeset(String.valueOf(owner.codesetId))
+			new AnalyticsEvent().setEventId(156).setContextId(DeviceUtils.getContextId(owner.getArgs()))
+					.setDeviceType(owner.stbDevice.getData().getDeviceType()).setCodeset(String.valueOf(owner.codesetId))
 					.setRoomId(String.valueOf(owner.roomId)).setCommand(owner.currentKey)
 					.setBrand(owner.stbBrand.getBrandName()).send();
 
 			owner.popup = DeviceUtils.showTestPopup(owner.getActivity(), owner.pageFlipper, false,
-					DeviceUtils.getDeviceTypeName(owner.getActivity(), owner.stbDevice.getDeviceType()),
+					DeviceUtils.getDeviceTypeName(owner.getActivity(), owner.stbDevice.getData().getDeviceType()),
 					owner.currentKey, new StbCodeTestCallback(this));
 		}
 	}

@@ -24,7 +24,7 @@ class TestCodeClickListener2 implements View.OnClickListener {
         this.activity.showProgress(true);
         // The test limit depends on the device type and on whether the brand's active flag is "M",
         // ignoring case.
-        this.activity.testPosition = DeviceUtils.getMaxTestCount(2, "M".equalsIgnoreCase(this.activity.stbBrand.getActiveFlag()));
+        this.activity.testPosition = DeviceUtils.getRequiredTestCount(2, "M".equalsIgnoreCase(this.activity.stbBrand.getActiveFlag()));
         this.activity.reminderCount = this.activity.reminderCount + 1;
         // In continue mode, confirmed codes pile up until reminderCount reaches the limit. Entries
         // are "functionId_binary" joined by "__", e.g. "a_b__c_d".
@@ -45,7 +45,7 @@ class TestCodeClickListener2 implements View.OnClickListener {
         // A null field while building the event only skips the event; it is logged and the flow
         // goes on.
         try {
-            new AnalyticsEvent().setEventId(157).setContextId(DeviceUtils.getContextId(this.activity.getContext())).setBrandName(this.activity.stbBrand.getBrandName()).setCodesetId(String.valueOf(this.activity.codesetId)).setBrandId(this.activity.stbBrand.getId()).setActiveFlag(this.activity.stbBrand.getActiveFlag()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCommand(this.activity.powerKey).setDeviceType(2).send();
+            new AnalyticsEvent().setEventId(157).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setBrand(this.activity.stbBrand.getBrandName()).setCodeset(String.valueOf(this.activity.codesetId)).setBrandId(this.activity.stbBrand.getId()).setActiveFlag(this.activity.stbBrand.getActiveFlag()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCommand(this.activity.powerKey).setDeviceType(2).send();
         } catch (NullPointerException e) {
             Logger2.error(DeviceSetupFragment.TAG, e.getMessage());
         }

@@ -35,10 +35,10 @@ class TestNextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A NullPointerException while building the event is only logged; the handler goes on.
         try {
-            new AnalyticsEvent().a(158).b(DeviceUtils.c(setupFragment.getDeviceContext())).f(String.valueOf(setupFragment.roomIndex)).A(
-                    setupFragment.tvBrand.getBrandName()).n(setupFragment.tvBrand.getId()).c(setupFragment.deviceType).aq(
-                    setupFragment.tvBrand.getActiveFlag()).ar(IrCodesetManager.getHashedDeviceId()).D(setupFragment.powerKey).C(
-                    String.valueOf(setupFragment.codesetId)).e();
+            new AnalyticsEvent().setEventId(158).setContextId(DeviceUtils.getContextId(setupFragment.getArgs())).setRoomId(String.valueOf(setupFragment.roomIndex)).setBrand(
+                    setupFragment.tvBrand.getBrandName()).setBrandId(setupFragment.tvBrand.getId()).setDeviceType(setupFragment.deviceType).setActiveFlag(
+                    setupFragment.tvBrand.getActiveFlag()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCommand(setupFragment.powerKey).setCodeset(
+                    String.valueOf(setupFragment.codesetId)).send();
         } catch (NullPointerException e) {
             Logger2.error(DeviceSetupFragment.TAG, e.getMessage());
         }

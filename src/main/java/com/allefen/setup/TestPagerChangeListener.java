@@ -52,7 +52,7 @@ class TestPagerChangeListener implements android.support.v4.view.ViewPager.OnPag
         // On selection, that codeset becomes current and is stored on tvDevice under powerKey.
         parentCallback.setupFragment.codeIdx = position;
         parentCallback.setupFragment.codesetId = Integer.parseInt(parentCallback.setupFragment.codesets.get(parentCallback.setupFragment.codeIdx).getId());
-        parentCallback.setupFragment.tvDevice.getData().a(parentCallback.setupFragment.powerKey, parentCallback.setupFragment.codesets.get(
+        parentCallback.setupFragment.tvDevice.getData().putCodeset(parentCallback.setupFragment.powerKey, parentCallback.setupFragment.codesets.get(
                 parentCallback.setupFragment.codeIdx));
         Logger2.debug(DeviceSetupFragment.TAG, "TV codeIdx:" + String.valueOf(parentCallback.setupFragment.codeIdx) + "/codesetId:" + String.valueOf(
                 parentCallback.setupFragment.codesetId));

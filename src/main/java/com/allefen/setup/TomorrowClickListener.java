@@ -27,7 +27,7 @@ class TomorrowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         new AnalyticsEvent()
                 .setEventId(163)
-                .getField(DeviceUtils.getContextId(host.getDevice()))
+                .setContextId(DeviceUtils.getContextId(host.getArgs()))
                 .setOption("TOMORROW")
                 .send();
 

@@ -11,7 +11,7 @@ class AdLoadListener extends AsyncCallback<AdProvider> {
     final ChannelGuideFragment2 owner;
     AdLoadListener(ChannelGuideFragment2 owner) {this.owner = owner;}
     @Override
-    public void onLoadResult(boolean success, AdProvider info, String message) {
+    public void complete(boolean success, AdProvider info, String message) {
         Logger2.error(ChannelGuideFragment2.TAG, "loadWaterfall = " + success + ", " + message);
     }
 }

@@ -42,7 +42,7 @@ class ScheduleCallback3 implements Callback<List<ProviderSchedule>> {
 
             for (String sourceId : sourceIds) {
                 fragment.channels.addAll(
-                        ContentRoomManager.getLibrary(ContentRoomManager.getCurrentRoomId())
+                        ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId())
                                 .getChannels(sourceId));
             }
 

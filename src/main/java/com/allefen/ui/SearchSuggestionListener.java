@@ -61,7 +61,7 @@ class SearchSuggestionListener implements OnSuggestionListener {
             // call at the end.
             if (roomId == null)
                 return true;
-            LiveLibrary liveLibrary = ContentRoomManager.getLibrary(roomId);
+            LiveLibrary liveLibrary = ContentRoomManager.getLibraryForRoom(roomId);
             if (liveLibrary == null)
                 return true;
             List<Channel> subscribedChannels = liveLibrary.getChannels(stationId);

@@ -53,7 +53,7 @@ class ShowChangeCallback extends AsyncCallback {
                     1);
 
             // load airings for the next two weeks
-            String region = ContentRoomManager.getLibrary(ContentRoomManager.getCurrentRoomId()).getId();
+            String region = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getId();
             // The start is local midnight today.
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, 0);

@@ -152,7 +152,7 @@ public class ProntoUi {
             rootView.post(new ShowPopupAtLocationRunnable(window, rootView));
 
             // Report the analytics event for this view
-            int roomID = ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getRoomData().getIntId();
+            int roomID = ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getRoomData().getPosition();
             new AnalyticsEvent()
                     .setEventId(182)
                     .setContextId(112)

@@ -1,5 +1,7 @@
 package com.allefen.util;
 
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
 import com.allefen.util.cache.CloudHttp;
 
 /**
@@ -14,6 +16,6 @@ final class TargetLearnedTask implements Runnable {
 
 	@Override
 	public void run() {
-		CloudHttp.post(String.format("https://devices.example/targets/learned/%s", targetId), null, new LearnedTargetCallback(this));
+		CloudHttp.post(String.format("%s/targets/learned/%s", Settings2.get(AppSettings.DEVICES_URL), targetId), null, new LearnedTargetCallback(this));
 	}
 }

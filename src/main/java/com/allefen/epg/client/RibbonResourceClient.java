@@ -11,7 +11,6 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -24,18 +23,18 @@ public interface RibbonResourceClient {
     @GET("/epg/ribbons/tabs")
     Call<WrapperRibbonTabMetadata> getRibbonTabsMetadata(@Query("country") CountryCode country);
 
-    @GET("/epg/ribbons/live/{ribbonId}")
+    @GET("/epg/ribbons/live")
     Call<WrapperProgramAiring> getLiveProgramAiring(@Query("country") CountryCode country,
-                                                    @Path("ribbonId") String ribbonId,
+                                                    @Query("ribbonId") String ribbonId,
                                                     @Query("userId") String userId,
                                                     @Query("lineupId") String libraryId,
                                                     @Query("filterId") String filterId,
                                                     @Query("time") String time,
                                                     @Query("nocache") boolean noCache);
 
-    @GET("/epg/ribbons/live/{ribbonId}")
+    @GET("/epg/ribbons/live")
     Call<WrapperProgramAiring> getLiveProgramAiringByIndex(@Query("country") CountryCode country,
-                                                           @Path("ribbonId") String ribbonId,
+                                                           @Query("ribbonId") String ribbonId,
                                                            @Query("userId") String userId,
                                                            @Query("lineupId") String libraryId,
                                                            @Query("filterId") String filterId,
@@ -53,20 +52,20 @@ public interface RibbonResourceClient {
                                                               @Query("fullBannerUrl") boolean useFullBannerUrl,
                                                               @Query("limit") int limit);
 
-    @GET("/epg/ribbons/notification/{ribbonId}")
+    @GET("/epg/ribbons/notification")
     Call<NotificationRibbon> getNotificationRibbon(@Query("country") CountryCode country,
                                                    @Query("userId") String userId,
-                                                   @Path("ribbonId") String ribbonId);
+                                                   @Query("ribbonId") String ribbonId);
 
-    @GET("/epg/ribbons/streaming/{ribbonId}")
+    @GET("/epg/ribbons/streaming/ribbon")
     Call<Ribbon> getStreamingRibbon(@Query("country") CountryCode country,
-                                    @Path("ribbonId") String ribbonId,
+                                    @Query("ribbonId") String ribbonId,
                                     @Query("userId") String userId,
                                     @Query("personalized") boolean personalized);
 
-    @GET("/epg/ribbons/streaming/{ribbonId}")
+    @GET("/epg/ribbons/streaming/ribbon")
     Call<Ribbon> getStreamingRibbonByIndex(@Query("country") CountryCode country,
-                                           @Path("ribbonId") String ribbonId,
+                                           @Query("ribbonId") String ribbonId,
                                            @Query("userId") String userId,
                                            @Query("personalized") boolean personalized,
                                            @Query("offset") int offset);

@@ -39,11 +39,11 @@ public interface IrResourceClient {
                                                            @Query("lang") String language,
                                                            @Query("deviceId") String deviceId);
 
-    @GET("/ir/devicetypes/{deviceTypeId}/brands/{brandId}/codesets")
+    @GET("/ir/codesets")
     Call<CodesetResponse> getAllPossibleIrByFuncNameSorted(@Query("funcName") String funcName,
                                                            @Query("country") CountryCode country,
-                                                           @Path("deviceTypeId") String deviceTypeId,
-                                                           @Path("brandId") String brandId,
+                                                           @Query("deviceTypeId") String deviceTypeId,
+                                                           @Query("brandId") String brandId,
                                                            @Query("deviceId") String deviceId);
 
     @POST("/ir/devicetypes/{deviceTypeId}/brands/{brandId}/codesets")

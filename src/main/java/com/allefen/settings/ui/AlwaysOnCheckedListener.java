@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.ui.StringIds;
-import com.allefen.util.DeviceUtils;
 
 class AlwaysOnCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final /* synthetic */ RemoteSettingsFragment fragment;
@@ -18,7 +17,7 @@ class AlwaysOnCheckedListener implements CompoundButton.OnCheckedChangeListener 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// One switch drives both the always-on and the remote-widget settings. The status check
 		// below reads back the value just written.
-		DeviceUtils.updateAlwaysOnRemote(fragment.getActivity(), isChecked);
+		WidgetSettings.toggleWidget(fragment.getActivity(), isChecked);
 
 		WidgetSettings.setAlwaysOnEnabled(isChecked);
 		WidgetSettings.setRemoteWidgetEnabled(isChecked);

@@ -25,7 +25,6 @@ import com.allefen.ui.ResourceIds;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.DateFormatter;
-import com.allefen.util.DeviceUtils;
 import com.allefen.widget.RangeSeekBar;
 
 /**
@@ -202,7 +201,7 @@ public class AlwaysOnSettingsFragment extends BaseFragment2 implements View.OnCl
         // Overlay permission can be revoked while the screen is away, so the widget is forced off.
         // onResume also unchecks the toggle.
         if(!WidgetSettings.canDrawOverlays()){
-            DeviceUtils.toggleWidget(Settings2.get(AppSettings.APP_CONTEXT), false);
+            WidgetSettings.toggleWidget(Settings2.get(AppSettings.APP_CONTEXT), false);
         }
 
     }
@@ -220,7 +219,7 @@ public class AlwaysOnSettingsFragment extends BaseFragment2 implements View.OnCl
         super.onResume();
 
         if(!WidgetSettings.canDrawOverlays()){
-            DeviceUtils.toggleWidget(Settings2.get(AppSettings.APP_CONTEXT), false);
+            WidgetSettings.toggleWidget(Settings2.get(AppSettings.APP_CONTEXT), false);
             alwaysToggle.setChecked(false);
         }
 

@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.ui.StringIds;
-import com.allefen.util.DeviceUtils;
 import com.allefen.util.ThreadManager;
 
 /**
@@ -54,6 +53,6 @@ class AlwaysOnToggleListener implements CompoundButton.OnCheckedChangeListener {
         fragment.lockscreenCheck.setChecked(WidgetSettings.isAlwaysOnLockscreen());
         fragment.homescreenCheck.setChecked(WidgetSettings.isAlwaysOnHomescreen());
 
-        DeviceUtils.toggleWidget(fragment.getActivity(), isChecked);
+        WidgetSettings.toggleWidget(fragment.getActivity(), isChecked);
     }
 }

@@ -3,7 +3,6 @@ package com.allefen.settings.ui;
 import android.widget.CompoundButton;
 
 import com.allefen.analytics.AnalyticsEvent;
-import com.allefen.util.DeviceUtils;
 import com.allefen.util.ThreadManager;
 
 class AutoTuneToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,16 +18,16 @@ class AutoTuneToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton toggle, final boolean isEnabled) {
-        DeviceUtils.setRemoteWidgetEnabled(adapter.activity, isEnabled);
+        WidgetSettings.setRemoteWidgetEnabled(isEnabled);
         // Writes both modes back with their current values. Their state is unchanged before the
         // checks below.
         WidgetSettings.setAlwaysOnHomescreen(WidgetSettings.isAlwaysOnHomescreen());
         WidgetSettings.setAlwaysOnLockscreen(WidgetSettings.isAlwaysOnLockscreen());
 
         if (isEnabled) {
-            DeviceUtils.startAlwaysOnWidget(adapter.activity);
+            WidgetSettings.startAlwaysOnWidget(adapter.activity);
         } else if (!WidgetSettings.isDeviceSupported()) {
-            DeviceUtils.stopAlwaysOnWidget(adapter.activity);
+            WidgetSettings.stopAlwaysOnWidget(adapter.activity);
         }
 
         // enable the lockscreen widget when neither mode is on

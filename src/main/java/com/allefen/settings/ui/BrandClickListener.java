@@ -23,7 +23,7 @@ class BrandClickListener implements View.OnClickListener {
         // Does nothing until a brand is selected.
         if (fragment.selectedBrand != null) {
             // Without a room, room id 1 is reported.
-            int roomGroupId = room == null ? 1 : room.getRoomData().getIntId();
+            int roomGroupId = room == null ? 1 : room.getRoomData().getPosition();
 
             // Both events are sent before the offline check, so a tap that is then blocked is
             // still counted.

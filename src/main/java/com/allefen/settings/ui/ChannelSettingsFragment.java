@@ -470,7 +470,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
             ContentRoomManager.getUser().setCutChannels(room.getId(), library.getId(), skipList);
 
             ContentRoomManager.getUser().setCutSourceIds(room.getId(), cutSet);
-            ContentRoomManager.getUser().save();
+            ContentRoomManager.getUser().save2();
 
             ContentRoomManager.getUser().reloadLineup(room.getId(), library.getId(), (AsyncCallback) null);
             // Without refreshContent, the lineup is fetched again through setArgs. With it, the

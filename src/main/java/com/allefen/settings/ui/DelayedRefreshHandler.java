@@ -26,10 +26,10 @@ class DelayedRefreshHandler extends Handler {
         // the list. Other codes are ignored.
         switch (msg.what) {
             case 101:
-                DeviceUtils.openOverlayPermissionSettings(AppNavigator.currentActivity);
+                DeviceUtils.requestOverlayPermission(AppNavigator.currentActivity);
                 break;
             case 102:
-                DeviceUtils.setRemoteWidgetEnabled(Settings2.get(AppSettings.APP_CONTEXT), false);
+                WidgetSettings.setRemoteWidgetEnabled(false);
                 parentListener.parentListener.adapter.notifyDataSetChanged();
                 break;
             default:

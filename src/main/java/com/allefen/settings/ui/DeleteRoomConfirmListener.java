@@ -30,13 +30,13 @@ class DeleteRoomConfirmListener implements DialogInterface.OnClickListener {
                 }
             }
 
-        owner.fragment.roomNameView.setText(owner.fragment.room.getName5());
+        owner.fragment.roomNameView.setText(owner.fragment.room.getName());
 
         new AnalyticsEvent()
                 .setEventId(638)
                 .setContextId(105)
                 .setRoomId(String.valueOf(owner.fragment.room.getIntid()))
-                .setRoomName(owner.fragment.room.getName5())
+                .setRoomName(owner.fragment.room.getName())
                 .send();
 
         // This comes before DeviceUtils.removeRoom, so the backup is taken from the room's control

@@ -359,7 +359,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                 this.brandSearcher.setBrands(this.brands);
                 fetchBrands();
                 // Analytics use room id 1 when there is no room; the same fallback recurs below.
-                int drId = (room == null) ? 1 : room.getRoomData().getIntId();
+                int drId = (room == null) ? 1 : room.getRoomData().getPosition();
                 new AnalyticsEvent().setEventId(151)
                         .setContextId(DeviceUtils.getContextId(getArgs()))
                         .setRoomId(String.valueOf(drId))
@@ -375,7 +375,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
      * selectedBrand must be non-null.
      */
     final void createDeviceForBrand() {
-        int drId = (room == null) ? 1 : room.getRoomData().getIntId();
+        int drId = (room == null) ? 1 : room.getRoomData().getPosition();
         new AnalyticsEvent().setEventId(155).setContextId(112)
                 .setRoomId(String.valueOf(drId))
                 .setBrand(this.selectedBrand.getBrandName())
@@ -446,7 +446,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             if (brands.size() == 0) {
                 showOtherBrandStep(room);
             } else {
-                int drId = (room == null) ? 1 : room.getRoomData().getIntId();
+                int drId = (room == null) ? 1 : room.getRoomData().getPosition();
                 new AnalyticsEvent().setEventId(151)
                         .setContextId(DeviceUtils.getContextId(getArgs()))
                         .setDeviceType(deviceType).setRoomId(String.valueOf(drId)).send();
@@ -525,7 +525,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             otherList.setAdapter(otherBrandAdapter);
             otherList.setOnItemClickListener(new BrandItemClickListener2(this, room, selectBrandBtn));
             
-            int drId = (room == null) ? 1 : room.getRoomData().getIntId();
+            int drId = (room == null) ? 1 : room.getRoomData().getPosition();
             new AnalyticsEvent().setEventId(151)
                     .setContextId(DeviceUtils.getContextId(getArgs()))
                     .setDeviceType(deviceType).setRoomId(String.valueOf(drId)).send();
@@ -913,7 +913,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             // Each sent codeset id is appended to the history string kept for this setup session.
             this.codesetHistory = DeviceUtils.appendCodesetId(this.codesetHistory,
                     this.codesetId);
-            int drId = (room == null) ? 1 : room.getRoomData().getIntId();
+            int drId = (room == null) ? 1 : room.getRoomData().getPosition();
             new AnalyticsEvent().setEventId(156)
                     .setContextId(DeviceUtils.getContextId(getArgs()))
                     .setDeviceType(deviceType).setCodeset(
@@ -978,12 +978,12 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     private void searchBrands(EditText view) {
         BrandPickerLauncher.launch(getActivity(), deviceName, deviceType,
                 ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance
-                        .getCurrentRoom().getRoomData().getIntId(),
+                        .getCurrentRoom().getRoomData().getPosition(),
                 this.brands, this.otherBrands, PreferenceManager.getDefaultSharedPreferences(
                         getActivity()).getString("user_email", ""), 
                 null, null, "brand", new BrandSelectionListener2(this), view);
         // Analytics here use this.room, while the picker above uses the current room.
-        int drId = (room != null) ? room.getRoomData().getIntId() : 1;
+        int drId = (room != null) ? room.getRoomData().getPosition() : 1;
         new AnalyticsEvent().setEventId(153)
         .setContextId(112)
         .setRoomId(String.valueOf(drId))

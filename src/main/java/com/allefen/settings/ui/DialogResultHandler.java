@@ -30,7 +30,7 @@ class DialogResultHandler extends Handler {
                 DeviceUtils.requestOverlayPermission(AppNavigator.currentActivity);
                 break;
             case 102:
-                DeviceUtils.toggleWidget(Settings2.get(AppSettings.APP_CONTEXT), false);
+                WidgetSettings.toggleWidget(Settings2.get(AppSettings.APP_CONTEXT), false);
                 parent.toggleListener.fragment.alwaysToggle.setChecked(false);
                 break;
         }

@@ -99,7 +99,7 @@ class FeedbackReportTask implements Runnable {
             // params.get("user-id") then concatenates as "null" in the subject.
             try {
                 params.put("sex", String.valueOf(ContentRoomManager.getUser().getGender()));
-                params.put("user-id", ContentRoomManager.getUser().getUserId());
+                params.put("user-id", ContentRoomManager.getUser().getId2());
             } catch (Exception e) {
 
             }

@@ -2,7 +2,6 @@ package com.allefen.settings.ui;
 
 import android.widget.SeekBar;
 
-import com.allefen.util.DeviceUtils;
 
 /**
  * The listener for the haptic seekbar.
@@ -49,7 +48,7 @@ class HapticSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             lastValue = newValue;
             parent.rangeText.setText(Float.toString(lastValue));
             WidgetSettings.setHapticFeedbackValue(lastValue);
-            DeviceUtils.vibrate(parent.getActivity());
+            WidgetSettings.vibrate(parent.getActivity());
             parent.currentValue = lastValue;
         }
     }

@@ -416,7 +416,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
                 view.findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.GONE);
             }
 
-            viewPager.a(new PagerChangeListener(this));
+            viewPager.addOnPageChangeListener(new PagerChangeListener(this));
         } else {
             Logger2.error(TAG, "codeset is empty");
             DeviceUtils.showMissingCode(getActivity(), brand.getBrandName(), DeviceUtils.getDeviceCategory(getActivity(), device.getData().getType()), commandName);

@@ -29,7 +29,7 @@ class MissingCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Room id 1 is used when there is no current room.
         int roomId = ControlManager.instance.getCurrentRoom() == null ? 1 :
-                ControlManager.instance.getCurrentRoom().getRoomData().getIntId();
+                ControlManager.instance.getCurrentRoom().getRoomData().getPosition();
 
         new AnalyticsEvent().setEventId(158)
                 .getField(DeviceUtils.getContextId(fragment.getSourceInfo()))

@@ -17,7 +17,7 @@ class NotificationCheckedListener implements CompoundButton.OnCheckedChangeListe
 	  @Override
 	  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	    // The analytics event is sent before the setting changes. The switch's initial state comes
-	    // from isDeviceSupported, not from the value written here.
+	    // from isDeviceSupported, which reads the value written here.
 	    AnalyticsEvent stateChange = new AnalyticsEvent();
 	    stateChange.setEventId(682).setContextId(144)
 	        .setState(isChecked).send();

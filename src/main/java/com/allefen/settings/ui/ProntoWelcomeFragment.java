@@ -38,7 +38,7 @@ public class ProntoWelcomeFragment extends BaseFragment2 {
         setupButton = ((Button) view.findViewById(ViewIds.setup_btn));
         // Room type id, or 1 when there is no current room; the buy and setup listeners send it as
         // the analytics room id.
-        int devType = ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getRoomData().getIntId();
+        int devType = ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getRoomData().getPosition();
         checkButton.setOnClickListener(new ProntoWelcomeCheckClickListener(this));
         buyButton.setOnClickListener(new BuyClickListener(this, devType));
         setupButton.setOnClickListener(new SetupClickListener(this, devType));

@@ -121,7 +121,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
         this.room = (ContentRoom) this.arguments.getParcelable("room");
         this.oldRoom = (ContentRoom) this.arguments.getParcelable("oldroom");
         if (this.room != null) {
-            this.arguments.putString("category", this.room.getName5());
+            this.arguments.putString("category", this.room.getName());
         }
         this.deviceTypeNames.put(1, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType1));
         this.deviceTypeNames.put(2, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType2));
@@ -172,7 +172,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
             this.roomNameView = (CheckedTextView) viewRow.findViewById(ViewIds.name);
             viewRow.findViewById(ViewIds.rename_icon).setOnClickListener(new RoomRenameListener(getActivity(), this.settingsContainer, this.roomNameView, this.room, new RoomRenameCallback(this, args)));
             this.settingsContainer.addView(viewRow);
-            this.roomNameView.setText(this.room.getName5());
+            this.roomNameView.setText(this.room.getName());
             // The provider section is shown only outside restricted countries and when canReSync
             // is false.
             if (!CountryUtils.isRestrictedCountry() && !canReSync) {
@@ -542,7 +542,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
      * then navigates to that state.
      */
     public void refresh() {
-        this.pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown, LogoState.LogoHidden, this.room.getName5(), null);
+        this.pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown, LogoState.LogoHidden, this.room.getName(), null);
         setArgs(this.arguments);
         navigate(this.pendingRequest);
     }

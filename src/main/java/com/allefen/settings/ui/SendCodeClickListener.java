@@ -30,7 +30,7 @@ class SendCodeClickListener implements View.OnClickListener {
         fragment.getActivity().setProgressBarIndeterminateVisibility(true);
 
         // Room id 1 is used when there is no room control.
-        int roomId = control != null ? control.getRoomData().getIntId() : 1;
+        int roomId = control != null ? control.getRoomData().getPosition() : 1;
         new AnalyticsEvent().setEventId(157)
                 .getField(DeviceUtils.getContextId(fragment.getSourceInfo()))
                 .setRoomId(String.valueOf(roomId))

@@ -8,7 +8,6 @@ import com.allefen.main.MainRemoteActivity;
 import com.allefen.navigation.FragmentNavigator;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.util.DeviceUtils;
 
 /**
  * Shows one settings fragment chosen from the launch extras, and chooses again on every new
@@ -73,7 +72,7 @@ public class SettingsActivity extends MainRemoteActivity {
         if(requestCode == 1234) {
             // Runs whatever the result code, so a cancelled return still updates the overlay
             // state.
-            DeviceUtils.updateOverlayState(Settings2.get(AppSettings.APP_CONTEXT), WidgetSettings.canDrawOverlays());
+            WidgetSettings.updateOverlayState(Settings2.get(AppSettings.APP_CONTEXT), WidgetSettings.canDrawOverlays());
         }
     }
 

@@ -254,7 +254,7 @@ public class SettingsFragment extends BaseFragment2 {
                         clazz.putParcelable("room", room);
                         clazz.putParcelable("oldroom", ContentRoomManager.getCurrentRoom());
                         bundleByPosition.put(position, clazz);
-                        titles.put(position, room.getName5());
+                        titles.put(position, room.getName());
                         position++;
                     }
                 }

@@ -15,6 +15,6 @@ class ShowDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceUtils.showDialog(toggleListener.fragment.getActivity(), new DialogResultHandler(this));
+        DeviceUtils.showOverlayPermissionDialog(toggleListener.fragment.getActivity(), new DialogResultHandler(this));
     }
 }

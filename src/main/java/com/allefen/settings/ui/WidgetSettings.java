@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.allefen.apiv2.client.PeelCloud;
+import com.allefen.config.AppConstants;
 import com.allefen.control.ControlManager;
 import com.allefen.control.RoomControl;
 import com.allefen.content.ContentRoomManager;
@@ -96,6 +97,14 @@ public class WidgetSettings {
         return PreferenceManager
                 .getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT))
                 .getBoolean("always_on_lockscreen", false);
+    }
+
+    public static void setRemoteWidgetEnabled(final boolean enabled) {
+        prefs.edit().putBoolean("always_remote_widget_enabled", enabled).apply();
+    }
+
+    public static void setAlwaysOnEnabled(final boolean enabled) {
+        Settings2.set(AppConstants.ALWAYS_ON_ENABLED, enabled);
     }
 
     public static boolean isDeviceSupported() {
@@ -227,7 +236,7 @@ public class WidgetSettings {
      * action. The default indexes span midnight today to midnight tomorrow.
      */
     public static void startAlwaysOnIfInRange() {
-        if (!isRemoteWidgetEnabled() || DeviceUtils.isAlwaysOnBlocked()) {
+        if (!isRemoteWidgetEnabled() || isAlwaysOnBlocked()) {
             return;
         }
         String[] lockscreenTimeRangeArray = Settings2.get(AppSettings.APP_CONTEXT).getResources()
@@ -251,7 +260,7 @@ public class WidgetSettings {
 
     public static void sendWidgetUpdate() {
         // Skips the update while the stored always_on_end flag is true or always-on is blocked.
-        if (prefs.getBoolean("always_on_end", false) || DeviceUtils.isAlwaysOnBlocked()) {
+        if (prefs.getBoolean("always_on_end", false) || isAlwaysOnBlocked()) {
             return;
         }
         final Intent intent = new Intent(Settings2.get(AppSettings.APP_CONTEXT),
@@ -496,5 +505,56 @@ public class WidgetSettings {
     public static void resetTimeRange(final Context context) {
         prefs.edit().putInt("range_min_index", 0).apply();
         prefs.edit().putInt("range_max_index", context.getResources().getStringArray(ResourceIds.lockscreen_time_range).length - 1).apply();
+    }
+
+    /**
+     * Turns the always-on remote on or off: stores the choice, then starts the widget service for
+     * the chosen hours (or stops it and its daily alarms).
+     */
+    public static void toggleWidget(Context context, boolean enabled) {
+        setRemoteWidgetEnabled(enabled);
+        if (enabled) {
+            startAlwaysOnWidget(context);
+        } else {
+            stopAlwaysOnWidget(context);
+        }
+    }
+
+    /** Shows the always-on remote if now is within its hours, with the daily start/end alarms. */
+    public static void startAlwaysOnWidget(Context context) {
+        if (prefs.contains("range_min_index") && prefs.contains("range_max_index")) {
+            scheduleAlarm(prefs.getInt("range_min_index", 0), true);
+            scheduleAlarm(prefs.getInt("range_max_index", 0), false);
+        }
+        startAlwaysOnIfInRange();
+    }
+
+    /** Cancels the always-on alarms and stops the widget service. */
+    public static void stopAlwaysOnWidget(Context context) {
+        cancelAlarms();
+        context.stopService(new Intent(context, WidgetService.class));
+    }
+
+    /** The always-on remote can't be drawn while the app may not draw over other apps. */
+    public static boolean isAlwaysOnBlocked() {
+        return !canDrawOverlays();
+    }
+
+    /** A short buzz as strong as the haptic setting, when haptics are on. */
+    public static void vibrate(Context context) {
+        if (context == null || !isHapticEnabled()) {
+            return;
+        }
+        android.os.Vibrator vibrator = (android.os.Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate((long) (getHapticFeedbackValue() * 100));
+        }
+    }
+
+    /** Back from the overlay page: without the permission the always-on remote goes off. */
+    public static void updateOverlayState(Context context, boolean canDrawOverlays) {
+        if (!canDrawOverlays) {
+            toggleWidget(context, false);
+        }
     }
 }

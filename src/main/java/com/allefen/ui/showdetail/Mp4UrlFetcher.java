@@ -31,7 +31,7 @@ public class Mp4UrlFetcher {
             // country code into the query.
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url(String.format("https://mp4.videolinks.example/links/%s?country=%s", youtubeId, Settings2.get(AppSettings.COUNTRY_ISO_CODE)))
+                    .url(String.format("%s/links/%s?country=%s", Settings2.get(AppSettings.VIDEO_LINKS_URL), youtubeId, Settings2.get(AppSettings.COUNTRY_ISO_CODE)))
                     .build();
 
             Logger2.debug(TAG, "requesting mp4 url for :: " + youtubeId);

@@ -77,8 +77,8 @@ public class Channel implements Parcelable, JsonWritable, Comparable {
   }
 
   /**
-   * Reads in the order writeToParcel writes. customNumber, libraryId, favorite and cut are not in
-   * the parcel, so a copy comes back with customNumber null and both flags false.
+   * Reads in the order writeToParcel writes. customNumber, sourceId, libraryId, favorite and cut
+   * are not in the parcel, so a copy comes back with customNumber null and both flags false.
    */
   static Channel readFromParcel(Parcel in) {
     String id = in.readString();

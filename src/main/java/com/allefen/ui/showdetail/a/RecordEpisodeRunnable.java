@@ -21,7 +21,7 @@ class RecordEpisodeRunnable implements Runnable
 			{
 			DvrUtil.scheduleDvrRecording(
 					parent.helper.liveLibrary.getId(),
-					ContentRoomManager.getUser().getUserId(),
+					ContentRoomManager.getUser().getId2(),
 					parent.airing.getSchedule().getChannelNumber(),
 					parent.airing.getProgram().getId(),
 					parent.startTimeText,
