@@ -40,8 +40,9 @@ import javax.crypto.spec.SecretKeySpec;
  *
  * <pre>
  * CloudServer server = CloudServer.start();   // http://127.0.0.1:PORT, see url()
- * server.pointApp();                          // CLOUD_URL (what SERVER_ENV.getUrl() reads), IMAGE_URL, VIDEO_LINKS_URL
- *                                             // and DEVICES_URL to url(), then PeelCloud.reset()
+ * server.pointApp();                          // CLOUD_URL (what SERVER_ENV.getUrl() reads), IMAGE_URL,
+ *                                             // VIDEO_LINKS_URL, DEVICES_URL and KINESIS_URL to url(),
+ *                                             // then PeelCloud.reset()
  * server.stop();
  * </pre>
  */
@@ -97,7 +98,7 @@ public class CloudServer {
     }
 
     /**
-     * Points the app's cloud settings (API, images, video links, devices) at this server and drops the
+     * Points the app's cloud settings (API, images, video links, devices, analytics) at this server and drops the
      * clients built on the old ones.
      */
     public void pointApp() {
@@ -105,6 +106,7 @@ public class CloudServer {
         Settings2.set(AppSettings.IMAGE_URL, url());
         Settings2.set(AppSettings.VIDEO_LINKS_URL, url());
         Settings2.set(AppSettings.DEVICES_URL, url());
+        Settings2.set(AppSettings.KINESIS_URL, url());
         PeelCloud.reset();
     }
 
@@ -311,6 +313,7 @@ public class CloudServer {
             try {
                 reply = dispatch(exchange);
             } catch (RuntimeException e) {
+                System.err.println(TAG + ": " + exchange.getRequestURI() + ": " + e);
                 reply = Reply.error(400, String.valueOf(e));
             }
             byte[] bytes = reply.bytes != null ? reply.bytes
@@ -341,6 +344,8 @@ public class CloudServer {
                     }
                 }
             }
+            // a call the stand-in doesn't serve shows in the run's output
+            System.err.println(TAG + ": no route for " + method + " " + path);
             return pathFound ? Reply.error(405, method + " " + path) : Reply.error(404, path);
         }
 

@@ -194,24 +194,32 @@ final class EpgRoutes {
         Provider provider = CloudData.provider(request.path(1));
         if (provider == null || !provider.country.equalsIgnoreCase(request.query("countryCode")))
             return Reply.error(404, "no lineup " + request.path(1));
-        JsonObject filter = null;
-        if (request.query("filterId") != null) {
-            synchronized (store) {
-                filter = store.lineupFilters.get(request.query("filterId"));
-            }
-            if (filter == null)
-                return Reply.error(404, "no filter " + request.query("filterId"));
-        }
+        JsonObject filter = filter(request.query("filterId"));
+        if (filter == null && request.query("filterId") != null)
+            return Reply.error(404, "no filter " + request.query("filterId"));
         JsonArray channels = new JsonArray();
         for (String[] channel : provider.channels) {
             Station station = CloudData.station(channel[0]);
-            if (filter == null || !(listed(filter, "resolutions", station.hd ? "HD" : "SD")
-                    || listed(filter, "languages", station.language)
-                    || listed(filter, "premiumNetworks", station.premium)
-                    || listed(filter, "excludedSourceIds", station.sourceId)))
+            if (!excludes(filter, station))
                 channels.add(stationChannel(request.base(), station, channel[1]));
         }
         return Reply.json(channels);
+    }
+
+    /**
+     * The stored filter of the id; null for none or an unknown one.
+     */
+    private JsonObject filter(String filterId) {
+        synchronized (store) {
+            return filterId == null ? null : store.lineupFilters.get(filterId);
+        }
+    }
+
+    private static boolean excludes(JsonObject filter, Station station) {
+        return filter != null && (listed(filter, "resolutions", station.hd ? "HD" : "SD")
+                || listed(filter, "languages", station.language)
+                || listed(filter, "premiumNetworks", station.premium)
+                || listed(filter, "excludedSourceIds", station.sourceId));
     }
 
     private static boolean listed(JsonObject filter, String key, String value) {
@@ -330,8 +338,9 @@ final class EpgRoutes {
     }
 
     /**
-     * Airings of the lineup from the asked time: of one channel when the ribbon is a source id,
-     * of one show when it is a show id, of a genre when it is a genre, else all that are on.
+     * Airings of the lineup from the asked time, on the channels its filter keeps: of one channel
+     * when the ribbon is a source id, of one show when it is a show id, of a genre when it is a
+     * genre, else all that are on.
      */
     private Reply liveRibbon(Request request) {
         Provider provider = CloudData.provider(request.query("lineupId"));
@@ -342,8 +351,11 @@ final class EpgRoutes {
         boolean channel = CloudData.station(ribbon) != null;
         boolean show = CloudData.show(ribbon) != null;
         List<Slot> slots = slots(provider, time, time + (channel || show ? 24 * HOUR : 1));
+        JsonObject filter = filter(request.query("filterId"));
         JsonArray airings = new JsonArray();
         for (Slot slot : slots) {
+            if (excludes(filter, slot.station))
+                continue;
             if (channel ? slot.station.sourceId.equals(ribbon)
                     : show ? slot.show.id.equals(ribbon)
                     : "onnow".equalsIgnoreCase(ribbon) || slot.show.genre.equalsIgnoreCase(ribbon))
@@ -525,7 +537,9 @@ final class EpgRoutes {
             teams.add(teamJson(base, CloudData.team(id)));
         }
         program.add("teams", teams);
-        program.addProperty("duration", "60");
+        program.addProperty("duration", "01:00:00");
+        if (show.streams())
+            program.addProperty("deepLink", base + "/watch/" + show.id);
         return program;
     }
 

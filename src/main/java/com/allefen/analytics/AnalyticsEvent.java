@@ -484,6 +484,13 @@ public class AnalyticsEvent {
         return this;
     }
 
+    public AnalyticsEvent setCategory(String category) {
+        if (category != null) {
+            data.put("category", category);
+        }
+        return this;
+    }
+
     public AnalyticsEvent setChannelNumber(String channelNumber) {
         if (channelNumber != null) {
             data.put("channelnumber", channelNumber);

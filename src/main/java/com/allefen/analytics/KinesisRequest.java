@@ -1,5 +1,7 @@
 package com.allefen.analytics;
 
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
 import com.allefen.util.Logger2;
 
 import java.io.UnsupportedEncodingException;
@@ -104,7 +106,7 @@ public class KinesisRequest {
     public KinesisRequest(String region, String streamName, String content, String accessKey, String secretKey, String partitionKey) {
         boolean bChina = (region != null && region.equalsIgnoreCase("cn-north-1"));
         String host = "kinesis." + region + ((bChina) ? ".amazonaws.com.cn" : ".amazonaws.com");
-        String uri = "https://" + host;
+        String uri = String.format(Settings2.get(AppSettings.KINESIS_URL), host);
         this.request = new HttpPost(uri);
         this.accessKey = accessKey;
         this.secretKey = secretKey;

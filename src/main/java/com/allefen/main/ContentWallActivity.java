@@ -31,7 +31,6 @@ import com.allefen.ui.ProgramCache;
 import com.allefen.ui.listing.FeedStateCache;
 import com.allefen.ui.showdetail.VideoWallFragment;
 import com.allefen.util.AsyncCallback;
-import com.allefen.util.DeviceInfo;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.NotificationUtil;
 import com.allefen.util.PrefsUtils;
@@ -141,9 +140,9 @@ public class ContentWallActivity extends MainRemoteActivity {
                     }
 
                     AnalyticsEvent event = new AnalyticsEvent().setContextId(contextId == -1 ? 101 : contextId).
-                            setUrl(content_url).setJobId(_bundle.getString("jobid")).setLabel(analyticsLabel);
+                            setUrl(content_url).setJobId(_bundle.getString("jobid")).setType(analyticsLabel);
                     if (contextId > -1) {
-                        event.setActionId(753);
+                        event.setEventId(753);
                     }
                     NotificationUtil.trackClickUrls(_bundle);
                     event.send();
@@ -182,39 +181,39 @@ public class ContentWallActivity extends MainRemoteActivity {
                 // parameter gives false.
                 bundle.putBoolean("is_personalized", data.getBooleanQueryParameter("is_personalized", false));
 
-                DeviceUtils.update(DeviceInfo.read(this));
+                DeviceUtils.sendDeviceReport();
 
                 // Live TV loads its ribbon on a background thread. Streaming uses asynchronous
                 // Retrofit calls. Either way tab_dest is stored, and BaseActivity reads it back
                 // when routing to the ribbon tabs.
                 if (tabType != TabContentType.STREAMING) {
 
-                    PrefsUtils.putString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest", "onnow");
+                    PrefsUtils.setString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest", "onnow");
 
                     // request live tv ribbon
                     com.allefen.util.ThreadManager.submitTask("", "getribbon", new ContentLoadRunnable(this, contentId, title, downloadLink, apName,
                             aspRatio, autoPlay, bundle, tabType));
                 } else {
 
-                    PrefsUtils.putString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest", "streaming");
+                    PrefsUtils.setString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest", "streaming");
 
                     if (bundle.getBoolean("is_personalized", false)) {
                         // request personalized streaming ribbon
                         PeelCloud.getRibbonResourceClient()
                                 .getNotificationRibbon(Settings2.get(AppSettings.COUNTRY_ISO_CODE),
-                                        ContentRoomManager.getUserId() == null ? "1" : ContentRoomManager.getUserId(),
+                                        ContentRoomManager.getSavedUserId() == null ? "1" : ContentRoomManager.getSavedUserId(),
                                         contentId)
-                                .enqueue(new RibbonCallback(this, contentId, title, downloadLink, apName, aspRatio, autoPlay, bundle, tabType));
+                                .enqueue(new RibbonCallback2<>(this, contentId, title, downloadLink, apName, aspRatio, autoPlay, bundle, tabType));
                     } else {
                         // request streaming ribbon list
-                        PeelCloud.getRibbonResourceClient().getStreamingRibbon(Settings2.get(AppSettings.COUNTRY_ISO_CODE), contentId, ContentRoomManager.getUserId(), false)
-                                .enqueue(new RibbonCallback2(this, contentId, title, downloadLink, apName, aspRatio, autoPlay, bundle, tabType));
+                        PeelCloud.getRibbonResourceClient().getStreamingRibbon(Settings2.get(AppSettings.COUNTRY_ISO_CODE), contentId, ContentRoomManager.getSavedUserId(), false)
+                                .enqueue(new RibbonCallback2<>(this, contentId, title, downloadLink, apName, aspRatio, autoPlay, bundle, tabType));
                     }
                 }
             } catch (Exception e) {
                 // Any failure while building the bundle or starting a request falls back to the
                 // streaming tab and returns to Home.
-                PrefsUtils.putString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest", "streaming");
+                PrefsUtils.setString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest", "streaming");
                 hideAlwaysOnWidget();
             }
         } else if (intentBundle != null) {
@@ -266,10 +265,10 @@ public class ContentWallActivity extends MainRemoteActivity {
 
                     String deviceRoom = null;
                     if (ContentRoomManager.getUser() != null) {
-                        deviceRoom = ContentRoomManager.getUser().getDeviceRoomId(room.getId());
+                        deviceRoom = ContentRoomManager.getUser().getLineupFilterId(room.getId());
                     }
                     // execute() blocks the calling thread until the response arrives.
-                    Response<RibbonResourceClient.WrapperProgramAiring> response = PeelCloud.getRibbonResourceClient().getLiveProgramAiring(Settings2.get(AppSettings.COUNTRY_ISO_CODE), programId, ContentRoomManager.getUserId(), liveTvRoom.getId(), deviceRoom, scheduleTime, false).execute();
+                    Response<RibbonResourceClient.WrapperProgramAiring> response = PeelCloud.getRibbonResourceClient().getLiveProgramAiring(Settings2.get(AppSettings.COUNTRY_ISO_CODE), programId, ContentRoomManager.getSavedUserId(), liveTvRoom.getId(), deviceRoom, scheduleTime, false).execute();
 
                     RibbonResourceClient.WrapperProgramAiring wrapperProgramAiring = response.body();
                     airings = wrapperProgramAiring.getProgramAirings();

@@ -67,7 +67,7 @@ class PeelInCallback  implements Callback<PeelInDetails> {
                     if (intent.getExtras() == null || !intent.getExtras().containsKey("from") || !intent.getExtras().getString("from").contains("Reminder")) {
                         // Context id defaults to 141 when absent.
                         int contextId = intent.getExtras() == null ? 141 : intent.getExtras().getInt("context_id", 141);
-                        new AnalyticsEvent().setEventId(100).setContextId(contextId).setCategory("Tune In Link").setUrl(uri.toString()).setSourceTag(sourceTag)
+                        new AnalyticsEvent().setEventId(100).setContextId(contextId).setCategory("Tune In Link").setUrl(uri.toString()).setSource(sourceTag)
                                 .send();
                     }
                 } catch (Exception e) {

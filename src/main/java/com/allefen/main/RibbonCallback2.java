@@ -21,7 +21,7 @@ import retrofit2.Response;
  * Turns a ribbon response into a cached "streaming" group and then opens the tab. An HTTP error or
  * a network failure calls hideAlwaysOnWidget instead.
  */
-class RibbonCallback2 implements Callback<Ribbon> {
+class RibbonCallback2<R extends Ribbon> implements Callback<R> {
 
     RibbonCallback2(ContentWallActivity activity, String groupTitle, String groupSubtitle,
                     String sourceName, String sourceId, String aspectRatio, String nextAction,
@@ -38,7 +38,7 @@ class RibbonCallback2 implements Callback<Ribbon> {
     }
 
     @Override
-    public void onResponse(Call<Ribbon> call, Response<Ribbon> response) {
+    public void onResponse(Call<R> call, Response<R> response) {
         if (!response.isSuccessful()) {
             this.activity.hideAlwaysOnWidget();
         } else {
@@ -69,7 +69,7 @@ class RibbonCallback2 implements Callback<Ribbon> {
     }
 
     @Override
-    public void onFailure(Call<Ribbon> call, Throwable t) {
+    public void onFailure(Call<R> call, Throwable t) {
 
         // A network failure is handled the same way as an unsuccessful response.
         this.activity.hideAlwaysOnWidget();

@@ -125,7 +125,7 @@ public class AppNavigator {
 
     public static void startEpgSetup(Activity activity, ContentRoom room, LiveLibrary savedLibrary, boolean isTest) {
         
-        Country countryIsoCode = CountryUtils.getSavedCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+        Country countryIsoCode = CountryUtils.findCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
         // Nothing starts when no country is saved.
         if (countryIsoCode != null) {
             Intent i = new Intent(activity, EpgSetupActivity.class);

@@ -22,6 +22,6 @@ class DeviceSetupNotiTask implements Runnable {
     
     @Override
     public void run() {
-        NotificationUtil.displayNotification(context, bundle, null, null);
+        NotificationUtil.postNotification(context, bundle, null, null);
     }
 }

@@ -23,7 +23,7 @@ class LocalNotificationTask implements Runnable {
     
     @Override
     public void run() {
-        NotificationUtil.displayNotification(context, bundle, null, null);
+        NotificationUtil.postNotification(context, bundle, null, null);
     }
 
 }

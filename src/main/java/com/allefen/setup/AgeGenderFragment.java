@@ -13,7 +13,7 @@ import com.allefen.config.AppConstants;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.control.RoomControl;
 import com.allefen.analytics.AnalyticsEvent;
-import com.allefen.data.analytics.AnalyticsMaps;
+import com.allefen.insights.events.InsightsConstants;
 import com.allefen.navigation.ActionBarState;
 import com.allefen.navigation.AppNavigator;
 import com.allefen.navigation.BaseFragment2;
@@ -185,7 +185,7 @@ public class AgeGenderFragment extends BaseFragment2 {
         if (selectedAge > 0 && selectedAge <= 6) {
             if (!Settings2.isSet(AppSettings.TEST_MODE))
                 new AnalyticsEvent().setEventId(680).setContextId(acceptedProfile ? 111 : 105)
-                        .setAge(AnalyticsMaps.AGE_GROUPS.get(selectedAge)).setSex(String.valueOf(selectedGender)).send();
+                        .setAge(InsightsConstants.numToAgeRangeMap.get(selectedAge)).setSex(String.valueOf(selectedGender)).send();
         } else {
             Logger2.debug(TAG, "sendInsightsEvent() not sent as age out of range, no age selected, selectedAge=" + selectedAge);
         }

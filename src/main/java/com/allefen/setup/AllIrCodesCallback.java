@@ -63,9 +63,9 @@ class AllIrCodesCallback extends AsyncCallback<Map<String, IrCodeset>> {
             // below still runs.
             if (room != null) {
                 // save room settings
-                DeviceUtils.applyRoomSettings(codesetCallback.fragment.getActivity(), room);
+                DeviceUtils.updateRoom(codesetCallback.fragment.getActivity(), room);
                 // create an activity and add the device to the activity
-                codesetCallback.fragment.activity = DeviceUtils.createActivityControl(room, DeviceUtils.getDeviceTypeName(codesetCallback.fragment.getActivity(), codesetCallback.fragment.deviceType));
+                codesetCallback.fragment.activity = DeviceUtils.getActivityFor(room, DeviceUtils.getDeviceTypeName(codesetCallback.fragment.getActivity(), codesetCallback.fragment.deviceType));
 
                 codesetCallback.fragment.activity.addDevice(codesetCallback.fragment.device, null, new Integer[] { 1 });
 

@@ -33,6 +33,6 @@ class BrandSearchItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.otherTvFilter.getVisibility() == View.VISIBLE) {
             DeviceUtils.hideKeyboard(fragment.activity, fragment.activity.getWindow().getDecorView());
         }
-        fragment.handleCodesets(DeviceUtils.getDeviceTypeKey(fragment.context, fragment.deviceType));
+        fragment.fetchCodesets();
     }
 }

@@ -13,11 +13,11 @@ class ClearSearchClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        setupFragment.setSearchActive(false);
+        setupFragment.brandListReady = false;
 
         // The field text and the "keyword" argument are both reset to empty.
         setupFragment.otherSettopboxFilter.setText("");
-        setupFragment.setupArgs.putString("keyword", "");
+        setupFragment.arguments.putString("keyword", "");
         setupFragment.searchIconSetupBox.setVisibility(View.VISIBLE);
         // Focus goes back to the filter before it is passed to DeviceUtils.a.
         setupFragment.otherSettopboxFilter.requestFocus();

@@ -108,8 +108,8 @@ class CodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
         }
 
         // The current activity is stopped before the chosen one is started.
-        owner.room.stopCurrentActivity();
-        owner.room.startActivity(currentActivity, 0);
+        owner.room.canChangeTo(0);
+        owner.room.canSelectActivity(currentActivity, 0);
 
         DeviceUtils.notifyDeviceSetupChanged();
 
@@ -130,7 +130,7 @@ class CodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                 .setDeviceType(owner.stbDevice.getCategory())
                 .setActiveFlag(owner.stbBrand == null ? null : owner.stbBrand.getActiveFlag())
                 .setBrandId((owner.stbBrand != null ? owner.stbBrand.getId() : null)).setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
-                .setCodeset(String.valueOf(owner.stbDevice.getCodesetId()))
+                .setCodeset(String.valueOf(owner.codesetId))
                 .setProtocol("IR").send();
 
         // True only when an existing activity supplied a previous device.

@@ -38,7 +38,7 @@ class CodesetLoadCallback2 extends AsyncCallback<Map<String, IrCodeset>> {
             testListener.setupFragment.tvDevice.changeState(1);
             // Without "setup_google_tv", the message goes out only when watchActivity is set. With
             // it, the message always goes out. Both send what 0, arg1 2, arg2 7.
-            if (!testListener.setupFragment.setupArgs.containsKey("setup_google_tv")) {
+            if (!testListener.setupFragment.arguments.containsKey("setup_google_tv")) {
                 if (testListener.setupFragment.watchActivity != null) {
                     // deviceMode is set only on the path without "setup_google_tv".
                     testListener.setupFragment.deviceMode = 2;

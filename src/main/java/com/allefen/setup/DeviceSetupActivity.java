@@ -121,7 +121,7 @@ public class DeviceSetupActivity extends BaseActivity {
         // preset room as 'My Room'
         final RoomControl room = new RoomControl(getString(StringIds.my_room));
         // The preset room always gets id 1.
-        room.getRoomData().setId(1);
+        room.getRoomData().setPosition(1);
 
         // add a placeholder device
         room.setFruit(LearningDevice.create(0, null));

@@ -325,7 +325,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         // Falls back to room index 1 when there is no current room. The index is only used in
         // analytics events.
         roomIndex = (ControlManager.instance.getCurrentRoom() == null) ?
-                1 : ControlManager.instance.getCurrentRoom().getRoomData().getRoomIndex();
+                1 : ControlManager.instance.getCurrentRoom().getRoomData().getPosition();
 
         returnedFromSetup = false;
 
@@ -844,7 +844,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         } else {
             stbBrand = null;
             stbBrandAdapter = new BrandSearchAdapter(activity);
-            stbBrandAdapter.setFilterListener(this);
+            stbBrandAdapter.setListener(this);
             headerLayout = getView().findViewById(ViewIds.headerLL);
             TextView helpText = (TextView) this.getView().findViewById(ViewIds.help_text);
             stbRecyclerView.setOnScrollListener(new BrandScrollListener2(this, helpText));
@@ -887,7 +887,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             } else {
                 // The adapter gets a copy, so its filtering cannot change the cached provider
                 // list.
-                stbBrandAdapter.setBrands(new ArrayList<>(providerBrands));
+                stbBrandAdapter.addPopularBrands(new ArrayList<>(providerBrands));
                 fetchTvBrands();
 
                 new AnalyticsEvent()
@@ -1097,7 +1097,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
      * <br/><br/>
      * @param title
      */
-    private void setActionBarTitle(String title) {
+    final void setActionBarTitle(String title) {
         pendingRequest = new ViewState(ActionBarState.ActionBarShown,
                 IndicatorState.IndicatorShown, LogoState.LogoHidden, title, null);
         refresh();
@@ -1140,7 +1140,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                     // This local variable shadows the deviceType field and affects only this
                     // picker and its event.
                     int deviceType = otherDeviceMode ? 10 : 1;
-                    BrandPickerLauncher.launch(this.activity, deviceName, deviceType, ControlManager.instance.getCurrentRoom().getRoomData().getRoomIndex(),
+                    BrandPickerLauncher.launch(this.activity, deviceName, deviceType, ControlManager.instance.getCurrentRoom().getRoomData().getPosition(),
                             this.tvBrands, this.otherTvBrands, PreferenceManager.getDefaultSharedPreferences(context).getString("user_email", ""),
                             null, null, "brand", brandSelectListener, this.otherTvFilter);
 
@@ -1154,7 +1154,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                 case 7:
                     deviceName = context.getString(StringIds.DeviceType2);
                     BrandPickerLauncher.launch(this.activity, deviceName, 2,
-                            ControlManager.instance.getCurrentRoom().getRoomData().getRoomIndex(), this.providerBrands, this.stbBrands,
+                            ControlManager.instance.getCurrentRoom().getRoomData().getPosition(), this.providerBrands, this.stbBrands,
                             PreferenceManager.getDefaultSharedPreferences(this.context).getString("user_email", ""), null, null, "brand",
                             brandSelectListener, this.otherSettopboxFilter);
 
@@ -1475,7 +1475,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             // Only a finishing call marks the device setup as finished. Both paths add the TV and
             // move on.
             if (shouldFinish) {
-                DeviceUtils.finishDeviceSetup();
+                DeviceUtils.clearSetupState();
             }
 
             Logger2.debug(TAG, "renderChannelChangerScreen: watch tv activity: " + (watchActivity != null ? "NOT NULL" : "NULL"));
@@ -1546,7 +1546,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     public void onLoadStart() {
         BrandPickerLauncher.launch(activity, context.getString(StringIds.DeviceType2),
                 2,
-                ControlManager.instance.getCurrentRoom().getRoomData().getRoomIndex(),
+                ControlManager.instance.getCurrentRoom().getRoomData().getPosition(),
                 providerBrands,
                 stbBrands,
                 PreferenceManager.getDefaultSharedPreferences(context).getString("user_email", ""),

@@ -401,7 +401,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
                         // Back from the next screen goes to DeviceTypeSelectionFragment in
                         // control-only countries or in the guide flow, and to this fragment
                         // otherwise.
-                        args.putString("back_to_clazz", (CountryUtils.isControlOnlyCountry() || jitGuideFlow ? DeviceTypeSelectionFragment.class.getName() : DeviceSetupFragment2.class.getName()));
+                        args.putString("back_to_clazz", (!CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) || jitGuideFlow ? DeviceTypeSelectionFragment.class.getName() : DeviceSetupFragment2.class.getName()));
                         FragmentNavigator.addFragmentToBackStackDefault(getActivity(), AppleTvSetupFragment.class.getName(), args);
                     }
                     else {
@@ -417,7 +417,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
                     args.putInt("brandId", ((Brand)selectedBrand).getId());
                     args.putBoolean("jit_guide_setup_flow", true);
                     args.putParcelable("room", arguments.getParcelable("room"));
-                    args.putString("back_to_clazz", (CountryUtils.isControlOnlyCountry() || jitGuideFlow ? DeviceTypeSelectionFragment.class.getName() : DeviceSetupFragment2.class.getName()));
+                    args.putString("back_to_clazz", (!CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) || jitGuideFlow ? DeviceTypeSelectionFragment.class.getName() : DeviceSetupFragment2.class.getName()));
                     FragmentNavigator.addFragmentToBackStackDefault(getActivity(), RokuSetupFragment.class.getName(), args);
                 } else if (DeviceUtils.isBrandAdded(selectedBrand.getBrandName(), arguments)) {
 
@@ -518,7 +518,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
                 turnOnMsg.setText(Html.fromHtml(getString(StringIds.testing_key_power, selectedBrand.getBrandName(), deviceName)));
                 statusMsg = (TextView)testLayout.findViewById(ViewIds.test_status_msg);
                 statusMsg.setText(getString(StringIds.button_pos, 1));
-                statusMsg.setOnLongClickListener(new MissingCodeClickListener(this));
+                statusMsg.setOnLongClickListener(new AppendIdLongClickListener(this));
                 yesBtn = (Button)testLayout.findViewById(ViewIds.yes_btn);
                 noBtn = (Button)testLayout.findViewById(ViewIds.no_btn);
 
@@ -591,7 +591,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         RoomControl currentRoom = ControlManager.instance.getCurrentRoom();
         // The activity is started only when the target room is the current room and the country is
         // control-only. The start is posted off the UI thread.
-        if (currentRoom != null && room.getData().getId().equals(currentRoom.getData().getId()) && CountryUtils.isControlOnlyCountry())
+        if (currentRoom != null && room.getData().getId().equals(currentRoom.getData().getId()) && !CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE)))
             ThreadManager.postNonUi(TAG, "start activity " + activityControl.getData().getName(), new RoomSetupRunnable(this, currentRoom));
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.allefen.apiv2.client.PeelCloud;
+import com.allefen.control.RoomControl;
 import com.allefen.navigation.FragmentNavigator;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
@@ -37,8 +38,11 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
         // unset.
         int deviceType = (Integer) deviceTypes.get(position);
         
-        // The room is copied from the fragment's bundle, which may lack one.
-        tmpBundle.putParcelable("room", args.getParcelable("room"));
+        // The room's id is copied from the fragment's bundle, which may lack a room; the device
+        // setup screen then uses the current room.
+        if (args.getParcelable("room") != null) {
+            tmpBundle.putString("room", ((RoomControl) args.getParcelable("room")).getRoomData().getId());
+        }
         
         switch (deviceType) {
         case 5:
@@ -96,7 +100,7 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
 
         // && binds tighter than ||, so types 1 and 10 always go to JitSetupFragment. Type 2 goes
         // there only when setup is online and the cloud is not offline. Everything else goes to
-        // DeviceSetupFragment2.
+        // the device setup screen.
         if (deviceType == 1 || deviceType == 10
                 || !Settings2.getOrDefault(AppSettings.OFFLINE_SETUP_APP, false) && !PeelCloud.isOffline()
                         && deviceType == 2) {
@@ -107,7 +111,7 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
             args.putInt("device_type", tmpBundle.getInt("device_type", -1));
             FragmentNavigator.addFragmentToBackStackDefault(fragment.getActivity(), JitSetupFragment.class.getName(), args);
         } else {
-            FragmentNavigator.addFragmentToBackStackDefault(fragment.getActivity(), DeviceSetupFragment2.class.getName(), tmpBundle);
+            FragmentNavigator.addFragmentToBackStackDefault(fragment.getActivity(), com.allefen.settings.ui.DeviceSetupFragment.class.getName(), tmpBundle);
         }
 
     }

@@ -21,7 +21,7 @@ class DoneClickListener implements View.OnClickListener {
 
         if (ControlManager.instance.getCurrentRoom() != null) {
             // canStart is called only when a current room exists.
-            ControlManager.instance.getCurrentRoom().getRoomData().canStart();
+            ControlManager.instance.getCurrentRoom().canStart();
         }
         // launch into control pad
         Intent controlPadIntent = new Intent(fragment.getActivity(), ControlPadActivity.class);

@@ -41,7 +41,7 @@ final class FeedbackClickableSpan extends ClickableSpan {
                 .setCommand(fragment.testCommand).setBrand(fragment.selectedBrand.getBrandName()).send();
 
         // The key name "Power" is passed whatever testCommand holds.
-        DeviceUtils.showCodesetFeedback(fragment.getActivity(),
+        DeviceUtils.openFeedback(fragment.getActivity(),
                 fragment.selectedBrand.getBrandName(), fragment.deviceName, "Power",
                 fragment.bundle,
                 DeviceSetupFragment2.class.getName());

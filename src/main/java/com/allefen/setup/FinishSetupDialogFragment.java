@@ -113,7 +113,7 @@ public class FinishSetupDialogFragment extends BaseFragment {
                 if (ControlManager.getRoomDevices(room).isEmpty()) {
                     // A matching ContentRoom is created, made current and saved only while the
                     // room has no devices.
-                    ContentRoom contentRoom = new ContentRoom(room.getRoomData().getId(), room.getRoomData().getPosition(), null, room.getRoomData().getName(), room.getRoomData().getId());
+                    ContentRoom contentRoom = new ContentRoom(room.getRoomData().getId(), room.getRoomData().getName(), null, room.getRoomData().getPosition(), room.getRoomData().getId());
                     ContentRoomManager.getUser().addRoom(contentRoom);
                     ContentRoomManager.setCurrentRoom(contentRoom.getId(), false, true, null);
                     ContentRoomManager.getUser().save2();

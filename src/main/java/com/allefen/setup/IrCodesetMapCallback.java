@@ -34,18 +34,18 @@ class IrCodesetMapCallback extends AsyncCallback<Map<String, IrCodeset>> {
         } else {
             // The fetched codes are stored under the current codesetId before the device is added
             // anywhere.
-            this.activity.stbDevice.getCommands().setCodes(this.activity.codesetId, (Map<String, IrCodeset>) ((Map) this.result));
-            this.activity.stbDevice.setMode(1);
+            this.activity.stbDevice.loadCodesets(this.activity.codesetId, (Map<String, IrCodeset>) ((Map) this.result));
+            this.activity.stbDevice.changeState(1);
             // The index set depends on the STB having power codes: {0, 1} with them, {1} without.
             this.activity.watchActivity.addDevice(this.activity.stbDevice, null, !DeviceUtils.hasPowerCode(this.activity.stbDevice.getData()) ? new Integer[]{1} : new Integer[]{0, 1});
             if (this.activity.tvDevice != null) {
                 // A TV of type 10 without input codes is added with null indexes; every other TV
                 // gets {0}.
-                this.activity.watchActivity.addDevice(this.activity.tvDevice, null, (this.activity.tvDevice.getCommands().getDeviceType() == 10 && !DeviceUtils.hasInputCodes(this.activity.tvDevice.getCommands())) ? null : new Integer[]{0});
+                this.activity.watchActivity.addDevice(this.activity.tvDevice, null, (this.activity.tvDevice.getData().getDeviceType() == 10 && !DeviceUtils.hasInputCodes(this.activity.tvDevice.getData())) ? null : new Integer[]{0});
             }
             this.activity.eventHandler.sendMessage(Message.obtain(this.activity.eventHandler, 0, 8, 99));
             // The watch activity is inserted at index 0 only after both devices are attached.
-            this.activity.room.addActivity(this.activity.watchActivity, 0);
+            this.activity.room.addActivity(this.activity.watchActivity);
             // Account import needs a live, non-finishing activity and Samsung support; if either
             // is missing it is skipped.
             if (!(AppNavigator.currentActivity == null || AppNavigator.currentActivity.isFinishing() || !SocialAccounts.isSamsungSupported(Settings2.get(AppSettings.APP_CONTEXT)))) {
@@ -59,7 +59,7 @@ class IrCodesetMapCallback extends AsyncCallback<Map<String, IrCodeset>> {
                 socialAccountSetup.importDeviceAccount(this.activity.room, str, this.activity.watchActivity, this.activity.stbDevice);
             }
             // The active flag is null when no STB brand is selected.
-            new AnalyticsEvent().setEventId(633).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setBrand(this.activity.stbDevice.getBrand()).setDeviceType(this.activity.stbDevice.getData().getDeviceType()).setActiveFlag(this.activity.stbBrand == null ? null : this.activity.stbBrand.getActiveFlag()).setBrandId((this.activity.stbBrand != null ? Integer.valueOf(this.activity.stbBrand.getId()) : null).intValue()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCodeset(String.valueOf(this.activity.stbDevice.getCodesetId())).setProtocol("IR").send();
+            new AnalyticsEvent().setEventId(633).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setBrand(this.activity.stbDevice.getBrand()).setDeviceType(this.activity.stbDevice.getData().getDeviceType()).setActiveFlag(this.activity.stbBrand == null ? null : this.activity.stbBrand.getActiveFlag()).setBrandId((this.activity.stbBrand != null ? Integer.valueOf(this.activity.stbBrand.getId()) : null).intValue()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCodeset(String.valueOf(this.activity.codesetId)).setProtocol("IR").send();
         }
     }
 }

@@ -206,8 +206,8 @@ public class LineupIssueFragment extends BaseFragment2 {
                         .setChannelName(channelName)
                         .setChannelNumber(channelNumber)
                         .setProviderId(libraryId)
-                        .setLibraryName(libraryName)
-                        .setEmail(emailField.getText().toString());
+                        .setProvider(libraryName)
+                        .setUserEmail(emailField.getText().toString());
 				AnalyticsTracker.getInstance().sendImmediately(event);
 
         //navigate back

@@ -72,7 +72,7 @@ class MessageHandlerCallback implements Handler.Callback {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT));
                             // Tooltip flags are set only for an OTA library in the US; otherwise
                             // earlier flags are cleared before the finish dialog.
-                            if (ContentRoomManager.getCurrentLibrary() != null && ContentRoomManager.getCurrentLibrary().getSourceType().equalsIgnoreCase("OTA")
+                            if (ContentRoomManager.getCurrentLibrary() != null && ContentRoomManager.getCurrentLibrary().getBoxtype().equalsIgnoreCase("OTA")
                                     && Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.US) {
                                 prefs.edit().putBoolean("otaTuneinToolTip", true)
                                         .putInt("otaToolTips_seq", 1).apply();
@@ -95,7 +95,7 @@ class MessageHandlerCallback implements Handler.Callback {
                             // the failure screen, so a retry starts without it.
                             if (setupFlow.tvDevice != null) {
                                 if (setupFlow.watchActivity != null) {
-                                    setupFlow.watchActivity.removeDevice(setupFlow.tvDevice);
+                                    setupFlow.watchActivity.detachDevice(setupFlow.tvDevice);
                                 }
                                 ControlManager.instance.removeDevice(setupFlow.tvDevice);
                                 setupFlow.tvDevice = null;
@@ -155,7 +155,7 @@ class MessageHandlerCallback implements Handler.Callback {
                 // activity, before showing the earlier screen.
                 switch (previous.type) {
                     case -1:
-                        String s = "\n**** SCREEN ONE HERE, main.back()\n" + (setupFlow.watchActivity == null ? "NULL TV ACTIVITY" : setupFlow.watchActivity.getName());
+                        String s = "\n**** SCREEN ONE HERE, main.back()\n" + (setupFlow.watchActivity == null ? "NULL TV ACTIVITY" : setupFlow.watchActivity.getName2());
                         Logger2.debug(DeviceSetupFragment.TAG, s);
                         break;
                     case 0:
@@ -169,7 +169,7 @@ class MessageHandlerCallback implements Handler.Callback {
                         // removed from the room.
                         if (setupFlow.tvDevice != null) {
                             if (setupFlow.watchActivity != null) {
-                                setupFlow.watchActivity.removeDevice(setupFlow.tvDevice);
+                                setupFlow.watchActivity.detachDevice(setupFlow.tvDevice);
                             }
                             ControlManager.instance.removeDevice(setupFlow.tvDevice);
                             setupFlow.tvDevice = null;
@@ -201,7 +201,7 @@ class MessageHandlerCallback implements Handler.Callback {
                     case 4:
                         if (setupFlow.tvDevice != null) {
                             if (setupFlow.watchActivity != null) {
-                                setupFlow.watchActivity.removeDevice(setupFlow.tvDevice);
+                                setupFlow.watchActivity.detachDevice(setupFlow.tvDevice);
                             }
                             ControlManager.instance.removeDevice(setupFlow.tvDevice);
                             setupFlow.tvDevice = null;
@@ -225,7 +225,7 @@ class MessageHandlerCallback implements Handler.Callback {
                     case 8:
                         // watchActivity is used without a null check, so it must be set when back
                         // reaches this entry.
-                        setupFlow.watchActivity.removeDevice(setupFlow.stbDevice);
+                        setupFlow.watchActivity.detachDevice(setupFlow.stbDevice);
                         ControlManager.instance.removeDevice(setupFlow.stbDevice);
                         setupFlow.showStbTest();
                         break;

@@ -45,7 +45,7 @@ class NextClickListener implements View.OnClickListener {
             // A null location stops here: no analytics are sent and no navigation happens.
             if (location != null) {
                 // The room id falls back to 1 when there is no current room.
-                int roomId = ControlManager.instance.getCurrentRoom() != null?ControlManager.instance.getCurrentRoom().getData().getId():1;
+                int roomId = ControlManager.instance.getCurrentRoom() != null?ControlManager.instance.getCurrentRoom().getData().getPosition():1;
                 CountryCode countryCode = Settings2.get(AppSettings.COUNTRY_ISO_CODE);
                 AnalyticsEvent event = new AnalyticsEvent().setEventId(114)
                         .setContextId(DeviceUtils.getContextId(fragment.getArgs()))

@@ -72,7 +72,7 @@ public class PronotSetupFragment extends BaseFragment2 {
     int setupStep = 1;
 
     private final EventListener bluetoothListener = new BluetoothStateListener(this);
-    private BroadcastReceiver locationReceiver = new LocationPermissionReceiver(this);
+    private BroadcastReceiver locationReceiver = new BluetoothStateReceiver(this);
     private BroadcastReceiver bluetoothStateReceiver = new BluetoothStateReceiver(this);
 
     @Override
@@ -94,7 +94,7 @@ public class PronotSetupFragment extends BaseFragment2 {
         }
 
 
-        setupStep = ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getData().getId();
+        setupStep = ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getData().getPosition();
         new AnalyticsEvent().setEventId(185).setContextId(112).setRoomId(String.valueOf(setupStep)).send();
     }
 
@@ -242,7 +242,7 @@ public class PronotSetupFragment extends BaseFragment2 {
         if (ContentRoomManager.roomsLoaded.get()) {
             String room = bundle.getString("room");
             ProntoManager.setupProntoForRoom(device, room);
-            DeviceUtils.onDeviceAdded(getActivity());
+            DeviceUtils.notifyDeviceSetupChanged();
 
             if (!ControlManager.hasCurrentDevices())
                 FragmentNavigator.showFragment(getActivity(), DeviceSetupFragment.class.getName(), bundle);

@@ -26,7 +26,7 @@ class RokuDiscoveryCallback extends AsyncCallback {
 				Device2[] devices = new Device2[modelNames.size()];
 				// Each response becomes a device with its IP, port 8060 and friendly name.
 				for (int i = 0; i < modelNames.size(); i++)
-					devices[i] = Device2.createWithName(1, 6, lookupRunnable.fragment.brandName, true, modelNames.get(i).getIp(), 8060, modelNames.get(i).toBundle(), "Roku", "", modelNames.get(i).getFriendlyName());
+					devices[i] = Device2.create(1, 6, lookupRunnable.fragment.brandName, true, modelNames.get(i).getIp(), 8060, modelNames.get(i).toBundle(), "Roku", "", modelNames.get(i).getFriendlyName());
 				// Sorting and display happen on the main thread because they touch views.
 				ThreadManager.postMain(RokuSetupFragment.logTag, "getRokuLocations", new SortDevicesRunnable(this, devices));
 			} else {

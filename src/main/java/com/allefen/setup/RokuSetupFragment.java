@@ -251,9 +251,9 @@ public class RokuSetupFragment extends BaseFragment2 implements View.OnClickList
 					otherDevice = device;
 	    	}
 
-	    	ActivityControl action = DeviceUtils.getRoomActivity(room, DeviceUtils.getDeviceTypeName(getActivity(), deviceType));
+	    	ActivityControl action = DeviceUtils.getActivityFor(room, DeviceUtils.getDeviceTypeName(getActivity(), deviceType));
             action.addDevice(rokuDevice, null, new Integer[]{1});
-            room.getRoomData().addActivityId(action.getActivityData().getId());
+            room.getRoomData().addCommandId(action.getActivityData());
             
             if (hubDevice != null) {
                 // otherDevice gets index 0 only when there is no hub; with a hub it is added with

@@ -202,7 +202,7 @@ public class RoomNameSetupFragment extends BaseFragment2 {
                 FragmentNavigator.addFragmentToBackStackDefault(getActivity(), ProviderSelectionFragment.class.getName(), b);
             } else {
                 final RoomControl room = new RoomControl(roomName);
-                room.getRoomData().setId(ContentRoomManager.nextRoomId());
+                room.getRoomData().setPosition(ContentRoomManager.nextRoomId());
                 room.setFruit(LearningDevice.create(0, null));
                 b.putParcelable("room", room);
                 b.putBoolean("jit_tv_setup", true);

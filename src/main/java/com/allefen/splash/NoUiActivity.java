@@ -16,13 +16,13 @@ import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.content.cloud.ScheduleLoader;
-import com.allefen.content.cloud.TeamReminderManager;
 import com.allefen.content.library.LiveLibrary;
 import com.allefen.content.model.ProgramAiring;
 import com.allefen.epg.model.client.ProgramDetails;
 import com.allefen.epg.model.client.Schedule;
 import com.allefen.settings.ui.HapticSettingsFragment;
 import com.allefen.settings.ui.SettingsActivity;
+import com.allefen.settings.ui.WidgetSettings;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
 import com.allefen.util.NotificationUtil;
@@ -121,7 +121,7 @@ public class NoUiActivity extends Activity {
                 }else if(key.equalsIgnoreCase("lockscreen")){
                     PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("lockscreen_enabled", intentToEnabled).apply();
                 } else if(key.equalsIgnoreCase("always_on")){
-                    DeviceUtils.setAlwaysOnEnabled(getApplicationContext(), intentToEnabled);
+                    WidgetSettings.setAlwaysOnEnabled(intentToEnabled);
                 } else if (key.equalsIgnoreCase("widget") || key.equalsIgnoreCase("haptic")) {
                     Intent widgetIntent = new Intent(NoUiActivity.this, SettingsActivity.class);
                     Bundle b = new Bundle();
@@ -206,7 +206,7 @@ public class NoUiActivity extends Activity {
 
                         reminderManager.notifyReminderSet("schedule", new ProgramAiring(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getId(), schedule, program), null, CONTEXT_ID_PUSH_FROM_CS, false,  new DeepLinkLaunchCallback(NoUiActivity.this, postCreateAction));
                     } else if(type.equalsIgnoreCase("sports")) {
-                        TeamReminderManager.addTeamReminder2(ReminderManager.parseIds(id), new VoidLaunchCallback(NoUiActivity.this, postCreateAction));
+                        com.allefen.content.cloud.ReminderManager.addTeamReminder2(ReminderManager.parseIds(id), new VoidLaunchCallback(NoUiActivity.this, postCreateAction));
                     } else {
                         NoUiActivity.this.finish();
                     }

@@ -31,7 +31,7 @@ class EpgSetupClickListener implements View.OnClickListener {
                         String.valueOf(ContentRoomManager.getCurrentRoom()
                                 .getId())).setType("EPG").send();
         // Without a saved country, a tap only sends the analytics event and nothing else happens.
-        Country country = CountryUtils.getSavedCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+        Country country = CountryUtils.findCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
         if(country != null){
             Intent intent = new Intent(panelTask.fragment.getActivity(), EpgSetupActivity.class);
             Bundle bundle = new Bundle();

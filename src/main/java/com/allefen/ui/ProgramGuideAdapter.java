@@ -98,7 +98,7 @@ public class ProgramGuideAdapter extends RecyclerView.Adapter<ChannelViewHolder>
                     Calendar currentTime = Calendar.getInstance();
 
                     if (sortedSchedules.size() > 1) {
-                        Collections.sort(sortedSchedules, new TimeComparator(this));
+                        Collections.sort(sortedSchedules, new TimeComparator());
                     }
 
                     // the first schedule starting once the current one ends is the next one,

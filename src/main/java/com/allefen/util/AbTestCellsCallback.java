@@ -20,7 +20,7 @@ final class AbTestCellsCallback implements Callback<List<AbTestCell>> {
             return;
         }
 
-        AbTestManager.access$4300(response.body(), "From Network: ");
+        AbTestManager.storeCells(response.body(), "From Network: ");
     }
 
     @Override

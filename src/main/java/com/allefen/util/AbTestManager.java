@@ -62,7 +62,7 @@ public class AbTestManager {
      * First write wins. An id already in the map, or repeated within the same response, is
      * ignored, so a server answer cannot replace a default recorded by getTestResult2.
      */
-    private static void storeCells(List<AbTestCell> response, String msg) {
+    static void storeCells(List<AbTestCell> response, String msg) {
         if (response != null) {
             // Only use first instance of any test id that we see
             synchronized (cells) {

@@ -34,7 +34,7 @@ final class LibraryUpdateRunnable implements Runnable
                         room,
                         null,
                         library,
-                        CountryUtils.getSavedCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE)),
+                        CountryUtils.findCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE)),
                         false,
                         false,
                         true,

@@ -261,7 +261,7 @@ public class PeelIntentHandler {
     public static Intent buildCampaignIntent(Context context, String path) {
         Logger2.debug(TAG, "handleCampaignPath uri: " + path);
 
-        String advertisingId = DeviceUtils.getAdvertisingId(Settings2.get(AppSettings.APP_CONTEXT));
+        String advertisingId = DeviceUtils.getAdId(Settings2.get(AppSettings.APP_CONTEXT));
         String androidId = CountryUtils.getAndroidId();
         Logger2.debug(TAG, "\nadvertising id: " + advertisingId + " -- android id: " + androidId);
 

@@ -105,8 +105,10 @@ public class ProntoUi {
     /**
      * Shows an error dialog when there is no adapter. Asks the system to enable Bluetooth when it
      * is off. Does nothing when Bluetooth is already on.
+     *
+     * @return true when the user was prompted, so the caller's action waits
      */
-    static public void checkBluetoothEnabled(Activity activity) {
+    static public boolean checkBluetoothEnabled(Activity activity) {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -115,13 +117,16 @@ public class ProntoUi {
             builder.setPositiveButton(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.ok), new DismissDialogListener2());
             AlertDialog alert = builder.create();
             alert.show();
+            return true;
         } else {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 // The result returns to this activity's onActivityResult with request code 28.
                 activity.startActivityForResult(enableBtIntent, 28);
+                return true;
             }
         }
+        return false;
     }
 
     /**
@@ -200,9 +205,9 @@ public class ProntoUi {
     }
 
     public static boolean isProntoReady(android.support.v4.app.FragmentActivity activity){
-       // Returns true only when observing starts and hasProntoError reports a problem, which may
-       // also show a warning.
-       if (ProntoManager.startBluetoothObserving(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+       // Returns true only when Pronto is offered here and hasProntoError reports a problem, which
+       // may also show a warning.
+       if (ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
            if(hasProntoError(activity)) return true;
        }
         return false;
@@ -211,7 +216,7 @@ public class ProntoUi {
     public static boolean hasProntoError(android.support.v4.app.FragmentActivity activity){
         boolean ret = false;
         // A room without a Pronto device counts as an error, and no warning is shown.
-        if (ControlManager.instance.getCurrentRoom().getProntoDevice() == null){
+        if (ControlManager.instance.getCurrentRoom().getFruit() == null){
             return true;
         }
 
@@ -226,8 +231,8 @@ public class ProntoUi {
             // Now we check if the device is connected. If not then display
             // warning message
         } else if (ControlManager.instance.getCurrentRoom() != null
-                && ControlManager.instance.getCurrentRoom().getProntoDevice() != null
-                && !pronto.isDeviceConnected(ControlManager.instance.getCurrentRoom().getProntoDevice().getDeviceId())) {
+                && ControlManager.instance.getCurrentRoom().getFruit() != null
+                && !pronto.isDeviceConnected(ControlManager.instance.getCurrentRoom().getFruit().getData().getId())) {
             Logger2.debug(TAG, "Pronto event: device is not connected");
             showWarning(activity, StringIds.pronto_troubleshoot_pronto_not_connected);
             ret = true;

@@ -742,7 +742,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
         String mso = library.getMso();
 
         String splitter = " -";
-        Country c = CountryUtils.getSavedCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+        Country c = CountryUtils.findCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
         String location = "";
         if (c != null
                 && (!"none".equalsIgnoreCase(c.getProvidersSupportType())

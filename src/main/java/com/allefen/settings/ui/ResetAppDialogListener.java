@@ -137,8 +137,8 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
         }
 
         // clear caches
-        DeviceUtils.clearDirectory(ContinueWatchingStore.getContinueWatchingDir());
-        DeviceUtils.clearDirectory(ProgramGroupLoader.getYouTubeVideoDir());
+        PeelCloud.deleteDir(ContinueWatchingStore.getContinueWatchingDir());
+        PeelCloud.deleteDir(ProgramGroupLoader.getYouTubeVideoDir());
         IrCodesetManager.clearCachedDeviceId();
 
         ReminderScheduler.clearAllReminders(owner.activity);

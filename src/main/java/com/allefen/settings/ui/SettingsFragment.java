@@ -23,10 +23,10 @@ import com.allefen.settings.Settings2;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.control.ControlManager;
 import com.allefen.data.ContentRoom;
-import com.allefen.framework.ActionBarVisibility;
+import com.allefen.navigation.ActionBarState;
 import com.allefen.navigation.BaseFragment2;
-import com.allefen.framework.IndicatorVisibility;
-import com.allefen.framework.LogoVisibility;
+import com.allefen.navigation.IndicatorState;
+import com.allefen.navigation.LogoState;
 import com.allefen.navigation.ViewState;
 import com.allefen.social.SocialAccounts;
 import com.allefen.ui.LayoutResources;
@@ -399,7 +399,7 @@ public class SettingsFragment extends BaseFragment2 {
     public void refresh() {
         // Built once and reused by later refreshes.
         if (pendingRequest == null) {
-            pendingRequest = new ViewState(ActionBarVisibility.ActionBarShown, IndicatorVisibility.IndicatorShown, LogoVisibility.LogoHidden, context.getString(StringIds.setting), null);
+            pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown, LogoState.LogoHidden, context.getString(StringIds.setting), null);
         }
 
         navigate(pendingRequest);

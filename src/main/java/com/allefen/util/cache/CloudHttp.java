@@ -112,7 +112,7 @@ public class CloudHttp {
         PartnerAuthBuilder partnerAuthBuilder = new PartnerAuthBuilder(clientId, clientSecret).method(method).path(requestUrl.getPath());
 
         Request.Builder builder = new Request.Builder().url(url).method(method, body).header("User-Agent", userAgent)
-                .header("Accept-Language", SystemInfo.getLanguage()).header("User-Country", Settings2.get(AppSettings.COUNTRY_ISO_CODE).toString());
+                .header("Accept-Language", SystemInfo.getLocaleString()).header("User-Country", Settings2.get(AppSettings.COUNTRY_ISO_CODE).toString());
 
         // The Date header and the signed date are the same string, so the server can check one
         // against the other.

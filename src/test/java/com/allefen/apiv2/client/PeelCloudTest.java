@@ -129,12 +129,13 @@ public class PeelCloudTest {
 
     @Test
     public void liveAiringsOfChannelAndProgramDetails() throws Exception {
-        String now = UtcDateTypeAdapter.format(new Date(), false, TimeZone.getDefault());
+        Date date = new Date();
+        String now = UtcDateTypeAdapter.format(date, false, TimeZone.getDefault());
         List<Airing> airings = PeelCloud.getRibbonResourceClient().getLiveProgramAiring(CountryCode.US, "s2", null,
                 "CA-SF-CABLE", null, now, false).execute().body().getProgramAirings();
         assertEquals(10, airings.size());
         assertEquals("SPRT", airings.get(0).getSchedule().getCallsign());
-        assertEquals(System.currentTimeMillis() / HOUR * HOUR, airings.get(0).getSchedule().getStartTime().getTime());
+        assertEquals(date.getTime() / HOUR * HOUR, airings.get(0).getSchedule().getStartTime().getTime());
         assertEquals(HOUR, airings.get(0).getSchedule().getDurationMillis());
         String title = PeelCloud.getProgramInfoResourceClient().getProgramDetail(airings.get(0).getParentId()).execute().body().getTitle();
         assertEquals(airings.get(0).getTitle(), title);
