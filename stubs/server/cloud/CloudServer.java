@@ -98,8 +98,8 @@ public class CloudServer {
     }
 
     /**
-     * Points the app's cloud settings (API, images, video links, devices, analytics) at this server and drops the
-     * clients built on the old ones.
+     * Points the app's cloud settings (API, images, video links, devices, analytics) at this server
+     * and drops the clients built on the old ones.
      */
     public void pointApp() {
         Settings2.set(AppSettings.CLOUD_URL, url());

@@ -4,7 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -31,7 +33,7 @@ final class ServiceRoutes {
             {{"AUTO_TUNE_IN"}, {"PEEL", "BANNER", "1", "tunein"}},
             {{"PENCIL"}, {"ADEX_NATIVE", "BANNER", "1", "adex-pencil"}},
             {{"VIDEO_WALL"}, {"DFP", "VIDEO", "1", "dfp-video"}}};
-    private static final String AD_COUNTRIES = "US,IN";
+    private static final List<String> AD_COUNTRIES = Arrays.asList("US", "IN");
 
     /** test id, then the extras of each of its cells */
     private static final String[][] AB_TESTS = {
@@ -71,7 +73,7 @@ final class ServiceRoutes {
 
     private Reply waterfall(Request request) {
         JsonArray providers = new JsonArray();
-        if (AD_COUNTRIES.contains(String.valueOf(request.query("country")))) {
+        if (AD_COUNTRIES.contains(request.query("country"))) {
             for (String[][] waterfall : WATERFALLS) {
                 if (!waterfall[0][0].equals(request.path(1)))
                     continue;
@@ -95,12 +97,12 @@ final class ServiceRoutes {
     }
 
     /**
-     * The sports stations, for the two hours from the current hour.
+     * The stations that open with a sports show, for the two hours from the current hour.
      */
     private Reply autoTuneIn(Request request) {
         JsonArray callSigns = new JsonArray();
         for (Station station : CloudData.STATIONS) {
-            if (station.shows[0].equals("sh2"))
+            if ("Sports".equals(CloudData.show(station.shows[0]).genre))
                 callSigns.add(station.callsign);
         }
         long hour = System.currentTimeMillis() / EpgRoutes.HOUR * EpgRoutes.HOUR;
@@ -178,7 +180,7 @@ final class ServiceRoutes {
      */
     private Reply abTestCells(Request request) {
         JsonArray cells = new JsonArray();
-        if (AD_COUNTRIES.contains(String.valueOf(request.query("country")))) {
+        if (AD_COUNTRIES.contains(request.query("country"))) {
             String id = request.path(2);
             for (String[] test : AB_TESTS) {
                 int cell = Math.abs((id + test[0]).hashCode() % (test.length - 1));

@@ -396,6 +396,13 @@ public class AnalyticsEvent {
         return this;
     }
 
+    public AnalyticsEvent setTestedCodeset(String codeset) {
+        if (codeset != null) {
+            data.put("testedcodeset", codeset);
+        }
+        return this;
+    }
+
     public AnalyticsEvent setCommand(String command) {
         if (command != null) {
             data.put("command", command);

@@ -50,8 +50,8 @@ public class FCMService extends FirebaseMessagingService {
                     extras.putString(key, data.get(key));
                 }
 
-                NotificationUtil.trackNotificationReceived(type, showid, episodeid, jobid, "fcm", notiURL, receiveTrackingURL, tracker);
-                NotificationUtil.handleRemoteNotification(Settings2.get(AppSettings.APP_CONTEXT), extras, "fcm");
+                NotificationUtil.reportNotificationReceived(type, showid, episodeid, jobid, "fcm", notiURL, receiveTrackingURL, tracker);
+                NotificationUtil.showNotification(Settings2.get(AppSettings.APP_CONTEXT), extras, "fcm");
             }
         }
     }
@@ -59,6 +59,6 @@ public class FCMService extends FirebaseMessagingService {
     @Override
     public void onDeletedMessages() {
         // Records that FCM dropped pending messages. No payload is available here.
-        NotificationUtil.trackNotificationEvent("onDeletedMessages", "fcm");
+        NotificationUtil.dismissReminderNotification("onDeletedMessages", "fcm");
     }
 }

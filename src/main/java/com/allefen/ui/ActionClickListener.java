@@ -13,8 +13,8 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each tap restarts the 5000 ms control timer before the input reaches the activity.
-        fragment.controlTimerHandler.removeCallbacks(fragment.controlTimerTask);
-        fragment.controlTimerHandler.postDelayed(fragment.controlTimerTask, 5000L);
-        fragment.handleActivityInput(v, fragment.activityControl, null);
+        fragment.updateHandler.removeCallbacks(fragment.updateTask);
+        fragment.updateHandler.postDelayed(fragment.updateTask, 5000L);
+        fragment.handleActivityInput(v, fragment.currentActivity, null);
     }
 }

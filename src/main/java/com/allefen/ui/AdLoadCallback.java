@@ -42,6 +42,6 @@ class AdLoadCallback extends AsyncCallback<AdProviderType> {
                 : type;
 
         // Renders with the flags captured at construction; they are not read again.
-        owner.renderActivityLayoutUi(owner.activityContainer, listener, enableAds, enableBanner, enableRemote, enableGuide, enableTop, enableBottom, enableSearch, enableFavorites, enableRecent);
+        owner.renderActivityLayoutUi(owner.activityContent, listener, enableAds, enableBanner, enableRemote, enableGuide, enableTop, enableBottom, enableSearch, enableFavorites, enableRecent);
     }
 }

@@ -24,7 +24,7 @@ class AdScrollAttachCallback extends AsyncCallback<AdProviderType> {
     @Override
     public void complete(boolean success, AdProviderType adProviderType, String s1) {
         if(success && adProviderType != null) {
-            owner.adsManager.requestAd(new ScrollAttachCallback(this));
+            owner.skinAd.loadTopAd(new ScrollAttachCallback(this));
         }
     }
 }

@@ -49,10 +49,10 @@ class AdVisibilityScrollListener implements ViewTreeObserver.OnScrollChangedList
         if (parent.holder.container != null) {
             if (!parent.holder.container.getLocalVisibleRect(rect)) {
                 Logger2.debug(ControlPadFragment.TAG, "\n\n no visible ad container rect, pause ad");
-                parent.holder.owner.adsManager.pauseAd();
+                parent.holder.owner.skinAd.pauseAd();
             } else {
                 Logger2.debug(ControlPadFragment.TAG, "\n\n visible ad container rect, resume ad");
-                parent.holder.owner.adsManager.resumeAd();
+                parent.holder.owner.skinAd.resumeAd();
             }
         }
     }

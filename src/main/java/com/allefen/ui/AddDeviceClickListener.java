@@ -25,7 +25,7 @@ class AddDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        new AnalyticsEvent().setEventId(110).setContextId(151).setRoom(String.valueOf(fragment.lastRoomName))
+        new AnalyticsEvent().setEventId(110).setContextId(151).setRoomName(String.valueOf(fragment.roomName.getText()))
                 .setSource("EPG").send();
 
         Bundle args = new Bundle();
@@ -35,14 +35,14 @@ class AddDeviceClickListener implements View.OnClickListener {
                         + PreferenceManager
                         .getDefaultSharedPreferences(fragment.getActivity())
                         .getString("config_legacy", "not found"));
-        args.putParcelable("content_room", ContentRoomManager.getContentRoom());
+        args.putParcelable("content_room", ContentRoomManager.getCurrentRoom());
         args.putBoolean("isAdd", true);
         // TV setup runs unless this listener was built with skip set; adding other devices is
         // always disabled in this flow.
         args.putBoolean("jit_tv_setup", !skipTvSetup);
         args.putBoolean("jit_disable_add_other_devices", true);
         args.putBoolean("add_device_from_guide", true);
-        FragmentNavigator.navigateTo(fragment.getActivity(),
+        FragmentNavigator.addFragmentToBackStackDefault(fragment.getActivity(),
                 JitSetupFragment.class.getName(), args);
     }
 }

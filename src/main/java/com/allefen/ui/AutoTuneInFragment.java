@@ -24,11 +24,11 @@ public class AutoTuneInFragment extends BaseFragment2 {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-      View view = inflater.inflate(com.allefen.ui.R.layout.auto_tune_in_settings, container, false);
-      this.peelPickLayout = (LinearLayout)view.findViewById(com.allefen.ui.R.id.peelPickLayout);
-      this.noActionLayout = (LinearLayout)view.findViewById(com.allefen.ui.R.id.noActionLayout);
-      this.peelPickRadio = (RadioButton)view.findViewById(com.allefen.ui.R.id.peelPickRadio);
-      this.noActionRadio = (RadioButton)view.findViewById(com.allefen.ui.R.id.noActionRadio);
+      View view = inflater.inflate(LayoutResources.auto_tune_in_settings, container, false);
+      this.peelPickLayout = (LinearLayout)view.findViewById(ViewIds.peelPickLayout);
+      this.noActionLayout = (LinearLayout)view.findViewById(ViewIds.noActionLayout);
+      this.peelPickRadio = (RadioButton)view.findViewById(ViewIds.peelPickRadio);
+      this.noActionRadio = (RadioButton)view.findViewById(ViewIds.noActionRadio);
       // Seeds the default choice so the lookups below find a stored value; a null or empty setting
       // counts as unset.
       if(TextUtils.isEmpty(PrefsUtils.getString2(this.getActivity(), "auto_tunein_action"))) {
@@ -48,7 +48,7 @@ public class AutoTuneInFragment extends BaseFragment2 {
    public void refresh() {
       // The view state is built on the first refresh and reused on later ones.
       if(this.pendingRequest == null) {
-         this.pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown, LogoState.LogoHidden, this.getString(com.allefen.ui.R.string.auto_tunein_label), null);
+         this.pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown, LogoState.LogoHidden, this.getString(StringIds.auto_tunein_label), null);
       }
 
       this.navigate(this.pendingRequest);

@@ -15,6 +15,6 @@ class AutoTuneSecondDeviceRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.deviceList.get(1).setState(DeviceNames.getToggleCommand(1, listener.fragment.deviceList));
+        listener.fragment.powerDevices.get(1).setState(DeviceNames.getToggleCommand(1, listener.fragment.powerDevices));
     }
 }

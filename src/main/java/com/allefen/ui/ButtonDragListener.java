@@ -29,7 +29,7 @@ class ButtonDragListener implements View.OnDragListener {
                     // calc btn from/to
                     int btnIndexStart = Integer.parseInt(targetTag2.split("-")[2]);
                     int btnIndexDrop = Integer.parseInt(targetTag.split("-")[1]);
-                    RoomControl room = ControlManager.INSTANCE.getCurrentRoom();
+                    RoomControl room = ControlManager.instance.getCurrentRoom();
 
                     int currentActivity;
                     if (targetTag.contains("ADD_BTN")) {

@@ -98,12 +98,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Type 0 is a channel tile and type 1 a guide tile.
         switch (viewType) {
             case 0:
-                view = inflater.inflate(R.layout.controlpad_channel_list_item, parent, false);
+                view = inflater.inflate(LayoutResources.controlpad_channel_list_item, parent, false);
                 holder = new ChannelTileHolder(this, view);
                 break;
 
             case 1:
-                view = inflater.inflate(R.layout.controlpad_channel_guide_item, parent, false);
+                view = inflater.inflate(LayoutResources.controlpad_channel_guide_item, parent, false);
                 holder = new GuideViewHolder(this, view);
                 break;
         }
@@ -126,17 +126,17 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 host, port, item.id))
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .fit()
-                        .placeholder(R.drawable.genre_placeholder)
+                        .placeholder(DrawableIds.genre_placeholder)
                         .into(dr.channelImage, new BannerLoadCallback(this, dr));
             } else if (mode == 0) {
                 // When recentChannels is false, the guide tile sits one past the last airing, at
                 // position items.size(), and shows the More label.
                 if (items == null && position == 0 && !recentChannels) {
                     GuideViewHolder gr = (GuideViewHolder) holder;
-                    gr.guideText.setText(R.string.guide_cap);
+                    gr.guideText.setText(StringIds.guide_cap);
                 } else if (position == items.size() && !recentChannels) {
                     GuideViewHolder gr = (GuideViewHolder) holder;
-                    gr.guideText.setText(R.string.more);
+                    gr.guideText.setText(StringIds.more);
                 } else {
                     final ChannelTileHolder dr = (ChannelTileHolder) holder;
                     ProgramAiring airing = (ProgramAiring) items.get(position);

@@ -56,6 +56,6 @@ class ChannelClickListener2 implements View.OnClickListener {
         // Context id 125 is the same value used by the analytics event below.
         DeviceUtils.trackChannelTap(this.owner.context, this.channel.getAlias(), this.channel.getId(), 125);
         ChannelUtils2.tuneToChannel(this.channel);
-        new AnalyticsEvent().setEventId(251).setContextId(125).setChannelNumber(this.channel.getChannelNumber()).setCallsign(this.channel.getCallsign()).setPosition(this.position).setSource("live_tile").setTileType("live_tile").setTileName("Live Tile").setTabId(this.owner.tabId).send();
+        new AnalyticsEvent().setEventId(251).setContextId(125).setChannelNumber(this.channel.getChannelNumber()).setChannel(this.channel.getCallsign()).setPosition(this.position).setSource("live_tile").setTileType("live_tile").setTileName("Live Tile").setTabId(this.owner.tabId).send();
     }
 }

@@ -480,7 +480,7 @@ public class ChannelGuideFragment
      * Loads the channel guide banner ad when this guide is the current page.
      */
     public void loadChannelGuideAd() {
-        if (!DeviceUtils.adsDisabled()) {
+        if (!DeviceUtils.isAdsDisabled()) {
             // The manager is created even off screen, so the lifecycle calls below can pause,
             // resume or stop it.
             adManager = new AdWaterfallLoader(getActivity(), AdPlacement.CHANNEL_GUIDE, AdType.TAB_BANNER);

@@ -244,7 +244,7 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
      * True when the first completely visible row is 0 or 1. Unlike isFirstItemAdVisible, this does
      * not require this tab to be the current page.
      */
-    private boolean isFirstRowFullyVisible() {
+    boolean firstRowFullyVisible() {
 
         boolean firstRowFullyVisible = false;
         if (!DeviceUtils.isAdsDisabled()) {

@@ -12,7 +12,7 @@ class ChannelSearchTask implements Runnable {
 
     @Override
     public void run() {
-      String digits = this.owner.channelDigits.toString();
+      String digits = this.owner.logBuilder.toString();
       // Empty digits tune nothing, and no match tunes nothing.
       if(digits.length() > 0) {
          Channel channel = this.owner.findChannel(digits);
@@ -22,6 +22,6 @@ class ChannelSearchTask implements Runnable {
       }
 
       // pendingInput is cleared in every case, even when nothing matched.
-      this.owner.pendingInput = null;
+      this.owner.lastKeyPressed = null;
     }
 }

@@ -39,7 +39,7 @@ class ChannelTileClickListener implements View.OnClickListener {
         new AnalyticsEvent()
             .setEventId(252)
             .setContextId(this.owner.sourceContextId)
-            .setCarouselName(this.owner.title)
+            .setCarousel(this.owner.title)
             .setCarouselId(String.valueOf(this.owner.groupId))
             .setTilePosition(position)
             .setEpisodeId(program == null ? null : program.getId())

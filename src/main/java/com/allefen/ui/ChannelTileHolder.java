@@ -88,7 +88,7 @@ class ChannelTileHolder extends RecyclerView.ViewHolder implements View.OnClickL
             if (Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.JP) {
                 channelNumber = airing.getSchedule().getChannelNumber();
 
-                DeviceUtils.tuneChannelViaController(adapter.context, adapter.controller, channelNumber, channelId, adapter.trackingSource, null);
+                DeviceUtils.tuneWithControl(adapter.context, adapter.controller, channelNumber, channelId, adapter.trackingSource, null);
             } else {
                 DeviceUtils.powerOnDevices(adapter.context);
 
@@ -102,7 +102,7 @@ class ChannelTileHolder extends RecyclerView.ViewHolder implements View.OnClickL
             // Tile position is reported 1-based, so the first tile is sent as 1.
             new AnalyticsEvent().setEventId(250)
                     .setContextId(adapter.trackingSource)
-                    .setCarouselName("Recently Watched Channels")
+                    .setCarousel("Recently Watched Channels")
                     .setCarouselId("RecentlyWatchedChannels")
                     .setParentId(programDetails != null ? programDetails.getParentId() : null)
                     .setProgramId(programDetails != null ? programDetails.getId() : null)
@@ -115,7 +115,7 @@ class ChannelTileHolder extends RecyclerView.ViewHolder implements View.OnClickL
 
             new AnalyticsEvent().setEventId(251)
                     .setContextId(adapter.trackingSource)
-                    .setParentId(programDetails != null ? programDetails.getParentId() : null)
+                    .setShowId(programDetails != null ? programDetails.getParentId() : null)
                     .setCallsign(airing.getSchedule().getCallsign())
                     .setCarouselName("Recently Watched Channels")
                     .setProgramId(programDetails != null ? programDetails.getId() : null)

@@ -36,7 +36,7 @@ class ChromecastControlClickListener implements View.OnClickListener {
 
                 if (fragment.remoteMediaClient.isPaused()) {
                     fragment.remoteMediaClient.play();
-                    CastHelper.reportPlay(fragment.getActivity(), 151);
+                    CastHelper.sendResumeEvent(fragment.getActivity(), 151);
                     Logger2.info(ControlPadFragment.TAG, "### chromecastControlClickListener, cast play resumed ");
                 }
             } else if (command.equalsIgnoreCase("cast_pause")) {
@@ -45,15 +45,15 @@ class ChromecastControlClickListener implements View.OnClickListener {
 
                 if (fragment.remoteMediaClient.isPlaying()) {
                     fragment.remoteMediaClient.pause();
-                    CastHelper.reportPause(fragment.getActivity(), 151);
-                    CastHelper.notifyPaused();
+                    CastHelper.sendPauseEvent(fragment.getActivity(), 151);
+                    CastHelper.updateCastNotification();
                     Logger2.info(ControlPadFragment.TAG, "### chromecastControlClickListener, cast play paused ");
                 }
             } else if (command.equalsIgnoreCase("cast_previous")) {
                 // Previous and next step through the cast queue; only previous is reported through
                 // CastHelper.
                 fragment.remoteMediaClient.queuePrev(null);
-                CastHelper.reportPrevious(fragment.getActivity());
+                CastHelper.sendPreviousVideoEvent(fragment.getActivity());
                 Logger2.info(ControlPadFragment.TAG, "### chromecastControlClickListener, cast play previous ");
             } else if (command.equalsIgnoreCase("cast_next")) {
                 fragment.remoteMediaClient.queueNext(null);

@@ -8,12 +8,12 @@ class ClearFlagRunnable implements Runnable {
     }
 
     /**
-     * Clears firstLoad so later refreshes take the direct path unless access$7100 returns true.
+     * Clears firstLoad so later refreshes take the direct path unless firstRowFullyVisible returns true.
      * adLoadRequested is released last.
      */
     public void run() {
         ((ChannelGuideFragment2) this.parentRunnable.fragment).firstLoad = false;
-        this.parentRunnable.fragment.rowAdapter.notifyRowsChanged();
+        this.parentRunnable.fragment.rowAdapter.notifyDataSetChanged();
         this.parentRunnable.fragment.adLoadRequested = false;
     }
 }

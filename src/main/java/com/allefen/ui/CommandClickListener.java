@@ -19,8 +19,8 @@ class CommandClickListener implements View.OnClickListener {
         Logger2.info(ControlPadFragment.TAG, " ******* onClick: view.getId(): " + v.getId() + " -- tag: " + v.getTag());
 
         // The release task is rescheduled 300 ms out on every tap, before any early return.
-        ThreadManager.removeNonUiCallbacks(fragment.releaseTask);
-        ThreadManager.postNonUiDelayed(fragment.releaseTask, 300L);
+        ThreadManager.removeNonUiCallbacks(fragment.clearFruitTask);
+        ThreadManager.postNonUiDelayed(fragment.clearFruitTask, 300L);
 
         String command = (String) v.getTag();
         if (command == null) {
@@ -31,15 +31,15 @@ class CommandClickListener implements View.OnClickListener {
         Logger2.info(ControlPadFragment.TAG, "in onclick, command: " + command);
 
         // Without a deviceControl the tap is dropped and the control timer is not restarted.
-        if (fragment.deviceControl == null) {
+        if (fragment.currentDevice == null) {
             return;
         }
 
         // Reset remove control timer task after one user operation
-        fragment.controlTimerHandler.removeCallbacks(fragment.controlTimerTask);
-        fragment.controlTimerHandler.postDelayed(fragment.controlTimerTask, 5000L);
+        fragment.updateHandler.removeCallbacks(fragment.updateTask);
+        fragment.updateHandler.postDelayed(fragment.updateTask, 5000L);
 
-        fragment.sendDeviceCommand(command, fragment.deviceControl.getDeviceId());
+        fragment.sendDeviceCommand(command, fragment.currentDevice.getDeviceId());
 
     }
 }

@@ -44,26 +44,26 @@ class CommandSelectionListener implements AdapterView.OnItemSelectedListener {
 
 		// The row is not yet in entries, so this is a new entry. Only the first row fills an empty
 		// name field.
-		if (adapter.owner.entries.size() <= position) {
-			if (position == 0 && TextUtils.isEmpty(adapter.owner.nameField.getText()))
-				adapter.owner.nameField.setText(DeviceUtils.getShortTypeName(adapter.owner.getActivity(), adapter.owner.devices.get(adapter.owner.currentHolder.selectedIndex).getCategory()) + " " + type);
+		if (adapter.owner.buttons.size() <= position) {
+			if (position == 0 && TextUtils.isEmpty(adapter.owner.groupNameEdit.getText()))
+				adapter.owner.groupNameEdit.setText(DeviceUtils.getDeviceTypeName(adapter.owner.getActivity(), adapter.owner.deviceList.get(adapter.owner.commandSpinnerHolder.selectedIndex).getCategory()) + " " + type);
 			entry.setCommandName(cmds.get(selectedIndex));
 			// Only the row directly after the last entry saves the command and enables save and
 			// add.
-			if (position == adapter.owner.entries.size()) {
+			if (position == adapter.owner.buttons.size()) {
 				DeviceUtils.saveCustomCommand(adapter.owner.getActivity(), entry.getCommandName(), entry.getCommandValue());
 				adapter.owner.saveButton.setEnabled(true);
-				adapter.owner.addButton.setEnabled(true);
+				adapter.owner.saveButton.setEnabled(true);
 			}
-			adapter.owner.entries.add(adapter.owner.entries.size(), entry);
+			adapter.owner.buttons.add(adapter.owner.buttons.size(), entry);
 		}
 		else {
-			Editable nameText = adapter.owner.nameField.getText();
+			Editable nameText = adapter.owner.groupNameEdit.getText();
 			// The first row's name is regenerated only if it is empty or still equals the
 			// generated label, so a typed name survives.
-			if (position == 0 && (TextUtils.isEmpty(nameText) || nameText.toString().equals(DeviceUtils.getShortTypeName(adapter.owner.getActivity(),
-					adapter.owner.devices.get((Integer)adapter.owner.deviceIndexes.get(adapter.owner.entries.get(position).getCommandValue())).getCategory()) + " " + type)))
-				adapter.owner.nameField.setText(DeviceUtils.getShortTypeName(adapter.owner.getActivity(), adapter.owner.devices.get(holder.selectedIndex).getCategory()) + " " + type);
+			if (position == 0 && (TextUtils.isEmpty(nameText) || nameText.toString().equals(DeviceUtils.getDeviceTypeName(adapter.owner.getActivity(),
+					adapter.owner.deviceList.get((Integer)adapter.owner.indexByName.get(adapter.owner.buttons.get(position).getCommandValue())).getCategory()) + " " + type)))
+				adapter.owner.groupNameEdit.setText(DeviceUtils.getDeviceTypeName(adapter.owner.getActivity(), adapter.owner.deviceList.get(holder.selectedIndex).getCategory()) + " " + type);
 			entry.setCommandName(cmds.get(selectedIndex));
 			// Saves only when the command differs from the one tagged at the last device
 			// selection.
@@ -71,15 +71,15 @@ class CommandSelectionListener implements AdapterView.OnItemSelectedListener {
 					holder.commandSpinner.getTag(ViewIds.spinner_update_selection) != null) {
 				DeviceUtils.saveCustomCommand(adapter.owner.getActivity(), entry.getCommandName(), entry.getCommandValue());
 				adapter.owner.saveButton.setEnabled(true);
-				adapter.owner.addButton.setEnabled(true);
+				adapter.owner.saveButton.setEnabled(true);
 			}
-			adapter.owner.entries.set(position, entry);
+			adapter.owner.buttons.set(position, entry);
 		}
 
 		// Resets the touch state and the row flag before recomputing the save state.
 		adapter.owner.commandTouched = false;
 		adapter.rowFlags.set(position, false);
-		adapter.owner.updateSaveState();
+		adapter.owner.syncButtonCount();
 	}
 
 	@Override

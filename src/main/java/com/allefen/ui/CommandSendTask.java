@@ -14,9 +14,9 @@ class CommandSendTask implements Runnable {
    @Override
    public void run() {
       // deviceControl is read when the task runs, not when it was created, so it can be null here.
-      if(this.owner.deviceControl != null) {
+      if(this.owner.currentDevice != null) {
          DeviceUtils.beforeSendCommand(this.owner.getActivity());
-         this.owner.deviceControl.setState(this.command);
+         this.owner.currentDevice.setState(this.command);
       }
 
    }

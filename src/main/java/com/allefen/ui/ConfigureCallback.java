@@ -40,7 +40,7 @@ class ConfigureCallback extends AsyncCallback {
       // Runs even after failure; skipped during setup flow or when the activity has no first
       // device.
       Device2 firstDevice = this.room.getDevice(0);
-      if(!this.owner.inSetupFlow && firstDevice != null) {
+      if(!this.owner.setupLaunched && firstDevice != null) {
          DeviceUtils.checkActivitySetup(this.room, this.owner.getActivity());
       }
 

@@ -25,8 +25,8 @@ class ConnectivityReceiver extends BroadcastReceiver {
                 if (!PeelCloud.isOffline()) { // online
                     fragment.showProviderSetupPopup();
                 } else { // offline, remove popups
-                    fragment.popupMessageView.setVisibility(View.GONE);
-                    fragment.addProviderPopup.setVisibility(View.GONE);
+                    fragment.providerPopupMsg.setVisibility(View.GONE);
+                    fragment.providerPopup.setVisibility(View.GONE);
                 }
             }
         }

@@ -299,11 +299,11 @@ public class ContentWallFragment extends BaseFragment2 {
         if(!TextUtils.isEmpty(tabId))
             event.setTabId(tabId);
         if(!TextUtils.isEmpty(tabName))
-            event.setTabName(tabName);
+            event.setTabId(tabName);
         if(tabOrder > -1)
             event.setTabOrder(tabOrder);
         if(row > -1)
-            event.setRow(row);
+            event.setCarouselOrder(row);
         event.send();
 	}
 
@@ -346,11 +346,11 @@ public class ContentWallFragment extends BaseFragment2 {
             // The by-index request always asks for index 0.
             if (byIndex) {
                 PeelCloud.getRibbonResourceClient()
-                        .getLiveProgramAiringByIndex(Settings2.get(AppSettings.COUNTRY_ISO_CODE), contentId, ContentRoomManager.getUserId(), libraryId,
+                        .getLiveProgramAiringByIndex(Settings2.get(AppSettings.COUNTRY_ISO_CODE), contentId, ContentRoomManager.getSavedUserId(), libraryId,
                         filterId, startTime, false, 0).enqueue(new IndexedAiringCallback(this, callback, libraryId));
             } else {
                 PeelCloud.getRibbonResourceClient()
-                        .getLiveProgramAiring(Settings2.get(AppSettings.COUNTRY_ISO_CODE), contentId, ContentRoomManager.getUserId(), libraryId, filterId, startTime,
+                        .getLiveProgramAiring(Settings2.get(AppSettings.COUNTRY_ISO_CODE), contentId, ContentRoomManager.getSavedUserId(), libraryId, filterId, startTime,
                         false).enqueue(new LiveAiringCallback(this, callback, libraryId));
             }
         }

@@ -54,6 +54,10 @@ public class ContinueWatchingFragment extends ChannelGuideFragment2 implements V
     File cacheFile = null;
 
     int pageIndex = -1;
+    /**
+     * Continue Watching entries shown so far; each response adds to it.
+     */
+    int cwCount = 0;
     ProgramGroup selectedGroup = null;
     Map<String,CWStreamingVideoProgram> programsById = null;
     List<CWStreamingVideoProgram> watchedPrograms = null;

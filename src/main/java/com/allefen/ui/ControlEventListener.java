@@ -34,19 +34,19 @@ class ControlEventListener extends EventListener {
             case 10:
                 // room changed
                 owner.roomChanged = true;
-                ControlPadFragment.popupDialog = null;
-                owner.contentLayout = null;
+                ControlPadFragment.optionsDialog = null;
+                owner.controlsLayout = null;
 
                 // The activity listener is detached only when the old activity differs from the
                 // one the pad was showing.
-                if (owner.activityControl != null && !owner.activityControl.getDescription().equals(owner.activityId))
-                    owner.activityControl.removeListener(owner.activityListener);
+                if (owner.currentActivity != null && !owner.currentActivity.getDescription().equals(owner.listenerActivityId))
+                    owner.currentActivity.removeListener(owner.deviceErrorListener);
                 // Cleared only after the check above, because that check needs the old control.
-                owner.activityControl = null;
-                owner.deviceControl = null;
+                owner.currentActivity = null;
+                owner.currentDevice = null;
 
                 // register a pronto manager if the room has a connected pronto device
-                if (ProntoManager.isDeviceConnected(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+                if (ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
                     RoomControl room = ControlManager.instance.getCurrentRoom();
                     LearningDevice prontoFruit = (room == null) ? null : room.getFruit();
                     if (prontoFruit != null && prontoFruit.getData() instanceof ProntoDeviceRecord) {
@@ -67,18 +67,18 @@ class ControlEventListener extends EventListener {
                     owner.roomChanged = false;
                     WidgetUpdater.roomChanging = false;
                 } else {
-                    if (owner.activityControl != null && !owner.activityControl.getDescription().equals(owner.activityId))
-                        owner.activityControl.removeListener(owner.activityListener);
+                    if (owner.currentActivity != null && !owner.currentActivity.getDescription().equals(owner.listenerActivityId))
+                        owner.currentActivity.removeListener(owner.deviceErrorListener);
 
-                    owner.bundle.putBoolean("custom_remote", false);
-                    owner.bundle.putBoolean("refresh", true);
+                    owner.arguments.putBoolean("custom_remote", false);
+                    owner.arguments.putBoolean("refresh", true);
                     // cookie must be the ActivityControl for this event; any other type throws
                     // ClassCastException.
-                    owner.bundle.putString("activityId", ((ActivityControl) cookie).getDescription());
+                    owner.arguments.putString("activityId", ((ActivityControl) cookie).getDescription());
                     owner.prefs.edit().remove("custom_remote_widget_shown").apply();
 
-                    if (owner.refreshPending)
-                        owner.refreshPending = false;
+                    if (owner.pendingRefresh)
+                        owner.pendingRefresh = false;
 
                     // The updated bundle is applied in a task posted to the main thread.
                     ThreadManager.postMain(ControlPadFragment.TAG, "updating ControlPad", new ControlPadUpdateTask(this));
@@ -86,15 +86,15 @@ class ControlEventListener extends EventListener {
                 break;
             case 23:
                 // custom remote selected
-                if (owner.activityControl != null && !owner.activityControl.getDescription().equals(owner.activityId))
-                    owner.activityControl.removeListener(owner.activityListener);
-                owner.bundle.putBoolean("custom_remote", true);
-                owner.bundle.putBoolean("refresh", true);
+                if (owner.currentActivity != null && !owner.currentActivity.getDescription().equals(owner.listenerActivityId))
+                    owner.currentActivity.removeListener(owner.deviceErrorListener);
+                owner.arguments.putBoolean("custom_remote", true);
+                owner.arguments.putBoolean("refresh", true);
                 // Marks the custom remote as shown; the activity-change branch removes this key.
                 owner.prefs.edit().putBoolean("custom_remote_widget_shown", true).apply();
 
-                if (owner.refreshPending)
-                    owner.refreshPending = false;
+                if (owner.pendingRefresh)
+                    owner.pendingRefresh = false;
 
                 ThreadManager.postMain(ControlPadFragment.TAG, "updating ControlPad", new ControlPadRefreshTask(this));
                 break;

@@ -82,7 +82,7 @@ import com.allefen.util.DeviceUtils;
 import com.allefen.util.DialogUtils;
 import com.allefen.util.EventListener;
 import com.allefen.util.Logger2;
-import com.allefen.util.NamedRunnable;
+import com.allefen.util.TimedRunnable4;
 import com.allefen.util.PartnerAppSetup;
 import com.allefen.util.PrefsUtils;
 import com.allefen.util.RemoteLayoutBuilder;
@@ -177,14 +177,22 @@ public class ControlPadFragment extends BaseFragment2 {
     boolean deviceSelected = false;
     Device2 selectedDevice = null;
     boolean pendingRefresh = false;
+    boolean roomChanged = false;
+    boolean switchingActivity = false;
+    boolean destroyed = false;
+    boolean deviceReady = false;
+    boolean remoteShowing = false;
+    boolean watchOrSetupShowing = false;
+    boolean devicesChanged = false;
+    AsyncCallback pendingCallback;
     private AlertDialog activityDialog = null;
     private AlertDialog powerDialog = null;
     final List<Channel> favoriteChannels = new ArrayList<>();
     boolean tabsInitialized = false;
     boolean showInitialActivity = false;
-    private final EventListener controlEventListener = new ControlEventHandler(this);
+    private final EventListener controlEventListener = new ControlEventListener(this);
     final EventListener deviceErrorListener = new DeviceErrorHandler(this);
-    final NamedRunnable clearFruitTask = new NamedRunnable("clear fruit", new ClearFruitTask(this));
+    final TimedRunnable4 clearFruitTask = new TimedRunnable4("clear fruit", new ControlStopTask(this));
     boolean useComboCodes = false;
     boolean useBruteForce = false;
     StringBuilder logBuilder = new StringBuilder();
@@ -200,28 +208,30 @@ public class ControlPadFragment extends BaseFragment2 {
     private String avrInput = null;
     private String switchInput = null;
     boolean autoTuneIn = true;
-    View.OnClickListener itemClickListener = new TabClickListener(this);
+    View.OnClickListener itemClickListener = new ItemClickListener(this);
     private BroadcastReceiver roomNameReceiver = new RoomNameReceiver(this);
-    private BroadcastReceiver offlineReceiver = new NetworkStateReceiver(this);
-    private BroadcastReceiver disableRwcReceiver = new DisableRwcReceiver(this);
+    private BroadcastReceiver offlineReceiver = new ConnectivityReceiver(this);
+    private BroadcastReceiver disableRwcReceiver = new RecentChannelsReceiver(this);
     private BroadcastReceiver avrAddedReceiver = new AvrAddedReceiver(this);
     private BroadcastReceiver customRemoteReceiver = new CustomRemoteReceiver(this);
-    private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
-    private View.OnClickListener inputClickListener = new InputClickListener(this);
+    private BroadcastReceiver refreshReceiver = new ControlPadRefreshReceiver(this);
+    private View.OnClickListener inputClickListener = new ActionClickListener(this);
     private View.OnClickListener deviceCommandListener = new DeviceCommandClickListener(this);
-    private View.OnClickListener castClickListener = new CastClickListener(this);
-    private View.OnClickListener commandListener = new DeviceRockerClickListener(this);
-    private View.OnClickListener activityCommandListener = new ActivityCommandClickListener(this);
-    private View.OnClickListener powerButtonListener = new PowerClickListener(this);
+    private View.OnClickListener castClickListener = new ChromecastControlClickListener(this);
+    private View.OnClickListener commandListener = new CommandClickListener(this);
+    private View.OnClickListener activityCommandListener = new RemoteButtonClickListener(this);
+    private View.OnClickListener powerButtonListener = new PowerButtonClickListener(this);
     private View.OnClickListener customButtonListener = new CustomButtonClickListener(this);
     private View.OnDragListener buttonDragListener = new ButtonDragListener(this);
-    private View.OnClickListener openSettingsListener = new OverflowMenuClickListener(this);
+    private View.OnClickListener openSettingsListener = new OpenSettingsClickListener(this);
     private BroadcastReceiver temperatureReceiver = new TemperatureUpdateReceiver(this);
     private BroadcastReceiver prontoEventReceiver = new ProntoEventReceiver(this);
     Handler updateHandler = new Handler();
     Runnable updateTask = new PendingUpdateTask(this);
     Handler delayHandler = new Handler();
-    Runnable delayedTask = new DelayedUpdateTask(this);
+    Runnable delayedTask = new PendingUpdateTask(this);
+    Handler digitHandler = new Handler();
+    Runnable digitSendTask = new ChannelSearchTask(this);
 
     static {
         // The order here is 0 to 12, then LLD_TEN, LLD_ELEVEN, LLD_TWELVE and ".".
@@ -336,7 +346,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
         // Registered only when pronto is configured for the country. onDestroy checks the same
         // condition before unregistering, so the two must stay in step.
-        if (ProntoManager.isProntoConfigured(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+        if (ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
             LocalBroadcastManager.getInstance(context).registerReceiver(prontoEventReceiver,
                     new IntentFilter("com.allefen.control.prontoservice.pronto.event"));
         }
@@ -350,7 +360,7 @@ public class ControlPadFragment extends BaseFragment2 {
         }
 
         // update the last watched channel
-        if ((controlOnlyMode || CountryUtils.mapRegion(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) && DeviceUtils.shouldUpdateLastChannel()) {
+        if ((controlOnlyMode || CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) && DeviceUtils.shouldUpdateLastChannel()) {
             DeviceUtils.updateLastChannel(getActivity());
         }
 
@@ -360,7 +370,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
         // The EPG counts as missing only in a map region whose current room has no program
         // library.
-        epgMissing = CountryUtils.mapRegion(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) &&
+        epgMissing = CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) &&
                 ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) == null;
 
         String auto_tunein_action = PrefsUtils.getString2(Settings2.get(AppSettings.APP_CONTEXT), "auto_tunein_action");
@@ -368,7 +378,7 @@ public class ControlPadFragment extends BaseFragment2 {
         // "auto_tunein_peelpick", ignoring case. A missing or empty value turns it off.
         autoTuneIn = epgMissing || TextUtils.isEmpty(auto_tunein_action) || !auto_tunein_action.equalsIgnoreCase("auto_tunein_peelpick") ? false : true;
         if (autoTuneIn) {
-            DeviceUtils.fetchAutoTuneIn(151, new AutoTuneInCallback(this));
+            DeviceUtils.fetchAutoTuneIn(151, new AutoTuneCallback(this));
         } else
             Logger2.warn(TAG, "#### no need to make any call to bullzeye. user disabled Auto Tune-In settings in settings screen or epg setup is missed.");
     }
@@ -391,7 +401,7 @@ public class ControlPadFragment extends BaseFragment2 {
         skinAd = new RemoteSkinAd(getActivity(), rootView);
 
         RelativeLayout content = (RelativeLayout) rootView.findViewById(ViewIds.content_new);
-        content.setOnClickListener(new ContentClickListener(this));
+        content.setOnClickListener(new NoOpClickListener(this));
 
         activityContent = (FrameLayout) rootView.findViewById(ViewIds.activity_content);
         // viewActive stays true from here until onPause. onResume logs the activity only when it
@@ -414,12 +424,12 @@ public class ControlPadFragment extends BaseFragment2 {
             } else {
                 // The back button is hidden when back is disabled and the pad runs control-only or
                 // without an EPG. In every other case it is shown and wired.
-                if (!DeviceUtils.isBackEnabled() && (controlOnlyMode || epgMissing)) {
+                if (!DeviceUtils.isBackNavigationEnabled() && (controlOnlyMode || epgMissing)) {
                     if (rootView.findViewById(ViewIds.controlpad_back_btn) != null)
                         rootView.findViewById(ViewIds.controlpad_back_btn).setVisibility(View.INVISIBLE);
                 } else if (rootView.findViewById(ViewIds.controlpad_back_btn) != null) {
                     rootView.findViewById(ViewIds.controlpad_back_btn).setVisibility(View.VISIBLE);
-                    rootView.findViewById(ViewIds.controlpad_back_btn).setOnClickListener(new ControlBackClickListener(this));
+                    rootView.findViewById(ViewIds.controlpad_back_btn).setOnClickListener(new BackPressClickListener(this));
                 }
 
                 providerPopup = rootView.findViewById(ViewIds.add_provider_popup_view);
@@ -434,11 +444,11 @@ public class ControlPadFragment extends BaseFragment2 {
                     } else {
                         providerPopup.setVisibility(View.GONE);
                     }
-                } else if (!controlOnlyMode && CountryUtils.mapRegion(Settings2.get(AppSettings.COUNTRY_ISO_CODE))
+                } else if (!controlOnlyMode && CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE))
                         && DeviceUtils.needsTvSetup(ControlManager.instance.getCurrentRoom()) && !DeviceUtils.isLiteMode()) {
                     providerPopupMsg.setText(context.getString(StringIds.tv_setup_offer_popup_msg));
                     providerPopup.setVisibility(View.VISIBLE);
-                    providerPopup.setOnClickListener(new ProviderPopupClickListener(this));
+                    providerPopup.setOnClickListener(new JitTvSetupClickListener(this));
                 } else
                     providerPopup.setVisibility(View.GONE);
 
@@ -466,7 +476,7 @@ public class ControlPadFragment extends BaseFragment2 {
                     // 5/13/23 count as one group each. Types 6 and 18 never remove a label.
                     if (devices.size() > 0) {
                         for (Device2 device : devices) {
-                            switch (device.getDeviceInfo().getVersion()) {
+                            switch (device.getData().getVersion()) {
                                 case 1:
                                 case 10:
                                     activeDeviceLabels.remove(1);
@@ -488,7 +498,7 @@ public class ControlPadFragment extends BaseFragment2 {
                                 case 18:
                                     break;
                                 default:
-                                    activeDeviceLabels.remove(device.getDeviceInfo().getVersion());
+                                    activeDeviceLabels.remove(device.getData().getVersion());
                                     break;
                             }
                         }
@@ -507,13 +517,13 @@ public class ControlPadFragment extends BaseFragment2 {
                         // deviceErrorListener is added once per activity id, so repeated refreshes
                         // of the same activity do not register it twice. onDestroy removes it from
                         // currentActivity.
-                        if (!newAC.getId().equals(listenerActivityId)) {
+                        if (!newAC.getDescription().equals(listenerActivityId)) {
                             try {
                                 newAC.addListener(deviceErrorListener);
                             } catch (Exception e) {
                                 Logger2.error(TAG, TAG, e);
                             }
-                            listenerActivityId = newAC.getId();
+                            listenerActivityId = newAC.getDescription();
                         }
                         int activityState = newAC.getState();
                         // An activity not in state 2 is started off the main thread.
@@ -524,7 +534,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         currentActivity = newAC;
                         // Writing the id back makes the next refresh of these args find the same
                         // activity first.
-                        args.putString("activityId", currentActivity.getId());
+                        args.putString("activityId", currentActivity.getDescription());
                         if (!controlOnlyMode && !epgMissing) {
                             String[] schemes = currentActivity.getSchemes();
                             if (schemes != null) {
@@ -548,7 +558,7 @@ public class ControlPadFragment extends BaseFragment2 {
                             if (customRemote)
                                 logActivityEvent(context.getString(StringIds.custom_remote_control), null);
                             else
-                                logActivityEvent(currentActivity.getName(), currentActivity.getDevice(1));
+                                logActivityEvent(currentActivity.getName2(), currentActivity.getDevice(1));
                             showInitialActivity = false;
                         }
 
@@ -572,7 +582,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
                                 Device2[] activeDevices = activeAc.getDevices();
                                 for (Device2 device : activeDevices) {
-                                    if (selectedDevice.getId().equals(device.getId())) {
+                                    if (selectedDevice.getId() == device.getId()) {
                                         foundDevice = true;
                                         break;
                                     }
@@ -584,11 +594,11 @@ public class ControlPadFragment extends BaseFragment2 {
                                     // With several matches, the last one in array order wins,
                                     // because only the inner loop breaks.
                                     for (ActivityControl activity : activities) {
-                                        if (!customRemote && activity.getId().equals(activeAc.getId())) {
+                                        if (!customRemote && activity.getDescription().equals(activeAc.getDescription())) {
                                             continue;
                                         }
                                         for (Device2 device : activity.getDevices()) {
-                                            if (selectedDevice.getId().equals(device.getId())) {
+                                            if (selectedDevice.getId() == device.getId()) {
                                                 newActivity = activity;
                                                 break;
                                             }
@@ -621,7 +631,7 @@ public class ControlPadFragment extends BaseFragment2 {
                     if (args.containsKey("type")) {
                         String deviceType = args.getString("type");
                         if (deviceType != null && deviceType.equalsIgnoreCase("Roku")) {
-                            FragmentNavigator.navigateTo(getActivity(), RokuSetupFragment.class.getName(), null);
+                            FragmentNavigator.addFragmentToBackStackDefault(getActivity(), RokuSetupFragment.class.getName(), null);
                         }
                         args.remove("type");
                     } else {
@@ -656,10 +666,10 @@ public class ControlPadFragment extends BaseFragment2 {
             if (tvDevice != null) {
                 // Network TVs list channels for the device. IR types 1, 10 and 2 list them for the
                 // activity. Other types get no list.
-                if (DeviceUtils.isNetworkDevice(tvDevice.getDeviceInfo())) {
-                    RemoteLayoutBuilder.showChannelList(getActivity(), activityView, 2, null, currentActivity.getDevice(1), null);
-                } else if (tvDevice.getType() == 1 || tvDevice.getType() == 10 || tvDevice.getType() == 2) {
-                    RemoteLayoutBuilder.showChannelList(getActivity(), activityView, 0, currentActivity, null, null);
+                if (DeviceUtils.isNetworkDevice(tvDevice.getData())) {
+                    RemoteLayoutBuilder.setupChannelList(getActivity(), activityView, 2, null, currentActivity.getDevice(1), null);
+                } else if (tvDevice.getCategory() == 1 || tvDevice.getCategory() == 10 || tvDevice.getCategory() == 2) {
+                    RemoteLayoutBuilder.setupChannelList(getActivity(), activityView, 0, currentActivity, null, null);
                 }
             }
         }
@@ -709,7 +719,7 @@ public class ControlPadFragment extends BaseFragment2 {
         if (library == null) {
             return null;
         }
-        List<Channel> channels = library.getChannels();
+        List<Channel> channels = library.getLineup();
         if (channels != null) {
             for (Channel channel : channels) {
                 // The alias must match exactly, including case. Without a library for the room,
@@ -776,14 +786,14 @@ public class ControlPadFragment extends BaseFragment2 {
             }
 
             Device2 activeDevice = currentActivity.getDevice(1);
-            if (activeDevice != null && activeDevice.getDeviceInfo() != null) {
+            if (activeDevice != null && activeDevice.getData() != null) {
                 // For a custom remote the type switch is skipped and layoutType stays
                 // ACTIVITY_CUSTOM.
                 if (!isCustomRemoteLayout) {
                     currentDevice = currentActivity.getDevice(1);
-                    Map<String, IrCodeset> commandMap = activeDevice.getDeviceInfo().getCodesets();
-                    String brand = activeDevice.getDeviceInfo().getBrand();
-                    switch (activeDevice.getDeviceInfo().getVersion()) {
+                    Map<String, IrCodeset> commandMap = activeDevice.getData().getCodesets();
+                    String brand = activeDevice.getData().getBrand();
+                    switch (activeDevice.getData().getVersion()) {
                         case 1:
                         case 10:
                             layoutType = DeviceActivityType.ACTIVITY_TV_GENERIC;
@@ -795,7 +805,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         case 2:
                         case 20:
                             // For types 2 and 20 the layout follows the brand.
-                            layoutType = RemoteLayoutBuilder.getLayoutTypeForBrand(brand);
+                            layoutType = RemoteLayoutBuilder.getActivityType(brand);
                             showChannel = true;
                             break;
                         case 3:
@@ -882,11 +892,11 @@ public class ControlPadFragment extends BaseFragment2 {
                         // load provider specific ad
                         boolean isForeignCall = !tabAdapter.isDefaultTab();
                         Logger2.info(TAG, "waterfall populateActivityControls (adProviderType)");
-                        skinAd.loadTopAd(currentActivity.getName(), isForeignCall, new AdLoadCallback(this, layoutType, showVolume, showChannel,
+                        skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new AdLoadCallback(this, layoutType, showVolume, showChannel,
                                 showDpad, showCast, showTemp, showFan, showPlayback, showInputSwitch, isStreamer));
                     }
                 } else {
-                    Logger2.error(TAG, "no suitable layout for this device type: " + activeDevice.getType() + " " + activeDevice.getBrand());
+                    Logger2.error(TAG, "no suitable layout for this device type: " + activeDevice.getCategory() + " " + activeDevice.getBrand());
                 }
             }
         }
@@ -909,9 +919,9 @@ public class ControlPadFragment extends BaseFragment2 {
         View ui = inflater.inflate(LayoutResources.controlpad_all_in_one_activity_layout, activityContent, false);
         ui.setTag("scroll_view");
         RelativeLayout parent = (RelativeLayout) ui.findViewById(ViewIds.controlpad_activity_container);
-        RemoteLayoutBuilder.init(context);
+        RemoteLayoutBuilder.initDisplayDensity(context);
         SparseArray<ButtonGroup> collections = ControlManager.instance.getCurrentRoom().getData().getButtonGroups();
-        parent.addView(RemoteLayoutBuilder.buildCustomRemote(Settings2.get(AppSettings.APP_CONTEXT), collections,
+        parent.addView(RemoteLayoutBuilder.createCustomButtonGrid(Settings2.get(AppSettings.APP_CONTEXT), collections,
                 resources.getDimensionPixelSize(DimenRes.controlpad_side_margin),
                 resources.getDimensionPixelSize(DimenRes.controlpad_side_margin),
                 resources.getDimensionPixelSize(DimenRes.all_in_one_custom_top_margin),
@@ -922,7 +932,7 @@ public class ControlPadFragment extends BaseFragment2 {
         if (arguments.getInt("custom_remote_setup_pos", -1) > -1 && arguments.getInt("custom_remote_setup_pos", -1) < 11) {
             Bundle args = new Bundle();
             args.putInt("btn_pos", arguments.getInt("custom_remote_setup_pos"));
-            FragmentNavigator.navigateTo(getActivity(), CustomRemoteFragment.class.getName(), args);
+            FragmentNavigator.addFragmentToBackStackDefault(getActivity(), CustomRemoteFragment.class.getName(), args);
             arguments.remove("custom_remote_setup_pos");
         }
     }
@@ -954,21 +964,19 @@ public class ControlPadFragment extends BaseFragment2 {
                         && (DeviceUtils.hasControlDeviceOfType(currentActivity, 5) || DeviceUtils.hasControlDeviceOfType(currentActivity, 23))) {
                     tabAdapter.selectActivity(activeDevice.getId());
                 } else {
-                    tabAdapter.selectActivity(currentActivity.getId());
+                    tabAdapter.selectActivity(currentActivity.getDescription());
                 }
             }
             // Any popup still open from the previous layout is closed before the new one is built.
-            if (RemoteLayoutBuilder.activePopup != null) {
-                RemoteLayoutBuilder.activePopup.close();
-            }
+            RemoteLayoutBuilder.dismissDialogs();
             RelativeLayout parent = (RelativeLayout) ui.findViewById(ViewIds.controlpad_activity_container);
             tooltipsContainer = (RelativeLayout) ui.findViewById(ViewIds.tooltips_container);
-            RemoteLayoutBuilder.init(context);
-            boolean hasBannerAd = adProviderType != AdProviderType.PEEL && RemoteLayoutBuilder.supportsBannerAd(layoutType);
+            RemoteLayoutBuilder.initDisplayDensity(context);
+            boolean hasBannerAd = adProviderType != AdProviderType.PEEL && RemoteLayoutBuilder.isSupportedActivity(layoutType);
             Device2 activeDevice = currentActivity.getDevice(1);
             boolean isNetworkRoku;
             if (layoutType == DeviceActivityType.ACTIVITY_ROKU && activeDevice != null) {
-                isNetworkRoku = DeviceUtils.isNetworkDevice(currentActivity.getDevice(1).getDeviceInfo());
+                isNetworkRoku = DeviceUtils.isNetworkDevice(currentActivity.getDevice(1).getData());
             } else {
                 isNetworkRoku = false;
             }
@@ -980,7 +988,7 @@ public class ControlPadFragment extends BaseFragment2 {
             // volume rocker. Both rows use id 20068, which is the anchor the temperature text is
             // placed below.
             if (!hasBannerAd && powerDevices != null && powerDevices.size() > 0 && !showInputSwitch) {
-                View powerRow = RemoteLayoutBuilder.buildPowerRow(Settings2.get(AppSettings.APP_CONTEXT), powerDevices, powerButtonListener,
+                View powerRow = RemoteLayoutBuilder.createDeviceButtons(Settings2.get(AppSettings.APP_CONTEXT), powerDevices, powerButtonListener,
                         DimenRes.controlpad_top_margin, prontoMode, false);
                 powerRow.setId(20068);
                 parent.addView(powerRow);
@@ -1002,14 +1010,14 @@ public class ControlPadFragment extends BaseFragment2 {
                 // inputs.
                 boolean volumeDisabled = (ControlManager.instance.getCurrentRoom() != null && ControlManager.instance.getCurrentRoom().getCurrentActivity() != null
                         ? ControlManager.instance.getCurrentRoom().getCurrentActivity().getDevice(0) : null) == null
-                        && (DeviceNames.getAllDevices().size() > 1 || DeviceUtils.hasDeviceOfType(currentActivity, 10) && !DeviceUtils.hasTvInputs(currentActivity));
-                parent.addView(RemoteLayoutBuilder.buildRocker(Settings2.get(AppSettings.APP_CONTEXT), 100001, 200006, DrawableIds.vol_015,
+                        && (ControlManager.instance.getAllDevices().size() > 1 || DeviceUtils.hasDeviceOfType(currentActivity, 10) && !DeviceUtils.hasTvInputs(currentActivity));
+                parent.addView(RemoteLayoutBuilder.createRockerButton(Settings2.get(AppSettings.APP_CONTEXT), 100001, 200006, DrawableIds.vol_015,
                         StringIds.button_volume_controller, rockerSideMargin, 0, rockerTopMargin, 0, 300001,
                         StringIds.button_volume_up, 300002, StringIds.button_volume_down, secondaryAttr, DrawableIds.volume_up, DrawableIds.volume_dn,
                         "Volume_Up", "Volume_Down", activityCommandListener, true, !volumeDisabled && prontoMode));
             }
             if (hasBannerAd && powerDevices != null && powerDevices.size() > 0 && !showInputSwitch) {
-                View powerRow = RemoteLayoutBuilder.buildBannerPowerRow(Settings2.get(AppSettings.APP_CONTEXT), powerDevices, powerButtonListener,
+                View powerRow = RemoteLayoutBuilder.createDeviceButtonsRow(Settings2.get(AppSettings.APP_CONTEXT), powerDevices, powerButtonListener,
                         DimenRes.controlpad_rocker_all_in_margintop_banner_ad, prontoMode, false);
                 powerRow.setId(20068);
                 parent.addView(powerRow);
@@ -1017,7 +1025,7 @@ public class ControlPadFragment extends BaseFragment2 {
             if (showChannel) {
                 secondaryAttr.clear();
                 secondaryAttr.add("11");
-                parent.addView(RemoteLayoutBuilder.buildRocker(Settings2.get(AppSettings.APP_CONTEXT), 100002, 200007, DrawableIds.ch_015,
+                parent.addView(RemoteLayoutBuilder.createRockerButton(Settings2.get(AppSettings.APP_CONTEXT), 100002, 200007, DrawableIds.ch_015,
                         StringIds.button_channel_controller, 0, rockerSideMargin, rockerTopMargin, 0, 300003,
                         StringIds.button_channel_up, 300004, StringIds.button_channel_down, secondaryAttr, DrawableIds.channel_up, DrawableIds.channel_dn,
                         "Channel_Up", "Channel_Down", activityCommandListener, false, prontoMode));
@@ -1025,7 +1033,7 @@ public class ControlPadFragment extends BaseFragment2 {
             if (showTemp) {
                 secondaryAttr.clear();
                 secondaryAttr.add("9");
-                parent.addView(RemoteLayoutBuilder.buildRocker(Settings2.get(AppSettings.APP_CONTEXT), 100006, 200008, DrawableIds.btn_temp,
+                parent.addView(RemoteLayoutBuilder.createRockerButton(Settings2.get(AppSettings.APP_CONTEXT), 100006, 200008, DrawableIds.btn_temp,
                         StringIds.temp_label, rockerSideMargin, 0, rockerTopMargin, 0, 300005, StringIds.button_temp_up,
                         300006, StringIds.button_temp_down, secondaryAttr, DrawableIds.btn_temp_plus_stateful, DrawableIds.btn_temp_minus_stateful, "UP",
                         "Down", activityCommandListener, true, prontoMode));
@@ -1038,7 +1046,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 tempParams.addRule(RelativeLayout.BELOW, 20068);
                 tempParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                tempParams.height = RemoteLayoutBuilder.dpToPx(234);
+                tempParams.height = RemoteLayoutBuilder.dpToPixels(234);
                 temperatureText.setLayoutParams(tempParams);
                 // tempCommands comes from loadComboCodes, called during populateActivityControls
                 // for type 18. With only UP and Down there is no degree value to show.
@@ -1047,7 +1055,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 } else {
                     // The last temperature index is stored per activity id. It is reset to 0 when
                     // the list has shrunk below it.
-                    tempIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getId() + "_ac_last_temp_idx", 0);
+                    tempIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_last_temp_idx", 0);
                     if (tempIndex >= tempCommands.size()) {
                         tempIndex = 0;
                     }
@@ -1065,11 +1073,11 @@ public class ControlPadFragment extends BaseFragment2 {
             if (showFan) {
                 secondaryAttr.clear();
                 secondaryAttr.add("11");
-                parent.addView(RemoteLayoutBuilder.buildRocker(Settings2.get(AppSettings.APP_CONTEXT), 100007, 200009, DrawableIds.btn_fan,
+                parent.addView(RemoteLayoutBuilder.createRockerButton(Settings2.get(AppSettings.APP_CONTEXT), 100007, 200009, DrawableIds.btn_fan,
                         StringIds.fan_label, 0, rockerSideMargin, rockerTopMargin, 0, 300007, StringIds.button_channel_up,
                         300008, StringIds.button_channel_down, secondaryAttr, DrawableIds.btn_fan_up, DrawableIds.btn_fan_down, "FAN_HIGH", "FAN_LOW",
                         activityCommandListener, false, prontoMode));
-                fanIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getId() + "_ac_last_fanspeed_idx", 0);
+                fanIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_last_fanspeed_idx", 0);
             }
             // A placeholder ad button is added hidden and disabled. It is handed to skinAd only on
             // the default tab.
@@ -1079,7 +1087,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         resources.getDimensionPixelSize(DimenRes.ad_ctr_button_width),
                         resources.getDimensionPixelSize(DimenRes.ad_ctr_button_height));
                 adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                adParams.topMargin = RemoteLayoutBuilder.dpToPx(AppConfig.smallScreen ? 210 : 295);
+                adParams.topMargin = RemoteLayoutBuilder.dpToPixels(AppConfig.smallScreen ? 210 : 295);
                 adParams.bottomMargin = resources.getDimensionPixelSize(DimenRes.device_ad_button_margin_top);
                 adButton.setLayoutParams(adParams);
                 adButton.setVisibility(View.INVISIBLE);
@@ -1095,8 +1103,8 @@ public class ControlPadFragment extends BaseFragment2 {
             if (showPlayback) {
                 secondaryAttr.clear();
                 secondaryAttr.add("11");
-                View playbackView = RemoteLayoutBuilder.buildPlaybackRocker(Settings2.get(AppSettings.APP_CONTEXT), secondaryAttr, 0,
-                        Math.round(RemoteLayoutBuilder.dpToPx(playbackMargin) * 1.3F), rockerTopMargin, 0, activityCommandListener, prontoMode);
+                View playbackView = RemoteLayoutBuilder.createTransportPad(Settings2.get(AppSettings.APP_CONTEXT), secondaryAttr, 0,
+                        Math.round(RemoteLayoutBuilder.dpToPixels(playbackMargin) * 1.3F), rockerTopMargin, 0, activityCommandListener, prontoMode);
                 handledCommands.add("Stop");
                 handledCommands.add("Play");
                 handledCommands.add("Pause");
@@ -1111,20 +1119,20 @@ public class ControlPadFragment extends BaseFragment2 {
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 dpadParams.width = resources.getDimensionPixelSize(DimenRes.dpad_length);
                 dpadParams.height = resources.getDimensionPixelSize(DimenRes.dpad_length);
-                dpadParams.rightMargin = RemoteLayoutBuilder.dpToPx(AppConfig.smallScreen ? 5 : 30);
+                dpadParams.rightMargin = RemoteLayoutBuilder.dpToPixels(AppConfig.smallScreen ? 5 : 30);
                 dpadParams.topMargin = resources.getDimensionPixelSize(DimenRes.dpad_top_margin);
                 dpadParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                parent.addView(RemoteLayoutBuilder.buildDpad(Settings2.get(AppSettings.APP_CONTEXT), 100009, deviceCommandListener, dpadParams,
+                parent.addView(RemoteLayoutBuilder.createOkNavPad(Settings2.get(AppSettings.APP_CONTEXT), 100009, deviceCommandListener, dpadParams,
                         !isNetworkRoku && prontoMode));
             }
             if (showCast) {
                 RelativeLayout.LayoutParams castParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                castParams.rightMargin = RemoteLayoutBuilder.dpToPx(AppConfig.smallScreen ? 5 : 30);
+                castParams.rightMargin = RemoteLayoutBuilder.dpToPixels(AppConfig.smallScreen ? 5 : 30);
                 castParams.topMargin = resources.getDimensionPixelSize(DimenRes.cast_top_margin);
                 castParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 try {
-                    View castView = RemoteLayoutBuilder.buildCastControl(getActivity(), 100010, castClickListener, castParams, !isNetworkRoku && prontoMode);
+                    View castView = RemoteLayoutBuilder.createCastControls(getActivity(), 100010, castClickListener, castParams, !isNetworkRoku && prontoMode);
                     // The client and its listener are created once. The null checks keep repeated
                     // redraws from adding a second listener, and clearCastListeners removes it.
                     if (remoteMediaClient == null) {
@@ -1132,7 +1140,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         Logger2.debug(TAG, "### remoteMediaClient is initialized");
                     }
                     if (remoteMediaClient != null && remoteMediaClientListener == null) {
-                        remoteMediaClientListener = CastHelper.createMediaClientListener(castView, getActivity());
+                        remoteMediaClientListener = CastHelper.createRemoteListener(castView, getActivity());
                         remoteMediaClient.addListener(remoteMediaClientListener);
                         Logger2.debug(TAG, "### remoteMediaClientListener is initialized");
                     }
@@ -1144,10 +1152,10 @@ public class ControlPadFragment extends BaseFragment2 {
             // The switch grid lists only the commands whose codeset is an input.
             if (showInputSwitch) {
                 Device2 switchDevice = currentActivity.getDevice(1);
-                if (switchDevice.getDeviceInfo().getVersion() == 24) {
+                if (switchDevice.getData().getVersion() == 24) {
                     List<String> inputValues = new ArrayList<>();
-                    for (String key : switchDevice.getCommands().keySet()) {
-                        if (switchDevice.hasCommand(key) && switchDevice.getDeviceInfo().getCodeset(key).isInput()) {
+                    for (String key : switchDevice.getCodesets().keySet()) {
+                        if (switchDevice.hasCommand(key) && switchDevice.getData().getCodeset(key).isInput()) {
                             inputValues.add(key);
                         }
                     }
@@ -1157,7 +1165,7 @@ public class ControlPadFragment extends BaseFragment2 {
                                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         inputContainerParams.topMargin = resources.getDimensionPixelSize(DimenRes.controlpad_top_margin);
                         inputContainer.setLayoutParams(inputContainerParams);
-                        inputContainer.addView(RemoteLayoutBuilder.buildCommandGrid(Settings2.get(AppSettings.APP_CONTEXT), switchDevice.getDeviceInfo(),
+                        inputContainer.addView(RemoteLayoutBuilder.createFunctionGrid(Settings2.get(AppSettings.APP_CONTEXT), switchDevice.getData(),
                                 inputValues, true,
                                 resources.getDimensionPixelSize(DimenRes.controlpad_rocker_side_margin),
                                 resources.getDimensionPixelSize(DimenRes.controlpad_rocker_side_margin), deviceCommandListener, prontoMode));
@@ -1169,7 +1177,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The bottom row starts 285 dp down with a banner ad and 410 dp down without one.
-                bottomParams.topMargin = RemoteLayoutBuilder.dpToPx(hasBannerAd ? 285 : 410);
+                bottomParams.topMargin = RemoteLayoutBuilder.dpToPixels(hasBannerAd ? 285 : 410);
                 bottomRow.setLayoutParams(bottomParams);
                 if (tabAdapter != null) {
                     Logger2.info(TAG, "remoteskin waterfall renderActivityLayoutUi adProviderType = " + adProviderType);
@@ -1177,7 +1185,7 @@ public class ControlPadFragment extends BaseFragment2 {
                     skinAd.setContainer(adFrame);
                     boolean isForeignCall = !tabAdapter.isDefaultTab();
                     Logger2.info(TAG, "waterfall renderActivityLayoutUi (loadProviderAd)");
-                    skinAd.loadTopAd(currentActivity.getName(), isForeignCall, new ActivityAdCallback(this, ui, adFrame));
+                    skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new AdAttachCallback(this, ui, adFrame));
                 } else {
                     skinAd.clearAd();
                     // The previous scroll listener is removed before a new one is attached, so
@@ -1186,7 +1194,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         viewTreeObserver.removeOnScrollChangedListener(scrollListener);
                     }
                     viewTreeObserver = ui.getViewTreeObserver();
-                    scrollListener = new ActivityScrollListener(this, ui);
+                    scrollListener = new ScrollListener(this, ui);
                     viewTreeObserver.addOnScrollChangedListener(scrollListener);
                 }
                 RelativeLayout buttonRow = new RelativeLayout(getActivity());
@@ -1197,7 +1205,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 buttonRow.setLayoutParams(rowParams);
                 boolean muteDisabled = (ControlManager.instance.getCurrentRoom() != null && ControlManager.instance.getCurrentRoom().getCurrentActivity() != null
                         ? ControlManager.instance.getCurrentRoom().getCurrentActivity().getDevice(0) : null) == null
-                        && (DeviceNames.getAllDevices().size() > 1 || DeviceUtils.hasDeviceOfType(currentActivity, 10) && !DeviceUtils.hasTvInputs(currentActivity));
+                        && (ControlManager.instance.getAllDevices().size() > 1 || DeviceUtils.hasDeviceOfType(currentActivity, 10) && !DeviceUtils.hasTvInputs(currentActivity));
                 boolean spreadButtons;
                 // layoutType must not be null here, since a switch on a null enum throws
                 // NullPointerException.
@@ -1206,37 +1214,37 @@ public class ControlPadFragment extends BaseFragment2 {
                         // modeCommands must already be filled by loadComboCodes. The saved index
                         // is reset to 0 when it is out of range.
                         if (modeCommands.size() > 0) {
-                            modeIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getId() + "_ac_last_mode_idx", 0);
+                            modeIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_last_mode_idx", 0);
                             if (modeIndex >= modeCommands.size()) {
                                 modeIndex = 0;
                             }
-                            View modeButton = RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "MODE", activityCommandListener, prontoMode);
+                            View modeButton = RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "MODE", activityCommandListener, prontoMode);
                             handledCommands.add("MODE");
                             buttonRow.addView(modeButton);
                         }
                         currentDevice = currentActivity.getDevice(1);
                         if (currentDevice.hasCommand("VANE")) {
-                            View vaneButton = RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "VANE", activityCommandListener, prontoMode);
+                            View vaneButton = RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "VANE", activityCommandListener, prontoMode);
                             handledCommands.add("VANE");
                             buttonRow.addView(vaneButton);
                         }
                         spreadButtons = false;
                         break;
                     case ACTIVITY_APPLETV:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Apple TV", inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Apple TV", inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Menu", activityCommandListener, prontoMode));
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Menu", activityCommandListener, prontoMode));
                         handledCommands.add("Mute");
                         handledCommands.add("Menu");
                         handledCommands.add("tv_input");
                         spreadButtons = true;
                         break;
                     case ACTIVITY_CHROMECAST:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Chromecast", inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Chromecast", inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         handledCommands.add("Mute");
                         handledCommands.add("tv_input");
@@ -1244,28 +1252,28 @@ public class ControlPadFragment extends BaseFragment2 {
                         break;
                     case ACTIVITY_BLURAY_GENERIC:
                     case ACTIVITY_DVD_GENERIC:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, currentActivity.getName(), inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, currentActivity.getName2(), inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Menu", activityCommandListener, prontoMode));
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Menu", activityCommandListener, prontoMode));
                         handledCommands.add("Mute");
                         handledCommands.add("Input");
                         handledCommands.add("tv_input");
                         spreadButtons = true;
                         break;
                     case ACTIVITY_STREAMER_GENERIC:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Input", activityCommandListener, prontoMode));
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Input", activityCommandListener, prontoMode));
                         handledCommands.add("Mute");
                         handledCommands.add("Input");
                         spreadButtons = false;
                         break;
                     case ACTIVITY_STB_ATT:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, currentActivity.getName(), inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, currentActivity.getName2(), inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         handledCommands.add("keypad");
                         handledCommands.add("Mute");
@@ -1273,9 +1281,9 @@ public class ControlPadFragment extends BaseFragment2 {
                         spreadButtons = true;
                         break;
                     case ACTIVITY_STB_COMCAST:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Xfinity", inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Xfinity", inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         handledCommands.add("keypad");
                         handledCommands.add("Mute");
@@ -1283,9 +1291,9 @@ public class ControlPadFragment extends BaseFragment2 {
                         spreadButtons = true;
                         break;
                     case ACTIVITY_STB_DISH:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Dish Network", inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Dish Network", inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         handledCommands.add("keypad");
                         handledCommands.add("Mute");
@@ -1293,9 +1301,9 @@ public class ControlPadFragment extends BaseFragment2 {
                         spreadButtons = true;
                         break;
                     case ACTIVITY_STB_FIOS:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Fios", inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Fios", inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         handledCommands.add("keypad");
                         handledCommands.add("Mute");
@@ -1303,9 +1311,9 @@ public class ControlPadFragment extends BaseFragment2 {
                         spreadButtons = true;
                         break;
                     case ACTIVITY_STB_TWC:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Time Warner", inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Time Warner", inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         handledCommands.add("keypad");
                         handledCommands.add("Mute");
@@ -1313,9 +1321,9 @@ public class ControlPadFragment extends BaseFragment2 {
                         spreadButtons = true;
                         break;
                     case ACTIVITY_STB_COX:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Cox", inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Cox", inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         handledCommands.add("keypad");
                         handledCommands.add("Mute");
@@ -1323,9 +1331,9 @@ public class ControlPadFragment extends BaseFragment2 {
                         spreadButtons = true;
                         break;
                     case ACTIVITY_STB_DTV:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "DIRECTV", inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "DIRECTV", inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         handledCommands.add("keypad");
                         handledCommands.add("Mute");
@@ -1335,11 +1343,11 @@ public class ControlPadFragment extends BaseFragment2 {
                     // The generic box button shows the brand for a type 2 device and the short
                     // type name otherwise.
                     case ACTIVITY_STB_GENERIC: {
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
                         Device2 stbDevice = currentActivity.getDevice(1);
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity,
-                                stbDevice != null && stbDevice.getType() == 2 ? stbDevice.getBrand() : context.getString(StringIds.DeviceType2_short), inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity,
+                                stbDevice != null && stbDevice.getCategory() == 2 ? stbDevice.getBrand() : context.getString(StringIds.DeviceType2_short), inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         handledCommands.add("keypad");
                         handledCommands.add("Mute");
@@ -1348,9 +1356,9 @@ public class ControlPadFragment extends BaseFragment2 {
                         break;
                     }
                     case ACTIVITY_STB_TIVO:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "TiVo", inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "TiVo", inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         handledCommands.add("keypad");
                         handledCommands.add("Mute");
@@ -1358,18 +1366,18 @@ public class ControlPadFragment extends BaseFragment2 {
                         spreadButtons = true;
                         break;
                     case ACTIVITY_ROKU:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildInputButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Roku", inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, "Roku", inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Home", deviceCommandListener, !isNetworkRoku && prontoMode));
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Home", deviceCommandListener, !isNetworkRoku && prontoMode));
                         handledCommands.add("Mute");
                         handledCommands.add("Home");
                         handledCommands.add("tv_input");
                         spreadButtons = true;
                         break;
                     case ACTIVITY_TV_GENERIC:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
                         // Without a current device only Mute is added.
                         if (currentDevice == null) {
@@ -1381,18 +1389,18 @@ public class ControlPadFragment extends BaseFragment2 {
                             handledCommands.add("keypad");
                         }
                         if (currentDevice.hasCommand("Input")) {
-                            buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Input", activityCommandListener, prontoMode));
+                            buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Input", activityCommandListener, prontoMode));
                             handledCommands.add("Input");
                         }
                         handledCommands.add("Mute");
                         spreadButtons = false;
                         break;
                     case ACTIVITY_TV_SAMSUNG:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
                         // In "Input^Input" the part before '^' is the command, so "Input" is
                         // marked as handled as well.
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Input^Input", activityCommandListener, prontoMode));
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Input^Input", activityCommandListener, prontoMode));
                         handledCommands.add("keypad");
                         handledCommands.add("Mute");
                         handledCommands.add("Input");
@@ -1402,27 +1410,27 @@ public class ControlPadFragment extends BaseFragment2 {
                     case ACTIVITY_AV_RECEIVER: {
                         Device2 receiver = currentActivity.getDevice(1);
                         if (receiver.hasCommand("Mute")) {
-                            buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                            buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                     !muteDisabled && prontoMode));
                             handledCommands.add("Mute");
                         }
                         if (receiver.hasCommand("Back")) {
-                            buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Back", activityCommandListener, prontoMode));
+                            buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Back", activityCommandListener, prontoMode));
                             handledCommands.add("Back");
                         }
                         if (receiver.hasCommand("Menu")) {
-                            buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Menu", activityCommandListener, prontoMode));
+                            buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Menu", activityCommandListener, prontoMode));
                             handledCommands.add("Menu");
                         }
                         if (receiver.hasCommand("Input")) {
-                            buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Input", activityCommandListener, prontoMode));
+                            buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Input", activityCommandListener, prontoMode));
                             handledCommands.add("Input");
                         }
                         spreadButtons = false;
                         break;
                     }
                     case ACTIVITY_SOUNDBAR:
-                        buttonRow.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
                         handledCommands.add("Mute");
                         spreadButtons = false;
@@ -1433,18 +1441,18 @@ public class ControlPadFragment extends BaseFragment2 {
                 }
                 // spreadButtons picks buildButtonRow; the other case uses buildButtonRowAligned.
                 if (spreadButtons) {
-                    bottomRow.addView(RemoteLayoutBuilder.buildButtonRow(Settings2.get(AppSettings.APP_CONTEXT), rowParams.leftMargin,
+                    bottomRow.addView(RemoteLayoutBuilder.layoutRowChildren(Settings2.get(AppSettings.APP_CONTEXT), rowParams.leftMargin,
                             rowParams.rightMargin, buttonRow, 20064, 20065));
                 } else {
-                    bottomRow.addView(RemoteLayoutBuilder.buildButtonRowAligned(Settings2.get(AppSettings.APP_CONTEXT), rowParams.leftMargin,
+                    bottomRow.addView(RemoteLayoutBuilder.layoutEdgeChildren(Settings2.get(AppSettings.APP_CONTEXT), rowParams.leftMargin,
                             rowParams.rightMargin, buttonRow, 20064, 20065, false));
                 }
                 parent.addView(bottomRow);
             }
             // A switch is skipped because its input grid is already drawn. skipLayout true means
             // no second power row, rockers or ad hookup.
-            if (currentDevice != null && currentDevice.getDeviceInfo().getVersion() != 24) {
-                addDeviceLayoutView((LinearLayout) ui.findViewById(ViewIds.controlpad_device_container), currentDevice.getDeviceInfo(), true,
+            if (currentDevice != null && currentDevice.getData().getVersion() != 24) {
+                addDeviceLayoutView((LinearLayout) ui.findViewById(ViewIds.controlpad_device_container), currentDevice.getData(), true,
                         showDpad, showPlayback, handledCommands, null, null);
             }
             ui.findViewById(ViewIds.controlpad_container).measure(-1, -2);
@@ -1472,9 +1480,9 @@ public class ControlPadFragment extends BaseFragment2 {
             if (!adsSuppressed) {
                 boolean isForeignCall = !tabAdapter.isDefaultTab();
                 Logger2.info(TAG, "waterfall renderDeviceLayoutUi (adProviderType)");
-                skinAd.loadTopAd(currentActivity.getName(), isForeignCall, new LayoutAddCallback(this, container, deviceControl, ui, callback));
+                skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new LayoutAddCallback(this, container, deviceControl, ui, callback));
             } else
-                addDeviceLayoutView(container, deviceControl.getDeviceInfo(), false, false, false, null, ui, callback);
+                addDeviceLayoutView(container, deviceControl.getData(), false, false, false, null, ui, callback);
         }
         activityContent.addView(ui);
     }
@@ -1492,7 +1500,7 @@ public class ControlPadFragment extends BaseFragment2 {
             // In test mode no views are built. The three button rows are returned through the
             // callback instead, without the color row.
             if (!Settings2.getBoolean(AppSettings.TEST_MODE)) {
-                RemoteLayoutBuilder.init(context);
+                RemoteLayoutBuilder.initDisplayDensity(context);
             }
             boolean numpadDefault = false;
             List<String> topRow = new ArrayList<>();
@@ -1580,7 +1588,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         secondRow.add("Exit");
                         secondRow.add("Info");
                         secondRow.add("Previous");
-                        if (deviceInfo.hasCommand("Red")) {
+                        if (deviceInfo.hasCodeset("Red")) {
                             colorRow.add("Blue");
                             colorRow.add("Yellow");
                             colorRow.add("Green");
@@ -1596,7 +1604,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         secondRow.add("Last");
                         thirdRow.add("LiveTV");
                         thirdRow.add("GoInteractive");
-                        if (deviceInfo.hasCommand("Red")) {
+                        if (deviceInfo.hasCodeset("Red")) {
                             colorRow.add("Yellow");
                             colorRow.add("Green");
                             colorRow.add("Red");
@@ -1612,7 +1620,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         secondRow.add("LiveTV");
                         thirdRow.add("Last");
                         thirdRow.add("Fav");
-                        if (deviceInfo.hasCommand("Red")) {
+                        if (deviceInfo.hasCodeset("Red")) {
                             colorRow.add("Yellow");
                             colorRow.add("Blue");
                             colorRow.add("Red");
@@ -1630,7 +1638,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         thirdRow.add("Page_Up");
                         thirdRow.add("Search");
                         thirdRow.add("Page_Down");
-                        if (deviceInfo.hasCommand("Red")) {
+                        if (deviceInfo.hasCodeset("Red")) {
                             colorRow.add("Red");
                             colorRow.add("Green");
                             colorRow.add("Yellow");
@@ -1646,7 +1654,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         secondRow.add("LiveTV");
                         thirdRow.add("Page_Up");
                         thirdRow.add("Page_Down");
-                        if (deviceInfo.hasCommand("Red")) {
+                        if (deviceInfo.hasCodeset("Red")) {
                             colorRow.add("Yellow");
                             colorRow.add("Blue");
                             colorRow.add("Red");
@@ -1663,7 +1671,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         secondRow.add("Exit");
                         secondRow.add("Last");
                         secondRow.add("Options");
-                        if (deviceInfo.hasCommand("Red")) {
+                        if (deviceInfo.hasCodeset("Red")) {
                             colorRow.add("Yellow");
                             colorRow.add("Blue");
                             colorRow.add("Red");
@@ -1679,13 +1687,13 @@ public class ControlPadFragment extends BaseFragment2 {
                         secondRow.add("Slow");
                         secondRow.add("ThumbsUp");
                         secondRow.add("ThumbsDown");
-                        if (deviceInfo.hasCommand("Red")) {
+                        if (deviceInfo.hasCodeset("Red")) {
                             colorRow.add("Yellow");
                             // TiVo uses B/Blue and D/Green when the device has them, and plain
                             // Blue and Green otherwise.
-                            colorRow.add(deviceInfo.hasCommand("B/Blue") ? "B/Blue" : "Blue");
+                            colorRow.add(deviceInfo.hasCodeset("B/Blue") ? "B/Blue" : "Blue");
                             colorRow.add("Red");
-                            colorRow.add(deviceInfo.hasCommand("D/Green") ? "D/Green" : "Green");
+                            colorRow.add(deviceInfo.hasCodeset("D/Green") ? "D/Green" : "Green");
                             colorDash = true;
                         }
                     } else if (brand.equalsIgnoreCase("Comcast")) {
@@ -1696,7 +1704,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         secondRow.add("Page_Up");
                         secondRow.add("Page_Down");
                         secondRow.add("Exit");
-                        if (deviceInfo.hasCommand("Red")) {
+                        if (deviceInfo.hasCodeset("Red")) {
                             colorRow.add("Yellow");
                             colorRow.add("Blue");
                             colorRow.add("Red");
@@ -1711,7 +1719,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         secondRow.add("Back");
                         secondRow.add("DVR");
                         secondRow.add("Exit");
-                        if (deviceInfo.hasCommand("Red")) {
+                        if (deviceInfo.hasCodeset("Red")) {
                             colorRow.add("Yellow");
                             colorRow.add("Blue");
                             colorRow.add("Red");
@@ -1733,14 +1741,14 @@ public class ControlPadFragment extends BaseFragment2 {
                     secondRow.add("PopMenu");
                     secondRow.add("Back");
                     secondRow.add("Exit");
-                    if (deviceInfo.hasCommand("Red")) {
+                    if (deviceInfo.hasCodeset("Red")) {
                         colorRow.add("Red");
                         colorRow.add("Green");
                         colorRow.add("Yellow");
                         colorRow.add("Blue");
                     }
                     // Players get a numpad only when they have a "1" code.
-                    hasNumpad = deviceInfo.hasCommand("1") ? true : numpadDefault;
+                    hasNumpad = deviceInfo.hasCodeset("1") ? true : numpadDefault;
                     hasChannel = false;
                     hasDvrControls = false;
                     showFullCommands = true;
@@ -1814,9 +1822,9 @@ public class ControlPadFragment extends BaseFragment2 {
                 // For type 10, numpad, volume and channel depend on which codes the device
                 // actually has.
                 case 10:
-                    hasNumpad = deviceInfo.hasCommand("1");
-                    hasVolume = DeviceUtils.hasVolumeCommands(deviceInfo);
-                    hasChannel = deviceInfo.hasCommand("Channel_Up") && deviceInfo.hasCommand("Channel_Down");
+                    hasNumpad = deviceInfo.hasCodeset("1");
+                    hasVolume = DeviceUtils.hasVolumeControl(deviceInfo);
+                    hasChannel = deviceInfo.hasCodeset("Channel_Up") && deviceInfo.hasCodeset("Channel_Down");
                     topRow.add("Menu");
                     topRow.add("Info");
                     topRow.add("Input");
@@ -1844,7 +1852,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 case 24: {
                     List<String> inputValues = new ArrayList<>();
                     for (String key : deviceInfo.getCodesets().keySet()) {
-                        if (deviceInfo.hasCommand(key) && deviceInfo.getCodeset(key).isInput()) {
+                        if (deviceInfo.hasCodeset(key) && deviceInfo.getCodeset(key).isInput()) {
                             inputValues.add(key);
                         }
                     }
@@ -1855,7 +1863,7 @@ public class ControlPadFragment extends BaseFragment2 {
                                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         inputContainerParams.topMargin = resources.getDimensionPixelSize(DimenRes.controlpad_top_margin);
                         inputContainer.setLayoutParams(inputContainerParams);
-                        inputContainer.addView(RemoteLayoutBuilder.buildCommandGrid(Settings2.get(AppSettings.APP_CONTEXT), deviceInfo,
+                        inputContainer.addView(RemoteLayoutBuilder.createFunctionGrid(Settings2.get(AppSettings.APP_CONTEXT), deviceInfo,
                                 inputValues, true,
                                 resources.getDimensionPixelSize(DimenRes.controlpad_rocker_side_margin),
                                 resources.getDimensionPixelSize(DimenRes.controlpad_rocker_side_margin),
@@ -1881,11 +1889,11 @@ public class ControlPadFragment extends BaseFragment2 {
             boolean buttonsEnabled = !DeviceUtils.isNetworkDevice(deviceInfo) && prontoMode;
             // The transport row and its exclusions apply only to devices with Play that are not
             // apple or chromecast brands.
-            boolean hasPlay = deviceInfo.hasCommand("Play")
+            boolean hasPlay = deviceInfo.hasCodeset("Play")
                     && !deviceInfo.getBrand().toLowerCase().contains("apple") && !deviceInfo.getBrand().toLowerCase().contains("chromecast");
 
             // This is the fallback color order when no brand branch set one.
-            if (colorRow.size() == 0 && deviceInfo.hasCommand("Red")) {
+            if (colorRow.size() == 0 && deviceInfo.hasCodeset("Red")) {
                 colorRow.add("Yellow");
                 colorRow.add("Blue");
                 colorRow.add("Red");
@@ -2057,7 +2065,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
                     refreshDeviceList();
                     if (!isMiniRow) {
-                        View dropDownView = RemoteLayoutBuilder.buildDevicePowerRow(Settings2.get(AppSettings.APP_CONTEXT), powerDevices, deviceInfo,
+                        View dropDownView = RemoteLayoutBuilder.createCurrentDeviceButtonRow(Settings2.get(AppSettings.APP_CONTEXT), powerDevices, deviceInfo,
                                 powerButtonListener, DimenRes.controlpad_top_margin, prontoMode);
                         dropDownView.setId(20068);
                         container.addView(dropDownView);
@@ -2074,12 +2082,12 @@ public class ControlPadFragment extends BaseFragment2 {
                         RelativeLayout rockerRow = new RelativeLayout(getActivity());
                         LinearLayout.LayoutParams audioSectionParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        audioSectionParams.bottomMargin = RemoteLayoutBuilder.dpToPx(7);
+                        audioSectionParams.bottomMargin = RemoteLayoutBuilder.dpToPixels(7);
                         rockerRow.setLayoutParams(audioSectionParams);
 
                         if (hasVolume) {
                             secondaryAttr.add("9");
-                            rockerRow.addView(RemoteLayoutBuilder.buildRocker(Settings2.get(AppSettings.APP_CONTEXT), 100001, 200006,
+                            rockerRow.addView(RemoteLayoutBuilder.createRockerButton(Settings2.get(AppSettings.APP_CONTEXT), 100001, 200006,
                                     DrawableIds.vol_015, StringIds.button_volume_controller, changerLeftMargin, 0, topMargin,
                                     0, 300001, StringIds.button_volume_up, 300002, StringIds.button_volume_down, secondaryAttr, DrawableIds.volume_up,
                                     DrawableIds.volume_dn, "Volume_Up", "Volume_Down", commandListener, true, prontoMode));
@@ -2093,12 +2101,12 @@ public class ControlPadFragment extends BaseFragment2 {
                                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             dpadParams.width = resources.getDimensionPixelSize(DimenRes.dpad_length);
                             dpadParams.height = resources.getDimensionPixelSize(DimenRes.dpad_length);
-                            dpadParams.rightMargin = RemoteLayoutBuilder.dpToPx(AppConfig.smallScreen ? 10 : 30);
+                            dpadParams.rightMargin = RemoteLayoutBuilder.dpToPixels(AppConfig.smallScreen ? 10 : 30);
                             dpadParams.topMargin = resources.getDimensionPixelSize(DimenRes.dpad_single_device_top_margin);
                             dpadParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             dpadParams.addRule(RelativeLayout.CENTER_VERTICAL);
                             if (!dpadAdded && deviceInfo.getVersion() != 23 && !"chromecast".equalsIgnoreCase(deviceInfo.getBrand())) {
-                                rockerRow.addView(RemoteLayoutBuilder.buildDpad(Settings2.get(AppSettings.APP_CONTEXT), 100009, deviceCommandListener,
+                                rockerRow.addView(RemoteLayoutBuilder.createOkNavPad(Settings2.get(AppSettings.APP_CONTEXT), 100009, deviceCommandListener,
                                         dpadParams, buttonsEnabled));
                             }
                         }
@@ -2106,14 +2114,14 @@ public class ControlPadFragment extends BaseFragment2 {
                         if (hasChannel) {
                             secondaryAttr.clear();
                             secondaryAttr.add("11");
-                            rockerRow.addView(RemoteLayoutBuilder.buildRocker(Settings2.get(AppSettings.APP_CONTEXT), 100002, 200007,
+                            rockerRow.addView(RemoteLayoutBuilder.createRockerButton(Settings2.get(AppSettings.APP_CONTEXT), 100002, 200007,
                                     DrawableIds.ch_015, StringIds.button_channel_controller, 0, changerLeftMargin, topMargin,
                                     0, 300003, StringIds.button_channel_up, 300004, StringIds.button_channel_down, secondaryAttr,
                                     DrawableIds.channel_up, DrawableIds.channel_dn, "Channel_Up", "Channel_Down", commandListener, false, prontoMode));
                         }
 
                         if (isMiniRow) {
-                            View dropDownView = RemoteLayoutBuilder.buildMiniDevicePowerRow(Settings2.get(AppSettings.APP_CONTEXT), powerDevices, deviceInfo,
+                            View dropDownView = RemoteLayoutBuilder.createCurrentDeviceButton(Settings2.get(AppSettings.APP_CONTEXT), powerDevices, deviceInfo,
                                     powerButtonListener, prontoMode);
                             dropDownView.setId(20068);
                             rockerRow.addView(dropDownView);
@@ -2149,7 +2157,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         // load provider specific ad
                         boolean isForeignCall = !tabAdapter.isDefaultTab();
                         Logger2.info(TAG, "waterfall addDeviceLayoutView (loadProviderAd)");
-                        skinAd.loadTopAd(currentActivity.getName(), isForeignCall, new AdAttachCallback(this, activityUi, adFrame));
+                        skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new AdAttachCallback(this, activityUi, adFrame));
                     } else {
                         skinAd.clearAd();
                         if (scrollListener != null && viewTreeObserver != null)
@@ -2163,20 +2171,20 @@ public class ControlPadFragment extends BaseFragment2 {
                         RelativeLayout layout_vol_ii = new RelativeLayout(getActivity());
                         LinearLayout.LayoutParams lp_ll_vol_ii = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        lp_ll_vol_ii.topMargin = RemoteLayoutBuilder.dpToPx(12);
+                        lp_ll_vol_ii.topMargin = RemoteLayoutBuilder.dpToPixels(12);
                         lp_ll_vol_ii.leftMargin = resources.getDimensionPixelSize(DimenRes.controlpad_side_margin);
                         lp_ll_vol_ii.rightMargin = resources.getDimensionPixelSize(DimenRes.controlpad_side_margin);
                         layout_vol_ii.setLayoutParams(lp_ll_vol_ii);
 
-                        if (deviceInfo.hasCommand("Mute")) {
-                            layout_vol_ii.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), "Mute", commandListener, buttonsEnabled));
+                        if (deviceInfo.hasCodeset("Mute")) {
+                            layout_vol_ii.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", commandListener, buttonsEnabled));
                         }
 
                         // Type 10 always has "Input" excluded, so only type 1 reaches this button.
                         // A Samsung type 1 gets "Input^Input", and "Input" is dropped from the
                         // grid so it does not appear twice.
-                        if (deviceInfo.hasCommand("Input") && !excludeList.contains("Input") && !topRow.contains("Input")) {
-                            layout_vol_ii.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT),
+                        if (deviceInfo.hasCodeset("Input") && !excludeList.contains("Input") && !topRow.contains("Input")) {
+                            layout_vol_ii.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT),
                                     !deviceInfo.getBrand().equalsIgnoreCase("samsung") && !deviceInfo.getBrand().toLowerCase().startsWith("samsung ")
                                             || deviceInfo.getVersion() != 1 ? "Input" : "Input^Input", deviceCommandListener, buttonsEnabled));
                             if (fullCommandList.contains("Input")) {
@@ -2184,7 +2192,7 @@ public class ControlPadFragment extends BaseFragment2 {
                             }
                         }
 
-                        container.addView(RemoteLayoutBuilder.buildButtonRowAligned(Settings2.get(AppSettings.APP_CONTEXT), lp_ll_vol_ii.leftMargin,
+                        container.addView(RemoteLayoutBuilder.layoutEdgeChildren(Settings2.get(AppSettings.APP_CONTEXT), lp_ll_vol_ii.leftMargin,
                                 lp_ll_vol_ii.rightMargin, layout_vol_ii, 20064, 20065, false));
                     }
                 }
@@ -2194,9 +2202,9 @@ public class ControlPadFragment extends BaseFragment2 {
                 LinearLayout.LayoutParams pwr_kbd_lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (extraCodes == null) {
-                    pwr_kbd_lp.topMargin = RemoteLayoutBuilder.dpToPx(20);
+                    pwr_kbd_lp.topMargin = RemoteLayoutBuilder.dpToPixels(20);
                 }
-                pwr_kbd_lp.bottomMargin = RemoteLayoutBuilder.dpToPx(35);
+                pwr_kbd_lp.bottomMargin = RemoteLayoutBuilder.dpToPixels(35);
                 pwr_kbd_lp.leftMargin = resources.getDimensionPixelSize(DimenRes.controlpad_side_margin);
                 pwr_kbd_lp.rightMargin = resources.getDimensionPixelSize(DimenRes.controlpad_side_margin);
                 pwr_kbd_lp.topMargin = resources.getDimensionPixelSize(DimenRes.device_controlpad_top_margin);
@@ -2213,15 +2221,15 @@ public class ControlPadFragment extends BaseFragment2 {
 
                     // skip commands already shown or not available
                     if (extraCodes != null && extraCodes.contains(mappedCmd)
-                            || !deviceInfo.hasCommand(mappedCmd) && (deviceInfo.getVersion() != 6 || !deviceInfo.getBrand().equalsIgnoreCase("roku"))) {
+                            || !deviceInfo.hasCodeset(mappedCmd) && (deviceInfo.getVersion() != 6 || !deviceInfo.getBrand().equalsIgnoreCase("roku"))) {
                         // Skips keys the activity view already shows or the device lacks. A Roku
                         // streamer keeps its buttons even without codesets.
                         continue;
                     }
 
-                    kbd.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), command, deviceCommandListener, buttonsEnabled));
+                    kbd.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), command, deviceCommandListener, buttonsEnabled));
                 }
-                container.addView(RemoteLayoutBuilder.buildButtonRowAligned(Settings2.get(AppSettings.APP_CONTEXT), pwr_kbd_lp.leftMargin,
+                container.addView(RemoteLayoutBuilder.layoutEdgeChildren(Settings2.get(AppSettings.APP_CONTEXT), pwr_kbd_lp.leftMargin,
                         pwr_kbd_lp.rightMargin, kbd, 20064, 20065, false));
 
                 if (deviceInfo.getVersion() != 5) {
@@ -2231,7 +2239,7 @@ public class ControlPadFragment extends BaseFragment2 {
                     dpadParams.height = resources.getDimensionPixelSize(DimenRes.dpad_length);
                     dpadParams.gravity = Gravity.CENTER_HORIZONTAL;
                     if (!dpadAdded && deviceInfo.getVersion() != 23 && !"chromecast".equalsIgnoreCase(deviceInfo.getBrand())) {
-                        container.addView(RemoteLayoutBuilder.buildDpad(Settings2.get(AppSettings.APP_CONTEXT), 100009, deviceCommandListener, dpadParams, buttonsEnabled));
+                        container.addView(RemoteLayoutBuilder.createOkNavPad(Settings2.get(AppSettings.APP_CONTEXT), 100009, deviceCommandListener, dpadParams, buttonsEnabled));
                     }
                 }
 
@@ -2239,7 +2247,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 RelativeLayout secondRowLayout = new RelativeLayout(getActivity());
                 LinearLayout.LayoutParams backMenuParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                backMenuParams.topMargin = RemoteLayoutBuilder.dpToPx(20);
+                backMenuParams.topMargin = RemoteLayoutBuilder.dpToPixels(20);
                 backMenuParams.leftMargin = resources.getDimensionPixelSize(DimenRes.controlpad_side_margin);
                 backMenuParams.rightMargin = resources.getDimensionPixelSize(DimenRes.controlpad_side_margin);
                 secondRowLayout.setLayoutParams(backMenuParams);
@@ -2252,20 +2260,20 @@ public class ControlPadFragment extends BaseFragment2 {
                     }
 
                     if (extraCodes != null && extraCodes.contains(mappedCmd)
-                            || !deviceInfo.hasCommand(mappedCmd) && (deviceInfo.getVersion() != 6 || !deviceInfo.getBrand().equalsIgnoreCase("roku"))) {
+                            || !deviceInfo.hasCodeset(mappedCmd) && (deviceInfo.getVersion() != 6 || !deviceInfo.getBrand().equalsIgnoreCase("roku"))) {
                         continue;
                     }
 
-                    secondRowLayout.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), command, deviceCommandListener, buttonsEnabled));
+                    secondRowLayout.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), command, deviceCommandListener, buttonsEnabled));
                 }
-                container.addView(RemoteLayoutBuilder.buildButtonRowAligned(Settings2.get(AppSettings.APP_CONTEXT), backMenuParams.leftMargin,
+                container.addView(RemoteLayoutBuilder.layoutEdgeChildren(Settings2.get(AppSettings.APP_CONTEXT), backMenuParams.leftMargin,
                         backMenuParams.rightMargin, secondRowLayout, 20064, 20065, false));
 
                 // third row buttons
                 RelativeLayout thirdRowLayout = new RelativeLayout(getActivity());
                 LinearLayout.LayoutParams iptGuideParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                iptGuideParams.topMargin = RemoteLayoutBuilder.dpToPx(20);
+                iptGuideParams.topMargin = RemoteLayoutBuilder.dpToPixels(20);
                 iptGuideParams.leftMargin = resources.getDimensionPixelSize(DimenRes.controlpad_side_margin);
                 iptGuideParams.rightMargin = resources.getDimensionPixelSize(DimenRes.controlpad_side_margin);
                 thirdRowLayout.setLayoutParams(backMenuParams);
@@ -2278,33 +2286,33 @@ public class ControlPadFragment extends BaseFragment2 {
                     }
 
                     // The third row has no Roku exception; missing codes are always skipped.
-                    if (extraCodes != null && extraCodes.contains(mappedCmd) || !deviceInfo.hasCommand(mappedCmd)) {
+                    if (extraCodes != null && extraCodes.contains(mappedCmd) || !deviceInfo.hasCodeset(mappedCmd)) {
                         continue;
                     }
 
-                    thirdRowLayout.addView(RemoteLayoutBuilder.buildButton(Settings2.get(AppSettings.APP_CONTEXT), command, deviceCommandListener, buttonsEnabled));
+                    thirdRowLayout.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), command, deviceCommandListener, buttonsEnabled));
                 }
-                container.addView(RemoteLayoutBuilder.buildButtonRowAligned(Settings2.get(AppSettings.APP_CONTEXT), iptGuideParams.leftMargin,
+                container.addView(RemoteLayoutBuilder.layoutEdgeChildren(Settings2.get(AppSettings.APP_CONTEXT), iptGuideParams.leftMargin,
                         iptGuideParams.rightMargin, thirdRowLayout, 20064, 20065, true));
 
                 // playbackAdded prevents a second playback block under the activity's playback
                 // rocker.
                 if (hasRokuPlayback && !playbackAdded) {
-                    container.addView(RemoteLayoutBuilder.buildRokuPlaybackRow(Settings2.get(AppSettings.APP_CONTEXT),
+                    container.addView(RemoteLayoutBuilder.createResourceButton(Settings2.get(AppSettings.APP_CONTEXT),
                             resources.getDimensionPixelSize(DimenRes.controlpad_side_margin),
                             resources.getDimensionPixelSize(DimenRes.controlpad_side_margin),
                             deviceCommandListener, buttonsEnabled));
                 }
 
                 if ((hasPlay || hasDvrControls) && !hasRokuPlayback && !playbackAdded) {
-                    container.addView(RemoteLayoutBuilder.buildTransportRow(Settings2.get(AppSettings.APP_CONTEXT), deviceInfo,
+                    container.addView(RemoteLayoutBuilder.createMediaControlPad(Settings2.get(AppSettings.APP_CONTEXT), deviceInfo,
                             resources.getDimensionPixelSize(DimenRes.controlpad_side_margin),
                             resources.getDimensionPixelSize(DimenRes.controlpad_side_margin), 26, 16, deviceCommandListener, hasDvrControls, buttonsEnabled));
                 }
 
                 // add colored buttons
                 if (colorRow.size() > 0) {
-                    container.addView(RemoteLayoutBuilder.buildColorRow(Settings2.get(AppSettings.APP_CONTEXT), deviceInfo,
+                    container.addView(RemoteLayoutBuilder.createFunctionRow(Settings2.get(AppSettings.APP_CONTEXT), deviceInfo,
                             resources.getDimensionPixelSize(DimenRes.controlpad_side_margin),
                             resources.getDimensionPixelSize(DimenRes.controlpad_side_margin), colorRow, colorDash, deviceCommandListener, buttonsEnabled));
                 }
@@ -2313,14 +2321,14 @@ public class ControlPadFragment extends BaseFragment2 {
                 if (hasNumpad && (extraCodes == null || extraCodes.contains("keypad"))) {
                     // The keypad shows for a standalone device view (extraCodes null), or when the
                     // activity view listed "keypad".
-                    List<RelativeLayout> numpad = RemoteLayoutBuilder.buildNumpad(Settings2.get(AppSettings.APP_CONTEXT), deviceInfo.getCodesets(), japanRegion,
+                    List<RelativeLayout> numpad = RemoteLayoutBuilder.createNumericKeypad(Settings2.get(AppSettings.APP_CONTEXT), deviceInfo.getCodesets(), japanRegion,
                             resources.getDimensionPixelSize(DimenRes.controlpad_number_margin), deviceCommandListener, prontoMode);
                     LinearLayout numpadContainer = new LinearLayout(getActivity());
                     numpadContainer.setOrientation(LinearLayout.VERTICAL);
                     LinearLayout.LayoutParams np_ll = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    np_ll.topMargin = RemoteLayoutBuilder.dpToPx(20);
-                    np_ll.bottomMargin = RemoteLayoutBuilder.dpToPx(17);
+                    np_ll.topMargin = RemoteLayoutBuilder.dpToPixels(20);
+                    np_ll.bottomMargin = RemoteLayoutBuilder.dpToPixels(17);
                     np_ll.leftMargin = resources.getDimensionPixelSize(DimenRes.controlpad_side_margin);
                     np_ll.rightMargin = resources.getDimensionPixelSize(DimenRes.controlpad_side_margin);
                     np_ll.gravity = Gravity.CENTER_HORIZONTAL;
@@ -2333,7 +2341,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
                 // add remaining full commands
                 if (showFullCommands && !fullCommandList.isEmpty()) {
-                    container.addView(RemoteLayoutBuilder.buildCommandGrid(Settings2.get(AppSettings.APP_CONTEXT), deviceInfo, fullCommandList, false,
+                    container.addView(RemoteLayoutBuilder.createFunctionGrid(Settings2.get(AppSettings.APP_CONTEXT), deviceInfo, fullCommandList, false,
                             resources.getDimensionPixelSize(DimenRes.controlpad_side_margin),
                             resources.getDimensionPixelSize(DimenRes.controlpad_side_margin), deviceCommandListener, buttonsEnabled));
                 }
@@ -2348,7 +2356,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 }
                 // add a spacer to the bottom
                 addPopupSpacer(container);
-                RemoteLayoutBuilder.applyStyles(Settings2.get(AppSettings.APP_CONTEXT), container, resources);
+                RemoteLayoutBuilder.addPoweredByFooter(Settings2.get(AppSettings.APP_CONTEXT), container, resources);
                 Logger2.debug(TAG, "\n\ndevice: " + deviceInfo.getBrand() + " -- " + deviceInfo.getVersion());
             }
         }
@@ -2392,7 +2400,7 @@ public class ControlPadFragment extends BaseFragment2 {
     private ActivityControl findActivityToStart(String activityId, String inputCmd) {
         ActivityControl activityControl = null;
         // The fragment's current activity wins on an id match without looking at the room.
-        if (currentActivity != null && currentActivity.getId().equals(activityId)) {
+        if (currentActivity != null && currentActivity.getDescription().equals(activityId)) {
             return currentActivity;
         }
         RoomControl roomControl = ControlManager.instance.getCurrentRoom();
@@ -2407,7 +2415,7 @@ public class ControlPadFragment extends BaseFragment2 {
         }
         if (activityId != null) {
             for (ActivityControl activity : activities) {
-                if (activityId.equals(activity.getId())) {
+                if (activityId.equals(activity.getDescription())) {
                     return activity;
                 }
             }
@@ -2432,14 +2440,14 @@ public class ControlPadFragment extends BaseFragment2 {
         // fallback choices below apply only when none is in that state.
         activityControl = roomControl.getCurrentActivity();
         if (activityControl != null && 2 == activityControl.getState()) {
-            Logger2.debug(TAG, "activity already started " + activityControl.getName());
+            Logger2.debug(TAG, "activity already started " + activityControl.getName2());
         } else {
             // "last_activity" holds an activity id, which is looked up again among the room's
             // activities.
             String lastActivityId = prefs.getString("last_activity", null);
             if (lastActivityId != null) {
                 for (ActivityControl activity : roomControl.getActivities()) {
-                    if (activity.getId().equals(lastActivityId)) {
+                    if (activity.getDescription().equals(lastActivityId)) {
                         return activity;
                     }
                 }
@@ -2455,7 +2463,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 }
             }
             // This is the last resort. An empty activity array would throw at activities[0].
-            Logger2.debug(TAG, "no live activity returning first entry" + (activities[0] != null ? activities[0].getName() : null));
+            Logger2.debug(TAG, "no live activity returning first entry" + (activities[0] != null ? activities[0].getName2() : null));
             activityControl = activities[0];
         }
         return activityControl;
@@ -2479,7 +2487,7 @@ public class ControlPadFragment extends BaseFragment2 {
         useComboCodes = comboRule.contains("+");
 
         // brute force method
-        if (ac.getDeviceInfo().getCodesets().containsKey("16_F_A_C"))
+        if (ac.getData().getCodesets().containsKey("16_F_A_C"))
             useBruteForce = true;
 
         Logger2.debug(TAG, "\ncombo code rule: " + comboRule + " -- use combo codes: " + useComboCodes + "use brute force: " + useBruteForce + "\n");
@@ -2528,8 +2536,8 @@ public class ControlPadFragment extends BaseFragment2 {
 
         // Mode_Cool and Mode_Heat are added only when both codesets exist. They are added even if
         // the loop above already listed keys of the same name.
-        if (ac.getDeviceInfo().getCodesets().containsKey("22_F_A_C") &&
-                ac.getDeviceInfo().getCodesets().containsKey("22_F_A_H")) {
+        if (ac.getData().getCodesets().containsKey("22_F_A_C") &&
+                ac.getData().getCodesets().containsKey("22_F_A_H")) {
             modeCommands.add("Mode_Cool");
             modeCommands.add("Mode_Heat");
         }
@@ -2542,7 +2550,7 @@ public class ControlPadFragment extends BaseFragment2 {
             providerPopupMsg.setText(epgOfferId ? context.getString(StringIds.tv_setup_offer_provider_setup_msg)
                     : context.getString(StringIds.tv_setup_offer_provider_setup_popup_msg));
             providerPopup.setVisibility(View.VISIBLE);
-            providerPopup.setOnClickListener(new ProviderSetupClickListener(this, epgOfferId));
+            providerPopup.setOnClickListener(new AddDeviceClickListener(this, epgOfferId));
         }
     }
 
@@ -2565,7 +2573,7 @@ public class ControlPadFragment extends BaseFragment2 {
             Device2 inputSwitch = DeviceUtils.getDeviceOfType(ac, 24);
             Device2 shield;
 
-            if (avr != null && !avr.getId().equals(tv.getId())) {
+            if (avr != null && avr.getId() != tv.getId()) {
                 avrInput = ac.getInput(avr);
                 hasAvrInput = true;
                 shield = null;
@@ -2587,26 +2595,26 @@ public class ControlPadFragment extends BaseFragment2 {
                 if (callback != null)
                     callback.complete(false, null, "");
             } else if (!prontoMode) {
-                List<Device2> devices = ac.getDevicesFor(ac.getData().getDeviceIds());
+                List<Device2> devices = ac.sortDevices(ac.getData().getEntries());
                 for (Device2 d : devices) {
                     if (d.hasCommand("PowerOn")) {
-                        if (d.getType() != 18 && currentDevice.getType() != 24 || currentDevice.getPowerState() != 1) {
+                        if (d.getCategory() != 18 && currentDevice.getCategory() != 24 || currentDevice.getState() != 1) {
                             Logger2.debug(TAG, "ctrlpad:" + d.getBrand() + " send power on");
-                            d.sendCommand("PowerOn", 151);
+                            d.sendCommand2("PowerOn", 151);
                         } else {
                             Logger2.debug(TAG, "device type is AC and its state is already ON, we don't want to send PowerOn command again");
                         }
 
                         // "Delay" goes right after each device's PowerOn.
                         if (d.hasCommand("Delay"))
-                            d.sendCommand("Delay", 151);
+                            d.sendCommand2("Delay", 151);
                     }
                 }
 
                 // When setup is done and not skipped, only a plain "Input" goes to the TV; no
                 // per-device inputs are sent.
                 if (!DeviceUtils.isInputConfigSkipped(ac, getActivity()) && DeviceUtils.isInputSetupDone(ac, getActivity())) {
-                    tv.send("Input");
+                    tv.setState("Input");
                 } else if (TextUtils.isEmpty(curInput) && (!hasAvrInput || TextUtils.isEmpty(avrInput))
                         && (shield == null || TextUtils.isEmpty(avrInput)) && (!hasSwitchInput || TextUtils.isEmpty(switchInput))) {
                     // With no input known for the TV, AVR, secondary device or switch, the user is
@@ -2685,7 +2693,7 @@ public class ControlPadFragment extends BaseFragment2 {
             DeviceUtils.notifyCommandSent(context);
             if (!ThreadManager.isOnMainThread()) {
                 DeviceUtils.notifyCommandSent(getActivity());
-                commandDevice.send(command);
+                commandDevice.setState(command);
             } else {
                 ThreadManager.submitTask(TAG, "sendCommand", new HandlerCommandTask(this, commandDevice, command));
             }
@@ -2694,7 +2702,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 optionsDialog.dismiss();
             // Nothing is sent while ads are suppressed, for an unknown device, or for a network
             // device.
-            if (!adsSuppressed && commandDevice != null && !DeviceUtils.isNetworkDevice(commandDevice.getDeviceInfo())) {
+            if (!adsSuppressed && commandDevice != null && !DeviceUtils.isNetworkDevice(commandDevice.getData())) {
                 sendCommandToDevice(commandDevice, command, new ActivePowerCallback(this));
             }
         }
@@ -2708,8 +2716,8 @@ public class ControlPadFragment extends BaseFragment2 {
             if (command == null) {
                 Logger2.debug(TAG, "null command not sent");
             } else {
-                Logger2.debug(TAG, "sending command to " + currentDevice.getDeviceInfo().getBrand() + " "
-                        + DeviceUtils.getDeviceTypeName(currentDevice.getDeviceInfo().getVersion()));
+                Logger2.debug(TAG, "sending command to " + currentDevice.getData().getBrand() + " "
+                        + DeviceUtils.getDeviceTypeName(currentDevice.getData().getVersion()));
 
                 // Names with a reverse alias are translated before sending.
                 if (IrCodesetManager.hasReverseAlias(command))
@@ -2718,7 +2726,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 DeviceUtils.notifyCommandSent(context);
                 if (!ThreadManager.isOnMainThread()) {
                     DeviceUtils.notifyCommandSent(getActivity());
-                    currentDevice.send(command);
+                    currentDevice.setState(command);
                 } else {
                     ThreadManager.submitTask(TAG, "sendCommand", new CommandSendTask(this, command));
                 }
@@ -2735,7 +2743,7 @@ public class ControlPadFragment extends BaseFragment2 {
                             ControlManager.instance.getCurrentRoom().getCurrentActivity() != null ?
                             ControlManager.instance.getCurrentRoom().getCurrentActivity().getDevice(0) : null;
                 }
-                if (activeDevice != null && !DeviceUtils.isNetworkDevice(activeDevice.getDeviceInfo()))
+                if (activeDevice != null && !DeviceUtils.isNetworkDevice(activeDevice.getData()))
                     sendCommandToDevice(activeDevice, cmd, new ActiveStateCallback(this));
             }
         }
@@ -2765,16 +2773,16 @@ public class ControlPadFragment extends BaseFragment2 {
                 Device2[] devices = currentActivity.getDevices();
                 if (devices != null) {
                     for (Device2 device : devices) {
-                        int type = device.getDeviceInfo().getVersion();
+                        int type = device.getData().getVersion();
                         if (10 != type && 1 != type) {
                             continue;
                         }
                         DeviceUtils.notifyCommandSent(context);
                         if (!ThreadManager.isOnMainThread()) {
-                            device.sendCommand("Input", insightContext);
+                            device.sendCommand2("Input", insightContext);
                             return;
                         }
-                        ThreadManager.submitTask(TAG, "sendCommand", new InputCommandTask(this, device, command, insightContext));
+                        ThreadManager.submitTask(TAG, "sendCommand", new SendCommandCountTask(this, device, command, insightContext));
                         return;
                     }
                 }
@@ -2782,7 +2790,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
             DeviceUtils.notifyCommandSent(context);
             if (!ThreadManager.isOnMainThread()) {
-                currentActivity.sendCommand(command, insightContext);
+                currentActivity.canSendKey(command, insightContext);
             } else {
                 ThreadManager.submitTask(TAG, "sendCommand", new SendIrCommandTask(this, command, insightContext));
             }
@@ -2802,7 +2810,7 @@ public class ControlPadFragment extends BaseFragment2 {
                     Device2[] devices = currentActivity.getDevices();
                     if (devices != null) {
                         for (Device2 device : devices) {
-                            int type = device.getDeviceInfo().getVersion();
+                            int type = device.getData().getVersion();
                             if (10 == type || 1 == type) {
                                 target = device;
                                 break;
@@ -2814,12 +2822,12 @@ public class ControlPadFragment extends BaseFragment2 {
                             ControlManager.instance.getCurrentRoom().getCurrentActivity().getDevice(0) : null;
                     // Volume and Mute go to slot 0. Failing that, they go to the only device when
                     // exactly one exists overall.
-                    if (target == null && DeviceNames.getAllDevices().size() == 1)
-                        target = (Device2) DeviceNames.getAllDevices().get(0);
+                    if (target == null && ControlManager.instance.getAllDevices().size() == 1)
+                        target = (Device2) ControlManager.instance.getAllDevices().get(0);
                 }
 
-                if (target != null && !DeviceUtils.isNetworkDevice(target.getDeviceInfo()))
-                    sendCommandToDevice(target, command, new IrCommandCallback(this));
+                if (target != null && !DeviceUtils.isNetworkDevice(target.getData()))
+                    sendCommandToDevice(target, command, new DismissPopupCallback(this));
             }
         }
     }
@@ -2831,7 +2839,7 @@ public class ControlPadFragment extends BaseFragment2 {
      */
     final void sendComboCommand(String command, String key) {
         if (useComboCodes) {
-            Map<String, IrCodeset> codesetMap = currentDevice.getDeviceInfo().getCodesets();
+            Map<String, IrCodeset> codesetMap = currentDevice.getData().getCodesets();
             IrCodeset codeset = codesetMap.get(command);
             // PowerOn and PowerOff are sent but never recorded in comboState, so they never become
             // part of a later combined code.
@@ -2843,7 +2851,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 for (Map.Entry<String, String> entry : savedCodes.entrySet()) {
                     IrCodeset savedCodeset = codesetMap.get(entry.getKey());
                     savedCodeset.setIrCode(entry.getValue());
-                    currentDevice.getDeviceInfo().putCodeset(entry.getKey(), savedCodeset);
+                    currentDevice.getData().putCodeset(entry.getKey(), savedCodeset);
                 }
             }
 
@@ -2855,7 +2863,7 @@ public class ControlPadFragment extends BaseFragment2 {
             // The combined code replaces this command's IR code and is written back with
             // putCodeset before the send below.
             codeset.setIrCode(DeviceNames.buildComboCode(comboRule, codesetMap, comboState));
-            currentDevice.getDeviceInfo().putCodeset(command, codeset);
+            currentDevice.getData().putCodeset(command, codeset);
         }
         sendSelectedCommand(command);
     }
@@ -2870,7 +2878,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
         restoreLastAcCommand();
         comboState.put(key, command);
-        sendDeviceCommand(DeviceNames.buildAcCommand(comboState), currentDevice.getDeviceInfo().getId());
+        sendDeviceCommand(DeviceNames.buildAcCommand(comboState), currentDevice.getData().getId());
     }
 
     /**
@@ -2879,14 +2887,14 @@ public class ControlPadFragment extends BaseFragment2 {
      */
     public void restoreLastAcCommand() {
         if (PreferenceManager.getDefaultSharedPreferences(getActivity())
-                .getBoolean(ControlManager.instance.getCurrentRoom().getCurrentActivity().getId() + "_ac_restore_last_command_idx", false)) {
+                .getBoolean(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_restore_last_command_idx", false)) {
             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
-                    .putBoolean(ControlManager.instance.getCurrentRoom().getCurrentActivity().getId() + "_ac_restore_last_command_idx", true).commit();
+                    .putBoolean(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_restore_last_command_idx", true).commit();
 
             comboState.put("M", modeCommands.get(modeIndex));
-            fanIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getId() + "_ac_last_fanspeed_idx", 0);
+            fanIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_last_fanspeed_idx", 0);
             comboState.put("F", fanCommands.get(fanIndex));
-            tempIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getId() + "_ac_last_temp_idx", 0);
+            tempIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_last_temp_idx", 0);
             comboState.put("T", tempCommands.get(tempIndex));
             Logger2.debug(TAG, "sending the restored command");
         }
@@ -2905,7 +2913,7 @@ public class ControlPadFragment extends BaseFragment2 {
             if (powerCommands.get(index) == null) {
                 // Each power device index gets "Power" when the device has that command, and
                 // "PowerOn" otherwise.
-                powerCommands.put(index, DeviceUtils.hasCommand(device, "Power") ? "Power" : "PowerOn");
+                powerCommands.put(index, device.hasCommand("Power") ? "Power" : "PowerOn");
             }
         }
     }
@@ -2958,8 +2966,8 @@ public class ControlPadFragment extends BaseFragment2 {
         for (Device2 device : currentActivity.getDevices()) {
             // Switches are left out. Type 6 devices are listed only when they have Power or
             // PowerOn.
-            if (device.getDeviceInfo().getVersion() != 24
-                    && (device.getDeviceInfo().getVersion() != 6 || device.hasCommand("Power") || device.hasCommand("PowerOn"))) {
+            if (device.getData().getVersion() != 24
+                    && (device.getData().getVersion() != 6 || device.hasCommand("Power") || device.hasCommand("PowerOn"))) {
                 devices.add(device);
             }
         }
@@ -3023,7 +3031,7 @@ public class ControlPadFragment extends BaseFragment2 {
             if (customRemote)
                 logActivityEvent(context.getString(StringIds.custom_remote_control), null);
             else if (currentActivity != null)
-                logActivityEvent(currentActivity.getName(), currentActivity.getDevice(1));
+                logActivityEvent(currentActivity.getName2(), currentActivity.getDevice(1));
         }
     }
 
@@ -3039,6 +3047,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
         DeviceUtils.toggleOverlay(rootView, false, new ControlResetCallback(this));
 
+        destroyed = true;
         currentActivity = null;
         optionsDialog = null;
         controlsLayout = null;
@@ -3049,7 +3058,7 @@ public class ControlPadFragment extends BaseFragment2 {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(customRemoteReceiver);
         LocalBroadcastManager.getInstance(context).unregisterReceiver(roomNameReceiver);
         LocalBroadcastManager.getInstance(context).unregisterReceiver(offlineReceiver);
-        if (ProntoManager.isProntoConfigured(Settings2.get(AppSettings.COUNTRY_ISO_CODE)))
+        if (ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE)))
             LocalBroadcastManager.getInstance(context).unregisterReceiver(prontoEventReceiver);
 
         if (!DeviceUtils.isLiteMode())
@@ -3058,6 +3067,18 @@ public class ControlPadFragment extends BaseFragment2 {
         // Pairs with the context registration for the online action in onActivityCreated.
         context.unregisterReceiver(offlineReceiver);
         super.onDestroy();
+    }
+
+    /**
+     * The favourite channel whose number is the typed digits, or null.
+     */
+    final Channel findChannel(String digits) {
+        for (Channel channel : favoriteChannels) {
+            if (digits.equals(channel.getChannelNumber())) {
+                return channel;
+            }
+        }
+        return null;
     }
 
     final void updateRoomDisplay() {
@@ -3220,7 +3241,7 @@ public class ControlPadFragment extends BaseFragment2 {
         if (!showDialog)
             return false;
 
-        InputConfigCallback configureCallback = new InputConfigCallback(this, ac);
+        SetupCompleteCallback configureCallback = new SetupCompleteCallback(this, ac);
 
         Device2 audioDevice = ac.getDevice(0);
         if (prontoMode) {
@@ -3229,8 +3250,8 @@ public class ControlPadFragment extends BaseFragment2 {
             if (audioDevice == null) {
                 if (!getEmptyDialog().isShowing()) {
                     RoomChangeDialog roomChangeDialog = DeviceUtils.createRoomChangeDialog(getActivity(), ac,
-                            DeviceNames.getRoomDevices(ControlManager.instance.getCurrentRoom()), false, null, emptyDialog, configureCallback);
-                    roomChangeDialog.setDevice(audioDevice);
+                            new ArrayList<>(ControlManager.getRoomDevices(ControlManager.instance.getCurrentRoom())), false, null, emptyDialog, configureCallback);
+                    roomChangeDialog.setRoom(audioDevice);
                     roomChangeDialog.setRoom((RoomControl) null);
                 }
                 return true;
@@ -3243,8 +3264,8 @@ public class ControlPadFragment extends BaseFragment2 {
             DeviceUtils.lookupCodeset(audioDevice, new CodesetLookupTask(this, prontoKey, audioDevice, iso, bundle, ac, configureCallback));
         } else if (!getEmptyDialog().isShowing()) {
             RoomChangeDialog roomChangeDialog = DeviceUtils.createRoomChangeDialog(getActivity(), ac,
-                    DeviceNames.getRoomDevices(ControlManager.instance.getCurrentRoom()), prontoMode, null, emptyDialog, configureCallback);
-            roomChangeDialog.setDevice(audioDevice);
+                    new ArrayList<>(ControlManager.getRoomDevices(ControlManager.instance.getCurrentRoom())), prontoMode, null, emptyDialog, configureCallback);
+            roomChangeDialog.setRoom(audioDevice);
             roomChangeDialog.setRoom((RoomControl) null);
         }
         // Also returns true when the empty dialog was already showing and nothing new opened.
@@ -3277,13 +3298,13 @@ public class ControlPadFragment extends BaseFragment2 {
             for (ActivityControl ac : activities) {
                 Device2[] devices = ac.getDevices();
                 for (Device2 device : devices) {
-                    if (device.getDeviceInfo().getVersion() != 18) {
+                    if (device.getData().getVersion() != 18) {
                         continue;
                     }
                     if (DeviceUtils.countAcDevices(currentRoom) == 1) {
-                        ac.setName(DeviceUtils.getDeviceTypeName(getActivity(), device.getType()));
+                        ac.setName(DeviceUtils.getDeviceTypeName(getActivity(), device.getCategory()));
                     } else if (DeviceUtils.countAcDevices(currentRoom) > 1) {
-                        ac.setName(DeviceUtils.getDeviceTypeName(getActivity(), device.getType()) + " " + totalDev);
+                        ac.setName(DeviceUtils.getDeviceTypeName(getActivity(), device.getCategory()) + " " + totalDev);
                         totalDev++;
                     }
                     // Only the first AC device of each activity counts.
@@ -3299,11 +3320,11 @@ public class ControlPadFragment extends BaseFragment2 {
     private void logActivityEvent(String activityName, Device2 activeDevice) {
         if (activeDevice != null) {
             new AnalyticsEvent().setEventId(210).setContextId(151)
-                    .setActivity(activityName).setBrand(activeDevice.getBrand()).setDeviceType(activeDevice.getType())
+                    .setName(activityName).setBrand(activeDevice.getBrand()).setDeviceType(activeDevice.getCategory())
                     .setTitle(activityName).send();
         } else {
             new AnalyticsEvent().setEventId(210).setContextId(151)
-                    .setActivity(activityName).setTitle(activityName).send();
+                    .setName(activityName).setTitle(activityName).send();
         }
     }
 
@@ -3321,7 +3342,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
     final void onCastAppDisconnected2() {
         Logger2.debug(TAG, "### get in .... onCastAppDisconnected() ");
-        CastHelper.onAppDisconnected(getActivity());
+        CastHelper.sendCastDisconnectedEvent(getActivity());
         refreshCastState();
     }
 
@@ -3331,6 +3352,6 @@ public class ControlPadFragment extends BaseFragment2 {
         Bundle bundle = new Bundle();
         bundle.putBoolean("refresh", true);
         setArgs(bundle);
-        CastHelper.resetSession();
+        CastHelper.setCastSession(null);
     }
 }

@@ -20,21 +20,21 @@ class ControlPadLoader implements Runnable {
         // Two-pane shows the control pad on the right and the chosen fragment in the main stack.
         // One pane shows only the control pad.
         if (ScreenUtil.isTwoPane()) {
-            activity.findViewById(R.id.content_right).setVisibility(View.VISIBLE);
+            activity.findViewById(ViewIds.content_right).setVisibility(View.VISIBLE);
             FragmentNavigator.showFragmentInContainer(activity,
-                    ControlPadFragment.class.getName(), activity.bundle,
-                    R.id.content_right);
-            String fragmentClass = activity.bundle.getString("clazz");
+                    ControlPadFragment.class.getName(), activity.intentBundle,
+                    ViewIds.content_right);
+            String fragmentClass = activity.intentBundle.getString("clazz");
             // When the bundle has no clazz, the tabs fragment is shown. The same bundle goes to
             // both fragments.
             if (fragmentClass == null) {
                 fragmentClass = RibbonTabsFragment.class.getName();
             }
             FragmentNavigator.addFragmentToBackStackDefault(activity,
-                    fragmentClass, activity.bundle);
+                    fragmentClass, activity.intentBundle);
         } else {
             FragmentNavigator.showFragment(activity, ControlPadFragment.class.getName(),
-                    activity.bundle);
+                    activity.intentBundle);
         }
     }
 }

@@ -37,11 +37,11 @@ class ControlPadRefreshReceiver extends BroadcastReceiver {
                 fragment.setupTabs();
                 // The new device is only rendered and its codes loaded when the tab views exist
                 // and the intent names a deviceId.
-                if (fragment.tabRecyclerView != null && fragment.tabAdapter != null && intent.getStringExtra("deviceId") != null) {
+                if (fragment.tabList != null && fragment.tabAdapter != null && intent.getStringExtra("deviceId") != null) {
                     Device2 device = fragment.tabAdapter.getDeviceById(intent.getStringExtra("deviceId"));
                     if (device != null) {
                         ControlPadFragment.renderDeviceLayoutUi(fragment, device, null);
-                        ControlPadFragment.loadDeviceCodes(fragment, DeviceUtils.toRemoteType(device.getDeviceType()), device);
+                        ControlPadFragment.loadDeviceCodes(fragment, DeviceUtils.toRemoteType(device.getCategory()), device);
                     }
                 }
 
@@ -50,7 +50,7 @@ class ControlPadRefreshReceiver extends BroadcastReceiver {
                 if (intent.getIntExtra("deviceType", 0) == 2
                         || intent.getIntExtra("deviceType", 0) == 20) {
                     ActivityControl activity = DeviceUtils
-                            .getWatchTvActivity(ControlManager.instance.getCurrentRoom());
+                            .getStbActivity(ControlManager.instance.getCurrentRoom());
                     if (activity != null) {
                         Device2 tuner = DeviceUtils
                                 .getTuner(activity);
@@ -67,14 +67,14 @@ class ControlPadRefreshReceiver extends BroadcastReceiver {
                 }
 
                 if (intent.getBooleanExtra("inputConfig", false)) {
-                    ControlPadFragment.refreshInputConfig(fragment, null, fragment.activityControl);
+                    ControlPadFragment.refreshInputConfig(fragment, null, fragment.currentActivity);
                 }
 
                 // Set on every device_added, whatever the device type or the steps above did.
                 fragment.devicesChanged = true;
             } else {
                 // The refresh flag must be in fragmentArgs before the task passes them to setArgs.
-                fragment.fragmentArgs.putBoolean("refresh", true);
+                fragment.arguments.putBoolean("refresh", true);
                 ThreadManager.postMain(ControlPadFragment.TAG, "updating ControlPad", new ControlPadUpdateTask2(this));
             }
         }

@@ -11,6 +11,6 @@ class ControlPadUpdateTask2 implements Runnable {
     @Override
     public void run() {
         // Re-applies the fragment arguments, which the receiver has already marked with refresh.
-        receiver.fragment.setArgs(receiver.fragment.fragmentArgs);
+        receiver.fragment.setArgs(receiver.fragment.arguments);
     }
 }

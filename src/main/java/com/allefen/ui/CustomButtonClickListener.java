@@ -22,8 +22,8 @@ class CustomButtonClickListener implements View.OnClickListener {
         // take action
         if (command.equals("CUSTOM_SETTINGS")) {
             // hide / show settings
-            fragment.customSettingsShown = !fragment.customSettingsShown;
-            RoomControl room = ControlManager.INSTANCE.getCurrentRoom();
+            fragment.editMode = !fragment.editMode;
+            RoomControl room = ControlManager.instance.getCurrentRoom();
             room.canEnter(0);
         } else if (command.contains("ADD_BTN")) {
             // open custom button creator fragment

@@ -43,7 +43,7 @@ class CustomRemoteAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// one extra row to add more entries
-		return owner.entryCount+1;
+		return owner.buttonCount+1;
 	}
 
 	@Override
@@ -73,12 +73,12 @@ class CustomRemoteAdapter extends BaseAdapter {
 	 * there is no second entry. A name the user typed is kept.
 	 */
 	final void refreshCommandLabel() {
-		if (TextUtils.isEmpty(owner.nameField.getText()) || owner.nameField.getText().toString().equals(DeviceUtils.getDeviceTypeName(owner.getActivity(), 
-				owner.devices.get((Integer)owner.deviceIndexes.get(owner.entries.get(0).getCommandValue())).getCategory()) + " " + owner.entries.get(0).getCommandName())) {
-			if (owner.entries.size() > 1)
-				owner.nameField.setText(DeviceUtils.getDeviceTypeName(owner.getActivity(), ControlManager.instance.getDeviceById(owner.entries.get(1).getCommandValue()).getCategory()) + " " + owner.entries.get(1).getCommandName());
+		if (TextUtils.isEmpty(owner.groupNameEdit.getText()) || owner.groupNameEdit.getText().toString().equals(DeviceUtils.getDeviceTypeName(owner.getActivity(), 
+				owner.deviceList.get((Integer)owner.indexByName.get(owner.buttons.get(0).getCommandValue())).getCategory()) + " " + owner.buttons.get(0).getCommandName())) {
+			if (owner.buttons.size() > 1)
+				owner.groupNameEdit.setText(DeviceUtils.getDeviceTypeName(owner.getActivity(), ControlManager.instance.getDeviceById(owner.buttons.get(1).getCommandValue()).getCategory()) + " " + owner.buttons.get(1).getCommandName());
 			else
-				owner.nameField.setText("");
+				owner.groupNameEdit.setText("");
 		}		
 	}
 
@@ -86,29 +86,29 @@ class CustomRemoteAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, final ViewGroup parent) {
 
 		if (convertView == null) {
-			owner.currentHolder = new SpinnerHolder(owner);
+			owner.commandSpinnerHolder = new SpinnerHolder(owner);
 			convertView = owner.inflater.inflate(LayoutResources.custom_add_item, null);
 			
-			owner.currentHolder.deviceSpinner = (Spinner)convertView.findViewById(ViewIds.custom_device_spinner);
-			owner.currentHolder.commandSpinner = (Spinner)convertView.findViewById(ViewIds.custom_command_spinner);
+			owner.commandSpinnerHolder.deviceSpinner = (Spinner)convertView.findViewById(ViewIds.custom_device_spinner);
+			owner.commandSpinnerHolder.commandSpinner = (Spinner)convertView.findViewById(ViewIds.custom_command_spinner);
 
-			owner.currentHolder.label = (TextView)convertView.findViewById(android.R.id.text1);
-			owner.currentHolder.editButton = (ImageView)convertView.findViewById(ViewIds.custom_edit);
-			convertView.setTag(owner.currentHolder);
+			owner.commandSpinnerHolder.label = (TextView)convertView.findViewById(android.R.id.text1);
+			owner.commandSpinnerHolder.editButton = (ImageView)convertView.findViewById(ViewIds.custom_edit);
+			convertView.setTag(owner.commandSpinnerHolder);
 		}
 		else {
-			owner.currentHolder = (SpinnerHolder)convertView.getTag();
+			owner.commandSpinnerHolder = (SpinnerHolder)convertView.getTag();
 		}
 
-		owner.currentHolder.deviceSpinner.setAdapter(owner.deviceAdapter);
-		final SpinnerHolder holder = owner.currentHolder;
+		owner.commandSpinnerHolder.deviceSpinner.setAdapter(owner.commandAdapter);
+		final SpinnerHolder holder = owner.commandSpinnerHolder;
 		// Adds at most one flag per call, so flag indexes line up with positions only when rows
 		// are first bound in ascending order.
 		if (rowFlags.size() < position+1)
 			rowFlags.add(false);
 
 		/*get button entry*/
-		final ButtonEntry entry = position < owner.entries.size() ? owner.entries.get(position) : new ButtonEntry(position, owner.deviceType);
+		final ButtonEntry entry = position < owner.buttons.size() ? owner.buttons.get(position) : new ButtonEntry(position, owner.buttonPos);
 
 		// Listeners are replaced on every bind because a recycled view may still carry another
 		// row's entry.
@@ -124,10 +124,10 @@ class CustomRemoteAdapter extends BaseAdapter {
 		if(entry != null && entry.getCommandName() != null && entry.getCommandValue() != null) {
 
 			//set selected device from entry
-			holder.selectedIndex = (Integer)owner.deviceIndexes.get(entry.getCommandValue());
+			holder.selectedIndex = (Integer)owner.indexByName.get(entry.getCommandValue());
 			holder.deviceSpinner.setSelection(holder.selectedIndex);
 
-			List<String> cmdList = new ArrayList(Arrays.asList(owner.commandsByDevice.get(holder.deviceSpinner.getSelectedItemPosition())));
+			List<String> cmdList = new ArrayList(Arrays.asList(owner.commandLists.get(holder.deviceSpinner.getSelectedItemPosition())));
 			Collections.sort(cmdList);
 			Device2 dev = ControlManager.instance.getDeviceById(entry.getCommandValue());
 
@@ -162,7 +162,7 @@ class CustomRemoteAdapter extends BaseAdapter {
 		}
 		else {
 			//not configured, set selected device to the placeholder and spinner to initial state
-			holder.deviceSpinner.setSelection(owner.devices.size()-1);
+			holder.deviceSpinner.setSelection(owner.deviceList.size()-1);
 
 			final List<String> cmds = new ArrayList<>();
 			cmds.add(owner.getString(StringIds.select_command));
@@ -173,16 +173,16 @@ class CustomRemoteAdapter extends BaseAdapter {
 		}
 
 		/*nothing to save without entries*/
-		if(owner.entries.isEmpty()) {
+		if(owner.buttons.isEmpty()) {
 			owner.saveButton.setEnabled(false);
-			owner.addButton.setEnabled(false);
+			owner.saveButton.setEnabled(false);
 		}
 
 		/*remove button*/
 		holder.editButton.setOnClickListener(new RemoveButtonListener(this, position));
 		// Rows below entryCount get a clickable remove icon; the trailing row shows a
 		// non-clickable add icon.
-		if (position < owner.entryCount) {
+		if (position < owner.buttonCount) {
 			holder.editButton.setImageResource(DrawableIds.custom_btn_remove_stateful);
 			holder.editButton.setClickable(true);
 		}

@@ -37,7 +37,7 @@ import java.util.Map;
 public class CustomRemoteFragment extends BaseFragment2 implements View.OnClickListener {
 
 	private ButtonGroup buttonGroup;
-	private int buttonPos = -1;
+	int buttonPos = -1;
 	boolean editMode;
 	private ListView listView;
 	int groupId = 0;
@@ -58,6 +58,8 @@ public class CustomRemoteFragment extends BaseFragment2 implements View.OnClickL
 	boolean wasStopped = false;
 	boolean wasLoaded = false;
 	Button testButton;
+	boolean commandTouched = false;
+	boolean deviceTouched = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -193,6 +195,15 @@ public class CustomRemoteFragment extends BaseFragment2 implements View.OnClickL
 	}
 
 	/**
+	 * The device's commands for a command spinner, ending with the "select command" prompt.
+	 */
+	final List<String> buildCommandList(List<String> commands, String current, Device2 device) {
+		List<String> items = new ArrayList<String>(commands);
+		items.add(getString(StringIds.select_command));
+		return items;
+	}
+
+	/**
 	 * When the adapter has exactly as many rows as buttons, buttonCount grows by one.
 	 */
 	final void syncButtonCount() {
@@ -238,7 +249,7 @@ public class CustomRemoteFragment extends BaseFragment2 implements View.OnClickL
 				DeviceUtils.sendCommand(getActivity(), buttons.get(0).getCommandName(), buttons.get(0).getCommandValue());
 				if (buttons.size() > 1) {
 					// Sends the remaining buttons, starting at index 1.
-					DeviceUtils.sendCommands(getActivity(), 1, buttons, isPower ? 7000 : 1000);
+					DeviceUtils.sendCommandSequence(getActivity(), 1, buttons, isPower ? 7000 : 1000);
 				}
 				if (!adapter.isFlagged(0)) {
 					adapter.setFlag(0);

@@ -24,8 +24,8 @@ class CustomRemoteReceiver extends BroadcastReceiver {
             // On deletion: flag a refresh without the custom remote, clear both shown flags, then
             // re-apply the arguments.
             if (intent.getBooleanExtra("custom_remote_deleted", false)) {
-                fragment.fragmentArgs.putBoolean("refresh", true);
-                fragment.fragmentArgs.putBoolean("custom_remote", false);
+                fragment.arguments.putBoolean("refresh", true);
+                fragment.arguments.putBoolean("custom_remote", false);
                 // Without preferences the shown flags stay, but the arguments are still
                 // re-applied.
                 if (fragment.prefs != null) {
@@ -33,7 +33,7 @@ class CustomRemoteReceiver extends BroadcastReceiver {
                     fragment.prefs.edit().remove("custom_remote_shown").apply();
                 }
 
-                fragment.setArgs(fragment.fragmentArgs);
+                fragment.setArgs(fragment.arguments);
             } else if (ControlManager.instance.getCurrentRoom() != null) {
                 // Any other update re-enters the current room, when there is one.
                 ControlManager.instance.getCurrentRoom().canEnter(0);

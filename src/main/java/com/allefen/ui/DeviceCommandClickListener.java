@@ -21,8 +21,8 @@ class DeviceCommandClickListener implements View.OnClickListener {
 
         // The release task is pushed to 300 ms after the latest tap, even when the tag turns out
         // null.
-        ThreadManager.removeNonUiCallbacks(fragment.releaseTask);
-        ThreadManager.postNonUiDelayed(fragment.releaseTask, 300L);
+        ThreadManager.removeNonUiCallbacks(fragment.clearFruitTask);
+        ThreadManager.postNonUiDelayed(fragment.clearFruitTask, 300L);
 
         // The tag is the command: Play|Pause tags toggle, colour|letter pairs send both commands
         // colour first, anything else is mapped and sent.
@@ -33,8 +33,8 @@ class DeviceCommandClickListener implements View.OnClickListener {
         }
 
         // Reset remove control timer task after one user operation
-        fragment.controlTimerHandler.removeCallbacks(fragment.controlTimerTask);
-        fragment.controlTimerHandler.postDelayed(fragment.controlTimerTask, 5000L);
+        fragment.updateHandler.removeCallbacks(fragment.updateTask);
+        fragment.updateHandler.postDelayed(fragment.updateTask, 5000L);
 
         // Special handle for play/pause and yellow/a
         if (command.equalsIgnoreCase("Play|Pause")) {
@@ -59,8 +59,8 @@ class DeviceCommandClickListener implements View.OnClickListener {
         } else {
             // Mapping is looked up from the raw tag; with mapping disabled the tag is sent
             // unchanged.
-            String mapped = (fragment).commandMappingEnabled
-                    ? DeviceUtils.mapCommand((fragment).appContext,
+            String mapped = (fragment).japanRegion
+                    ? DeviceUtils.mapCommand((fragment).context,
                     (fragment).activityControl, (fragment).deviceControl,
                     command)
                     : command;
@@ -70,15 +70,15 @@ class DeviceCommandClickListener implements View.OnClickListener {
             if (command.matches("\\d+")) {
                 long currentTime = System.currentTimeMillis();
                 // A lastDigitTime of 0 means no earlier digit has been seen.
-                if ((fragment).lastDigitTime == 0L
-                        || (currentTime - (fragment).lastDigitTime > 2000L)) {
-                    (fragment).digitBuffer = new StringBuilder();
+                if ((fragment).lastEventTime == 0L
+                        || (currentTime - (fragment).lastEventTime > 2000L)) {
+                    (fragment).logBuilder = new StringBuilder();
                 }
-                (fragment).digitBuffer.append(command);
+                (fragment).logBuilder.append(command);
                 // handle the collected digits after a 2000 ms delay
                 (fragment).digitHandler.removeCallbacks(fragment.digitSendTask);
                 (fragment).digitHandler.postDelayed(fragment.digitSendTask, 2000L);
-                (fragment).lastDigitTime = currentTime;
+                (fragment).lastEventTime = currentTime;
 
             }
             (fragment).sendSelectedCommand(mapped);

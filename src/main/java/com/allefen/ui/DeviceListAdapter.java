@@ -24,7 +24,7 @@ class DeviceListAdapter extends BaseAdapter {
 	public int getCount() {
 		// Hides the placeholder from the count. For example, 3 devices give 2 rows; an empty list
 		// gives 0.
-		return owner.devices.size() > 0 ? owner.devices.size()-1:0;
+		return owner.deviceList.size() > 0 ? owner.deviceList.size()-1:0;
 	}
 
 	@Override
@@ -54,8 +54,8 @@ class DeviceListAdapter extends BaseAdapter {
 			device.setTextColor(owner.getResources().getColor(Color2.light_gray_2));
 		}
 		else {
-			device.setText(owner.devices.get(position).getBrand() + " " +
-						DeviceUtils.getDeviceTypeName(owner.getActivity(), owner.devices.get(position).getCategory()));
+			device.setText(owner.deviceList.get(position).getBrand() + " " +
+						DeviceUtils.getDeviceTypeName(owner.getActivity(), owner.deviceList.get(position).getCategory()));
 			device.setTextColor(owner.getResources().getColor(Color2.dark_grey_1));
 		}
 		device.setGravity(Gravity.CENTER);
@@ -73,8 +73,8 @@ class DeviceListAdapter extends BaseAdapter {
 		else 
 			view = convertView;
 		
-		((TextView)view).setText(owner.devices.get(position).getBrand() + " " +
-						DeviceUtils.getDeviceTypeName(owner.getActivity(), owner.devices.get(position).getCategory()));
+		((TextView)view).setText(owner.deviceList.get(position).getBrand() + " " +
+						DeviceUtils.getDeviceTypeName(owner.getActivity(), owner.deviceList.get(position).getCategory()));
 		
 		return view;
 	}

@@ -99,15 +99,15 @@ public class DeviceOptionsAdapter extends ArrayAdapter<Object> {
 		
 		switch (option) {
 			case ADD_DEVICE:
-				label = context.getString(R.string.vol_dialog_options_add_sound_device);
+				label = context.getString(StringIds.vol_dialog_options_add_sound_device);
 				break;
 	
 			case TEST_IR:
-				label = context.getString(R.string.vol_dialog_options_test_ir);
+				label = context.getString(StringIds.vol_dialog_options_test_ir);
 				break;
 				
 			case LEARN_IR:
-				label = context.getString(R.string.vol_dialog_options_learn_ir);
+				label = context.getString(StringIds.vol_dialog_options_learn_ir);
 				break;
 				
 			default:
@@ -141,15 +141,15 @@ public class DeviceOptionsAdapter extends ArrayAdapter<Object> {
 
 			switch (type) {
 				case 0:
-					itemView = inflater.inflate(R.layout.vol_dialog_radio_options, null);
-					holder.label = (TextView) itemView.findViewById(R.id.main_item);
-					holder.radioButton = (RadioButton) itemView.findViewById(R.id.selected);
+					itemView = inflater.inflate(LayoutResources.vol_dialog_radio_options, null);
+					holder.label = (TextView) itemView.findViewById(ViewIds.main_item);
+					holder.radioButton = (RadioButton) itemView.findViewById(ViewIds.selected);
 					holder.label.setVisibility(View.VISIBLE);
 					break;
 
 				case 1:
-					itemView = inflater.inflate(R.layout.vol_dialog_other_options, null);
-					holder.typeLabel = (TextView) itemView.findViewById(R.id.type);
+					itemView = inflater.inflate(LayoutResources.vol_dialog_other_options, null);
+					holder.typeLabel = (TextView) itemView.findViewById(ViewIds.type);
 					break;
 
 				default:

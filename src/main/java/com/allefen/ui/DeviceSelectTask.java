@@ -34,7 +34,7 @@ class DeviceSelectTask implements Runnable {
         RoomControl room = ControlManager.instance.getCurrentRoom();
         if (listener.owner.tabAdapter.isActivityTab(position)) {
             // activity change
-            listener.owner.bundle.remove("custom_remote");
+            listener.owner.arguments.remove("custom_remote");
 
             ActivityControl activity = listener.owner.tabAdapter.getActivityAt(position);
             if (activity != null) {
@@ -61,10 +61,10 @@ class DeviceSelectTask implements Runnable {
                 Device2 dev;
 
                 // is device is in the current activity?
-                boolean isCustomRemote = listener.owner.bundle.getBoolean("custom_remote", false);
+                boolean isCustomRemote = listener.owner.arguments.getBoolean("custom_remote", false);
 
                 // remove the setting at EVERY device click
-                listener.owner.bundle.remove("custom_remote");
+                listener.owner.arguments.remove("custom_remote");
 
                 // Coming from a custom remote, the current activity is never searched, so another
                 // activity is always looked up.
@@ -137,7 +137,7 @@ class DeviceSelectTask implements Runnable {
                             for (ActivityControl activity : allActivities) {
                                 dev = activity.getDevice(1);
                                 if (dev.getCategory() == 1 || dev.getCategory() == 10 || dev.getCategory() == 2 || dev.getCategory() == 20) {
-                                    listener.owner.switchingForDevice = true;
+                                    listener.owner.deviceSelected = true;
                                     listener.owner.switchingActivity = true;
                                     room.canChangeTo(0);
                                     room.canSelectActivity(activity, 0);
@@ -145,7 +145,7 @@ class DeviceSelectTask implements Runnable {
                                 }
                             }
                         } else {
-                            listener.owner.switchingForDevice = true;
+                            listener.owner.deviceSelected = true;
                             listener.owner.switchingActivity = true;
                             room.canChangeTo(0);
                             // Selection mode is 0 from a custom remote and 1 otherwise.
@@ -160,7 +160,7 @@ class DeviceSelectTask implements Runnable {
                 listener.owner.selectedDevice = device;
                 // When switchingForDevice is set, rendering waits 500 ms; otherwise it runs at
                 // once.
-                ThreadManager.postMainDelayed(ControlPadFragment.TAG, "render device ui", new RenderDeviceTask(this, device), (listener.owner.switchingForDevice) ? 500 : 0);
+                ThreadManager.postMainDelayed(ControlPadFragment.TAG, "render device ui", new RenderDeviceTask(this, device), (listener.owner.deviceSelected) ? 500 : 0);
             }
             // The interstitial check runs here even when the device is null.
             AdRequestUtils.showInterstitialIfAllowed();

@@ -44,14 +44,14 @@ class DeviceSelectionListener implements AdapterView.OnItemSelectedListener {
 
 		// Ignores the last slot (the placeholder), null devices, and selections not preceded by a
 		// touch, such as setSelection in getView. selectedIndex is still updated above.
-		if (selectedIndex >= adapter.owner.devices.size()-1 || adapter.owner.devices.get(selectedIndex) == null || !adapter.owner.deviceTouched)
+		if (selectedIndex >= adapter.owner.deviceList.size()-1 || adapter.owner.deviceList.get(selectedIndex) == null || !adapter.owner.deviceTouched)
 			return;
 
-		entry.setCommandValue(adapter.owner.devices.get(selectedIndex).getData().getId());
+		entry.setCommandValue(adapter.owner.deviceList.get(selectedIndex).getData().getId());
 
-		final List<String> newCommands = new ArrayList(Arrays.asList(adapter.owner.commandsByDevice.get(holder.deviceSpinner.getSelectedItemPosition())));
+		final List<String> newCommands = new ArrayList(Arrays.asList(adapter.owner.commandLists.get(holder.deviceSpinner.getSelectedItemPosition())));
 		Collections.sort(newCommands);
-		Device2 dev = adapter.owner.devices.get(selectedIndex);
+		Device2 dev = adapter.owner.deviceList.get(selectedIndex);
 
 		// device categories whose inputs are listed as separate commands
 		if (dev.getCategory() == 10 || dev.getCategory() == 1 || dev.getCategory() == 5 ||
@@ -82,7 +82,7 @@ class DeviceSelectionListener implements AdapterView.OnItemSelectedListener {
 		holder.commandSpinner.setEnabled(true);
 		if (selection == -1) {
 			adapter.owner.saveButton.setEnabled(false);
-			adapter.owner.addButton.setEnabled(false);
+			adapter.owner.saveButton.setEnabled(false);
 		}
 
 		// Consumes the touch so later programmatic selections are ignored.

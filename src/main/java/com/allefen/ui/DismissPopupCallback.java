@@ -15,8 +15,8 @@ class DismissPopupCallback extends AsyncCallback<Boolean> {
          this.owner.deviceReady = value.booleanValue();
          // The shared popup closes only when the device reports ready and the dialog is still
          // showing.
-         if(value.booleanValue() && ControlPadFragment.popupDialog != null && ControlPadFragment.popupDialog.isShowing()) {
-            ControlPadFragment.popupDialog.dismiss();
+         if(value.booleanValue() && ControlPadFragment.optionsDialog != null && ControlPadFragment.optionsDialog.isShowing()) {
+            ControlPadFragment.optionsDialog.dismiss();
          }
       }
 

@@ -66,7 +66,7 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
     ShowPagerAdapter pagerAdapter = (ShowPagerAdapter) pager.getAdapter();
     if (pagerAdapter != null) {
       for (int i = 0; i < pagerAdapter.getCount(); i++) {
-        String id = pagerAdapter.getTabId(i);
+        String id = pagerAdapter.getPageId(i);
         if (!TextUtils.isEmpty(id) && moduleId.equalsIgnoreCase(id)) {
           pager.setCurrentItem(i);
           break;
@@ -116,7 +116,7 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
 
     setHasOptionsMenu(false);
 
-    DeviceUtils.onHomeScreenCreated();
+    DeviceUtils.initHomeScreen(getActivity());
 
     // Unregistered in onDestroy, so the receiver stays registered while the fragment is hidden or
     // paused.
@@ -161,11 +161,11 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
       // If the device locale differs from the saved one, the new locale is stored and the
       // PeelCloud cache is cleared, so content cached in the old language is not reused. A null
       // saved locale skips this.
-      Locale previousLocale = DeviceUtils.getSavedLocale();
+      Locale previousLocale = DeviceUtils.getLastLocale();
       if (previousLocale != null && !previousLocale.equals(Locale.getDefault())) {
         // clear out local cache based on old language
         Logger2.debug(TAG, "### clearing cache due to locale change");
-        DeviceUtils.setSavedLocale(Locale.getDefault());
+        DeviceUtils.setLastLocale(Locale.getDefault());
         PeelCloud.clearCache();
       }
 
@@ -196,7 +196,7 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
       prefs.edit().putBoolean("streaming_enabled", true).apply();
       argsList.add(streamingArgs);
 
-      pagerAdapter.setTabs(argsList);
+      pagerAdapter.setBundles(argsList);
       pager.setPagingEnabled(false);
       // The strip is linked after setTabs so it sees the new list. updateTabViews then replaces
       // the labels.
@@ -218,8 +218,8 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
       if (pagerAdapter != null) {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
           TabLayout.Tab tab = tabLayout.getTabAt(i);
-          String tabTitle = pagerAdapter.getTabTitle(i);
-          String tabSubTitle = pagerAdapter.getTabSubTitle(i);
+          String tabTitle = pagerAdapter.getTitle(i);
+          String tabSubTitle = pagerAdapter.getSubtitle(i);
           if (tabSubTitle != null && tab != null) {
             View customTab = LayoutInflater.from(getActivity()).inflate(R.layout.tab_item_layout, null);
             TextView title = ((TextView) customTab.findViewById(R.id.title));
@@ -228,7 +228,7 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
             subTitle.setText(tabSubTitle);
             tab.setCustomView(customTab);
           }else if(tab != null) {
-            tab.setText(pagerAdapter.getTabTitle(i));
+            tab.setText(pagerAdapter.getTitle(i));
           }
         }
       }
@@ -263,7 +263,7 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
       ShowPagerAdapter showPagerAdapter = (ShowPagerAdapter) pager.getAdapter();
       if (showPagerAdapter != null) {
         // Only the tab last recorded in currentTab is told about the visibility change.
-        BaseFragment2 fragment = showPagerAdapter.getTabFragment(currentTab);
+        BaseFragment2 fragment = showPagerAdapter.getCachedFragment(currentTab);
         if (fragment != null) {
           fragment.onHiddenChanged(hidden);
         }
@@ -332,9 +332,9 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
     ShowPagerAdapter adapter = ((ShowPagerAdapter) pager.getAdapter());
     // A result with request code 1112 is forwarded only when the last tab exists and is a
     // ContinueWatchingFragment.
-    if (((ShowPagerAdapter) pager.getAdapter()).getTabFragment(adapter.getCount() - 1) != null && ((ShowPagerAdapter) pager.getAdapter()).getTabFragment(adapter.getCount() - 1) instanceof ContinueWatchingFragment &&
+    if (((ShowPagerAdapter) pager.getAdapter()).getCachedFragment(adapter.getCount() - 1) != null && ((ShowPagerAdapter) pager.getAdapter()).getCachedFragment(adapter.getCount() - 1) instanceof ContinueWatchingFragment &&
         requestCode == 1112) {
-      ((ShowPagerAdapter) pager.getAdapter()).getTabFragment(adapter.getCount() - 1).onActivityResult(requestCode, resultCode, data);
+      ((ShowPagerAdapter) pager.getAdapter()).getCachedFragment(adapter.getCount() - 1).onActivityResult(requestCode, resultCode, data);
     }
   }
 }

@@ -18,7 +18,7 @@ class JitTvSetupClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The event is sent before navigation; context 151 matches the insightcontext extra passed
 		// to setup below.
-		new AnalyticsEvent().setEventId(632).setContextId(151).setDeviceType(1).setRoomId(String.valueOf(ContentRoomManager.getCurrentRoom().getCurrentRoomId())).send();
+		new AnalyticsEvent().setEventId(632).setContextId(151).setDeviceType(1).setRoomId(String.valueOf(ContentRoomManager.getCurrentRoom().getIntid())).send();
 		Bundle bundle = new Bundle();
 		bundle.putString("parentClazz", ControlPadActivity.class.getName());
 		bundle.putInt("insightcontext", 151);

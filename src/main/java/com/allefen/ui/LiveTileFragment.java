@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.common.DateUtils;
+import com.allefen.common.CountryCode;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.content.cloud.ScheduleLoader;
 import com.allefen.content.library.LiveLibrary;
@@ -108,7 +109,7 @@ public class LiveTileFragment extends ChannelGuideFragment2 implements RibbonLis
     void logRefresh() {
         // A refresh starts from 0 so its result replaces what is shown instead of appending.
         retryCount = 0;
-        rowAdapter.setShowFooter(true);
+        rowAdapter.setLoading(true);
 
         if (!PeelCloud.isOffline()){
             loadRibbons();
@@ -129,19 +130,19 @@ public class LiveTileFragment extends ChannelGuideFragment2 implements RibbonLis
             Date filterDate = DateUtils.truncateToHalfHour(new Date());
             String filterDateStr = UtcDateTypeAdapter.format(filterDate, false, TimeZone.getDefault());
 
-            // Both flags are read once and removed from b, so the next load does not repeat them.
-            boolean isRetry = b.getBoolean("retry", false);
-            b.remove("retry");
+            // Both flags are read once and removed from args, so the next load does not repeat them.
+            boolean isRetry = args.getBoolean("retry", false);
+            args.remove("retry");
             // get the ribbons from cloud
-            boolean forceNetwork = b.getBoolean("force_network", false);
-            b.remove("force_network");
+            boolean forceNetwork = args.getBoolean("force_network", false);
+            args.remove("force_network");
 
             String roomId = ContentRoomManager.getCurrentRoomId();
             String filterId = null;
 
             // With no user, filterId stays null.
             if (ContentRoomManager.getUser() != null) {
-                filterId = ContentRoomManager.getUser().getFilterIdForRoom(roomId);
+                filterId = ContentRoomManager.getUser().getLineupFilterId(roomId);
             }
             Logger2.debug(TAG, ".getRibbonsForIndex() using filterId=" + filterId);
             LiveLibrary libraryForRoom = ContentRoomManager.getLibraryForRoom(roomId);
@@ -176,16 +177,16 @@ public class LiveTileFragment extends ChannelGuideFragment2 implements RibbonLis
      */
     final void updateAdapter(final List<ProgramGroup> groups, final int id, final String submitMessage, final boolean hasContent) {
         if (rowAdapter != null) {
-            rowAdapter.stopLoading();
+            rowAdapter.setLoading(false);
 
             // Nothing came back: if nothing is shown yet, report offline; otherwise hide the
             // footer and redraw the last row, which holds it.
             if (!hasContent && (groups == null || groups.size() == 0) && rowAdapter != null) {
-                if (rowAdapter.getGroups() == null || rowAdapter.getGroups().size() == 0 ) {
+                if (rowAdapter.getRibbonGroups() == null || rowAdapter.getRibbonGroups().size() == 0 ) {
                     reportOfflineStatus(null);
 
                 } else {
-                    rowAdapter.setShowFooter(false);
+                    rowAdapter.setLoading(false);
 
                     int position = rowAdapter.getItemCount() - 1;
                     rowAdapter.notifyItemChanged(position);
@@ -254,7 +255,7 @@ public class LiveTileFragment extends ChannelGuideFragment2 implements RibbonLis
         super.setArgs(args);
         // Marks the current half-hour slot so an immediate onResume does not refresh again.
         lastUpdate = DateUtils.truncateToHalfHour(Calendar.getInstance().getTime());
-        String countryIsoCode = Settings2.get(AppSettings.COUNTRY_ISO_CODE);
+        CountryCode countryIsoCode = Settings2.get(AppSettings.COUNTRY_ISO_CODE);
         boolean isKnownCountry = CountryUtils.isKnownCountry(countryIsoCode);
         // The ad panel needs a known country, no library for the current room, and an online
         // cloud.

@@ -38,8 +38,8 @@ class LiveTileReceiver extends BroadcastReceiver  {
             // Applies only to the "onnow" tab: reloads unless the recently watched ribbon is
             // current, while "disable_rwc_" always reloads.
             if (fragment.tabId.equals("onnow") &&
-                    fragment.rowAdapter != null && (TextUtils.isEmpty(fragment.rowAdapter.getCurrentRibbonId()) ||
-                    !fragment.rowAdapter.getCurrentRibbonId().equals("RecentlyWatchedChannels") ||
+                    fragment.rowAdapter != null && (TextUtils.isEmpty(fragment.rowAdapter.getSelectedId()) ||
+                    !fragment.rowAdapter.getSelectedId().equals("RecentlyWatchedChannels") ||
                     intentAction.equalsIgnoreCase("disable_rwc_"))) {
                 ListingUtils.loadRecentlyWatched(fragment.recentlyWatchedGroup, new RecentlyWatchedCallback(this));
             }

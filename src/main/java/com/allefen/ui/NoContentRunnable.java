@@ -43,7 +43,7 @@ class NoContentRunnable implements Runnable {
             this.fragment.rootView.findViewById(ViewIds.edit_channel_provider).setVisibility(8);
         }
         // An empty lineup for the current room means no provider is set up.
-        if (DeviceUtils.sizeOf(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getLineup()) == 0) {
+        if (DeviceUtils.isEmpty(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getLineup())) {
             i = 1;
         }
         // a "400|MISSING_PROVIDER" error also means no provider is set up

@@ -14,7 +14,7 @@ class NotifyItemChangedTask implements Runnable {
         this.task.holder.fragment.rowAdapter.setLoading(false);
         // With a footer, the last row is refreshed. Without one, removal is reported at position
         // getItemCount().
-        if (this.task.holder.fragment.rowAdapter.hasFooter()) {
+        if (this.task.holder.fragment.rowAdapter.hasFooterRow) {
             this.task.holder.fragment.rowAdapter.notifyItemChanged(this.task.holder.fragment.rowAdapter.getItemCount() - 1);
         } else {
             this.task.holder.fragment.rowAdapter.notifyItemRemoved(this.task.holder.fragment.rowAdapter.getItemCount());

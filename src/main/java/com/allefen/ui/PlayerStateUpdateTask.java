@@ -17,14 +17,14 @@ class PlayerStateUpdateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        InlineVideoPlayer player = this.owner.rowAdapter.videoPlayers.get(this.owner.getVisiblePosition());
+        InlineVideoPlayer player = this.owner.rowAdapter.playerHandlers.get(this.owner.getVisiblePosition());
         if (player != null) {
             // Paused and freshly initialised players are always resumed.
             if (player.getState() == PlaybackState.PAUSED || player.getState() == PlaybackState.INIT) {
                 player.resumeOrReload();
             } else if (player.getState() == PlaybackState.STANDBY) {
-                int position = this.owner.rowAdapter.getRibbonPosition(this.owner.getVisiblePosition());
-                ProgramGroup programGroup = (ProgramGroup) this.owner.rowAdapter.getItems().get(position);
+                int position = this.owner.rowAdapter.getRibbonIndex(this.owner.getVisiblePosition());
+                ProgramGroup programGroup = (ProgramGroup) this.owner.rowAdapter.getRibbonGroups().get(position);
                 // A standby player is resumed only when its tile differs from the cached feed
                 // state. For example, a player on tile 2 with cached tile 3 reloads.
                 if (player.getCurrentTile() != FeedStateCache.getInstance().getFeedState(programGroup.getId()).getTilePosition()) {

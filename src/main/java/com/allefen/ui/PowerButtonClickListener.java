@@ -37,8 +37,8 @@ class PowerButtonClickListener implements View.OnClickListener {
             // queried instead.
             if (!fragment.powerBusy) {
                 // don't allow to hide controls for 5 seconds after click
-                fragment.handler.removeCallbacks(fragment.hideControlsRunnable);
-                fragment.handler.postDelayed(fragment.hideControlsRunnable, 5000);
+                fragment.delayHandler.removeCallbacks(fragment.delayedTask);
+                fragment.delayHandler.postDelayed(fragment.delayedTask, 5000);
                 ThreadManager.removeNonUiCallbacks(fragment.resetRunnable);
                 ThreadManager.postNonUiDelayed(fragment.resetRunnable, 300);
                 DeviceUtils.onKeyPressed(fragment.appContext);

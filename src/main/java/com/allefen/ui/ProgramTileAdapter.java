@@ -107,13 +107,13 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     final Set<Integer> requestedPositions = new HashSet();
 
     /**
-     * Overlay views come from the shared DeviceUtils.tileOverlays map, keyed by layout id. If no
+     * Overlay views come from the shared DeviceUtils.overlayViews map, keyed by layout id. If no
      * overlay is registered for layoutId, nothing is bound, but the interstitial check still runs
      * first.
      */
     final void bindTileOverlay(final View view, int layoutId, final ProgramAiring airing,  final RecyclerTileViewHolder holder, final Bundle bundle, final int position) {
         final boolean isSmallOverlay = layoutId == LayoutResources.tunein_small_overlay;
-        View itemTileOverLayHolderView = DeviceUtils.tileOverlays.get(layoutId);
+        View itemTileOverLayHolderView = DeviceUtils.overlayViews.get(layoutId);
 
         AdRequestUtils.showInterstitialIfAllowed();
 
@@ -827,7 +827,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (libraryId != null) {
 
                     // The filter id is null when there is no user.
-                    String filterId = ContentRoomManager.getUser() == null ? null : ContentRoomManager.getUser().getFilterId(roomId);
+                    String filterId = ContentRoomManager.getUser() == null ? null : ContentRoomManager.getUser().getLineupFilterId(roomId);
                     Logger2.debug(TAG, ".fetchMoreLiveTiles() using filterId=" + filterId);
                     PeelCloud.getRibbonResourceClient()
                             .getLiveProgramAiringByIndex(Settings2.get(AppSettings.COUNTRY_ISO_CODE), groupId, ContentRoomManager.getSavedUserId(), libraryId, filterId, now, false, fetchOffset)

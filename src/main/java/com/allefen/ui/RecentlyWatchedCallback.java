@@ -14,7 +14,7 @@ class RecentlyWatchedCallback extends AsyncCallback<Boolean> {
     @Override
     public void complete(boolean isSuccess, Boolean isVisible, String message) {
         if (isSuccess) {
-            receiver.fragment.rowAdapter.updateRibbon(receiver.fragment.recentlyWatchedIndex, receiver.fragment.recentlyWatchedGroup);
+            receiver.fragment.rowAdapter.addRibbon(receiver.fragment.recentlyWatchedIndex, receiver.fragment.recentlyWatchedGroup);
         } else {
             receiver.fragment.rowAdapter.removeRibbon(receiver.fragment.recentlyWatchedIndex, "RecentlyWatchedChannels");
         }

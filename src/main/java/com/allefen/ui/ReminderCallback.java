@@ -25,7 +25,7 @@ class ReminderCallback extends AsyncCallback<Map<ReminderKey, List<ReminderItem>
             ThreadManager.postMain(LiveTileFragment.TAG, "remove ribbon data item", new ReminderRemovalRunnable(this));
             ListingUtils.updateReminderBadges(receiver.fragment.recyclerView, receiver.fragment.dataProvider);
         } else {
-            receiver.fragment.rowAdapter.updateRibbon(receiver.fragment.reminderIndex, receiver.fragment.reminderGroup);
+            receiver.fragment.rowAdapter.addRibbon(receiver.fragment.reminderIndex, receiver.fragment.reminderGroup);
             ListingUtils.updateReminderBadges(receiver.fragment.recyclerView, receiver.fragment.dataProvider);
         }
     }

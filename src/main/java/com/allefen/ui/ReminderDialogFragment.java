@@ -110,7 +110,7 @@ public class ReminderDialogFragment extends BaseFragment {
             }
             this.showTimeChannel.setText(value.toString());
         }
-        int placeholder = DeviceUtils.getPlaceholderForProgram(this.program);
+        int placeholder = DeviceUtils.getPlaceholderResource(this.program);
         this.showTitle.setText(this.program.getFullTitle());
         this.episodeName.setText(this.program.getTitle());
         String override_url = bundle.getString("image_url", null);
@@ -142,7 +142,7 @@ public class ReminderDialogFragment extends BaseFragment {
                 this.newEpisodeOnly.setCheckMarkDrawable(DrawableIds.btn_white_checkbox_states);
                 this.newEpisodeRerun.setCheckMarkDrawable(DrawableIds.btn_white_checkbox_states);
                 this.currentEpisodeOnly.setText(StringIds.current_sport);
-                this.selectedTeams = ContentRoomManager.getUser().getDeviceEntries();
+                this.selectedTeams = ContentRoomManager.getUser().getReminderSports();
                 List<SportsTeam> teams = this.program.getTeams();
                 // Team labels and prechecks apply only with at least two teams. Each team is
                 // prechecked if its id is a key in selectedTeams.

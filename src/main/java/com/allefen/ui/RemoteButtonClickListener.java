@@ -29,15 +29,15 @@ class RemoteButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no current room a click does nothing at all, not even the hide-timer reset.
-        RoomControl room = ControlManager.INSTANCE.getCurrentRoom();
+        RoomControl room = ControlManager.instance.getCurrentRoom();
         if (room == null) {
             return;
         }
         // don't allow to hide controls for 5 seconds after click
-        fragment.handler.removeCallbacks(fragment.hideControlsRunnable);
+        fragment.delayHandler.removeCallbacks(fragment.delayedTask);
         // Removing before posting keeps at most one hide pending, so each click restarts the full
         // 5 s.
-        fragment.handler.postDelayed(fragment.hideControlsRunnable, 5000);
+        fragment.delayHandler.postDelayed(fragment.delayedTask, 5000);
 
         // A recent-action button whose custom action ran is done. Otherwise it falls through to
         // the plain command path below.

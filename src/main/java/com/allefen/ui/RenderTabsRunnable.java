@@ -26,9 +26,9 @@ class RenderTabsRunnable implements Runnable {
             owner.args.remove("refresh");
             // update room name
             owner.fragment.updateRoomName();
-            int num = owner.adapter.getTabCount();
+            int num = owner.adapter.getCount();
             for (int i = 0; i < num; i++) {
-                BaseFragment2 fragment = owner.adapter.getFragmentAt(i);
+                BaseFragment2 fragment = owner.adapter.getCachedFragment(i);
                 if (fragment != null) {
                     // propagate args to the tab fragments
                     fragment.setArgs(owner.args);

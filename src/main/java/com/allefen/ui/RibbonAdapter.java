@@ -132,12 +132,12 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public boolean isRibbonActive(int itemPosition) {
-        return pagerListener != null ? pagerListener.isRibbonActive(itemPosition) : false;
+    public boolean isAiringNow(int itemPosition) {
+        return pagerListener != null ? pagerListener.isVisibleAt(itemPosition) : false;
     }
 
     @Override
-    public String getStreamUrl(int ribbon, int video) {
+    public String getLabel(int ribbon, int video) {
         ProgramGroup pGroupByPosition = ProgramCache.getInstance().getGroupAt(tabId, ribbon);
         // The group is looked up by position and then fetched again by its id.
         ProgramGroup pGroup = ProgramCache.getInstance().getGroup(tabId, pGroupByPosition.getId());
@@ -147,10 +147,10 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             ProgramTileAdapter adapter = adaptersByGroupId.get(pGroup.getId());
             if (adapter != null)
-                adapter.loadMore(false);
+                adapter.fetchMoreTiles(false);
         }
         if (video < pGroup.getProgramAirings().size()) {
-            String streamUrl = AiringUtils.getStreamUrl(pGroup, video);
+            String streamUrl = AiringUtils.getPlayUrl(pGroup, video);
             return streamUrl;
         } else {
             // Past the loaded airings the caller gets an exception, not a null URL.
@@ -162,9 +162,9 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public ProgramDetails getProgramDetails(int ribbon, int video) {
         ProgramGroup pGroupByPosition = ProgramCache.getInstance().getGroupAt(tabId, ribbon);
         ProgramGroup pGroup = ProgramCache.getInstance().getGroup(tabId, pGroupByPosition.getId());
-        // Same look-ahead as getStreamUrl, but here it loads the next page through pagerListener.
+        // Same look-ahead as getLabel, but here it loads the next page through pagerListener.
         if (pGroup != null && ProgramCache.getInstance().isNotDismissed(tabId, pGroup.getId()) && video + 2 >= pGroup.getProgramAirings().size() && pagerListener != null) {
-            pagerListener.loadNextPage(false);
+            pagerListener.setSelected(false);
         }
         if (video < pGroup.getProgramAirings().size()) {
             return AiringUtils.getProgramDetails(pGroup, video);
@@ -357,7 +357,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * index must be from 0 to map.size() inclusive. Later entries are shifted up by one key.
      * initIndex counts entries in the map's iteration order, not by key value.
      */
-    private void insertRibbonGroup(Map<Integer,ProgramGroup> map, int index, Integer itr, ProgramGroup group) {
+    void insertRibbonGroup(Map<Integer,ProgramGroup> map, int index, Integer itr, ProgramGroup group) {
         if (index < 0 || index > map.size())
             throw new IndexOutOfBoundsException("index " + index + " must be greater than zero and less than size of the map");
 
@@ -488,6 +488,13 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void addEditChannelView() {
         ThreadManager.postMain(TAG, "add edit channel view", new FlagSetTask(this));
+    }
+
+    /**
+     * Shows or hides the loading row after the ribbons; the caller notifies the change.
+     */
+    public void setLoading(boolean loading) {
+        hasFooterRow = loading;
     }
 
     public void setLoginFooterVisible(boolean visible) {
@@ -631,7 +638,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 loadShowMoreImage(promoViewHolder.promoImage, context, item, position);
 
                 if (!streaming && ((!hasTopSlot && position == 0) || (hasTopSlot && position == 1)) && pagerListener != null) {
-                    pagerListener.onFirstRibbonShown(bannerShown);
+                    pagerListener.setLoading(bannerShown);
                 }
 
                 // This preloads the ad two rows ahead, past this header's tile row, when that row
@@ -658,7 +665,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (!streaming) {
                     // Tile adapters receive a 1-based ribbon index.
                     adapter = new ProgramTileAdapter(context, item, sourceId, tabId, tabName, layoutMode, eventTracker, ++ribbonIndex, false);
-                    adapter.setCallback(this);
+                    adapter.setTileListener(this);
 
                 } else {
                     adapter = new ProgramTileAdapter(context, item, sourceId, tabId, tabName, layoutMode, ribbonIndex+1, false,streamingPrograms);
@@ -667,7 +674,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Positions in skippedPositions get no position callback and are not registered by
                 // group id.
                 if (isCacheable(position)) {
-                    adapter.setPositionCallback(new PositionAddCallback(this, position));
+                    adapter.setCallbacks(new PositionAddCallback(this, position));
 
                     adaptersByGroupId.put(item.getId(), adapter);
                 }
@@ -822,7 +829,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         new ViewAllButtonBinder(this, item, promoImage, position, context));
     }
 
-    private void refreshRibbonAdapter(final RecyclerView recyclerView, final ProgramGroup group) {
+    void refreshRibbonAdapter(final RecyclerView recyclerView, final ProgramGroup group) {
         recyclerView.post(new ReminderLoadTask(this, group, recyclerView));
     }
 
@@ -843,7 +850,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Refresh the visible tiles of view type 0 in the given ribbon.
      */
-    private void refreshVisibleItems(RecyclerView recyclerView) {
+    void refreshVisibleItems(RecyclerView recyclerView) {
         // Only visible tiles of inner view type 0 are refreshed. Rows without a holder are
         // skipped.
         if (recyclerView == null)
@@ -861,7 +868,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (viewHolder == null || viewHolder.getItemViewType() != 0)
                 continue;
 
-            adapter.refreshItem(first);
+            adapter.notifyItemChanged(first);
         }
     }
 
@@ -1096,7 +1103,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Reaching the visible loading row while online requests the next page.
             if (vh.noInternetContainer.getVisibility() == View.GONE) {
                 if (pagerListener != null) {
-                    pagerListener.loadNextPage(false);
+                    pagerListener.setSelected(false);
                     offlineShown = true;
                 }
             }

@@ -25,14 +25,14 @@ class RibbonAddCallback extends AsyncCallback<ProgramGroup> {
             if (success) {
                 // An id missing from the adapter gives -1, which becomes 0 so the group goes to
                 // the top.
-                this.callback.receiver.owner.pageIndex = this.callback.receiver.owner.rowAdapter.indexOfRibbon(programGroup.getId());
+                this.callback.receiver.owner.pageIndex = this.callback.receiver.owner.rowAdapter.indexOfGroup(programGroup.getId());
                 if (this.callback.receiver.owner.pageIndex == -1) {
                     this.callback.receiver.owner.pageIndex = 0;
                 }
                 String str = ContinueWatchingFragment.TAG;
                 Logger2.debug(str, "### inside addRibbonDataItem " + this.callback.receiver.owner.pageIndex);
-                this.callback.receiver.owner.rowAdapter.insertRibbon(this.callback.receiver.owner.pageIndex, programGroup);
-                this.callback.receiver.owner.rowAdapter.setContinueWatchingPrograms(this.cwList);
+                this.callback.receiver.owner.rowAdapter.addRibbon(this.callback.receiver.owner.pageIndex, programGroup);
+                this.callback.receiver.owner.rowAdapter.setStreamingPrograms(this.cwList);
                 return;
             }
             // The removal task reads pageIndex when it runs on the main thread.

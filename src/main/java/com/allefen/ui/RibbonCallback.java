@@ -28,8 +28,8 @@ class RibbonCallback implements Callback<WrapperStreamingRibbonGroup> {
             // The offline notice is shown only when no rows are displayed, so rows already loaded
             // stay visible.
             if (fragment.rowAdapter != null
-                    && fragment.rowAdapter.getItems() != null
-                    && fragment.rowAdapter.getItems().size() == 0) {
+                    && fragment.rowAdapter.getRibbonGroups() != null
+                    && fragment.rowAdapter.getRibbonGroups().size() == 0) {
                 fragment.reportOfflineStatus(null);
             }
         } else {
@@ -46,8 +46,8 @@ class RibbonCallback implements Callback<WrapperStreamingRibbonGroup> {
         // On failure, existing rows are kept; the offline notice appears only when the list is
         // empty.
         if (fragment.rowAdapter != null
-                && fragment.rowAdapter.getItems() != null
-                && fragment.rowAdapter.getItems().size() == 0) {
+                && fragment.rowAdapter.getRibbonGroups() != null
+                && fragment.rowAdapter.getRibbonGroups().size() == 0) {
             fragment.reportOfflineStatus(null);
         }
     }

@@ -17,26 +17,26 @@ class RibbonPostTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.task.holder.fragment.showProgress(false, false);
-        this.task.holder.fragment.onRibbonsFetched();
+        this.task.holder.fragment.showLoader(false, false);
+        this.task.holder.fragment.hideNoContent();
         // The view tracker refresh runs 500 ms later, after the adapter changes below.
         ThreadManager.postMainDelayed(ContinueWatchingFragment.TAG, "handle view tracker", new ViewTrackerRefreshTask(this), 500L);
         if (this.task.holder.fragment.rowAdapter != null) {
             if (this.ribbons.size() == 0) {
-                this.task.holder.fragment.showLoadMoreProgress(false);
+                this.task.holder.fragment.rowAdapter.setLoading(false);
             } else {
-                this.task.holder.fragment.prepareRibbonUpdate();
+                ContinueWatchingFragment.callSuperLogRefresh(this.task.holder.fragment);
                 // When requestCount is above 0, the ribbons are appended as the next page. At 0,
                 // all rows are cleared and replaced by this list.
                 if (this.task.holder.fragment.requestCount > 0) {
-                    this.task.holder.fragment.rowAdapter.addRibbons(this.ribbons);
-                    if (this.task.holder.fragment.rowAdapter.loadMorePending) {
-                        this.task.holder.fragment.showLoadMoreProgress(false);
+                    this.task.holder.fragment.rowAdapter.appendRibbonData(this.ribbons);
+                    if (this.task.holder.fragment.rowAdapter.hasFooterRow) {
+                        this.task.holder.fragment.rowAdapter.setLoading(false);
                     }
                 } else {
-                    this.task.holder.fragment.rowAdapter.clearRibbons();
-                    this.task.holder.fragment.rowAdapter.resetState();
-                    this.task.holder.fragment.rowAdapter.setRibbons(this.ribbons);
+                    this.task.holder.fragment.rowAdapter.clearData();
+                    this.task.holder.fragment.rowAdapter.clearScrollStates();
+                    this.task.holder.fragment.rowAdapter.setRibbonData(this.ribbons);
                 }
             }
         }

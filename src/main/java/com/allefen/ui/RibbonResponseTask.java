@@ -69,7 +69,7 @@ class RibbonResponseTask implements Runnable {
                 // YouTube ribbons are still stored in currentGroup or previousGroup when hidden.
                 // They are filled and added only when signed in and YouTube is supported.
                 if (ribbon2.getId().equalsIgnoreCase("YouTubeHistory") || ribbon2.getId().equalsIgnoreCase("YouTubeRecommended")) {
-                    boolean showYoutube = this.holder.fragment.socialHelper.isSignedIn() && DeviceUtils.isYouTubeSupported();
+                    boolean showYoutube = this.holder.fragment.socialHelper.isLoggedIn() && DeviceUtils.isYouTubeSupported();
                     if (ribbon2.getId().equalsIgnoreCase("YouTubeHistory")) {
                         this.holder.fragment.ribbonsLoaded = true;
                         this.holder.fragment.currentGroup = ribbon2;
@@ -77,7 +77,7 @@ class RibbonResponseTask implements Runnable {
                             // The group is filled before shouldShowRibbon runs, so the check sees
                             // the filled programs.
                             ProgramGroupLoader.fillYouTubePrograms(null, this.holder.fragment.currentGroup, this.holder.fragment.getActivity(), true);
-                            if (this.holder.fragment.currentGroup != null && this.holder.fragment.shouldShowRibbon(this.holder.fragment.currentGroup)) {
+                            if (this.holder.fragment.currentGroup != null && ContinueWatchingFragment.callIsAppInstalled(this.holder.fragment, this.holder.fragment.currentGroup)) {
                                 cwRibbons.add(this.holder.fragment.currentGroup);
                             }
                         }
@@ -86,7 +86,7 @@ class RibbonResponseTask implements Runnable {
                         this.holder.fragment.previousGroup = ribbon2;
                         if (showYoutube) {
                             ProgramGroupLoader.fillSocialPrograms(null, this.holder.fragment.previousGroup, this.holder.fragment.getActivity(), true);
-                            if (this.holder.fragment.previousGroup != null && this.holder.fragment.shouldShowRibbon(this.holder.fragment.previousGroup)) {
+                            if (this.holder.fragment.previousGroup != null && ContinueWatchingFragment.callIsAppInstalled(this.holder.fragment, this.holder.fragment.previousGroup)) {
                                 cwRibbons.add(this.holder.fragment.previousGroup);
                             }
                         }
@@ -109,7 +109,7 @@ class RibbonResponseTask implements Runnable {
                             // An entry is skipped only when a social helper exists, the user is
                             // signed out, and its ribbon id is YouTubeHistory or
                             // YouTubeRecommended.
-                            if (this.holder.fragment.socialHelper == null || this.holder.fragment.socialHelper.isSignedIn() || (!("YouTubeHistory".equalsIgnoreCase(((CWStreamingVideoProgram) this.holder.fragment.watchedPrograms.get(n)).getRibbonId()) || "YouTubeRecommended".equalsIgnoreCase(((CWStreamingVideoProgram) this.holder.fragment.watchedPrograms.get(n)).getRibbonId())))) {
+                            if (this.holder.fragment.socialHelper == null || this.holder.fragment.socialHelper.isLoggedIn() || (!("YouTubeHistory".equalsIgnoreCase(((CWStreamingVideoProgram) this.holder.fragment.watchedPrograms.get(n)).getRibbonId()) || "YouTubeRecommended".equalsIgnoreCase(((CWStreamingVideoProgram) this.holder.fragment.watchedPrograms.get(n)).getRibbonId())))) {
                                 skip = false;
                             }
                             if (skip) {
@@ -142,17 +142,17 @@ class RibbonResponseTask implements Runnable {
                             // name "ContinueWatching", no logo, no campaign and a 16:9 aspect
                             // ratio.
                             ProgramGroup cwGroup = new ProgramGroup(ribbon2.getId(), ribbon2.getTitle(), cwPrograms, (page + 1), false, ribbon2.getAppDownloadLink(), "ContinueWatching", null, false, AspectRatio.SIXTEEN_BY_NINE);
-                            if (this.holder.fragment.shouldShowRibbon(cwGroup)) {
+                            if (ContinueWatchingFragment.callIsAppInstalled(this.holder.fragment, cwGroup)) {
                                 cwRibbons.add(cwGroup);
                             }
                         }
                         // The adapter gets the list after any skipped YouTube entries were
                         // stripped.
-                        this.holder.fragment.rowAdapter.setContinueWatchingPrograms(this.holder.fragment.watchedPrograms);
+                        this.holder.fragment.rowAdapter.setStreamingPrograms(this.holder.fragment.watchedPrograms);
                     } else {
                         Logger2.debug(ContinueWatchingFragment.TAG, "#### CW No data fund underContinue watching videos ribbon");
                     }
-                } else if (this.holder.fragment.shouldShowRibbon(ribbon2)) {
+                } else if (ContinueWatchingFragment.callIsAppInstalled(this.holder.fragment, ribbon2)) {
                     cwRibbons.add(ribbon2);
                 }
             }

@@ -25,7 +25,7 @@ class RibbonScrollListener extends RecyclerView.OnScrollListener {
 
         // scrolling
         if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING)
-            DeviceUtils.onUserScroll();
+            DeviceUtils.hideOverlays();
 
         else if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             // Posted rather than run inline so the update sees the final scroll position.

@@ -22,9 +22,9 @@ class RibbonScrollListener2 extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
 
         Logger2.debug(RibbonAdapter.TAG, " ribbon onScrollStateChanged... state: " + newState);
-        // Image loading pauses while the user drags.
+        // The tile overlays go while the user drags.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            DeviceUtils.pauseImageLoading();
+            DeviceUtils.hideOverlays();
         } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // On idle, saves this ribbon's scroll state under its adapter position;
             // RestoreStateOnPreDraw reads it back.

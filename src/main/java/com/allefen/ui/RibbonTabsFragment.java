@@ -40,6 +40,7 @@ import com.allefen.navigation.LogoState;
 import com.allefen.navigation.ViewState;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
+import com.allefen.settings.ui.WidgetSettings;
 import com.allefen.ui.listing.InterstitialAdHelper;
 import com.allefen.ui.listing.NotificationMuter;
 import com.allefen.util.Logger2;
@@ -102,13 +103,13 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
         ShowPagerAdapter adapter = (ShowPagerAdapter) viewPager.getAdapter();
         if(adapter != null) {
             if (!TextUtils.isEmpty(tabId)) {
-                for (int i = 0; i < adapter.getTabCount(); i++) {
-                    final String id = adapter.getTabId(i);
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    final String id = adapter.getPageId(i);
                     if(!TextUtils.isEmpty(id) && tabId.equalsIgnoreCase(id)) {
                         // Tab 0 is notified directly instead of through setCurrentItem. If the
                         // pager already shows item 0, setCurrentItem(0) raises no onPageSelected.
                         if(i == 0) {
-                            onTabFragmentSelected(adapter.getFragmentAt(0));
+                            onTabFragmentSelected(adapter.getCachedFragment(0));
                         } else {
                             viewPager.setCurrentItem(i);
                         }
@@ -116,7 +117,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
                     }
                 }
             } else {
-                onTabFragmentSelected(adapter.getFragmentAt(0));
+                onTabFragmentSelected(adapter.getCachedFragment(0));
             }
         }
     }
@@ -127,9 +128,9 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
     private void onTabFragmentSelected(BaseFragment2 fragment2) {
         if(fragment2 != null) {
             if(fragment2 instanceof ChannelGuideFragment2) {
-                ((ChannelGuideFragment2) fragment2).resetScroll();
+                ((ChannelGuideFragment2) fragment2).refreshIfCurrent();
             } else if(fragment2 instanceof ChannelGuideFragment) {
-                ((ChannelGuideFragment) fragment2).trackPageView();
+                ((ChannelGuideFragment) fragment2).loadChannelGuideAd();
             }
         }
     }
@@ -139,7 +140,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         // The lineup filter is migrated before the view and any tab request exist.
-        if(LineupFilterMigration.needsMigration()){
+        if(LineupFilterMigration.isOldClientNeedingMigration()){
             // migrate the lineup filter for existing clients
             Logger2.debug(TAG,"Migrate lineup filter for old/existing clients");
             LineupFilterMigration.handleLineupFilterUpgrade2(ContentRoomManager.getUser());
@@ -206,11 +207,11 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
         // unregister it.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(roomNameReceiver, new IntentFilter("room_name_changed"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("refresh_fragment"));
-        if(ProntoManager.isDeviceConnected(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+        if(ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(prontoReceiver, new IntentFilter("com.allefen.control.prontoservice.pronto.event"));
         }
         
-        if (DeviceUtils.isAlwaysOnSupported()) {
+        if (WidgetSettings.isDeviceSupported()) {
             SharedPreferences quickWidgetPreferences = Settings2.get(AppSettings.APP_CONTEXT).getSharedPreferences(
                 "QuickWidgetPreferences", 0);
             // The class names are compared exactly, so a subclass of Home does not count. The
@@ -234,7 +235,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(adReceiver, new IntentFilter("load_full_ad"));
         ContentRoom room = ContentRoomManager.getCurrentRoom();
         if (ContentRoomManager.getUser() != null && room != null) {
-            Logger2.debug(TAG, "lineupfilter=" + ContentRoomManager.getUser().getLineupFilter(room.getId()));
+            Logger2.debug(TAG, "lineupfilter=" + ContentRoomManager.getUser().getLineupFilterId(room.getId()));
         } else {
             Logger2.debug(TAG, "user and curRoom cannot be null, so no lineupfilter");
         }
@@ -339,10 +340,10 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
         if (viewPager != null) {
             final ShowPagerAdapter adapter = (ShowPagerAdapter) viewPager.getAdapter();
             if (adapter != null) {
-                for (int i = 0; i < adapter.getTabCount(); i++) {
+                for (int i = 0; i < adapter.getCount(); i++) {
                     TabLayout.Tab tab = tabLayout.getTabAt(i);
-                    String title = adapter.getTabTitle(i);
-                    String subtitle = adapter.getTabSubtitle(i);
+                    String title = adapter.getTitle(i);
+                    String subtitle = adapter.getSubtitle(i);
                     if (subtitle != null && tab != null) {
                         // use custom tab view
                         View view = LayoutInflater.from(getActivity()).inflate(LayoutResources.tab_item_layout, null);
@@ -353,7 +354,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
                         tab.setCustomView(view);
                     } else {
                         if (tab != null) {
-                            tab.setText(adapter.getTabTitle(i));
+                            tab.setText(adapter.getTitle(i));
                         }
                     }
                 }
@@ -397,7 +398,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
             final ShowPagerAdapter adapter = (ShowPagerAdapter) viewPager.getAdapter();
             if (adapter != null) {
                 // Only the page at currentPosition is told about the hidden change.
-                final BaseFragment2 fragment = adapter.getFragmentAt(currentPosition);
+                final BaseFragment2 fragment = adapter.getCachedFragment(currentPosition);
                 if (fragment != null) {
                     fragment.onHiddenChanged(hidden);
                 }
@@ -411,7 +412,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(roomNameReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
-        if(ProntoManager.isDeviceConnected(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+        if(ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(prontoReceiver);
         }
         
@@ -491,8 +492,8 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
 
         // The streaming tab is expected to be last. Only request code 1112 is forwarded, and only
         // to a ContinueWatchingFragment.
-        if (adapter.getFragmentAt(adapter.getTabCount() - 1) != null && adapter.getFragmentAt(adapter.getTabCount() - 1) instanceof ContinueWatchingFragment && requestCode == 1112) {
-            adapter.getFragmentAt(adapter.getTabCount() - 1).onActivityResult(requestCode, resultCode, data);
+        if (adapter.getCachedFragment(adapter.getCount() - 1) != null && adapter.getCachedFragment(adapter.getCount() - 1) instanceof ContinueWatchingFragment && requestCode == 1112) {
+            adapter.getCachedFragment(adapter.getCount() - 1).onActivityResult(requestCode, resultCode, data);
         }
     }
     
@@ -513,10 +514,10 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
 
 
         // Does nothing when the last tab is not a ContinueWatchingFragment.
-        if (adapter.getFragmentAt(adapter.getTabCount() - 1) != null && adapter.getFragmentAt(adapter.getTabCount() - 1) instanceof ContinueWatchingFragment) {
+        if (adapter.getCachedFragment(adapter.getCount() - 1) != null && adapter.getCachedFragment(adapter.getCount() - 1) instanceof ContinueWatchingFragment) {
 
-            final ContinueWatchingFragment strmFrag = (ContinueWatchingFragment) adapter.getFragmentAt(adapter.getTabCount() - 1);
-            strmFrag.refreshContent();
+            final ContinueWatchingFragment strmFrag = (ContinueWatchingFragment) adapter.getCachedFragment(adapter.getCount() - 1);
+            strmFrag.setArgs(strmFrag.arguments);
         }
     }
 }

@@ -19,23 +19,23 @@ class RibbonUpdateRunnable implements Runnable {
         // index is the airing count; above 0, a positive retryCount appends, and more data
         // triggers setSelected(false) to load the next page.
         if (index > 0) {
-            fragment.rowAdapter.resetPosition();
+            fragment.rowAdapter.clearScrollStates();
             if (fragment.retryCount > 0) {
-                fragment.rowAdapter.addGroups(list);
-                if (fragment.rowAdapter.hasMore) {
+                int added = fragment.rowAdapter.appendRibbonData(list);
+                if (added > 0) {
                     fragment.setSelected(false);
                 }
             } else {
                 // A fresh load replaces all groups and resets the scroll position.
-                fragment.rowAdapter.clearGroups();
-                fragment.rowAdapter.stopLoading();
-                fragment.rowAdapter.resetPosition();
-                fragment.rowAdapter.setGroups(list);
+                fragment.rowAdapter.clearData();
+                fragment.rowAdapter.setLoading(false);
+                fragment.rowAdapter.clearScrollStates();
+                fragment.rowAdapter.setRibbonData(list);
             }
             fragment.refreshIfCurrent();
         } else {
             // no data is showing yet
-            if (fragment.rowAdapter.getGroups() == null || fragment.rowAdapter.getGroups().size() == 0 ) {
+            if (fragment.rowAdapter.getRibbonGroups() == null || fragment.rowAdapter.getRibbonGroups().size() == 0 ) {
                 fragment.reportOfflineStatus(errorMessage);
                 fragment.superLogRefresh();
             }

@@ -24,7 +24,7 @@ public class RoomAdapter extends ArrayAdapter<ContentRoom> {
         if (convertView == null) {
             convertView = this.inflater.inflate(LayoutResources.settings_single_selection_row_wospace, null);
         }
-        ((CheckedTextView) convertView.findViewById(android.R.id.text1)).setText(getItem(position).getRoomName());
+        ((CheckedTextView) convertView.findViewById(android.R.id.text1)).setText(getItem(position).getName());
         return convertView;
     }
 }

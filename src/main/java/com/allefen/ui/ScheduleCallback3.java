@@ -43,7 +43,7 @@ class ScheduleCallback3 implements Callback<List<ProviderSchedule>> {
             for (String sourceId : sourceIds) {
                 fragment.channels.addAll(
                         ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId())
-                                .getChannels(sourceId));
+                                .getChannelsBySourceId(sourceId));
             }
 
             // View changes go through the main thread.

@@ -124,7 +124,7 @@ public class ScheduleChannelFragment extends BaseFragment2 {
     public boolean isTabbed() {
         // The lineup is sent to the user only after an add or delete made on this screen.
         if (this.channelChanged) {
-            ContentRoomManager.getUser().updateLineup(ContentRoomManager.getCurrentRoomId(), this.library.getId(), null);
+            ContentRoomManager.getUser().saveAndGenerateLineupFilter2(ContentRoomManager.getCurrentRoomId(), this.library.getId(), null);
         }
         return super.isTabbed();
     }
@@ -184,12 +184,12 @@ public class ScheduleChannelFragment extends BaseFragment2 {
         // exist.
         if (!(this.library == null || this.channel == null)) {
             if (id == ViewIds.add_lineup) {
-                ContentRoomManager.getUser().addChannelToLineup(this.library, this.channel, ContentRoomManager.getCurrentRoomId());
-                ContentRoomManager.getUser().markChannelAdded(ContentRoomManager.getCurrentRoomId(), this.channel.getSourceId());
+                ContentRoomManager.getUser().uncutChannel(this.library, this.channel, ContentRoomManager.getCurrentRoomId());
+                ContentRoomManager.getUser().uncutChannelSourceIdForRoom(ContentRoomManager.getCurrentRoomId(), this.channel.getSourceId());
                 this.channelChanged = true;
             } else if (id == ViewIds.delete_channel) {
-                ContentRoomManager.getUser().removeChannelFromLineup(this.library.getId(), this.channel, ContentRoomManager.getCurrentRoomId());
-                ContentRoomManager.getUser().markChannelRemoved(ContentRoomManager.getCurrentRoomId(), this.channel.getSourceId());
+                ContentRoomManager.getUser().cutChannel2(this.library.getId(), this.channel, ContentRoomManager.getCurrentRoomId());
+                ContentRoomManager.getUser().cutChannelSourceIdForRoom2(ContentRoomManager.getCurrentRoomId(), this.channel.getSourceId());
                 this.channelChanged = true;
             } else if (id == ViewIds.show_rwc) {
                 // Only the rwc toggles write preferences and send the broadcast. Lineup changes

@@ -151,7 +151,7 @@ public class ShowCardFragment extends BaseFragment2 {
             // Needs a library for the current room to supply the provider id; the result is
             // handled by ScheduleCallback3.
             PeelCloud.getScheduleClient().getSchedulesForProgramIds(ContentRoomManager
-                    .getLibrary(ContentRoomManager.getCurrentRoomId()).getProviderId(),
+                    .getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getProviderId(),
                     Settings2.get(AppSettings.COUNTRY_ISO_CODE), cal.getTime(), new Date(endDate), null, showId, null, null)
                     .enqueue(new ScheduleCallback3(this));
         }

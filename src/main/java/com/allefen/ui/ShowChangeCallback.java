@@ -64,7 +64,7 @@ class ShowChangeCallback extends AsyncCallback {
             // 14*24*60*60*1000 = 1,209,600,000 ms, which fits in an int, so the window is exactly
             // 14 days.
             Date end = new Date(start.getTime()+14*24*60*60*1000);
-            ScheduleLoader.loadAirings(
+            ScheduleLoader.fetchAiringsForRange(
                     id,
                     false,
                     start,

@@ -11,6 +11,6 @@ class SpotLightTask implements Runnable {
     @Override
     public void run() {
         // Reads spotlightIndex when the task runs, not when it was posted.
-        fragment.rowAdapter.updateRow(fragment.spotlightIndex, "SpotLight");
+        fragment.rowAdapter.notifyItemChanged(fragment.rowAdapter.getPositionForRibbon(fragment.spotlightIndex));
     }
 }

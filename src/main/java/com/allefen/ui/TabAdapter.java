@@ -321,7 +321,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 			}
 
 			// add custom remote to tab list
-			if(!DeviceUtils.isEmptyList(DeviceUtils.getCustomRemotes()) || DeviceUtils.hasCustomRemote(ControlManager.instance.getCurrentRoom())) {
+			if(!DeviceUtils.isEmpty(DeviceUtils.getCustomRemotes()) || DeviceUtils.hasCustomRemote(ControlManager.instance.getCurrentRoom())) {
 				items.add(new TabItem(context.getString(StringIds.custom_remote_control), null, 2, DeviceUtils.getTabPriority(2, (Object) null)));
 			}
 

@@ -22,40 +22,40 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public void onPageSelected(int position) {
         fragment.currentPosition = position;
         ShowPagerAdapter adapter = (ShowPagerAdapter) fragment.viewPager.getAdapter();
-        if (adapter != null && adapter.getFragmentAt(position) != null) {
-            PrefsUtils.setString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest", adapter.getTabId(position));
+        if (adapter != null && adapter.getCachedFragment(position) != null) {
+            PrefsUtils.setString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest", adapter.getPageId(position));
 
-            if(adapter.getTabId(position).equals("channelguide")) {
-                ChannelGuideFragment channelGuideFragment = (ChannelGuideFragment) adapter.getFragmentAt(position);
+            if(adapter.getPageId(position).equals("channelguide")) {
+                ChannelGuideFragment channelGuideFragment = (ChannelGuideFragment) adapter.getCachedFragment(position);
                 if(channelGuideFragment != null) {
-                    channelGuideFragment.setTabSelected(true);
-                    channelGuideFragment.resetScroll();
-                    channelGuideFragment.trackPageView();
+                    channelGuideFragment.setUserVisibleHint(true);
+                    channelGuideFragment.requestChannelFocus(true);
+                    channelGuideFragment.loadChannelGuideAd();
                 }
                 // GA
                 new AnalyticsEvent().setEventId(210).setContextId(127)
-                        .setTabId(adapter.getTabId(position))
-                        .setTabName(adapter.getTabTitle(position))
-                        .setTabPosition(position + 1)
+                        .setTabId(adapter.getPageId(position))
+                        .setName(adapter.getTitle(position))
+                        .setTabOrder(position + 1)
                         .send();
             } else {
                 // Every tab other than "channelguide" is cast to ChannelGuideFragment2 with no
                 // type check.
-                ChannelGuideFragment2 tabFragment = (ChannelGuideFragment2) adapter.getFragmentAt(position);
-                tabFragment.resetScroll();
-                tabFragment.onPageShown();
-                tabFragment.trackPageView();
+                ChannelGuideFragment2 tabFragment = (ChannelGuideFragment2) adapter.getCachedFragment(position);
+                tabFragment.refreshIfCurrent();
+                tabFragment.loadAd();
+                tabFragment.onTabSelected();
             }
 
-            if (!adapter.getTabId(position).equals("channelguide")) {
-                ((ChannelGuideFragment2) adapter.getFragmentAt(position)).setOverlayVisibility(0);
+            if (!adapter.getPageId(position).equals("channelguide")) {
+                ((ChannelGuideFragment2) adapter.getCachedFragment(position)).onPageSelected(0);
             }
 
             // selectedTab still holds the previous page here. 0, 4 and 8 are the values of
             // View.VISIBLE, INVISIBLE and GONE. Moving 2→3 gives 4 and 0→3 gives 8. If the
             // previous page equals the new one, the new page ends at 8.
-            if (!adapter.getTabId(fragment.selectedTab).equals("channelguide")) {
-                ((ChannelGuideFragment2) adapter.getFragmentAt(fragment.selectedTab)).setOverlayVisibility(Math.abs(fragment.selectedTab - position) == 1 ? 4 : 8);
+            if (!adapter.getPageId(fragment.selectedTab).equals("channelguide")) {
+                ((ChannelGuideFragment2) adapter.getCachedFragment(fragment.selectedTab)).onPageSelected(Math.abs(fragment.selectedTab - position) == 1 ? 4 : 8);
             }
             //Set last selected tab
             fragment.selectedTab = position;
@@ -63,7 +63,7 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
             if (fragment.initialSelection) {
                 fragment.initialSelection = false;
             } else {
-                AdRequestUtils.onTabSwitched();
+                AdRequestUtils.showInterstitialIfAllowed();
             }
         }
     }

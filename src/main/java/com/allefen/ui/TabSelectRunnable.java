@@ -25,23 +25,23 @@ class TabSelectRunnable implements Runnable {
   public void run() {
     // Nothing is logged or loaded until the tab fragment exists. The logged position is 1-based,
     // so tab 0 is sent as 1.
-    if (adapter.getTabFragment(position) != null) {
+    if (adapter.getCachedFragment(position) != null) {
 
       // track the tab view
-      new AnalyticsEvent().setEventId(210).setContextId(127).setTabId(adapter.getTabId(position))
-              .setName(adapter.getTabTitle(position)).setPosition(position + 1).send();
+      new AnalyticsEvent().setEventId(210).setContextId(127).setTabId(adapter.getPageId(position))
+              .setName(adapter.getTitle(position)).setTabOrder(position + 1).send();
 
-      String tabId = adapter.getTabId(position);
+      String tabId = adapter.getPageId(position);
       if (!TextUtils.isEmpty(tabId)) {
         if (tabId.equals("tvguide")) {
           // The TV guide navigates only when the country code maps to a covered region.
-          if (!CountryUtils.mapRegion(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+          if (!CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
             // not covered region, don't display
           } else {
-            adapter.getTabFragment(position).navigate(null);
+            adapter.getCachedFragment(position).navigate(null);
           }
         } else if (tabId.equals("streaming")) {
-          ChannelGuideFragment2 guideFragment = (ChannelGuideFragment2) adapter.getTabFragment(position);
+          ChannelGuideFragment2 guideFragment = (ChannelGuideFragment2) adapter.getCachedFragment(position);
           guideFragment.loadAd();
           guideFragment.refreshIfCurrent();
         }

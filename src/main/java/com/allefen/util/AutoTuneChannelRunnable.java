@@ -31,7 +31,7 @@ implements Runnable {
         // null room, keeps it.
         String roomId = "1";
         try {
-            roomId = String.valueOf(ContentRoomManager.getCurrentRoom().getIntId());
+            roomId = String.valueOf(ContentRoomManager.getCurrentRoom().getIntid());
         }
         catch (Exception e) {
             // empty catch block

@@ -69,7 +69,7 @@ final class ContentWallLoader implements Runnable
                 List<Airing> programs = null;
                 try {
                     // get a filter id
-                    String filterId = ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getFilterId(room.getId()) : null;
+                    String filterId = ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getLineupFilterId(room.getId()) : null;
                     Logger2.debug(PeelIntentHandler.TAG, ".handleContentWall() using filterId=" + filterId);
 
                     // grab a list of LiveProgramAiring

@@ -61,11 +61,11 @@ class ContentWallNotificationTask implements Runnable {
 
             data.bundle.putString("message", message.toString());
 
-            final Intent callbackIntent = NotificationUtil.buildCallbackIntent(data.context, 7356, data.tagName, data.bundle, dnl);
+            final Intent callbackIntent = NotificationUtil.createTargetIntent(data.context, 7356, data.tagName, data.bundle, dnl);
 
             // Passes the image URL saved before the loop, not the first program's image now stored
             // in the bundle.
-            NotificationUtil.showNotification(data.context, data.bundle, dnl, callbackIntent, data.manager, imageURL, data.notificationId, "content_wall", data.tag);
+            NotificationUtil.showNotificationWithImage(data.context, data.bundle, dnl, callbackIntent, data.manager, imageURL, data.notificationId, "content_wall", data.tag);
         }
     }
 

@@ -8,11 +8,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-final class EpisodesCallback implements Callback<List<StreamingEpisode>> {
+public final class EpisodesCallback implements Callback<List<StreamingEpisode>> {
 
     final AsyncCallback callback;
 
-    EpisodesCallback(final AsyncCallback callback) {
+    public EpisodesCallback(final AsyncCallback callback) {
         this.callback = callback;
     }
 

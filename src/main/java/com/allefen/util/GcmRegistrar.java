@@ -165,7 +165,7 @@ public class GcmRegistrar {
 					if (!PeelCloud.isOffline()) {
 						// A send while offline is skipped, but the attempt timestamp is still
 						// written, so the next try waits out the 5 minutes.
-						DeviceUtils.sendRegistration();
+						DeviceUtils.sendDeviceReport();
 					}
 				}
 			}

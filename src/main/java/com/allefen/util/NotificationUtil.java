@@ -576,7 +576,7 @@ public class NotificationUtil {
     static void fetchNotificationRibbon(final String ribbonId, final AsyncCallback<NotificationRibbon> callback) {
 
         // Without a network the callback is never completed.
-        if (DeviceUtils.isNetworkAvailable()) {
+        if (PeelCloud.isNetworkConnected()) {
             // if the user id is null or is a device user id (not a cloud user id), then get the user id and then make the call
             if (ContentRoomManager.getSavedUserId() != null && !ContentRoomManager.getSavedUserId().equals(ContentRoomManager.sharedPrefKey)) {
                 requestNotificationRibbon(ribbonId, callback);
@@ -804,7 +804,7 @@ public class NotificationUtil {
         notifyAndTrack(data, mNotificationManager, nType, showId, data.getString("episodeid") == null ? showId : data.getString("episodeid"), notification, notificationId, pushService);
     }
 
-    private static void handleStreamingNotification(
+    static void handleStreamingNotification(
             Context context, Bundle data, DeepLinkNotification deepLinkNotification, Intent intent, NotificationManager mNotificationManager, Ribbon streamingRibbon, int notificationId, String pushService) {
         ThreadManager.postNonUi(
             TAG,
@@ -1374,7 +1374,7 @@ public class NotificationUtil {
      * This maps a target id to the Intent opened on click and adds the common extras at the end.
      * An unknown id returns null.
      */
-    private static Intent createTargetIntent(Context context, int id, final String type, final Bundle bundle, final DeepLinkNotification deepLinkNotification) {
+    static Intent createTargetIntent(Context context, int id, final String type, final Bundle bundle, final DeepLinkNotification deepLinkNotification) {
         // show id falls back to the older key
         String showingId = bundle.getString("showid", "");
         if (showingId == null || TextUtils.isEmpty(showingId))

@@ -74,7 +74,7 @@ public class PeelIntentHandler {
             int current = ControlManager.instance.getCurrentRoomDevices().size();
 
             // without devices, or without a configured room outside customremote, go to device setup
-            if ((current <= 0 || !shouldSetup && !ControlManager.instance.getCurrentRoom().isConfigured())
+            if ((current <= 0 || !shouldSetup && !ControlManager.hasActivityInCurrentRoom())
                     && (current <= 0 || segments == null || segments.size() <= 0 || !segments.get(0).equals("customremote"))) {
                 Intent intent = new Intent(activity, DeviceSetupActivity.class);
                 activity.startActivity(intent);
@@ -161,7 +161,7 @@ public class PeelIntentHandler {
                     }
                 }
             }
-        } else if (!Settings2.isSet(AppSettings.TEST_MODE) && ControlManager.instance.getCurrentRoom().isConfigured()) {
+        } else if (!Settings2.isSet(AppSettings.TEST_MODE) && ControlManager.hasActivityInCurrentRoom()) {
 
             // no path: launch control pad for the current room.
             Bundle bundle = new Bundle();
@@ -192,8 +192,8 @@ public class PeelIntentHandler {
         // first see if we have a match on the device id
         for (ActivityControl activity : activities) {
             if (activity.getDevice(1) != null) {
-                if (activity.getDevice(1).getData().getId().equalsIgnoreCase(deviceid))
-                    return activity.getId();
+                if (String.valueOf(activity.getDevice(1).getData().getId()).equalsIgnoreCase(deviceid))
+                    return activity.getData().getId();
             }
         }
 
@@ -203,7 +203,7 @@ public class PeelIntentHandler {
             if (schemes != null)
                 for (String scheme : schemes)
                     if ("live".equals(scheme))
-                        return activity.getId();
+                        return activity.getData().getId();
         }
 
         return null;

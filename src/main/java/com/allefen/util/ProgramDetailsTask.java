@@ -37,7 +37,7 @@ final class ProgramDetailsTask implements Runnable {
         ProgramDetails details = pdf.getProgramDetails(programId);
         // No notification is shown when the details cannot be loaded.
         if (details != null) {
-            NotificationUtil.showProgramNotification(extras, notificationManager, channel, programId, label, notification, hasTeams(details));
+            NotificationUtil.queueNotificationForWindow(extras, notificationManager, channel, programId, label, notification, hasTeams(details));
         }
     }
 

@@ -27,18 +27,18 @@ class RibbonResponseHandler extends AsyncCallback<NotificationRibbon> {
             // intent is built from them.
             task.extras.putString("title", body);
             task.extras.putString("message", ribbon.getSubTitle());
-            DeepLinkNotification dnl = new DeepLinkNotification(task.extras.getString("action"), NotificationUtil.buildRibbonUrl(ribbon, 0, task.key).toString(), task.extras, "content_wall", null, null);
+            DeepLinkNotification dnl = new DeepLinkNotification(task.extras.getString("action"), NotificationUtil.buildProgramUrl(ribbon, 0, task.key).toString(), task.extras, "content_wall", null, null);
 
-            task.extras.putString("url", NotificationUtil.buildRibbonUrl(ribbon, 0, task.key).toString());
+            task.extras.putString("url", NotificationUtil.buildProgramUrl(ribbon, 0, task.key).toString());
 
-            final Intent callbackIntent = NotificationUtil.buildCallbackIntent(task.context, 7356, task.channel, task.extras, dnl);
+            final Intent callbackIntent = NotificationUtil.createTargetIntent(task.context, 7356, task.channel, task.extras, dnl);
 
-            NotificationUtil.showRibbonNotification(task.context, task.extras, dnl, callbackIntent, task.notificationManager, ribbon, task.notificationId, task.source);
+            NotificationUtil.handleStreamingNotification(task.context, task.extras, dnl, callbackIntent, task.notificationManager, ribbon, task.notificationId, task.source);
 
         } else {
             // Every failure is logged with the task's source, whether it is a failed request or an
             // empty ribbon.
-            NotificationUtil.logNotificationEvent("notificationPersonalizedRibbonError", task.source);
+            NotificationUtil.dismissReminderNotification("notificationPersonalizedRibbonError", task.source);
         }
     }
 }

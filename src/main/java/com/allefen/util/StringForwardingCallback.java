@@ -19,6 +19,6 @@ final class StringForwardingCallback extends AsyncCallback<String> {
      */
     @Override
     public void complete(boolean ok, String s, String error) {
-        NotificationUtil.forwardAfterString(key, callback);
+        NotificationUtil.fetchNotificationRibbon(key, callback);
     }
 }

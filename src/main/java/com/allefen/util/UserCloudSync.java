@@ -84,8 +84,8 @@ public class UserCloudSync {
                 return;
             }
 
-            String countryCode = CountryUtils.getCountryCode(context,
-                    CountryUtils.sha1(Settings2.get(AppSettings.COUNTRY_ISO_CODE)), CountryUtils.TAG);
+            String countryCode = CountryUtils.getDeviceId(context,
+                    Settings2.get(AppSettings.COUNTRY_ISO_CODE).toString(), null);
 
             //check saved shared pref for userId/authToken or request new ones from cloud
             User user = null;

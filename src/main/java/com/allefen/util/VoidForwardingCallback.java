@@ -18,6 +18,6 @@ final class VoidForwardingCallback extends AsyncCallback<Void> {
      */
     @Override
     public void complete(boolean ok, Void aVoid, String error) {
-        NotificationUtil.forwardAfterVoid(key, callback);
+        NotificationUtil.requestNotificationRibbon(key, callback);
     }
 }

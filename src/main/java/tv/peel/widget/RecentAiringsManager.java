@@ -205,7 +205,7 @@ public class RecentAiringsManager
         // Without a user, filterId stays null.
         if (ContentRoomManager.getUser() != null)
         {
-            filterId  = ContentRoomManager.getUser().getFilterId(roomId);
+            filterId  = ContentRoomManager.getUser().getLineupFilterId(roomId);
         }
 
         String userId = ContentRoomManager.getSavedUserId();

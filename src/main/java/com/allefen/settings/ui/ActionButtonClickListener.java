@@ -31,8 +31,8 @@ class ActionButtonClickListener implements View.OnClickListener {  /* default */
             // The pending override is applied only here, on save. Without one, the volume device
             // is left unchanged.
             fragment.volumeDevice = fragment.volumeOverride;
-            Logger2.debug(InputSetupFragment.TAG, "current audio: " + (fragment.audioDevice == null ? "NULL" : fragment.audioDevice.getData().getBrandName()));
-            Logger2.debug(InputSetupFragment.TAG, "volume device: " + (fragment.volumeDevice == null ? "NULL" : fragment.volumeDevice.getData().getBrandName()));
+            Logger2.debug(InputSetupFragment.TAG, "current audio: " + (fragment.audioDevice == null ? "NULL" : fragment.audioDevice.getData().getBrand()));
+            Logger2.debug(InputSetupFragment.TAG, "volume device: " + (fragment.volumeDevice == null ? "NULL" : fragment.volumeDevice.getData().getBrand()));
             if (fragment.volumeDevice != null) {
                 DeviceUtils.setVolumeDevice(fragment.activityControl, fragment.volumeDevice);
                 // Re-read so that audioDevice reflects the volume device just saved.

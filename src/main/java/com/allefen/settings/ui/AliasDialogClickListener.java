@@ -46,7 +46,7 @@ class AliasDialogClickListener implements DialogInterface.OnClickListener {
             c.setAlias("");
             alias = "";
         }
-        ContentRoomManager.getUser().setChannelAlias(prefId, alias);
+        ContentRoomManager.getUser().addChannelAlias(prefId, alias);
         ((EditText) dialogLayout.findViewById(ViewIds.edittext)).setText(c.getAlias());
 
         // Sorting changes the row order, so the adapter is given the list and reattached. The

@@ -18,6 +18,7 @@ import com.allefen.ui.LayoutResources;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.DeviceNames;
+import com.allefen.util.DeviceUtils;
 import com.allefen.util.RemoteLayoutBuilder;
 
 /**
@@ -52,7 +53,7 @@ final class ButtonPagerAdapter extends PagerAdapter {
         nextToPowerBtn.setLayoutParams(layoutParams);
         nextToPowerBtn.setClickable(false);
         nextToPowerBtn.setBackgroundColor(Settings2.get(AppSettings.APP_CONTEXT).getResources().getColor(android.R.color.transparent));
-        nextToPowerBtn.setContentDescription(DeviceNames.getDeviceName(fragment.deviceType, fragment.getActivity()));
+        nextToPowerBtn.setContentDescription(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.deviceType));
         btnPager.findViewById(ViewIds.test_other_btn_large_view).setBackgroundResource(DrawableIds.setup_test_ch_or_vol_up_btn_states);
         btnPager.findViewById(ViewIds.test_other_btn_small_view).setBackgroundResource(DrawableIds.setup_test_ch_or_vol_up_btn_states);
 
@@ -61,12 +62,12 @@ final class ButtonPagerAdapter extends PagerAdapter {
         fragment.activityText.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.activity_msg,fragment.roomControl.getData().getName()));
         // Takes effect because this is the same params object already set on the button.
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        nextToPowerBtn.setText(DeviceNames.getDeviceName(fragment.deviceType, fragment.getActivity()));
+        nextToPowerBtn.setText(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.deviceType));
         nextToPowerBtn.setTextColor(android.graphics.Color.WHITE);
         nextToPowerBtn.setGravity(Gravity.CENTER);
         btnPager.findViewById(ViewIds.channel_text_large).setVisibility(View.GONE);
         btnPager.findViewById(ViewIds.channel_arrow_large).setVisibility(View.GONE);
-        ((TextView)btnPager.findViewById(ViewIds.channel_text_small)).setText(DeviceNames.getDeviceName(fragment.deviceType, fragment.getActivity()));
+        ((TextView)btnPager.findViewById(ViewIds.channel_text_small)).setText(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.deviceType));
         btnPager.findViewById(ViewIds.channel_arrow_small).setVisibility(View.GONE);
         ((RelativeLayout)btnPager.findViewById(ViewIds.test_other_btn_large_view)).addView(nextToPowerBtn, 0);
         btnPager.findViewById(ViewIds.test_other_btn_large_view).setOnClickListener(new LargeButtonClickListener(this, position));
@@ -80,7 +81,7 @@ final class ButtonPagerAdapter extends PagerAdapter {
         baseHubBtnSmall.setLayoutParams(layoutParams);
         baseHubBtnSmall.setClickable(false);
         baseHubBtnSmall.setBackgroundColor(Settings2.get(AppSettings.APP_CONTEXT).getResources().getColor(android.R.color.transparent));
-        baseHubBtnSmall.setContentDescription(DeviceNames.getDeviceName(fragment.deviceType, fragment.getActivity()));
+        baseHubBtnSmall.setContentDescription(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.deviceType));
         ((RelativeLayout)btnPager.findViewById(ViewIds.test_other_btn_small_view)).addView(baseHubBtnSmall, 0);
         btnPager.findViewById(ViewIds.test_other_btn_small_view).setOnClickListener(new SmallButtonClickListener(this, position));
 

@@ -224,14 +224,14 @@ public class ChannelSettingsFragment extends BaseFragment2 {
         selectedChannelPackages = new HashSet<>();
         // Channel packages only apply to US lineups. Elsewhere the selected set stays empty.
         if (Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.US) {
-            List<String> packagesInDeviceTable = ContentRoomManager.getUser().getChannelPackages(room.getId(), library.getId());
+            List<String> packagesInDeviceTable = ContentRoomManager.getUser().getPremiumChannelsForRoom(room.getId(), library.getId());
             if (packagesInDeviceTable != null) {
                 selectedChannelPackages = new HashSet<String>(packagesInDeviceTable);
             }
         }
         // The returned string is read as the definition preference. "B" selects both labels and
         // "HD" selects only HD. Any other value, null included, falls back to SD.
-        hdPreference = ContentRoomManager.getUser().removeProviderFromRoom(room.getId(), library.getId());
+        hdPreference = ContentRoomManager.getUser().getHdPref(room.getId(), library.getId());
         selectedDefinitions = new HashSet<>();
         if ("B".equals(hdPreference)) {
             selectedDefinitions.add(hdLabel);
@@ -370,7 +370,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
         if (ContentRoomManager.roomsLoaded.get()) {
             library = ContentRoomManager.getLibraryForRoom(room.getId());
 
-            List<String> languageSelectedUser = ContentRoomManager.getUser().getSelectedLanguages(room.getId(), library.getId());
+            List<String> languageSelectedUser = ContentRoomManager.getUser().getLanguagesForRoom(room.getId(), library.getId());
 
             // A missing stored list becomes an empty set, so the lineup filters can call
             // contains() without null checks.
@@ -467,12 +467,12 @@ public class ChannelSettingsFragment extends BaseFragment2 {
                     cutSet.add(c.getSourceId());
                 }
             }
-            ContentRoomManager.getUser().setCutChannels(room.getId(), library.getId(), skipList);
+            ContentRoomManager.getUser().batchCutChannels2(room.getId(), library.getId(), skipList);
 
-            ContentRoomManager.getUser().setCutSourceIds(room.getId(), cutSet);
+            ContentRoomManager.getUser().batchCutChannelSourceIdsForRoom(room.getId(), cutSet);
             ContentRoomManager.getUser().save2();
 
-            ContentRoomManager.getUser().reloadLineup(room.getId(), library.getId(), (AsyncCallback) null);
+            ContentRoomManager.getUser().saveAndGenerateLineupFilter2(room.getId(), library.getId(), (AsyncCallback) null);
             // Without refreshContent, the lineup is fetched again through setArgs. With it, the
             // progress indicator is hidden and isTabbed is called, whose guard stops a second
             // save.
@@ -763,8 +763,8 @@ public class ChannelSettingsFragment extends BaseFragment2 {
     }
 
     /**
-     * Applies a pending HD/SD change. It stores "B", "HD" or "SD" through removeDeviceEntry, then
-     * reads the preference back through removeProviderFromRoom so hdPreference matches what was
+     * Applies a pending HD/SD change. It stores "B", "HD" or "SD" through setHdPref, then
+     * reads the preference back through getHdPref so hdPreference matches what was
      * stored. If neither label is selected, nothing is stored but the preference is still reread.
      */
     final void processDefinitionChange2(List<Channel> rawLineup) {
@@ -774,19 +774,19 @@ public class ChannelSettingsFragment extends BaseFragment2 {
             trackDefinitionSelection();
             if (selectedDefinitions.contains(hdLabel) && selectedDefinitions.contains(sdLabel)) {
 
-                ContentRoomManager.getUser().removeDeviceEntry(room.getId(), library.getId(), "B");
+                ContentRoomManager.getUser().setHdPref(room.getId(), library.getId(), "B");
 
             } else if (selectedDefinitions.contains(hdLabel)) {
 
-                ContentRoomManager.getUser().removeDeviceEntry(room.getId(), library.getId(), "HD");
+                ContentRoomManager.getUser().setHdPref(room.getId(), library.getId(), "HD");
             } else if (selectedDefinitions.contains(sdLabel)) {
 
-                ContentRoomManager.getUser().removeDeviceEntry(room.getId(), library.getId(), "SD");
+                ContentRoomManager.getUser().setHdPref(room.getId(), library.getId(), "SD");
             }
         }
 
         if (definitionChanged) {
-            hdPreference = ContentRoomManager.getUser().removeProviderFromRoom(room.getId(), library.getId());
+            hdPreference = ContentRoomManager.getUser().getHdPref(room.getId(), library.getId());
             // Stops the scroll listener from overwriting scrollPosition while the list is
             // re-filtered.
             restoreScrollPosition = true;

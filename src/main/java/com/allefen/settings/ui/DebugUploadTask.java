@@ -45,7 +45,7 @@ class DebugUploadTask implements Runnable {
             // User fields are optional. Any failure here, such as having no user, is swallowed and
             // the remaining params are still filled.
             try {
-                params.put("sex", String.valueOf(ContentRoomManager.getUser().getGender()));
+                params.put("sex", String.valueOf(ContentRoomManager.getUser().getSex()));
                 params.put("user-id", ContentRoomManager.getSavedUserId());
             } catch (Exception e) {
                 // catch the exception and continue

@@ -50,7 +50,7 @@ public class DeviceCommandAdapter extends ArrayAdapter<Pair<String, String>> {
 
         // Testing is only possible once the device's code map holds a code for this key. The
         // explicit else re-enables recycled rows.
-        if (!device.getData().getCodeMap().containsKey(commandPairs.get(position).first)) {
+        if (!device.getData().getCodesets().containsKey(commandPairs.get(position).first)) {
             convertView.findViewById(ViewIds.test_btn).setEnabled(false);
         } else {
             convertView.findViewById(ViewIds.test_btn).setEnabled(true);

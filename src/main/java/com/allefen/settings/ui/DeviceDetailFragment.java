@@ -89,7 +89,7 @@ public class DeviceDetailFragment extends BaseFragment2 {
                 LinearLayout row = (LinearLayout)inflater.inflate(LayoutResources.room_overview_layout, deviceLayout, false);
                 // device
                 ((TextView)row.findViewById(ViewIds.text)).setText(StringIds.brand);
-                ((TextView)row.findViewById(ViewIds.text2)).setText(device.getData().getBrandName());
+                ((TextView)row.findViewById(ViewIds.text2)).setText(device.getData().getBrand());
                 deviceLayout.addView(row);
 
                 // 1-pixel light grey divider under the brand row.

@@ -169,13 +169,13 @@ public class FeedbackFragment extends BaseFragment2 {
                     .setAppVersion(SystemInfo.getVersionName())
                     .setModel(modelInput.getText().toString())
                     .setSource(fromControlPad ? "IR Codeset Missing Button" : "IR Codes Not Working")
-                    .setUserId(ContentRoomManager.getCurrentUserId())
+                    .setUserId(ContentRoomManager.getSavedUserId())
                     .setContextId(105);
 
             // A headend id is only attached for device type 2, and only when the current room has
             // a library.
             if (deviceType == 2 && ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) != null)
-                event.setHeadendId(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getHeadendId());
+                event.setProviderId(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getId());
 
             // Empty codeset and command values are left off the event instead of being sent blank.
             if (!TextUtils.isEmpty(curCodeset))
@@ -187,7 +187,7 @@ public class FeedbackFragment extends BaseFragment2 {
             if (!TextUtils.isEmpty(feedbackCommand))
                 event.setCommand(feedbackCommand);
 
-            AnalyticsTracker.getInstance().submit(event);
+            AnalyticsTracker.getInstance().sendImmediately(event);
             // Control-pad callers get ControlPadActivity restarted in a fresh task, because
             // CLEAR_TASK with NEW_TASK drops the existing back stack. Other callers pop back to
             // this fragment's tag.
@@ -254,7 +254,7 @@ public class FeedbackFragment extends BaseFragment2 {
                 feedbackCommand = arguments.getString("feedback_command", "");
                 feedbackCommand = feedbackCommand.replaceAll("_", " ");
                 feedbackIntro.setText(String.format(getString(StringIds.troubleshootbtn_not_working_title),
-                        feedbackBrand, feedbackDevice, DeviceNames.getCommandDisplayName(feedbackCommand, getActivity())));
+                        feedbackBrand, feedbackDevice, DeviceNames.getCommandLabel(feedbackCommand, getActivity())));
                 helpUrl.setVisibility(View.GONE);
             }
         }
@@ -270,7 +270,7 @@ public class FeedbackFragment extends BaseFragment2 {
                 else
                     sendRequest();
             } else {
-                DeviceUtils.showOfflineMessage(getActivity());
+                DeviceUtils.showNoNetworkAlert(getActivity());
             }
         }
 

@@ -98,7 +98,7 @@ class FeedbackReportTask implements Runnable {
             // User details are optional. On any failure they are left out, and
             // params.get("user-id") then concatenates as "null" in the subject.
             try {
-                params.put("sex", String.valueOf(ContentRoomManager.getUser().getGender()));
+                params.put("sex", String.valueOf(ContentRoomManager.getUser().getSex()));
                 params.put("user-id", ContentRoomManager.getUser().getId2());
             } catch (Exception e) {
 
@@ -125,7 +125,7 @@ class FeedbackReportTask implements Runnable {
             // report stands.
             try
             {
-                params.put("content-string", ContentRoomManager.getContentString());
+                params.put("content-string", ContentRoomManager.describeRooms());
                 params.put("control-string", ControlManager.instance.toString());
             } catch (Exception ignored) {}
 

@@ -175,7 +175,7 @@ public class InputSetupFragment extends BaseFragment2 {
                 // Types 1 and 10 fill the TV slot, 5, 23 and 13 the AV slot, and 24 the other
                 // slot. onActivityResult uses the same grouping, so change both together. A later
                 // device of the same group replaces an earlier one.
-                switch (device.getData().getType()) {
+                switch (device.getData().getDeviceType()) {
                     case 1:
                     case 10:
                         tvDevice = device;
@@ -231,7 +231,7 @@ public class InputSetupFragment extends BaseFragment2 {
             TextView tv = (TextView) header.findViewById(ViewIds.text);
             tv.setText(StringIds.header_volume_setting);
 
-            adapter.addItem(header, false);
+            adapter.addView(header, false);
 
             LinearLayout layout = (LinearLayout) inflater.inflate(LayoutResources.two_vertical_textviews, null, false);
             ((TextView) layout.findViewById(ViewIds.text1)).setText(StringIds.volume_controlled_on);
@@ -250,16 +250,16 @@ public class InputSetupFragment extends BaseFragment2 {
                 String deviceType;
                 // Types 1 and 10 use their own type names; all other types are named by
                 // DeviceUtils.
-                if (test.getData().getType() == 1 || test.getData().getType() == 10) {
+                if (test.getData().getDeviceType() == 1 || test.getData().getDeviceType() == 10) {
                     deviceType = Settings2.get(AppSettings.APP_CONTEXT).getString(
-                            test != null && test.getData().getType() == 10 ? StringIds.DeviceType10 : StringIds.DeviceType1);
+                            test != null && test.getData().getDeviceType() == 10 ? StringIds.DeviceType10 : StringIds.DeviceType1);
                 } else {
-                    deviceType = DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), test.getData().getType());
+                    deviceType = DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), test.getData().getDeviceType());
                 }
 
-                volumeStatusText.setText(test.getData().getBrandName() + " " + deviceType);
+                volumeStatusText.setText(test.getData().getBrand() + " " + deviceType);
             }
-            adapter.addItem(layout, true);
+            adapter.addView(layout, true);
 
             // This also clears the flag when a slot got no device in this pass.
             if (tvDevice == null || tvInputs.length == 0)
@@ -278,15 +278,15 @@ public class InputSetupFragment extends BaseFragment2 {
                 tv = (TextView) header.findViewById(ViewIds.text);
                 tv.setText(StringIds.header_input_setting);
 
-                adapter.addItem(header, false);
+                adapter.addView(header, false);
 
                 // do we have/allow TV inputs?
                 if (tvEnabled) {
                     layout = (LinearLayout) inflater.inflate(LayoutResources.two_vertical_textviews, null, false);
-                    ((TextView) layout.findViewById(ViewIds.text1)).setText(tvDevice.getData().getBrandName() + " "
+                    ((TextView) layout.findViewById(ViewIds.text1)).setText(tvDevice.getData().getBrand() + " "
                             + Settings2.get(AppSettings.APP_CONTEXT).getString(
                             tvDevice != null
-                                    && tvDevice.getData().getType() == 10 ? StringIds.label_projector_input : StringIds.label_tv_input));
+                                    && tvDevice.getData().getDeviceType() == 10 ? StringIds.label_projector_input : StringIds.label_tv_input));
                     tvInputText = (TextView) layout.findViewById(ViewIds.text2);
                     tvInputText.setText(StringIds.not_configured);
 
@@ -307,12 +307,12 @@ public class InputSetupFragment extends BaseFragment2 {
                         }
                     }
 
-                    adapter.addItem(layout, true);
+                    adapter.addView(layout, true);
                 }
 
                 if (avEnabled) {
                     layout = (LinearLayout) inflater.inflate(LayoutResources.two_vertical_textviews, null, false);
-                    ((TextView) layout.findViewById(ViewIds.text1)).setText(avDevice.getData().getBrandName() + " " + Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.label_stereo_input_new,DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), avDevice.getData().getType())));
+                    ((TextView) layout.findViewById(ViewIds.text1)).setText(avDevice.getData().getBrand() + " " + Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.label_stereo_input_new,DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), avDevice.getData().getDeviceType())));
                     avInputText = (TextView) layout.findViewById(ViewIds.text2);
                     avInputText.setText(StringIds.not_configured);
 
@@ -330,13 +330,13 @@ public class InputSetupFragment extends BaseFragment2 {
                         }
                     }
 
-                    adapter.addItem(layout, true);
+                    adapter.addView(layout, true);
                 }
 
                 if (otherEnabled) {
                     layout = (LinearLayout) inflater.inflate(LayoutResources.two_vertical_textviews, null, false);
-                    ((TextView) layout.findViewById(ViewIds.text1)).setText(otherDevice.getData().getBrandName() + " "
-                            + Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.label_stereo_input_new, DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), otherDevice.getData().getType())));
+                    ((TextView) layout.findViewById(ViewIds.text1)).setText(otherDevice.getData().getBrand() + " "
+                            + Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.label_stereo_input_new, DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), otherDevice.getData().getDeviceType())));
 
                     otherInputText = (TextView) layout.findViewById(ViewIds.text2);
                     otherInputText.setText(StringIds.not_configured);
@@ -355,7 +355,7 @@ public class InputSetupFragment extends BaseFragment2 {
                         }
                     }
 
-                    adapter.addItem(layout, true);
+                    adapter.addView(layout, true);
                 }
             }
 
@@ -438,7 +438,7 @@ public class InputSetupFragment extends BaseFragment2 {
                 if (device != null) {
                     // Same type grouping as setArgs. An unknown type stores nothing but still
                     // rebuilds the list.
-                    switch (device.getData().getType()) {
+                    switch (device.getData().getDeviceType()) {
                         case 1:
                         case 10:
                             tvInputId = data.getStringExtra("input");

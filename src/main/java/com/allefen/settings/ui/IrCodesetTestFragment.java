@@ -236,11 +236,11 @@ public class IrCodesetTestFragment extends BaseFragment2 {
         if (device == null || commandName == null || device.getCodesets() == null) {
             getActivity().onBackPressed();
         } else {
-            setTitle(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.remote_ir_code_test_title, DeviceNames.getDisplayName(displayCommand, Settings2.get(AppSettings.APP_CONTEXT))));
+            setTitle(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.remote_ir_code_test_title, DeviceNames.getCommandLabel(displayCommand, Settings2.get(AppSettings.APP_CONTEXT))));
 
             visualView = (ImageView) rootView.findViewById(ViewIds.tv_visual);
             // pick the drawing by device type
-            switch (device.getData().getType()) {
+            switch (device.getData().getDeviceType()) {
                 // The device type value selects the drawing. Types 2 and 20 share one drawing, and
                 // any unlisted type falls back to the TV drawing.
                 case 2:
@@ -348,7 +348,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
         rightBtn.setOnClickListener(new RightClickListener(this));
 
         hintMsg = (AutoResizeTextView) rootView.findViewById(ViewIds.testing_turn_on_msg);
-        hintMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.remote_ir_code_test_hint, DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), device.getData().getType())));
+        hintMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.remote_ir_code_test_hint, DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), device.getData().getDeviceType())));
         questionMsg = (TextView) rootView.findViewById(ViewIds.test_question_msg);
         questionMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.testing_question_work));
 
@@ -359,7 +359,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
         layoutTestMsg.setVisibility(View.VISIBLE);
 
         turnOnMsg = (TextView) rootView.findViewById(ViewIds.turn_on_msg);
-        turnOnMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.remote_ir_code_test_message, DeviceNames.getDisplayName(displayCommand, Settings2.get(AppSettings.APP_CONTEXT))));
+        turnOnMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.remote_ir_code_test_message, DeviceNames.getCommandLabel(displayCommand, Settings2.get(AppSettings.APP_CONTEXT))));
         rightBtnOverlay = (ImageView) rootView.findViewById(ViewIds.test_pager_right_btn_overlay);
         rightBtnOverlay.setVisibility(View.VISIBLE);
 
@@ -419,7 +419,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
             viewPager.addOnPageChangeListener(new PagerChangeListener(this));
         } else {
             Logger2.error(TAG, "codeset is empty");
-            DeviceUtils.showMissingCode(getActivity(), brand.getBrandName(), DeviceUtils.getDeviceCategory(getActivity(), device.getData().getType()), commandName);
+            DeviceUtils.showMissingCode(getActivity(), brand.getBrandName(), DeviceUtils.getDeviceCategory(getActivity(), device.getData().getDeviceType()), commandName);
         }
     }
 

@@ -157,7 +157,7 @@ public class IrLearningCommandListFragment extends BaseFragment2 {
             }
 
             // add in additional learned commands not found in the code map
-            for (String cmd : device.getData().getCodeMap().keySet()) {
+            for (String cmd : device.getData().getCodesets().keySet()) {
                 // Code map order comes first, then learned keys that are not already in the list.
                 if (!containsCommand(cmd) && !cmd.equals("Delay")) {
                     commands.add(Pair.create(cmd, cmd));
@@ -168,7 +168,7 @@ public class IrLearningCommandListFragment extends BaseFragment2 {
             listView.setAdapter(adapter);
 
             // see how many of the defined commands have been learned
-            int currentLearnedCount = countLearnedCommands(device.getData().getCodeMap(), commands);
+            int currentLearnedCount = countLearnedCommands(device.getData().getCodesets(), commands);
             // The first call stores the current count without broadcasting. E.g. baseline 3, now
             // 5: the count becomes 5 and one "refresh_control_pad" broadcast goes out.
             learnedCount = learnedCount == 0 ? currentLearnedCount : learnedCount;

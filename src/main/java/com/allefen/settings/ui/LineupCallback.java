@@ -43,8 +43,8 @@ class LineupCallback implements Callback<List<StationChannel>> {
             Logger2.debug(ChannelSettingsFragment.TAG, "ChannelListFragment.update() ...unFilteredLineup.size()=" + unFilteredLineup.size() + " filteredLibrary.getLineup().size()=" + this.fragment.lineup.getLineup().size());
             // Cut state is derived by comparing with the fragment's filtered lineup.
             List<Channel> markedLineup = ChannelSettingsFragment.markCutChannels(unFilteredLineup, this.fragment.lineup.getLineup());
-            Set mappedChannels = ContentRoomManager.getUser().getDeviceEntries(this.fragment.room.getId());
-            // Channels whose source id appears among the room's device entries are also marked
+            Set mappedChannels = ContentRoomManager.getUser().getCutChannelSourceIdsForRoom(this.fragment.room.getId());
+            // Channels whose source id appears among the room's cut source ids are also marked
             // cut. Channels already cut, or without a source id, are left unchanged.
             if (!(mappedChannels == null || mappedChannels.isEmpty())) {
                 for (Channel channel2 : markedLineup) {

@@ -18,7 +18,7 @@ class NextButtonClickListener implements View.OnClickListener {
         // The event is sent even when setArgs below does nothing because rooms are not loaded yet.
         new AnalyticsEvent()
                 .setEventId(117)
-                .setContextId(DeviceUtils.getSetupContextId(fragment.getArgs()))
+                .setContextId(DeviceUtils.getContextId(fragment.getArgs()))
                 .setScreen("setup personalization")
                 .send();
 

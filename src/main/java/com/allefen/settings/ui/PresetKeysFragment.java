@@ -148,7 +148,7 @@ public class PresetKeysFragment extends BaseFragment2 {
         // Does nothing until rooms are loaded. keyMap is rebuilt from the user's preferences on
         // every call.
         if (ContentRoomManager.roomsLoaded.get()) {
-            Bundle bundle = ContentRoomManager.getUser().getPreferences();
+            Bundle bundle = ContentRoomManager.getUser().getShortcutKeys();
             String libId = library.getId();
             String roomId = room.getId();
             keyMap = new HashMap<String, String>();
@@ -207,7 +207,7 @@ public class PresetKeysFragment extends BaseFragment2 {
         // is "ABC_3", and label "News" is saved as "ABC_News".
         originalValue = source + "_" + String.valueOf(position + 1);
         saveValue = keyName != null ? source + "_" + keyName : null;
-        ContentRoomManager.getUser().setPreference(ContentRoomManager.getCurrentRoomId(), library.getId(), originalValue, saveValue);
+        ContentRoomManager.getUser().setShortcutKey(ContentRoomManager.getCurrentRoomId(), library.getId(), originalValue, saveValue);
         // keyMap is updated as well, so reopening the dialog pre-fills the new label.
         keyMap.put(String.valueOf(position + 1), keyName);
         if (keyName == null)

@@ -121,7 +121,7 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
         // Both are read before ContentRoomManager.reset below, while the user and token still
         // exist.
         final String userId = ContentRoomManager.getSavedUserId();
-        final UserAuthToken userAuthToken = ContentRoomManager.getUser() == null ? null : ContentRoomManager.getUser().getUserAuthToken();
+        final UserAuthToken userAuthToken = ContentRoomManager.getUser() == null ? null : ContentRoomManager.getUser().getSession();
 
         // Server reminders are reset only outside restricted countries and only when both the user
         // id and the token are present.
@@ -150,7 +150,7 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
         ReminderFactory.reset();
         ControlManager.reset();
         AcrHelper.getInstance().discardRecording();
-        ContentRoomManager.reset();
+        ContentRoomManager.clear();
         PreferenceManager.getDefaultSharedPreferences(owner.activity)
                 .edit().clear().apply();
         AbTestManager.clearCells();

@@ -30,6 +30,7 @@ import com.allefen.setup.EpgSetupActivity;
 import com.allefen.ui.LayoutResources;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
+import com.allefen.ui.WebViewFragment;
 import com.allefen.util.DebugToast;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.SystemInfo;
@@ -461,7 +462,7 @@ public class SettingsAdapter2 extends BaseAdapter {
                         "https://www.remoteapp.example/copyrights-android");
                 bundle.putString("title",
                         activity.getResources().getString(StringIds.label_copyright_info));
-                bundle.putString("clazz", WebContentFragment.class.getName());
+                bundle.putString("clazz", WebViewFragment.class.getName());
                 FragmentNavigator.addFragmentToBackStackDefault(AppNavigator.currentActivity,
                         bundle.getString("clazz"), bundle);
             }
@@ -483,7 +484,7 @@ public class SettingsAdapter2 extends BaseAdapter {
                         : "https://www.remoteapp.example/privacy");
                 bundle.putString("title",
                         activity.getResources().getString(StringIds.privacy_policy_settings));
-                bundle.putString("clazz", WebContentFragment.class.getName());
+                bundle.putString("clazz", WebViewFragment.class.getName());
                 FragmentNavigator.addFragmentToBackStackDefault(AppNavigator.currentActivity,
                         bundle.getString("clazz"), bundle);
             }
@@ -503,7 +504,7 @@ public class SettingsAdapter2 extends BaseAdapter {
                 bundle.putString("url", "https://www.remoteapp.example/termsofuse.html");
                 bundle.putString("title",
                         activity.getResources().getString(StringIds.terms_of_use_settings));
-                bundle.putString("clazz", WebContentFragment.class.getName());
+                bundle.putString("clazz", WebViewFragment.class.getName());
                 FragmentNavigator.addFragmentToBackStackDefault(AppNavigator.currentActivity,
                         bundle.getString("clazz"), bundle);
             }

@@ -102,7 +102,7 @@ final class TestButtonPagerAdapter extends PagerAdapter {
 
                 // params is the same object already set on mBtn, so this rule still applies.
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                mBtn.setText(DeviceNames.getKeyLabel(fragment.keyName, fragment.getActivity()));
+                mBtn.setText(DeviceNames.getCommandLabel(fragment.keyName, fragment.getActivity()));
                 mBtn.setTextColor(Color.WHITE);
                 mBtn.setGravity(Gravity.CENTER);
 
@@ -111,7 +111,7 @@ final class TestButtonPagerAdapter extends PagerAdapter {
                 v.findViewById(ViewIds.channel_text_large).setVisibility(View.GONE);
                 v.findViewById(ViewIds.channel_arrow_large).setVisibility(View.GONE);
 
-                String testingMsg = fragment.getString(StringIds.testing_key_other, DeviceNames.getKeyLabel(fragment.keyName, fragment.getActivity()), DeviceUtils.getModeLabel(fragment.getActivity(), mode));
+                String testingMsg = fragment.getString(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.keyName, fragment.getActivity()), DeviceUtils.getModeLabel(fragment.getActivity(), mode));
 
                 // fromHtml renders any markup in the localized string.
                 fragment.turnOnMsg.setText(Html.fromHtml(testingMsg));
@@ -163,12 +163,12 @@ final class TestButtonPagerAdapter extends PagerAdapter {
                 fragment.testQuestionMsg.setText(fragment.getString(StringIds.test_question_msg));
 
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
-                mBtn.setText(DeviceNames.getKeyLabel(fragment.keyName, fragment.getActivity()));
+                mBtn.setText(DeviceNames.getCommandLabel(fragment.keyName, fragment.getActivity()));
                 mBtn.setTextColor(Color.WHITE);
                 mBtn.setGravity(Gravity.CENTER);
                 v.findViewById(ViewIds.test_pw_btn_large_view).setBackgroundResource(DrawableIds.setup_test_ch_or_vol_up_btn_states);
                 v.findViewById(ViewIds.test_pw_btn_small_view).setBackgroundResource(DrawableIds.setup_test_ch_or_vol_up_btn_states);
-                String testingMsg = fragment.getString(StringIds.testing_key_other, DeviceNames.getKeyLabel(fragment.keyName, fragment.getActivity()), DeviceUtils.getModeLabel(fragment.getActivity(), mode));
+                String testingMsg = fragment.getString(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.keyName, fragment.getActivity()), DeviceUtils.getModeLabel(fragment.getActivity(), mode));
                 fragment.turnOnMsg.setText(Html.fromHtml(testingMsg));
             }
 

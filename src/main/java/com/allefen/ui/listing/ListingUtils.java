@@ -119,7 +119,7 @@ public class ListingUtils {
         if (ContentRoomManager.getAliasMap() != null) {
             str = (String) ContentRoomManager.getAliasMap().get(channelNum);
         }
-        DeviceUtils.setChannelInfo(context, view, str == null ? channelNum : str, programAiring.getSchedule().getCallsign(), src);
+        DeviceUtils.showChannelChangeFeedback(context, view, str == null ? channelNum : str, programAiring.getSchedule().getCallsign(), src);
     }
 
     public static void openShowCard(String eventId, String scheduleId, boolean isFeature, String clientRef, String reason, boolean isSearch, String providerType, String displayType) {

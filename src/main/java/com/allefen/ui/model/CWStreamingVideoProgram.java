@@ -40,4 +40,8 @@ public class CWStreamingVideoProgram {
     public ProgramDetails getProgramDetails() {
         return programDetails;
     }
+
+    public void setProgramDetails(ProgramDetails programDetails) {
+        this.programDetails = programDetails;
+    }
 }

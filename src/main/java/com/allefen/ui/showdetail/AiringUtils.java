@@ -55,7 +55,7 @@ public class AiringUtils {
         if (videoLink != null) {
             analyticsEvent.setVideoLink(videoLink);
             // The show id is taken from the video link, so it is set only when a link is given.
-            analyticsEvent.setShowId(DialogUtils.extractShowId(videoLink));
+            analyticsEvent.setShowId(DialogUtils.extractVersionParam(videoLink));
         }
 
         if (duration != null) {
@@ -92,7 +92,7 @@ public class AiringUtils {
         // Both values must parse as decimal integers. A non-numeric string throws
         // NumberFormatException before send(), so no event goes out.
         if (duration != null && percentile != null) {
-            analyticsEvent.setPercentile(DeviceUtils.calculatePercentile(Integer.parseInt(percentile), Integer.parseInt(duration)));
+            analyticsEvent.setPercentile(DeviceUtils.getPercentage(Integer.parseInt(percentile), Integer.parseInt(duration)));
         }
         analyticsEvent.send();
     }

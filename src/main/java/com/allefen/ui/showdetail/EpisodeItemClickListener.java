@@ -30,15 +30,15 @@ class EpisodeItemClickListener implements AdapterView.OnItemClickListener {
         VodOptions vodOption = options.get(position);
         Logger2.debug(EpisodeListAdapter.TAG, "onclick:" + vodOption.getHost() + "/" + vodOption.getVideo());
         StreamingEpisode episode = (StreamingEpisode) parent.episodes.get(index);
-        final VodPlaybackAction action = new VodPlaybackAction(vodOption, episode.getTitle(), parent.activity, parent.inflater, episode.getProgramId(), parent.actions.getShowId(), parent.actions.getShowTitle(), parent.actions.getShowImageUrl());
+        final VodPlaybackAction action = new VodPlaybackAction(vodOption, episode.getTitle(), parent.activity, parent.inflater, episode.getProgramId(), null, parent.actions.getShowId(), parent.actions.getShowTitle());
         // Both show id and program id are set from the episode's program id. The event is attached
         // before execute().
         AnalyticsEvent event = new AnalyticsEvent().setContextId(251)
                 .setEventId(125)
                 .setShowId(episode.getProgramId())
-                .setProgramId(episode.getProgramId())
+                .setVideoId(episode.getProgramId())
                 .setSource("show card");
-        action.setEvent(event);
+        action.setAnalyticsEvent(event);
         action.execute();
     }
 }

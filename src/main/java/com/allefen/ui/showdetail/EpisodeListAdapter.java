@@ -1,6 +1,7 @@
 package com.allefen.ui.showdetail;
 
 import com.allefen.ui.LayoutResources;
+import android.util.LruCache;
 import android.graphics.Paint;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -17,7 +18,6 @@ import com.allefen.ui.AutoHeightGridView;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.ui.showdetail.a.ShowDetailHelper;
-import com.allefen.util.BoundedCache;
 import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
 
@@ -45,7 +45,7 @@ public class EpisodeListAdapter extends BaseExpandableListAdapter {
     /**
      * Shared by every adapter instance and bounded at 256 entries (1 << 8).
      */
-    final static BoundedCache<String, ArrayList<VodOptions>> vodOptionsCache = new BoundedCache(1 << 8);
+    final static LruCache<String, ArrayList<VodOptions>> vodOptionsCache = new LruCache<>(1 << 8);
 
     static final String TAG = EpisodeListAdapter.class.getName();
 

@@ -380,13 +380,13 @@ public class InlineVideoPlayer implements PlayerCallback {
 
             new AnalyticsEvent().setContextId(251)
                     .setEventId(127)
-                    .setRibbonId(programGroup.getId())
-                    .setRibbonName(String.valueOf(programGroup.getId()))
-                    .setDeepLink(details.getDeepLink())
-                    .setProgramId(DialogUtils.extractVersionParam(details.getDeepLink()))
-                    .setGroupPosition(groupPosition)
-                    .setVideoType("streaming")
-                    .setTabName(context.getString(StringIds.tab_streaming))
+                    .setCarouselId(programGroup.getId())
+                    .setCarousel(String.valueOf(programGroup.getId()))
+                    .setVideoLink(details.getDeepLink())
+                    .setVideoId(DialogUtils.extractVersionParam(details.getDeepLink()))
+                    .setCarouselOrder(groupPosition)
+                    .setType("streaming")
+                    .setName(context.getString(StringIds.tab_streaming))
                     .setTabId(4)
                     .setSource("tile view").send();
             Intent watchTVIntent =  new Intent(context, ContentWallActivity.class);

@@ -74,7 +74,7 @@ public class LiveListingsAdapter extends ShowDetailCard {
 		
 		// The share row is hidden unless the device is supported, the given app package is
 		// installed, and sharing was enabled at construction.
-		if(!DeviceUtils.isSupportedDevice() || !DeviceUtils.isPackageInstalled("com.whatsapp") || !shareEnabled) {
+		if(!DeviceUtils.isShareSupported() || !DeviceUtils.isPackageInstalled("com.whatsapp") || !shareEnabled) {
 			holder.shareLayout.setVisibility(View.GONE);
 		}
 

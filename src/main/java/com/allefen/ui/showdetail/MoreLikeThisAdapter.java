@@ -7,7 +7,6 @@ import android.widget.GridView;
 
 import com.allefen.epg.model.client.ProgramDetails;
 import com.allefen.ui.LayoutResources;
-import com.allefen.ui.MoreLikeThisGridAdapter;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.Logger2;
 
@@ -51,7 +50,7 @@ public class MoreLikeThisAdapter extends ShowDetailCard
         }
         // A fresh grid adapter is created on every call, so a reused view always shows the current
         // list with this card's limit.
-        MoreLikeThisGridAdapter itemsAdapter = new MoreLikeThisGridAdapter(context, infoList, limit);
+        com.allefen.ui.MoreLikeThisAdapter itemsAdapter = new com.allefen.ui.MoreLikeThisAdapter(context, infoList, limit);
 		gridView.setAdapter(itemsAdapter);
 		
 		return convertView;

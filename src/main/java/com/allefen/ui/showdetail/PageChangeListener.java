@@ -34,7 +34,7 @@ public void onPageSelected(int position) {
 
         // Direction is recorded before the cast check, so NoAdFilledReceiver skips in the right
         // direction even for page changes driven by the cast sender.
-        fragment.resumeEnabled = DialogUtils.isMovingForward(fragment.lastCastPosition, position,
+        fragment.resumeEnabled = DialogUtils.isAdjacentIndex(fragment.lastCastPosition, position,
                 fragment.videoWallAdapter.getCount());
         fragment.lastCastPosition = position;
 

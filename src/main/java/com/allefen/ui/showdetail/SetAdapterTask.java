@@ -20,15 +20,15 @@ class SetAdapterTask implements Runnable {
     public void run() {
         // The adapter is created once and afterwards only given new items. The click listener is
         // replaced each run so it indexes the current items.
-        if (holder.listView.getAdapter() == null) {
-            holder.listView.setAdapter(new VodOptionsAdapter(parent.activity, items));
+        if (holder.vodGrid.getAdapter() == null) {
+            holder.vodGrid.setAdapter(new VodOptionsAdapter(parent.activity, items));
         } else {
-            VodOptionsAdapter adapter = (VodOptionsAdapter) holder.listView.getAdapter();
+            VodOptionsAdapter adapter = (VodOptionsAdapter) holder.vodGrid.getAdapter();
             adapter.setVodOptions(items);
         }
 
-        holder.listView.setOnItemClickListener(new EpisodeItemClickListener(parent, index, items));
+        holder.vodGrid.setOnItemClickListener(new EpisodeItemClickListener(parent, index, items));
         // The list is hidden when items is null or empty.
-        holder.listView.setVisibility(items != null && !items.isEmpty() ? View.VISIBLE : View.GONE);
+        holder.vodGrid.setVisibility(items != null && !items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

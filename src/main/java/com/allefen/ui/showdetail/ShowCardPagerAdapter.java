@@ -134,7 +134,7 @@ class ShowCardPagerAdapter extends PagerAdapter {
                         }
                         genresTextView.setText(builder.toString());
                     }
-                    owner.loadTeamDetails(new TeamDetailsSource(), pd, ret);
+                    owner.loadTeamLogos(new TeamDetailsSource(), pd, ret);
                     showTitleTextView.setText(pd.getFullTitle());
                     break;
                 case 1:

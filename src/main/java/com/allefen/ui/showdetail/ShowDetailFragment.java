@@ -1,5 +1,7 @@
 package com.allefen.ui.showdetail;
 
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
+import android.widget.ListView;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -35,7 +37,6 @@ import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.ui.AnimIds;
 import com.allefen.ui.LayoutResources;
-import com.allefen.ui.ScrollPositionListView;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.ui.listing.InterstitialAdHelper;
@@ -84,7 +85,7 @@ public class ShowDetailFragment extends BaseFragment2 implements ImageSource {
     static int contextId = 0;
 
     // List view component of the rootview
-    private ScrollPositionListView listView;
+    private ListView listView;
 
     ShowDetailCardAdapter adapter;
 
@@ -143,7 +144,7 @@ public class ShowDetailFragment extends BaseFragment2 implements ImageSource {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutResources.show_card, container, false);
-        listView = (ScrollPositionListView) rootView.findViewById(ViewIds.detail_list);
+        listView = (ListView) rootView.findViewById(ViewIds.detail_list);
         epgImage = (ImageView) rootView.findViewById(ViewIds.epg_image);
         adVideoView = (AdVideoView) rootView.findViewById(ViewIds.ad_video_view);
         fadingView = rootView.findViewById(ViewIds.fading_view);
@@ -185,9 +186,9 @@ public class ShowDetailFragment extends BaseFragment2 implements ImageSource {
         adapter = new ShowDetailCardAdapter(getActivity());
         // The list is given the wrapping adapter, but cards are still added through adapter, and
         // the wrapper reflects them.
-        com.d.a.b.a.a_2 animationAdapter = new com.d.a.b.a.a_2(adapter);
-        animationAdapter.a(300L);
-        animationAdapter.a(listView);
+        AlphaInAnimationAdapter animationAdapter = new AlphaInAnimationAdapter(adapter);
+        animationAdapter.setInitialDelayMillis(300L);
+        animationAdapter.setAbsListView(listView);
         listView.setAdapter(animationAdapter);
         listView.setHorizontalScrollBarEnabled(true);
 
@@ -249,7 +250,7 @@ public class ShowDetailFragment extends BaseFragment2 implements ImageSource {
         // applyArgs.
         if (InterstitialAdHelper.bundleCache != null && InterstitialAdHelper.bundleCache.containsKey(idPassed)) {
             bundle.putAll(InterstitialAdHelper.bundleCache.get(idPassed));
-            DeviceUtils.applyArgs(bundle);
+            setArgs(bundle);
         }
 
         // Any non-null "video" argument starts the ad video one second (1000 ms) later, on the
@@ -386,7 +387,7 @@ public class ShowDetailFragment extends BaseFragment2 implements ImageSource {
         }
         // render the image
         if (epgImage != null) {
-            final int resId = DeviceUtils.getPlaceholderRes(program.getGenres(), program.getProgramType());
+            final int resId = DeviceUtils.getPlaceholderResource(program);
 
             // Both images use a 3:4 ratio at widths 540 and 270. An empty high URL falls back to
             // low, and low is retried on error. NO_CACHE skips the memory cache on every load.

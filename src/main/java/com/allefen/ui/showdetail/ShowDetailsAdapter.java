@@ -134,7 +134,7 @@ public class ShowDetailsAdapter extends ShowDetailCard
     	this.airing = airing;
     }
 
-    private void loadTeamLogos(TeamDetailsSource repo, ProgramDetails details, View teamLayout) {
+    void loadTeamLogos(TeamDetailsSource repo, ProgramDetails details, View teamLayout) {
         final LinearLayout teamLogoContainer = (LinearLayout)teamLayout.findViewById(ViewIds.team_logo_container);
         final LinearLayout teamTextContainer = (LinearLayout)teamLayout.findViewById(ViewIds.team_text_container);
         final ImageView team1Logo = (ImageView)teamLayout.findViewById(ViewIds.team1_logo);

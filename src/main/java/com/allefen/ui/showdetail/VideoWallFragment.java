@@ -113,7 +113,7 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
      * Offset of the last page requested, used to avoid repeating a request.
      */
     private int currentPagingIndex = -1;
-    private Runnable hideGuideRunnable = new HideGuideRunnable(this);
+    private Runnable hideGuideRunnable = new HideViewsTask(this);
     ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     public void refreshAdapter() {
@@ -203,7 +203,7 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
 
     @Override
     public void onShow() {
-        checkAndPaginate(currentPosition, true, new PagingCallback(this));
+        checkAndPaginate(currentPosition, true, new PaginateListener(this));
     }
 
     private void checkAndPaginate(final int position,
@@ -223,7 +223,7 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
                 PeelCloud.getRibbonResourceClient().getStreamingRibbonByIndex(Settings2.get(AppSettings.COUNTRY_ISO_CODE),
                         streamingRibbonKey,
                         ContentRoomManager.getSavedUserId(), true, nextPagingIndexForRibbon)
-                        .enqueue(new RibbonPageCallback(this, callback, nextPagingIndexForRibbon));
+                        .enqueue(new RibbonPaginateCallback(this, callback, nextPagingIndexForRibbon));
             }
         }
     }
@@ -269,7 +269,7 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
             loadProgramGroup(downloadLink);
         }
         // Set on every call. resetWall clears it when the view is destroyed.
-        ProgramCache.getInstance().setListener(new CacheUpdateListener(this));
+        ProgramCache.getInstance().setListener(new AppendListener(this));
     }
 
     final void onRibbonLoaded(Ribbon ribbon, boolean directLaunch, String downloadLink, String appName) {
@@ -314,7 +314,7 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
             // on, pager indices and group indices are the same, which is why the callbacks index
             // the group by pager position.
             programGroup.setProgramAirings(airingList);
-            ThreadManager.postMain(TAG, "get contents wall", new ShowContentsWallTask(this));
+            ThreadManager.postMain(TAG, "get contents wall", new AdapterSetupTask(this));
             prepareStreamingProgram(downloadLink);
         }
     }

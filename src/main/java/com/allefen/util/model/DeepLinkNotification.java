@@ -3,22 +3,23 @@ package com.allefen.util.model;
 import android.os.Bundle;
 
 /**
- * A push notification that opens a deep link: its button text (action), the link, the push data,
- * its type, an optional second button and the show it is about.
+ * The deep-link part of a push: its action label and link, the push extras, its type, an optional
+ * second action and the show it is about.
  */
 public class DeepLinkNotification {
+    private static final String TAG = DeepLinkNotification.class.getName();
 
     private final String action;
     private final String url;
-    private final Bundle data;
+    private final Bundle extras;
     private final String type;
     private final String altAction;
     private final String showId;
 
-    public DeepLinkNotification(String action, String url, Bundle data, String type, String altAction, String showId) {
+    public DeepLinkNotification(String action, String url, Bundle extras, String type, String altAction, String showId) {
         this.action = action;
         this.url = url;
-        this.data = data;
+        this.extras = extras;
         this.type = type;
         this.altAction = altAction;
         this.showId = showId;

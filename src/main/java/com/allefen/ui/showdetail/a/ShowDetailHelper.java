@@ -20,7 +20,6 @@ import com.allefen.content.library.LiveLibrary;
 import com.allefen.content.model.ProgramAiring;
 import com.allefen.content.model.ReminderContent;
 import com.allefen.content.model.ReminderType;
-import com.allefen.content.time.AiringTimes;
 import com.allefen.control.ControlManager;
 import com.allefen.dvr.model.DvrCapabilities;
 import com.allefen.epg.client.VodSeasonsResourceClient.WrapperAppPackages;
@@ -37,7 +36,9 @@ import com.allefen.ui.ViewIds;
 import com.allefen.ui.LayoutResources;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.SettingsFlags;
+import com.allefen.content.cloud.ScheduleLoader;
 import com.allefen.util.AsyncCallback;
+import com.allefen.util.EpisodesCallback;
 import com.allefen.util.DvrUtil;
 import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
@@ -183,7 +184,7 @@ public class ShowDetailHelper implements View.OnClickListener
     		// The country comes from settings here, while fetchStreamingSeasons always sends "US".
     		String country = Settings2.get(AppSettings.COUNTRY_ISO_CODE).toString();
     		PeelCloud.getVodSeasonsResourceClient().getEpisodes(id, season, country)
-    				.enqueue(new EpisodesCallback(this, callback));
+    				.enqueue(new EpisodesCallback(callback));
     	}
 
     /**
@@ -203,7 +204,7 @@ public class ShowDetailHelper implements View.OnClickListener
 	/*
 	 * Create a list of seasons that have streaming options and sort them.
 	 */
-    private List<String> getSortedSeasonNumbers(Map<String, WrapperAppPackages> seasons) {
+    List<String> getSortedSeasonNumbers(Map<String, WrapperAppPackages> seasons) {
 		Logger2.debug(TAG, "getSortedSeasonNumbersListHelper seasons.toString=" + seasons.toString());
 		List<String> sortedNumberseasonList = new ArrayList<String>();
 
@@ -275,7 +276,7 @@ public class ShowDetailHelper implements View.OnClickListener
 	if (vId == ViewIds.watch_on_tv)
 		{
 		// If the current room has no devices, the user is sent to device setup instead of tuning.
-		if (ControlManager.instance.getCurrentRoom().hasDevices())
+		if (ControlManager.hasCurrentDevices())
 			{
             watchOnFromView(v);
             NotificationUtil.sendTrackingRequests(watchOnUrl);
@@ -432,7 +433,7 @@ public class ShowDetailHelper implements View.OnClickListener
         	ProgramDetails program = airing.getProgram();
     		
     		//ignore airing rejected by the time check & duplicate airing on same channel
-    		if (AiringTimes.getAiringStatus(schedule.getStartTime().getTime(),
+    		if (ScheduleLoader.airingState(schedule.getStartTime().getTime(),
     				schedule.getStartTime().getTime() + schedule.getStartTime().getTime()) == 0)
     			continue;
     		// The first airing seen on a channel number wins; later airings on the same number are
@@ -530,7 +531,7 @@ public class ShowDetailHelper implements View.OnClickListener
     	        	jumpChannel = aliasMap.get(channelName);
     	        
     	        // The tapped view is locked for 3000 ms around the channel change.
-    	        DeviceUtils.lockView(v, TAG, 3000);
+    	        DeviceUtils.lockListFocus(v, TAG, 3000);
     	        DeviceUtils.changeChannel(activity, jumpChannel, getSelectedAiring().getChannelId(), insightContext);
     	        
     			Schedule schedule = getSelectedAiring().getSchedule();
@@ -557,7 +558,7 @@ public class ShowDetailHelper implements View.OnClickListener
 	{
 		if (ControlManager.instance.getCurrentRoom() != null)
 			{
-			if (ControlManager.instance.getCurrentRoom().hasDevices())
+			if (ControlManager.hasCurrentDevices())
 				{
 				if (!ProntoUi.isProntoReady((FragmentActivity) context))
 					{
@@ -576,7 +577,7 @@ public class ShowDetailHelper implements View.OnClickListener
 				        	jumpChannel = aliasMap.get(channelName);
 				        
 						DeviceUtils.prepareChannelChange(context);
-						DeviceUtils.lockView(view, TAG, 3000);
+						DeviceUtils.lockListFocus(view, TAG, 3000);
 						DeviceUtils.changeChannel(context, jumpChannel, airing.getChannelId(), insightContext);
 						DeviceUtils.trackChannelChange(insightContext, 5, schedule.getCallsign());
 						trackShowCard(airing);
@@ -717,7 +718,7 @@ public class ShowDetailHelper implements View.OnClickListener
 			final String startDateTime = com.allefen.util.DateFormatter.GMT_COMPACT_FORMAT.get().format(new Date(start));
 			recordingToast.show();
 			
-			ThreadManager.submitTask(TAG, "recording episode", new EpisodeRecordingTask(this, schedule, program, startDateTime, username, password));
+			ThreadManager.submitTask(TAG, "recording episode", new RecordEpisodeRunnable(new RecordEpisodeClickListener(this, airing, startDateTime, username, password)));
 			}
 		}
     
