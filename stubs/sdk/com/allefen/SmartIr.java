@@ -1,6 +1,7 @@
 package com.allefen;
 
 import android.os.Handler;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class SmartIr
         void onFailure(SmartIrFailure failure);
     }
 
-    /** One transmitted code and when it went out (System.currentTimeMillis). */
+    /** One transmitted code and when it went out (SystemClock.uptimeMillis). */
     public static class Transmission
     {
         public final int frequency;
@@ -77,7 +78,7 @@ public class SmartIr
             return 104;
         if (frequency <= 0 || code == null || !code.matches("\\d+(,\\d+)*"))
             return 7;
-        transmitted.add(new Transmission(frequency, code, System.currentTimeMillis()));
+        transmitted.add(new Transmission(frequency, code, SystemClock.uptimeMillis()));
         final TransmitCallback callback = transmitCallback;
         if (callback != null)
             deliver(transmitHandler, new Runnable()

@@ -25,7 +25,7 @@ public abstract class AbstractAd {
     protected final String adLocation;
     protected final AdProvider provider;
     protected final AsyncCallback<Integer> counter;
-    protected final AdType callback;
+    protected final AdType adType;
     protected final String sourceName;
     protected List<CustomTag> customTags;
     protected ViewGroup container;
@@ -34,14 +34,14 @@ public abstract class AbstractAd {
     protected String adUrl;
     
     public AbstractAd(Context context, int slot, String adUnitId, String adLocation, AdProvider provider, 
-    		ViewGroup container, AdType callback, String sourceName, AsyncCallback<Integer> counter) {
+    		ViewGroup container, AdType adType, String sourceName, AsyncCallback<Integer> counter) {
         this.provider = provider;
         this.context = context;
         this.slot = slot;
         this.adUnitId = adUnitId;
         this.adLocation = adLocation;
         this.container = container;
-        this.callback = callback;
+        this.adType = adType;
         this.counter = counter;
         this.sourceName = sourceName;
     }

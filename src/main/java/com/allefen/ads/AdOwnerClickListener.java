@@ -77,8 +77,8 @@ class AdOwnerClickListener implements View.OnClickListener {
             // reminder is created, but only when a schedule exists.
             if (host.tuneInChannel != null && host.tuneInActive && !TextUtils.isEmpty(channelNumber)) {
                 // tune to live tv
-                DeviceUtils.tuneInChannel(host.context, channelNumber, host.tuneInChannel.getId(), 0);
-                DeviceUtils.logTuneIn(0, 6, host.tuneInChannel.getCallsign());
+                DeviceUtils.tuneIn(host.context, channelNumber, host.tuneInChannel.getId(), 0);
+                DeviceUtils.notifyAutoTune(0, 6, host.tuneInChannel.getCallsign());
 
                 action = "wot";
                 typeId = 251;
@@ -100,7 +100,7 @@ class AdOwnerClickListener implements View.OnClickListener {
             // This is sent whenever a show id is set. If neither branch ran, it goes out with type
             // id 0 and a null action.
             new AnalyticsEvent().setEventId(typeId).setContextId(151).setUrl(clickUrl).setShowId(channelImpId).setProgramId(channelImpId)
-                    .setSource("remote-skin").setChannelNumber(channelNumber).setCallsign(channelName)
+                    .setSource("remote-skin").setChannelNumber(channelNumber).setChannelName(channelName)
                     .setAction(action).send();
         }
 
@@ -116,9 +116,9 @@ class AdOwnerClickListener implements View.OnClickListener {
         }
 
         // tracking
-        new AnalyticsEvent().setEventId(224).setContextId(151).setAdType(AdDisplayType.REMOTE_SKIN.toString())
-                .setUrl(clickUrl).setShowId(channelImpId).setChannelNumber(channelNumber).setCallsign(channelName)
-                .setAction(action).setImpressionId(host.impressionId).send();
+        new AnalyticsEvent().setEventId(224).setContextId(151).setType(AdDisplayType.REMOTE_SKIN.toString())
+                .setUrl(clickUrl).setShowId(channelImpId).setChannelNumber(channelNumber).setChannelName(channelName)
+                .setAction(action).setGuid(host.impressionId).send();
 
         // vendor side tracking
         if (host.remoteSkin != null && host.remoteSkin.getTrackers() != null) {

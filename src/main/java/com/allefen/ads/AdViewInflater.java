@@ -21,7 +21,7 @@ class AdViewInflater implements Runnable {
     @Override
     public void run() {
         try {
-            owner.fbNativeAd.n();
+            owner.fbNativeAd.unregisterView();
 
             // inflate view
             owner.container2 = (ViewGroup) owner.container.findViewById(ViewIds.fb_ad_unit);
@@ -56,7 +56,7 @@ class AdViewInflater implements Runnable {
 
             // This is skipped if anything above throws. Exceptions are logged and swallowed, so no
             // error reaches the caller.
-            owner.setLoaded(owner.adLoaded);
+            owner.populateNativeAd(owner.adLoaded);
         } catch (Exception e) {
             DebugToast.logWithElapsed("fb ad impression exception: " + owner.sourceName + " " + e.getMessage());
         }

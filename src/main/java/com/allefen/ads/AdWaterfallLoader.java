@@ -249,7 +249,7 @@ public class AdWaterfallLoader {
                 .setType(AdUnitType.AUTO_TUNE_IN.toString())
                 .setProvider(provider.getProviderType().toString())
                 .setGuid(qp)
-                .setSource(DeviceUtils.getContextName(impressionId))
+                .setSource(DeviceUtils.getSource(impressionId))
                 .send();
     }
 

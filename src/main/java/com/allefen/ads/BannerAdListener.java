@@ -81,8 +81,8 @@ public class BannerAdListener extends AdListener {
                 .setContextId(contextId)// CONTEXTID
                 .setType(AdDisplayType.BANNER.toString())// TYPE
                 .setProvider(ad)// PROVIDER
-                .setUnitId(adUnit)// UNITID
-                .setError(errorReason)// ERROR
+                .setAdUnitId(adUnit)// UNITID
+                .setReason(errorReason)// ERROR
                 .setScreen(screen)
                 .setGuid(guid)
                 .setSource(source)
@@ -106,7 +106,7 @@ public class BannerAdListener extends AdListener {
                 .setContextId(contextId)// CONTEXTID
                 .setType(AdDisplayType.BANNER.toString())// TYPE
                 .setProvider(ad)// PROVIDER
-                .setUnitId(adUnit)// UNITID
+                .setAdUnitId(adUnit)// UNITID
                 .setSource(source)
                 .setScreen(screen)
                 .setGuid(guid)
@@ -129,7 +129,7 @@ public class BannerAdListener extends AdListener {
                 .setContextId(contextId)// CONTEXTID
                 .setType(AdDisplayType.BANNER.toString())// TYPE
                 .setProvider(ad)// PROVIDER
-                .setUnitId(adUnit)// UNITID
+                .setAdUnitId(adUnit)// UNITID
                 .setScreen(screen)
                 .setSource(source)
                 .setGuid(guid)

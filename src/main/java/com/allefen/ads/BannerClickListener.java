@@ -32,7 +32,7 @@ import com.allefen.util.Logger2;
                 }
                 // The event is sent before the launch, so it is recorded even when the launch
                 // fails.
-                new AnalyticsEvent().setEventId(221).setContextId(position).setAdType(AdDisplayType.VIDEO.toString()).setUrl(videoView.clickUrl).send();
+                new AnalyticsEvent().setEventId(221).setContextId(position).setType(AdDisplayType.VIDEO.toString()).setUrl(videoView.clickUrl).send();
                 videoView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoView.clickUrl)));
             } catch (Exception e) {
                 Logger2.error(AdVideoView.TAG, "Fail to launch banner onClick url");

@@ -7,6 +7,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.ImpressionListener;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.allefen.ad.AdProvider;
@@ -22,11 +27,11 @@ import com.allefen.util.ThreadManager;
  * FULL_SCREEN requests an interstitial, every other type a native ad bound into container2. The
  * class registers itself with the SDK objects through the two interfaces it implements.
  */
-public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.facebook.ads.o {
+public class FacebookAd extends AbstractAd implements ImpressionListener, InterstitialAdListener {
     private static final String TAG3 = FacebookAd.class.getName();
 
     NativeAd fbNativeAd;
-    private com.facebook.ads.h interstitial;
+    private InterstitialAd interstitial;
     ViewGroup container2;
     /**
      * Changes only through setAdLoaded.
@@ -36,10 +41,26 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
      * Receives only interstitial errors. Native results go to counter instead.
      */
     private AsyncCallback callback2;
+    /**
+     * Whether the ad may play by itself, as loadAd was asked.
+     */
+    boolean auto;
+    private static int requestCount;
 
     public FacebookAd(Context context, int slot, String source, String adLocation, final AdProvider provider, final ViewGroup pAdContainer, AdType adType, final String pAdUrl, AsyncCallback<Integer> cb, AsyncCallback callback) {
         super(context, slot, source, adLocation, provider, pAdContainer, adType, pAdUrl, cb);
         this.callback2 = callback;
+    }
+
+    public void setAuto(boolean auto) {
+        this.auto = auto;
+    }
+
+    /**
+     * How many interstitial requests this process has made, this one included.
+     */
+    int getRequestCount() {
+        return ++requestCount;
     }
 
     public void setAdLoaded(boolean adLoaded) {
@@ -57,11 +78,11 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
             ImageView icon = (ImageView) container2.findViewById(ViewIds.native_ad_icon);
             TextView title = (TextView) container2.findViewById(ViewIds.native_ad_title);
             Button callToAction = (Button) container2.findViewById(ViewIds.native_ad_call_to_action);
-            callToAction.setText(fbNativeAd.h());
+            callToAction.setText(fbNativeAd.getAdCallToAction());
             callToAction.setVisibility(View.VISIBLE);
-            title.setText(fbNativeAd.f());
+            title.setText(fbNativeAd.getAdTitle());
             if (icon != null) {
-                NativeAd.a(fbNativeAd.d(), icon);
+                NativeAd.downloadAndDisplayImage(fbNativeAd.getAdIcon(), icon);
             }
             View dividerTop = container2.findViewById(ViewIds.divider_top);
             if (dividerTop != null) {
@@ -77,7 +98,7 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
             }
             TextView description = (TextView) container2.findViewById(ViewIds.native_ad_desc);
             if (description != null) {
-                description.setText(fbNativeAd.g());
+                description.setText(fbNativeAd.getAdBody());
             }
             // With skipMediaView the media view is left as it is.
             if (!skipMediaView) {
@@ -99,8 +120,8 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
                     .setGuid(requestTimestamp)
                     .send();
             // Last step, after every view is filled.
-            fbNativeAd.a(container2);
-            fbNativeAd.a((com.facebook.ads.g) this);
+            fbNativeAd.registerViewForInteraction(container2);
+            fbNativeAd.setImpressionListener(this);
         }
     }
 
@@ -111,10 +132,10 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
         if (adType == AdType.FULL_SCREEN) {
             DebugToast.logWithElapsed("FB Interstitial Ad request start:" + sourceName);
             // A new interstitial object is made for every request.
-            interstitial = new com.facebook.ads.h(context, sourceName);
-            interstitial.a((com.facebook.ads.o) this);
-            interstitial.a((com.facebook.ads.g) this);
-            interstitial.a();
+            interstitial = new InterstitialAd(context, sourceName);
+            interstitial.setAdListener(this);
+            interstitial.setImpressionListener(this);
+            interstitial.loadAd();
             new AnalyticsEvent()
                     .setEventId(226)
                     .setContextId(slot)
@@ -132,8 +153,8 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
             fbNativeAd = new NativeAd(context, sourceName);
             DebugToast.logWithElapsed("FB ad request start:" + sourceName);
             super.sendRequestEvent();
-            fbNativeAd.a(new FacebookNativeAdListener(this));
-            fbNativeAd.a();
+            fbNativeAd.setAdListener(new FacebookNativeAdListener(this));
+            fbNativeAd.loadAd();
         }
     }
 
@@ -142,9 +163,9 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
         // Both SDK objects are cleaned up if present. Then container2 is unbound on the main
         // thread and base state is cleared.
         if (fbNativeAd != null)
-            fbNativeAd.b();
+            fbNativeAd.destroy();
         if (interstitial != null)
-            interstitial.b();
+            interstitial.destroy();
 
         unbindAd(true);
 
@@ -170,7 +191,7 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
         DebugToast.logWithElapsed("FB ad impression: " + sourceName);
         new AnalyticsEvent()
                 .setEventId(227)
@@ -208,7 +229,7 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
     //////////////////FB Interstitial Ad////////////////////////
     ///////////////////////////////////////////////////////////
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
         DebugToast.logWithElapsed("FB Interstitial ad onInterstitialDisplayed:" + sourceName);
         new AnalyticsEvent()
                 .setEventId(227)
@@ -224,7 +245,7 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
         new AnalyticsEvent()
                 .setEventId(225)
                 .setContextId(slot)
@@ -238,29 +259,29 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
-        DebugToast.logWithElapsed("FB Interstitial Ad error code:" + error.a() + ": " + sourceName + ", " + error.b());
+    public void onError(Ad ad, AdError error) {
+        DebugToast.logWithElapsed("FB Interstitial Ad error code:" + error.getErrorCode() + ": " + sourceName + ", " + error.getErrorMessage());
         new AnalyticsEvent()
                 .setEventId(223)
                 .setContextId(slot)
                 .setType(getDisplayTypeName())
                 .setProvider(getProviderTypeName())
                 .setDisplayName(sourceName)
-                .setMessage(error.b())
+                .setMessage(error.getErrorMessage())
                 .setSource(adLocation)
                 .setGuid(requestTimestamp)
                 .setScreen(adUnitId)
                 .send();
         if (callback2 != null)
-            callback2.complete(true, null, "FB Interstitial Ad error code:" + error.a() + ": " + sourceName + ", " + error.b());
+            callback2.complete(true, null, "FB Interstitial Ad error code:" + error.getErrorCode() + ": " + sourceName + ", " + error.getErrorMessage());
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         DebugToast.logWithElapsed("FB Interstitial ad onAdLoaded:" + sourceName);
 
         if (interstitial != null) {
-            interstitial.c();
+            interstitial.show();
 
             AdRequestUtils.setNextInterstitialDelay(provider.getRefreshInterval());
             new AnalyticsEvent()
@@ -293,7 +314,7 @@ public class FacebookAd extends AbstractAd implements com.facebook.ads.g, com.fa
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
         DebugToast.logWithElapsed("FB Interstitial ad clicked: " + sourceName);
         new AnalyticsEvent()
                 .setEventId(224)

@@ -17,7 +17,7 @@ class PlaybackCompleteListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        adPlayer.playerController.onPlaybackCompleted();
+        adPlayer.playerController.stop();
 
         // Callbacks are told only after the release, and the released player cannot be reused.
         if (mp != null) {

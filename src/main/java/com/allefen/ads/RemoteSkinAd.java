@@ -11,6 +11,7 @@ import com.allefen.ad.AdProviderType;
 import com.allefen.ad.AdUnitType;
 import com.allefen.ad.RemoteSkin;
 import com.allefen.analytics.AnalyticsEvent;
+import com.allefen.common.CountryCode;
 import com.allefen.common.DateUtils;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.content.cloud.ScheduleLoader;
@@ -103,14 +104,14 @@ public class RemoteSkinAd {
         if (skipDirectSale) {
             loadPremiumTile(slot, listener);
         } else {
-            final String country = Settings2.get(AppSettings.COUNTRY_ISO_CODE);
+            final CountryCode country = Settings2.get(AppSettings.COUNTRY_ISO_CODE);
             adLoader.loadWaterfall(slot, AdUnitType.REMOTE_SKIN, country,
                     new RemoteSkinProviderCallback(this, listener, slot));
         }
     }
 
     final void loadPremiumTile(String slot, AsyncCallback<AdProviderType> listener) {
-        final String country = Settings2.get(AppSettings.COUNTRY_ISO_CODE);
+        final CountryCode country = Settings2.get(AppSettings.COUNTRY_ISO_CODE);
         adLoader.loadWaterfall(slot, AdUnitType.PREMIUM_TILE, country,
                 new PremiumTileProviderCallback(this, listener));
     }
@@ -160,7 +161,7 @@ public class RemoteSkinAd {
                 .setContextId(151)
                 .setType(AdDisplayType.REMOTE_SKIN.toString())
                 .setProvider(AdProviderType.PEEL.toString())
-                .setUnitId(remoteSkin.getId())
+                .setAdUnitId(remoteSkin.getId())
                 .setGuid(impressionId)
                 .send();
 
@@ -223,7 +224,7 @@ public class RemoteSkinAd {
             endTime = DateUtils.parseDate(expiryDate);
         }
 
-        ScheduleLoader.fetchProviderSchedules(library.getId(), showId, startTime, endTime,
+        ScheduleLoader.fetchFilteredProviderSchedules(showId, library.getId(), startTime, endTime,
                 new TuneInScheduleCallback(this, 1, callback, library));
     }
 
@@ -290,8 +291,8 @@ public class RemoteSkinAd {
                 .setContextId(151)
                 .setType(AdDisplayType.REMOTE_SKIN.toString())
                 .setProvider(remoteSkin.getProvider())
-                .setUnitId(remoteSkin.getId())
-                .setError(error)
+                .setAdUnitId(remoteSkin.getId())
+                .setReason(error)
                 .send();
     }
 
@@ -317,7 +318,7 @@ public class RemoteSkinAd {
                 .setContextId(151)
                 .setType(AdDisplayType.REMOTE_SKIN.toString())
                 .setProvider(remoteSkin.getProvider())
-                .setUnitId(remoteSkin.getId())
+                .setAdUnitId(remoteSkin.getId())
                 .send();
 
         buttonView.setOnClickListener(new AdOwnerClickListener(this));

@@ -33,7 +33,7 @@ import com.allefen.util.Logger2;
                     }
                     // The event reports clickUrl, while the page actually opened is videoClickUrl.
                     // A launch failure is logged after the event is already sent.
-                    new AnalyticsEvent().setEventId(224).setContextId(position).setAdType(AdDisplayType.VIDEO.toString()).setUrl(videoView.clickUrl).send();
+                    new AnalyticsEvent().setEventId(224).setContextId(position).setType(AdDisplayType.VIDEO.toString()).setUrl(videoView.clickUrl).send();
                     videoView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoView.videoClickUrl)));
                 } catch (Exception e) {
                     Logger2.error(AdVideoView.TAG, "Fail to launch video onClick url");

@@ -26,7 +26,7 @@ import com.allefen.analytics.AnalyticsEvent;
             if (!videoView.isReleased()) {
                 videoView.releasePlayer();
                 videoView.setViewEnabled(false);
-                new AnalyticsEvent().setEventId(225).setContextId(position).setAdType(AdDisplayType.VIDEO.toString())
+                new AnalyticsEvent().setEventId(225).setContextId(position).setType(AdDisplayType.VIDEO.toString())
                         .setUrl(videoView.clickUrl).send();
             }
         }

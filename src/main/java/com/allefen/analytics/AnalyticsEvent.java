@@ -410,6 +410,20 @@ public class AnalyticsEvent {
         return this;
     }
 
+    public AnalyticsEvent setCount(Integer count) {
+        if (count != null) {
+            data.put("count", count);
+        }
+        return this;
+    }
+
+    public AnalyticsEvent setProgramId(String programId) {
+        if (programId != null) {
+            data.put("programid", programId);
+        }
+        return this;
+    }
+
     public AnalyticsEvent setType(String type) {
         if (type != null) {
             data.put("type", type);

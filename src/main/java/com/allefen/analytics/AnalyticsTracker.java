@@ -65,11 +65,11 @@ public abstract class AnalyticsTracker {
     public abstract void flush();
 
     /**
-     * Store an analytics event.
+     * Posts a feedback event.
      *
-     * @param event An analytics event to store.
+     * @param event An analytics event to post.
      */
-    public abstract void store(AnalyticsEvent event);
+    public abstract void postFeedback(AnalyticsEvent event);
 
     public abstract void clearProperty(String property);
 

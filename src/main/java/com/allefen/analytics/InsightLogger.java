@@ -467,6 +467,16 @@ final class InsightLogger extends AnalyticsTracker {
         return create;
     }
 
+    /**
+     * Saved device data is resent only while the last device data post is less than 3 days old;
+     * after that setSuperProperties posts fresh data instead.
+     */
+    static boolean shouldResendDeviceData() {
+        SharedPreferences preferences = Settings2.get(AppSettings.APP_CONTEXT).getSharedPreferences("avoid_reset_device_bg_post", Context.MODE_PRIVATE);
+        long lastTime = preferences.getLong("last_ent_device_bg", -1);
+        return lastTime != -1 && System.currentTimeMillis() <= lastTime + 60 * 60 * 24 * 3 * 1000L;
+    }
+
     @Override
     public void setUserProperty(String s) {
         //post to sniffer kinesis stream unless offline
@@ -544,7 +554,7 @@ final class InsightLogger extends AnalyticsTracker {
      * On the 31st stored event the whole list is written to disk. It stays in memory until the
      * save reports success.
      */
-    private synchronized void storeFailedEvent(Map data) {
+    synchronized void storeFailedEvent(Map data) {
         Logger2.debug(TAG, "\nstore failed event: " + data.get("eventid"));
         failedEvents.add(data);
         int len = failedEvents.size();

@@ -141,7 +141,7 @@ public class KinesisRequest {
             // computed.
             StringEntity se = new StringEntity(payload, "UTF-8");
             request.setEntity(se);
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) {
             Logger2.error(TAG, TAG, e);
         }
     }

@@ -18,7 +18,7 @@ class LoggingEventsCallback extends AsyncCallback<Object> {
 		if (success)
 			owner.logger.sendFailedEvents();
         if(!success)
-            owner.logger.saveFailedEvent(owner.event);
+            owner.logger.storeFailedEvent(owner.event);
     }
 
 }

@@ -16,7 +16,7 @@ class PerformanceEventCallback extends AsyncCallback<Object> {
                 "Performanceevents:" + owner.payload  :
                 "Failed to post event");
         if(!success)
-            owner.logger.saveFailedEvent(owner.event);
+            owner.logger.storeFailedEvent(owner.event);
 	}
 
 }

@@ -38,10 +38,10 @@ public class Fruit {
                 fruit = new PeelDeviceRecord(id, remoteId);
                 break;
             case 0:
-                fruit = new ProviderFruit(id, vendor, remoteId);
+                fruit = new GenericDeviceRecord(id, vendor, remoteId);
                 break;
             case 20:
-                fruit = new GenericDeviceRecord(id, vendor, remoteId);
+                fruit = new ProviderFruit(id, vendor, remoteId);
                 break;
             case 30:
                 fruit = new ProntoDeviceRecord(id, remoteId);
@@ -65,10 +65,10 @@ public class Fruit {
                 fruit = new PeelDeviceRecord(id, null);
                 break;
             case 0:
-                fruit = new ProviderFruit(id, vendor, null);
+                fruit = new GenericDeviceRecord(id, vendor, null);
                 break;
             case 20:
-                fruit = new GenericDeviceRecord(id, vendor, null);
+                fruit = new ProviderFruit(id, vendor, null);
                 break;
             case 30:
                 fruit = new ProntoDeviceRecord(id, null);

@@ -2,8 +2,6 @@ package com.allefen.social;
 
 import android.app.Activity;
 
-import com.allefen.social.provider.LoginResult;
-
 /**
  * Sends a provider login result to the save step for that provider. Facebook and Google each get
  * their own completion callback.
@@ -23,13 +21,13 @@ final class SignInCallback implements LoginCallback {
     }
 
     @Override
-    public void onSuccess(LoginResult provider) {
+    public void onSuccess(com.allefen.social.provider.SocialProvider provider) {
         // A result from any other provider type is not handled, and the caller's callback is not
         // called.
         if (provider.getProviderType() == SocialProvider.FACEBOOK) {
-            SocialLoginHelper.saveFacebookLogin(activity, provider, new FacebookCallback(this));
+            SocialAccounts.saveFacebookLogin(activity, provider, new FacebookCallback(this));
         } else if (provider.getProviderType() == SocialProvider.GOOGLE_PLUS) {
-            SocialLoginHelper.saveGoogleLogin(activity, provider, new GoogleCallback(this));
+            SocialAccounts.saveGoogleLogin(activity, provider, new GoogleCallback(this));
         }
     }
 

@@ -14,6 +14,7 @@ import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.user.model.UserAuthentication;
 import com.allefen.util.AsyncCallback;
+import com.allefen.util.DeviceInfo;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.DialogTitleHelper;
 
@@ -54,7 +55,7 @@ public class SocialLoginDialog {
      * a login is tried first and may fall back to creating the user.
      */
     public static void loginWithFacebook2(final Context context, final String userToken, final AsyncCallback<String> callback) {
-        if (!DeviceUtils.isNetworkConnected(context)) {
+        if (!DeviceInfo.isOnline(context)) {
             callback.complete(false, "", context.getString(StringIds.no_internet));
         } else {
             PeelCloud.getBackupClient().loginWithFacebook(userToken).enqueue(new FacebookLoginResponseCallback(callback, context, userToken));
@@ -66,7 +67,7 @@ public class SocialLoginDialog {
      * a login is tried first and may fall back to creating the user.
      */
     public static void loginWithGooglePlus2(final Context context, final String userToken, final AsyncCallback<String> callback) {
-        if (!DeviceUtils.isNetworkConnected(context)) {
+        if (!DeviceInfo.isOnline(context)) {
             callback.complete(false, "", context.getString(StringIds.no_internet));
         } else {
             PeelCloud.getBackupClient().loginWithGooglePlus(userToken).enqueue(new GooglePlusLoginResponseCallback(callback, context, userToken));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.allefen.social.provider.google.GoogleLoginActivity;
+import com.allefen.util.DeviceInfo;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
 import com.allefen.util.PrefsUtils;
@@ -68,7 +69,7 @@ public class SocialLoginManager {
     }
 
     private void startGoogleLogin() {
-        if (!DeviceUtils.isNetworkConnected(context)) {
+        if (!DeviceInfo.isOnline(context)) {
             // Offline, no activity is started. The toast is posted to the main thread instead.
             ThreadManager.postMain(TAG, "show toast ", new LoginNoInternetRunnable(this));
         } else {
@@ -84,7 +85,7 @@ public class SocialLoginManager {
     }
 
     private void logoutGoogle() {
-        if (!DeviceUtils.isNetworkConnected(context)) {
+        if (!DeviceInfo.isOnline(context)) {
             ThreadManager.postMain(TAG, "show toast ", new LogoutNoInternetRunnable(this));
         } else {
             // Logout calls Google's auth API, which blocks, so it runs as a background task.

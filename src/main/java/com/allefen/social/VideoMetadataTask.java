@@ -47,7 +47,7 @@ class VideoMetadataTask implements Runnable {
                 // A current user must exist, because getUser() is dereferenced for every video.
                 youTubeEvent.setUserId(ContentRoomManager.getUser().getId2());
 
-                youTubeEvent.markYouTubeVideo();
+                youTubeEvent.setCollectedDate();
                 youTubeEvent.setVideoId(video.getId());
 
                 if (snippet != null) {
@@ -64,7 +64,7 @@ class VideoMetadataTask implements Runnable {
                     if (snippet.getPublishedAt() != null) {
                         // DateTime.getValue is milliseconds since the epoch.
                         long timeStamp = snippet.getPublishedAt().getValue();
-                        youTubeEvent.setPublishedAt(timeStamp);
+                        youTubeEvent.setPublishedDate(timeStamp);
                     }
                     Logger2.debug(YouTubeClient.TAG, "### Video title " + snippet.getTitle());
                     Logger2.debug(YouTubeClient.TAG, "### Video tags " + snippet.getTags());

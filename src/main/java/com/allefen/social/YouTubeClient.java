@@ -330,7 +330,7 @@ public class YouTubeClient {
      */
     private boolean isRegionAllowed(VideoContentDetails contentDetails) {
         if (contentDetails != null) {
-            String userCountryCode = DeviceUtils.getCountryCode(activity);
+            String userCountryCode = DeviceUtils.getDeviceCountry(activity);
 
             if (userCountryCode != null) {
                 Logger2.debug(TAG, "###User Country " + userCountryCode.toString());

@@ -20,9 +20,9 @@ class AdRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Both flags travel in refreshBundle, which is handed to setArgs only after the ad call
         // below.
-        this.fragment.refreshBundle.putBoolean("refresh", true);
-        this.fragment.refreshBundle.putBoolean("force_network", true);
-        this.fragment.rowAdapter.reset();
+        this.fragment.arguments.putBoolean("refresh", true);
+        this.fragment.arguments.putBoolean("force_network", true);
+        this.fragment.rowAdapter.clearData();
         FeedStateCache.getInstance().clearFeedStates();
         this.fragment.showLoader(true, true);
         Logger2.debug(ChannelGuideFragment2.TAG, "\n\n load ad onRefresh... swipeRefreshLayout ... \n\n");
@@ -32,6 +32,6 @@ class AdRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         } else {
             this.fragment.loadAd();
         }
-        this.fragment.setArgs(this.fragment.refreshBundle);
+        this.fragment.setArgs(this.fragment.arguments);
     }
 }

@@ -26,7 +26,7 @@ class ChannelActionListener implements View.OnClickListener {
     public void onClick(View view) {
         DeviceUtils.logContext(Settings2.get(AppSettings.APP_CONTEXT));
         DeviceUtils.recordAlias(channel.getAlias(), 133);
-        DeviceUtils.recordEvent(133, 4, channel.getCallsign());
+        DeviceUtils.trackChannelChange(133, 4, channel.getCallsign());
 
         // Event 251 is not sent here. It is handed to checkChannelSchedule together with the
         // channel.

@@ -193,9 +193,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // This tile-view event is sent only when recentChannels is false;
                             // recent-channel tiles report through sendTileImpressions.
                             new AnalyticsEvent()
-                                    .setSource(trackingSource)
+                                    .setSource(String.valueOf(trackingSource))
                                     .setEventId(249)
-                                    .setCarouselName("Recently Watched Channels")
+                                    .setCarousel("Recently Watched Channels")
                                     .setCarouselId("RecentlyWatchedChannels")
                                     .setProgramId(airing.getProgram().getId())
                                     .setTilePosition(position)
@@ -293,9 +293,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Logger2.debug(TAG, "send rwc tile impression: " + String.valueOf(i) + " /ch num:" +
                         airing.getSchedule().getChannelNumber());
                 new AnalyticsEvent()
-                        .setSource(trackingSource)
+                        .setSource(String.valueOf(trackingSource))
                         .setEventId(249)
-                        .setCarouselName("Recently Watched Channels")
+                        .setCarousel("Recently Watched Channels")
                         .setCarouselId("RecentlyWatchedChannels")
                         .setProgramId(airing.getProgram().getId())
                         .setTilePosition(i - startPosition)

@@ -71,7 +71,7 @@ public class ChannelClickListener implements View.OnClickListener {
                     // that flag exists.
                     if (PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT)).contains("custom_remote_shown")) {
                         PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT)).edit().remove("custom_remote_shown").apply();
-                        ControlManager.instance.getCurrentRoom().setCurrentActivity(0);
+                        ControlManager.instance.getCurrentRoom().canChangeTo(0);
                     }
 
                     guide.disableScrollForView(view);
@@ -80,7 +80,7 @@ public class ChannelClickListener implements View.OnClickListener {
 
                     // save last channel tuned
                     DeviceUtils.saveLastChannel(Settings2.get(AppSettings.APP_CONTEXT), channel.getAlias(), channel.getId(), guide.guideType);
-                    DeviceUtils.trackChannelSelection(guide.guideType, 1, channel.getCallsign());
+                    DeviceUtils.trackChannelChange(guide.guideType, 1, channel.getCallsign());
 
                     ChannelUtils2.tuneToChannel(channel);
                     // Set after tuning, so repeated taps are blocked until it is cleared.

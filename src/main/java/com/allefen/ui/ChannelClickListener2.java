@@ -36,26 +36,26 @@ class ChannelClickListener2 implements View.OnClickListener {
         // passback_clazz.
         if (ControlManager.instance.getRoomDevices(ControlManager.instance.getCurrentRoom()).size() == 0) {
             Bundle localBundle = new Bundle();
-            localBundle.putString("passback_clazz", FragmentNavigator.getContentFragment(this.owner.context).getClass().getName());
+            localBundle.putString("passback_clazz", FragmentNavigator.getContentFragment(this.owner.activity).getClass().getName());
             localBundle.putBundle("passback_bundle", new Bundle());
-            Intent localIntent = new Intent(this.owner.context, DeviceSetupActivity.class);
-            localBundle.putString("parentClazz", this.owner.context.getClass().getName());
+            Intent localIntent = new Intent(this.owner.activity, DeviceSetupActivity.class);
+            localBundle.putString("parentClazz", this.owner.activity.getClass().getName());
             localIntent.putExtra("bundle", localBundle);
-            this.owner.context.startActivity(localIntent);
+            this.owner.activity.startActivity(localIntent);
             return;
         }
         // Taps are ignored while the adapter has a tile highlighted.
-        if (this.owner.highlight) {
+        if (this.owner.highlighted) {
             return;
         }
-        this.owner.selectTile(paramView);
-        if (PreferenceManager.getDefaultSharedPreferences(this.owner.context).contains("custom_remote_shown")) {
-            PreferenceManager.getDefaultSharedPreferences(this.owner.context).edit().remove("custom_remote_shown").apply();
+        this.owner.highlight(paramView);
+        if (PreferenceManager.getDefaultSharedPreferences(this.owner.activity).contains("custom_remote_shown")) {
+            PreferenceManager.getDefaultSharedPreferences(this.owner.activity).edit().remove("custom_remote_shown").apply();
         }
-        DeviceUtils.clearCustomRemoteFlag(this.owner.context);
+        DeviceUtils.clearCustomRemoteFlag(this.owner.activity);
         // Context id 125 is the same value used by the analytics event below.
-        DeviceUtils.trackChannelTap(this.owner.context, this.channel.getAlias(), this.channel.getId(), 125);
+        DeviceUtils.trackChannelTap(this.owner.activity, this.channel.getAlias(), this.channel.getId(), 125);
         ChannelUtils2.tuneToChannel(this.channel);
-        new AnalyticsEvent().setEventId(251).setContextId(125).setChannelNumber(this.channel.getChannelNumber()).setChannel(this.channel.getCallsign()).setPosition(this.position).setSource("live_tile").setTileType("live_tile").setTileName("Live Tile").setTabId(this.owner.tabId).send();
+        new AnalyticsEvent().setEventId(251).setContextId(125).setChannelNumber(this.channel.getChannelNumber()).setChannel(this.channel.getCallsign()).setTilePosition(this.position).setSource("live_tile").setTileType("live_tile").setTileName("Live Tile").setTabId(this.owner.source).send();
     }
 }

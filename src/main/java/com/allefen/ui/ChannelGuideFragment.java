@@ -342,7 +342,7 @@ public class ChannelGuideFragment
      * The view's parent must be a RecyclerView, or the cast throws; hideOverlayTask runs 3 s
      * later.
      */
-    private void disableScrollForView(View v) {
+    void disableScrollForView(View v) {
         scrollDisabled = true;
         scrollingView = v;
         scrollParent = (RecyclerView) scrollingView.getParent();
@@ -474,7 +474,7 @@ public class ChannelGuideFragment
 
     private BroadcastReceiver providerChangeReceiver = new RefreshReceiver(this);
 
-    private BroadcastReceiver refreshReceiver = new GuideRefreshReceiver(this);
+    private BroadcastReceiver refreshReceiver = new GuideChannelReceiver(this);
 
     /**
      * Loads the channel guide banner ad when this guide is the current page.

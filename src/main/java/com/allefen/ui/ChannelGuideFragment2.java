@@ -136,7 +136,7 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
     /**
      * Receiver to handle locale updates
      */
-    private BroadcastReceiver appLocaleReceiver = new AppLocaleReceiver(this);
+    private BroadcastReceiver appLocaleReceiver = new ProviderReceiver(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
@@ -305,7 +305,7 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
                         if (rowAdapter.playerHandlers.containsKey(i)) {
                             if (rowAdapter.playerHandlers.get(i).getState() == PlaybackState.PAUSED) {
                                 rowAdapter.pausePlayers();
-                                rowAdapter.playerHandlers.get(i).resume();
+                                rowAdapter.playerHandlers.get(i).resumeOrReload();
                             } else {
                                 Logger2.debug(TAG, "Nothing here " + i);
                             }
@@ -328,11 +328,11 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
                 // the first or last partly visible row is paused instead.
                 if (i < firstVisibleRow || i > lastVisibleRow) {
                     Logger2.debug(TAG, "removing key " + i);
-                    rowAdapter.playerHandlers.get(i).release();
+                    rowAdapter.playerHandlers.get(i).removePlayer();
                     rowAdapter.playerHandlers.remove(i);
                 }
                 if (i == firstVisibleRow || i == lastVisibleRow) {
-                    rowAdapter.playerHandlers.get(i).pause();
+                    rowAdapter.playerHandlers.get(i).stopPlayback();
                 }
 
             }

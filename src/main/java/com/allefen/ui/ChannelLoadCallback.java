@@ -17,7 +17,7 @@ class ChannelLoadCallback extends AsyncCallback {
             // Applies only while mainPager still shows initialPosition. Marks at most four items:
             // 2 items give 0 to 1, and 10 items give 0 to 3.
             if (this.guide.initialPosition == this.guide.mainPager.getCurrentItem())
-                this.guide.recentlyWatchedAdapter.updateVisibleRange(0, this.guide.recentlyWatchedAdapter.getItemCount() < 4 ? this.guide.recentlyWatchedAdapter.getItemCount() - 1 : 3);
+                this.guide.recentlyWatchedAdapter.sendTileImpressions(0, this.guide.recentlyWatchedAdapter.getItemCount() < 4 ? this.guide.recentlyWatchedAdapter.getItemCount() - 1 : 3);
         }
     }
 

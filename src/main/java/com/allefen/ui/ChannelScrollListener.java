@@ -23,7 +23,7 @@ class ChannelScrollListener extends RecyclerView.OnScrollListener {
         // Applies only with more than four items. Smaller adapters keep the range set on load,
         // such as 0 to 3.
         if (state == RecyclerView.SCROLL_STATE_IDLE && this.guide.recentlyWatchedAdapter != null && this.guide.recentlyWatchedAdapter.getItemCount() > 4) {
-            this.guide.recentlyWatchedAdapter.updateVisibleRange(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
+            this.guide.recentlyWatchedAdapter.sendTileImpressions(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
         }
 
     }

@@ -33,7 +33,7 @@ class ChannelTileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DeviceUtils.onUserAction();
+        DeviceUtils.hideOverlays();
 
         // The event is sent before navigation, even when program is null and nothing opens.
         new AnalyticsEvent()
@@ -43,11 +43,11 @@ class ChannelTileClickListener implements View.OnClickListener {
             .setCarouselId(String.valueOf(this.owner.groupId))
             .setTilePosition(position)
             .setEpisodeId(program == null ? null : program.getId())
-            .setContentId(program == null ? null : program.getParentId())
+            .setShowId(program == null ? null : program.getParentId())
             .setTabId(this.owner.tabId)
-            .setTabName(this.owner.tabName)
+            .setTabId(this.owner.tabName)
             .setTabOrder(this.owner.tabOrder)
-            .setRow(this.owner.row)
+            .setCarouselOrder(this.owner.row)
             .setTrigger("tile view")
             .send();
 

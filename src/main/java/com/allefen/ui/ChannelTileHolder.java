@@ -80,7 +80,7 @@ class ChannelTileHolder extends RecyclerView.ViewHolder implements View.OnClickL
             }
 
             // The tile is disabled before any tune command is sent.
-            ChannelAdapter.setViewEnabled(adapter, v, false);
+            ChannelAdapter.updateViewEnabled(adapter, v, false);
 
             // In Japan the alias is dropped and the schedule's own number is tuned through the
             // controller. Elsewhere devices are powered on first, then the possibly aliased number
@@ -90,12 +90,12 @@ class ChannelTileHolder extends RecyclerView.ViewHolder implements View.OnClickL
 
                 DeviceUtils.tuneWithControl(adapter.context, adapter.controller, channelNumber, channelId, adapter.trackingSource, null);
             } else {
-                DeviceUtils.powerOnDevices(adapter.context);
+                DeviceUtils.prepareChannelChange(adapter.context);
 
-                DeviceUtils.tuneChannel(adapter.context, channelNumber, channelId, adapter.trackingSource);
+                DeviceUtils.changeChannel(adapter.context, channelNumber, channelId, adapter.trackingSource);
 
                 //log user action
-                DeviceUtils.logUserAction(adapter.trackingSource, 2, airing.getSchedule().getCallsign());
+                DeviceUtils.trackChannelChange(adapter.trackingSource, 2, airing.getSchedule().getCallsign());
             }
 
             ProgramDetails programDetails = airing.getProgram();
@@ -104,7 +104,7 @@ class ChannelTileHolder extends RecyclerView.ViewHolder implements View.OnClickL
                     .setContextId(adapter.trackingSource)
                     .setCarousel("Recently Watched Channels")
                     .setCarouselId("RecentlyWatchedChannels")
-                    .setParentId(programDetails != null ? programDetails.getParentId() : null)
+                    .setShowId(programDetails != null ? programDetails.getParentId() : null)
                     .setProgramId(programDetails != null ? programDetails.getId() : null)
                     .setTilePosition(getPosition() + 1).setFeature("wot")
                     .setViewType("tile view")
@@ -116,8 +116,8 @@ class ChannelTileHolder extends RecyclerView.ViewHolder implements View.OnClickL
             new AnalyticsEvent().setEventId(251)
                     .setContextId(adapter.trackingSource)
                     .setShowId(programDetails != null ? programDetails.getParentId() : null)
-                    .setCallsign(airing.getSchedule().getCallsign())
-                    .setCarouselName("Recently Watched Channels")
+                    .setChannel(airing.getSchedule().getCallsign())
+                    .setCarousel("Recently Watched Channels")
                     .setProgramId(programDetails != null ? programDetails.getId() : null)
                     .setSection(adapter.trackingSection)
                     .setPage(adapter.trackingPage)
@@ -134,9 +134,9 @@ class ChannelTileHolder extends RecyclerView.ViewHolder implements View.OnClickL
         } else if (adapter.mode == 2) {
             final RokuAppItem app = (RokuAppItem) adapter.items.get(getPosition());
 
-            ChannelAdapter.setViewEnabled(adapter, v, false);
+            ChannelAdapter.updateViewEnabled(adapter, v, false);
 
-            DeviceUtils.powerOnDevices(adapter.context);
+            DeviceUtils.prepareChannelChange(adapter.context);
 
             // With no host set, nothing is launched, although the tile has already been disabled
             // and devices powered on.

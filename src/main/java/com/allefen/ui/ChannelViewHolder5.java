@@ -52,8 +52,8 @@ class ChannelViewHolder5 extends RecyclerView.ViewHolder implements View.OnClick
                         channel.getId(), 151, null);
 
             } else {
-                DeviceUtils.prepareTuning(Settings2.get(AppSettings.APP_CONTEXT));
-                DeviceUtils.tuneChannel(adapter.context,
+                DeviceUtils.prepareChannelChange(Settings2.get(AppSettings.APP_CONTEXT));
+                DeviceUtils.changeChannel(adapter.context,
                         channel.getAlias(),
                         channel.getId(), 151);
                 ChannelUtils2.tuneToChannel(channel);

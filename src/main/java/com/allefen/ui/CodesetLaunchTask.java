@@ -31,7 +31,7 @@ class CodesetLaunchTask extends AsyncCallback<List<IrCodeset>> {
          this.parent.args.putString("codesetlist", GsonProvider.getGson().toJson(this.result));
          // Same dialog setup as the no-brand path in CodesetLookupTask, now with brand and
          // codesets.
-         RoomChangeDialog dialog = DeviceUtils.createSetupDialog(this.parent.owner.getActivity(), this.parent.room, DeviceNames.fromRoom(ControlManager.instance.getCurrentRoom()), this.parent.owner.setupLaunched, this.parent.args, this.parent.owner.emptyDialog, this.parent.callback);
+         RoomChangeDialog dialog = DeviceUtils.createRoomChangeDialog(this.parent.owner.getActivity(), this.parent.room, new java.util.ArrayList<>(ControlManager.getRoomDevices(ControlManager.instance.getCurrentRoom())), this.parent.owner.setupLaunched, this.parent.args, this.parent.owner.emptyDialog, this.parent.callback);
          dialog.setRoom(this.parent.handler);
          dialog.showDialog((RoomControl)null);
       }

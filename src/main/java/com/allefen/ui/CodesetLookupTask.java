@@ -44,7 +44,7 @@ class CodesetLookupTask extends AsyncCallback<Brand> {
          } else {
             // The shared args bundle is changed in place and passed to the dialog.
             this.args.putString("command", this.command);
-            RoomChangeDialog dialog = DeviceUtils.createSetupDialog(this.owner.getActivity(), this.room, DeviceNames.fromRoom(ControlManager.instance.getCurrentRoom()), this.owner.setupLaunched, this.args, this.owner.emptyDialog, this.callback);
+            RoomChangeDialog dialog = DeviceUtils.createRoomChangeDialog(this.owner.getActivity(), this.room, new java.util.ArrayList<>(ControlManager.getRoomDevices(ControlManager.instance.getCurrentRoom())), this.owner.setupLaunched, this.args, this.owner.emptyDialog, this.callback);
             dialog.setRoom(this.handler);
             dialog.showDialog((RoomControl)null);
          }

@@ -18,6 +18,13 @@ class CommandListAdapter extends BaseAdapter {
 	final CustomRemoteFragment fragment;
 	private List<String> commands = new ArrayList<String>();
 
+	/**
+	 * The spinner's entries, the prompt last.
+	 */
+	List<String> getItems() {
+		return commands;
+	}
+
 	public CommandListAdapter(CustomRemoteFragment fragment, List commands) {
 		this.fragment = fragment;
 		this.commands.addAll(commands);
@@ -55,7 +62,7 @@ class CommandListAdapter extends BaseAdapter {
 			view.setText(commands.get(pos));
 			view.setTextColor(fragment.getResources().getColor(Color2.light_gray_2));
 		} else {
-			view.setText(DeviceNames.getDisplayName(commands.get(pos), fragment.getActivity().getApplicationContext()));
+			view.setText(DeviceNames.getCommandLabel(commands.get(pos), fragment.getActivity().getApplicationContext()));
 			// A command whose text equals the prompt is grayed as well.
 			view.setTextColor(fragment.getResources().getColor(commands.get(pos).equals(fragment.getString(StringIds.select_command)) ? Color2.light_gray_2 : Color2.dark_grey_1));
 		}
@@ -70,7 +77,7 @@ class CommandListAdapter extends BaseAdapter {
 		}
 
 		TextView textView = (TextView) convertView;
-		textView.setText(DeviceNames.getDisplayName(commands.get(pos), fragment.getActivity().getApplicationContext()));
+		textView.setText(DeviceNames.getCommandLabel(commands.get(pos), fragment.getActivity().getApplicationContext()));
 		return convertView;
 
 	}

@@ -40,7 +40,7 @@ class CommandSelectionListener implements AdapterView.OnItemSelectedListener {
 		if (cmds == null || selectedIndex >= cmds.size()-1 || cmds.get(selectedIndex) == null || cmds.get(selectedIndex).equals(adapter.owner.getString(StringIds.select_command)) || selectedIndex >= holder.commandSpinner.getAdapter().getCount() || !adapter.owner.commandTouched)
 			return;
 
-		final String type = DeviceNames.toDisplayName(cmds.get(selectedIndex), adapter.owner.getActivity().getApplicationContext());
+		final String type = DeviceNames.getCommandLabel(cmds.get(selectedIndex), adapter.owner.getActivity().getApplicationContext());
 
 		// The row is not yet in entries, so this is a new entry. Only the first row fills an empty
 		// name field.

@@ -15,7 +15,7 @@ class CommandSendTask implements Runnable {
    public void run() {
       // deviceControl is read when the task runs, not when it was created, so it can be null here.
       if(this.owner.currentDevice != null) {
-         DeviceUtils.beforeSendCommand(this.owner.getActivity());
+         DeviceUtils.notifyCommandSent(this.owner.getActivity());
          this.owner.currentDevice.setState(this.command);
       }
 

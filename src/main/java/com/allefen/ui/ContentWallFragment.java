@@ -293,7 +293,7 @@ public class ContentWallFragment extends BaseFragment2 {
         // Registered here and unregistered in onDestroy.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(reminderReceiver, ribbonFilter);
         
-        AnalyticsEvent event = new AnalyticsEvent().setEventId(285).setContextId(sourceContextId).setContentId(contentId).setJobId(jobId).setScreen("content wall");
+        AnalyticsEvent event = new AnalyticsEvent().setEventId(285).setContextId(sourceContextId).setCarouselId(contentId).setJobId(jobId).setScreen("content wall");
         // Optional analytics fields are sent only when present, so empty strings and the -1
         // defaults are left out.
         if(!TextUtils.isEmpty(tabId))
@@ -351,7 +351,7 @@ public class ContentWallFragment extends BaseFragment2 {
             } else {
                 PeelCloud.getRibbonResourceClient()
                         .getLiveProgramAiring(Settings2.get(AppSettings.COUNTRY_ISO_CODE), contentId, ContentRoomManager.getSavedUserId(), libraryId, filterId, startTime,
-                        false).enqueue(new LiveAiringCallback(this, callback, libraryId));
+                        false).enqueue(new ContentCallbackAdapter(this, callback, libraryId));
             }
         }
     }

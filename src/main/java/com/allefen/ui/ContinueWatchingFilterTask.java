@@ -35,7 +35,7 @@ class ContinueWatchingFilterTask implements Runnable {
                     for (int p = 0; p < this.programs.size(); p++) {
                         // An entry is kept unless a social helper exists, its ribbon id is a
                         // YouTube one, and the user is signed out.
-                        if (this.owner.socialHelper == null || !("YouTubeHistory".equalsIgnoreCase(((CWStreamingVideoProgram) this.programs.get(p)).getRibbonId()) || "YouTubeRecommended".equalsIgnoreCase(((CWStreamingVideoProgram) this.programs.get(p)).getRibbonId())) || this.owner.socialHelper.isSignedIn()) {
+                        if (this.owner.socialHelper == null || !("YouTubeHistory".equalsIgnoreCase(((CWStreamingVideoProgram) this.programs.get(p)).getRibbonId()) || "YouTubeRecommended".equalsIgnoreCase(((CWStreamingVideoProgram) this.programs.get(p)).getRibbonId())) || this.owner.socialHelper.isLoggedIn()) {
                             airings.add(new ProgramAiring(null, null, ((CWStreamingVideoProgram) this.programs.get(p)).getProgramDetails()));
                         }
                     }

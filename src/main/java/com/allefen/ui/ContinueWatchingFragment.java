@@ -92,7 +92,7 @@ public class ContinueWatchingFragment extends ChannelGuideFragment2 implements V
      * onDestroy, noRibbonReceiver in onDestroyView.
      */
     private BroadcastReceiver socialLoginReceiver = new SocialLoginReceiver(this);
-    private BroadcastReceiver continueWatchingReceiver = new ContinueWatchingReceiver(this);
+    private BroadcastReceiver continueWatchingReceiver = new ProviderReceiver(this);
 
     private HashMap<String, List<ProgramAiring>> airingsCache = new HashMap<>();
 
@@ -150,7 +150,7 @@ public class ContinueWatchingFragment extends ChannelGuideFragment2 implements V
         savedUserId = YouTubeClient.activitiesPageToken ;
 
 
-        rowAdapter.pauseInlinePlayers();
+        rowAdapter.pausePlayers();
 
         super.onPause();
     }
@@ -159,7 +159,7 @@ public class ContinueWatchingFragment extends ChannelGuideFragment2 implements V
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        rowAdapter.setViewClickCallback(this);
+        rowAdapter.setRibbonListener(this);
 
         // Created once; request code 126 is passed to the login helper.
         if (socialHelper == null)
@@ -193,16 +193,16 @@ public class ContinueWatchingFragment extends ChannelGuideFragment2 implements V
     void onPageSelected(int position) {
         // Only page 0 keeps inline players active; every other position, 4 included, pauses them.
         if (position == 0) {
-            rowAdapter.setPageSelected(true);
+            rowAdapter.setExpanded(true);
             isFirstItemAdVisible();
 
         } else if (position == 4) {
-            rowAdapter.setPageSelected(false);
-            rowAdapter.pauseInlinePlayers();
+            rowAdapter.setExpanded(false);
+            rowAdapter.pausePlayers();
 
         } else {
-             rowAdapter.setPageSelected(false);
-            rowAdapter.pauseInlinePlayers();
+             rowAdapter.setExpanded(false);
+            rowAdapter.pausePlayers();
         }
     }
 
@@ -237,7 +237,7 @@ public class ContinueWatchingFragment extends ChannelGuideFragment2 implements V
     @Override
     void logRefresh() {
         if (rowAdapter != null) {
-            rowAdapter.clearItems();
+            rowAdapter.clearData();
             rowAdapter.releasePlayers();
         }
 
@@ -379,7 +379,7 @@ public class ContinueWatchingFragment extends ChannelGuideFragment2 implements V
         if (loginPending) {
             loginPending = false;
             showLoader(false, true);
-            rowAdapter.resetItems();
+            rowAdapter.clearData();
             setArgs(arguments);
         }
 

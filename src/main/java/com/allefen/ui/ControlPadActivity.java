@@ -90,7 +90,7 @@ public class ControlPadActivity  extends MainRemoteActivity {
      * no devices; otherwise turns controlpad_mode on and opens the remote.
      */
     private void hideAlwaysOnWidget() {
-        if (CountryUtils.mapRegion(Settings2.get(AppSettings.COUNTRY_ISO_CODE))
+        if (CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE))
                 && ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) == null
                 && ControlManager.instance.getCurrentRoomDevices().size() == 0) {
             Bundle b = new Bundle();

@@ -208,6 +208,19 @@ public class ControlPadFragment extends BaseFragment2 {
     private String avrInput = null;
     private String switchInput = null;
     boolean autoTuneIn = true;
+    /** The AC setting the last AC key changed: "T" temperature, "F" fan, "M" mode. */
+    String lastAcCommandType;
+    /** An AC temperature command went out since the power key. */
+    boolean tempSent = false;
+    /** The widget stepped the AC temperature. */
+    boolean temperatureChanged = false;
+    /** The last power state the power key learnt from the device. */
+    boolean powerOn = false;
+    /** Set while a power command is in flight; the power key does nothing meanwhile. */
+    boolean powerBusy = false;
+    /** The result of the power-toggle test dialog. */
+    boolean dialogConfirmed = false;
+    boolean dialogDeclined = false;
     View.OnClickListener itemClickListener = new ItemClickListener(this);
     private BroadcastReceiver roomNameReceiver = new RoomNameReceiver(this);
     private BroadcastReceiver offlineReceiver = new ConnectivityReceiver(this);
@@ -420,7 +433,7 @@ public class ControlPadFragment extends BaseFragment2 {
             // When custom_remote was not requested and custom_remote_widget_shown is set, the
             // room's clearActivity(0) is called. The rest of the rebuild is then skipped.
             if (!customRemote && prefs.contains("custom_remote_widget_shown") && ControlManager.instance.getCurrentRoom() != null) {
-                ControlManager.instance.getCurrentRoom().clearActivity(0);
+                ControlManager.instance.getCurrentRoom().canEnter(0);
             } else {
                 // The back button is hidden when back is disabled and the pad runs control-only or
                 // without an EPG. In every other case it is shown and wired.
@@ -582,7 +595,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
                                 Device2[] activeDevices = activeAc.getDevices();
                                 for (Device2 device : activeDevices) {
-                                    if (selectedDevice.getId() == device.getId()) {
+                                    if (selectedDevice.getName3().equals(device.getName3())) {
                                         foundDevice = true;
                                         break;
                                     }
@@ -598,7 +611,7 @@ public class ControlPadFragment extends BaseFragment2 {
                                             continue;
                                         }
                                         for (Device2 device : activity.getDevices()) {
-                                            if (selectedDevice.getId() == device.getId()) {
+                                            if (selectedDevice.getName3().equals(device.getName3())) {
                                                 newActivity = activity;
                                                 break;
                                             }
@@ -890,7 +903,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         hideTooltips();
                     } else {
                         // load provider specific ad
-                        boolean isForeignCall = !tabAdapter.isDefaultTab();
+                        boolean isForeignCall = !tabAdapter.hasActiveSelection();
                         Logger2.info(TAG, "waterfall populateActivityControls (adProviderType)");
                         skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new AdLoadCallback(this, layoutType, showVolume, showChannel,
                                 showDpad, showCast, showTemp, showFan, showPlayback, showInputSwitch, isStreamer));
@@ -962,7 +975,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 // highlights that device's tab instead of the activity tab.
                 if (CountryUtils.isRestrictedCountry() && activeDevice != null
                         && (DeviceUtils.hasControlDeviceOfType(currentActivity, 5) || DeviceUtils.hasControlDeviceOfType(currentActivity, 23))) {
-                    tabAdapter.selectActivity(activeDevice.getId());
+                    tabAdapter.selectActivity(activeDevice.getName3());
                 } else {
                     tabAdapter.selectActivity(currentActivity.getDescription());
                 }
@@ -1093,7 +1106,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 adButton.setVisibility(View.INVISIBLE);
                 adButton.setEnabled(false);
                 parent.addView(adButton);
-                if (tabAdapter != null && tabAdapter.isDefaultTab()) {
+                if (tabAdapter != null && tabAdapter.hasActiveSelection()) {
                     skinAd.setButtonView(adButton);
                     skinAd.showButtonImage();
                 }
@@ -1183,7 +1196,7 @@ public class ControlPadFragment extends BaseFragment2 {
                     Logger2.info(TAG, "remoteskin waterfall renderActivityLayoutUi adProviderType = " + adProviderType);
                     ViewGroup adFrame = (ViewGroup) ui.findViewById(ViewIds.ad_container);
                     skinAd.setContainer(adFrame);
-                    boolean isForeignCall = !tabAdapter.isDefaultTab();
+                    boolean isForeignCall = !tabAdapter.hasActiveSelection();
                     Logger2.info(TAG, "waterfall renderActivityLayoutUi (loadProviderAd)");
                     skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new AdAttachCallback(this, ui, adFrame));
                 } else {
@@ -1465,7 +1478,7 @@ public class ControlPadFragment extends BaseFragment2 {
      * are suppressed; otherwise they go to LayoutAddCallback. Without a tabAdapter, nothing is put
      * in the container.
      */
-    private void renderDeviceLayoutUi(Device2 deviceControl, AsyncCallback callback) {
+    void renderDeviceLayoutUi(Device2 deviceControl, AsyncCallback callback) {
         Logger2.debug(TAG, "\n ##### calling renderDeviceLayoutUi: DeviceControl: " + deviceControl);
 
         activityContent.removeAllViews();
@@ -1476,9 +1489,9 @@ public class ControlPadFragment extends BaseFragment2 {
         LinearLayout container = (LinearLayout) ui.findViewById(ViewIds.controlpad_device_container);
         container.setOrientation(LinearLayout.VERTICAL);
         if (tabAdapter != null) {
-            tabAdapter.selectActivity(currentDevice.getId());
+            tabAdapter.selectActivity(currentDevice.getName3());
             if (!adsSuppressed) {
-                boolean isForeignCall = !tabAdapter.isDefaultTab();
+                boolean isForeignCall = !tabAdapter.hasActiveSelection();
                 Logger2.info(TAG, "waterfall renderDeviceLayoutUi (adProviderType)");
                 skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new LayoutAddCallback(this, container, deviceControl, ui, callback));
             } else
@@ -2155,7 +2168,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         skinAd.setContainer(adFrame);
 
                         // load provider specific ad
-                        boolean isForeignCall = !tabAdapter.isDefaultTab();
+                        boolean isForeignCall = !tabAdapter.hasActiveSelection();
                         Logger2.info(TAG, "waterfall addDeviceLayoutView (loadProviderAd)");
                         skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new AdAttachCallback(this, activityUi, adFrame));
                     } else {
@@ -2545,7 +2558,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
     final void showProviderSetupPopup() {
         if (providerPopupMsg != null && providerPopup != null && !DeviceUtils.isLiteMode()) {
-            boolean epgOfferId = DeviceUtils.getEpgOffer(ControlManager.instance.getCurrentRoom()) != null;
+            boolean epgOfferId = DeviceUtils.getEpgProvider(ControlManager.instance.getCurrentRoom()) != null;
             providerPopupMsg.setVisibility(View.VISIBLE);
             providerPopupMsg.setText(epgOfferId ? context.getString(StringIds.tv_setup_offer_provider_setup_msg)
                     : context.getString(StringIds.tv_setup_offer_provider_setup_popup_msg));
@@ -2573,7 +2586,7 @@ public class ControlPadFragment extends BaseFragment2 {
             Device2 inputSwitch = DeviceUtils.getDeviceOfType(ac, 24);
             Device2 shield;
 
-            if (avr != null && avr.getId() != tv.getId()) {
+            if (avr != null && !avr.getName3().equals(tv.getName3())) {
                 avrInput = ac.getInput(avr);
                 hasAvrInput = true;
                 shield = null;
@@ -2878,7 +2891,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
         restoreLastAcCommand();
         comboState.put(key, command);
-        sendDeviceCommand(DeviceNames.buildAcCommand(comboState), currentDevice.getData().getId());
+        sendDeviceCommand(DeviceNames.buildAcCommand(comboState), currentDevice.getName3());
     }
 
     /**
@@ -3200,7 +3213,7 @@ public class ControlPadFragment extends BaseFragment2 {
             ConfigureCallback configureCallback = new ConfigureCallback(this, ac);
             // The dialog is created once and shown again on later calls.
             if (inputConfigDialog != null)
-                inputConfigDialog.show();
+                inputConfigDialog.refresh();
             else {
                 // With no live activity, nothing is shown and false lets the caller go on.
                 if (getActivity() == null || getActivity().isFinishing())
@@ -3224,12 +3237,12 @@ public class ControlPadFragment extends BaseFragment2 {
                     input = data.getStringExtra("input");
                     configType = data.getStringExtra("id");
                 }
-                inputConfigDialog.onInputSelected(input, configType);
+                inputConfigDialog.updateInput(input, configType);
             }
         }
     }
 
-    private boolean showInputConfig(ActivityControl ac, String prontoKey) {
+    boolean showInputConfig(ActivityControl ac, String prontoKey) {
         // No dialog for a missing activity, a room showing a custom remote, or an activity with a
         // type 10 device but no TV inputs.
         if (ac == null || isCustomRemoteShown() || (DeviceUtils.hasDeviceOfType(ac, 10) && !DeviceUtils.hasTvInputs(ac)))
@@ -3251,8 +3264,8 @@ public class ControlPadFragment extends BaseFragment2 {
                 if (!getEmptyDialog().isShowing()) {
                     RoomChangeDialog roomChangeDialog = DeviceUtils.createRoomChangeDialog(getActivity(), ac,
                             new ArrayList<>(ControlManager.getRoomDevices(ControlManager.instance.getCurrentRoom())), false, null, emptyDialog, configureCallback);
-                    roomChangeDialog.setRoom(audioDevice);
-                    roomChangeDialog.setRoom((RoomControl) null);
+                    roomChangeDialog.setDevice(audioDevice);
+                    roomChangeDialog.setRoom((Device2) null);
                 }
                 return true;
             }
@@ -3265,8 +3278,8 @@ public class ControlPadFragment extends BaseFragment2 {
         } else if (!getEmptyDialog().isShowing()) {
             RoomChangeDialog roomChangeDialog = DeviceUtils.createRoomChangeDialog(getActivity(), ac,
                     new ArrayList<>(ControlManager.getRoomDevices(ControlManager.instance.getCurrentRoom())), prontoMode, null, emptyDialog, configureCallback);
-            roomChangeDialog.setRoom(audioDevice);
-            roomChangeDialog.setRoom((RoomControl) null);
+            roomChangeDialog.setDevice(audioDevice);
+            roomChangeDialog.setRoom((Device2) null);
         }
         // Also returns true when the empty dialog was already showing and nothing new opened.
         return true;
@@ -3317,7 +3330,7 @@ public class ControlPadFragment extends BaseFragment2 {
     /**
      * Brand and device type are added only when a device is given.
      */
-    private void logActivityEvent(String activityName, Device2 activeDevice) {
+    void logActivityEvent(String activityName, Device2 activeDevice) {
         if (activeDevice != null) {
             new AnalyticsEvent().setEventId(210).setContextId(151)
                     .setName(activityName).setBrand(activeDevice.getBrand()).setDeviceType(activeDevice.getCategory())

@@ -38,9 +38,9 @@ class ControlPadRefreshReceiver extends BroadcastReceiver {
                 // The new device is only rendered and its codes loaded when the tab views exist
                 // and the intent names a deviceId.
                 if (fragment.tabList != null && fragment.tabAdapter != null && intent.getStringExtra("deviceId") != null) {
-                    Device2 device = fragment.tabAdapter.getDeviceById(intent.getStringExtra("deviceId"));
+                    Device2 device = fragment.tabAdapter.findDevice(intent.getStringExtra("deviceId"));
                     if (device != null) {
-                        ControlPadFragment.renderDeviceLayoutUi(fragment, device, null);
+                        fragment.renderDeviceLayoutUi(device, null);
                         ControlPadFragment.loadDeviceCodes(fragment, DeviceUtils.toRemoteType(device.getCategory()), device);
                     }
                 }
@@ -67,7 +67,7 @@ class ControlPadRefreshReceiver extends BroadcastReceiver {
                 }
 
                 if (intent.getBooleanExtra("inputConfig", false)) {
-                    ControlPadFragment.refreshInputConfig(fragment, null, fragment.currentActivity);
+                    fragment.showInputConfig(fragment.currentActivity, null);
                 }
 
                 // Set on every device_added, whatever the device type or the steps above did.

@@ -11,7 +11,7 @@ class ControlPadRunner implements Runnable {
     public void run() {
         // No ad is loaded when the activity has no ad controller.
         if (parent.activity.adController != null) {
-            parent.activity.adController.loadAd(127);
+            parent.activity.adController.loadWaterfall(127);
         }
     }
 }

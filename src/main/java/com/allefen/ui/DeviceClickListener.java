@@ -24,7 +24,7 @@ class DeviceClickListener implements View.OnClickListener {
         DeviceUtils.handleDeviceClick(owner.currentActivity, program, owner.getActivity(), 151, null);
         new AnalyticsEvent().setEventId(666)
                 .setContextId(151)
-                .setVersion(program.getVersion())
+                .setDeviceType(program.getVersion())
                 .setBrand(program.getBrand())
                 .send();
     }

@@ -60,8 +60,8 @@ class DeviceCommandClickListener implements View.OnClickListener {
             // Mapping is looked up from the raw tag; with mapping disabled the tag is sent
             // unchanged.
             String mapped = (fragment).japanRegion
-                    ? DeviceUtils.mapCommand((fragment).context,
-                    (fragment).activityControl, (fragment).deviceControl,
+                    ? DeviceUtils.translateCommand((fragment).context,
+                    (fragment).currentActivity, (fragment).currentDevice,
                     command)
                     : command;
             // Digits are also buffered: a gap over 2000 ms starts a new buffer and each digit

@@ -202,7 +202,7 @@ public class DeviceOptionsAdapter extends ArrayAdapter<Object> {
 		Device2 selectedDevice = null;
 		if (selectedIndex >= 0 && devices != null && selectedIndex < devices.size()) {
 			selectedDevice = devices.get(selectedIndex);
-			Logger2.debug(TAG, "\n\nselectedDevice: " + selectedDevice.getData().getId() + " -- " + selectedDevice.getData().getBrandName());
+			Logger2.debug(TAG, "\n\nselectedDevice: " + selectedDevice.getData().getId() + " -- " + selectedDevice.getData().getBrand());
 			
 			Device2 currentDevice = hub.getDevice(0);
 			if (currentDevice != null && currentDevice.getCategory() == selectedDevice.getCategory()) {

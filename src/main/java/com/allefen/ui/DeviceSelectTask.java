@@ -101,8 +101,8 @@ class DeviceSelectTask implements Runnable {
                             boolean isCurrentRoomList = activity.getDescription().equals(currentActivity.getDescription());
 
                             if (isCurrentRoomList ||
-                                    DeviceUtils.hasDeviceCategory(activity, 24) ||
-                                    DeviceUtils.hasDeviceCategory(activity, 18))
+                                    DeviceUtils.hasDeviceOfType(activity, 24) ||
+                                    DeviceUtils.hasDeviceOfType(activity, 18))
                                 continue;
 
                             Device2 tvDevice = currentActivity.getDevice(1);
@@ -155,7 +155,7 @@ class DeviceSelectTask implements Runnable {
                 } else {
                     // The device is already in the current activity, so only an event is logged
                     // and nothing switches.
-                    ControlPadFragment.logActivityEvent(listener.owner, DeviceUtils.getDeviceTypeName(device.getCategory()), device);
+                    listener.owner.logActivityEvent(DeviceUtils.getDeviceTypeName(device.getCategory()), device);
                 }
                 listener.owner.selectedDevice = device;
                 // When switchingForDevice is set, rendering waits 500 ms; otherwise it runs at

@@ -47,7 +47,7 @@ class DeviceSelectionListener implements AdapterView.OnItemSelectedListener {
 		if (selectedIndex >= adapter.owner.deviceList.size()-1 || adapter.owner.deviceList.get(selectedIndex) == null || !adapter.owner.deviceTouched)
 			return;
 
-		entry.setCommandValue(adapter.owner.deviceList.get(selectedIndex).getData().getId());
+		entry.setCommandValue(adapter.owner.deviceList.get(selectedIndex).getData().getModel());
 
 		final List<String> newCommands = new ArrayList(Arrays.asList(adapter.owner.commandLists.get(holder.deviceSpinner.getSelectedItemPosition())));
 		Collections.sort(newCommands);

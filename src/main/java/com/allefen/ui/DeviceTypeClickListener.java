@@ -41,7 +41,7 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
         AnalyticsEvent adEvent = new AnalyticsEvent().setEventId(632);
         adEvent.setContextId(151);
         adEvent.removeField(DeviceUtils.resolveName(deviceType, this.fragment.getActivity()));
-        adEvent.setRoomId(String.valueOf(this.fragment.room.getNumber()));
+        adEvent.setRoomId(String.valueOf(this.fragment.room.getIntid()));
 
         adEvent.send();
 

@@ -124,7 +124,7 @@ public class DeviceTypeFragment extends BaseFragment2 {
         for (Device2 d : ControlManager.getRoomDevices(ControlManager.instance.getRoomById(room.getControlId()))) {
             // Types already in the room are removed. 1 and 10 remove each other, as do 2 and 20,
             // and 5, 13 and 23 all go together.
-            switch (d.getData().getType()) {
+            switch (d.getData().getVersion()) {
                 case 1:
                 case 10:
                     deviceTypeLabel.remove(Integer.valueOf(1));
@@ -147,7 +147,7 @@ public class DeviceTypeFragment extends BaseFragment2 {
                     // Continues the loop, so 6 and 18 stay listed however many are present.
                     continue;
                 default:
-                    deviceTypeLabel.remove(Integer.valueOf(d.getData().getType()));
+                    deviceTypeLabel.remove(Integer.valueOf(d.getData().getVersion()));
                     break;
             }
         }
@@ -156,7 +156,7 @@ public class DeviceTypeFragment extends BaseFragment2 {
         DeviceTypeAdapter adapter = new DeviceTypeAdapter(getActivity(), LayoutResources.device_row);
         // Parallel to the adapter rows. Header rows hold the group value and item rows hold the
         // type, so the click listener can map a position to an id.
-        List<Integer> ids = new ArrayList<Integer>(deviceTypeLabel.size());
+        ArrayList<Integer> ids = new ArrayList<Integer>(deviceTypeLabel.size());
         int prevValue = 0;
         String label = "";
         int order = 0;

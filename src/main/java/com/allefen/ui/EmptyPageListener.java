@@ -14,7 +14,7 @@ class EmptyPageListener implements ScrollStateListener {
     }
 
     @Override
-    public void onScrollStateChanged(int scrollState) {
+    public void setOffset(int scrollState) {
         //do nothing
     }
 

@@ -22,7 +22,7 @@ class EpgScrollListener extends RecyclerView.OnScrollListener {
 
         // Applies only with more than four items. Smaller adapters keep the range set on load.
         if (state == RecyclerView.SCROLL_STATE_IDLE && this.guide.recentlyWatchedAdapter != null && this.guide.recentlyWatchedAdapter.getItemCount() > 4) {
-            this.guide.recentlyWatchedAdapter.updateVisibleRange(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
+            this.guide.recentlyWatchedAdapter.sendTileImpressions(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
         }
 
     }

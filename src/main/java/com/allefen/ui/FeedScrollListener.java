@@ -60,7 +60,7 @@ class FeedScrollListener extends RecyclerView.OnScrollListener {
         }
 
         // isEmpty guards against calling equals on a null row id.
-        if (!TextUtils.isEmpty(this.owner.rowAdapter.getRowId()) && this.owner.rowAdapter.getRowId()
+        if (!TextUtils.isEmpty(this.owner.rowAdapter.getSelectedId()) && this.owner.rowAdapter.getSelectedId()
                 .equals("RecentlyWatchedChannels")) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.owner.recyclerView.getLayoutManager();
             if (linearLayoutManager != null) {
@@ -68,7 +68,7 @@ class FeedScrollListener extends RecyclerView.OnScrollListener {
                 // Fires on every scroll event while more than two rows are scrolled past. Each
                 // time it clears the row and broadcasts a "RecentlyWatchedChannels" intent.
                 if (firstVisibleItemPosition > 2) {
-                    this.owner.rowAdapter.clearRecentlyWatched();
+                    this.owner.rowAdapter.clearSelectedId();
                     android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(new Intent("RecentlyWatchedChannels"));
                 }
             }
@@ -101,7 +101,7 @@ class FeedScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Any non-idle state notifies DeviceUtils. Reaching idle triggers refreshIfCurrent.
         if (newState != RecyclerView.SCROLL_STATE_IDLE)
-            DeviceUtils.onListScroll();
+            DeviceUtils.hideOverlays();
         else this.owner.refreshIfCurrent();
     }
 }

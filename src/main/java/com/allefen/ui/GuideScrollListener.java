@@ -18,7 +18,7 @@ class GuideScrollListener implements ScrollPositionListener {
     }
 
     @Override
-    public void onPositionChanged(int first, int visible) {
+    public void onScrolled(int first, int visible) {
         if (wasScrolling) {
             this.guide.captureScrollState(true);
         }

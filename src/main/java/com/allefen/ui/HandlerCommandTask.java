@@ -16,10 +16,10 @@ class HandlerCommandTask implements Runnable {
 
    @Override
    public void run() {
-      // A null handler makes the task a no-op; beforeSendCommand runs only when a command will
+      // A null handler makes the task a no-op; the key buzz runs only when a command will
       // actually be sent.
       if(this.handler != null) {
-         DeviceUtils.beforeSendCommand(this.owner.getActivity());
+         DeviceUtils.vibrate(this.owner.getActivity());
          this.handler.setState(this.command);
       }
 

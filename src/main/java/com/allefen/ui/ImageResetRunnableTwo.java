@@ -1,6 +1,6 @@
 package com.allefen.ui;
 
-import com.allefen.util.ChannelImageHolder;
+import com.allefen.util.RemoteLayoutBuilder;
 
 /**
  * Restores the resting channel image after a click swapped it for 50 ms.
@@ -15,6 +15,6 @@ class ImageResetRunnableTwo implements Runnable {
 
     @Override
     public void run() {
-        ChannelImageHolder.channelImage.setImageResource(DrawableIds.ch_015);
+        RemoteLayoutBuilder.channelImage.setImageResource(DrawableIds.ch_015);
     }
 }

@@ -149,7 +149,7 @@ public class InputConfigDialog {
                         // match the label stays not-configured, but the raw input is still stored.
                         for(int j = 0; j < inputs.length; j++) {
 
-                            if(input.equals(inputs[j].getName())){
+                            if(input.equals(inputs[j].getKey())){
                                 inputText = context.getString(StringIds.input)+" "+(j+1);
                                 break;
                             }
@@ -185,7 +185,7 @@ public class InputConfigDialog {
                         
                         for(int j = 0; j < inputs.length; j++){
                             
-                            if(inputType.equals(inputs[j].getName())){
+                            if(inputType.equals(inputs[j].getKey())){
                                 inputText = context.getString(StringIds.input)+" "+(j+1);
                                 break;
                             }
@@ -245,7 +245,7 @@ public class InputConfigDialog {
                         // 0 is detached, unless its type is 13. Otherwise it is added with a null
                         // input.
                         Device2 configTV = roomControl.getDevice(0);
-                        if (configTV != null && configTV.getData().getSetupId().equals(device.getData().getSetupId()) && deviceType != 13) {
+                        if (configTV != null && configTV.getData().getId() == device.getData().getId() && deviceType != 13) {
                             // detach
                             roomControl.detachDevice(device);
 

@@ -98,9 +98,9 @@ class InputListAdapter extends ArrayAdapter<Device2> implements View.OnClickList
 
         // bundle up the arguments to InputSelectFragment
         Bundle args = new Bundle();
-        args.putString("activity_id", owner.roomControl.getActivityId());
+        args.putString("activity_id", owner.roomControl.getData().getId());
         args.putString("id", device.getName3());
-        args.putString("input", owner.roomControl.getInputFor(device));
+        args.putString("input", owner.roomControl.getInput(device));
         args.putParcelableArray("inputs", inputs);
         args.putStringArrayList("inputNames", (ArrayList<String>) inputNames);
         args.putInt("target_code", 200);

@@ -15,7 +15,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position is captured on the UI thread at click time; the selection itself then runs
         // off the UI thread.
-        int position = owner.tabRecyclerView.getChildAdapterPosition(view);
+        int position = owner.tabList.getChildAdapterPosition(view);
         ThreadManager.postNonUi(ControlPadFragment.TAG, "started activity", new DeviceSelectTask(this, position));
     }
 }

@@ -33,15 +33,15 @@ class LiveTileClickListener implements View.OnClickListener {
         new AnalyticsEvent().setEventId(250)
                 .setContextId(adapter.sourceId)
                 .setName("live_tile")
-                .setItemId(String.valueOf(channelId))
-                .setPosition(holder.getAdapterPosition())
+                .setChannelId(String.valueOf(channelId))
+                .setTilePosition(holder.getAdapterPosition())
                 .setTitle(title)
-                .setRow(position)
-                .setTemplate("wot")
+                .setCarouselOrder(position)
+                .setCategory("wot")
                 .setTabId(adapter.tabId)
-                .setTabName(adapter.tabName)
+                .setName(adapter.tabName)
                 .setTabOrder(adapter.layoutMode)
-                .setViewType("tile view")
+                .setScreen("tile view")
                 .send();
 
         // With a detailId, ShowCardFragment is pushed with an empty args bundle.

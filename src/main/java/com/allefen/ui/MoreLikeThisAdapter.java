@@ -78,7 +78,7 @@ public class MoreLikeThisAdapter extends BaseAdapter {
 
         try {
             final String url =  program.getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
-            int backgroundId = DeviceUtils.getFallbackImageResId(program.getGenres(), program.getProgramType(), 43);
+            int backgroundId = DeviceUtils.getPlaceholderResource(program);
             // The fallback image is set first so a recycled row never keeps the previous program's
             // image while loading or when there is no url.
             holder.imageView.setImageResource(backgroundId);

@@ -22,7 +22,7 @@ class NlpActionCallback implements Callback<NlpAction> {
         // The progress stays and the hint is unchanged.
         if (fragment.getActivity() != null && response.body() != null && response.isSuccessful()) {
             fragment.dismissProgress();
-            fragment.searchView.setQueryHint(ResourceUtils.getString(R.string.hint_search_box));
+            fragment.searchView.setQueryHint(ResourceUtils.getString4(R.string.hint_search_box));
             fragment.handleNlpAction(nlpQuery, originalQuery, response.body());
         }
     }

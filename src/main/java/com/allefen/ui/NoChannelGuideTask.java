@@ -28,6 +28,6 @@ class NoChannelGuideTask implements Runnable {
                 .setText(fragment.getActivity().getString(
                         StringIds.no_channel_guide_available));
         // Set visibility gone
-        fragment.contentView.setVisibility(View.GONE);
+        fragment.recyclerView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.allefen.ui;
 
+import com.allefen.common.CountryCode;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ public class NoEpgCountryFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // When isUS is true no view is created, and setArgs sends the user to setup instead.
-        boolean isUS = CountryUtils.mapRegion(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+        boolean isUS = Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.US;
         return isUS ? null : inflater.inflate(LayoutResources.no_epg_country_layout, container, false);
     }
 
@@ -35,7 +36,7 @@ public class NoEpgCountryFragment extends BaseFragment2 {
 
     @Override
     public void setArgs(Bundle args) {
-        boolean isUS = CountryUtils.mapRegion(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+        boolean isUS = Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.US;
         // In this case the app goes straight to the setup activity instead of showing this screen.
         if(isUS) {
             new AnalyticsEvent()

@@ -35,6 +35,6 @@ class NoEpgPanelTask implements Runnable {
         // The lookup above expects the inflated hint layout to contain the no-EPG panel.
         savedEpg.setOnClickListener(new EpgSetupClickListener(this));
         // Set visibility gone
-        fragment.contentView.setVisibility(View.GONE);
+        fragment.recyclerView.setVisibility(View.GONE);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  * Holder for the no-connection row. Its container is looked up once, when the holder is created.
  */
 final class NoInternetViewHolder extends RecyclerView.ViewHolder {
-    private View itemView;
+    View itemView;
     LinearLayout noInternetContainer;
 
     public NoInternetViewHolder(View itemView) {

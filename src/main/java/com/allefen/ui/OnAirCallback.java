@@ -1,5 +1,7 @@
 package com.allefen.ui;
 
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
 import android.text.TextUtils;
 
 import com.allefen.content.cloud.AiringCategory;
@@ -44,7 +46,7 @@ class OnAirCallback extends AsyncCallback<Map<AiringCategory, List<ProgramAiring
             // called.
             ProgramAiring airing = ChannelUtils.firstAiring(airings);
             if (airing.getSchedule() != null) {
-                DeviceUtils.tuneChannelNumber(airing.getSchedule().getChannelNumber(), "voice", 133);
+                DeviceUtils.changeChannel(Settings2.get(AppSettings.APP_CONTEXT), airing.getSchedule().getChannelNumber(), airing.getChannelId(), 133);
                 ChannelUtils2.tuneToAiring(airing);
                 // The callback passed to ShowChangeCallback is called only here, after a
                 // successful tune.

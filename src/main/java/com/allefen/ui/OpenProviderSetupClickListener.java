@@ -14,6 +14,6 @@ class OpenProviderSetupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens lineup editing from the fragment's activity. This is offered only when no provider
         // is set up.
-        AppNavigator.editLineup(this.parent.fragment.getActivity());
+        AppNavigator.startCloudSetup(this.parent.fragment.getActivity());
     }
 }

@@ -18,7 +18,7 @@ class OpenSettingsClickListener implements View.OnClickListener {
       Intent intent = new Intent(this.owner.getActivity(), SettingsActivity.class);
       Bundle bundle = new Bundle();
       // Settings gets this fragment's class name under parentClazz, inside a nested bundle extra.
-      bundle.putString("parentClazz", this.owner.getFragmentClassName());
+      bundle.putString("parentClazz", this.owner.getClass().getName());
       intent.putExtra("bundle", bundle);
       this.owner.startActivity(intent);
    }

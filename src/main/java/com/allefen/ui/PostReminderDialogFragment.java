@@ -90,7 +90,7 @@ public class PostReminderDialogFragment extends BaseFragment {
         this.moreLikeThisHolder = (LinearLayout) layout.findViewById(ViewIds.more_like_this_holder);
         this.scrollView = layout.findViewById(ViewIds.more_like_this_scroll_view);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setView(layout).setPositiveButton(StringIds.done, new PostReminderDoneListener(this));
+        builder.setView(layout).setPositiveButton(StringIds.done, new DismissClickListener(this));
         return builder.create();
     }
 }

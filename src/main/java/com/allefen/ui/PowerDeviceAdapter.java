@@ -27,14 +27,14 @@ class PowerDeviceAdapter extends ArrayAdapter<Device2> {
       // Inflates a row only when no recycled view is given; a recycled row has its text
       // overwritten.
       if(convertView == null) {
-         convertView = this.owner.layoutInflater.inflate(com.allefen.ui.R.layout.device_power_row, (ViewGroup)null);
+         convertView = this.owner.inflater.inflate(com.allefen.ui.R.layout.device_power_row, (ViewGroup)null);
       }
 
       TextView textView = (TextView)convertView.findViewById(com.allefen.ui.R.id.text);
       // Out-of-range positions return the row with whatever text it already had.
       if(position < super.getCount()) {
          Device2 device = (Device2)this.getItem(position);
-         textView.setText(device.getData().getBrandName() + " " + DeviceUtils.getDeviceTypeName(this.owner.appContext, device.getData().getDeviceType()));
+         textView.setText(device.getData().getBrand() + " " + DeviceUtils.getDeviceTypeName(this.owner.context, device.getData().getDeviceType()));
       }
 
       return convertView;

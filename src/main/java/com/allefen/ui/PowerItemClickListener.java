@@ -19,7 +19,7 @@ class PowerItemClickListener implements AdapterView.OnItemClickListener {
       // beforeSendCommand runs on the calling thread; the Power command itself is sent off the UI
       // thread.
       if(item != null) {
-         DeviceUtils.beforeSendCommand(this.owner.appContext);
+         DeviceUtils.vibrate(this.owner.context);
          ThreadManager.postNonUi(ControlPadFragment.TAG, "send power", new SendPowerCommandTask(this, item));
       }
 

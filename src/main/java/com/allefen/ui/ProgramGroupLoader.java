@@ -2,7 +2,6 @@ package com.allefen.ui;
 
 import com.allefen.content.model.ProgramGroup;
 import com.allefen.social.YouTubeClient;
-import com.allefen.ui.listing.YouTubeProgramLoader;
 import com.allefen.util.Logger2;
 
 class ProgramGroupLoader implements Runnable {
@@ -23,11 +22,11 @@ class ProgramGroupLoader implements Runnable {
                 if (fragment.contentId.equalsIgnoreCase("YouTubeHistory")) {
                     // The static page token is reset to empty before each fill.
                     YouTubeClient.playlistPageToken = "";
-                    YouTubeProgramLoader.fillYouTubePrograms(null, group,
+                    com.allefen.ui.listing.ProgramGroupLoader.fillYouTubePrograms(null, group,
                             fragment.getActivity(), true);
                 } else if (fragment.contentId.equalsIgnoreCase("YouTubeRecommended")) {
                     YouTubeClient.activitiesPageToken = "";
-                    YouTubeProgramLoader.fillSocialPrograms(null, group,
+                    com.allefen.ui.listing.ProgramGroupLoader.fillSocialPrograms(null, group,
                             fragment.getActivity(), true);
                 }
                 // The filled group only supplies airings. The wall's group is rebuilt with the

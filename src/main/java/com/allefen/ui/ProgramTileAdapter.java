@@ -46,7 +46,7 @@ import com.allefen.ui.listing.ListingUtils;
 import com.allefen.ui.model.CWStreamingVideoProgram;
 import com.allefen.ui.model.ContentWallItem;
 import com.allefen.ui.model.RecyclerTileViewHolder;
-import com.allefen.ui.showdetail.actions.VodLauncher;
+import com.allefen.ui.showdetail.a.VodPlaybackAction;
 import com.allefen.util.AbTestManager;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.ChannelUtils2;
@@ -318,7 +318,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    private void openContentWall(Bundle bundle) {
+    void openContentWall(Bundle bundle) {
         Intent intent = new Intent(context, ContentWallActivity.class);
         bundle.putString("parentClazz", BaseActivity.class.getName());
         intent.putExtra("bundle", bundle);
@@ -332,7 +332,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * cached group at the given position. In the promo path they come from the streaming item at
      * that position.
      */
-    private Bundle buildTileBundle(String carouselId, int position, boolean isStreamingPromo) {
+    Bundle buildTileBundle(String carouselId, int position, boolean isStreamingPromo) {
         Bundle bundle = new Bundle();
         final ProgramGroup programGroup = carouselId == null ? null : ProgramCache.getInstance().getGroup(tabId, carouselId);
         CWStreamingVideoProgram item=null;
@@ -374,7 +374,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(ControlManager.instance.getCurrentRoom() != null) {
             Schedule schedule = airing.getSchedule();
             ProgramDetails programDetails = airing.getProgram();
-            if( ControlManager.instance.getCurrentRoom().hasTvDevice() ) {
+            if( DeviceUtils.hasDeviceType(1, ControlManager.instance.getCurrentRoom()) ) {
                 if(!ProntoUi.isProntoReady((android.support.v4.app.FragmentActivity)context)) {
                     String finalChannel = schedule.getChannelNumber();
                     String channelName = schedule.getCallsign() ;
@@ -389,12 +389,12 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     try {
                         alias = (String) ContentRoomManager.getAliasMap().get(finalChannel);
                     }catch(Exception e){}
-                    // prepareForTune runs before tuneChannel. The channel alias, when one exists,
+                    // prepareChannelChange runs before changeChannel. The channel alias, when one exists,
                     // replaces the channel number in the tune request.
-                    DeviceUtils.prepareForTune(context);
-                    DeviceUtils.tuneChannel(context,
+                    DeviceUtils.prepareChannelChange(context);
+                    DeviceUtils.changeChannel(context,
                             alias == null ? finalChannel : alias, channelId, sourceContextId);
-                    DeviceUtils.trackChannelTune(sourceContextId, 0, channelName);
+                    DeviceUtils.trackChannelChange(sourceContextId, 0, channelName);
                     ListingUtils.setChannelLabel(context, view, airing, holder.getAdapterPosition(),
                             bundle.getString("category"), sourceContextId, title);
 
@@ -446,7 +446,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * launcher. A promo group whose app is not installed shows the promo. Everything else opens
      * the show card.
      */
-    private void launchTileDetail(int position, ProgramDetails programDetails, String epId, ProgramAiring airing) {
+    void launchTileDetail(int position, ProgramDetails programDetails, String epId, ProgramAiring airing) {
         // With no program details the deep link is empty, so neither YouTube branch is taken.
         String deepLink = programDetails==null? "" : programDetails.getDeepLink();
 
@@ -473,7 +473,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         options = new VodOptions(TextUtils.isEmpty(this.appName) ? "App" : this.appName, deepLink, Platform.ANDROID.toString(), downloadLink, groupId);
-        VodLauncher playAction = new VodLauncher(options, programDetails == null ? "" : programDetails.getTitle(), (android.support.v4.app.FragmentActivity) context, LayoutInflater.from(context), programDetails == null ? "" : programDetails.getId(),airing,groupId, ribbonTitle);
+        VodPlaybackAction playAction = new VodPlaybackAction(options, programDetails == null ? "" : programDetails.getTitle(), (android.support.v4.app.FragmentActivity) context, LayoutInflater.from(context), programDetails == null ? "" : programDetails.getId(),airing,groupId, ribbonTitle);
 
 
         if (directLaunch || deepLink.contains("youtube")) {
@@ -486,7 +486,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .setEpisodeId(programDetails == null ? null : programDetails.getId())
                     .setShowId(programDetails == null ? null : programDetails.getParentId()).setTabId(tabId).setName(tabName).setTabOrder(tabOrder).setCarousel(title).setCarouselOrder(row)
                     .setScreen("tile view"));
-            playAction.launch();
+            playAction.execute();
         } else {
             promoLaunched=false;
 

@@ -34,7 +34,7 @@ class ProgramTileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DeviceUtils.onUserAction();
+        DeviceUtils.hideOverlays();
         // The position is captured once and used for both the analytics events and list indexing.
         int clickPosition = outer.position;
         // Refreshes the group from the cache. The old programGroup must be non-null for getId(). A
@@ -48,17 +48,17 @@ class ProgramTileClickListener implements View.OnClickListener {
                 new AnalyticsEvent()
                         .setEventId(250)
                         .setContextId(outer.owner.sourceContextId)
-                        .setCarouselName(outer.owner.title)
+                        .setCarousel(outer.owner.title)
                         .setCarouselId(String.valueOf(outer.owner.groupId))
                         .setTabId(outer.tabId)
-                        .setTabName(outer.owner.tabName)
+                        .setName(outer.owner.tabName)
                         .setTabOrder(outer.owner.tabOrder)
                         .setTilePosition(clickPosition)
-                        .setContentId(program == null ? null : program.getParentId())
+                        .setShowId(program == null ? null : program.getParentId())
                         .setEpisodeId(program == null ? null : program.getId())
-                        .setRow(outer.owner.row)
-                        .setAssetType("VOD")
-                        .setTrigger("tile view")
+                        .setCarouselOrder(outer.owner.row)
+                        .setType("VOD")
+                        .setScreen("tile view")
                         .send();
 
                 // Only deep links containing "youtube" lead to the content wall.
@@ -71,16 +71,16 @@ class ProgramTileClickListener implements View.OnClickListener {
                             new AnalyticsEvent()
                                     .setEventId(251)
                                     .setContextId(outer.owner.sourceContextId)
-                                    .setCarouselName(outer.owner.title)
+                                    .setCarousel(outer.owner.title)
                                     .setCarouselId(String.valueOf(outer.owner.groupId))
                                     .setTilePosition(clickPosition)
                                     .setUrl(((CWStreamingVideoProgram)outer.owner.streamingPrograms.get(clickPosition)).getProgramDetails().getDeepLink())
-                                    .setContentId(DialogUtils.extractVersionParam(((CWStreamingVideoProgram)outer.owner.streamingPrograms.get(clickPosition)).getProgramDetails().getDeepLink()))
-                                    .setRow(outer.owner.row)
+                                    .setVideoId(DialogUtils.extractVersionParam(((CWStreamingVideoProgram)outer.owner.streamingPrograms.get(clickPosition)).getProgramDetails().getDeepLink()))
+                                    .setCarouselOrder(outer.owner.row)
                                     .setTabId(outer.owner.tabId)
-                                    .setTabName(outer.owner.tabName)
+                                    .setName(outer.owner.tabName)
                                     .setTabOrder(outer.owner.tabOrder)
-                                    .setTrigger("tile view")
+                                    .setScreen("tile view")
                                     .send();
 
                             outer.owner.openContentWall(streamingBundle);
@@ -90,16 +90,16 @@ class ProgramTileClickListener implements View.OnClickListener {
                         new AnalyticsEvent()
                                 .setEventId(251)
                                 .setContextId(outer.owner.sourceContextId)
-                                .setCarouselName(outer.owner.title)
+                                .setCarousel(outer.owner.title)
                                 .setCarouselId(String.valueOf(outer.owner.groupId))
                                 .setTilePosition(clickPosition)
                                 .setUrl(((ProgramAiring)outer.owner.programGroup.getProgramAirings().get(clickPosition)).getProgram().getDeepLink())
-                                .setContentId(DialogUtils.extractVersionParam(((ProgramAiring)outer.owner.programGroup.getProgramAirings().get(clickPosition)).getProgram().getDeepLink()))
-                                .setRow(outer.owner.row)
+                                .setVideoId(DialogUtils.extractVersionParam(((ProgramAiring)outer.owner.programGroup.getProgramAirings().get(clickPosition)).getProgram().getDeepLink()))
+                                .setCarouselOrder(outer.owner.row)
                                 .setTabId(outer.owner.tabId)
-                                .setTabName(outer.owner.tabName)
+                                .setName(outer.owner.tabName)
                                 .setTabOrder(outer.owner.tabOrder)
-                                .setTrigger("tile view")
+                                .setScreen("tile view")
                                 .send();
 
                         outer.owner.openContentWall(streamingBundle);
@@ -160,17 +160,17 @@ class ProgramTileClickListener implements View.OnClickListener {
                     new AnalyticsEvent()
                             .setEventId(250)
                             .setContextId(outer.owner.sourceContextId)
-                            .setCarouselName(outer.owner.title)
+                            .setCarousel(outer.owner.title)
                             .setCarouselId(String.valueOf(outer.owner.groupId))
                             .setTilePosition(clickPosition)
-                            .setContentId(program == null ? null : program.getParentId())
+                            .setShowId(program == null ? null : program.getParentId())
                             .setEpisodeId(program == null ? null : program.getId())
-                            .setRow(outer.owner.row)
-                            .setAssetType(assets)
+                            .setCarouselOrder(outer.owner.row)
+                            .setType(assets)
                             .setTabId(outer.owner.tabId)
-                            .setTabName(outer.owner.tabName)
+                            .setName(outer.owner.tabName)
                             .setTabOrder(outer.owner.tabOrder)
-                            .setTrigger("tile view")
+                            .setScreen("tile view")
                             .send();
                 }
             }

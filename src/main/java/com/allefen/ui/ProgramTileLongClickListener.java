@@ -36,23 +36,23 @@ class ProgramTileLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        DeviceUtils.onUserAction();
+        DeviceUtils.hideOverlays();
 
         // Both the tap event and the navigation below happen only for non-streaming carousels.
         if (!outer.owner.isStreaming) {
             new AnalyticsEvent()
                 .setEventId(252)
                 .setContextId(outer.owner.sourceContextId)
-                .setCarouselName(outer.owner.title)
+                .setCarousel(outer.owner.title)
                 .setCarouselId(String.valueOf(outer.owner.groupId))
                 .setTilePosition(outer.position)
                 .setEpisodeId(program == null ? null : program.getId())
-                .setContentId(program == null ? null : program.getParentId())
+                .setShowId(program == null ? null : program.getParentId())
                 .setTabId(outer.owner.tabId)
-                .setTabName(outer.owner.tabName)
+                .setName(outer.owner.tabName)
                 .setTabOrder(outer.owner.tabOrder)
-                .setRow(outer.owner.row)
-                .setTrigger("tile view")
+                .setCarouselOrder(outer.owner.row)
+                .setScreen("tile view")
                 .send();
 
             // Recently watched channels open the channel's schedule instead of the show card. The
@@ -133,13 +133,13 @@ class ProgramTileLongClickListener implements View.OnLongClickListener {
                         new AnalyticsEvent()
                                 .setEventId(255)
                                 .setContextId(outer.owner.sourceContextId)
-                                .setCarouselName(outer.owner.programGroup.getTitle())
+                                .setCarousel(outer.owner.programGroup.getTitle())
                                 .setCarouselId(String.valueOf(outer.owner.programGroup.getId()))
-                                .setRow(outer.owner.row)
+                                .setCarouselOrder(outer.owner.row)
                                 .setTabId(outer.tabId)
-                                .setTabName(outer.owner.tabName)
+                                .setName(outer.owner.tabName)
                                 .setTabOrder(outer.owner.tabOrder)
-                                .setTrigger("tile view")
+                                .setScreen("tile view")
                                 .send();
 
                         Intent contentWall = new Intent(outer.owner.context, ContentWallActivity.class);

@@ -22,10 +22,10 @@ class ProntoEventReceiver extends BroadcastReceiver {
          // Comparisons start from the constant, so a null event falls through to the generic log.
          if("error_pronto_bt_off".equalsIgnoreCase(event)) {
             Logger2.debug(ControlPadFragment.TAG, "Pronto event: Bluetooth is off");
-            ProntoUi.showWarningPopup(this.owner.layoutInflater, this.owner.getActivity(), R.string.pronto_bluetooth_warning_message);
+            ProntoUi.showWarningPopup(this.owner.inflater, this.owner.getActivity(), R.string.pronto_bluetooth_warning_message);
          } else if("error_pronto_is_not_connected".equalsIgnoreCase(event)) {
             Logger2.debug(ControlPadFragment.TAG, "Pronto event: device is not connected");
-            ProntoUi.showWarningPopup(this.owner.layoutInflater, this.owner.getActivity(), R.string.pronto_troubleshoot_pronto_not_connected);
+            ProntoUi.showWarningPopup(this.owner.inflater, this.owner.getActivity(), R.string.pronto_troubleshoot_pronto_not_connected);
          } else if("pronto_is_connected".equalsIgnoreCase(event)) {
             Logger2.debug(ControlPadFragment.TAG, "Pronto event: device is connected");
          } else {

@@ -1,5 +1,7 @@
 package com.allefen.ui;
 
+import com.allefen.util.CountryUtils;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +42,7 @@ class RecentChannelsReceiver extends BroadcastReceiver {
                 // ignored so the channel list still loads.
                 try {
                     // hide the action bar without animation
-                    if (!DeviceUtils.isControlOnlyMode()) {
+                    if (!CountryUtils.isRestrictedCountry()) {
                         ((MainRemoteActivity) fragment.getActivity()).getSupportActionBar().setShowHideAnimationEnabled(false);
                         ((MainRemoteActivity) fragment.getActivity()).getSupportActionBar().hide();
                     }
@@ -48,7 +50,7 @@ class RecentChannelsReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                 }
 
-                RemoteLayoutBuilder.setChannelListMode(0);
+                RemoteLayoutBuilder.updateChannelList(0);
 
                 fragment.loadFavoriteChannels();
 

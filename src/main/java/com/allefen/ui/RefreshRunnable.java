@@ -10,9 +10,9 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Marks refreshArgs as a refresh before reusing them for loadData.
-        this.task.guide.refreshArgs.putBoolean("refresh", true);
-        this.task.guide.loadData(this.task.guide.refreshArgs);
+        // Marks the arguments as a refresh before reusing them for setArgs.
+        this.task.guide.arguments.putBoolean("refresh", true);
+        this.task.guide.setArgs(this.task.guide.arguments);
     }
 
 }

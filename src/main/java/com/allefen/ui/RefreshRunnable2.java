@@ -1,7 +1,7 @@
 package com.allefen.ui;
 
 /**
- * Lets TileAdapter.refresh() be posted as a Runnable instead of being called directly.
+ * Lets TileAdapter.unhighlight() be posted as a Runnable instead of being called directly.
  */
 class RefreshRunnable2 implements Runnable {
     
@@ -13,6 +13,6 @@ class RefreshRunnable2 implements Runnable {
     
     @Override
     public void run() {
-        this.owner.refresh();
+        this.owner.unhighlight();
     }
 }

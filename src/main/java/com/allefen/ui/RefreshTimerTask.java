@@ -15,8 +15,8 @@ class RefreshTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Marks the shared args bundle as a refresh before reloading reminders with it.
-        fragment.refreshArgs.putBoolean("refresh", true);
-        fragment.loadReminders(fragment.refreshArgs);
+        // Marks the shared args bundle as a refresh before reloading the ribbons with it.
+        fragment.args.putBoolean("refresh", true);
+        fragment.setArgs(fragment.args);
     }
 }

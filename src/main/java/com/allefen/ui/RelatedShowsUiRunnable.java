@@ -37,7 +37,7 @@ class RelatedShowsUiRunnable implements Runnable {
         for (ProgramDetails details : (List<ProgramDetails>) this.list) {
             View view = this.fragment.getActivity().getLayoutInflater().inflate(LayoutResources.post_reminder_item_layout, null, false);
             String poster_image = details.getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
-            int placeHolderId = DeviceUtils.getPlaceholderForGenres(details.getGenres(), details.getProgramType(), 43);
+            int placeHolderId = DeviceUtils.getPlaceholderResource(details);
             ImageView imgShow = (ImageView) view.findViewById(ViewIds.show_image);
             // The placeholder is set before loading and kept when the poster URL is invalid.
             imgShow.setImageResource(placeHolderId);

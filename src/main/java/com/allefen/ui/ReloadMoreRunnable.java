@@ -12,8 +12,8 @@ class ReloadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.runnable.callback.adapter.moreTileAttached) {
-            this.runnable.callback.adapter.fetchMoreStreamingTiles(false);
+        if (this.runnable.outer.owner.moreTileAttached) {
+            this.runnable.outer.owner.fetchMoreStreamingTiles(false);
         }
     }
 }

@@ -29,11 +29,11 @@ class ReminderClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // With no reminder set, a tap sets one. Otherwise the tap cancels the current type.
         if (types[0] == ReminderType.NO_REMINDER) {
-            owner.reminderManager.setReminder("schedule", airing, null, 133, true, new ReminderSetCallback(this));
+            owner.reminderManager.setReminder(airing, ReminderType.REMINDER_SCHEDULE_ONLY, true, new ReminderSetCallback(this));
         } else {
             long start = airing.getSchedule().getStartTime().getTime();
-            // The third argument is true when the start time is 0 or already in the past.
-            owner.reminderManager.cancelReminder(airing, types[0], start == 0L || start < System.currentTimeMillis(), new ReminderClearCallback(this));
+            // The current type is set to off (third argument false).
+            owner.reminderManager.setReminder(airing, types[0], false, new ReminderClearCallback(this));
         }
     }
 }

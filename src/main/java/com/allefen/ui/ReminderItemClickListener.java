@@ -36,7 +36,7 @@ class ReminderItemClickListener implements View.OnClickListener {
         // Neither the flag nor the button changes here; the undo and set callbacks receive this
         // listener.
         if (this.reminderSet.get()) {
-            this.runnable.fragment.reminderManager.notifyReminderUpdated(this.details.getId(), -1, null, this.details.getParentId(), ReminderType.REMINDER_SHOW_ONLY, true, new UndoReminderCallback(this));
+            this.runnable.fragment.reminderManager.notifyReminderUpdated(this.details.getId(), -1, null, this.details.getParentId(), ReminderType.REMINDER_SHOW_ONLY, true, new ReminderOffCallback(this));
             // The context comes from "insightcontext" in args, else the last stored context, else
             // 127.
             int insightcontext = this.runnable.fragment.args.containsKey("insightcontext") ? this.runnable.fragment.args.getInt("insightcontext") : Settings2.getOrDefault(AppSettings.LAST_INSIGHT_CONTEXT, Integer.valueOf(127)).intValue();
@@ -48,7 +48,7 @@ class ReminderItemClickListener implements View.OnClickListener {
             return;
         }
         // Setting always asks for new episodes of the show.
-        this.runnable.fragment.reminderManager.notifyShowReminderSet("show", this.details, "new", 127, false, new SetReminderCallback(this));
+        this.runnable.fragment.reminderManager.notifyShowReminderSet("show", this.details, "new", 127, false, new ReminderOnCallback(this));
         int insightcontext2 = this.runnable.fragment.args.containsKey("insightcontext") ? this.runnable.fragment.args.getInt("insightcontext") : Settings2.getOrDefault(AppSettings.LAST_INSIGHT_CONTEXT, Integer.valueOf(127)).intValue();
         String relatedShowId2 = this.runnable.fragment.args.containsKey("showid") ? this.runnable.fragment.args.getString("showid") : null;
         // The source is "MLT" only when a non-empty "showid" arg exists; otherwise it stays null.

@@ -11,7 +11,7 @@ this.callback = reminderOnCallback;
     public void run() {
 // Takes the flag from the reminder store for this parent id instead of assuming true, so it
 // matches what was saved.
-this.callback.listener.reminderSet.set(this.callback.listener.parent.controller.reminders.hasReminder(this.callback.listener.details.getParentId()));
+this.callback.listener.reminderSet.set(this.callback.listener.runnable.fragment.reminderManager.isSubscribed(this.callback.listener.details.getParentId()));
 this.callback.listener.reminderButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 this.callback.listener.reminderButton.setGravity(17);
 this.callback.listener.reminderButton.setBackgroundResource(DrawableIds.reminder_btn_set);

@@ -22,20 +22,20 @@ class ReminderTileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DeviceUtils.onUserAction();
+        DeviceUtils.hideOverlays();
         new AnalyticsEvent()
                 .setEventId(252)
                 .setContextId(outer.adapter.sourceContextId)
-                .setCarouselName(outer.adapter.title)
+                .setCarousel(outer.adapter.title)
                 .setCarouselId(String.valueOf(outer.adapter.groupId))
                 .setTilePosition(outer.position)
                 .setEpisodeId(reminderKey.isTeam() ? reminderKey.getId() : reminderKey.getProgramDetails().getId())
-                .setContentId(reminderKey.isTeam() ? reminderKey.getId() : reminderKey.getProgramDetails().getParentId())
+                .setShowId(reminderKey.isTeam() ? reminderKey.getId() : reminderKey.getProgramDetails().getParentId())
                 .setTabId(outer.adapter.tabId)
-                .setTabName(outer.adapter.tabName)
+                .setName(outer.adapter.tabName)
                 .setTabOrder(outer.adapter.tabOrder)
-                .setRow(outer.adapter.row)
-                .setTrigger("tile view")
+                .setCarouselOrder(outer.adapter.row)
+                .setScreen("tile view")
                 .send();
         // Show id goes first, then episode id. Keep this in step with the event above and with the
         // long-press listener.

@@ -22,21 +22,21 @@ class ReminderTileLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        DeviceUtils.onUserAction();
+        DeviceUtils.hideOverlays();
 
         new AnalyticsEvent()
                 .setEventId(252)
                 .setContextId(outer.adapter.sourceContextId)
-                .setCarouselName(outer.adapter.title)
+                .setCarousel(outer.adapter.title)
                 .setCarouselId(String.valueOf(outer.adapter.groupId))
                 .setTilePosition(outer.position)
                 .setEpisodeId(reminderKey.isTeam() ? reminderKey.getId() : reminderKey.getProgramDetails().getId())
-                .setContentId(reminderKey.isTeam() ? reminderKey.getId() : reminderKey.getProgramDetails().getParentId())
+                .setShowId(reminderKey.isTeam() ? reminderKey.getId() : reminderKey.getProgramDetails().getParentId())
                 .setTabId(outer.adapter.tabId)
-                .setTabName(outer.adapter.tabName)
+                .setName(outer.adapter.tabName)
                 .setTabOrder(outer.adapter.tabOrder)
-                .setRow(outer.adapter.row)
-                .setTrigger("tile view")
+                .setCarouselOrder(outer.adapter.row)
+                .setScreen("tile view")
                 .send();
 
         // The show (parent) id comes first and the episode id second, the reverse of the setter

@@ -8,7 +8,7 @@ import com.allefen.control.IrCodesetManager;
 import com.allefen.control.RoomControl;
 import com.allefen.epg.model.client.Channel;
 import com.allefen.settings.ui.WidgetSettings;
-import com.allefen.util.ChannelImageHolder;
+import com.allefen.util.RemoteLayoutBuilder;
 import com.allefen.util.ChannelUtils2;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
@@ -47,8 +47,8 @@ class RemoteButtonClickListener implements View.OnClickListener {
         } else if (v.getId() == 400000) {
             // The popup is static and shared across fragment instances, so it is checked for null
             // and showing before it is dismissed.
-            if (ControlPadFragment.popupDialog != null && ControlPadFragment.popupDialog.isShowing()) {
-                ControlPadFragment.popupDialog.dismiss();
+            if (ControlPadFragment.optionsDialog != null && ControlPadFragment.optionsDialog.isShowing()) {
+                ControlPadFragment.optionsDialog.dismiss();
             }
         } else {
 
@@ -56,17 +56,17 @@ class RemoteButtonClickListener implements View.OnClickListener {
 
             if (v.getId() == 300003) {
                 // Shows another frame for 50 ms; the runnable puts the resting image back.
-                ChannelImageHolder.channelImage.setImageResource(DrawableIds.ch_001);
-                ChannelImageHolder.channelImage.postDelayed(new ImageResetRunnableOne(this), 50);
+                RemoteLayoutBuilder.channelImage.setImageResource(DrawableIds.ch_001);
+                RemoteLayoutBuilder.channelImage.postDelayed(new ImageResetRunnableOne(this), 50);
             } else if (v.getId() == 300004) {
-                ChannelImageHolder.channelImage.setImageResource(DrawableIds.ch_029);
-                ChannelImageHolder.channelImage.postDelayed(new ImageResetRunnableTwo(this), 50);
+                RemoteLayoutBuilder.channelImage.setImageResource(DrawableIds.ch_029);
+                RemoteLayoutBuilder.channelImage.postDelayed(new ImageResetRunnableTwo(this), 50);
             }
 
-            ThreadManager.removeNonUiCallbacks(fragment.resetRunnable);
-            // Same remove-then-post pattern: rapid clicks push resetRunnable back so it runs 300
+            ThreadManager.removeNonUiCallbacks(fragment.clearFruitTask);
+            // Same remove-then-post pattern: rapid clicks push clearFruitTask back so it runs 300
             // ms after the last one.
-            ThreadManager.postNonUiDelayed(fragment.resetRunnable, 300);
+            ThreadManager.postNonUiDelayed(fragment.clearFruitTask, 300);
             String command = (String) v.getTag();
             // Buttons with no tag still reset the timers above but send nothing.
             if (command == null) {
@@ -77,7 +77,7 @@ class RemoteButtonClickListener implements View.OnClickListener {
             // A leading "|" marks a command sent through sendSelectedCommand instead of
             // sendDefaultCommand. The marker is stripped before matching.
             if (command.startsWith("|")) {
-                DeviceUtils.onKeyPressed(fragment.getActivity());
+                DeviceUtils.vibrate(fragment.getActivity());
                 command = command.substring(1);
                 // The tag holds "current|next". Send the first part and swap them, keeping the "|"
                 // marker, so the next click sends the other.
@@ -106,11 +106,11 @@ class RemoteButtonClickListener implements View.OnClickListener {
                 // hide custom settings on any button press
                 WidgetSettings.hideCustomSettings();
             } else {
-                DeviceUtils.onKeyPressed(fragment.getActivity());
+                DeviceUtils.vibrate(fragment.getActivity());
                 // Type-18 devices map the generic UP, Down, FAN and MODE keys onto their own code
                 // lists, which are held in static fields.
-                if (fragment.deviceControl != null
-                        && fragment.deviceControl.getDevice().getType() == 18) {
+                if (fragment.currentDevice != null
+                        && fragment.currentDevice.getData().getDeviceType() == 18) {
                     // Power keys are sent here and return, so they never reach combo, brute-force
                     // or the default send below.
                     if (command.equalsIgnoreCase("PowerOn|PowerOff") ||
@@ -126,57 +126,57 @@ class RemoteButtonClickListener implements View.OnClickListener {
                         return;
                     } else if (command.equalsIgnoreCase("UP")) {
                         // With no codes, command stays "UP" and is still sent as is further down.
-                        if (ControlPadFragment.tempCodes.size() == 0) {
+                        if (ControlPadFragment.tempCommands.size() == 0) {
                             Logger2.error(ControlPadFragment.TAG, "No Temperature commands for AC " + fragment
-                                    .deviceControl.getDevice().getBrandName() + " -- code set: " + fragment
-                                    .deviceControl.getDevice().getCodesetId());
-                        } else if (ControlPadFragment.tempCodes.size() == 1) {
-                            command = ControlPadFragment.tempCodes.get(0);
+                                    .currentDevice.getData().getBrand() + " -- code set: " + fragment
+                                    .currentDevice.getData().getId());
+                        } else if (ControlPadFragment.tempCommands.size() == 1) {
+                            command = ControlPadFragment.tempCommands.get(0);
                             Logger2.debug(ControlPadFragment.TAG, "sending the only 1 temperature command: " +
-                                    ControlPadFragment.tempCodes.get(0));
-                        } else if ((ControlPadFragment.tempCodes.size() == 2) && ControlPadFragment.tempCodes.contains("UP")) {
+                                    ControlPadFragment.tempCommands.get(0));
+                        } else if ((ControlPadFragment.tempCommands.size() == 2) && ControlPadFragment.tempCommands.contains("UP")) {
                             command = "UP";
                         } else {
                             // Steps up and clamps at the last code: with 5 codes, index 4 stays 4
                             // on further presses.
                             ControlPadFragment.tempIndex++;
-                            if (ControlPadFragment.tempIndex >= ControlPadFragment.tempCodes.size()) {
-                                ControlPadFragment.tempIndex = ControlPadFragment.tempCodes.size() -
+                            if (ControlPadFragment.tempIndex >= ControlPadFragment.tempCommands.size()) {
+                                ControlPadFragment.tempIndex = ControlPadFragment.tempCommands.size() -
                                         1;
                             }
-                            command = ControlPadFragment.tempCodes.get(ControlPadFragment.tempIndex);
+                            command = ControlPadFragment.tempCommands.get(ControlPadFragment.tempIndex);
                             try {
                                 // The part after the first underscore is shown with °C. A code
                                 // without an underscore throws here and is only logged; the
                                 // command is still sent.
-                                String[] splitTemp = ControlPadFragment.tempCodes.get
+                                String[] splitTemp = ControlPadFragment.tempCommands.get
                                         (ControlPadFragment.tempIndex).split("_");
-                                fragment.temperatureView.setText(splitTemp[1] + "\u00B0C");
+                                fragment.temperatureText.setText(splitTemp[1] + "\u00B0C");
                                 fragment.tempSent = true;
                                 // Saves the index per activity and clears the last-power flag, so
                                 // the power button restores this temperature later.
-                                fragment.prefs.edit().putInt(fragment.activityControl.getId() +
+                                fragment.prefs.edit().putInt(fragment.currentActivity.getData().getId() +
                                         "_ac_last_temp_idx", ControlPadFragment.tempIndex).apply();
-                                fragment.prefs.edit().putBoolean(fragment.activityControl.getId() +
+                                fragment.prefs.edit().putBoolean(fragment.currentActivity.getData().getId() +
                                         "_isLastStatePower", false).apply();
                             } catch (Exception e) {
                                 Logger2.error(ControlPadFragment.TAG, ControlPadFragment.TAG, e);
                             }
                             Logger2.debug(ControlPadFragment.TAG, "sending the Temperature command (idx: " +
                                     ControlPadFragment.tempIndex + "): " + ControlPadFragment
-                                    .tempCodes.get(ControlPadFragment.tempIndex));
+                                    .tempCommands.get(ControlPadFragment.tempIndex));
                         }
                         fragment.lastAcCommandType = "T";
                     } else if (command.equalsIgnoreCase("Down")) {
-                        if (ControlPadFragment.tempCodes.size() == 0) {
+                        if (ControlPadFragment.tempCommands.size() == 0) {
                             Logger2.error(ControlPadFragment.TAG, "No Temperature commands for AC " + fragment
-                                    .deviceControl.getDevice().getBrandName() + " -- code set: " + fragment
-                                    .deviceControl.getDevice().getCodesetId());
-                        } else if (ControlPadFragment.tempCodes.size() == 1) {
-                            command = ControlPadFragment.tempCodes.get(0);
+                                    .currentDevice.getData().getBrand() + " -- code set: " + fragment
+                                    .currentDevice.getData().getId());
+                        } else if (ControlPadFragment.tempCommands.size() == 1) {
+                            command = ControlPadFragment.tempCommands.get(0);
                             Logger2.debug(ControlPadFragment.TAG, "sending the only 1 temperature command: " +
-                                    ControlPadFragment.tempCodes.get(0));
-                        } else if ((ControlPadFragment.tempCodes.size() == 2) && ControlPadFragment.tempCodes.contains("Down")) {
+                                    ControlPadFragment.tempCommands.get(0));
+                        } else if ((ControlPadFragment.tempCommands.size() == 2) && ControlPadFragment.tempCommands.contains("Down")) {
                             command = "Down";
                         } else {
                             // Steps down and clamps at 0 instead of wrapping.
@@ -184,87 +184,87 @@ class RemoteButtonClickListener implements View.OnClickListener {
                             if (ControlPadFragment.tempIndex < 0) {
                                 ControlPadFragment.tempIndex = 0;
                             }
-                            command = ControlPadFragment.tempCodes.get(ControlPadFragment.tempIndex);
+                            command = ControlPadFragment.tempCommands.get(ControlPadFragment.tempIndex);
 
                             try {
-                                String[] splitTemp = ControlPadFragment.tempCodes.get
+                                String[] splitTemp = ControlPadFragment.tempCommands.get
                                         (ControlPadFragment.tempIndex).split("_");
-                                fragment.temperatureView.setText(splitTemp[1] + "\u00B0C");
+                                fragment.temperatureText.setText(splitTemp[1] + "\u00B0C");
                                 fragment.tempSent = true;
-                                fragment.prefs.edit().putInt(fragment.activityControl.getId() +
+                                fragment.prefs.edit().putInt(fragment.currentActivity.getData().getId() +
                                         "_ac_last_temp_idx", ControlPadFragment.tempIndex).apply();
-                                fragment.prefs.edit().putBoolean(fragment.activityControl.getId() +
+                                fragment.prefs.edit().putBoolean(fragment.currentActivity.getData().getId() +
                                         "_isLastStatePower", false).apply();
                             } catch (Exception e) {
                                 Logger2.error(ControlPadFragment.TAG, ControlPadFragment.TAG, e);
                             }
                             Logger2.debug(ControlPadFragment.TAG, "sending the Temperature command (idx: " +
                                     ControlPadFragment.tempIndex + "): " + ControlPadFragment
-                                    .tempCodes.get(ControlPadFragment.tempIndex));
+                                    .tempCommands.get(ControlPadFragment.tempIndex));
                         }
                         fragment.lastAcCommandType = "T";
                     } else if (command.equalsIgnoreCase("FAN_HIGH")) {
-                        if (ControlPadFragment.fanSpeeds.size() == 0) {
+                        if (ControlPadFragment.fanCommands.size() == 0) {
                             Logger2.error(ControlPadFragment.TAG, "No Fan Speed commands for AC: " + fragment
-                                    .deviceControl.getDevice().getBrandName() + " -- code set: " + fragment
-                                    .deviceControl.getDevice().getCodesetId());
-                        } else if (ControlPadFragment.fanSpeeds.size() == 1) {
-                            command = ControlPadFragment.fanSpeeds.get(0);
+                                    .currentDevice.getData().getBrand() + " -- code set: " + fragment
+                                    .currentDevice.getData().getId());
+                        } else if (ControlPadFragment.fanCommands.size() == 1) {
+                            command = ControlPadFragment.fanCommands.get(0);
                             Logger2.debug(ControlPadFragment.TAG, "sending the only 1 Fan command: " +
-                                    ControlPadFragment.fanSpeeds.get(0));
+                                    ControlPadFragment.fanCommands.get(0));
                         } else {
                             // Same clamped stepping for fan speed, with the index saved per
                             // activity.
                             ControlPadFragment.fanIndex++;
-                            if (ControlPadFragment.fanIndex >= ControlPadFragment.fanSpeeds.size()) {
-                                ControlPadFragment.fanIndex = ControlPadFragment.fanSpeeds.size() -
+                            if (ControlPadFragment.fanIndex >= ControlPadFragment.fanCommands.size()) {
+                                ControlPadFragment.fanIndex = ControlPadFragment.fanCommands.size() -
                                         1;
                             }
-                            command = ControlPadFragment.fanSpeeds.get(ControlPadFragment.fanIndex);
-                            fragment.prefs.edit().putInt(fragment.activityControl.getId() +
+                            command = ControlPadFragment.fanCommands.get(ControlPadFragment.fanIndex);
+                            fragment.prefs.edit().putInt(fragment.currentActivity.getData().getId() +
                                     "_ac_last_fanspeed_idx", ControlPadFragment.fanIndex).apply();
                             Logger2.debug(ControlPadFragment.TAG, "sending the Fan command (idx: " + ControlPadFragment
-                                    .fanIndex + "): " + ControlPadFragment.fanSpeeds.get(ControlPadFragment.fanIndex));
+                                    .fanIndex + "): " + ControlPadFragment.fanCommands.get(ControlPadFragment.fanIndex));
                         }
                         fragment.lastAcCommandType = "F";
                     } else if (command.equalsIgnoreCase("FAN_LOW")) {
-                        if (ControlPadFragment.fanSpeeds.size() == 0) {
+                        if (ControlPadFragment.fanCommands.size() == 0) {
                             Logger2.error(ControlPadFragment.TAG, "No Fan Speed commands for AC: " + fragment
-                                    .deviceControl.getDevice().getBrandName() + " -- code set: " + fragment
-                                    .deviceControl.getDevice().getCodesetId());
-                        } else if (ControlPadFragment.fanSpeeds.size() == 1) {
-                            command = ControlPadFragment.fanSpeeds.get(0);
+                                    .currentDevice.getData().getBrand() + " -- code set: " + fragment
+                                    .currentDevice.getData().getId());
+                        } else if (ControlPadFragment.fanCommands.size() == 1) {
+                            command = ControlPadFragment.fanCommands.get(0);
                             Logger2.debug(ControlPadFragment.TAG, "sending the only 1 Fan command: " +
-                                    ControlPadFragment.fanSpeeds.get(0));
+                                    ControlPadFragment.fanCommands.get(0));
                         } else {
                             ControlPadFragment.fanIndex--;
                             if (ControlPadFragment.fanIndex < 0) {
                                 ControlPadFragment.fanIndex = 0;
                             }
-                            command = ControlPadFragment.fanSpeeds.get(ControlPadFragment.fanIndex);
-                            fragment.prefs.edit().putInt(fragment.activityControl.getId() +
+                            command = ControlPadFragment.fanCommands.get(ControlPadFragment.fanIndex);
+                            fragment.prefs.edit().putInt(fragment.currentActivity.getData().getId() +
                                     "_ac_last_fanspeed_idx", ControlPadFragment.fanIndex).apply();
                             Logger2.debug(ControlPadFragment.TAG, "sending the Fan command (idx: " + ControlPadFragment
-                                    .fanIndex + "): " + ControlPadFragment.fanSpeeds.get(ControlPadFragment.fanIndex));
+                                    .fanIndex + "): " + ControlPadFragment.fanCommands.get(ControlPadFragment.fanIndex));
                         }
                         fragment.lastAcCommandType = "F";
                     } else if (command.equalsIgnoreCase("MODE")) {
-                        if (ControlPadFragment.modeKeys.size() == 0) {
+                        if (ControlPadFragment.modeCommands.size() == 0) {
                             Logger2.error(ControlPadFragment.TAG, "No Mode commands for AC: " + fragment
-                                    .deviceControl.getDevice().getBrandName() + " -- code set: " + fragment
-                                    .deviceControl.getDevice().getCodesetId());
-                        } else if (ControlPadFragment.modeKeys.size() == 1) {
-                            command = ControlPadFragment.modeKeys.get(0);
+                                    .currentDevice.getData().getBrand() + " -- code set: " + fragment
+                                    .currentDevice.getData().getId());
+                        } else if (ControlPadFragment.modeCommands.size() == 1) {
+                            command = ControlPadFragment.modeCommands.get(0);
                             Logger2.debug(ControlPadFragment.TAG, "sending the only 1 direction command: " +
-                                    ControlPadFragment.modeKeys.get(0));
+                                    ControlPadFragment.modeCommands.get(0));
                         } else {
                             // Mode wraps round: with 3 keys, index 2 goes to 0.
                             ControlPadFragment.modeIndex++;
-                            ControlPadFragment.modeIndex = ControlPadFragment.modeIndex % ControlPadFragment.modeKeys.size();
-                            command = ControlPadFragment.modeKeys.get(ControlPadFragment.modeIndex);
+                            ControlPadFragment.modeIndex = ControlPadFragment.modeIndex % ControlPadFragment.modeCommands.size();
+                            command = ControlPadFragment.modeCommands.get(ControlPadFragment.modeIndex);
                             Logger2.debug(ControlPadFragment.TAG, "sending the direction command (idx: " + ControlPadFragment.modeIndex + "): " + ControlPadFragment
-                                    .modeKeys.get(ControlPadFragment.modeIndex));
-                            fragment.prefs.edit().putInt(fragment.activityControl.getId() +
+                                    .modeCommands.get(ControlPadFragment.modeIndex));
+                            fragment.prefs.edit().putInt(fragment.currentActivity.getData().getId() +
                                     "_ac_last_mode_idx", ControlPadFragment.modeIndex).apply();
                         }
                         fragment.lastAcCommandType = "M";
@@ -272,11 +272,11 @@ class RemoteButtonClickListener implements View.OnClickListener {
 
                     // Combo and brute-force modes take over sending for non-power commands and
                     // return. The default send and the pendingInput update are then skipped.
-                    if (fragment.comboMode && !command.contains("Power")) {
+                    if (fragment.useComboCodes && !command.contains("Power")) {
                         fragment.sendComboCommand(command, fragment.lastAcCommandType);
                         Logger2.debug(ControlPadFragment.TAG, "sending command from sendAcComboCommand");
                         return;
-                    } else if (fragment.bruteForceMode && !command.contains("Power")) {
+                    } else if (fragment.useBruteForce && !command.contains("Power")) {
                         Logger2.debug(ControlPadFragment.TAG, "sending command from sendAcBruteForceCommand");
                         fragment.saveAcSettings(command, fragment.lastAcCommandType);
                         return;
@@ -296,94 +296,94 @@ class RemoteButtonClickListener implements View.OnClickListener {
                 if ("Power".equals(command)) {
                     fragment.showPowerDialog();
                 } else {
-                    if (ControlPadFragment.digitCommands.contains(command)) {
+                    if (ControlPadFragment.numberKeys.contains(command)) {
                         long curTime = System.currentTimeMillis();
                         // In IR mode, unless the last non-digit command was "---", each digit is
                         // handled as a whole channel number at once. The buffer is dropped and
                         // lastKeyTime is reset.
-                        if (fragment.irMode && (fragment.pendingInput == null ||
-                                !fragment.pendingInput.equals("---"))) {
-                            if (fragment.keyBuffer.length() > 0) {
-                                fragment.keyBuffer = new StringBuilder();
+                        if (fragment.japanRegion && (fragment.lastKeyPressed == null ||
+                                !fragment.lastKeyPressed.equals("---"))) {
+                            if (fragment.logBuilder.length() > 0) {
+                                fragment.logBuilder = new StringBuilder();
                             }
 
                             // Cancels any pending flush of a multi-digit entry.
-                            fragment.bufferHandler.removeCallbacks(fragment.bufferFlushRunnable);
+                            fragment.digitHandler.removeCallbacks(fragment.digitSendTask);
 
                             // look up the entered channel number
                             String channelNumber = IrCodesetManager.resolveNumberAlias(IrCodesetManager.resolveAlias(command));
-                            Channel channelOnPackage = fragment.getChannelOnPackage(channelNumber);
+                            Channel channelOnPackage = fragment.findChannel(channelNumber);
                             // Only channels found on the package and not already in recents are
                             // added.
-                            if (channelOnPackage != null && !fragment.recentChannels.contains(channelOnPackage)) {
-                                ChannelUtils2.addRecentChannel(channelOnPackage);
+                            if (channelOnPackage != null && !fragment.favoriteChannels.contains(channelOnPackage)) {
+                                ChannelUtils2.tuneToChannel(channelOnPackage);
                             }
                             if (!AppConfig.channelUiDisabled) {
                                 fragment.showChannelToast(channelNumber);
                             }
-                            fragment.lastKeyTime = 0;
-                        } else if (fragment.lastKeyTime != 0 && (curTime - fragment.lastKeyTime >= 2000L)) {
+                            fragment.lastEventTime = 0;
+                        } else if (fragment.lastEventTime != 0 && (curTime - fragment.lastEventTime >= 2000L)) {
                             // too long since the last digit: start a new entry
-                            if (fragment.keyBuffer.length() > 0) {
-                                fragment.keyBuffer = new StringBuilder();
+                            if (fragment.logBuilder.length() > 0) {
+                                fragment.logBuilder = new StringBuilder();
                             }
 
                             String digit = command;
-                            if (fragment.irMode) {
+                            if (fragment.japanRegion) {
                                 // In IR mode the tag is mapped to a digit; a null result skips
                                 // buffering.
-                                digit = fragment.getDigitFromBtnTag(command);
+                                digit = IrCodesetManager.resolveNumberAlias(IrCodesetManager.resolveAlias(command));
                             }
 
                             if (digit != null) {
-                                fragment.keyBuffer.append(digit);
+                                fragment.logBuilder.append(digit);
                                 // The buffer is flushed 2000 ms after this digit unless more input
                                 // comes first.
-                                fragment.bufferHandler.postDelayed(fragment.bufferFlushRunnable,
+                                fragment.digitHandler.postDelayed(fragment.digitSendTask,
                                         2000L);
                                 if (!AppConfig.channelUiDisabled) {
-                                    fragment.showChannelToast(fragment.keyBuffer.toString());
+                                    fragment.showChannelToast(fragment.logBuilder.toString());
                                 }
                             }
                         } else {
                             // Within 2 s of the previous digit: append and restart the flush
                             // timer, so "1", "2", "3" pressed quickly build "123".
                             String digit = command;
-                            if (fragment.irMode) {
-                                digit = fragment.getDigitFromBtnTag(command);
+                            if (fragment.japanRegion) {
+                                digit = IrCodesetManager.resolveNumberAlias(IrCodesetManager.resolveAlias(command));
                             }
                             if (digit != null) {
-                                fragment.keyBuffer.append(digit);
-                                fragment.bufferHandler.removeCallbacks(fragment.bufferFlushRunnable);
-                                fragment.bufferHandler.postDelayed(fragment.bufferFlushRunnable,
+                                fragment.logBuilder.append(digit);
+                                fragment.digitHandler.removeCallbacks(fragment.digitSendTask);
+                                fragment.digitHandler.postDelayed(fragment.digitSendTask,
                                         2000L);
                                 if (!AppConfig.channelUiDisabled) {
-                                    fragment.showChannelToast(fragment.keyBuffer.toString());
+                                    fragment.showChannelToast(fragment.logBuilder.toString());
                                 }
                             }
                         }
 
                         // Recorded in every digit path, so the 2 s window starts from this press.
-                        fragment.lastKeyTime = curTime;
+                        fragment.lastEventTime = curTime;
                     } else if (command.equals("Enter")) {
                         // tune to number if it exists
                         // and clear buffer
-                        if (fragment.keyBuffer.length() > 0) {
+                        if (fragment.logBuilder.length() > 0) {
                             // check if tune-in should be suppressed
-                            if (fragment.entryDisabled || AppConfig.channelUiDisabled || fragment.suppressTune) {
+                            if (fragment.controlOnlyMode || AppConfig.channelUiDisabled || fragment.epgMissing) {
                                 // do nothing
                             } else {
                                 // Looks up the whole buffered number, e.g. "123".
-                                Channel channelOnPackage = fragment.getChannelOnPackage(fragment.keyBuffer.toString());
-                                if (channelOnPackage != null && !fragment.recentChannels.contains(channelOnPackage)) {
-                                    fragment.bufferHandler.removeCallbacks(fragment.bufferFlushRunnable);
-                                    ChannelUtils2.addRecentChannel(channelOnPackage);
+                                Channel channelOnPackage = fragment.findChannel(fragment.logBuilder.toString());
+                                if (channelOnPackage != null && !fragment.favoriteChannels.contains(channelOnPackage)) {
+                                    fragment.digitHandler.removeCallbacks(fragment.digitSendTask);
+                                    ChannelUtils2.tuneToChannel(channelOnPackage);
                                 }
                             }
                             // The buffer is cleared even when tuning was suppressed.
-                            fragment.keyBuffer = new StringBuilder();
+                            fragment.logBuilder = new StringBuilder();
                         }
-                        fragment.lastKeyTime = 0;
+                        fragment.lastEventTime = 0;
                     }
 
                     // Digits and Enter are sent as well as buffered.
@@ -392,10 +392,10 @@ class RemoteButtonClickListener implements View.OnClickListener {
                     WidgetSettings.hideCustomSettings();
 
                     // remember the last command that is not a digit command
-                    if (!ControlPadFragment.digitCommands.contains(command)) {
+                    if (!ControlPadFragment.numberKeys.contains(command)) {
                         // Digits are left out, so pendingInput keeps the last non-digit command
                         // that the IR-mode check compares with "---".
-                        fragment.pendingInput = command;
+                        fragment.lastKeyPressed = command;
                     }
                 }
             }

@@ -23,7 +23,7 @@ class RemoveButtonListener implements View.OnClickListener {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.owner.getActivity());
 		// position must index an existing entry, since the message includes its command name.
 		builder.setTitle(adapter.owner.getResources().getString(StringIds.custom_remote_dialog_remove_title))
-				.setMessage(adapter.owner.getResources().getString(StringIds.custom_remote_dialog_remove_msg, adapter.owner.entries.get(position).getCommandName()))
+				.setMessage(adapter.owner.getResources().getString(StringIds.custom_remote_dialog_remove_msg, adapter.owner.buttons.get(position).getCommandName()))
 				.setPositiveButton(adapter.owner.getResources().getString(StringIds.ok).toUpperCase(), new ConfirmRemoveListener(this))
 				.setNegativeButton(adapter.owner.getResources().getString(StringIds.cancel).toUpperCase(), new CancelRemoveListener(this));
 		final AlertDialog dialog = builder.create();

@@ -17,6 +17,6 @@ class RenderDeviceTask implements Runnable {
 
     @Override
     public void run() {
-        ControlPadFragment.renderDeviceLayoutUi(parent.listener.owner, device, null);
+        parent.listener.owner.renderDeviceLayoutUi(device, null);
     }
 }

@@ -18,13 +18,13 @@ class RepeatClickRunnable implements Runnable {
 		// After release, one last tick stops the repeats and plays type 1 feedback.
 		if (1 == touchListener.state) {
 			touchListener.handler.removeCallbacks(touchListener.repeatRunnable);
-			DeviceUtils.performFeedback(Settings2.get(AppSettings.APP_CONTEXT), 1);
+			DeviceUtils.vibrate(Settings2.get(AppSettings.APP_CONTEXT));
 		} else {
 			// On the eighth tick, type 4 feedback plays with SUPPRESS_FEEDBACK set to true during
 			// the call.
 			if (RepeatTouchListener.pressCount == 8) {
 				Settings2.set(AppConstants.SUPPRESS_FEEDBACK, Boolean.valueOf(true));
-				DeviceUtils.performFeedback(Settings2.get(AppSettings.APP_CONTEXT), 4);
+				DeviceUtils.vibrate(Settings2.get(AppSettings.APP_CONTEXT));
 				Settings2.set(AppConstants.SUPPRESS_FEEDBACK, Boolean.valueOf(false));
 			}
 

@@ -19,6 +19,6 @@ class RepeatStopRunnable implements Runnable {
 		touchListener.imageView.setPressed(false);
 		// Feedback stays suppressed until the next repeat tick clears it.
 		Settings2.set(AppConstants.SUPPRESS_FEEDBACK, Boolean.valueOf(true));
-		DeviceUtils.performFeedback(Settings2.get(AppSettings.APP_CONTEXT), 1);
+		DeviceUtils.vibrate(Settings2.get(AppSettings.APP_CONTEXT));
 	}
 }

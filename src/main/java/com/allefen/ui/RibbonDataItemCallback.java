@@ -10,8 +10,8 @@ import com.allefen.util.ThreadManager;
  * main thread.
  */
 class RibbonDataItemCallback extends AsyncCallback<ProgramGroup> {
-    final RibbonDataOwner owner;
-    RibbonDataItemCallback(RibbonDataOwner dataOwner) {
+    final ContinueWatchingReceiver owner;
+    RibbonDataItemCallback(ContinueWatchingReceiver dataOwner) {
         this.owner = dataOwner;
     }
 
@@ -20,7 +20,7 @@ class RibbonDataItemCallback extends AsyncCallback<ProgramGroup> {
         if (success) {
             // An id missing from the adapter gives -1, which becomes 0 so the group is inserted at
             // the top.
-            this.owner.fragment.pageIndex = this.owner.fragment.rowAdapter.indexOfRibbon(ribbonGroup.getId());
+            this.owner.fragment.pageIndex = this.owner.fragment.rowAdapter.indexOfGroup(ribbonGroup.getId());
             if (this.owner.fragment.pageIndex == -1) {
                 this.owner.fragment.pageIndex = 0;
             }
@@ -28,8 +28,8 @@ class RibbonDataItemCallback extends AsyncCallback<ProgramGroup> {
             Logger2.debug(str, "### inside addRibbonDataItem " + this.owner.fragment.pageIndex);
             // The cache under "streaming" is updated before the row is inserted.
             ProgramCache.getInstance().updateGroup("streaming", ribbonGroup);
-            this.owner.fragment.rowAdapter.insertRibbon(this.owner.fragment.pageIndex, ribbonGroup);
-            this.owner.fragment.rowAdapter.setContinueWatchingPrograms(this.owner.fragment.filteredPrograms);
+            this.owner.fragment.rowAdapter.addRibbon(this.owner.fragment.pageIndex, ribbonGroup);
+            this.owner.fragment.rowAdapter.setStreamingPrograms(this.owner.fragment.filteredPrograms);
             return;
         }
         // The removal reads pageIndex when it runs, not now.

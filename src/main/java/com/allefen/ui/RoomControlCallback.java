@@ -21,7 +21,7 @@ class RoomControlCallback extends AsyncCallback<Integer> {
       if(succeeded) {
          // Primary and secondary are written to the room data only after the first step succeeds;
          // the refresh waits for this second result.
-         this.control.getRoomData().update(this.primary, this.secondary, new RefreshAfterCallback(this));
+         this.control.getRoomData().setButtonGroupOrder(this.primary, this.secondary, new RefreshAfterCallback(this));
       }
 
    }

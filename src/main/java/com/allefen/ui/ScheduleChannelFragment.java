@@ -71,7 +71,7 @@ public class ScheduleChannelFragment extends BaseFragment2 {
         View view = inflater.inflate(LayoutResources.schedules_for_channel_view, container, false);
         this.listView = (ListView) view.findViewById(ViewIds.list);
         this.emptyView = (TextView) view.findViewById(ViewIds.empty_list_view);
-        DeviceUtils.setupDecorView(getActivity(), getActivity().getWindow().getDecorView());
+        DeviceUtils.hideKeyboard(getActivity(), getActivity().getWindow().getDecorView());
         return view;
     }
 

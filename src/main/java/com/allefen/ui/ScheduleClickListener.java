@@ -30,11 +30,11 @@ class ScheduleClickListener implements View.OnClickListener {
         Schedule schedule = airing.getSchedule();
         // Without a schedule there is no channel number or callsign, so the click does nothing.
         if (schedule != null) {
-            DeviceUtils.logContext(Settings2.get(AppSettings.APP_CONTEXT));
+            DeviceUtils.prepareChannelChange(Settings2.get(AppSettings.APP_CONTEXT));
             // Here the alias comes from the formatted schedule channel number, not from a Channel
             // object.
-            DeviceUtils.recordAlias(DeviceUtils.formatChannelNumber(schedule.getChannelNumber()), 133);
-            DeviceUtils.recordEvent(133, 4, schedule.getCallsign());
+            DeviceUtils.changeChannel(Settings2.get(AppSettings.APP_CONTEXT), DeviceUtils.formatChannelNumber(schedule.getChannelNumber()), null, 133);
+            DeviceUtils.trackChannelChange(133, 4, schedule.getCallsign());
             // This event is sent directly and also carries the show and episode ids.
             new AnalyticsEvent()
                     .setEventId(251)

@@ -15,14 +15,14 @@ class ScrollAttachCallback extends AsyncCallback<Integer> {
         if(b) {
             // Removes any earlier listener first: the fragment keeps one observer/listener pair,
             // shared with ScrollAttachCallback2.
-            if (holder.owner.scrollChangedListener != null && holder.owner.viewTreeObserver != null)
-                holder.owner.viewTreeObserver.removeOnScrollChangedListener(holder.owner.scrollChangedListener);
+            if (holder.owner.scrollListener != null && holder.owner.viewTreeObserver != null)
+                holder.owner.viewTreeObserver.removeOnScrollChangedListener(holder.owner.scrollListener);
 
             // The observer is taken fresh from this view, since the stored one may belong to
             // another view.
             holder.owner.viewTreeObserver = holder.view.getViewTreeObserver();
-            holder.owner.scrollChangedListener = new AdVisibilityScrollListener(this);
-            holder.owner.viewTreeObserver.addOnScrollChangedListener(holder.owner.scrollChangedListener);
+            holder.owner.scrollListener = new AdVisibilityScrollListener(this);
+            holder.owner.viewTreeObserver.addOnScrollChangedListener(holder.owner.scrollListener);
         }
     }
 }

@@ -17,13 +17,13 @@ class ScrollAttachCallback2 extends AsyncCallback<Integer> {
         if(success) {
             // Removes any earlier listener so only one drives the ad; the pair is shared with
             // ScrollAttachCallback.
-            if (holder.owner.scrollChangedListener != null && holder.owner.viewTreeObserver != null)
-                holder.owner.viewTreeObserver.removeOnScrollChangedListener(holder.owner.scrollChangedListener);
+            if (holder.owner.scrollListener != null && holder.owner.viewTreeObserver != null)
+                holder.owner.viewTreeObserver.removeOnScrollChangedListener(holder.owner.scrollListener);
 
             // The observer is taken fresh from this view.
             holder.owner.viewTreeObserver = holder.view.getViewTreeObserver();
-            holder.owner.scrollChangedListener = new AdVisibilityListener(this);
-            holder.owner.viewTreeObserver.addOnScrollChangedListener(holder.owner.scrollChangedListener);
+            holder.owner.scrollListener = new AdVisibilityListener(this);
+            holder.owner.viewTreeObserver.addOnScrollChangedListener(holder.owner.scrollListener);
         }
     }
 }

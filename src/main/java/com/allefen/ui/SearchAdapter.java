@@ -214,7 +214,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void bindHistoryRow(NameViewHolder holder, int position) {
         if (position < searchHistory.length) {
             holder.name.setText(searchHistory[position]);
-            holder.root.setOnClickListener(new SearchWordClickListener(SearchAdapter.this, position));
+            holder.itemView.setOnClickListener(new SearchWordClickListener(SearchAdapter.this, position));
         }
     }
 
@@ -236,7 +236,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             holder.icon.setImageResource(DrawableIds.myroom_channel_empty_set);
         }
-        holder.root.setOnClickListener(new ChannelTuneClickListener(SearchAdapter.this, channel, pos));
+        holder.itemView.setOnClickListener(new ChannelTuneClickListener(SearchAdapter.this, channel, pos));
     }
 
     private void bindSearchedItem(CaptionViewHolder holder, int pos, int viewType) {
@@ -270,7 +270,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Index within the section, counted from 1: the first row after the header gives 1.
         int itemPos = pos - (viewType == 7 ? programsHeaderPos : teamsHeaderPos);
-        holder.root.setOnClickListener(new TeamOrProgramClickListener(SearchAdapter.this, itemPos, viewType));
+        holder.itemView.setOnClickListener(new TeamOrProgramClickListener(SearchAdapter.this, itemPos, viewType));
     }
 
     private void bindAiringRow(final AiringViewHolder holder, int position, int viewType) {
@@ -355,7 +355,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Index within the airing section, counted from 1, relative to that section's header.
         int itemPos = position - (viewType == 5 ? laterHeaderPos : onNowHeaderPos);
-        holder.root.setOnClickListener(new AiringClickListener(SearchAdapter.this, itemPos, viewType, airing));
+        holder.itemView.setOnClickListener(new AiringClickListener(SearchAdapter.this, itemPos, viewType, airing));
 
     }
 
@@ -402,9 +402,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.header.setText(header);
         // Headers get no background when programs is the only section.
         if (isOnlyProgramsShown()) {
-            holder.root.setBackground(null);
+            holder.itemView.setBackground(null);
         } else {
-            holder.root.setBackgroundColor(ContextCompat.getColor(context, Color2.favorites_header_bg));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, Color2.favorites_header_bg));
         }
     }
 
@@ -412,15 +412,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.header.setText(context.getString(message));
         // The footer's view type is stored as a string tag on the root. MoreClickListener receives
         // the holder, which is how it can tell which section's footer was tapped.
-        holder.root.setTag(String.valueOf(viewType));
-        holder.root.setOnClickListener(new MoreClickListener(SearchAdapter.this, holder));
+        holder.itemView.setTag(String.valueOf(viewType));
+        holder.itemView.setOnClickListener(new MoreClickListener(SearchAdapter.this, holder));
     }
 
     /**
      * Loads the next batch of up to three later airings from the base list. Nothing is loaded and
      * complete(false) is called when all are already shown.
      */
-    private void loadMoreLaterAirings(final AsyncCallback callback) {
+    void loadMoreLaterAirings(final AsyncCallback callback) {
         int start_index = laterAirings.size();
         int loadIncrement = 3;
         // end_index is start plus min(3, remaining). For example, 4 shown of 9 gives 7, and 7
@@ -430,14 +430,14 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             callback.complete(false, null, null);
         } else {
             final List<ProgramAiring> updatedList = baseLaterAirings.subList(start_index, end_index);
-            DeviceUtils.loadAirings(updatedList, new ForwardingCallback(SearchAdapter.this, callback));
+            DeviceUtils.loadProgramDetails(updatedList, new ForwardingCallback(SearchAdapter.this, callback));
         }
     }
 
     /**
      * Same batching as later airings, applied to on-now airings.
      */
-    private void loadMoreOnNowAirings(final AsyncCallback callback) {
+    void loadMoreOnNowAirings(final AsyncCallback callback) {
         int start_index = currentAirings.size();
         int loadIncrement = 3;
         int end_index = start_index + (start_index + loadIncrement < baseCurrentAirings.size() ? loadIncrement : baseCurrentAirings.size() - currentAirings.size());
@@ -445,7 +445,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             callback.complete(false, null, null);
         } else {
             final List<ProgramAiring> updatedList = baseCurrentAirings.subList(start_index, end_index);
-            DeviceUtils.loadAirings(updatedList, new UpdatedCallback(SearchAdapter.this, callback));
+            DeviceUtils.loadProgramDetails(updatedList, new UpdatedCallback(SearchAdapter.this, callback));
         }
     }
 
@@ -783,8 +783,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         Bundle args = new Bundle();
         // The id passed is the team id instead of the program id when
-        // DeviceUtils.useAlternateShowId() is set.
-        args.putString("id", !DeviceUtils.useAlternateShowId() ? programId : teamId);
+        // DeviceUtils.usesShowIdParam() is set.
+        args.putString("id", !DeviceUtils.usesShowIdParam() ? programId : teamId);
         args.putBoolean("isTeam", isTeam);
         args.putInt("context_id", 133);
         if (!TextUtils.isEmpty(teamName)) {
@@ -805,7 +805,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Logs the channel click and pushes a ScheduleChannelFragment for the channel's source id. The
      * fragment is only pushed when a current activity exists.
      */
-    private void openChannel(Channel channel, int tilePosition) {
+    void openChannel(Channel channel, int tilePosition) {
         //log analytics on channel clicks.
         new AnalyticsEvent()
                 .setEventId(250)

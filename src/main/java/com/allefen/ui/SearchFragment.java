@@ -142,7 +142,7 @@ public class SearchFragment extends BaseFragment2 {
     /**
      * Searches the cloud for programs and teams matching the query.
      */
-    private void performSearch(final String query, final SearchItem device, final AsyncCallback callback) {
+    void performSearch(final String query, final SearchItem device, final AsyncCallback callback) {
         // Returns without calling the callback, both here and for a blank query or a null library.
         // Callers that count down on completion are not released in these cases.
         if (getActivity() == null || !ContentRoomManager.roomsLoaded.get())
@@ -286,7 +286,7 @@ public class SearchFragment extends BaseFragment2 {
         // view. The next showProgress then builds a new dialog for the current activity.
         dismissProgress();
         if (rootView != null)
-            DeviceUtils.cleanupView(rootView);
+            DeviceUtils.hideKeyboard(rootView, TAG);
         progressDialog = null;
         super.onDestroyView();
     }
@@ -497,7 +497,7 @@ public class SearchFragment extends BaseFragment2 {
         }
     }
 
-    private void showChannelDetail(Channel channel, int position) {
+    void showChannelDetail(Channel channel, int position) {
 
         // send analytics
         AnalyticsEvent event = new AnalyticsEvent()
@@ -608,7 +608,7 @@ public class SearchFragment extends BaseFragment2 {
 
                             // sync airing info and tune to recommended channel
                             ChannelUtils.fetchAiring(getActivity(), channel, airingCallback);
-                            DeviceUtils.trackChannelChange(channel.getChannelNumber(), "voice", 133);
+                            DeviceUtils.trackChannelChange(133, 0, channel.getCallsign());
                             ChannelUtils2.tuneToChannel(channel);
                         }
                     } else if (params.containsKey("show")) {
@@ -623,7 +623,7 @@ public class SearchFragment extends BaseFragment2 {
                     } else if (params.containsKey("channelNumber")) {
                         Channel channel = ChannelUtils.findChannelByNumber(params.get("channelNumber"));
                         if (channel != null) {
-                            DeviceUtils.trackChannelChange(channel.getChannelNumber(), "voice", 133);
+                            DeviceUtils.trackChannelChange(133, 0, channel.getCallsign());
                             ChannelUtils2.tuneToChannel(channel);
                             ChannelUtils.fetchAiring(getActivity(), channel, airingCallback);
                         }
@@ -668,7 +668,7 @@ public class SearchFragment extends BaseFragment2 {
                     // sync airing info and tune to recommended channel
                     if (oldChannel != null) {
                         ChannelUtils.fetchAiring(getActivity(), oldChannel, airingCallback);
-                        DeviceUtils.trackChannelChange(oldChannel.getChannelNumber(), "voice", 133);
+                        DeviceUtils.trackChannelChange(133, 0, oldChannel.getCallsign());
                         ChannelUtils2.tuneToChannel(oldChannel);
                         VolumeToastManager.getInstance().showToast(KeyAction.PREVIOUS_CHANNEL);
                     }
@@ -713,7 +713,7 @@ public class SearchFragment extends BaseFragment2 {
         }
     }
 
-    private void showSearchResults(final SearchItem device, final String query) {
+    void showSearchResults(final SearchItem device, final String query) {
         // Treated as empty only when all five lists are null. Non-null empty lists still go to the
         // results path.
         if (device.getCurrentAirings() == null &&
@@ -784,7 +784,7 @@ public class SearchFragment extends BaseFragment2 {
         }
     }
 
-    private boolean isSearchableType(int verticalTypeId) {
+    boolean isSearchableType(int verticalTypeId) {
         return (verticalTypeId == 4 ||
                 verticalTypeId == 5 ||
                 verticalTypeId == 9 ||
@@ -805,7 +805,7 @@ public class SearchFragment extends BaseFragment2 {
     private int computeSearchWidth(int imageViewWidth) {
         final Resources r = getResources();
         int initialSetupPageWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, r.getDimension(DimenRes.initial_setup_page_width), r.getDisplayMetrics());
-        int width = DeviceUtils.getScreenWidth() + initialSetupPageWidth;
+        int width = r.getDisplayMetrics().widthPixels + initialSetupPageWidth;
         return width / 2 - imageViewWidth * 3;
     }
 
@@ -818,7 +818,7 @@ public class SearchFragment extends BaseFragment2 {
 
         final Resources r = getResources();
         int initialSetupPageWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, r.getDimension(DimenRes.initial_setup_page_width), r.getDisplayMetrics());
-        int width = DeviceUtils.getScreenWidth() - initialSetupPageWidth;
+        int width = r.getDisplayMetrics().widthPixels - initialSetupPageWidth;
         return width / 2  - leftStart;
     }
 

@@ -45,8 +45,8 @@ class SearchSuggestionListener implements OnSuggestionListener {
                 .setEventId(216)
                 .setContextId(133)
                 .setRoomId(String.valueOf(ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getData().getId()))
-                .setPosition(position)
-                .setQuery(text)
+                .setTilePosition(position)
+                .setSearchText(text)
                 .send();
 
         String dataId = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID));
@@ -64,7 +64,7 @@ class SearchSuggestionListener implements OnSuggestionListener {
             LiveLibrary liveLibrary = ContentRoomManager.getLibraryForRoom(roomId);
             if (liveLibrary == null)
                 return true;
-            List<Channel> subscribedChannels = liveLibrary.getChannels(stationId);
+            List<Channel> subscribedChannels = liveLibrary.getChannelsBySourceId(stationId);
             if (subscribedChannels == null || subscribedChannels.size() == 0 || name == null)
                 return true;
             Channel channel = null;

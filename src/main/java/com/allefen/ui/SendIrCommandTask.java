@@ -14,8 +14,8 @@ class SendIrCommandTask implements Runnable {
    @Override
    public void run() {
       // Skipped when no activity control is set at run time; count is passed on unchanged.
-      if(this.owner.activityControl != null) {
-         this.owner.activityControl.canSendKey(this.command, this.count);
+      if(this.owner.currentActivity != null) {
+         this.owner.currentActivity.canSendKey(this.command, this.count);
       }
 
    }

@@ -18,10 +18,10 @@ class SetupCompleteCallback extends AsyncCallback {
       // Base handling runs first; the dialog reference is cleared on any outcome, and refresh
       // happens only on success.
       super.complete(succeeded, value, message);
-      this.owner.inputDialog = null;
+      this.owner.inputConfigDialog = null;
       if(succeeded) {
-         DeviceUtils.refreshActivity(this.room, this.owner.getActivity());
-         DeviceUtils.notifyActivityUpdated(this.room, this.owner.getActivity());
+         DeviceUtils.notifyDeviceSetupChanged();
+         android.support.v4.content.LocalBroadcastManager.getInstance(this.owner.getActivity()).sendBroadcast(new android.content.Intent("refresh_control_pad"));
       }
 
    }

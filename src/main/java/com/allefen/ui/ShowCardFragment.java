@@ -37,6 +37,7 @@ import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.setup.DeviceSetupActivity;
 import com.allefen.util.DeviceUtils;
+import com.allefen.util.PrefsUtils;
 import com.allefen.util.Logger2;
 
 import java.util.Calendar;
@@ -130,7 +131,7 @@ public class ShowCardFragment extends BaseFragment2 {
                     .append("&userId=")
                     .append(savedUserId)
                     .append("&userName=")
-                    .append(DeviceUtils.getUserName(getActivity()))
+                    .append(PrefsUtils.getString2(getActivity(), "google_account_name"))
                     .append("&tab=video")
                     .toString();
             Logger2.debug(tag3, "Url String is " + htmlString);
@@ -151,7 +152,7 @@ public class ShowCardFragment extends BaseFragment2 {
             // Needs a library for the current room to supply the provider id; the result is
             // handled by ScheduleCallback3.
             PeelCloud.getScheduleClient().getSchedulesForProgramIds(ContentRoomManager
-                    .getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getProviderId(),
+                    .getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getId(),
                     Settings2.get(AppSettings.COUNTRY_ISO_CODE), cal.getTime(), new Date(endDate), null, showId, null, null)
                     .enqueue(new ScheduleCallback3(this));
         }

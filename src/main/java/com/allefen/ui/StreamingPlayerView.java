@@ -185,11 +185,11 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
         // active index, when the user has not paused and the player is not inline.
         surfaceReady = true;
         if (checkOnline()) {
-            DeviceUtils.setPlaying(true);
+            DeviceUtils.setVideoPlaying(true);
             if (mediaPlayer != null) {
                 mediaPlayer.setDisplay(holder);
                 if (prepared && listener != null) {
-                    if (listener.getActivePlayerIndex() == playerIndex) {
+                    if (listener.getCurrentIndex() == playerIndex) {
                         if (!controller.paused && playerType != PlayerMode.PLAYER_INLINE) {
                             start();
                         }
@@ -208,7 +208,7 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
             mediaPlayer.pause();
 
             if (listener != null) {
-                listener.onPaused(true, playerIndex, getCurrentPosition());
+                listener.onPlaybackRangeChanged(true, playerIndex, getCurrentPosition());
             }
         }
     }
@@ -222,7 +222,7 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
         controller.setAnchorView((FrameLayout) findViewById(ViewIds.videoSurfaceContainer));
 
         // Without a listener, playback does not start.
-        final boolean canPlay = listener != null ? listener.canStartPlayback(playerIndex, true, null) : false;
+        final boolean canPlay = listener != null ? listener.onPlayerReady(playerIndex, true, null) : false;
 
         if (surfaceReady && canPlay) {
             refreshVolume();
@@ -238,10 +238,10 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
 
         if (listener != null) {
             // Reports position 0 even when playback did not start above.
-            listener.onStarted(true, playerIndex, 0);
+            listener.onPlaybackToggled(true, playerIndex, 0);
         }
 
-        DeviceUtils.setPlaying(true);
+        DeviceUtils.setVideoPlaying(true);
         progressBar.setVisibility(GONE);
     }
 
@@ -251,7 +251,7 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
         // true.
         if (mediaPlayer != null && prepared && surfaceReady && !controller.paused) {
             if (listener != null) {
-                listener.onStarted(true, playerIndex, mediaPlayer.getCurrentPosition());
+                listener.onPlaybackToggled(true, playerIndex, mediaPlayer.getCurrentPosition());
             }
 
             refreshVolume();
@@ -291,7 +291,7 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
             // With no surface the call does nothing, and no onPaused is reported.
             if (surfaceReady) {
                 if (listener != null) {
-                    listener.onPaused(true, playerIndex, getCurrentPosition());
+                    listener.onPlaybackRangeChanged(true, playerIndex, getCurrentPosition());
                 }
 
                 mediaPlayer.pause();
@@ -323,7 +323,7 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
     @Override
     public void requestFullScreen(final boolean mute) {
         if (listener != null) {
-            listener.onFullScreenRequested(playerIndex, mute);
+            listener.onVideoStateChanged(playerIndex, mute);
         }
     }
 
@@ -335,7 +335,7 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
     }
 
     public void refreshVolume() {
-        DeviceUtils.setPlaying(true);
+        DeviceUtils.setVideoPlaying(true);
         // Applies the shared mute state through updateMuteButton, which calls setVolume.
         controller.updateMuteButton();
     }
@@ -343,7 +343,7 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
     @Override
     public void onMuteToggled() {
         if (listener != null) {
-            listener.onMuteToggled(playerIndex);
+            listener.onVideoSelected(playerIndex);
         }
     }
 
@@ -460,7 +460,7 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
     @Override
     public void onControlsVisibilityChanged(final int state) {
         if (listener != null) {
-            listener.onControlsVisibilityChanged(playerIndex, state);
+            listener.onProgressTick(playerIndex, state);
         }
     }
 

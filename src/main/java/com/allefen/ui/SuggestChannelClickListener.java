@@ -25,9 +25,9 @@ class SuggestChannelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Records the selection for analytics, then tunes to the channel.
-        DeviceUtils.logContext(Settings2.get(AppSettings.APP_CONTEXT));
-        DeviceUtils.recordAlias(channel.getAlias(), 133);
-        DeviceUtils.recordEvent(133, 4, channel.getCallsign());
+        DeviceUtils.prepareChannelChange(Settings2.get(AppSettings.APP_CONTEXT));
+        DeviceUtils.changeChannel(Settings2.get(AppSettings.APP_CONTEXT), channel.getAlias(), channel.getId(), 133);
+        DeviceUtils.trackChannelChange(133, 4, channel.getCallsign());
 
         // Event 251 is not sent here. It is handed to checkChannelSchedule together with the
         // channel.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.content.ContentManager;
+import com.allefen.content.ContentRoomManager;
 import com.allefen.control.ActivityControl;
 import com.allefen.control.ControlManager;
 import com.allefen.control.Device2;
@@ -90,7 +90,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 				ActivityControl activityControl = (ActivityControl) items.get(position).item;
 				// With no activityId, the room's activity control counts as active; otherwise the
 				// ids must match.
-				if((activityId == null && roomControl != null && activityControl.getId().equals(roomControl.getId())) || (activityId != null && activityControl.getId().equals(activityId))) {
+				if((activityId == null && roomControl != null && activityControl.getData().getId().equals(roomControl.getData().getId())) || (activityId != null && activityControl.getData().getId().equals(activityId))) {
 					activeTab = true;
 				}
 			} else if(isCustomTab(position)) {
@@ -185,7 +185,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 					break;
 				}
 			} else if (isActivityTab(i) && ((ActivityControl) items.
-					get(i).item).getId().equals(activityId)) {
+					get(i).item).getData().getId().equals(activityId)) {
 				
 				device = ((ActivityControl) items.get(i).item).getDevice(1);
 				break;
@@ -206,7 +206,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 						return true;
 					}
 				} else if(isActivityTab(i)) {
-					if(((ActivityControl) items.get(i).item).getId().equals(id)) {
+					if(((ActivityControl) items.get(i).item).getData().getId().equals(id)) {
 						return true;
 					}
 				} else if(isCustomTab(i)) {
@@ -233,7 +233,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 
 			if(room != null && room.getActivities() != null) {
 				ActivityControl activity = room.getCurrentActivity();
-				id = activity.getId();
+				id = activity.getData().getId();
 			} else {
 				id = "";
 			}
@@ -255,8 +255,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 
 			// dvrIsRestricted: the region maps and the room has no library. tivoIsRestricted: the
 			// country is restricted or the room has no library.
-			boolean dvrIsRestricted = CountryUtils.mapRegion(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && ContentManager.getLibraryForRoom(ContentManager.getCurrentRoomId()) == null;
-			boolean tivoIsRestricted = !(!CountryUtils.isRestrictedCountry() && ContentManager.getLibraryForRoom(ContentManager.getCurrentRoomId()) != null);
+			boolean dvrIsRestricted = CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) == null;
+			boolean tivoIsRestricted = !(!CountryUtils.isRestrictedCountry() && ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) != null);
 			int deviceNumber = 0;
 			String suffix = "";
 			boolean hasTivoMini = false;
@@ -292,7 +292,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 						}
 						items.add(new TabItem(type == 18
 								? Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType18_short) + suffix
-								: 6 == type ? activity.getDevice(1).getDisplayName() : activity.getName(),
+								: 6 == type ? activity.getDevice(1).getData().getTitle() : activity.getName2(),
 								activity, 0, DeviceUtils.getTabPriority(0, activity)));
 						continue;
 					}
@@ -321,7 +321,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 			}
 
 			// add custom remote to tab list
-			if(!DeviceUtils.isEmpty(DeviceUtils.getCustomRemotes()) || DeviceUtils.hasCustomRemote(ControlManager.instance.getCurrentRoom())) {
+			if(!DeviceUtils.isEmpty(DeviceUtils.getCustomButtonGroups()) || DeviceUtils.hasCustomRemote(ControlManager.instance.getCurrentRoom())) {
 				items.add(new TabItem(context.getString(StringIds.custom_remote_control), null, 2, DeviceUtils.getTabPriority(2, (Object) null)));
 			}
 

@@ -42,7 +42,7 @@ class TeamFetchTask implements Runnable {
         try {
             // A null result or an exception still counts toward completion below, so the batch
             // finishes even when some lookups fail.
-            TeamDetails details = teamFetcher.fetchTeamDetails(team.getTeamId());
+            TeamDetails details = teamFetcher.getTeamDetails(team.getTeamId());
             if (details != null) {
                 results.put(index, details);
             }

@@ -1,5 +1,7 @@
 package com.allefen.ui;
 
+import com.allefen.util.CountryUtils;
+
 import com.allefen.control.ActivityControl;
 import com.allefen.control.ControlManager;
 import com.allefen.control.RoomControl;
@@ -39,7 +41,7 @@ class ToggleCallback extends AsyncCallback {
             roomControl.canSelectActivity(
                     activityControl, 0);
         }
-        if (DeviceUtils.isControlOnlyMode()) {
+        if (CountryUtils.isRestrictedCountry()) {
             // go back to remote if showing test code screen
             BaseFragment2 cf = FragmentNavigator.getContentFragment(listener.fragment.getActivity());
             // Matched by exact class name, so only that fragment class triggers the back press.

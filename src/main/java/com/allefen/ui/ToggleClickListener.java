@@ -17,7 +17,7 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // ToggleCallback receives the dialog outcome as success and sets the fragment's confirmed
         // and declined flags from it.
-        DeviceUtils.showProgressDialog(fragment.dialogContext, true, new ToggleCallback(this));
+        DeviceUtils.showProgressDialog(fragment.context, true, new ToggleCallback(this));
 
         new AnalyticsEvent().setEventId(655).setContextId(151).send();
     }

@@ -10,7 +10,7 @@ class TopPicksLoadTask implements Runnable {
     @Override
     public void run() {
         // The result arrives in TopPicksCallback with callback id 1.
-        adapter.adController.loadAds(adapter.headerContainer, "topPicks", adapter.tabId, 127,
+        adapter.adController.loadAd(adapter.headerContainer, "topPicks", adapter.tabId, 127,
                 false, null, new TopPicksCallback(this, 1));
     }
 }

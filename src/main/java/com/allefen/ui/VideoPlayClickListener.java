@@ -14,7 +14,7 @@ class VideoPlayClickListener implements View.OnClickListener {
         // Does nothing without a listener; otherwise it hides the controller and reports the
         // current position.
         if (videoView.listener != null) {
-            videoView.setControllerShown(false);
+            videoView.showControls(false);
             videoView.listener.onVideoProgress(videoView.playerIndex, videoView.mediaPlayer.getCurrentPosition());
         }
     }

@@ -14,7 +14,7 @@ class VideoStopClickListener implements View.OnClickListener {
         // Does nothing without a listener; otherwise it hides the controller and reports the
         // current position through onSeek.
         if (videoView.listener != null) {
-            videoView.setControllerShown(false);
+            videoView.showControls(false);
             videoView.listener.onSeek(videoView.playerIndex, videoView.mediaPlayer.getCurrentPosition());
         }
     }

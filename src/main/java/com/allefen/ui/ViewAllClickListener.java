@@ -52,12 +52,12 @@ class ViewAllClickListener implements View.OnClickListener {
         new AnalyticsEvent().setEventId(255)
                 .setContextId(binder.adapter.sourceId)
                 .setName(binder.group.getTitle())
-                .setItemId(String.valueOf(binder.group.getId()))
-                .setRow(binder.position)
+                .setCarouselId(String.valueOf(binder.group.getId()))
+                .setCarouselOrder(binder.position)
                 .setTabId(binder.adapter.tabId)
-                .setTabName(binder.adapter.tabName)
+                .setName(binder.adapter.tabName)
                 .setTabOrder(binder.adapter.layoutMode)
-                .setViewType("tile view")
+                .setScreen("tile view")
                 .send();
 
         Intent i = new Intent(binder.context,

@@ -17,8 +17,8 @@ class ViewClickHandler implements View.OnClickListener {
    public void onClick(View view) {
       // Blocks repeat taps for 2000 ms; with no activity control, device setup launches instead of
       // a display update.
-      DeviceUtils.disableTemporarily(this.anchorView, ControlPadFragment.TAG, 2000);
-      if(this.owner.activityControl == null) {
+      DeviceUtils.lockListFocus(this.anchorView, ControlPadFragment.TAG, 2000);
+      if(this.owner.currentActivity == null) {
          this.owner.launchDeviceSetup();
       } else {
          this.owner.updateRoomDisplay();

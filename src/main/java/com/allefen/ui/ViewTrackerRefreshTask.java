@@ -11,6 +11,6 @@ class ViewTrackerRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.parent.task.holder.fragment.handleViewTracker();
+        this.parent.task.holder.fragment.refreshIfCurrent();
     }
 }

@@ -126,7 +126,7 @@ class VisibleItemsTracker implements Runnable {
                             break;
                     }
                     // Types not listed above are still sent, with a position and no type.
-                    ev.setPosition(i);
+                    ev.setTilePosition(i);
                     ev.send();
                 }
             }

@@ -24,7 +24,7 @@ class VisibleRangeRunnable implements Runnable {
             if (firstPos == 0 && firstPos == lastPos && this.callback.guide.recentlyWatchedAdapter.getItemCount() > 0) {
                 lastPos = this.callback.guide.recentlyWatchedAdapter.getItemCount() - 1;
             }
-            this.callback.guide.recentlyWatchedAdapter.updateVisibleRange(firstPos, lastPos);
+            this.callback.guide.recentlyWatchedAdapter.sendTileImpressions(firstPos, lastPos);
         }
 
         if (this.callback.guide.recentlyWatchedOverlayList.getLayoutManager() != null) {
@@ -33,7 +33,7 @@ class VisibleRangeRunnable implements Runnable {
             if (firstPos == 0 && firstPos == lastPos && this.callback.guide.recentlyWatchedAdapter.getItemCount() > 0) {
                 lastPos = this.callback.guide.recentlyWatchedAdapter.getItemCount() - 1;
             }
-            this.callback.guide.recentlyWatchedAdapter.updateVisibleRange(firstPos, lastPos);
+            this.callback.guide.recentlyWatchedAdapter.sendTileImpressions(firstPos, lastPos);
         }
 
     }

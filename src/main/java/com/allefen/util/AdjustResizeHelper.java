@@ -1,20 +1,54 @@
 package com.allefen.util;
 
 import android.app.Activity;
-import android.view.WindowManager;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /**
- * Makes a screen with text input shrink above the soft keyboard instead of being covered by it.
+ * Makes a screen with text input shrink above the soft keyboard instead of being covered by it:
+ * on every layout pass (GlobalLayoutForwarder) the content view is given the height the keyboard
+ * leaves visible.
  */
 public final class AdjustResizeHelper {
     private static final String TAG = AdjustResizeHelper.class.getName();
 
-    private AdjustResizeHelper() {
+    private final View content;
+    private final ViewGroup.LayoutParams contentParams;
+    private int usableHeightPrevious;
+
+    private AdjustResizeHelper(Activity activity) {
+        FrameLayout frame = (FrameLayout) activity.findViewById(android.R.id.content);
+        content = frame.getChildAt(0);
+        contentParams = content.getLayoutParams();
+        content.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutForwarder(this));
     }
 
     public static void attach(Activity activity) {
         if (activity != null) {
-            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            FrameLayout frame = (FrameLayout) activity.findViewById(android.R.id.content);
+            if (frame != null && frame.getChildCount() > 0) {
+                new AdjustResizeHelper(activity);
+            }
+        }
+    }
+
+    /**
+     * Fits the content into the part of the window the keyboard leaves free; back to full height
+     * when the keyboard is gone.
+     */
+    void resize() {
+        Rect visible = new Rect();
+        content.getWindowVisibleDisplayFrame(visible);
+        int usableHeightNow = visible.bottom - visible.top;
+        if (usableHeightNow != usableHeightPrevious) {
+            int fullHeight = content.getRootView().getHeight();
+            int keyboardHeight = fullHeight - usableHeightNow;
+            // more than a quarter of the screen hidden: the keyboard is up
+            contentParams.height = keyboardHeight > fullHeight / 4 ? fullHeight - keyboardHeight : fullHeight;
+            content.requestLayout();
+            usableHeightPrevious = usableHeightNow;
         }
     }
 }

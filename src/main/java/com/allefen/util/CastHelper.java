@@ -162,6 +162,11 @@ public class CastHelper {
         }
     }
 
+    /** Drops the cached media client, so the next use asks the session again. */
+    public static void releaseRemotePlayer(Context context) {
+        remoteMediaClient = null;
+    }
+
     public static void onCastInit(Context context) {
     }
 
@@ -541,11 +546,11 @@ public class CastHelper {
             int currentPosition = getCurrentRemotePosition(remoteMediaClient);
             int seek = (int) remoteMediaClient.getApproximateStreamPosition();
             Logger2.debug(TAG, "### updateSenderPlayer, currentPosition: " + currentPosition + " seek is: " + seek);
-            if (streamingCallbacks != null && currentPosition != streamingCallbacks.getCurrentPosition()) {
+            if (streamingCallbacks != null && currentPosition != streamingCallbacks.getCurrentIndex()) {
                 String castPlyingRibbonId = CastHelper.getCurrentRibbonId(remoteMediaClient);
                 if (!TextUtils.isEmpty(castPlyingRibbonId) && castPlyingRibbonId.equalsIgnoreCase(currentRibbonId)) {
-                    streamingCallbacks.updatePosition(currentPosition, seek);
-                    Logger2.debug(TAG, "### updateSenderPlayer, currentPosition: " + currentPosition + " streamingCallbacks.getCurrentposition(): " + streamingCallbacks.getCurrentPosition());
+                    streamingCallbacks.onRangeChanged(currentPosition, seek);
+                    Logger2.debug(TAG, "### updateSenderPlayer, currentPosition: " + currentPosition + " streamingCallbacks.getCurrentposition(): " + streamingCallbacks.getCurrentIndex());
                     return;
                 }
                 Logger2.debug(TAG, "### updateSenderPlayer, current ribbon Id did not match");

@@ -36,7 +36,7 @@ class DeviceListAdapter extends ArrayAdapter<Device2> {
         final TextView nameText = (TextView) row.findViewById(ViewIds.settings_activity_tv);
 
         final Device2 valid_device = (Device2) parentTask.deviceList.get(position);
-        nameText.setText(valid_device.getData().getBrand() + " " + DeviceUtils.getDeviceTypeName(AppNavigator.lastActivity, valid_device.getData().getVersion()));
+        nameText.setText(valid_device.getData().getBrand() + " " + DeviceUtils.getDeviceTypeName(AppNavigator.currentActivity, valid_device.getData().getVersion()));
         row.setTag(valid_device);
         return row;
     }

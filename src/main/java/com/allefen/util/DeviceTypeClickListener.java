@@ -44,7 +44,7 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
             args.putString("stbName", liveLibrary.getName());
         }
 
-        Intent intent = new Intent(AppNavigator.lastActivity, DeviceSetupActivity.class);
+        Intent intent = new Intent(AppNavigator.currentActivity, DeviceSetupActivity.class);
         intent.putExtra("bundle", args);
         parentTask.context.startActivity(intent);
     }

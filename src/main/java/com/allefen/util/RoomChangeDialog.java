@@ -160,6 +160,13 @@ public class RoomChangeDialog {
     }
 
     /**
+     * The device whose inputs the dialog configures.
+     */
+    public void setDevice(final Device2 device) {
+        this.device = device;
+    }
+
+    /**
      * Set the desired room
      * @param room
      */

@@ -31,10 +31,10 @@ final class VolumeControlDialogTask implements Runnable {
     @Override
     public void run() {
 
-        if (AppNavigator.lastActivity != null && !AppNavigator.lastActivity.isFinishing()) {
+        if (AppNavigator.currentActivity != null && !AppNavigator.currentActivity.isFinishing()) {
 
             if (RemoteLayoutBuilder.primaryDialog == null) {
-                final LayoutInflater layoutInflater = LayoutInflater.from(AppNavigator.lastActivity);
+                final LayoutInflater layoutInflater = LayoutInflater.from(AppNavigator.currentActivity);
 
                 final View devicesList = layoutInflater.inflate(LayoutResources.control_change_room, null);
                 final ListView lv = (ListView) devicesList.findViewById(ViewIds.activities_lv);
@@ -51,7 +51,7 @@ final class VolumeControlDialogTask implements Runnable {
 
                 lv.setAdapter(adapter);
 
-                RemoteLayoutBuilder.primaryDialog = new AlertDialog.Builder(AppNavigator.lastActivity)
+                RemoteLayoutBuilder.primaryDialog = new AlertDialog.Builder(AppNavigator.currentActivity)
                         .setView(devicesList)
                         .setTitle(StringIds.button_volume_controller)
                         .setMessage(context.getString(StringIds.vol_control_dialog_msg, ""))

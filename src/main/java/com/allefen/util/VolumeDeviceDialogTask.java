@@ -36,14 +36,14 @@ final class VolumeDeviceDialogTask implements Runnable {
     @Override
     public void run() {
 
-        if (AppNavigator.lastActivity != null && !AppNavigator.lastActivity.isFinishing()) {
+        if (AppNavigator.currentActivity != null && !AppNavigator.currentActivity.isFinishing()) {
 
             if (RemoteLayoutBuilder.secondaryDialog == null) {
-                final LayoutInflater layoutInflater = LayoutInflater.from(AppNavigator.lastActivity);
+                final LayoutInflater layoutInflater = LayoutInflater.from(AppNavigator.currentActivity);
                 final View devicesList = layoutInflater.inflate(LayoutResources.control_change_room, null);
                 final ListView lv = (ListView) devicesList.findViewById(ViewIds.activities_lv);
 
-                final ArrayAdapter<Device2> adapter = new DeviceListAdapter(this, AppNavigator.lastActivity,
+                final ArrayAdapter<Device2> adapter = new DeviceListAdapter(this, AppNavigator.currentActivity,
                         LayoutResources.settings_adddevice_activity_item, deviceList,
                         layoutInflater);
                 lv.setAdapter(adapter);
@@ -55,7 +55,7 @@ final class VolumeDeviceDialogTask implements Runnable {
                     activityName = control.getName2();
                 }
 
-                RemoteLayoutBuilder.secondaryDialog = new AlertDialog.Builder(AppNavigator.lastActivity)
+                RemoteLayoutBuilder.secondaryDialog = new AlertDialog.Builder(AppNavigator.currentActivity)
                         .setView(devicesList)
                         .setTitle(StringIds.button_volume_controller)
                         .setMessage(context.getString(StringIds.vol_control_dialog_msg, activityName))

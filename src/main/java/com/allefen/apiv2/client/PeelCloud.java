@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import okhttp3.Cache;
+import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -189,7 +190,8 @@ public class PeelCloud {
 
     public static synchronized OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
-            OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new UserAgentInterceptor());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new UserAgentInterceptor())
+                    .addInterceptor(new OfflineInterceptor());
             if (Settings2.isSet(AppSettings.APP_CONTEXT)) {
                 File dir = createDefaultCacheDir(Settings2.get(AppSettings.APP_CONTEXT), CACHE_DIR);
                 builder.cache(new Cache(dir, calculateDiskCacheSize(dir)));
@@ -311,6 +313,20 @@ public class PeelCloud {
             Request request = chain.request();
             if (ClientConfig.HTTP_USER_AGENT != null) {
                 request = request.newBuilder().header("User-Agent", ClientConfig.HTTP_USER_AGENT).build();
+            }
+            return chain.proceed(request);
+        }
+    }
+
+    /**
+     * Offline, answers come from the cache only, as CloudHttp's do.
+     */
+    static final class OfflineInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            if (clientConfig.isOffline()) {
+                request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
             }
             return chain.proceed(request);
         }

@@ -21,13 +21,17 @@ public class SsdpSocket {
 
     public SsdpSocket(InetAddress address) throws IOException {
         Logger2.debug(TAG, "Local address: " + address.getHostAddress());
-        // Standard SSDP multicast group and port.
-        groupAddress = new InetSocketAddress("239.255.255.250", 1900);
+        // The search address ("host:port") comes from settings: the standard SSDP multicast group
+        // and port, or a device's own address.
+        String ssdpAddress = Settings2.get(AppSettings.SSDP_ADDRESS);
+        int colon = ssdpAddress.lastIndexOf(':');
+        groupAddress = new InetSocketAddress(ssdpAddress.substring(0, colon), Integer.parseInt(ssdpAddress.substring(colon + 1)));
         // Port 0 binds an ephemeral port on the given local address, so replies come back to this
         // socket.
         socket = new MulticastSocket(new InetSocketAddress(address, 0));
         NetworkInterface networkInterface = NetworkInterface.getByInetAddress(address);
-        socket.joinGroup(groupAddress, networkInterface);
+        if (((InetSocketAddress) groupAddress).getAddress().isMulticastAddress())
+            socket.joinGroup(groupAddress, networkInterface);
         // Each receive blocks at most four seconds before failing with a timeout.
         socket.setSoTimeout(4000);
     }

@@ -26,7 +26,7 @@ class DefinitionItemClickListener implements AdapterView.OnItemClickListener {
         // The event is sent on every click, even when nothing changes.
         new AnalyticsEvent().setEventId(625).setContextId(105).setRoomId(String.valueOf(this.fragment.room.getIntid())).send();
         // Clicking the item already selected, or a disabled one, does nothing more.
-        if (!this.fragment.definitionAdapter.isSelected(position) && this.fragment.definitionAdapter.isEnabled(position)) {
+        if (!this.fragment.definitionAdapter.isItemChecked(position) && this.fragment.definitionAdapter.isEnabled(position)) {
             // The set is cleared first so it holds only the new choice. A name that matches none
             // of the three branches leaves it empty.
             this.fragment.selectedDefinitions.clear();

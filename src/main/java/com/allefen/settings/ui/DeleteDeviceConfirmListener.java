@@ -79,7 +79,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                             // input, or outside the US when the deleted device is type 2 or 20 and
                             // a main device exists. Otherwise the whole activity is deleted.
                             if ((CountryUtils.isUs() && DeviceUtils.hasExternalInput(aRActivity)) ||
-                                    deviceId != null && ((2 == device.getData().getDeviceType()) || 20 == device.getData().getDeviceType()) && !CountryUtils.isUs()) {
+                                    deviceId != null && ((2 == device.getData().getVersion()) || 20 == device.getData().getVersion()) && !CountryUtils.isUs()) {
                                 Device2 bluRayDevice = ControlManager.instance.getDeviceById(deviceId);
                                 List<Integer> inputs = new ArrayList<Integer>();
                                 Integer tmp[] = aRActivity.getModes(bluRayDevice);
@@ -122,7 +122,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
 
                     // Type 18 devices skip detaching and input reassignment, but still get the
                     // reselect, persist and reload.
-                    if (device.getData().getDeviceType() != 18) {
+                    if (device.getData().getVersion() != 18) {
 
                         boolean overwriteDevice = false;
                         // True when the deleted device controlled inputs, so the input controller
@@ -152,7 +152,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                                 DeviceUtils.clearInputController(replacement, fragment.getActivity());
 
                                 for (Device2 act_devices : replacement.getDevices()) {
-                                    if ((act_devices.getData().getDeviceType() == 1 || act_devices.getData().getDeviceType() == 10) && (DeviceUtils.hasInputControl(act_devices.getData()))) {
+                                    if ((act_devices.getData().getVersion() == 1 || act_devices.getData().getVersion() == 10) && (DeviceUtils.hasInputControl(act_devices.getData()))) {
                                         DeviceUtils.assignInputController(replacement, act_devices);
                                         break;
                                     }

@@ -270,7 +270,7 @@ public class FeedbackFragment extends BaseFragment2 {
                 else
                     sendRequest();
             } else {
-                DeviceUtils.showNoNetworkAlert(getActivity());
+                DeviceUtils.showOfflineMessage(getActivity());
             }
         }
 

@@ -175,7 +175,7 @@ public class InputSetupFragment extends BaseFragment2 {
                 // Types 1 and 10 fill the TV slot, 5, 23 and 13 the AV slot, and 24 the other
                 // slot. onActivityResult uses the same grouping, so change both together. A later
                 // device of the same group replaces an earlier one.
-                switch (device.getData().getDeviceType()) {
+                switch (device.getData().getVersion()) {
                     case 1:
                     case 10:
                         tvDevice = device;
@@ -250,11 +250,11 @@ public class InputSetupFragment extends BaseFragment2 {
                 String deviceType;
                 // Types 1 and 10 use their own type names; all other types are named by
                 // DeviceUtils.
-                if (test.getData().getDeviceType() == 1 || test.getData().getDeviceType() == 10) {
+                if (test.getData().getVersion() == 1 || test.getData().getVersion() == 10) {
                     deviceType = Settings2.get(AppSettings.APP_CONTEXT).getString(
-                            test != null && test.getData().getDeviceType() == 10 ? StringIds.DeviceType10 : StringIds.DeviceType1);
+                            test != null && test.getData().getVersion() == 10 ? StringIds.DeviceType10 : StringIds.DeviceType1);
                 } else {
-                    deviceType = DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), test.getData().getDeviceType());
+                    deviceType = DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), test.getData().getVersion());
                 }
 
                 volumeStatusText.setText(test.getData().getBrand() + " " + deviceType);
@@ -286,7 +286,7 @@ public class InputSetupFragment extends BaseFragment2 {
                     ((TextView) layout.findViewById(ViewIds.text1)).setText(tvDevice.getData().getBrand() + " "
                             + Settings2.get(AppSettings.APP_CONTEXT).getString(
                             tvDevice != null
-                                    && tvDevice.getData().getDeviceType() == 10 ? StringIds.label_projector_input : StringIds.label_tv_input));
+                                    && tvDevice.getData().getVersion() == 10 ? StringIds.label_projector_input : StringIds.label_tv_input));
                     tvInputText = (TextView) layout.findViewById(ViewIds.text2);
                     tvInputText.setText(StringIds.not_configured);
 
@@ -312,7 +312,7 @@ public class InputSetupFragment extends BaseFragment2 {
 
                 if (avEnabled) {
                     layout = (LinearLayout) inflater.inflate(LayoutResources.two_vertical_textviews, null, false);
-                    ((TextView) layout.findViewById(ViewIds.text1)).setText(avDevice.getData().getBrand() + " " + Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.label_stereo_input_new,DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), avDevice.getData().getDeviceType())));
+                    ((TextView) layout.findViewById(ViewIds.text1)).setText(avDevice.getData().getBrand() + " " + Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.label_stereo_input_new,DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), avDevice.getData().getVersion())));
                     avInputText = (TextView) layout.findViewById(ViewIds.text2);
                     avInputText.setText(StringIds.not_configured);
 
@@ -336,7 +336,7 @@ public class InputSetupFragment extends BaseFragment2 {
                 if (otherEnabled) {
                     layout = (LinearLayout) inflater.inflate(LayoutResources.two_vertical_textviews, null, false);
                     ((TextView) layout.findViewById(ViewIds.text1)).setText(otherDevice.getData().getBrand() + " "
-                            + Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.label_stereo_input_new, DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), otherDevice.getData().getDeviceType())));
+                            + Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.label_stereo_input_new, DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), otherDevice.getData().getVersion())));
 
                     otherInputText = (TextView) layout.findViewById(ViewIds.text2);
                     otherInputText.setText(StringIds.not_configured);
@@ -438,7 +438,7 @@ public class InputSetupFragment extends BaseFragment2 {
                 if (device != null) {
                     // Same type grouping as setArgs. An unknown type stores nothing but still
                     // rebuilds the list.
-                    switch (device.getData().getDeviceType()) {
+                    switch (device.getData().getVersion()) {
                         case 1:
                         case 10:
                             tvInputId = data.getStringExtra("input");

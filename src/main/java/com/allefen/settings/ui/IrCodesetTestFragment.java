@@ -240,7 +240,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
 
             visualView = (ImageView) rootView.findViewById(ViewIds.tv_visual);
             // pick the drawing by device type
-            switch (device.getData().getDeviceType()) {
+            switch (device.getData().getVersion()) {
                 // The device type value selects the drawing. Types 2 and 20 share one drawing, and
                 // any unlisted type falls back to the TV drawing.
                 case 2:
@@ -348,7 +348,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
         rightBtn.setOnClickListener(new RightClickListener(this));
 
         hintMsg = (AutoResizeTextView) rootView.findViewById(ViewIds.testing_turn_on_msg);
-        hintMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.remote_ir_code_test_hint, DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), device.getData().getDeviceType())));
+        hintMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.remote_ir_code_test_hint, DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), device.getData().getVersion())));
         questionMsg = (TextView) rootView.findViewById(ViewIds.test_question_msg);
         questionMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.testing_question_work));
 
@@ -419,7 +419,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
             viewPager.addOnPageChangeListener(new PagerChangeListener(this));
         } else {
             Logger2.error(TAG, "codeset is empty");
-            DeviceUtils.showMissingCode(getActivity(), brand.getBrandName(), DeviceUtils.getDeviceCategory(getActivity(), device.getData().getDeviceType()), commandName);
+            DeviceUtils.showMissingCode(getActivity(), brand.getBrandName(), DeviceUtils.getDeviceCategory(getActivity(), device.getData().getVersion()), commandName);
         }
     }
 

@@ -32,15 +32,15 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         boolean remove = false;
-        if (this.fragment.languageAdapter.isChecked(position)) {
+        if (this.fragment.languageAdapter.isItemChecked(position)) {
             // Removing a language is allowed only while another one is still checked. Unchecking
             // the last one shows an error dialog, and the selected set and adapter stay as they
             // were.
-            if (this.fragment.languageAdapter.getCheckedCount() > 1) {
+            if (this.fragment.languageAdapter.countChecked() > 1) {
                 this.fragment.pendingFlag = true;
                 this.fragment.channelsChanged = true;
                 this.fragment.selectedLanguages.remove(((LangItem) this.langItems.get(position)).name);
-                this.fragment.languageAdapter.toggle(position);
+                this.fragment.languageAdapter.toggleItem(position);
                 new AnalyticsEvent().setEventId(644).setContextId(105).setRoomId(String.valueOf(this.fragment.room.getIntid())).setLanguage((String) this.fragment.availableLanguages.get(position)).send();
                 remove = true;
             } else {
@@ -53,7 +53,7 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
             this.fragment.pendingFlag = true;
             this.fragment.channelsChanged = true;
             this.fragment.selectedLanguages.add(((LangItem) this.langItems.get(position)).name);
-            this.fragment.languageAdapter.toggle(position);
+            this.fragment.languageAdapter.toggleItem(position);
             new AnalyticsEvent().setEventId(643).setContextId(105).setRoomId(String.valueOf(this.fragment.room.getIntid())).setLanguage((String) this.fragment.availableLanguages.get(position)).send();
         }
         if (this.fragment.pendingFlag) {

@@ -26,7 +26,7 @@ class PrivacyLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if (PeelCloud.isOffline())
-            DeviceUtils.showNoNetworkAlert(fragment.getActivity());
+            DeviceUtils.showOfflineMessage(fragment.getActivity());
         else {
             Bundle privacy = new Bundle();
             privacy.putString("url", "es".equalsIgnoreCase(Locale.getDefault().getLanguage())

@@ -19,7 +19,7 @@ class SaveLearnedListener implements View.OnClickListener {
 		// one.
 		this.fragment.skipSave = true;
 		DeviceNames.saveLearnedCode(ContentRoomManager.getUser().getId2(), this.fragment.device.getData().getCodesetId(), this.fragment.learnedFrequency, this.fragment.learnedPattern, 
-				this.fragment.command, this.fragment.device.getData().getDeviceType()
+				this.fragment.command, this.fragment.device.getData().getVersion()
 		);
 		this.fragment.getActivity().onBackPressed();
     }	

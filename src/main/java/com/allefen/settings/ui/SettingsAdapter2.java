@@ -449,7 +449,7 @@ public class SettingsAdapter2 extends BaseAdapter {
         // instead.
         if (AppNavigator.currentActivity != null) {
             if (PeelCloud.isOffline()) {
-                DeviceUtils.showNoNetworkAlert(AppNavigator.currentActivity);
+                DeviceUtils.showOfflineMessage(AppNavigator.currentActivity);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("menuShowing", false);
@@ -472,7 +472,7 @@ public class SettingsAdapter2 extends BaseAdapter {
     final void openPrivacy() {
         if (AppNavigator.currentActivity != null) {
             if (PeelCloud.isOffline()) {
-                DeviceUtils.showNoNetworkAlert(AppNavigator.currentActivity);
+                DeviceUtils.showOfflineMessage(AppNavigator.currentActivity);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("menuShowing", false);
@@ -494,7 +494,7 @@ public class SettingsAdapter2 extends BaseAdapter {
     final void openTerms() {
         if (AppNavigator.currentActivity != null) {
             if (PeelCloud.isOffline()) {
-                DeviceUtils.showNoNetworkAlert(AppNavigator.currentActivity);
+                DeviceUtils.showOfflineMessage(AppNavigator.currentActivity);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("menuShowing", false);

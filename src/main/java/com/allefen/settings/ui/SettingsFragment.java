@@ -390,7 +390,7 @@ public class SettingsFragment extends BaseFragment2 {
         // Each resume rechecks overlay permission. Without it the remote widget is turned off and
         // the list is redrawn.
         if (!WidgetSettings.canDrawOverlays()) {
-            DeviceUtils.setRemoteWidgetEnabled(Settings2.get(AppSettings.APP_CONTEXT), false);
+            WidgetSettings.setRemoteWidgetEnabled(false);
             adapter.notifyDataSetChanged();
         }
     }

@@ -1,18 +1,17 @@
 package com.allefen.social.provider;
 
-import com.allefen.social.SocialProviderType;
 
 public abstract class SocialProvider {
 
     protected String accessToken;
 
-    protected SocialProviderType providerType;
+    protected com.allefen.social.SocialProvider providerType;
 
     public String getAccessToken() {
         return accessToken;
     }
 
-    public SocialProviderType getProviderType() {
+    public com.allefen.social.SocialProvider getProviderType() {
         return providerType;
     }
 }

@@ -70,7 +70,7 @@ public final class ScrollPositionManager {
         // Called once after all views are scrolled, always with 0 rather than the requested
         // position.
         if (scrollCallback != null)
-            scrollCallback.onScrollPosition(0);
+            scrollCallback.onScrollStateChanged(0);
     }
 
     /** scroll all recycler views to the selected position */

@@ -12,7 +12,7 @@ class AdVideoRunnable implements Runnable {
     @Override
     public void run() {
         // Missing bundles come through as null. The context id defaults to 125.
-        detail.adVideoView.play(detail.arguments.getBundle("video"),
+        detail.adVideoView.bindAd(detail.arguments.getBundle("video"),
                 detail.arguments.getBundle("banner"),
                 detail.arguments.getBundle("tracking_url"),
                 detail.arguments.getString("campaign_message"),

@@ -20,13 +20,13 @@ class AiringsRefreshRunnable implements Runnable {
         if (onAirItems != null && onAirItems.size() > 0) {
             // Also marks listings visible, which NoSeasonDisplayRunnable reads to choose 5
             // channels.
-            parent.detail.adapter.addCard(parent.detail.createCardAdapter(2, onAirItems, true));
+            parent.detail.adapter.addItem(parent.detail.createCardAdapter(2, onAirItems, true));
             parent.detail.listingVisibility = 1;
         }
 
         if (upcomingItems != null && upcomingItems.size() > 0) {
             // The last flag is true only when there is no more-like-this section.
-            parent.detail.adapter.addCard(parent.detail.createCardAdapter(4, upcomingItems,
+            parent.detail.adapter.addItem(parent.detail.createCardAdapter(4, upcomingItems,
                     !parent.detail.hasMoreLikeThis()));
 
             // Only upcoming airings, with about-to-air merged in, reach the card helper.

@@ -17,7 +17,7 @@ class AppendListener implements AiringsListener {
     public void onAiringsUpdated(final String type) {
         if (type.equals(fragment.streamingRibbonKey) && fragment.videoWallAdapter != null) {
             Logger2.info(fragment.TAG, "### onDataAppended");
-            fragment.videoWallAdapter.appendData();
+            fragment.videoWallAdapter.notifyDataSetChanged();
         }
     }
 }

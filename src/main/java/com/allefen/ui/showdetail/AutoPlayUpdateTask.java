@@ -29,7 +29,7 @@ class AutoPlayUpdateTask implements Runnable {
             owner.owner.removePlayer();
             owner.owner.attachView(owner.owner.container);
             Uri uri = Uri.parse(owner.owner.dataProvider.getLabel(owner.owner.groupPosition, owner.owner.tilePosition));
-            owner.owner.playerView.play(uri, owner.owner.tilePosition, owner.owner.seekPosition);
+            owner.owner.playerView.startPlaying(uri, owner.owner.tilePosition, owner.owner.seekPosition);
 
         } else {
             // On failure empty URLs are cached for this tile, its feed state is reset to 0, and

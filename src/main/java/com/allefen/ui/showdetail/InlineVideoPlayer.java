@@ -349,7 +349,7 @@ public class InlineVideoPlayer implements PlayerCallback {
                 seekPosition = 0;
             }
             playerView.setPlayerType(PlayerMode.PLAYER_INLINE, new PlaybackHandler(this));
-            playerView.refreshControls();
+            playerView.refreshVolume();
         }
         return inlineAllowed || canStream();
     }
@@ -387,7 +387,7 @@ public class InlineVideoPlayer implements PlayerCallback {
                     .setCarouselOrder(groupPosition)
                     .setType("streaming")
                     .setName(context.getString(StringIds.tab_streaming))
-                    .setTabId(4)
+                    .setTabId("4")
                     .setSource("tile view").send();
             Intent watchTVIntent =  new Intent(context, ContentWallActivity.class);
             bundle.putString("parentClazz", BaseActivity.class.getName());

@@ -39,6 +39,10 @@ public class LiveListingsAdapter extends ShowDetailCard {
 	 * Number of rows shown. It is raised by ShowMoreClickListener and never reset here.
 	 */
 	int showLength = 3;
+	/**
+	 * Analytics context of the card, used for tunes and shares from its rows.
+	 */
+	final int index;
 	ShowDetailHelper reminderClickListener;
 	final android.support.v4.app.FragmentActivity context;
 	private boolean shareEnabled;

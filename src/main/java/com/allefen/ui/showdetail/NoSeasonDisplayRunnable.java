@@ -29,7 +29,7 @@ class NoSeasonDisplayRunnable implements Runnable {
             parent.detail.trackingHelper = new VodOptionsCard(parent.detail.getActivity(),
                     parent.detail.airing, (ArrayList) result,
                     ShowDetailFragment.contextId, parent.detail.cardHelper);
-            parent.detail.adapter.addCard(parent.detail.trackingHelper);
+            parent.detail.adapter.addItem(parent.detail.trackingHelper);
             parent.detail.adapter.notifyDataSetChanged();
         }
     }

@@ -29,9 +29,9 @@ public void onOrientationChanged(int angle) {
         }
         // Work is posted only when the band changes, so a small tilt within one band requests
         // nothing. Landscape requests wait 200 ms; portrait ones are posted at once.
-        if (screenOrientation != fragment.orientation) {
-            fragment.orientation = screenOrientation;
-            switch (fragment.orientation) {
+        if (screenOrientation != fragment.wallPagerAdapter) {
+            fragment.wallPagerAdapter = screenOrientation;
+            switch (fragment.wallPagerAdapter) {
                 case LANDSCAPE: {
                     ThreadManager.postMainDelayed(fragment.TAG, "orientation ", new LandscapeOrientationTask(this), 200);
                 }

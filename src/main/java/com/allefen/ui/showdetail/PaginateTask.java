@@ -67,7 +67,7 @@ class PaginateTask  implements Runnable {
                 // An empty page marks the ribbon as exhausted. The cached list is cleared and the
                 // listener gets false, which ends PaginateListener's loop. A null body notifies
                 // nobody.
-                ProgramCache.getInstance().clearType("streaming", task.fragment.streamingRibbonKey);
+                ProgramCache.getInstance().removeGroup("streaming", task.fragment.streamingRibbonKey);
                 if (task.listener != null) {
                     task.listener.complete(false, null, "### checkAndPaginate is already done for this ribbon");
                 }

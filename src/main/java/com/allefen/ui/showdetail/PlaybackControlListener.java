@@ -25,11 +25,11 @@ class PlaybackControlListener implements View.OnClickListener{
         if (view.getId() == ViewIds.video_skip_previous_button) {
             int position = CastHelper.getCurrentItemPosition(controller.context);
             if (controller.callback != null)
-                controller.callback.skipToPrevious(position, 0);
+                controller.callback.onSeek(position, 0);
         } else if (view.getId() == ViewIds.video_skip_next_button) {
             int position = CastHelper.getCurrentItemPosition(controller.context);
             if (controller.callback != null)
-                controller.callback.skipToNext(position, 0);
+                controller.callback.onVideoProgress(position, 0);
         } else if (view.getId() == ViewIds.video_play_pause_button) {
             // The returned client is kept on the adapter. If it is null, the icon and notification
             // are left unchanged.

@@ -16,8 +16,8 @@ class PlaybackHandler extends Handler {
         super.handleMessage(message);
         // Only message 101 is acted on. It stops playback and then opens the content wall.
         if (message.what == 101) {
-            owner.playerView.stop();
-            owner.openContentWall(true);
+            owner.playerView.pause();
+            InlineVideoPlayer.openContentWallFor(owner, true);
         }
     }
 }

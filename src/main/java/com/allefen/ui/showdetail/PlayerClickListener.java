@@ -18,6 +18,6 @@ class PlayerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DeviceUtils.lockOrientation(true);
-        owner.openContentWall(false);
+        InlineVideoPlayer.openContentWallFor(owner, false);
     }
 }

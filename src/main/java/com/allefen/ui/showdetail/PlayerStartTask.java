@@ -14,6 +14,6 @@ class PlayerStartTask implements Runnable {
     @Override
     public void run() {
         // The tile position is read when the task runs, not when it is posted.
-        owner.playerView.startStreaming(owner.getVideoId(owner.tilePosition), owner.tilePosition);
+        owner.startPlayback();
     }
 }

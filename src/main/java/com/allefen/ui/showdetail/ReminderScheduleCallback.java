@@ -1,6 +1,6 @@
 package com.allefen.ui.showdetail;
 
-import com.allefen.analytics.event.EventBuilder;
+import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.util.AsyncCallback;
 
 /**
@@ -16,7 +16,7 @@ class ReminderScheduleCallback extends AsyncCallback {
 
     public void complete(boolean success, Object obj, String errorMessage) {
         if (success) {
-            new EventBuilder()
+            new AnalyticsEvent()
                 .setEventId(254)
                 .setShowId(parent.reminderItem.getShowId())
                 .setEpisodeId(parent.reminderItem.getEpisodeId())

@@ -18,7 +18,7 @@ class SeasonAdapterRunnable implements Runnable {
     @Override
     public void run() {
         // Changes the card adapter and refreshes it, so this must run on the main thread.
-        owner.owner.adapter.addCard(new MoreLikeThisAdapter(owner.owner.getActivity(),
+        owner.owner.adapter.addItem(new MoreLikeThisAdapter(owner.owner.getActivity(),
                 items, ShowDetailFragment.contextId, owner.sourceId));
         owner.owner.adapter.notifyDataSetChanged();
     }

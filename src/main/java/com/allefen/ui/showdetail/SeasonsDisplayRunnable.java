@@ -29,7 +29,7 @@ class SeasonsDisplayRunnable implements Runnable {
 
                 parent.detail.infoCard = new StreamingSeasonsCard(parent.detail.getActivity(), parent.programId,
                         seasons, ShowDetailFragment.contextId, parent.detail.cardHelper);
-                parent.detail.adapter.addCard(parent.detail.infoCard);
+                parent.detail.adapter.addItem(parent.detail.infoCard);
                 parent.detail.adapter.notifyDataSetChanged();
             } else {
                 parent.detail.loadAlternatives(parent.programId);

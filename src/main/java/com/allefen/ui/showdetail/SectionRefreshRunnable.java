@@ -11,9 +11,9 @@ class SectionRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // The reminder card is created and added once, and only when reminders exist.
-        if (detail.cardHelper.getReminders() != null && detail.presenter == null) {
+        if (detail.cardHelper.getReminderContents() != null && detail.presenter == null) {
             detail.presenter = new ReminderAdapter(detail.getActivity(), detail.cardHelper);
-            detail.adapter.addCard(detail.presenter);
+            detail.adapter.addItem(detail.presenter);
         }
 
         // An existing card reloads even if reminders are now null.

@@ -366,7 +366,7 @@ public class ShowDetailFragment extends BaseFragment2 implements ImageSource {
         super.onDestroy();
     }
 
-    private void renderViews(final List<ProgramAiring> airings) {
+    void renderViews(final List<ProgramAiring> airings) {
         // airings must hold at least one entry, because the first one becomes the selected airing.
         Logger2.debug(TAG, "renderViews liveListings len : " + airings.size());
 
@@ -486,7 +486,7 @@ public class ShowDetailFragment extends BaseFragment2 implements ImageSource {
     /**
      * Method used to load Vod Options card for movies
      */
-    private void loadAlternatives(String movieId) {
+    void loadAlternatives(String movieId) {
         cardHelper.fetchVodOptions(movieId, new NoSeasonCallback(this));
     }
 

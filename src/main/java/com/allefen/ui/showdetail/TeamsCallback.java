@@ -50,7 +50,7 @@ class TeamsCallback implements Callback<ProgramDetails> {
     }
 
     private void submitTeams(List<String> teamIds) {
-        detail.cardHelper.setTeams(detail.idPassed, teamIds, detail.isTeamPassed, new TeamsSubmitCallback(this));
+        detail.cardHelper.setTeams(detail.idPassed, teamIds, detail.isTeam, new TeamsSubmitCallback(this));
     }
 
 }

@@ -167,7 +167,7 @@ public class VideoWallAdapter extends PagerAdapter {
 
                 // Cast controls start visible only while connected. resizeView shows them later
                 // through updateSenderScreenControls whenever a cast is connected.
-                if(CastHelper.isCastConnected(context)) {
+                if(CastHelper.isCastSessionConnected(context)) {
                     playPauseButton.setVisibility(View.VISIBLE);
                     skipNextButton.setVisibility(View.VISIBLE);
                     skipPreviousButton.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class VideoWallAdapter extends PagerAdapter {
             adManager = new AdWaterfallLoader(context, AdPlacement.VIDEO_WALL, AdType.VIDEO_WALL);
         }
         adManager.loadWaterfall("streaming", AdUnitType.VIDEO_WALL, Settings2.get(AppSettings.COUNTRY_ISO_CODE), new WaterfallListener(this));
-        adManager.showAd(container, "videowall", "streaming", 127, false, null, new AdLoadCallback(this, position));
+        adManager.loadAd(container, "videowall", "streaming", 127, false, null, new AdLoadCallback(this, position));
     }
 
     /**
@@ -244,7 +244,7 @@ public class VideoWallAdapter extends PagerAdapter {
                             streamingPlayer.seekTo(recoveredSeekTime);
                         }
                         streamingPlayer.start();
-                        streamingPlayer.refreshControls();
+                        streamingPlayer.refreshVolume();
                     } else {
                         startPlayingVideo(programDetails, videoContainer, position, recoveredSeekTime, forceYouTube);
                     }
@@ -339,7 +339,7 @@ public class VideoWallAdapter extends PagerAdapter {
     public void releaseYouTubePlayer(int position) {
         if (youTubePlayer != null) {
             if (callback != null) {
-                callback.onPlayerStopped(false, position, youTubePlayer.getCurrentTimeMillis());
+                callback.onPlaybackRangeChanged(false, position, youTubePlayer.getCurrentTimeMillis());
             }
             youTubePlayer.release();
             youTubePlayer = null;
@@ -371,7 +371,7 @@ public class VideoWallAdapter extends PagerAdapter {
                         // duration of 999 gives 0 and reports nothing; 1000 gives 1.
                         int duration = streamingPlayer.getDuration() / 1000;
                         if (duration > 0) {
-                            callback.onPlayerReleased(true, position, true);
+                            callback.onPlaybackFlagChanged(true, position, true);
                         }
                     }
                     streamingPlayer.releasePlayer();
@@ -425,7 +425,7 @@ public class VideoWallAdapter extends PagerAdapter {
 
     private void notifyCallback() {
         if(callback != null) {
-            callback.onCastingStarted();
+            callback.onResumed();
         }
     }
 
@@ -646,7 +646,7 @@ public class VideoWallAdapter extends PagerAdapter {
         for (final StreamingPlayerView streamingPlayer : streamingPlayers) {
             int playerPosition = Integer.parseInt(streamingPlayer.getTag().toString());
             if (playerPosition == position) {
-                streamingPlayer.refreshControls();
+                streamingPlayer.refreshVolume();
                 break;
             }
         }
@@ -662,16 +662,16 @@ public class VideoWallAdapter extends PagerAdapter {
             isAd = true;
         }
 
-        if(isAd == false && CastHelper.isCastConnected(context)) {
+        if(isAd == false && CastHelper.isCastSessionConnected(context)) {
             // While casting, paging moves the receiver one item toward the selected page and
             // returns, so no local player is touched.
-            int currentPlayingPosition = CastHelper.getCurrentPlayingPosition(context);
+            int currentPlayingPosition = CastHelper.getCurrentItemPosition(context);
             if(currentPlayingPosition > position) {
                 CastHelper.moveToPrevious(context);
-                callback.onPreviousVideo();
+                callback.onHide();
             } else if(currentPlayingPosition < position) {
                 CastHelper.moveToNext(context);
-                callback.onNextVideo();
+                callback.onPaused();
             }
             Logger2.debug(TAG, "### onPageSelected, updated position is: " + position);
             return;
@@ -724,7 +724,7 @@ public class VideoWallAdapter extends PagerAdapter {
             while (iterator.hasNext()) {
                 StreamingPlayerView streamingPlayer = iterator.next();
                 if (callback != null) {
-                    callback.onPlayerReleased(true, streamingPlayer.getId(), true);
+                    callback.onPlaybackFlagChanged(true, streamingPlayer.getId(), true);
                 }
                 streamingPlayer.releasePlayer();
                 iterator.remove();
@@ -762,7 +762,7 @@ public class VideoWallAdapter extends PagerAdapter {
                 int playerPos = Integer.valueOf(streamingPlayer.getTag().toString());
                 if (playerPos == position) {
                     handled = true;
-                    streamingPlayer.setControllerShown(true);
+                    streamingPlayer.showControls(true);
                     if(isLandscape) {
                         streamingPlayer.setNavigationEnabled(true);
                         streamingPlayer.setFullScreen(true);
@@ -812,7 +812,7 @@ public class VideoWallAdapter extends PagerAdapter {
         if (posterArtImage != null) {
             // The poster matches the video area's height so the image covers the same space.
             posterArtImage.getLayoutParams().height = videoContainer.getLayoutParams().height;
-            ImageLoader.get(context).load(Uri.parse(group.getProgramAirings().get(position).getProgram().getImage())).fit().into(posterArtImage);
+            ImageLoader.getPicasso(context).load(Uri.parse(group.getProgramAirings().get(position).getProgram().getImage())).fit().into(posterArtImage);
         }
 
         if (videoTitle != null) {
@@ -820,7 +820,7 @@ public class VideoWallAdapter extends PagerAdapter {
         }
 
         // While casting, the card switches to remote controls and its local player is detached.
-        if(CastHelper.isCastConnected(context)) {
+        if(CastHelper.isCastSessionConnected(context)) {
             updateSenderScreenControls(position, currentView);
         } else {
             currentView.invalidate();

@@ -118,7 +118,7 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
 
     public void refreshAdapter() {
         if (videoWallAdapter != null) {
-            videoWallAdapter.notifyChanged();
+            videoWallAdapter.notifyDataSetChanged();
         }
     }
 
@@ -206,7 +206,7 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
         checkAndPaginate(currentPosition, true, new PaginateListener(this));
     }
 
-    private void checkAndPaginate(final int position,
+    void checkAndPaginate(final int position,
                                   boolean forcePaginate,
                                   final AsyncCallback callback) {
         Logger2.debug(TAG, "### checkAndPaginate with forcePaginate: " + forcePaginate);
@@ -321,7 +321,7 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
 
     CastSession castSession;
 
-    private void prepareStreamingProgram(String downloadLink) {
+    void prepareStreamingProgram(String downloadLink) {
         if (Settings2.getOrDefault(AppConstants.STREAMING_PROGRAM_ENABLED, false)) {
             streamingProgram = new CWStreamingVideoProgram();
             streamingProgram.setRibbonTitle(ribbonTitle);

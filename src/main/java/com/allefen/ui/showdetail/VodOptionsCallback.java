@@ -19,6 +19,6 @@ class VodOptionsCallback extends AsyncCallback<ArrayList<VodOptions>> {
             EpisodeListAdapter.vodOptionsCache.put(parent.owner.showTitle, vodOptions == null ? new ArrayList<VodOptions>() : vodOptions);
         }
 
-        EpisodeListAdapter.renderVodOptionsFor(parent.owner, parent.position, parent.listener, vodOptions == null ? new ArrayList<VodOptions>() : vodOptions);
+        parent.owner.renderVodOptions(parent.position, parent.listener, vodOptions == null ? new ArrayList<VodOptions>() : vodOptions);
     }
 }

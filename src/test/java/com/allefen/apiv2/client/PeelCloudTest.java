@@ -174,12 +174,21 @@ public class PeelCloudTest {
     }
 
     @Test
-    public void abTestCellsCachedForLaterReads() throws Exception {
+    public void abTestCellsCachedForLaterAndOfflineReads() throws Exception {
         List<AbTestCell> cells = PeelCloud.getAbTestResourceClient().getAbTestCells("42", CountryCode.US).execute().body();
         assertEquals(2, cells.size());
         server.stop();
         List<AbTestCell> cached = PeelCloud.getAbTestResourceClient().getAbTestCellsIfCached("42", CountryCode.US).execute().body();
         assertEquals(cells.get(0).getCellId(), cached.get(0).getCellId());
+
+        // offline, every call answers from the cache only
+        PeelCloud.getClientConfig().setOffline(true);
+        try {
+            assertEquals(2, PeelCloud.getAbTestResourceClient().getAbTestCells("42", CountryCode.US).execute().body().size());
+            assertEquals(504, PeelCloud.getAbTestResourceClient().getAbTestCells("43", CountryCode.US).execute().code());
+        } finally {
+            PeelCloud.getClientConfig().setOffline(false);
+        }
     }
 
     @Test

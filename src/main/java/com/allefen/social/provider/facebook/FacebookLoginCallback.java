@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
-import com.allefen.social.SocialProviderType;
+import com.allefen.social.SocialProvider;
 
 class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
@@ -20,7 +20,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult loginResult) {
         Intent data = new Intent();
 
-        data.putExtra("provider", SocialProviderType.FACEBOOK.getCode());
+        data.putExtra("provider", SocialProvider.FACEBOOK.getCode());
         data.putExtra("access_token", loginResult.getAccessToken().getToken());
 
         loginActivity.setResult(Activity.RESULT_OK, data);

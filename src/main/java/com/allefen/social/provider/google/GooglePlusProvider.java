@@ -1,12 +1,11 @@
 package com.allefen.social.provider.google;
 
-import com.allefen.social.SocialProviderType;
 import com.allefen.social.provider.SocialProvider;
 
 public class GooglePlusProvider extends SocialProvider {
 
     public GooglePlusProvider(String accessToken) {
-        providerType = SocialProviderType.GOOGLE_PLUS;
+        providerType = com.allefen.social.SocialProvider.GOOGLE_PLUS;
         this.accessToken = accessToken;
     }
 

@@ -84,6 +84,7 @@ public class ShowDetailHelper implements View.OnClickListener
     protected FragmentActivity activity;
     List<ReminderContent> reminderContents;
     List<ReminderContent> teamReminderContents;
+    List<String> teamIds;
     Toast recordingToast;
     private final String showId;
     private final String showTitle;
@@ -391,6 +392,16 @@ public class ShowDetailHelper implements View.OnClickListener
     public List<ReminderContent> getTeamReminderContents()
 	{
 	return teamReminderContents;
+	}
+
+    /**
+     * The teams playing in the program on the card: their team reminders show with the card's
+     * reminders. The reminders are fetched again, then the callback runs.
+     */
+    public void setTeams(final String showId, final List<String> teamIds, final boolean isTeam, final AsyncCallback<Void> callback)
+	{
+	this.teamIds = teamIds;
+	scheduleReminder(showId, null, isTeam, callback);
 	}
 
     public void scheduleReminder(final String showId, final List<String> reminderTypeList, final boolean allowJustOnce,

@@ -6,11 +6,9 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NoFillRunnable;
 
 public final class PublisherInterstitialAd {
 
@@ -37,14 +35,7 @@ public final class PublisherInterstitialAd {
 
     public void loadAd(PublisherAdRequest request) {
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        NoFillRunnable.post(adListener);
     }
 
     public void show() {

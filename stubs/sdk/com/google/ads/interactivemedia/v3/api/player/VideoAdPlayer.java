@@ -31,4 +31,6 @@ public interface VideoAdPlayer {
     void addCallback(VideoAdPlayerCallback callback);
 
     void removeCallback(VideoAdPlayerCallback callback);
+
+    VideoProgressUpdate getAdProgress();
 }

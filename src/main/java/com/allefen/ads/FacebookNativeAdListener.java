@@ -9,14 +9,14 @@ import com.allefen.util.DebugToast;
 /**
  * Forwards the Facebook ad events to the owning FacebookAd.
  */
-class FacebookAdListener implements AdListener {
+class FacebookNativeAdListener implements AdListener {
     /**
      * The FacebookAd that owns this listener. Every event reads its slot, source and request
      * fields for logging and analytics.
      */
     final FacebookAd owner;
 
-    FacebookAdListener(FacebookAd owner) {
+    FacebookNativeAdListener(FacebookAd owner) {
         this.owner = owner;
     }
 
@@ -30,15 +30,15 @@ class FacebookAdListener implements AdListener {
                 .setContextId(owner.slot)
                 .setType(owner.getDisplayTypeName())
                 .setProvider(owner.getProviderTypeName())
-                .setUnitId(owner.sourceName)
-                .setError(facebookAdError.getErrorMessage())
+                .setAdUnitId(owner.sourceName)
+                .setReason(facebookAdError.getErrorMessage())
                 .setSource(owner.adLocation)
                 .setScreen(owner.adUnitId)
                 .setGuid(owner.requestTimestamp)
                 .send();
         owner.unbindAd(false);
-        if(owner.loadCallback != null)
-            owner.loadCallback.complete(false, facebookAdError.getErrorCode(), facebookAdError.getErrorMessage());
+        if(owner.counter != null)
+            owner.counter.complete(false, facebookAdError.getErrorCode(), facebookAdError.getErrorMessage());
     }
 
     @Override
@@ -55,7 +55,7 @@ class FacebookAdListener implements AdListener {
                 .setEventId(224)
                 .setContextId(owner.slot)
                 .setType(owner.getDisplayTypeName())
-                .setUnitId(owner.sourceName)
+                .setAdUnitId(owner.sourceName)
                 .setSource(owner.adLocation)
                 .setScreen(owner.adUnitId)
                 .setProvider(owner.getProviderTypeName())

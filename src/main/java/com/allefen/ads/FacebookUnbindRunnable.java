@@ -6,11 +6,11 @@ import android.view.ViewParent;
 /**
  * Detaches the owner's ad view from its parent. It touches views, so it must run on the UI thread.
  */
-class ClearAdViewTask implements Runnable {
+class FacebookUnbindRunnable implements Runnable {
     final FacebookAd owner;
     final boolean clearReference;
 
-    ClearAdViewTask(FacebookAd owner, boolean clearReference) {
+    FacebookUnbindRunnable(FacebookAd owner, boolean clearReference) {
         this.owner = owner;
         this.clearReference = clearReference;
     }

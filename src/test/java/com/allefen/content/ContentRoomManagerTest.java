@@ -1,0 +1,207 @@
+package com.allefen.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.allefen.apiv2.client.PeelCloud;
+import com.allefen.common.CountryCode;
+import com.allefen.content.cloud.AiringCategory;
+import com.allefen.content.cloud.ReminderManager;
+import com.allefen.content.cloud.ScheduleLoader;
+import com.allefen.content.library.LiveLibrary;
+import com.allefen.content.model.ProgramAiring;
+import com.allefen.content.user.User;
+import com.allefen.data.ContentRoom;
+import com.allefen.data.DataManager;
+import com.allefen.epg.model.client.Channel;
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
+import com.allefen.util.AsyncCallback;
+import com.allefen.util.ThreadManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import cloud.CloudServer;
+
+/** Rooms and their lineups, schedules and cloud reminders, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentRoomManagerTest {
+
+    private static final String LINEUP = "CA-SF-CABLE";
+
+    private CloudServer server;
+    private User user;
+
+    /** Hands the result of an app callback to the test thread. */
+    static final class Result<T> extends AsyncCallback<T> {
+        final CountDownLatch done = new CountDownLatch(1);
+
+        @Override
+        public void complete(boolean isSuccess, T result, String message) {
+            this.success = isSuccess;
+            this.result = result;
+            done.countDown();
+        }
+
+        /** Retrofit answers on the main looper, so the test thread runs it while waiting. */
+        T await() throws InterruptedException {
+            for (int i = 0; i < 400 && done.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                done.await(50, TimeUnit.MILLISECONDS);
+            }
+            assertTrue("no answer", done.getCount() == 0);
+            return result;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        server = CloudServer.start();
+        Settings2.set(AppSettings.APP_CONTEXT, context);
+        Settings2.set(AppSettings.COUNTRY_ISO_CODE, CountryCode.US);
+        Settings2.set(AppSettings.CLOUD_URL, server.url());
+        PeelCloud.reset();
+        ThreadManager.init();
+        DataManager.getInstance().initialize(context);
+
+        Bundle data = new Bundle();
+        data.putParcelableArray("rooms", new ContentRoom[] {
+                new ContentRoom("c1", "Living room", new ArrayList<>(Arrays.asList(LINEUP)), 1, "room-1") });
+        DataManager.getInstance().addUser("123", "legacy", data);
+        user = new User("123", data);
+        ContentRoomManager.setUser(user);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ContentRoomManager.clear();
+        DataManager.getInstance().close();
+        ThreadManager.shutdown();
+        server.stop();
+    }
+
+    /** Makes c1 current with a fresh library, as a reload does, and returns its lineup. */
+    private List<Channel> loadRoom() throws InterruptedException {
+        ContentRoomManager.registerLibrary(new LiveLibrary(LINEUP, "Bay Cable", "94103", "baycable", "cable"), "c1");
+        Result<String> loaded = new Result<>();
+        ContentRoomManager.setCurrentRoom("c1", true, false, loaded);
+        assertEquals("c1", loaded.await());
+        return ContentRoomManager.getLibraryForRoom("c1").getLineup();
+    }
+
+    private static Channel channel(List<Channel> lineup, String callsign) {
+        for (Channel channel : lineup) {
+            if (channel.getCallsign().equals(callsign)) return channel;
+        }
+        throw new AssertionError("no " + callsign);
+    }
+
+    @Test
+    public void lineupFromCloudKeepsAliasesAndCuts() throws Exception {
+        user.addChannelAlias("c1/" + LINEUP + "/" + LINEUP + "KBAY4", "7");
+        user.batchCutChannels2("c1", LINEUP, Collections.singleton(LINEUP + "SPRT30"));
+
+        List<Channel> fromCloud = loadRoom();
+        assertEquals(5, fromCloud.size());
+        assertEquals("7", channel(fromCloud, "KBAY").getAlias());
+
+        // the next load reads the stored lineup back and applies the same alias and the cut
+        List<Channel> stored = loadRoom();
+        assertEquals(5, stored.size());
+        assertEquals("7", channel(stored, "KBAY").getAlias());
+        assertTrue(channel(stored, "SPRT").isCut());
+        assertFalse(channel(stored, "KBAY").isCut());
+    }
+
+    @Test
+    public void lineupFilterPostedForCutSourceLeavesItOut() throws Exception {
+        assertEquals(5, loadRoom().size());
+        user.cutChannelSourceIdForRoom2("c1", "s3");
+        Result<Void> built = new Result<>();
+        user.saveAndGenerateLineupFilter2("c1", LINEUP, built);
+        built.await();
+        assertNotNull(user.getLineupFilterId("c1"));
+
+        // with the stored lineup gone, the next load asks the cloud with the room's filter
+        Result<Boolean> removed = new Result<>();
+        DataManager.getInstance().removeChannelList(LINEUP, removed);
+        removed.await();
+        List<Channel> lineup = loadRoom();
+        assertEquals(4, lineup.size());
+        for (Channel channel : lineup) {
+            assertFalse("PRMV".equals(channel.getCallsign()));
+        }
+    }
+
+    @Test
+    public void airingsAreGroupedByAiringState() throws Exception {
+        loadRoom();
+        long now = System.currentTimeMillis();
+        Result<Map<AiringCategory, List<ProgramAiring>>> airings = new Result<>();
+        ScheduleLoader.fetchAiringsForRange("sh1", false, new Date(now - 3600000L), new Date(now + 6 * 3600000L),
+                -1, 3, airings);
+
+        Map<AiringCategory, List<ProgramAiring>> groups = airings.await();
+        assertNotNull(groups.get(AiringCategory.ONAIR));
+        assertNotNull(groups.get(AiringCategory.UPCOMING));
+        int[] states = { 1, 2, 0 };
+        AiringCategory[] categories = { AiringCategory.ONAIR, AiringCategory.ABOUT_TO_AIR, AiringCategory.UPCOMING };
+        for (int i = 0; i < states.length; i++) {
+            if (groups.get(categories[i]) == null) continue;
+            for (ProgramAiring airing : groups.get(categories[i])) {
+                assertEquals(categories[i].name(), states[i], ScheduleLoader.scheduleState(airing.getSchedule()));
+            }
+        }
+    }
+
+    @Test
+    public void cloudReminderIsAddedSyncedAndRemoved() throws Exception {
+        loadRoom();
+        Result<Void> first = new Result<>();
+        ReminderManager.syncReminders(first);   // gets the user's token
+        first.await();
+        ReminderManager.addShowReminder2("sh3", "Orbit Station");
+        Map<String, String> shows = null;
+        for (int i = 0; i < 50 && shows == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            Result<Void> synced = new Result<>();
+            ReminderManager.syncReminders(synced);
+            synced.await();
+            shows = user.getReminderShows();
+        }
+        assertEquals(LINEUP, shows.get("sh3"));
+
+        ReminderManager.cancelShowReminder("sh3");
+        for (int i = 0; i < 50 && user.getReminderShows() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            Result<Void> synced = new Result<>();
+            ReminderManager.syncReminders(synced);
+            synced.await();
+        }
+        assertEquals(null, user.getReminderShows());
+    }
+}
