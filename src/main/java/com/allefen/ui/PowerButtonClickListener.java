@@ -54,7 +54,7 @@ class PowerButtonClickListener implements View.OnClickListener {
                     if (fragment.autoTuneIn && isStb) {
                         // Auto-tune is requested only when allowed and the control device is an
                         // STB. Otherwise the skip is reported with the reason.
-                        DeviceUtils.fetchAutoTuneChannel(151, new AutoTuneChannelCallback(this));
+                        DeviceUtils.fetchAutoTuneIn(151, new AutoTuneChannelCallback(this));
                     } else {
                         DeviceUtils.reportAutoTune(151, null, null, "all", fragment.currentActivity.getName2(), "remote: allow auto tune in: " + fragment.autoTuneIn + " - control device is STB: " + isStb);
                         Logger2.warn(ControlPadFragment.TAG, "remote: allow auto tune in: " + fragment.autoTuneIn + " - control device is STB: " + isStb);
@@ -115,7 +115,7 @@ class PowerButtonClickListener implements View.OnClickListener {
                         if (fragment.autoTuneIn && isStb) {
                             // fetch the auto tune-in channel
                             long millis = fragment.powerDevices.get(index).getCategory() == 1 ? 750 : 300;
-                            DeviceUtils.fetchAutoTuneChannel(151, new AutoTuneDeviceCallback(this, millis, deviceType));
+                            DeviceUtils.fetchAutoTuneIn(151, new AutoTuneDeviceCallback(this, millis, deviceType));
                         } else {
                             DeviceUtils.reportAutoTune(151, null, null, deviceType, fragment.currentActivity.getName2(), "remote: allow auto tune in: " + fragment.autoTuneIn + " - control device is STB: " + isStb);
                             Logger2.warn(ControlPadFragment.TAG, "#### 2. don't send any auto tune channel. required conditions failed");

@@ -30,6 +30,14 @@ public final class DeviceNames {
         return id != 0 ? context.getString(id) : command.replace('_', ' ');
     }
 
+    /** The last power command the pad sent to each device, by device id. */
+    public static final Map<Integer, String> powerStates = new java.util.HashMap<>();
+
+    /** Whether the device has a discrete PowerOn key. */
+    public static boolean supportsPowerOn(Device2 device) {
+        return device.hasCommand("PowerOn");
+    }
+
     /** The power key of the listed device: "Power" when it has one, else "PowerOn". */
     public static String getToggleCommand(int index, List<Device2> devices) {
         return devices.get(index).hasCommand("Power") ? "Power" : "PowerOn";

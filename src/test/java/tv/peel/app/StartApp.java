@@ -7,9 +7,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,10 +38,10 @@ import java.util.List;
 
 /**
  * The start command (README, Start): starts the cloud stand-in on loopback and points the app at
- * it, registers the IR emitter stand-in as the "smart_ir" system service of PeelApplication (which
- * Robolectric creates for the test), launches the launcher activity the way Android would, follows the
- * screens it opens until the app comes to rest, then prints the visible texts of the screen in
- * front and writes it to target/start-screen.png. With -Dstart.room=NAME a room of that name is
+ * it, registers the IR emitter stand-in as the "smart_ir" system service of PeelApplication
+ * (which Robolectric creates for the test), launches the launcher activity the way Android would,
+ * follows the screens it opens until the app comes to rest, then prints the visible texts of the
+ * screen in front and writes it to target/start-screen.png. With -Dstart.room=NAME a room of that name is
  * saved first, so the start shows what a set-up app opens with. Kept out of the default test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
