@@ -77,8 +77,8 @@ class AdOwnerClickListener implements View.OnClickListener {
             // reminder is created, but only when a schedule exists.
             if (host.tuneInChannel != null && host.tuneInActive && !TextUtils.isEmpty(channelNumber)) {
                 // tune to live tv
-                DeviceUtils.tuneIn(host.context, channelNumber, host.tuneInChannel.getId(), 0);
-                DeviceUtils.notifyAutoTune(0, 6, host.tuneInChannel.getCallsign());
+                DeviceUtils.changeChannel(host.context, channelNumber, host.tuneInChannel.getId(), 0);
+                DeviceUtils.trackChannelChange(0, 6, host.tuneInChannel.getCallsign());
 
                 action = "wot";
                 typeId = 251;

@@ -363,6 +363,13 @@ public class AnalyticsEvent {
         return this;
     }
 
+    public AnalyticsEvent setIrResponse(String irResponse) {
+        if (irResponse != null) {
+            data.put("ir_response", irResponse);
+        }
+        return this;
+    }
+
     public AnalyticsEvent setProtocol(String protocol) {
         if (protocol != null) {
             data.put("protocol", protocol);
@@ -835,6 +842,11 @@ public class AnalyticsEvent {
         return this;
     }
 
+    public AnalyticsEvent setDefinition(String definition) {
+        data.put("definition", definition);
+        return this;
+    }
+
     public AnalyticsEvent setChannel(String channel) {
         data.put("channel", channel);
         return this;
@@ -976,6 +988,101 @@ public class AnalyticsEvent {
         if (priority != null) {
             data.put("priority", priority);
         }
+        return this;
+    }
+
+    private AnalyticsEvent putText(String key, String value) {
+        if (value != null) {
+            data.put(key, value);
+        }
+        return this;
+    }
+
+    public AnalyticsEvent setSection(String section) {
+        return putText("section", section);
+    }
+
+    public AnalyticsEvent setTrigger(String trigger) {
+        return putText("trigger", trigger);
+    }
+
+    public AnalyticsEvent setFeature(String feature) {
+        return putText("feature", feature);
+    }
+
+    public AnalyticsEvent setTileType(String tileType) {
+        return putText("tiletype", tileType);
+    }
+
+    public AnalyticsEvent setTileName(String tileName) {
+        return putText("tilename", tileName);
+    }
+
+    public AnalyticsEvent setCallsign(String callsign) {
+        return putText("callsign", callsign);
+    }
+
+    public AnalyticsEvent setTuneMode(String tuneMode) {
+        return putText("tunemode", tuneMode);
+    }
+
+    public AnalyticsEvent setAdUnitType(String adUnitType) {
+        return putText("adunittype", adUnitType);
+    }
+
+    public AnalyticsEvent setAdProvider(String adProvider) {
+        return putText("adprovider", adProvider);
+    }
+
+    public AnalyticsEvent setAdRequestId(String adRequestId) {
+        return putText("adrequestid", adRequestId);
+    }
+
+    public AnalyticsEvent setDeepLink(String deepLink) {
+        return putText("deeplink", deepLink);
+    }
+
+    public AnalyticsEvent setMuteState(String muteState) {
+        return putText("mutestate", muteState);
+    }
+
+    public AnalyticsEvent setRibbonId(String ribbonId) {
+        return putText("ribbonid", ribbonId);
+    }
+
+    public AnalyticsEvent setPlayer(String player) {
+        return putText("player", player);
+    }
+
+    public AnalyticsEvent setCasting(boolean casting) {
+        data.put("casting", casting);
+        return this;
+    }
+
+    public AnalyticsEvent setProgress(int progress) {
+        data.put("progress", progress);
+        return this;
+    }
+
+    public AnalyticsEvent setPage(String page) {
+        return putText("page", page);
+    }
+
+    public AnalyticsEvent setViewType(String viewType) {
+        return putText("viewtype", viewType);
+    }
+
+    public AnalyticsEvent setParentId(String parentId) {
+        return putText("parentid", parentId);
+    }
+
+    public AnalyticsEvent setPosition(int position) {
+        data.put("position", position);
+        return this;
+    }
+
+    public AnalyticsEvent setCarouselPosition(int carouselPosition) {
+        data.put("carouselposition", carouselPosition);
         return this;
     }
 }

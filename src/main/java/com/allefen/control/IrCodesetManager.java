@@ -271,6 +271,13 @@ public class IrCodesetManager {
 	/**
 	 * report back to phone home
 	 */
+	/** What the IR service answered on its last failure, reported with a failed setup. */
+	private static volatile String lastResponse;
+
+	public static String getLastResponse() {
+		return lastResponse;
+	}
+
 	static void reportIrServiceFailure(final Call call, final Response r, final Throwable t) {
 		final StringBuilder sb = new StringBuilder();
 		// Reading the error body consumes it, so it cannot be read again after this.
@@ -284,6 +291,7 @@ public class IrCodesetManager {
 		if (t != null && t.getMessage() != null) sb.append("\ncloud msg: ").append(t.getMessage());
 		// The URL stays null when the call, its request, or that member is missing.
 		final String url = call != null && call.request() != null && call.request().url() != null ? call.request().url().toString() : null;
+		lastResponse = sb.toString();
 		// The message is empty when neither an error body nor a throwable message was available.
 		new AnalyticsEvent()
 			.setContextId(102)

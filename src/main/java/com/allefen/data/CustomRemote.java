@@ -22,6 +22,7 @@ public class CustomRemote
     private String title;
     private String[] commandIds;
     private String extra;
+    private String postalCode;
     /**
      * Groups added through ButtonGroupAddCallback are stored under their group id. setButtonGroups
      * can make this null, which is why several methods check for null.
@@ -103,6 +104,13 @@ public class CustomRemote
     public void setPosition(int position)
     {
         this.position = position;
+        DataManager.getInstance().updateRoom(this);
+    }
+
+    /** The postal code of the room's place, from the provider picked in setup. */
+    public void setPostalCode(String postalCode)
+    {
+        this.postalCode = postalCode;
         DataManager.getInstance().updateRoom(this);
     }
 

@@ -43,9 +43,9 @@ class TestNextClickListener implements View.OnClickListener {
             Logger2.error(DeviceSetupFragment.TAG, e.getMessage());
         }
         // The test counts as running if tvTestRunning is set, or past the first page when
-        // DeviceUtils.b() is true.
+        // the simplified setup is on.
         if ((setupFragment.tvTestRunning || (!setupFragment.tvTestRunning && setupFragment.testBtnPager.getCurrentItem() > 0 &&
-                DeviceUtils.b()))) {
+                DeviceUtils.isSimplifiedSetupEnabled()))) {
             // With 6 codesets, pages 0 to 4 advance and page 5 leads to the missing code screen.
             if (setupFragment.testBtnPager.getCurrentItem() + 1 < setupFragment.codesets.size()) {
 

@@ -147,6 +147,10 @@ public class SocialAccounts {
         return token != null && prefs.getBoolean("facebook_on", false);
     }
 
+    public static boolean isLoggedIn(Context context) {
+        return isGoogleLoggedIn(context) || isFacebookLoggedIn(context) || isSamsungLoggedIn(context);
+    }
+
     public static boolean isSamsungLoggedIn(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("social_accounts_setup", Context.MODE_PRIVATE);
         String token = prefs.getString("samsungid", null);

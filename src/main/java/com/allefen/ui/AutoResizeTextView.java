@@ -40,21 +40,26 @@ public class AutoResizeTextView extends TextView {
     }
 
     private void fitText(int width) {
-        int available = width - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        fitText(this, maxTextSize, width);
+    }
+
+    /** Shrinks the view's text size from maxTextSize, down to a minimum, until its text fits the width. */
+    public static void fitText(TextView view, float maxTextSize, int width) {
+        int available = width - view.getCompoundPaddingLeft() - view.getCompoundPaddingRight();
         if (available <= 0 || maxTextSize == 0) {
             return;
         }
-        float minSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, MIN_TEXT_SIZE_SP, getResources().getDisplayMetrics());
-        TextPaint paint = new TextPaint(getPaint());
+        float minSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, MIN_TEXT_SIZE_SP, view.getResources().getDisplayMetrics());
+        TextPaint paint = new TextPaint(view.getPaint());
         float size = maxTextSize;
-        String text = getText().toString();
+        String text = view.getText().toString();
         paint.setTextSize(size);
         while (size > minSize && paint.measureText(text) > available) {
             size -= 1f;
             paint.setTextSize(size);
         }
-        if (size != getTextSize()) {
-            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        if (size != view.getTextSize()) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 }

@@ -43,7 +43,7 @@ class BrandLookupCallback extends AsyncCallback<Brand> {
             final String finalCommand = realCommand;
             final Brand brand = result;
             if (brand != null) {
-                IrCodesetManager.fetchPossibleIrByFuncName(finalCommand, control.getDevice().getType(), brand.getId(), Settings2.get(AppSettings.COUNTRY_ISO_CODE), new CodesetLoadCallback(this, brand, finalCommand));
+                IrCodesetManager.fetchPossibleIrByFuncName(finalCommand, control.getData().getDeviceType(), brand.getId(), Settings2.get(AppSettings.COUNTRY_ISO_CODE), new CodesetLoadCallback(this, brand, finalCommand));
             } else {
                 // Without a brand, findIrCommand gets a null brand and null code sets.
                 DeviceUtils.findIrCommand(fragment.getActivity(), control, null, finalCommand, null, callback);

@@ -35,13 +35,13 @@ class ButtonDragListener implements View.OnDragListener {
                     if (targetTag.contains("ADD_BTN")) {
                         // Dropping on an add slot only needs a screen refresh. A custom target
                         // also passes its activity and the old position.
-                        room.getRoomData().moveCustomButton(btnIndexStart, btnIndexDrop, new ScreenRefreshCallback(this));
+                        room.getRoomData().setButtonGroupOrder(btnIndexStart, btnIndexDrop, new ScreenRefreshCallback(this));
                         break;
                     } else if (targetTag.contains("CUSTOM_BTN")) {
                         // Custom-button targets carry a third dash part, parsed as the activity.
                         currentActivity = Integer.parseInt(targetTag.split("-")[2]);
                         int oldCustomBtnPosition = Integer.parseInt(targetTag2.split("-")[1]);
-                        room.getRoomData().moveCustomButton(btnIndexStart, btnIndexDrop, new RoomControlCallback(this, room, currentActivity, oldCustomBtnPosition));
+                        room.getRoomData().setButtonGroupOrder(btnIndexStart, btnIndexDrop, new RoomControlCallback(this, room, currentActivity, oldCustomBtnPosition));
                     }
                 }
                 break;

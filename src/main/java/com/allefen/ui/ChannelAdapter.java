@@ -318,4 +318,24 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void clearImpressionPending() {
         this.impressionPending = false;
     }
+
+    /**
+     * The list in this version has no expanded form and no tile popup or selected tile, so the
+     * adapter is always at rest: never expanded, no popup, nothing selected.
+     */
+    public boolean isExpanded() {
+        return false;
+    }
+
+    public void collapse() {
+        notifyDataSetChanged();
+    }
+
+    public boolean isPopupShowing() {
+        return false;
+    }
+
+    public void clearSelection() {
+        notifyDataSetChanged();
+    }
 }

@@ -41,7 +41,7 @@ public class ChannelClickListener implements View.OnClickListener {
         if (this.channel != null) {
             // Setup is flagged "jit_tv_setup" and gets the calling activity's class name as
             // parentClazz.
-            if (!ControlManager.instance.getCurrentRoom().hasControls()) {
+            if (!ControlManager.hasControls()) {
                 Bundle args = new Bundle();
                 Intent deviceSetupIntent = new Intent(this.guide.getActivity(), DeviceSetupActivity.class);
                 args.putString("parentClazz", this.guide.getActivity().getClass().getName());
@@ -56,7 +56,7 @@ public class ChannelClickListener implements View.OnClickListener {
                 if (!ProntoUi.checkBluetoothEnabled(this.guide.getActivity())) {
                     // tracking
                     if (this.guide.epgAdapter != null) {
-                        String episodeId = this.guide.epgAdapter.getSourceProgramId(channel.getSourceId());
+                        String episodeId = this.guide.epgAdapter.findProgramId(channel.getSourceId());
                         AnalyticsEvent changeEvent = new AnalyticsEvent().setEventId(251).setContextId(127).setEpisodeId(episodeId).setChannelId(channel.getId()).setName(this.guide.guideSourceName).setTabId(this.guide.guideSourceId).setCarousel("guide").setChannelNumber(channel.getChannelNumber()).setScreen("channel guide");
                         // With an episode id, sending waits for the program detail so the show id
                         // can be added. Otherwise the event goes out at once.
@@ -79,7 +79,7 @@ public class ChannelClickListener implements View.OnClickListener {
                     DeviceUtils.markChannelWatched(Settings2.get(AppSettings.APP_CONTEXT));
 
                     // save last channel tuned
-                    DeviceUtils.saveLastChannel(Settings2.get(AppSettings.APP_CONTEXT), channel.getAlias(), channel.getId(), guide.guideType);
+                    DeviceUtils.changeChannel(Settings2.get(AppSettings.APP_CONTEXT), channel.getAlias(), channel.getId(), guide.guideType);
                     DeviceUtils.trackChannelChange(guide.guideType, 1, channel.getCallsign());
 
                     ChannelUtils2.tuneToChannel(channel);

@@ -54,7 +54,7 @@ class ChannelClickListener2 implements View.OnClickListener {
         }
         DeviceUtils.clearCustomRemoteFlag(this.owner.activity);
         // Context id 125 is the same value used by the analytics event below.
-        DeviceUtils.trackChannelTap(this.owner.activity, this.channel.getAlias(), this.channel.getId(), 125);
+        DeviceUtils.changeChannel(this.owner.activity, this.channel.getAlias(), this.channel.getId(), 125);
         ChannelUtils2.tuneToChannel(this.channel);
         new AnalyticsEvent().setEventId(251).setContextId(125).setChannelNumber(this.channel.getChannelNumber()).setChannel(this.channel.getCallsign()).setTilePosition(this.position).setSource("live_tile").setTileType("live_tile").setTileName("Live Tile").setTabId(this.owner.source).send();
     }

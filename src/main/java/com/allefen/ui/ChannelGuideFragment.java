@@ -265,7 +265,7 @@ public class ChannelGuideFragment
         }
 
         // This runs on every call, including ones without the "refresh" flag.
-        epgAdapter.refreshPages();
+        epgAdapter.notifyDataSetChanged();
         epgPager.setCurrentItem(selectedTabIndex);
         guideScrollController.setOffsetCallback(new EmptyPageListener(this));
 

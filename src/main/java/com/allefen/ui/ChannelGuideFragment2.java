@@ -223,7 +223,7 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
      * True only when ads are on, this tab is the pager's current item, and the first visible row
      * has view type 0.
      */
-    private boolean isFirstItemAdVisible() {
+    boolean isFirstRowAdVisible() {
 
         boolean firstItemAdVisible = false;
         if (!DeviceUtils.isAdsDisabled()) {
@@ -241,7 +241,7 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
     }
 
     /**
-     * True when the first completely visible row is 0 or 1. Unlike isFirstItemAdVisible, this does
+     * True when the first completely visible row is 0 or 1. Unlike isFirstRowAdVisible, this does
      * not require this tab to be the current page.
      */
     boolean firstRowFullyVisible() {
@@ -595,7 +595,7 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
                     Logger2.debug(TAG, "\n" + "hidden: " + hidden + " -- pause ad()");
                     adWaterfallManager.pauseAd();
                 } else {
-                    if (isFirstItemAdVisible()) {
+                    if (isFirstRowAdVisible()) {
                         adWaterfallManager.resumeAd();
                     }
                 }

@@ -51,7 +51,7 @@ class CommandSelectionListener implements AdapterView.OnItemSelectedListener {
 			// Only the row directly after the last entry saves the command and enables save and
 			// add.
 			if (position == adapter.owner.buttons.size()) {
-				DeviceUtils.saveCustomCommand(adapter.owner.getActivity(), entry.getCommandName(), entry.getCommandValue());
+				DeviceUtils.sendCommand(adapter.owner.getActivity(), entry.getCommandName(), entry.getCommandValue());
 				adapter.owner.saveButton.setEnabled(true);
 				adapter.owner.saveButton.setEnabled(true);
 			}
@@ -69,7 +69,7 @@ class CommandSelectionListener implements AdapterView.OnItemSelectedListener {
 			// selection.
 			if (!entry.getCommandName().equals(holder.commandSpinner.getTag(ViewIds.spinner_update_selection)) &&
 					holder.commandSpinner.getTag(ViewIds.spinner_update_selection) != null) {
-				DeviceUtils.saveCustomCommand(adapter.owner.getActivity(), entry.getCommandName(), entry.getCommandValue());
+				DeviceUtils.sendCommand(adapter.owner.getActivity(), entry.getCommandName(), entry.getCommandValue());
 				adapter.owner.saveButton.setEnabled(true);
 				adapter.owner.saveButton.setEnabled(true);
 			}

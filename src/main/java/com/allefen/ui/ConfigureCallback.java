@@ -27,7 +27,7 @@ class ConfigureCallback extends AsyncCallback {
          if(device != null) {
             DeviceUtils.addDeviceToActivity(this.room, device);
             LockscreenWidgetManager.refreshWidgets(this.owner.getActivity());
-            DeviceUtils.refreshDeviceList();
+            DeviceUtils.refreshState();
             WidgetSettings.sendWidgetUpdate();
             // Flags go into the fragment's own bundle, which is then reapplied so later reads see
             // them.

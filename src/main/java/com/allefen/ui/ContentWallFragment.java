@@ -336,9 +336,9 @@ public class ContentWallFragment extends BaseFragment2 {
         String libraryId = ContentRoomManager.getLibraryForRoom(roomId).getId();
         if (libraryId != null) {
             String filterId;
-            // Without a filter manager the request is sent with a null filter id.
-            if (ContentRoomManager.getFilterManager() != null) {
-                filterId = ContentRoomManager.getFilterManager().getFilterId(roomId);
+            // Without a user the request is sent with a null filter id.
+            if (ContentRoomManager.getUser() != null) {
+                filterId = ContentRoomManager.getUser().getLineupFilterId(roomId);
             } else {
                 filterId = null;
             }

@@ -673,6 +673,11 @@ public class ControlPadFragment extends BaseFragment2 {
         tabList.setAdapter(tabAdapter);
     }
 
+    /** The recently watched switch: the channel list of the shown layout is built again. */
+    static void renderContentLayout(ControlPadFragment fragment, View contentLayout) {
+        fragment.showChannelList(contentLayout);
+    }
+
     private void showChannelList(View activityView) {
         if (!prontoMode) {
             Device2 tvDevice = currentActivity.getDevice(1);
@@ -2682,7 +2687,7 @@ public class ControlPadFragment extends BaseFragment2 {
      * When offline, only the offline message is shown. Otherwise the device's codeset is looked
      * up, and BrandLookupCallback carries the command on.
      */
-    private void sendCommandToDevice(Device2 commandDevice, String command, AsyncCallback<Boolean> proceedCallback) {
+    void sendCommandToDevice(Device2 commandDevice, String command, AsyncCallback<Boolean> proceedCallback) {
         if (PeelCloud.isOffline()) {
             DeviceUtils.showOfflineMessage(getActivity());
         } else {

@@ -21,7 +21,7 @@ class DeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeviceUtils.handleDeviceClick(owner.currentActivity, program, owner.getActivity(), 151, null);
+        DeviceUtils.handleDeviceAction(owner.currentActivity, program, owner.getActivity(), 151, null);
         new AnalyticsEvent().setEventId(666)
                 .setContextId(151)
                 .setDeviceType(program.getVersion())

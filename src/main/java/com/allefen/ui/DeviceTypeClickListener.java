@@ -40,7 +40,7 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
         // report selection
         AnalyticsEvent adEvent = new AnalyticsEvent().setEventId(632);
         adEvent.setContextId(151);
-        adEvent.removeField(DeviceUtils.resolveName(deviceType, this.fragment.getActivity()));
+        adEvent.setDeviceType(DeviceUtils.getDeviceType(deviceType, this.fragment.getActivity()));
         adEvent.setRoomId(String.valueOf(this.fragment.room.getIntid()));
 
         adEvent.send();
@@ -53,7 +53,7 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
             String parentClazz = this.fragment.arguments.getString("parentClazz");
             Intent intent = new Intent("update_custom_remote");
             if (this.fragment.room != null) {
-                DeviceUtils.selectRoom(ControlManager.instance.getRoomById(this.fragment.room.getId()), true);
+                ControlManager.instance.setCurrentRoom2(ControlManager.instance.getRoomById(this.fragment.room.getId()));
             }
             // The room is selected before the "update_custom_remote" intent is handed over.
             android.support.v4.content.LocalBroadcastManager.getInstance(this.fragment.getActivity()).sendBroadcast(intent);

@@ -114,7 +114,7 @@ public class DeviceTypeFragment extends BaseFragment2 {
             deviceTypeGroup.put(24, 500);
             deviceTypeLabel.put(24, getString(StringIds.DeviceType24));
             // Type 25 is offered only when the room is not excluded and the device is supported.
-            if  (!DeviceUtils.isRoomExcluded(ControlManager.instance.getRoomById(room.getControlId())) &&  DeviceUtils.isSupported(DeviceUtils.getDeviceInfo())) {
+            if  (!DeviceUtils.hasCustomRemote(ControlManager.instance.getRoomById(room.getControlId())) &&  DeviceUtils.isSupported(DeviceUtils.getDeviceInfo())) {
                 deviceTypeGroup.put(25, 600);
                 deviceTypeLabel.put(25, getString(StringIds.DeviceType25));
             }

@@ -87,7 +87,7 @@ class FeedScrollListener extends RecyclerView.OnScrollListener {
             }
             // dy of 0 comes from layout passes with no movement, which leave the ad state alone.
             if (this.owner.adWaterfallManager != null && dy != 0) {
-                if (this.owner.isFirstItemAdVisible()) {
+                if (this.owner.isFirstRowAdVisible()) {
                     Logger2.debug(ChannelGuideFragment2.TAG, "\n\nad row is visible, resume ad");
                     this.owner.adWaterfallManager.resumeAd();
                 } else {

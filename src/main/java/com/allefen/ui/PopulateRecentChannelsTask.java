@@ -11,6 +11,6 @@ class PopulateRecentChannelsTask implements Runnable {
     @Override
     public void run() {
         // Re-renders the fragment's content layout for the channel list switch.
-        ControlPadFragment.renderContentLayout(receiver.fragment, receiver.fragment.contentLayout);
+        ControlPadFragment.renderContentLayout(receiver.fragment, receiver.fragment.activityContent);
     }
 }

@@ -124,7 +124,7 @@ class PowerButtonClickListener implements View.OnClickListener {
                 }
 
             } else if (!fragment.powerOn) {
-                fragment.checkDevicePowerState(fragment.powerDevices.get(index), DeviceNames.supportsPowerOn(fragment.powerDevices.get(index)) ? "PowerOn" :
+                fragment.sendCommandToDevice(fragment.powerDevices.get(index), DeviceNames.supportsPowerOn(fragment.powerDevices.get(index)) ? "PowerOn" :
                         "Power", new PowerStateCallback(this));
             }
         }

@@ -42,7 +42,7 @@ class RemoteButtonClickListener implements View.OnClickListener {
         // A recent-action button whose custom action ran is done. Otherwise it falls through to
         // the plain command path below.
         if (v.getId() == 200006 &&
-                fragment.executeCustomRecentAction(room.getCurrentActivity(), (String) v.getTag())) {
+                fragment.showInputConfig(room.getCurrentActivity(), (String) v.getTag())) {
             // Do nothing.
         } else if (v.getId() == 400000) {
             // The popup is static and shared across fragment instances, so it is checked for null

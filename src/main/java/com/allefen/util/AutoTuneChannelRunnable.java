@@ -40,7 +40,7 @@ implements Runnable {
         analyticsEvent = new AnalyticsEvent().setEventId(251).setContextId(this.val$deviceId).setChannelNumber(this.val$channel.getChannelNumber()).setCallsign(this.val$channel.getCallsign()).setFeature("wot").setTuneMode("auto").setSource(DeviceUtils.getSource(this.val$deviceId)).setRoomId(roomId).setBrand(this.val$brand).setModel(!TextUtils.isEmpty((CharSequence)this.val$model) ? this.val$model : "");
         // The event is sent before tuning, so it is recorded even if tuneChannel throws.
         analyticsEvent.send();
-        DeviceUtils.tuneChannel((Context)Settings2.get(AppSettings.APP_CONTEXT), this.val$channel.getChannelNumber(), null, this.val$channel.getId(), this.val$deviceId, true);
-        DeviceUtils.notifyAutoTune(this.val$deviceId, 7, this.val$channel.getCallsign());
+        DeviceUtils.changeChannel((Context)Settings2.get(AppSettings.APP_CONTEXT), this.val$channel.getChannelNumber(), this.val$channel.getId(), this.val$deviceId);
+        DeviceUtils.trackChannelChange(this.val$deviceId, 7, this.val$channel.getCallsign());
     }
 }

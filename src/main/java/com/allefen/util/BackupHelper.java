@@ -20,7 +20,7 @@ public class BackupHelper {
     public static void backupIfSignedIn(Context context, RoomControl roomControl) {
         // Does nothing when the user is not signed in; otherwise a new SocialAccountSetup imports
         // the accounts of the given room.
-        if (SocialAccounts.isSignedIn(context)) {
+        if (SocialAccounts.isLoggedIn(context)) {
             SocialAccountSetup socialAccountSetup = new SocialAccountSetup(context);
             socialAccountSetup.importRoomAccounts(roomControl);
         }

@@ -15,7 +15,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.allefen.common.CountryCode;
 import com.allefen.control.ActivityControl;
 import com.allefen.control.ControlManager;
-import com.allefen.control.Device;
+import com.allefen.control.Device2;
 import com.allefen.control.IrCodesetManager;
 import com.allefen.control.RoomControl;
 import com.allefen.analytics.AnalyticsEvent;
@@ -38,13 +38,13 @@ public class CastHelper {
      * Last room device of type 5, 23 or 13 found by loadChromecastDevices. It is cleared at the
      * start of every load, and CodesetLoadTask reads it when the codeset arrives.
      */
-    static Device primaryDevice = null;
+    static Device2 primaryDevice = null;
 
     /**
      * Last room device of type 1 or 10 found by loadChromecastDevices. It follows the same reset
      * and read rules as primaryDevice.
      */
-    static Device secondaryDevice = null;
+    static Device2 secondaryDevice = null;
 
     /**
      * Chromecast activity built by CodesetLoadTask. It is cleared at the start of every
@@ -485,8 +485,8 @@ public class CastHelper {
         // check if a is a primary or secondary device already added to the room
         final ControlManager controlManager = ControlManager.instance;
         // When several room devices match the same group, the last one iterated wins.
-        for (Device d : controlManager.getRoomDevices(roomControl)) {
-            switch (d.getData().getType()) {
+        for (Device2 d : controlManager.getRoomDevices(roomControl)) {
+            switch (d.getData().getDeviceType()) {
                 case 5:
                 case 23:
                 case 13:
@@ -500,7 +500,7 @@ public class CastHelper {
         }
 
         // create a dummy chromecast device
-        final Device d = Device.create(0, 6, "Chromecast", true, null, -1, null,
+        final Device2 d = Device2.create(0, 6, "Chromecast", true, null, -1, null,
                 null, null);
 
         // get the codeset from the ir code manager
@@ -636,6 +636,55 @@ public class CastHelper {
      */
     public static void sendStartEvent(Context context, int evt, int cxt) {
         CastHelper.sendCastInsightEvent(context, "start", evt, cxt);
+    }
+
+    /**
+     * Volume before the last mute, restored by the next toggleMute.
+     */
+    private static double unmutedVolume = 0.5;
+
+    /**
+     * Raises the connected session's volume by one step (5%). Nothing happens without a session.
+     */
+    public static void volumeUp(Context context, int contextId) {
+        changeVolume(context, 0.05, contextId);
+    }
+
+    /**
+     * Lowers the connected session's volume by one step (5%). Nothing happens without a session.
+     */
+    public static void volumeDown(Context context, int contextId) {
+        changeVolume(context, -0.05, contextId);
+    }
+
+    private static void changeVolume(Context context, double step, int contextId) {
+        if (castSession == null) {
+            castSession = getCastSession(context);
+        }
+        if (castSession != null && castSession.isConnected()) {
+            double volume = Math.max(0.0, Math.min(1.0, castSession.getVolume() + step));
+            castSession.setVolume(volume);
+            Logger2.debug(TAG, "### cast volume " + volume + " from " + contextId);
+        }
+    }
+
+    /**
+     * Mutes by setting the session volume to 0 (as isMuted reads it), or restores the volume from
+     * before the mute.
+     */
+    public static void toggleMute() {
+        Context context = Settings2.get(AppSettings.APP_CONTEXT);
+        if (castSession == null) {
+            castSession = getCastSession(context);
+        }
+        if (castSession != null && castSession.isConnected()) {
+            if (isMuted(context)) {
+                castSession.setVolume(unmutedVolume);
+            } else {
+                unmutedVolume = castSession.getVolume();
+                castSession.setVolume(0.0);
+            }
+        }
     }
 
     /**

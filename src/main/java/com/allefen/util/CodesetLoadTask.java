@@ -1,7 +1,7 @@
 package com.allefen.util;
 
 import com.allefen.control.ActivityControl;
-import com.allefen.control.Device;
+import com.allefen.control.Device2;
 import com.allefen.control.RoomControl;
 import com.allefen.ir.model.IrCodeset;
 
@@ -14,11 +14,11 @@ import java.util.Map;
  */
 final class CodesetLoadTask extends AsyncCallback<Map<String, IrCodeset>> {
 
-    final Device device;
+    final Device2 device;
     final RoomControl roomControl;
     final android.support.v4.app.FragmentActivity activity;
 
-    CodesetLoadTask(Device d, RoomControl r, android.support.v4.app.FragmentActivity a) {
+    CodesetLoadTask(Device2 d, RoomControl r, android.support.v4.app.FragmentActivity a) {
         super();
         this.device = d;
         this.roomControl = r;
@@ -28,17 +28,17 @@ final class CodesetLoadTask extends AsyncCallback<Map<String, IrCodeset>> {
     @Override
     public void run() {
         if (success) {
-            device.getData().setIrCodes(691176, result);
+            device.getData().updateCodesets(691176, result);
             // On first creation the Chromecast device gets roles {1}. The last primary device then
             // gets {0} and the secondary none. Without a primary, the secondary gets {0}.
             if (CastHelper.chromecastControl == null) {
                 CastHelper.chromecastControl = ActivityControl.create("Chromecast");
                 CastHelper.chromecastControl.addDevice(device, null, new Integer[] { 1 });
                 // This tests the Chromecast device's own type, not a room device's.
-                if (device.getData().getType() != 5 &&
-                        device.getData().getType() != 23 &&
-                        device.getData().getType() != 24 &&
-                        device.getData().getType() != 18) {
+                if (device.getData().getDeviceType() != 5 &&
+                        device.getData().getDeviceType() != 23 &&
+                        device.getData().getDeviceType() != 24 &&
+                        device.getData().getDeviceType() != 18) {
                     if (CastHelper.primaryDevice != null) {
                         // fall back to the last primary device
                         CastHelper.chromecastControl.addDevice(CastHelper.primaryDevice, null, new Integer[] { 0 });
@@ -56,7 +56,7 @@ final class CodesetLoadTask extends AsyncCallback<Map<String, IrCodeset>> {
             } else {
                 // With an activity already present, the device gets role {0} only for type 5, 23
                 // or 13.
-                final int type = device.getData().getType();
+                final int type = device.getData().getDeviceType();
                 final boolean def = type == 5 ||
                         type == 23 ||
                         type == 13 ? true : false;

@@ -373,6 +373,13 @@ public class CountryUtils {
     }
 
     /**
+     * Whether the stored country is the US.
+     */
+    public static boolean isUs() {
+        return Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.US;
+    }
+
+    /**
      * Determines whether current country code is on restricted list of country codes.
      */
     public static boolean isRestrictedCountry() {

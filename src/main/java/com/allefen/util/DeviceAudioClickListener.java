@@ -60,7 +60,7 @@ class DeviceAudioClickListener implements AdapterView.OnItemClickListener {
         RemoteLayoutBuilder.dismissDialogs();
 
         LockscreenWidgetManager.refreshWidgets(parentTask.context);
-        DeviceUtils.refreshDeviceState();
+        DeviceUtils.refreshState();
         WidgetSettings.sendWidgetUpdate();
 
         if (parentTask.callback != null)

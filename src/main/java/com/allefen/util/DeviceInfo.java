@@ -5,13 +5,31 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Static checks of the device's network connection.
+ * Static checks of the device's network connection, and what the phone offers the remote.
  */
 public final class DeviceInfo {
 
     private static final String TAG = DeviceInfo.class.getName();
 
+    /** Whether the phone has an IR emitter of its own, as read by from(). */
+    private final boolean irEmitter;
+
     private DeviceInfo() {
+        irEmitter = false;
+    }
+
+    private DeviceInfo(boolean irEmitter) {
+        this.irEmitter = irEmitter;
+    }
+
+    /** What the phone itself offers the remote: its IR emitter. */
+    public static DeviceInfo from(Context context) {
+        android.hardware.ConsumerIrManager irManager = (android.hardware.ConsumerIrManager) context.getSystemService(Context.CONSUMER_IR_SERVICE);
+        return new DeviceInfo(irManager != null && irManager.hasIrEmitter());
+    }
+
+    public boolean hasIrEmitter() {
+        return irEmitter;
     }
 
     public static boolean isOnline(Context context) {

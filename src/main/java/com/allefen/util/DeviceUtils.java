@@ -1309,6 +1309,49 @@ public final class DeviceUtils {
         return getCountryDisplayName(context, country);
     }
 
+    /** True when some device of the room has IR codes. */
+    public static boolean hasDeviceCodes(RoomControl room) {
+        if (room != null) {
+            for (Device2 device : ControlManager.getRoomDevices(room)) {
+                if (device.getCodesets() != null && !device.getCodesets().isEmpty()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** True when the app runs on a TV (the UI mode is television). */
+    public static boolean isTvDevice() {
+        android.app.UiModeManager uiModeManager = (android.app.UiModeManager) Settings2.get(AppSettings.APP_CONTEXT).getSystemService(Context.UI_MODE_SERVICE);
+        return uiModeManager != null && uiModeManager.getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
+    /** True on an NVIDIA Shield, which gets the full settings list although it is a TV. */
+    public static boolean isShieldDevice() {
+        return android.os.Build.MODEL != null && android.os.Build.MODEL.toUpperCase(Locale.US).startsWith("SHIELD");
+    }
+
+    /** True on Android TV (leanback) devices. */
+    public static boolean isAndroidTv() {
+        return Settings2.get(AppSettings.APP_CONTEXT).getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK);
+    }
+
+    /** Google sign-in is offered only where Google Play services are available. */
+    public static boolean isGoogleLoginEnabled() {
+        try {
+            return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(Settings2.get(AppSettings.APP_CONTEXT)) == ConnectionResult.SUCCESS;
+        } catch (IllegalStateException e) {
+            // thrown when the app declares no Google Play services version
+            return false;
+        }
+    }
+
+    /** A device name as shown: translated when the app has a string named after it. */
+    public static String getDisplayLabel(Context context, String name) {
+        return resolveProviderName(name, context.getPackageName(), context.getResources());
+    }
+
     /** A provider name, translated when the app has a string named after it. */
     public static String resolveProviderName(String name, String packageName, Resources resources) {
         if (name == null) {
@@ -1554,12 +1597,7 @@ public final class DeviceUtils {
             Logger2.debug(TAG, "no channel or no set-top box to tune " + channelId);
             return;
         }
-        for (char c : channelNumber.toCharArray()) {
-            if (Character.isDigit(c) || c == '.') {
-                sendCommand(context, c == '.' ? "Dot" : String.valueOf(c), String.valueOf(setTopBox.getId()));
-            }
-        }
-        sendCommand(context, "Enter", String.valueOf(setTopBox.getId()));
+        sendChannelDigits(context, setTopBox, channelNumber);
     }
 
     /** Reports a tune: event 251 with where it came from and the channel's callsign. */
@@ -1699,5 +1737,482 @@ public final class DeviceUtils {
     /** The home tabs open on the streaming tab (the stored tab destination). */
     public static boolean isStreamingFirst() {
         return "streaming".equalsIgnoreCase(PrefsUtils.getString2(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest"));
+    }
+
+    /** The analytics source of a tune or an ad: the context id it came from. */
+    public static String getSource(int contextId) {
+        return String.valueOf(contextId);
+    }
+
+    /** Tunes through the given activity's tuner; without an activity, through the room's set-top box. */
+    public static void tuneWithControl(Context context, ActivityControl activity, String channelNumber, String channelId, int contextId,
+                                       AsyncCallback callback) {
+        Device2 tuner = activity != null ? getTuner(activity) : null;
+        if (tuner == null) {
+            changeChannel(context, channelNumber, channelId, contextId);
+        } else {
+            sendChannelDigits(context, tuner, channelNumber);
+        }
+        if (callback != null) {
+            callback.complete(tuner != null || activity == null, channelId, null);
+        }
+    }
+
+    /** Each digit of the channel (a "." for a sub-channel) goes to the box as its button, then Enter. */
+    private static void sendChannelDigits(Context context, Device2 tuner, String channelNumber) {
+        for (char c : channelNumber.toCharArray()) {
+            if (Character.isDigit(c) || c == '.') {
+                sendCommand(context, c == '.' ? "Dot" : String.valueOf(c), String.valueOf(tuner.getId()));
+            }
+        }
+        sendCommand(context, "Enter", String.valueOf(tuner.getId()));
+    }
+
+    /** A tune from the guide: the recently watched lists reload. */
+    public static void markChannelWatched(Context context) {
+        if (shouldUpdateLastChannel()) {
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("RecentlyWatchedChannels"));
+        }
+    }
+
+    /** Leaving the custom remote for a tune: the room goes back to its first activity. */
+    public static void clearCustomRemoteFlag(android.support.v4.app.FragmentActivity activity) {
+        RoomControl room = ControlManager.instance.getCurrentRoom();
+        if (room != null) {
+            room.canChangeTo(0);
+        }
+    }
+
+    /** The login footer shows under the ribbons in the full app only. */
+    public static boolean isLoginFooterEnabled() {
+        return !isLiteMode();
+    }
+
+    /** A device needs its inputs set up when it has input codes. */
+    public static boolean needsInputSetup(DeviceInfo device) {
+        return hasInputCodes(device);
+    }
+
+    public static boolean isRightToLeft(Context context, Locale locale) {
+        return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** The device the watch button drives: the activity's tuner, else its first device. */
+    public static Device2 getCurrentDevice(ActivityControl activity) {
+        if (activity == null) {
+            return null;
+        }
+        Device2 tuner = getTuner(activity);
+        return tuner != null ? tuner : activity.getDevice(0);
+    }
+
+    /** An activity is locked to its input when it has no input switching of its own. */
+    public static boolean isLocked(ActivityControl activity) {
+        return !hasInputTypes(activity);
+    }
+
+    /** The activity's current device is reached over the network rather than IR. */
+    public static boolean isRfDevice(ActivityControl activity, Context context) {
+        Device2 device = getCurrentDevice(activity);
+        return device != null && "IP".equals(device.getConnectionType());
+    }
+
+    public static boolean supportsInputSwitch(ActivityControl activity, Context context) {
+        Device2 device = getCurrentDevice(activity);
+        return device != null && isInputSwitchable(activity, String.valueOf(device.getId()));
+    }
+
+    /** A device is driven over IP when it is a network device. */
+    public static boolean isIpDevice(DeviceInfo device) {
+        return isNetworkDevice(device);
+    }
+
+    /** A dialog text size in dp, from the dimension resource. */
+    public static float getScaledTextSize(Context context, int dimenRes) {
+        Resources resources = context.getResources();
+        return resources.getDimension(dimenRes) / resources.getDisplayMetrics().density;
+    }
+
+    /** The IR code test screen, for the device's brand and code sets. */
+    public static void startTestIr(Context context, Device2 device, String brand, String codesetList, String command) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", device.getName3());
+        bundle.putString("cmd", command);
+        bundle.putString("brand", brand);
+        bundle.putSerializable("codesetlist", codesetList);
+        bundle.putInt("curCodeset", device.getData().getDeviceType());
+        com.allefen.navigation.FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity) context,
+                com.allefen.settings.ui.IrCodesetTestFragment.class.getName(), bundle);
+    }
+
+    /** The IR learning screen for the device's command. */
+    public static void startLearnIr(Context context, Device2 device, String command) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", device.getName3());
+        bundle.putString("cmd", command);
+        com.allefen.navigation.FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity) context,
+                com.allefen.settings.ui.IrLearningFragment2.class.getName(), bundle);
+    }
+
+    /**
+     * A command the device does not answer: the troubleshoot dialog offers to test the brand's
+     * other code sets that have it, or to learn it.
+     */
+    public static void findIrCommand(android.support.v4.app.FragmentActivity activity, Device2 device, com.allefen.ir.model.Brand brand,
+                                     String command, List<com.allefen.ir.model.IrCodeset> codesets, AsyncCallback callback) {
+        StringBuilder codesetList = new StringBuilder();
+        if (codesets != null) {
+            for (com.allefen.ir.model.IrCodeset codeset : codesets) {
+                codesetList.append(codesetList.length() == 0 ? "" : ",").append(codeset.getId());
+            }
+        }
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(activity);
+        android.widget.ListView list = new android.widget.ListView(activity);
+        list.setAdapter(new android.widget.ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+                new String[]{activity.getString(StringIds.remote_ir_code_test_title), activity.getString(StringIds.learn_new_code)}));
+        list.setOnItemClickListener(new CodesetItemClickListener(command, device, brand != null ? brand.getBrandName() : null,
+                codesetList.toString(), activity));
+        layout.addView(list);
+        ThreadManager.postMain(TAG, "troubleshoot dialog", new TroubleshootDialogRunnable(activity,
+                layout, android.view.LayoutInflater.from(activity), callback));
+    }
+
+    /** Asks before switching the pad; the answer reaches the callback as success or failure. */
+    public static void showProgressDialog(Context context, boolean cancelable, AsyncCallback callback) {
+        new AlertDialog.Builder(context)
+                .setMessage(StringIds.please_wait)
+                .setCancelable(cancelable)
+                .setPositiveButton(StringIds.ok, new DialogAnswerListener(callback, true))
+                .setNegativeButton(StringIds.cancel, new DialogAnswerListener(callback, false))
+                .show();
+    }
+
+    /**
+     * The model-number dialog of a device (its model number is kept in the device tag): the
+     * number typed is stored for the device and handed to the callback.
+     */
+    public static void handleDeviceAction(ActivityControl activity, DeviceInfo device, android.support.v4.app.FragmentActivity context,
+                                          int contextId, AsyncCallback callback) {
+        android.widget.EditText input = new android.widget.EditText(context);
+        input.setText(device.getTag());
+        new AlertDialog.Builder(context)
+                .setTitle(StringIds.model_number)
+                .setMessage(StringIds.edit_model_number_dialog_message)
+                .setView(input)
+                .setPositiveButton(StringIds.ok, new ModelNumberSaveListener(device, input, callback))
+                .setNegativeButton(StringIds.cancel, null)
+                .show();
+    }
+
+    /** The input setup screen for the activity of the current room. */
+    public static void showInputSetup(ActivityControl activity, android.support.v4.app.FragmentActivity context) {
+        Bundle args = new Bundle();
+        args.putString("activity_id", activity.getDescription());
+        args.putString("room", ControlManager.instance.getCurrentRoom().getRoomData().getId());
+        com.allefen.navigation.FragmentNavigator.addFragmentToBackStackDefault(context,
+                com.allefen.settings.ui.InputSetupFragment.class.getName(), args);
+    }
+
+    /** After a device joins the activity, its inputs are set up unless that is done or was skipped. */
+    public static void checkActivitySetup(ActivityControl activity, android.support.v4.app.FragmentActivity context) {
+        Device2 tuner = getTuner(activity);
+        if (tuner != null && needsInputSetup(tuner.getData()) && !isInputConfigured(activity, context)) {
+            showInputSetup(activity, context);
+        }
+    }
+
+    /** A query to a device on the local network: the url format takes its host and port. */
+    public static void sendRequest(String urlFormat, String host, int port, java.util.Map<String, String> params,
+                                   AsyncCallback<java.util.Map<String, String>> callback) {
+        ThreadManager.postNonUi(TAG, "device request", new RokuQueryTask(String.format(Locale.US, urlFormat, host, port), params, callback));
+    }
+
+    /** The troubleshoot dialog is gone; its callback was answered when it was shown. */
+    public static void handleDismiss(AsyncCallback callback) {
+        troubleshootDialog = null;
+    }
+
+    /** What the phone offers the remote, read when the home screen starts. */
+    private static com.allefen.util.DeviceInfo phoneInfo;
+
+    public static void setDeviceInfo(com.allefen.util.DeviceInfo info) {
+        phoneInfo = info;
+    }
+
+    public static com.allefen.util.DeviceInfo getDeviceInfo() {
+        return phoneInfo;
+    }
+
+    /** A custom remote of IR buttons needs the phone's own IR emitter. */
+    public static boolean isSupported(com.allefen.util.DeviceInfo info) {
+        return info != null && info.hasIrEmitter();
+    }
+
+    /**
+     * A sound device (receiver, soundbar, speaker) joined the room: each activity of the room
+     * that has no sound device yet takes it as its volume device.
+     */
+    public static void checkAvrSetup(RoomControl room, android.support.v4.app.FragmentActivity context) {
+        if (room == null || room.getActivities() == null) {
+            return;
+        }
+        Device2 soundDevice = null;
+        for (Device2 device : ControlManager.getRoomDevices(room)) {
+            if (isSoundDevice(device)) {
+                soundDevice = device;
+            }
+        }
+        if (soundDevice == null) {
+            return;
+        }
+        for (ActivityControl activity : room.getActivities()) {
+            boolean hasSound = false;
+            for (Device2 device : activity.getDevices()) {
+                hasSound |= isSoundDevice(device);
+            }
+            if (!hasSound) {
+                setVolumeDevice(activity, soundDevice);
+            }
+        }
+    }
+
+    /**
+     * A receiver or switch now sits between the set-top box and the TV: the watch-TV activity's
+     * inputs are set up again unless that is done or was skipped.
+     */
+    public static void setupAudioReceiver(RoomControl room, android.support.v4.app.FragmentActivity context) {
+        ActivityControl activity = getStbActivity(room);
+        if (activity != null && !isInputConfigured(activity, context)) {
+            showInputSetup(activity, context);
+        }
+    }
+
+    /** The always-on prompt was put off: it is offered again on a later start. */
+    public static void onAlwaysOnDismissed(android.support.v4.app.FragmentActivity activity) {
+        Logger2.debug(TAG, "always-on prompt put off");
+    }
+
+    /** The always-on prompt was accepted: the notification remote goes up. */
+    public static void handleAlwaysOnChoice(Context context, boolean fromSettings) {
+        setNotificationEnabled(true);
+        updateNotificationWidget(context, true);
+    }
+
+    /** True while the notification remote is expanded or in use; the always-on remote then stays away. */
+    private static boolean notificationActive = false;
+
+    /**
+     * Sort position of an activity in the widgets: base plus its place among the current room's
+     * activities. An activity that is not in the room (the custom remote entry) comes last.
+     */
+    public static int getActivityIndex(int base, ActivityControl activity) {
+        RoomControl room = ControlManager.instance.getCurrentRoom();
+        ActivityControl[] activities = room == null ? null : room.getActivities();
+        if (activities == null) {
+            return base;
+        }
+        for (int i = 0; i < activities.length; i++) {
+            if (activities[i] == activity) {
+                return base + i;
+            }
+        }
+        return base + activities.length;
+    }
+
+    /**
+     * The widgets' label of an activity: the type name of its main device, after the brand when
+     * withBrand is set; the activity name when it has no device.
+     */
+    public static String getActivityLabel(ActivityControl activity, boolean withBrand) {
+        if (activity == null) {
+            return "";
+        }
+        Device2 device = activity.getDevice(1);
+        if (device == null) {
+            Device2[] devices = activity.getDevices();
+            device = devices != null && devices.length > 0 ? devices[0] : null;
+        }
+        if (device == null) {
+            return activity.getName2();
+        }
+        String label = getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), device.getData().getDeviceType());
+        String brand = device.getData().getBrand();
+        return withBrand && !TextUtils.isEmpty(brand) ? brand + " " + label : label;
+    }
+
+    /** One room or none: the widgets hide their room switch. */
+    public static boolean isSingleRoom() {
+        return ControlManager.getRoomCount() <= 1;
+    }
+
+    /** Receivers, soundbars and home theaters (types 5, 13, 23) carry the volume. */
+    public static boolean isSoundDevice(Device2 device) {
+        int type = device.getData().getDeviceType();
+        return type == 5 || type == 13 || type == 23;
+    }
+
+    /** The always-on remote setting; on unless turned off. */
+    public static boolean isAlwaysOnEnabled() {
+        return Settings2.getOrDefault(AppConstants.ALWAYS_ON_ENABLED, true);
+    }
+
+    /** Turns the always-on remote on or off, starting or stopping its service. */
+    public static void setAlwaysOnWidgetEnabled(Context context, boolean enabled) {
+        com.allefen.settings.ui.WidgetSettings.setAlwaysOnEnabled(enabled);
+        updateAlwaysOnService(context, enabled);
+    }
+
+    /** Whether the always-on handle is on screen (false while the notification or panel is open). */
+    public static void setAlwaysOnWidgetShown(boolean shown) {
+        Settings2.set(AppConstants.ALWAYS_ON_VISIBLE, shown);
+    }
+
+    /** The always-on remote is held back while the notification remote is active. */
+    public static boolean isAlwaysOnSuppressed() {
+        return notificationActive;
+    }
+
+    public static void setNotificationActive(boolean active) {
+        notificationActive = active;
+    }
+
+    /** Test mode shows the always-on remote whatever holds it back. */
+    public static boolean isAlwaysOnOverride() {
+        return Settings2.getOrDefault(AppSettings.TEST_MODE, false);
+    }
+
+    /** Has the always-on widget service update the remote, starting it if needed, or stops it. */
+    public static void updateAlwaysOnService(Context context, boolean start) {
+        Intent intent = new Intent(context, tv.peel.widget.WidgetService.class);
+        if (start) {
+            intent.setAction("com.allefen.widget.alwayson.UPDATE");
+            context.startService(intent);
+        } else {
+            context.stopService(intent);
+        }
+    }
+
+    /** An accelerometer reading (x, y, z in m/s2) of a phone lying flat, face up or down. */
+    public static boolean isLaidFlat(float[] values) {
+        return Math.abs(values[2]) > 9.0f && Math.abs(values[0]) < 1.5f && Math.abs(values[1]) < 1.5f;
+    }
+
+    /**
+     * Makes the device the activity's volume (audio) device; a device that is already the
+     * activity's control device keeps that role too.
+     */
+    public static void setVolumeDevice(ActivityControl activity, Device2 device) {
+        Integer[] modes = activity.getModes(device);
+        modes = modes != null && java.util.Arrays.asList(modes).contains(1) ? new Integer[]{1, 0} : new Integer[]{0};
+        for (Device2 d : activity.getDevices()) {
+            if (d.getData().getModel().equals(device.getData().getModel())) {
+                activity.removeDevice(device, activity.getInput(device), modes);
+                return;
+            }
+        }
+        activity.addDevice(device, null, modes);
+    }
+
+    /** Removes the control room and the content room(s) bound to it. */
+    public static void removeRoom(RoomControl room) {
+        String controlId = room.getRoomData().getId();
+        com.allefen.content.user.User user = com.allefen.content.ContentRoomManager.getUser();
+        if (user != null && user.getRooms() != null) {
+            for (com.allefen.data.ContentRoom contentRoom : user.getRooms()) {
+                if (controlId.equals(contentRoom.getControlId())) {
+                    com.allefen.content.ContentRoomManager.removeRoom(contentRoom.getId(), false);
+                }
+            }
+        }
+        ControlManager.instance.removeRoom(room);
+    }
+
+    /**
+     * Shows (true) or stops showing (false) the room's custom remote: "custom_remote_shown" holds
+     * the id of the room whose custom remote is showing.
+     */
+    public static void setCustomRemoteEnabled(RoomControl room, boolean enabled) {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT));
+        String roomId = room.getRoomData().getId();
+        if (enabled) {
+            prefs.edit().putString("custom_remote_shown", roomId).apply();
+        } else if (roomId.equals(prefs.getString("custom_remote_shown", null))) {
+            prefs.edit().remove("custom_remote_shown").apply();
+        }
+    }
+
+    /** Writes every room's data (name, activities, custom remote) to the local store. */
+    public static void persistChanges() {
+        for (RoomControl room : ControlManager.instance.getRooms()) {
+            com.allefen.data.DataManager.getInstance().updateRoom(room.getRoomData());
+        }
+    }
+
+    /** True when an activity of any room switches the device to one of its inputs. */
+    public static boolean isInputController(Device2 device) {
+        for (RoomControl room : ControlManager.instance.getRooms()) {
+            for (ActivityControl activity : room.getActivities()) {
+                if (activity.getInput(device) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** True when the activity holds an HDMI switch (type 24). */
+    public static boolean hasHdmiSwitch(ActivityControl activity, Device2 device) {
+        return getDeviceOfType(activity, 24) != null;
+    }
+
+    /** Drops the inputs chosen on the activity's devices; the input setup is offered again. */
+    public static void clearInputController(ActivityControl activity, Context context) {
+        for (Device2 device : activity.getDevices()) {
+            if (activity.getInput(device) != null) {
+                activity.setInput(device.getData(), null);
+            }
+        }
+        refreshSwitchInputs(activity, context);
+    }
+
+    /** The device takes the place of the removed one in the activity's audio slot (mode 0). */
+    public static void assignInputController(ActivityControl activity, Device2 device) {
+        setVolumeDevice(activity, device);
+    }
+
+    /** Drops the inputs chosen on the activity's HDMI switches (type 24). */
+    public static void removeSwitchInputs(ActivityControl activity, Context context) {
+        for (Device2 device : activity.getDevices()) {
+            if (device.getCategory() == 24 && activity.getInput(device) != null) {
+                activity.setInput(device.getData(), null);
+            }
+        }
+    }
+
+    /** Forgets that the activity's input setup was skipped or dismissed, so it is asked again. */
+    public static void refreshSwitchInputs(ActivityControl activity, Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove(inputKey(activity, "skipped"))
+                .remove(inputKey(activity, "dismissed")).apply();
+    }
+
+    /** The room's first activity that holds the device, or null. */
+    public static ActivityControl getActivityWithDevice(RoomControl room, Device2 device) {
+        for (ActivityControl activity : room.getActivities()) {
+            for (Device2 d : activity.getDevices()) {
+                if (d.getData().getModel().equals(device.getData().getModel())) {
+                    return activity;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean hasActivityWithDevice(RoomControl room, Device2 device) {
+        return getActivityWithDevice(room, device) != null;
+    }
+
+    /** The title of a device setup step: the cable/satellite box title, else the device type's name. */
+    public static String getSetupTitle(Context context, int deviceType) {
+        return deviceType == 2 ? context.getString(StringIds.setup_stb_dialog_title) : getDeviceTypeName(context, deviceType);
     }
 }

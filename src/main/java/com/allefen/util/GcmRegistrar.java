@@ -35,6 +35,15 @@ public class GcmRegistrar {
 	}
 
 	/**
+	 * Forgets the stored registration ID, so the next start registers again.
+	 */
+	public void unregister(Context context) {
+		registrationId = null;
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.remove("registration_id").remove("appVersion").remove("onServerExpirationTimeMs").apply();
+	}
+
+	/**
 	 * Gets the current registration ID for application on GCM service.
 	 * 
 	 * @return registration ID, or empty string if there is no existing

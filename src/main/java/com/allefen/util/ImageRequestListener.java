@@ -2,7 +2,10 @@ package com.allefen.util;
 
 import android.graphics.drawable.Animatable;
 
-final class ImageRequestListener extends com.facebook.drawee.c.g {
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
+
+final class ImageRequestListener extends BaseControllerListener<ImageInfo> {
     final AsyncCallback successCallback;
     final AsyncCallback failureCallback;
     ImageRequestListener(AsyncCallback successCallback, AsyncCallback failureCallback) {
@@ -11,52 +14,42 @@ final class ImageRequestListener extends com.facebook.drawee.c.g {
     }
 
     @Override
-    public void a(String id, Object imageInfo, Animatable animatable)
+    public void onSubmit(String id, Object callerContext)
     {
-        this.onFinalImageSet(id, (com.facebook.imagepipeline.h.f_2) imageInfo, animatable);
+        super.onSubmit(id, callerContext);
     }
 
     @Override
-    public void b(String id, Object imageInfo)
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable)
     {
-        this.onIntermediateImageSet(id, (com.facebook.imagepipeline.h.f_2) imageInfo);
-    }
-
-    @Override
-    public void a(String id, Object imageInfo)
-    {
-        super.a(id, imageInfo);
-    }
-
-    public void onFinalImageSet(String id, com.facebook.imagepipeline.h.f_2 imageInfo, Animatable animatable)
-    {
-        super.a(id, imageInfo, animatable);
+        super.onFinalImageSet(id, imageInfo, animatable);
         if (successCallback != null)
             successCallback.complete(true, imageInfo, id);
     }
 
-    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.h.f_2 imageInfo)
+    @Override
+    public void onIntermediateImageSet(String id, ImageInfo imageInfo)
     {
-        super.b(id, imageInfo);
+        super.onIntermediateImageSet(id, imageInfo);
     }
 
     @Override
-    public void a(String id, Throwable throwable)
+    public void onIntermediateImageFailed(String id, Throwable throwable)
     {
-        super.a(id, throwable);
+        super.onIntermediateImageFailed(id, throwable);
     }
 
     @Override
-    public void b(String id, Throwable throwable)
+    public void onFailure(String id, Throwable throwable)
     {
-        super.b(id, throwable);
+        super.onFailure(id, throwable);
         if (failureCallback != null)
             failureCallback.complete(true, throwable, id);
     }
 
     @Override
-    public void a(String id)
+    public void onRelease(String id)
     {
-        super.a(id);
+        super.onRelease(id);
     }
 }

@@ -29,7 +29,7 @@ final class LibraryUpdateRunnable implements Runnable
             LiveLibrary library = ContentRoomManager.getLibraryForRoom(room.getId());
             if (library != null) {
                 LiveLibrary newLibrary = new LiveLibrary(libraryId, mso, library.getLocation(), mso, boxType);
-                SetupPresenter.updateRoomLibrary(
+                SetupPresenter.postProviderSetup(
                         newLibrary,
                         room,
                         null,

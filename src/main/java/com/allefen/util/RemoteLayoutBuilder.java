@@ -1868,7 +1868,7 @@ public class RemoteLayoutBuilder {
         final MediaRouteButton mrb = new MediaRouteButton(context);
         // The route selector only offers Cast devices for the app id supplied by
         // CastOptionsProvider.
-        mrb.setDialogFactory(CastHelper.getDialogFactory());
+        mrb.setDialogFactory(CastHelper.createMediaRouteDialogFactory());
         final MediaRouteSelector mrs = new MediaRouteSelector.Builder()
                 .addControlCategory(
                         CastMediaControlIntent.categoryForCast(CastOptionsProvider
@@ -1887,7 +1887,7 @@ public class RemoteLayoutBuilder {
         // These margins and paddings are raw pixels, not dp, so they scale differently from the
         // dp-based sizes.
         castHeaderLayoutProps.leftMargin = 30;
-        castHeader.setText(CastHelper.getHeaderText(context));
+        castHeader.setText(CastHelper.getCastDeviceName(context));
         castHeader.setLayoutParams(castHeaderLayoutProps);
 
         castHeader.setTextColor(context.getResources().getColor(Color2.remote_ctrl_pad_text));

@@ -40,7 +40,7 @@ final class SendCommandClickListener implements View.OnClickListener {
             }
 
             // Called once per click, after both sends are issued.
-            DeviceUtils.onCommandsSent(context);
+            DeviceUtils.notifyCommandSent(context);
         }
     }
 }

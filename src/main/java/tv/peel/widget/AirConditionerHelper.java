@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.allefen.control.ActivityControl;
 import com.allefen.control.ControlManager;
-import com.allefen.control.DeviceControl;
+import com.allefen.control.Device2;
 import com.allefen.control.RoomControl;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.ir.model.IrCodeset;
@@ -102,10 +102,10 @@ public class AirConditionerHelper {
      *
      * @param device The AC for which we want to get commands
      */
-    public void loadCommands(DeviceControl device) {
+    public void loadCommands(Device2 device) {
 
         // Only the keys of this map, the command names, are matched below.
-        Map<String, IrCodeset> codes = device.getData().getCommands();
+        Map<String, IrCodeset> codes = device.getData().getCodesets();
 
         // With this key the codeset counts as complete: every temperature from 16 to 30 and all
         // four fan speeds are listed, whether or not a code exists for each.
@@ -154,7 +154,7 @@ public class AirConditionerHelper {
 
         // Cool and heat are appended when both of these codes exist, after any Mode_ keys found
         // above.
-        if (device.getData().getCommands().containsKey("22_F_A_C") && device.getData().getCommands().containsKey("22_F_A_H")) {
+        if (device.getData().getCodesets().containsKey("22_F_A_C") && device.getData().getCodesets().containsKey("22_F_A_H")) {
             modeCommands.add("Mode_Cool");
             modeCommands.add("Mode_Heat");
         }
@@ -214,15 +214,15 @@ public class AirConditionerHelper {
      * @param command The command that has been pressed
      * @return the translated command
      */
-    private String translateCommand(DeviceControl device, String command) {
+    private String translateCommand(Device2 device, String command) {
 
             // UP moves the temperature index forward and stops at the last entry without wrapping;
             // [T_16..T_30] at index 14 stays at T_30. A single command is always sent as is. With
             // the UP/Down pair, UP is sent directly. An empty list leaves the command unchanged.
             if (command.equalsIgnoreCase("UP")) {
                 if (temperatureCommands.size() == 0) {
-                    Logger2.error(TAG, "No Temperature commands for AC " + device.getData().getBrandName() +
-                            " -- code set: " + device.getData().getCodesetId());
+                    Logger2.error(TAG, "No Temperature commands for AC " + device.getData().getBrand() +
+                            " -- code set: " + device.getData().getId());
                 }
                 else if(temperatureCommands.size() == 1) {
                     command = temperatureCommands.get(0);
@@ -252,8 +252,8 @@ public class AirConditionerHelper {
             } else if (command.equalsIgnoreCase("Down")) {
                 // Down mirrors UP: the index decreases and stops at 0.
                 if (temperatureCommands.size() == 0) {
-                    Logger2.error(TAG, "No Temperature commands for AC " + device.getData().getBrandName() +
-                            " -- code set: " + device.getData().getCodesetId());
+                    Logger2.error(TAG, "No Temperature commands for AC " + device.getData().getBrand() +
+                            " -- code set: " + device.getData().getId());
                 }
                 else if(temperatureCommands.size() == 1) {
                     command = temperatureCommands.get(0);
@@ -282,8 +282,8 @@ public class AirConditionerHelper {
                 // FAN_HIGH steps one speed up and stops at the last entry. FAN_LOW steps one speed
                 // down and stops at 0.
                 if (fanSpeedCommands.size() == 0) {
-                    Logger2.error(TAG, "No Fan Speed commands for AC: " + device.getData().getBrandName() +
-                            " -- code set: " + device.getData().getCodesetId());
+                    Logger2.error(TAG, "No Fan Speed commands for AC: " + device.getData().getBrand() +
+                            " -- code set: " + device.getData().getId());
                 } else if (fanSpeedCommands.size() == 1) {
                     command = fanSpeedCommands.get(0);
                     Logger2.debug(TAG, "sending the only 1 Fan command: " + fanSpeedCommands.get(0));
@@ -303,8 +303,8 @@ public class AirConditionerHelper {
                 commandType = "F";
             } else if (command.equalsIgnoreCase("FAN_LOW")) {
                 if (fanSpeedCommands.size() == 0) {
-                    Logger2.error(TAG, "No Fan Speed commands for AC: " + device.getData().getBrandName() +
-                            " -- code set: " + device.getData().getCodesetId());
+                    Logger2.error(TAG, "No Fan Speed commands for AC: " + device.getData().getBrand() +
+                            " -- code set: " + device.getData().getId());
                 } else if (fanSpeedCommands.size() == 1) {
                     command = fanSpeedCommands.get(0);
                     Logger2.debug(TAG, "sending the only 1 Fan command: " + fanSpeedCommands.get(0));
@@ -324,8 +324,8 @@ public class AirConditionerHelper {
             } else if (command.equalsIgnoreCase("MODE")) {
                 // MODE cycles and wraps: with three modes, index 2 goes back to 0.
                 if (modeCommands.size() == 0) {
-                    Logger2.error(TAG, "No Mode commands for AC: " + device.getData().getBrandName() +
-                            " -- code set: " + device.getData().getCodesetId());
+                    Logger2.error(TAG, "No Mode commands for AC: " + device.getData().getBrand() +
+                            " -- code set: " + device.getData().getId());
                 } else if (modeCommands.size() == 1) {
                     command = modeCommands.get(0);
                     Logger2.debug(TAG, "sending the only 1 direction command: " + modeCommands.get(0));
@@ -344,10 +344,10 @@ public class AirConditionerHelper {
             }
 
         // the combo rule is the UES type of the VANE or T_22 code; a "+" in it means combo codes are used
-        if (device.getData().hasCommand("VANE"))
-            comboRule = device.getData().getCommands().get("VANE").getUesData().getType();
-        else if (device.getData().hasCommand("T_22"))
-            comboRule = device.getData().getCommands().get("T_22").getUesData().getType();
+        if (device.getData().hasCodeset("VANE"))
+            comboRule = device.getData().getCodesets().get("VANE").getUesData().getType();
+        else if (device.getData().hasCodeset("T_22"))
+            comboRule = device.getData().getCodesets().get("T_22").getUesData().getType();
         else
             comboRule = "";
         // A rule containing "+" switches to combo codes; the empty rule, used when neither command
@@ -367,7 +367,7 @@ public class AirConditionerHelper {
                 comboCodes = new HashMap<String, String>();
             comboCodes.put(commandType, command);
             restoreLastCommand();
-            command = DeviceNames.buildCommandName(comboCodes);
+            command = DeviceNames.buildAcCommand(comboCodes);
         }
         return command;
     }
@@ -399,9 +399,9 @@ public class AirConditionerHelper {
      * type. Base codes changed earlier are put back first, so at most the pressed command carries
      * a combo. Power commands are left untouched, and the command must exist in the keymap.
      */
-    private void applyComboCode(String command, String type, DeviceControl device) {
+    private void applyComboCode(String command, String type, Device2 device) {
         if (useComboCodes) {
-            Map<String, IrCodeset> keymap = device.getData().getCommands();
+            Map<String, IrCodeset> keymap = device.getData().getCodesets();
             IrCodeset combo = keymap.get(command);
             // don't apply combo rule to power on/off
             if (!command.equals("PowerOn") && !command.equals("PowerOff")) {
@@ -416,7 +416,7 @@ public class AirConditionerHelper {
                         // map.
                         restore.setIrCode(savedCode.getValue());
 
-                        device.getData().setCommand(savedCode.getKey(), restore);
+                        device.getData().putCodeset(savedCode.getKey(), restore);
                     }
                 }
 
@@ -428,19 +428,19 @@ public class AirConditionerHelper {
                 combo.setIrCode(DeviceNames.buildComboCode(comboRule, keymap, comboCodes));
                 // Stores the changed codeset back on the device data, so the next send uses the
                 // combo code.
-                device.getData().setCommand(command, combo);
+                device.getData().putCodeset(command, combo);
             }
         }
     }
 
     /**
-     * Name of the first current-room device with category 1 or 10, or null if there is none.
+     * Id of the first current-room device with category 1 or 10, or null if there is none.
      */
     public String getTvDeviceName() {
-        for(DeviceControl device : ControlManager.instance.getCurrentRoomDevices()) {
+        for(Device2 device : ControlManager.instance.getCurrentRoomDevices()) {
             if(device.getCategory() == 1 ||
                     device.getCategory() == 10) {
-                return device.getName();
+                return String.valueOf(device.getData().getId());
             }
         }
         return null;
@@ -462,17 +462,17 @@ public class AirConditionerHelper {
             if(activityControls != null) {
                 boolean noLibrary = CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) == null;
                 for (ActivityControl a : activityControls) {
-                    DeviceControl tvDevice = a.getDevice(1);
+                    Device2 tvDevice = a.getDevice(1);
 
                     if(CountryUtils.isRestrictedCountry() || noLibrary || tvDevice == null ||
-                            (tvDevice.getData().getType() != 5 && tvDevice.getData().getType() != 23)) {
+                            (tvDevice.getData().getDeviceType() != 5 && tvDevice.getData().getDeviceType() != 23)) {
                         a.index = DeviceUtils.getActivityIndex(0, a);
                         activities.add(a);
                     }
                 }
-                // When this check is false, a synthetic "custom_remote_activity" entry is appended
-                // before sorting.
-                if(!DeviceUtils.isCustomRemoteEnabled(DeviceUtils.getCustomRemoteFlag())) {
+                // When the room holds a custom remote, a synthetic "custom_remote_activity" entry is
+                // appended before sorting.
+                if(DeviceUtils.hasCustomRemote(room)) {
                     ActivityControl customeRemoteActivity = ActivityControl.create("custom_remote_activity");
                     customeRemoteActivity.index = DeviceUtils.getActivityIndex(0, customeRemoteActivity);
                     activities.add(customeRemoteActivity);
@@ -497,9 +497,9 @@ public class AirConditionerHelper {
             currentActivity = DeviceUtils.getRoomActivity(room);
 
             if(currentActivity != null) {
-                DeviceControl tvDevice = currentActivity.getDevice(1);
+                Device2 tvDevice = currentActivity.getDevice(1);
 
-                if(tvDevice != null && tvDevice.getData().getType() == 18) {
+                if(tvDevice != null && tvDevice.getData().getDeviceType() == 18) {
                     loadCommands(tvDevice);
                 }
             }
@@ -517,21 +517,21 @@ public class AirConditionerHelper {
      */
     public void sendCommand(String command, String deviceId, int source) {
         if(deviceId != null) {
-            DeviceControl device = ControlManager.instance.getDeviceById(deviceId);
+            Device2 device = ControlManager.instance.getDeviceById(deviceId);
 
-            if (device != null && device.getData().getType() == 18) {
+            if (device != null && device.getData().getDeviceType() == 18) {
                 if (!command.equalsIgnoreCase("PowerOn") && !command.equalsIgnoreCase("PowerOff")) {
                     command = translateCommand(device, command);
                 }
             }
 
             if (device != null) {
-                DeviceUtils.prepareRemote(Settings2.get(AppSettings.APP_CONTEXT));
+                DeviceUtils.vibrate(Settings2.get(AppSettings.APP_CONTEXT));
 
                 // Off the main thread the command is sent directly. On the main thread it is
                 // posted to a non-UI thread so the UI never blocks.
                 if(!ThreadManager.isOnMainThread()) {
-                    device.sendCommand(command, source);
+                    device.sendCommand2(command, source);
                 }
                 else {
                     ThreadManager.postNonUi(AirConditionerHelper.class.getName(), "sendCommand",
@@ -541,13 +541,13 @@ public class AirConditionerHelper {
                 // Power is reported right after dispatch, without waiting for a posted send to
                 // finish.
                 if (command.equalsIgnoreCase("PowerOn") || command.equalsIgnoreCase("Power")) {
-                    String type = device.getData().getType() == 1 ? "tv" : "stb";
+                    String type = device.getData().getDeviceType() == 1 ? "tv" : "stb";
 
-                    if(DeviceUtils.isStbControl() && (device.getData().getType() == 2 || device.getData().getType() == 1)) {
+                    if(DeviceUtils.isStbActivity(getCurrentActivity()) && (device.getData().getDeviceType() == 2 || device.getData().getDeviceType() == 1)) {
 
-                        DeviceUtils.reportPowerCommand(source, new ChannelCallback(this, source, type));
+                        DeviceUtils.fetchAutoTuneIn(source, new ChannelCallback(this, source, type));
                     } else {
-                        DeviceUtils.reportPowerCommand(source, null, null, type,
+                        DeviceUtils.reportAutoTune(source, null, null, type,
                                 null, "widget: device not TV/STB or control device is not STB");
                     }
                 }
@@ -573,19 +573,19 @@ public class AirConditionerHelper {
 
         if(room != null) {
             ActivityControl currentActivity = DeviceUtils.getRoomActivity(room);
-            DeviceControl stbDevice = currentActivity != null ? currentActivity.getDevice(0) : null;
+            Device2 stbDevice = currentActivity != null ? currentActivity.getDevice(0) : null;
 
             if(stbDevice == null) {
                 List<DeviceParcelable> deviceParcelableList = new ArrayList<>();
 
-                for(DeviceControl d : currentActivity.getDevices()) {
-                    if(13 == d.getData().getType() || 5 == d.getData().getType() ||
-                            23 == d.getData().getType() || 1 == d.getData().getType() ||
-                            10 == d.getData().getType() && DeviceUtils.isVirtualDevice(d.getData())) {
-                        deviceParcelableList.add(new DeviceParcelable(d.getData().getId(),
-                                d.getData().getType(),
-                                DeviceUtils.getDeviceTypeName(d.getData().getType()),
-                                d.getData().getBrandName(),
+                for(Device2 d : currentActivity.getDevices()) {
+                    if(13 == d.getData().getDeviceType() || 5 == d.getData().getDeviceType() ||
+                            23 == d.getData().getDeviceType() || 1 == d.getData().getDeviceType() ||
+                            10 == d.getData().getDeviceType() && DeviceUtils.isIpDevice(d.getData())) {
+                        deviceParcelableList.add(new DeviceParcelable(String.valueOf(d.getData().getId()),
+                                d.getData().getDeviceType(),
+                                DeviceUtils.getDeviceTypeName(d.getData().getDeviceType()),
+                                d.getData().getBrand(),
                                 null));
                     }
                 }
@@ -594,9 +594,9 @@ public class AirConditionerHelper {
             }
             else {
                 deviceParcelables = new DeviceParcelable[] {
-                        new DeviceParcelable(stbDevice.getData().getId(), stbDevice.getData().getType(),
-                                DeviceUtils.getDeviceTypeName(stbDevice.getData().getType()),
-                                stbDevice.getData().getBrandName(), null)};
+                        new DeviceParcelable(String.valueOf(stbDevice.getData().getId()), stbDevice.getData().getDeviceType(),
+                                DeviceUtils.getDeviceTypeName(stbDevice.getData().getDeviceType()),
+                                stbDevice.getData().getBrand(), null)};
             }
         }
 
@@ -616,9 +616,9 @@ public class AirConditionerHelper {
      */
     public int getActivityDeviceType(ActivityControl control) {
         int deviceType = -1;
-        if (control != null && !control.getId().equals("custom_remote_activity")) {
+        if (control != null && !control.getName2().equals("custom_remote_activity")) {
 
-            DeviceControl device = control.getDevice(1);
+            Device2 device = control.getDevice(1);
             String[] scheme = control.getSchemes();
             if (scheme != null) {
                 for (String s : scheme) {
@@ -627,7 +627,7 @@ public class AirConditionerHelper {
                 }
             }
             if (device != null) {
-                deviceType = device.getData().getType();
+                deviceType = device.getData().getDeviceType();
             }
         }
         return deviceType;
@@ -637,9 +637,9 @@ public class AirConditionerHelper {
      * True only for a slot-1 device of type 6 whose brand is "apple", ignoring case.
      */
     public boolean isAppleDevice(ActivityControl activityControl) {
-        DeviceControl device = activityControl.getDevice(1);
-        if(device != null && device.getData().getType() == 6) {
-            String brand = device.getData().getBrandName();
+        Device2 device = activityControl.getDevice(1);
+        if(device != null && device.getData().getDeviceType() == 6) {
+            String brand = device.getData().getBrand();
             if(brand != null && brand.equalsIgnoreCase("apple")) {
                 return true;
             }
@@ -651,9 +651,9 @@ public class AirConditionerHelper {
      * True only for a slot-1 device of type 6 whose brand is "chromecast", ignoring case.
      */
     public boolean isChromecastDevice(ActivityControl activityControl) {
-        DeviceControl device = activityControl.getDevice(1);
-        if(device != null && device.getData().getType() == 6) {
-            String brand = device.getData().getBrandName();
+        Device2 device = activityControl.getDevice(1);
+        if(device != null && device.getData().getDeviceType() == 6) {
+            String brand = device.getData().getBrand();
             if(brand != null && brand.equalsIgnoreCase("chromecast")) {
                 return true;
             }

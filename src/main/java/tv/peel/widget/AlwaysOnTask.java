@@ -52,7 +52,7 @@ class AlwaysOnTask implements Runnable {
                             .getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && !service.isShowWhenLocked(km.isKeyguardLocked())) {
                 WidgetUpdater.updateAlwaysOn(service, AirConditionerHelper.getInstance().getActivities());
             } else {
-                AlwaysOnWidget.hide();
+                AlwaysOnWidget.destroy();
             }
         }
     }

@@ -23,24 +23,24 @@ final class AlwaysOnUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.info(WidgetUpdater.tag, "saved params states.." + AlwaysOnWidget.savedLocked + "..." + WidgetUpdater.keyguardLocked);
+        Logger2.info(WidgetUpdater.tag, "saved params states.." + AlwaysOnWidget.lockscreenMode + "..." + WidgetUpdater.keyguardLocked);
         // The setup view is re-rendered only if a saved view and params exist, there are no rooms
         // or devices, and the lock state has not changed since the save.
-        if ((rooms == null || rooms.isEmpty()) && (AlwaysOnWidget.savedView != null && AlwaysOnWidget.savedParams != null) && !ControlManager.hasCurrentDevices()
-                && AlwaysOnWidget.savedLocked == WidgetUpdater.keyguardLocked) {
+        if ((rooms == null || rooms.isEmpty()) && (AlwaysOnWidget.notificationView != null && AlwaysOnWidget.notificationParams != null) && !ControlManager.hasCurrentDevices()
+                && AlwaysOnWidget.lockscreenMode == WidgetUpdater.keyguardLocked) {
             Logger2.info(WidgetUpdater.tag, "For screen render setup..");
-            AlwaysOnWidget.renderSetup(context, WidgetUpdater.buttonReceiver);
-        } else if (Settings2.getOrDefault(AppConstants.ALWAYS_ON_VISIBLE, false) && AlwaysOnWidget.savedLocked == WidgetUpdater.keyguardLocked
+            AlwaysOnWidget.showSetup(context, WidgetUpdater.buttonReceiver);
+        } else if (Settings2.getOrDefault(AppConstants.ALWAYS_ON_VISIBLE, false) && AlwaysOnWidget.lockscreenMode == WidgetUpdater.keyguardLocked
                 && !WidgetUpdater.renderPending) {
             WidgetUpdater.renderPending = false;
             Logger2.info(WidgetUpdater.tag, "For screen render view..");
-            AlwaysOnWidget.renderView(context, WidgetUpdater.buttonReceiver, WidgetUpdater.alwaysOnManager);
+            AlwaysOnWidget.show(context, WidgetUpdater.buttonReceiver, WidgetUpdater.alwaysOnManager);
         } else if (WidgetSettings.isWidgetEnabled()) {
             Logger2.info(WidgetUpdater.tag, "For screen create view..");
-            AlwaysOnWidget.clearSavedState();
-            AlwaysOnWidget.createView(context, WidgetUpdater.buttonReceiver);
+            AlwaysOnWidget.removeViews();
+            AlwaysOnWidget.show(context, WidgetUpdater.buttonReceiver);
         } else {
-            AlwaysOnWidget.hide();
+            AlwaysOnWidget.destroy();
         }
     }
 }

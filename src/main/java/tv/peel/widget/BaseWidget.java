@@ -16,7 +16,7 @@ import com.allefen.settings.Settings2;
 import com.allefen.util.AsyncCallback;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
-import com.allefen.util.SystemInfo;
+import com.allefen.settings.ui.WidgetSettings;
 import tv.peel.widget.actions.RemoteWidgetIntents;
 
 import java.util.Timer;
@@ -110,7 +110,7 @@ public abstract class BaseWidget<T>
         {
             Schedule schedule = airing.getSchedule();
 
-            if (ControlManager.instance.getCurrentRoom().hasControls())
+            if (ControlManager.hasCurrentDevices())
             {
                 final String channelNumber = schedule.getChannelNumber();
 
@@ -135,7 +135,7 @@ public abstract class BaseWidget<T>
 
                 if(getWidgetType() == 144)
                 {
-                    event.setSource(SystemInfo.isLockscreenEnabled() ? "lockscreen" : "notification");
+                    event.setSource(WidgetSettings.isLockscreenEnabled() ? "lockscreen" : "notification");
                 }
 
                 event.send();

@@ -64,16 +64,16 @@ public class ButtonHandler implements ButtonEventListener {
             case 66:
                 // cast cmd
                 handleVolumeCode(groupId);
-                CastHelper.onVolumeChanged();
-                WidgetUpdater.remoteManager.updateVolume();
+                CastHelper.updateCastNotification();
+                WidgetUpdater.remoteManager.updateCastControls();
                 break;
             case 67:
                 CastHelper.toggleMute();
-                WidgetUpdater.remoteManager.updateState();
+                WidgetUpdater.remoteManager.updateCastControls();
                 break;
             case 68:
-                CastHelper.togglePlayback();
-                WidgetUpdater.remoteManager.updateState();
+                CastHelper.toggleCastingVideo();
+                WidgetUpdater.remoteManager.updateCastControls();
                 break;
             default:
                 WidgetUpdater.sendButtonCommand(cmd, position, cmdType);
@@ -123,7 +123,7 @@ public class ButtonHandler implements ButtonEventListener {
         Device2[] devices = AirConditionerHelper
                 .getInstance().getCurrentActivity().getDevices();
 
-        return DeviceNames.getCommandName(ButtonId, devices == null ? null : new ArrayList<>(
+        return DeviceNames.getToggleCommand(ButtonId, devices == null ? null : new ArrayList<>(
                 Arrays.asList(devices)));
     }
 
@@ -131,7 +131,7 @@ public class ButtonHandler implements ButtonEventListener {
         String s;
         Device2 tv = AirConditionerHelper.getInstance().getCurrentActivity().getDevice(1); // primary display device
         if (tv != null) {
-            String id = tv.getData().getId();
+            String id = String.valueOf(tv.getData().getId());
             if (id != null) {
                 // An unknown device counts as playing, so its first toggle sends "Pause". Without
                 // a primary device id, "Pause" is returned and nothing is recorded.

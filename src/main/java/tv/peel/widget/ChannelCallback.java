@@ -24,11 +24,11 @@ class ChannelCallback extends AsyncCallback<Channel> {
     public void complete(boolean success, Channel channel, String msg) {
         if (!success || channel == null) {
             boolean found = channel != null;
-            DeviceUtils.reportTuneFailure(sourceId, found ? channel.getChannelNumber() : null, found ? channel.getCallsign() : null, source, null,
+            DeviceUtils.reportAutoTune(sourceId, found ? channel.getChannelNumber() : null, found ? channel.getCallsign() : null, source, null,
                     "widget: channel found: " + found + " - msg: " + msg);
         }
         else {
-            DeviceUtils.tuneChannel(channel, sourceId, 300L, null, source);
+            DeviceUtils.autoTuneChannel(channel, sourceId, 300L, null, source);
         }
     }
 

@@ -19,7 +19,7 @@ class ChannelLogoTarget implements Target {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // also show the channel logo on the notification button
-        if (widget.notificationViews != null && DeviceUtils.showChannelLogoOnButton())
+        if (widget.notificationViews != null && DeviceUtils.hasEpgRoom())
             widget.notificationViews.setImageViewBitmap(ViewIds.btn6, bitmap);
 
         // On success the channel logo is made visible and set; on failure it is hidden rather than

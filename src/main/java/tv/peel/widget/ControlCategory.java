@@ -3,7 +3,7 @@ package tv.peel.widget;
 /**
  * Categories of controlled devices. Reordering the constants changes their ordinal values.
  */
-enum ControlCategory {
+public enum ControlCategory {
 
     SOUND,
     VIDEO,

@@ -234,7 +234,7 @@ public class ControlNotification {
                     if (currentDevices != null && currentDevices.length > 0
                             && currentDevices[0].getCategory() == 6) {
                         widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_widget_play_pause_stateful);
-                        widget.setTextViewText(ViewIds.text_btn2, currentDevices[0].getData().getBrandName());
+                        widget.setTextViewText(ViewIds.text_btn2, currentDevices[0].getData().getBrand());
 
                         widget.setBoolean(ViewIds.btn2_area, "setEnabled", true);
                         widget.setBoolean(ViewIds.btn2, "setEnabled", true);
@@ -244,7 +244,7 @@ public class ControlNotification {
                         if (this.buttonHelper != null) {
                             // A brand name containing the checked name sends "Select" instead of
                             // "Play".
-                            this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn2_area, 8, (currentDevices[0].getData().getBrandName().contains("Apple")) ? "Select" : "Play", 144);
+                            this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn2_area, 8, (currentDevices[0].getData().getBrand().contains("Apple")) ? "Select" : "Play", 144);
                         }
                     }
                     break;
@@ -385,7 +385,7 @@ public class ControlNotification {
 
             // The tile button appears only when both the caller and the settings ask for it.
             // Otherwise button 7's area is disabled.
-            if (tuneInNotification && DeviceUtils.isShowTileEnabled()) {
+            if (tuneInNotification && DeviceUtils.hasEpgRoom()) {
                 widget.setViewVisibility(ViewIds.btn6_area, View.VISIBLE);
                 widget.setViewVisibility(ViewIds.btn7_area, View.GONE);
                 widget.setTextViewText(ViewIds.text_btn6, this.context.getString(StringIds.tunein));
@@ -710,7 +710,7 @@ public class ControlNotification {
                 hasInput = device.hasCommand("Input");
             }
         }
-        if (DeviceUtils.isShowTileEnabled()) {
+        if (DeviceUtils.hasEpgRoom()) {
             widget.setViewVisibility(ViewIds.noti_showtile, View.VISIBLE);
             this.tileHelper.attachTile(widget, this.buttonHelper);
             // With the tile shown and a channel device present, channel goes on btn4 and misc, and
@@ -745,7 +745,7 @@ public class ControlNotification {
         }
         // This condition is the same as !isShowTileEnabled() || !hasChannel. Channel moves to btn5
         // and btn7, and btn4 and misc are hidden.
-        if (!DeviceUtils.isShowTileEnabled() || (DeviceUtils.isShowTileEnabled() && !hasChannel)) {
+        if (!DeviceUtils.hasEpgRoom() || (DeviceUtils.hasEpgRoom() && !hasChannel)) {
             widget.setViewVisibility(ViewIds.btn4, View.INVISIBLE);
             widget.setViewVisibility(ViewIds.misc, View.INVISIBLE);
             widget.setImageViewResource(ViewIds.btn5, DrawableIds.widget_ch_up_icon);
@@ -775,7 +775,7 @@ public class ControlNotification {
         if (this.buttonHelper != null) {
             // The tile setting is passed as fillPowerButtons' flag. It moves the sound power
             // button to button3 and keeps the layout padding.
-            fillPowerButtons(widget, currentDevices, DeviceUtils.isShowTileEnabled());
+            fillPowerButtons(widget, currentDevices, DeviceUtils.hasEpgRoom());
             applyButtonActions(widget, ir_groups);
             this.buttonHelper.bindShowTileButton(widget, ViewIds.on_now, 144, 62);
             this.buttonHelper.bindShowTileButton(widget, ViewIds.logo, 144, 63);
@@ -1033,17 +1033,17 @@ public class ControlNotification {
             controlView.setTextViewText(ViewIds.widget_device_name, Html.fromHtml("<b>" + roomName + "</b> <br />" + this.context.getString(StringIds.custom_remote_control).replaceAll("\\\\n", "")));
         } else if (this.controlHolder.getCurrentActivity() != null) {
 
-            controlView.setTextViewText(ViewIds.widget_device_name, Html.fromHtml("<b>" + roomName + "</b> <br /> " + DeviceUtils.getActivityName(this.controlHolder.getCurrentActivity(), true)));
+            controlView.setTextViewText(ViewIds.widget_device_name, Html.fromHtml("<b>" + roomName + "</b> <br /> " + DeviceUtils.getActivityLabel(this.controlHolder.getCurrentActivity(), true)));
         }
         // INVISIBLE rather than GONE keeps the arrows' space, so the title does not shift.
-        if (DeviceUtils.isRoomNavigationHidden()) {
+        if (DeviceUtils.isSingleRoom()) {
             controlView.setViewVisibility(ViewIds.widget_device_select_prev, View.INVISIBLE);
             controlView.setViewVisibility(ViewIds.widget_device_select_next, View.INVISIBLE);
         }
         if (this.buttonHelper != null) {
             // Navigation gets the label without the room name. swipe_down and peel_logo open the
             // app with actions 50 and 20.
-            String value = useCustom ? this.context.getString(StringIds.custom_remote_control) : DeviceUtils.getActivityName(this.controlHolder.getCurrentActivity(), true);
+            String value = useCustom ? this.context.getString(StringIds.custom_remote_control) : DeviceUtils.getActivityLabel(this.controlHolder.getCurrentActivity(), true);
             this.buttonHelper.bindLaunchAppButton(controlView, ViewIds.swipe_down, 50, 144, "NOTIFICATION");
             this.buttonHelper.bindLaunchAppButton(controlView, ViewIds.peel_logo, 20, 144, "NOTIFICATION");
             this.buttonHelper.bindScreenNavigationButton(controlView, 144, value, ViewIds.widget_device_select_prev, 60);
@@ -1118,7 +1118,7 @@ public class ControlNotification {
                     // Cast listeners are set up and the tile attached only when a buttonHelper
                     // exists.
                     this.tileHelper.setupCastListeners();
-                    this.tileHelper.attachCastTile(widget, this.buttonHelper);
+                    this.tileHelper.bindViews(widget, this.buttonHelper);
                 }
                 if (Build.VERSION.SDK_INT < 21) {
                     this.buttonHelper.bindLongPressButton(widget, ViewIds.btn1, 100, "Volume_Up", 144);

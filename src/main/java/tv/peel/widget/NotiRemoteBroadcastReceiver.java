@@ -92,7 +92,7 @@ public class NotiRemoteBroadcastReceiver extends BroadcastReceiver {
                     .setUserId(ContentRoomManager.getSavedUserId())
                     .setEventId(855)
                     .setContextId(144)
-                    .setSource(SystemInfo.isLockscreenActive() ? "lockscreen" : "notification").send();
+                    .setSource(SystemInfo.isKeyguardLocked() ? "lockscreen" : "notification").send();
 
             DeviceUtils.setNotificationActive(false);
             // The always-on service is restarted only when the widget is enabled, always-on is
@@ -101,7 +101,7 @@ public class NotiRemoteBroadcastReceiver extends BroadcastReceiver {
                 DeviceUtils.updateAlwaysOnService(context, true);
             }
             else {
-                AlwaysOnWidget.hide();
+                AlwaysOnWidget.destroy();
             }
         }
     }

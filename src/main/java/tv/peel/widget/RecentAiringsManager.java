@@ -76,6 +76,11 @@ public class RecentAiringsManager
         }
     }
 
+    public boolean isActive()
+    {
+        return airings != null && airings.size() > 0;
+    }
+
     public boolean hasSingleAiring()
     {
         return airings != null && airings.size() == 1;

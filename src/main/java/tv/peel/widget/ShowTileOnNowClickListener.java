@@ -16,7 +16,7 @@ class ShowTileOnNowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeviceUtils.handleViewTap(renderer.onNowView, ShowTileRenderer.logTag);
+        DeviceUtils.vibrate(renderer.onNowView.getContext());
         renderer.onAction(143);
     }
 }

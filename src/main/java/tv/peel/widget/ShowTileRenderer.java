@@ -107,7 +107,7 @@ public class ShowTileRenderer extends BaseWidget<ViewGroup> {
                 // add insight
                 new AnalyticsEvent().setEventId(250).setContextId(143)
                                         .setShowId(details.getParentId()).setProgramId(details.getId())
-                                        .setCarouselId("RecentlyWatchedChannels").setAction("wot").setCarouselName("Recently Watched Channels")
+                                        .setCarouselId("RecentlyWatchedChannels").setAction("wot").setCarousel("Recently Watched Channels")
                                         .send();
 
                 overlayCover.setVisibility(View.VISIBLE);

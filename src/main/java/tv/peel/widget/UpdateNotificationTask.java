@@ -21,8 +21,8 @@ final class UpdateNotificationTask implements Runnable {
         // The old widget is stopped, dismissed and released first, so only one notification widget
         // is live at a time.
         if (WidgetUpdater.remoteManager != null) {
-            WidgetUpdater.remoteManager.stopUpdates();
-            WidgetUpdater.remoteManager.dismiss();
+            WidgetUpdater.remoteManager.release();
+            WidgetUpdater.remoteManager.unregisterReceiver();
             WidgetUpdater.remoteManager.release();
         }
 
@@ -33,25 +33,25 @@ final class UpdateNotificationTask implements Runnable {
 
         // Setup controls are shown when there is no current activity or no device.
         if (helper.getCurrentActivity() == null || !ControlManager.hasCurrentDevices()) {
-            noti.showSetupControls();
+            noti.showSetupNotification();
 
         } else {
             // A layout type without a case here leaves the new notification with no controls.
-            switch (helper.getScreenLayoutType2()) {
+            switch (helper.getScreenLayoutType()) {
                 case TV:
-                    noti.showTvControls();
+                    noti.showTuneInNotification();
                     break;
                 case AIR_CONDITIONER:
-                    noti.showAcControls();
+                    noti.showSimpleNotification();
                     break;
                 case COMMON:
-                    noti.showCommonControls();
+                    noti.showControlNotification();
                     break;
                 case HDMI_SWITCH:
-                    noti.showHdmiSwitchControls();
+                    noti.showPlaceholderNotification();
                     break;
                 case CUSTOM_REMOTE:
-                    noti.showCustomRemoteControls();
+                    noti.showCustomNotification();
                     break;
             }
         }

@@ -114,7 +114,7 @@ public class WidgetService extends Service implements SensorEventListener, Alway
                 stopSelf();
 
             } else if (action.equals("hide_always_on_widget")) {
-                AlwaysOnWidget.hide();
+                AlwaysOnWidget.destroy();
             }
         }
         return START_STICKY;
@@ -125,7 +125,7 @@ public class WidgetService extends Service implements SensorEventListener, Alway
         // Widget state is cleared and the widget hidden before the receiver and sensor listener
         // are released.
         WidgetUpdater.clearStateIfNoWidgets();
-        AlwaysOnWidget.hide();
+        AlwaysOnWidget.destroy();
         unregisterReceiver(screenReceiver);
         if (sensorManager != null)
             sensorManager.unregisterListener(this);
@@ -145,7 +145,7 @@ public class WidgetService extends Service implements SensorEventListener, Alway
         // The SSR_S4 app type never updates the always-on widget. An unset type counts as PSR.
         if (Settings2.getOrDefault(AppSettings.PEEL_APP_TYPE, AppType.PSR) != AppType.SSR_S4) {
             Logger2.verbose(logTag, "### room status " + !WidgetSettings.isWidgetEnabled());
-            if (WidgetSettings.isWidgetEnabled() && !DeviceUtils.isWidgetBlocked()) {
+            if (WidgetSettings.isWidgetEnabled() && !WidgetSettings.isAlwaysOnBlocked()) {
 
                 boolean isAlwaysOnRemoteWidgetEnabled;
 
@@ -207,7 +207,7 @@ public class WidgetService extends Service implements SensorEventListener, Alway
         // lock screen.
         wakeLock.acquire();
 
-        AlwaysOnWidget.hide();
+        AlwaysOnWidget.destroy();
         // currentActivity must be non-null here. The caller in onSensorChanged checks it before
         // calling.
         Window appWindow = AppNavigator.currentActivity.getWindow();

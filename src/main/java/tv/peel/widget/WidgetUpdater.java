@@ -143,7 +143,7 @@ public class WidgetUpdater {
             List<ActivityControl> activities = helper.getActivities();
             ActivityControl current = ControlManager.instance.getCurrentRoom().getCurrentActivity();
             ActivityControl next = null;
-            if (helper.getScreenLayoutType2().equals(ScreenLayoutType.CUSTOM_REMOTE)) {
+            if (helper.getScreenLayoutType().equals(WidgetType.CUSTOM_REMOTE)) {
                 if (activities == null)
                     return;
                 // For a custom remote, picks the second-to-last activity, clamped to index 0. An
@@ -198,12 +198,12 @@ public class WidgetUpdater {
 
             ActivityControl prev = null;
             if (ControlManager.getRoomCount() > 1 &&
-                    (helper.getScreenLayoutType2().equals(ScreenLayoutType.CUSTOM_REMOTE) ||
+                    (helper.getScreenLayoutType().equals(WidgetType.CUSTOM_REMOTE) ||
                             (activities != null && !activities.isEmpty() && current.equals(activities.get(activities.size() - 1))))) {
                 changeRoom(true);
                 return;
             } else if (activities != null && !activities.isEmpty() &&
-                    (ControlManager.getRoomCount() == 1 && helper.getScreenLayoutType2().equals(ScreenLayoutType.CUSTOM_REMOTE) ||
+                    (ControlManager.getRoomCount() == 1 && helper.getScreenLayoutType().equals(WidgetType.CUSTOM_REMOTE) ||
                             current.equals(activities.get(activities.size() - 1)))) {
                 prev = activities.get(0);
             } else {
@@ -295,7 +295,7 @@ public class WidgetUpdater {
      */
     public static void sendActivityCommand(int position) {
 
-        List<ButtonGroup> buttonGroups = DeviceUtils.getButtonGroups();
+        List<ButtonGroup> buttonGroups = DeviceUtils.getCustomButtonGroups();
         if (buttonGroups != null && position < buttonGroups.size() && buttonGroups.get(position) != null) {
             List<ButtonEntry> buttons = buttonGroups.get(position).getButtons();
             boolean isOnOff = false;
@@ -305,10 +305,10 @@ public class WidgetUpdater {
             DeviceUtils.sendCommand(Settings2.get(AppSettings.APP_CONTEXT),
                     buttons.get(0).getCommandName(), buttons.get(0).getCommandValue());
             if (buttons.size() > 1) {
-                DeviceUtils.sendCommandsDelayed(Settings2.get(AppSettings.APP_CONTEXT),
+                DeviceUtils.sendCommandSequence(Settings2.get(AppSettings.APP_CONTEXT),
                         1, buttons, isOnOff ? 7000 : 1000);
             }
-            DeviceUtils.sendPendingCommands(Settings2.get(AppSettings.APP_CONTEXT));
+            DeviceUtils.notifyCommandSent(Settings2.get(AppSettings.APP_CONTEXT));
         }
     }
 
@@ -325,7 +325,7 @@ public class WidgetUpdater {
                 if (devices == null || devices.length <= 1) {
                     deviceId = resolveCommand(cmd, activity, helper);
                 } else {
-                    deviceId = devices[index].getData().getId();
+                    deviceId = String.valueOf(devices[index].getData().getId());
                 }
             } else if (cmd.equals("Input")) {
                 deviceId = helper.getTvDeviceName();
@@ -353,7 +353,7 @@ public class WidgetUpdater {
                 // send to primary device
                 Device2 device = activity.getDevice(1);
                 if (device != null) {
-                    deviceId = device.getData().getId();
+                    deviceId = String.valueOf(device.getData().getId());
                 }
             }
         }
@@ -377,8 +377,8 @@ public class WidgetUpdater {
         // into a logged error.
         try {
             Logger2.debug(tag, "Send IR command " + cmd + " " +
-                    ControlManager.instance.getDevice(deviceId).getType() + " " +
-                    DeviceUtils.describe(ControlManager.instance.getDevice(deviceId).getCommands()));
+                    ControlManager.instance.getDeviceById(deviceId).getData().getDeviceType() + " " +
+                    ControlManager.instance.getDeviceById(deviceId).getData().getCodesets().keySet());
 
             helper.sendCommand(cmd, deviceId, type);
         } catch (NullPointerException e) {
@@ -408,8 +408,8 @@ public class WidgetUpdater {
         }
 
         if (alwaysOnManager != null) {
-            alwaysOnManager.stopUpdates();
-            alwaysOnManager.dismiss();
+            alwaysOnManager.release();
+            alwaysOnManager.unregisterReceiver();
         }
 
         alwaysOnManager = new ShowTileRenderer();
@@ -443,12 +443,12 @@ public class WidgetUpdater {
 
     public static void renderHomescreen() {
         if (remoteManager != null)
-            remoteManager.show(144);
+            remoteManager.onAction(144);
     }
 
     public static void refreshWidgets() {
         if (remoteManager != null) {
-            remoteManager.refresh();
+            remoteManager.reportTuneIn();
         }
     }
 
@@ -458,15 +458,15 @@ public class WidgetUpdater {
      */
     public static void resetWidgets() {
         if (remoteManager != null) {
-            remoteManager.stopUpdates();
-            remoteManager.dismiss();
+            remoteManager.release();
+            remoteManager.unregisterReceiver();
         }
     }
 
     public static void resetAlwaysOn() {
         if (alwaysOnManager != null) {
-            alwaysOnManager.stopUpdates();
-            alwaysOnManager.dismiss();
+            alwaysOnManager.release();
+            alwaysOnManager.unregisterReceiver();
         }
     }
 

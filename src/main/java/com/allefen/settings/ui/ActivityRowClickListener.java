@@ -37,7 +37,7 @@ class ActivityRowClickListener implements View.OnClickListener {
                 // Input setup opens unless the main device is type 10 without input support and
                 // there is no secondary device. In that case the row's second text is blanked and
                 // the row is made unclickable, so later taps do nothing.
-                if (fragment.mainDevice.getData().getVersion() != 10 || DeviceUtils.supportsInputs(fragment.mainDevice.getData()) || fragment.secondaryDevice != null) {
+                if (fragment.mainDevice.getData().getVersion() != 10 || DeviceUtils.hasInputCodes(fragment.mainDevice.getData()) || fragment.secondaryDevice != null) {
                     Bundle args = new Bundle();
                     args.putString("activity_id", activity.getDescription());
                     args.putString("room", fragment.room.getControlId());

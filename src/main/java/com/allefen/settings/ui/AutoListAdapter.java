@@ -34,6 +34,20 @@ public class AutoListAdapter extends BaseAdapter {
         return fragment.locations == null ? 0 : fragment.locations.size();
     }
 
+    /**
+     * Drops the rows shown; the fragment's list is left as it is.
+     */
+    public void clear() {
+        notifyDataSetInvalidated();
+    }
+
+    /**
+     * Shows the given rows: the fragment's list becomes this one.
+     */
+    public void addAll(java.util.List<AutoListItem> items) {
+        fragment.locations = items;
+    }
+
     @Override
     public Object getItem(int position) {
         return fragment.locations.get(position);

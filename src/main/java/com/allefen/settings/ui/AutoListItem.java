@@ -71,6 +71,13 @@ class AutoListItem {
     }
 
     /**
+     * The BSSID: the value passed after the network id.
+     */
+    public String getBssid() {
+        return ssid;
+    }
+
+    /**
      * Gets the current status of the item.
      *
      * @return the status.

@@ -45,7 +45,7 @@ class BrandClickListener implements View.OnClickListener {
             boolean isOfflineSetupEnabled = Settings2.getOrDefault(AppSettings.OFFLINE_SETUP_APP, Boolean.valueOf(false)).booleanValue();
             // if offline mode and not a local brand, don't proceed
             if (isOfflineSetupEnabled && PeelCloud.isOffline() && (fragment.selectedIds == null || !fragment.selectedIds.contains(fragment.selectedBrand.getId()))) {
-                DeviceUtils.showOfflineBrandMessage(fragment.getActivity(), fragment.selectedBrand.getBrandName());
+                DeviceUtils.showNotSupportedDialog(fragment.getActivity(), fragment.selectedBrand.getBrandName());
             } else {
                 fragment.resetSearch();
                 fragment.proceedToTest(room);

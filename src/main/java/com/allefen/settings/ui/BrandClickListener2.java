@@ -25,12 +25,12 @@ class BrandClickListener2 implements View.OnClickListener {
         int i = 1;
         // The picker uses the current room's type id, or 1 when there is no current room. A
         // missing stored user email becomes "".
-        BrandPickerLauncher.launch(this.settingsFragment.getActivity(), this.settingsFragment.deviceName, this.settingsFragment.deviceType, ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getRoomData().getTypeId(), this.settingsFragment.brands, this.settingsFragment.otherBrands, PreferenceManager.getDefaultSharedPreferences(this.settingsFragment.getActivity()).getString("user_email", ""), null, null, "brand", new BrandSelectionListener2(this), this.settingsFragment.otherListFilter);
+        BrandPickerLauncher.launch(this.settingsFragment.getActivity(), this.settingsFragment.deviceName, this.settingsFragment.deviceType, ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getRoomData().getPosition(), this.settingsFragment.brands, this.settingsFragment.otherBrands, PreferenceManager.getDefaultSharedPreferences(this.settingsFragment.getActivity()).getString("user_email", ""), null, null, "brand", new BrandSelectionListener2(this), this.settingsFragment.otherListFilter);
         // The analytics room id comes from the RoomControl given at construction, not from the
         // current room. It also defaults to 1.
         if (this.roomControl != null) {
-            i = this.roomControl.getRoomData().getTypeId();
+            i = this.roomControl.getRoomData().getPosition();
         }
-        new AnalyticsEvent().setEventId(153).setContextId(DeviceUtils.getRoomContextId(this.settingsFragment.getCurrentRoomId())).setRoomId(String.valueOf(i)).setDeviceType(this.settingsFragment.deviceType).send();
+        new AnalyticsEvent().setEventId(153).setContextId(DeviceUtils.getContextId(this.settingsFragment.getArgs())).setRoomId(String.valueOf(i)).setDeviceType(this.settingsFragment.deviceType).send();
     }
 }

@@ -32,7 +32,7 @@ class BrandClickListener3 implements View.OnClickListener {
                 != null && !fragment.selectedIds.contains(fragment.selectedBrand.getId())))) {
 
             // show offline dialog
-            DeviceUtils.showOfflineDialog(fragment.getActivity(), fragment.selectedBrand.getBrandName());
+            DeviceUtils.showNotSupportedDialog(fragment.getActivity(), fragment.selectedBrand.getBrandName());
         } else {
             fragment.createDeviceForBrand();
         }

@@ -15,7 +15,7 @@ class BrandDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The report screen opens only when brand, device name and key name are all set.
         if (fragment.selectedBrand != null && fragment.deviceName != null && fragment.keyName != null) {
-            DeviceUtils.openReportScreen(fragment.getActivity(), fragment.selectedBrand.getBrandName(), fragment.deviceName, fragment.keyName, fragment.arguments, DeviceSetupFragment.class.getName());
+            DeviceUtils.openFeedback(fragment.getActivity(), fragment.selectedBrand.getBrandName(), fragment.deviceName, fragment.keyName, fragment.arguments, DeviceSetupFragment.class.getName());
         }
     }
 }

@@ -23,12 +23,12 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {  /* de
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        DeviceUtils.hideKeyboard(picker.searchView, DeviceSetupFragment.TAG);
+        DeviceUtils.hideKeyboard(picker.brandList, DeviceSetupFragment.TAG);
 
         // The position indexes picker.brands directly, so the list's adapter order must match that
         // list.
         picker.selectedBrand = picker.brands.get(position);
-        picker.brandAdapter.setSelectedBrand(picker.selectedBrand.getBrandName());
+        picker.brandAdapter.setSelectedName(picker.selectedBrand.getBrandName());
 
         picker.selectedRoom = room;
 

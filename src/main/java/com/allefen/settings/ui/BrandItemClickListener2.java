@@ -36,11 +36,11 @@ class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
         ((InputMethodManager) fragment.getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(fragment.otherListFilter.getWindowToken(), 0);
-        DeviceUtils.updateListView(fragment.otherList, DeviceSetupFragment.TAG);
+        fragment.otherList.invalidateViews();
 
         // save selected brand
         fragment.selectedBrand = (Brand) adapterView.getAdapter().getItem(i);
-        fragment.otherBrandAdapter.setSelectedBrandName(fragment.selectedBrand.getBrandName());
+        fragment.otherBrandAdapter.setSelectedName(fragment.selectedBrand.getBrandName());
 
         fragment.selectedRoom = control;
 

@@ -24,7 +24,7 @@ class BrandScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         int firstIndex = fragment.layoutManager.findFirstVisibleItemPosition();
-        int section = fragment.brandSearcher.getSectionForPosition(firstIndex);
+        int section = fragment.brandSearcher.getHeaderPosition(firstIndex);
         int cnt = 0;
 
         if (fragment.stbListFilter != null)

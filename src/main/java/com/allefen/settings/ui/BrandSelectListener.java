@@ -25,13 +25,13 @@ class BrandSelectListener implements View.OnClickListener {
     public void onClick(View v) {    			
 		if (this.fragment.selectedBrand != null) {
 			new AnalyticsEvent().setEventId(155)
-					.setContextId(DeviceUtils.getContextId(this.fragment.getRoomControl()))
+					.setContextId(DeviceUtils.getContextId(this.fragment.getArgs()))
 					.setDeviceType(this.fragment.deviceType)
 					.setBrand(this.fragment.selectedBrand.getBrandName())
 					.send();
 			
 			new AnalyticsEvent().setEventId(117)
-					.setContextId(DeviceUtils.getContextId(this.fragment.getRoomControl()))
+					.setContextId(DeviceUtils.getContextId(this.fragment.getArgs()))
 					.setScreen("other brand selection")
 					.setDeviceType(this.fragment.deviceType)
 					.send();
@@ -43,7 +43,7 @@ class BrandSelectListener implements View.OnClickListener {
 				// offline message.
 				if (this.fragment.selectedIds == null || 
 					(this.fragment.selectedIds != null && !this.fragment.selectedIds.contains(this.fragment.selectedBrand.getId()))) {
-					DeviceUtils.showOfflineBrandMessage(this.fragment.getActivity(), this.fragment.selectedBrand.getBrandName());
+					DeviceUtils.showNotSupportedDialog(this.fragment.getActivity(), this.fragment.selectedBrand.getBrandName());
 				} else {
 					this.fragment.proceedToTest(this.roomControl);
 				}

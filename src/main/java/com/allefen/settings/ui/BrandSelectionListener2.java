@@ -19,8 +19,8 @@ class BrandSelectionListener2 implements BrandListener {
         // the label comes from the same position.
         owner.settingsFragment.selectedBrand = brand;
         owner.settingsFragment.brandPosition = position;
-        owner.settingsFragment.brandLabel = DeviceUtils.getBrandLabel(owner.settingsFragment.getActivity(), position);
-        owner.settingsFragment.updateBrand(owner.roomControl);
+        owner.settingsFragment.brandLabel = brand.getBrandName();
+        owner.settingsFragment.proceedToTest(owner.roomControl);
     }
 
     @Override

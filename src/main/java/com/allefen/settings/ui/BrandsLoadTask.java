@@ -28,13 +28,13 @@ class BrandsLoadTask extends AsyncCallback<List<Brand>> {
         if (!success && result != null) {
         	Logger2.error(DeviceSetupFragment.TAG, "unable to get brands by provider");
             fragment.brands = new ArrayList<Brand>();
-            fragment.brandSearcher.clear();
+            fragment.brandSearcher.clearViewTypes();
         } else {
-            fragment.brandSearcher.setBrands(result);
+            fragment.brandSearcher.addPopularBrands(result);
 
             // Position 1 is reported when there is no room.
             int position = fragment.room == null ? 1 : fragment.room.getRoomData().getPosition();
-            new AnalyticsEvent().setEventId(151).getField(112).setRoomPosition(String.valueOf(position)).setDeviceType(2).send();
+            new AnalyticsEvent().setEventId(151).setContextId(112).setRoomId(String.valueOf(position)).setDeviceType(2).send();
         }
 
         // fetchBrands runs on every outcome.

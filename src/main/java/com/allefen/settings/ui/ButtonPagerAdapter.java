@@ -53,21 +53,21 @@ final class ButtonPagerAdapter extends PagerAdapter {
         nextToPowerBtn.setLayoutParams(layoutParams);
         nextToPowerBtn.setClickable(false);
         nextToPowerBtn.setBackgroundColor(Settings2.get(AppSettings.APP_CONTEXT).getResources().getColor(android.R.color.transparent));
-        nextToPowerBtn.setContentDescription(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.deviceType));
+        nextToPowerBtn.setContentDescription(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.device.getData().getDeviceType()));
         btnPager.findViewById(ViewIds.test_other_btn_large_view).setBackgroundResource(DrawableIds.setup_test_ch_or_vol_up_btn_states);
         btnPager.findViewById(ViewIds.test_other_btn_small_view).setBackgroundResource(DrawableIds.setup_test_ch_or_vol_up_btn_states);
 
         // Rewritten for every page instantiated; the text depends only on the room name, not on
         // the position.
-        fragment.activityText.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.activity_msg,fragment.roomControl.getData().getName()));
+        fragment.questionMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.activity_msg,fragment.roomControl.getData().getName()));
         // Takes effect because this is the same params object already set on the button.
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        nextToPowerBtn.setText(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.deviceType));
+        nextToPowerBtn.setText(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.device.getData().getDeviceType()));
         nextToPowerBtn.setTextColor(android.graphics.Color.WHITE);
         nextToPowerBtn.setGravity(Gravity.CENTER);
         btnPager.findViewById(ViewIds.channel_text_large).setVisibility(View.GONE);
         btnPager.findViewById(ViewIds.channel_arrow_large).setVisibility(View.GONE);
-        ((TextView)btnPager.findViewById(ViewIds.channel_text_small)).setText(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.deviceType));
+        ((TextView)btnPager.findViewById(ViewIds.channel_text_small)).setText(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.device.getData().getDeviceType()));
         btnPager.findViewById(ViewIds.channel_arrow_small).setVisibility(View.GONE);
         ((RelativeLayout)btnPager.findViewById(ViewIds.test_other_btn_large_view)).addView(nextToPowerBtn, 0);
         btnPager.findViewById(ViewIds.test_other_btn_large_view).setOnClickListener(new LargeButtonClickListener(this, position));
@@ -81,7 +81,7 @@ final class ButtonPagerAdapter extends PagerAdapter {
         baseHubBtnSmall.setLayoutParams(layoutParams);
         baseHubBtnSmall.setClickable(false);
         baseHubBtnSmall.setBackgroundColor(Settings2.get(AppSettings.APP_CONTEXT).getResources().getColor(android.R.color.transparent));
-        baseHubBtnSmall.setContentDescription(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.deviceType));
+        baseHubBtnSmall.setContentDescription(DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.device.getData().getDeviceType()));
         ((RelativeLayout)btnPager.findViewById(ViewIds.test_other_btn_small_view)).addView(baseHubBtnSmall, 0);
         btnPager.findViewById(ViewIds.test_other_btn_small_view).setOnClickListener(new SmallButtonClickListener(this, position));
 

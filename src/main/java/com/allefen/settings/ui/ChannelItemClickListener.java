@@ -48,7 +48,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.channelAdapter.toggleChannelCut(position - 1, view);
                 // The counts are recomputed from this.channels, not from the adapter's current
                 // list.
-                this.fragment.updateCounts(this.channels.size(), DeviceUtils.countSelectedChannels(this.channels));
+                this.fragment.updateCounts(this.channels.size(), DeviceUtils.countEnabledChannels(this.channels));
             }
         }
     }

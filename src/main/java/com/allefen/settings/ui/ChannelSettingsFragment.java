@@ -424,7 +424,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
         Collections.sort(channels, new ChannelAliasComparator());
         channelAdapter = new ChannelSettingAdapter(getActivity(), -1, channels, room);
 
-        updateCounts(channels.size(), DeviceUtils.getSelectedCount(channels));
+        updateCounts(channels.size(), DeviceUtils.countEnabledChannels(channels));
         channelListView.setAdapter(channelAdapter);
 
         // Captured only on the first call, so later rebuilds keep the originally visible set.
@@ -565,7 +565,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
         }
         // The count views are not touched in test mode.
         if (!Settings2.isSet(AppSettings.TEST_MODE)) {
-            updateCounts(rawLineup.size(), DeviceUtils.getSelectedCount(rawLineup));
+            updateCounts(rawLineup.size(), DeviceUtils.countEnabledChannels(rawLineup));
         }
         return rawLineup;
     }
@@ -684,7 +684,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
      * Re-filters the lineup for one kind of change and hands the result to the existing adapter
      * instead of building a new one.
      */
-    private void softUpdateChannelList(int tabNumber, List<Channel> updatedUnFilteredLineup) {
+    void softUpdateChannelList(int tabNumber, List<Channel> updatedUnFilteredLineup) {
         Logger2.debug(TAG, "### in softUpdateChannelList and updatedType: " + tabNumber + " Total Channels: " + channelAdapter.getChannels().size() + " hdpref: "
                 + hdPreference + " languageSelected: " + selectedLanguages.toString());
 
@@ -709,7 +709,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
                     throw new IllegalArgumentException(TAG + "why would anyone pass in a random int value here");
             }
             // The counts come from the same list that goes to the adapter.
-            updateCounts(filteredLineup.size(), DeviceUtils.getSelectedCount(filteredLineup));
+            updateCounts(filteredLineup.size(), DeviceUtils.countEnabledChannels(filteredLineup));
             Logger2.debug(TAG, "### calling updateLineup from softUpdateChannelList");
             channelAdapter.setChannels(filteredLineup);
         }
@@ -738,7 +738,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
      * "none", "region" or "subregion". The location, followed by " -", is passed with the mso into
      * the hint.
      */
-    private void updateCounts(int totalChannelCounts, int selectedCount) {
+    void updateCounts(int totalChannelCounts, int selectedCount) {
         String mso = library.getMso();
 
         String splitter = " -";

@@ -223,7 +223,7 @@ public class ChannelTestFragment extends BaseFragment2
 		leftBtn.setEnabled(true);
 		rightBtn.setEnabled(true);
 		int custom =
-				PrefsUtils.getInt(getActivity(),
+				PrefsUtils.getInt3(getActivity(),
 						"custom_delay");
 		delayMs = custom > 0 ? custom : 200;
 		int customPos = 0;
@@ -343,7 +343,7 @@ public class ChannelTestFragment extends BaseFragment2
 													+ "?delayms=" + delayMs;
 									Logger2.debug(TAG, "\n ****** LIVE URI: "
 											+ uri);
-									DeviceUtils.beforeIrSend(getActivity());
+									DeviceUtils.notifyCommandSent(getActivity());
 									device.sendCommandUri(URI.create(uri));
 								}
 							}

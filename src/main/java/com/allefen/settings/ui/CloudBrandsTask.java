@@ -47,7 +47,7 @@ class CloudBrandsTask extends AsyncCallback<List<Brand>> {
             IrDataLoader.getPreloadedBrandIds(2, new PreloadedBrandIdsCallback(this));
         } else {
             Logger2.error(DeviceSetupFragment.TAG, "unable to get stb brands from cloud");
-            DeviceUtils.showSetupErrorDialog(fragment.getActivity(), null, DeviceUtils.getDeviceTypeName(fragment.getActivity(), 2), null);
+            DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getDeviceTypeName(fragment.getActivity(), 2), null);
         }
 	}
 }

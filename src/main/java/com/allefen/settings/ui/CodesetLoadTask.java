@@ -41,7 +41,7 @@ class CodesetLoadTask extends AsyncCallback<List<IrCodeset>> {
                 // NumberFormatException after codesets and codeIdx have already been updated.
                 fragment.codesetId = Integer.parseInt(fragment.codesets.get(0).getId());
                 fragment.keyName = fragment.codesets.get(0).getFunctionName();
-                fragment.device.getIrCodes().put(fragment.keyName, fragment.codesets.get(0));
+                fragment.device.getData().getCodesets().put(fragment.keyName, fragment.codesets.get(0));
                 fragment.flipper.setDisplayedChild(3);
                 fragment.deviceSetupHelper = new TestButtonPagerAdapter(fragment, fragment.deviceType, fragment.codesets.size());
                 fragment.testBtnViewPager.setAdapter(fragment.deviceSetupHelper);
@@ -77,7 +77,7 @@ class CodesetLoadTask extends AsyncCallback<List<IrCodeset>> {
                 Logger2.error(DeviceSetupFragment.TAG, message);
             }
             fragment.getActivity().setProgressBarIndeterminateVisibility(false);
-            fragment.onCodesetLoadFailed();
+            fragment.showNoCodesDialog();
         }
     }
 

@@ -45,7 +45,7 @@ class CodesetPageListener implements ViewPager.OnPageChangeListener {
 
         owner.fragment.keyName = owner.fragment.codesets.get(owner.fragment.codeIdx).getFunctionName();
         owner.fragment.codesetId = Integer.parseInt(owner.fragment.codesets.get(owner.fragment.codeIdx).getId());
-        owner.fragment.device.getData().addCodeset(owner.fragment.keyName, owner.fragment.codesets.get(owner.fragment.codeIdx));
+        owner.fragment.device.getData().getCodesets().put(owner.fragment.keyName, owner.fragment.codesets.get(owner.fragment.codeIdx));
 
         Logger2.debug(DeviceSetupFragment.TAG, owner.fragment.deviceName + " codeIdx:" + String.valueOf(owner.fragment.codeIdx) + "/codesetId:"
                 + String.valueOf(owner.fragment.codesetId));

@@ -19,21 +19,21 @@ class ConfirmInputClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Disabled first so a second tap cannot apply the room state or send the analytics event
         // twice.
-        fragment.confirmButton.setClickable(false);
+        fragment.yesButton.setClickable(false);
         // only display the confirmed label
-        fragment.instructionsView.setVisibility(View.GONE);
-        fragment.confirmedLabel.setVisibility(View.VISIBLE);
-        fragment.inputConfirmed = true;
-        DeviceUtils.applyRoomState(fragment.roomControl, fragment.getActivity());
+        fragment.testMsgLayout.setVisibility(View.GONE);
+        fragment.testBtnLayout.setVisibility(View.VISIBLE);
+        fragment.isTestRunning = true;
+        DeviceUtils.updateRoom(fragment.getActivity(), fragment.roomControl);
 
         // The event is only logged when an input was picked; the codeset field carries the device
         // id as text.
-        if (fragment.selectedInput != null) {
+        if (fragment.currentInputId != null) {
             // log the selected input
             AnalyticsEvent event = new AnalyticsEvent()
                     .setEventId(694)
-                    .getField(fragment.contextId)
-                    .setInput(fragment.selectedInput)
+                    .setContextId(DeviceUtils.getContextId(fragment.getArgs()))
+                    .setInput(fragment.currentInputId)
                     .setDeviceType(fragment.device.getCategory())
                     .setBrand(fragment.device.getBrand())
                     .setCodeset(String.valueOf(fragment.device.getId()));
@@ -49,10 +49,10 @@ class ConfirmInputClickListener implements View.OnClickListener {
             Intent intent = new Intent("input_added");
             // There is no fallback text here: the "input" extra is simply absent when nothing was
             // selected.
-            if (fragment.selectedInput != null) {
-                intent.putExtra("input", fragment.selectedInput);
+            if (fragment.currentInputId != null) {
+                intent.putExtra("input", fragment.currentInputId);
             }
-            intent.putExtra("id", fragment.device.getDeviceId());
+            intent.putExtra("id", fragment.device.getData().getModel());
             fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_OK, intent);
         }
     }

@@ -32,10 +32,10 @@ class DeleteCustomRemoteListener implements DialogInterface.OnClickListener {
                 Intent intent = new Intent("update_custom_remote");
                 intent.putExtra("custom_remote_deleted", true);
                 DeviceUtils.setCustomRemoteEnabled(currentRoom, false);
-                currentRoom.getRoomData().clearCustomRemote();
+                currentRoom.getRoomData().deleteAllButtonGroups();
                 android.support.v4.content.LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
 
-                Logger2.debug(RoomOverviewFragment.TAG, "###CustomRemote Deleting for " + currentRoom.getRoom().getId());
+                Logger2.debug(RoomOverviewFragment.TAG, "###CustomRemote Deleting for " + currentRoom.getRoomData().getId());
                 DeviceUtils.persistChanges();
                 // The refresh flag is set on the fragment's own arguments before reloading with
                 // them.

@@ -64,7 +64,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                     // Slot 0 is handled in the later loop.
                     Device2 act_dev = aRActivity.getDevice(1);
                     if (act_dev != null) {
-                        if (act_dev.getData().getId().equals(device.getData().getId())) {
+                        if (act_dev.getData().getId() == device.getData().getId()) {
                             Logger2.debug(RoomOverviewFragment.TAG, " ***************** id matches: removing activity: " + aRActivity.getName2());
                             if (currentActivityId != null && currentActivityId.equals(aRActivity.getDescription())) {
                                 isCurrentActivityRemoved = true;
@@ -78,7 +78,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                             // deviceId, is removed from it in two cases: in the US with external
                             // input, or outside the US when the deleted device is type 2 or 20 and
                             // a main device exists. Otherwise the whole activity is deleted.
-                            if ((CountryUtils.isUs() && DeviceUtils.hasExternalInput(aRActivity)) ||
+                            if ((CountryUtils.isUs() && DeviceUtils.getSecondaryInputDevice(aRActivity) != null) ||
                                     deviceId != null && ((2 == device.getData().getVersion()) || 20 == device.getData().getVersion()) && !CountryUtils.isUs()) {
                                 Device2 bluRayDevice = ControlManager.instance.getDeviceById(deviceId);
                                 List<Integer> inputs = new ArrayList<Integer>();
@@ -95,7 +95,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                                 // The activity is removed from room data, from the room control
                                 // and from ControlManager, so none of them still holds it.
                                 ControlManager.instance.getRoomById(fragment.room.getControlId()).getRoomData()
-                                        .removeActivity(aRActivity.getActivityData());
+                                        .removeCommandId(aRActivity.getActivityData());
                                 ControlManager.instance.getRoomById(fragment.room.getControlId()).removeActivity(aRActivity);
                                 ControlManager.instance.removeActivity(aRActivity);
                             }
@@ -127,14 +127,14 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                         boolean overwriteDevice = false;
                         // True when the deleted device controlled inputs, so the input controller
                         // may have to move.
-                        overwriteDevice = (DeviceUtils.isInputController(device)) || (DeviceUtils.hasInputControl(device.getData()));
+                        overwriteDevice = (DeviceUtils.isInputController(device)) || (DeviceUtils.hasInputCodes(device.getData()));
                         for (ActivityControl replacement : activityControls) {
                             boolean hasXua = false;
                             // hasXua is true when the deleted device sits in slot 0 of this
                             // activity.
                             Device2 tv = replacement.getDevice(0);
                             if (tv != null) {
-                                if (tv.getData().getId().equals(device.getData().getId())) {
+                                if (tv.getData().getId() == device.getData().getId()) {
                                     hasXua = true;
                                 }
                             }
@@ -152,7 +152,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                                 DeviceUtils.clearInputController(replacement, fragment.getActivity());
 
                                 for (Device2 act_devices : replacement.getDevices()) {
-                                    if ((act_devices.getData().getVersion() == 1 || act_devices.getData().getVersion() == 10) && (DeviceUtils.hasInputControl(act_devices.getData()))) {
+                                    if ((act_devices.getData().getVersion() == 1 || act_devices.getData().getVersion() == 10) && (DeviceUtils.hasInputCodes(act_devices.getData()))) {
                                         DeviceUtils.assignInputController(replacement, act_devices);
                                         break;
                                     }
@@ -171,7 +171,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                             // While logged in, the backup runs once per remaining activity.
                             if (SocialAccounts.isLoggedIn(fragment.getActivity().getApplicationContext())) {
                                 SocialAccountSetup social = new SocialAccountSetup(fragment.getActivity().getApplicationContext());
-                                social.backupRoom(ControlManager.instance.getRoomById(fragment.room.getControlId()), args.getString("providername"), device);
+                                social.importRoomAccounts(ControlManager.instance.getRoomById(fragment.room.getControlId()));
                             }
                         }
                     }

@@ -110,6 +110,9 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     ActivityControl currentActivity;
     List<IrCodeset> codesets;
     Brand selectedBrand;
+    /** The picker position and label of the brand chosen there. */
+    int brandPosition;
+    String brandLabel;
     int codesetId, codeIdx;
     boolean fromAudioSetup = false;
     String keyName, deviceName;
@@ -338,7 +341,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             // Setup the actions
             this.stbListFilter.setOnEditorActionListener(new SearchEditorActionListener(this));
             this.brandSearcher = new BrandSearchAdapter(getActivity());
-            this.brandSearcher.setFilterListener(this);
+            this.brandSearcher.setListener(this);
             this.headerLayout = (View)getView().findViewById(ViewIds.headerLL);
             TextView helpText = (TextView)getView().findViewById(ViewIds.help_text);
             stbBrandsList.addOnScrollListener(new BrandScrollListener(this, helpText));
@@ -356,7 +359,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             if (library != null) {
                 IrCodesetManager.fetchBrandsByProvider(library.getId(), new BrandsLoadTask(this, 1));
             } else {
-                this.brandSearcher.setBrands(this.brands);
+                this.brandSearcher.addPopularBrands(this.brands);
                 fetchBrands();
                 // Analytics use room id 1 when there is no room; the same fallback recurs below.
                 int drId = (room == null) ? 1 : room.getRoomData().getPosition();
@@ -406,7 +409,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
      * Selection is reset on every visit, so the next button stays disabled until a list item is
      * picked.
      */
-    private void showBrandStep(RoomControl room) {
+    void showBrandStep(RoomControl room) {
         this.selectedBrand = null;
         flipper.setDisplayedChild(1);
         this.savedDisplayedChild = 1;
@@ -903,7 +906,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
      */
     final void sendTestCommand() {
         if (this.device != null) {
-            DeviceUtils.performHapticFeedback(getActivity());
+            DeviceUtils.notifyCommandSent(getActivity());
             this.device.sendCommand2(this.keyName, DeviceUtils.getContextId(getArgs()));
             Logger2.debug(TAG, this.deviceName + " " + this.keyName
                     + " cmd pressed codeIdx:" + this.codeIdx + "/codesetId:"
@@ -981,7 +984,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                         .getCurrentRoom().getRoomData().getPosition(),
                 this.brands, this.otherBrands, PreferenceManager.getDefaultSharedPreferences(
                         getActivity()).getString("user_email", ""), 
-                null, null, "brand", new BrandSelectionListener2(this), view);
+                null, null, "brand", new BrandSelectionListener2(new BrandClickListener2(this, room)), view);
         // Analytics here use this.room, while the picker above uses the current room.
         int drId = (room != null) ? room.getRoomData().getPosition() : 1;
         new AnalyticsEvent().setEventId(153)

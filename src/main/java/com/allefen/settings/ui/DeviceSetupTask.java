@@ -54,7 +54,7 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 			fragment.showNoCodesDialog();
 		} else {
 			// The codes are attached under codesetId before the device is placed in any activity.
-			fragment.device.getData().loadCodesets(fragment.codesetId, result);
+			fragment.device.loadCodesets(fragment.codesetId, result);
 			fragment.device.changeState(1);
 
 			// Audio setup: the device joins the current activity with mode 0 only, and also gets a
@@ -66,7 +66,7 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 				ActivityControl ac = ActivityControl.create(fragment.deviceName);
 				room.addActivity(ac);
 				ac.addDevice(fragment.device, null, new Integer[] { 1, 0 });
-				boolean canImportSocial = SocialAccounts.isAccountImportSupported(fragment.getActivity().getApplicationContext());
+				boolean canImportSocial = SocialAccounts.isSamsungSupported(fragment.getActivity().getApplicationContext());
 
 				if (canImportSocial)
 					new SocialAccountSetup(fragment.getActivity()).importDeviceAccount(room, fragment.arguments.getString("providername", null), fragment.currentActivity,fragment.device);
@@ -144,7 +144,7 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 
 							ActivityControl movieApp = null;
 							for (ActivityControl ac : room.getActivities()) {
-								if (DeviceUtils.isMovieActivity(ac)) {
+								if (DeviceUtils.isStbActivity(ac)) {
 									movieApp = ac;
 									break;
 								}
@@ -209,7 +209,7 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 								if (ac.getDescription().equals(fragment.currentActivity.getDescription())) {
 									Logger2.debug(DeviceSetupFragment.TAG,"\nsame activity, continue...");
 								} else {
-									DeviceUtils.updateActivityDevice(ac,fragment.device);
+									DeviceUtils.setVolumeDevice(ac,fragment.device);
 								}
 							}
 
@@ -223,21 +223,21 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 
 							movieApp = null;
 							for (ActivityControl ac : room.getActivities()) {
-								if (DeviceUtils.isMovieActivity(ac)) {
+								if (DeviceUtils.isStbActivity(ac)) {
 									movieApp = ac;
 									break;
 								}
 							}
 
 							//add the audio mode only if the device supports it
-							modes = DeviceUtils.supportsAudio(fragment.device.getData())?
+							modes = DeviceUtils.hasVolumeControl(fragment.device.getData())?
 									new Integer[] { 0,1 } : new Integer[] { 1 };
 
 							//already have a movie activity
 							if(movieApp!= null) {
 								room.removeActivity(fragment.currentActivity);
 								fragment.currentActivity = movieApp;
-								modes = DeviceUtils.supportsAudio(fragment.device.getData())?
+								modes = DeviceUtils.hasVolumeControl(fragment.device.getData())?
 										new Integer[] { 0} : null;
 							}
 
@@ -272,7 +272,7 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 					// and 23, and for type 10 only with audio support. The type is read from the
 					// device data, not fragment.deviceType.
 					if(fragment.device.getData().getDeviceType() != 5 && fragment.device.getData().getDeviceType() != 23 && fragment.device.getData().getDeviceType() != 13 && fragment.device.getData().getDeviceType() != 18 && fragment.device.getData().getDeviceType() != 1 && 
-							(fragment.device.getData().getDeviceType() != 10 || DeviceUtils.supportsAudio(fragment.device.getData()) )) {
+							(fragment.device.getData().getDeviceType() != 10 || DeviceUtils.hasVolumeControl(fragment.device.getData()) )) {
 
 						if(fragment.avDevice != null) {
 							Logger2.debug(DeviceSetupFragment.TAG,"\nif stereo is not null");
@@ -309,13 +309,13 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 				// currentActivity is non-null here on every branch above.
 				fragment.startActivityForRoom(fragment.currentActivity, room);
 
-				boolean canImportSocial = SocialAccounts.isAccountImportSupported(fragment.getActivity().getApplicationContext());
+				boolean canImportSocial = SocialAccounts.isSamsungSupported(fragment.getActivity().getApplicationContext());
 
 				if (canImportSocial)
 					new SocialAccountSetup(fragment.getActivity()).importDeviceAccount(room, fragment.arguments.getString("providername", null), fragment.currentActivity, fragment.device);
 
 				if (fragment.device.getCategory() == 2 || fragment.device.getCategory() == 20) {
-					DeviceUtils.onSetTopBoxAdded();
+					DeviceUtils.refreshState();
 				}
 
 				String parentClazz = fragment.arguments.getString("parentClazz");
@@ -340,12 +340,12 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 					refreshCPIntent.putExtra("activtiyId", fragment.currentActivity.getDescription());
 				else {
 					refreshCPIntent.putExtra("deviceId", fragment.device.getName3());
-					DeviceUtils.onAudioDeviceAdded();
+					DeviceUtils.refreshState();
 				}
 				LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(refreshCPIntent);
 
 				// selectedBrand may be null; its brand id and active flag are then sent as null.
-				new AnalyticsEvent().setEventId(633).getField(DeviceUtils.getContextId(fragment.getScreenKey())).setBrand(fragment.device.getBrand()).setDeviceType(fragment.device.getCategory()).setActiveFlag(fragment.selectedBrand == null ? null : fragment.selectedBrand.getActiveFlag()).setBrandId(fragment.selectedBrand == null ? null : fragment.selectedBrand.getId()).setCodeset(String.valueOf(fragment.device.getId())).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setProtocol("IR").send();
+				new AnalyticsEvent().setEventId(633).setContextId(DeviceUtils.getContextId(fragment.getArgs())).setBrand(fragment.device.getBrand()).setDeviceType(fragment.device.getCategory()).setActiveFlag(fragment.selectedBrand == null ? null : fragment.selectedBrand.getActiveFlag()).setBrandId(fragment.selectedBrand == null ? null : fragment.selectedBrand.getId()).setCodeset(String.valueOf(fragment.device.getId())).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setProtocol("IR").send();
 
 				// With no parentClazz the app goes to the default top-level screen; otherwise only
 				// this screen is finished.

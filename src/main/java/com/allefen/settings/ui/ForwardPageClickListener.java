@@ -14,8 +14,8 @@ class ForwardPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The bound check alone covers an empty page list: with item 0, 0 + 1 < 0 fails and
         // nothing moves.
-        if(fragment.pager.getCurrentItem()+1 < fragment.pages.size()) {
-            fragment.pager.setCurrentItem(fragment.pager.getCurrentItem()+1);
+        if(fragment.testPager.getCurrentItem()+1 < fragment.inputNames.size()) {
+            fragment.testPager.setCurrentItem(fragment.testPager.getCurrentItem()+1);
         }
     }
 }

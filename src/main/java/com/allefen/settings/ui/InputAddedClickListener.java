@@ -33,7 +33,7 @@ class InputAddedClickListener implements View.OnClickListener {
             } else {
                 intent.putExtra("input", fragment.args.getString("input"));
             }
-            intent.putExtra("id", fragment.device.getDeviceId());
+            intent.putExtra("id", fragment.device.getData().getModel());
             fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_OK, intent);
         }
     }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.allefen.control.ControlManager;
+import com.allefen.control.Device2;
 import com.allefen.navigation.FragmentNavigator;
 import com.allefen.util.DeviceNames;
 import com.allefen.util.DeviceUtils;
@@ -33,7 +35,7 @@ class InputListItemClickListener implements AdapterView.OnItemClickListener { /*
             case 1:
                 // volume control
                 fragment.taskHandle = DeviceUtils.createRoomChangeDialog(
-                        fragment.getActivity(), fragment.activityControl, DeviceNames.fromRoom(fragment.room), false, null, null, new VolumeDeviceCallback(this));
+                        fragment.getActivity(), fragment.activityControl, new java.util.ArrayList<Device2>(ControlManager.getRoomDevices(fragment.room)), false, null, null, new VolumeDeviceCallback(this));
 
                 fragment.taskHandle.setRoom(fragment.volumeOverride != null ? fragment.volumeOverride : fragment.audioDevice);
                 fragment.taskHandle.showDialog(fragment.room);

@@ -15,6 +15,7 @@ import com.allefen.content.ContentRoomManager;
 import com.allefen.control.ActivityControl;
 import com.allefen.control.ControlManager;
 import com.allefen.control.Device2;
+import com.allefen.control.RoomControl;
 import com.allefen.model.Input;
 import com.allefen.navigation.ActionBarState;
 import com.allefen.navigation.BaseFragment2;
@@ -53,6 +54,7 @@ public class InputSelectFragment extends BaseFragment2 {
     private ViewFlipper flipper;
     TestBtnViewPager testPager;
     ActivityControl activity;
+    RoomControl roomControl;
     TextView statusMsg, turnOnMsg, questionMsg;
     RelativeLayout testBtnLayout, testMsgLayout;
     private String activityId;
@@ -92,7 +94,7 @@ public class InputSelectFragment extends BaseFragment2 {
         // Nothing is shown until rooms are loaded. The room named by "room", or else the current
         // room, must exist, otherwise back is pressed.
         if (ContentRoomManager.roomsLoaded.get()) {
-            if ((bundle.containsKey("room") ? ControlManager.instance.getRoomById(bundle.getString("room")) :
+            if ((roomControl = bundle.containsKey("room") ? ControlManager.instance.getRoomById(bundle.getString("room")) :
                     ControlManager.instance.getCurrentRoom()) == null)
                 getActivity().onBackPressed();
 
@@ -217,9 +219,9 @@ public class InputSelectFragment extends BaseFragment2 {
      * Does nothing when the device wasn't found. Otherwise it switches the device to the input at
      * this pager position and shows the test buttons.
      */
-    private void selectInput(int position) {
+    final void selectInput(int position) {
         if (device != null) {
-            DeviceUtils.resetKeyboard(getActivity());
+            DeviceUtils.hideKeyboard(getActivity());
             device.setState(inputs[position].getKey());
             currentInputId = inputs[position].getKey();
             testBtnLayout.setVisibility(View.VISIBLE);

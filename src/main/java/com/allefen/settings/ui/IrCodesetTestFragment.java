@@ -341,11 +341,11 @@ public class IrCodesetTestFragment extends BaseFragment2 {
 
         leftBtn = (Button) rootView.findViewById(ViewIds.test_pager_left_btn);
         leftBtn.setEnabled(false);
-        leftBtn.setOnClickListener(new LeftClickListener(this));
+        leftBtn.setOnClickListener(new CodesetPageStepListener(this, -1));
 
         rightBtn = (Button) rootView.findViewById(ViewIds.test_pager_right_btn);
         rightBtn.setEnabled(false);
-        rightBtn.setOnClickListener(new RightClickListener(this));
+        rightBtn.setOnClickListener(new CodesetPageStepListener(this, 1));
 
         hintMsg = (AutoResizeTextView) rootView.findViewById(ViewIds.testing_turn_on_msg);
         hintMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.remote_ir_code_test_hint, DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), device.getData().getVersion())));
@@ -419,7 +419,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
             viewPager.addOnPageChangeListener(new PagerChangeListener(this));
         } else {
             Logger2.error(TAG, "codeset is empty");
-            DeviceUtils.showMissingCode(getActivity(), brand.getBrandName(), DeviceUtils.getDeviceCategory(getActivity(), device.getData().getVersion()), commandName);
+            DeviceUtils.openFeedback(getActivity(), brand.getBrandName(), DeviceUtils.getDeviceTypeName(getActivity(), device.getData().getVersion()), commandName, null, IrCodesetTestFragment.class.getName());
         }
     }
 
@@ -479,7 +479,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
             // The command is sent only when both frequency and code are non-empty. The id is
             // recorded and the question shown either way.
             if (!TextUtils.isEmpty(testFrequency) && !TextUtils.isEmpty(testIrCode)) {
-                DeviceUtils.giveTestFeedback(getActivity());
+                DeviceUtils.vibrate(getActivity());
                 String irName = commandName;
                 // The command is sent under its reverse alias when one exists.
                 if (IrCodesetManager.hasReverseAlias(commandName))

@@ -60,9 +60,9 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
             // remove is true only when a language was unchecked above; every other path goes to
             // addLanguage.
             if (remove) {
-                ContentRoomManager.getUser().removeLanguage(this.fragment.room.getId(), this.fragment.lineup.getLibraryId(), (String) this.fragment.availableLanguages.get(position));
+                ContentRoomManager.getUser().uncheckLanguage(this.fragment.room.getId(), this.fragment.library.getId(), (String) this.fragment.availableLanguages.get(position));
             } else {
-                ContentRoomManager.getUser().addLanguage(this.fragment.room.getId(), this.fragment.lineup.getLibraryId(), (String) this.fragment.availableLanguages.get(position));
+                ContentRoomManager.getUser().checkLanguage(this.fragment.room.getId(), this.fragment.library.getId(), (String) this.fragment.availableLanguages.get(position));
             }
             // The list refresh keeps the scroll position after the change is stored for this room
             // and library.

@@ -35,14 +35,14 @@ class LineupCallback implements Callback<List<StationChannel>> {
             List unFilteredLineup = new ArrayList();
             for (StationChannel s : channelList) {
                 // toChannel can return null, and those entries are skipped.
-                Channel channel = ContentRoomManager.toChannel(s, this.fragment.lineup.getLibraryId());
+                Channel channel = ContentRoomManager.toChannel(s, this.fragment.library.getId());
                 if (channel != null) {
                     unFilteredLineup.add(channel);
                 }
             }
-            Logger2.debug(ChannelSettingsFragment.TAG, "ChannelListFragment.update() ...unFilteredLineup.size()=" + unFilteredLineup.size() + " filteredLibrary.getLineup().size()=" + this.fragment.lineup.getLineup().size());
+            Logger2.debug(ChannelSettingsFragment.TAG, "ChannelListFragment.update() ...unFilteredLineup.size()=" + unFilteredLineup.size() + " filteredLibrary.getLineup().size()=" + this.fragment.library.getLineup().size());
             // Cut state is derived by comparing with the fragment's filtered lineup.
-            List<Channel> markedLineup = ChannelSettingsFragment.markCutChannels(unFilteredLineup, this.fragment.lineup.getLineup());
+            List<Channel> markedLineup = ChannelSettingsFragment.markCutChannels(unFilteredLineup, this.fragment.library.getLineup());
             Set mappedChannels = ContentRoomManager.getUser().getCutChannelSourceIdsForRoom(this.fragment.room.getId());
             // Channels whose source id appears among the room's cut source ids are also marked
             // cut. Channels already cut, or without a source id, are left unchanged.

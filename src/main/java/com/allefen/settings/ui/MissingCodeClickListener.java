@@ -32,10 +32,10 @@ class MissingCodeClickListener implements View.OnClickListener {
                 ControlManager.instance.getCurrentRoom().getRoomData().getPosition();
 
         new AnalyticsEvent().setEventId(158)
-                .getField(DeviceUtils.getContextId(fragment.getSourceInfo()))
+                .setContextId(DeviceUtils.getContextId(fragment.getArgs()))
                 .setRoomId(String.valueOf(roomId))
                 .setBrand(fragment.selectedBrand.getBrandName())
-                .setCarouselId(fragment.selectedBrand.getId())
+                .setBrandId(fragment.selectedBrand.getId())
                 .setActiveFlag(fragment.selectedBrand.getActiveFlag())
                 .setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
                 .setCommand(fragment.keyName)

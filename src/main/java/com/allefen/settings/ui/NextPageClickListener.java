@@ -14,8 +14,8 @@ class NextPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stays put on the last page or when there are no pages, so the index never passes
         // pages.size() - 1.
-        if(!fragment.pages.isEmpty() && fragment.pager.getCurrentItem() < fragment.pages.size() - 1) {
-            fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() + 1);
+        if(!fragment.inputNames.isEmpty() && fragment.testPager.getCurrentItem() < fragment.inputNames.size() - 1) {
+            fragment.testPager.setCurrentItem(fragment.testPager.getCurrentItem() + 1);
         }
     }
 }

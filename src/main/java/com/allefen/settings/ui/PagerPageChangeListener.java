@@ -29,42 +29,42 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageScrolled(int i, float v, int i2) {
-        int currentPage = fragment.pager.getCurrentItem();
-        if( currentPage == 0 && fragment.pages.size() > 0) {
-            fragment.previousArrow.setVisibility(View.INVISIBLE);
-            fragment.nextArrow.setVisibility(View.VISIBLE);
-        } else if(currentPage == fragment.pages.size()-1 && fragment.pages.size() > 1) {
-            fragment.previousArrow.setVisibility(View.VISIBLE);
-            fragment.nextArrow.setVisibility(View.INVISIBLE);
+        int currentPage = fragment.testPager.getCurrentItem();
+        if( currentPage == 0 && fragment.inputNames.size() > 0) {
+            fragment.leftButton.setVisibility(View.INVISIBLE);
+            fragment.rightButton.setVisibility(View.VISIBLE);
+        } else if(currentPage == fragment.inputNames.size()-1 && fragment.inputNames.size() > 1) {
+            fragment.leftButton.setVisibility(View.VISIBLE);
+            fragment.rightButton.setVisibility(View.INVISIBLE);
         } else {
-            fragment.previousArrow.setVisibility(View.VISIBLE);
-            fragment.nextArrow.setVisibility(View.VISIBLE);
+            fragment.leftButton.setVisibility(View.VISIBLE);
+            fragment.rightButton.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onPageSelected(int i) {
         // only show the first page label on the first page
-        fragment.firstPageLabel.setVisibility(i <= 0 ? View.VISIBLE : View.GONE);
+        fragment.overlayImage.setVisibility(i <= 0 ? View.VISIBLE : View.GONE);
         // The confirmed label shows on every page except the first.
-        fragment.confirmedLabel.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
+        fragment.testBtnLayout.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
         // hide the instructions view
-        fragment.instructionsView.setVisibility(View.GONE);
+        fragment.testMsgLayout.setVisibility(View.GONE);
         // update position label
-        fragment.positionText.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.button_pos, i + 1));
+        fragment.statusMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.button_pos, i + 1));
         // update ok message
-        fragment.okMessageText.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.input_ok_message, i+1));
+        fragment.turnOnMsg.setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.input_ok_message, i+1));
         // button views of the current and the previously selected page
-        View b = fragment.pager.findViewWithTag("btnView" + fragment.pager.getCurrentItem());
+        View b = fragment.testPager.findViewWithTag("btnView" + fragment.testPager.getCurrentItem());
         // Tags follow the "btnView" + position scheme set in ButtonPagerAdapter. selectedPage
         // still holds the old page here, e.g. moving from 1 to 2 shrinks "btnView1".
-        View prev = fragment.pager.findViewWithTag("btnView" + fragment.selectedPage);
+        View prev = fragment.testPager.findViewWithTag("btnView" + fragment.index);
         // enlarge the current button and shrink the previous one
         b.findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.VISIBLE);
         b.findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.GONE);
         prev.findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.GONE);
         prev.findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.VISIBLE);
         // Updated last so the lookup above still finds the previously selected page.
-        fragment.selectedPage = i;
+        fragment.index = i;
     }
 }

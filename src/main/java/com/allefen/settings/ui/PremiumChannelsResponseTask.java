@@ -53,8 +53,8 @@ class PremiumChannelsResponseTask implements Runnable {
         // Every returned key is stored as selected only when this room and library have no stored
         // selection, so a first visit starts with everything selected. An existing selection is
         // left alone.
-        if (ContentRoomManager.getUser().findPremiumChannels(this.owner.fragment.room.getId(), this.owner.fragment.lineup.getLibraryId()) == null && !this.owner.fragment.stationChannelsByLang.keySet().isEmpty()) {
-            ContentRoomManager.getUser().setPremiumChannels(this.owner.fragment.room.getId(), this.owner.fragment.lineup.getLibraryId(), new ArrayList(this.owner.fragment.stationChannelsByLang.keySet()));
+        if (ContentRoomManager.getUser().getPremiumChannelsForRoom(this.owner.fragment.room.getId(), this.owner.fragment.library.getId()) == null && !this.owner.fragment.stationChannelsByLang.keySet().isEmpty()) {
+            ContentRoomManager.getUser().setPremiumChannelsForRoom(this.owner.fragment.room.getId(), this.owner.fragment.library.getId(), new ArrayList(this.owner.fragment.stationChannelsByLang.keySet()));
             this.owner.fragment.selectedChannelPackages = new HashSet(this.owner.fragment.stationChannelsByLang.keySet());
         }
         // Both lists are rebuilt in one pass over the same keys, so grid item i always matches

@@ -14,8 +14,8 @@ class PreviousPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stays put on the first page or when there are no pages, so the index never goes below
         // zero.
-        if(!fragment.pages.isEmpty() && fragment.pager.getCurrentItem() > 0) {
-            fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() - 1);
+        if(!fragment.inputNames.isEmpty() && fragment.testPager.getCurrentItem() > 0) {
+            fragment.testPager.setCurrentItem(fragment.testPager.getCurrentItem() - 1);
         }
     }
 }

@@ -24,8 +24,8 @@ final class ReportFailureSpan extends ClickableSpan {
 	    int position = fragment.room == null ? 1: fragment.room.getRoomData().getPosition();
 	    new AnalyticsEvent().
 	    setEventId(691).
-	    getField(DeviceUtils.getContextId(fragment.getScreenKey())).
-	    setRoomPosition(String.valueOf(position)).
+	    setContextId(DeviceUtils.getContextId(fragment.getArgs())).
+	    setRoomId(String.valueOf(position)).
 	    setType("IRBUTTONSFAILED").
 	    setButton("REPORT").
 	    setDeviceType(fragment.deviceType).
@@ -38,8 +38,8 @@ final class ReportFailureSpan extends ClickableSpan {
 	    
         // The dialog is always given "Power" as the key, while the analytics event above logs
         // keyName.
-        DeviceUtils.showReportDialog(fragment.getActivity(), fragment.selectedBrand.getBrandName(), fragment.deviceName,
-                "Power", null, fragment.reportCallback, fragment.arguments, DeviceSetupFragment.class.getName());
+        DeviceUtils.showSetupFailedScreen(fragment.getActivity(), fragment.selectedBrand.getBrandName(), fragment.deviceName,
+                "Power", null, null, fragment.arguments, DeviceSetupFragment.class.getName());
         // Swiping and the left arrow stay disabled after the dialog opens; nothing here enables
         // them again.
         fragment.testBtnViewPager.setEnabledSwipe(false);

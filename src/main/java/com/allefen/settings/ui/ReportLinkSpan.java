@@ -20,8 +20,8 @@ final class ReportLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        DeviceUtils.reportMissingCode(fragment.getActivity(), fragment.brand.getBrandName(),
-                DeviceUtils.getDeviceCategory(fragment.getActivity(), fragment.device.getData().getVersion()), fragment.commandName,
+        DeviceUtils.showSetupFailedScreen(fragment.getActivity(), fragment.brand.getBrandName(),
+                DeviceUtils.getDeviceTypeName(fragment.getActivity(), fragment.device.getData().getVersion()), fragment.commandName,
                 String.valueOf(fragment.curCodeset), fragment.codesetHistory, null, IrCodesetTestFragment.TAG);
 
         // After a report, swiping and both arrows are disabled, so testing cannot resume.

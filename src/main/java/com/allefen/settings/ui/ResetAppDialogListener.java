@@ -55,8 +55,8 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Pronto is disconnected before any settings are cleared, while the country code is still
         // available.
-        if (ProntoManager.isDeviceConnected(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
-            DeviceUtils.disconnectPronto(owner.activity);
+        if (ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+            new ProntoManager(owner.activity).disconnect2();
             ProntoManager.clearPronto();
         }
         // logout of social networks
@@ -75,7 +75,7 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
                                 .getId()))
                 .send();
 
-        DeviceUtils.setResetFlag(owner.activity, false);
+        DeviceUtils.setSetupComplete(false);
 
         GcmRegistrar gcmRegistrar = new GcmRegistrar(owner.activity.getApplicationContext());
         gcmRegistrar.unregister(owner.activity.getApplicationContext());
@@ -144,8 +144,8 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
         ReminderScheduler.clearAllReminders(owner.activity);
         WidgetUpdater.resetWidgets();
 
-        DeviceUtils.clearCache();
-        DeviceNames.clear();
+        PeelCloud.clearCache();
+        DeviceNames.powerStates.clear();
         WidgetSettings.cancelAlarms();
         ReminderFactory.reset();
         ControlManager.reset();
@@ -172,6 +172,6 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
         ChannelGuideFragment2.isFirstLoad = true;
 
         // The A/B test cells cleared above are fetched again for this device's Android id.
-        AbTestManager.initTestsForDevice(CountryUtils.getAndroidId(), new AbTestInitCallback(this));
+        AbTestManager.initTestsForDevice(CountryUtils.getAndroidId(), new ResultCallback2(this));
     }
 }

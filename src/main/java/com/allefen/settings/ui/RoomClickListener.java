@@ -27,9 +27,9 @@ class RoomClickListener implements View.OnClickListener {
         int position = ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getRoomData().getPosition();
         new AnalyticsEvent()
                 .setEventId(152)
-                .getField(DeviceUtils.getContextId(fragment.getScreenKey()))
+                .setContextId(DeviceUtils.getContextId(fragment.getArgs()))
                 .setDeviceType(fragment.deviceType)
-                .setRoomPosition(String.valueOf(position))
+                .setRoomId(String.valueOf(position))
                 .send();
     }
 }

@@ -208,22 +208,22 @@ public class RoomOverviewFragment extends BaseFragment2 {
                     ((TextView) bsRow.findViewById(ViewIds.text2)).setText("BS");
                     bsRow.findViewById(ViewIds.arrow).setVisibility(View.VISIBLE);
                     bsRow.setClickable(true);
-                    bsRow.setOnClickListener(new PresetBsClickListener(this));
+                    bsRow.setOnClickListener(new PresetKeysClickListener(this, "BS"));
                     this.settingsContainer.addView(bsRow);
                     ((TextView) csRow.findViewById(ViewIds.text)).setText(StringIds.preset_keys);
                     ((TextView) csRow.findViewById(ViewIds.text2)).setText("CS");
                     csRow.findViewById(ViewIds.arrow).setVisibility(View.VISIBLE);
                     csRow.setClickable(true);
-                    csRow.setOnClickListener(new PresetCsClickListener(this));
+                    csRow.setOnClickListener(new PresetKeysClickListener(this, "CS"));
                     this.settingsContainer.addView(csRow);
                 }
                 this.providerName = this.liveLibrary.getName();
                 String packageName = ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getPackageName();
-                this.providerText.setText(DeviceUtils.getProviderName(this.providerName, packageName, getResources()));
+                this.providerText.setText(DeviceUtils.resolveProviderName(this.providerName, packageName, getResources()));
                 // Each preset row stays in the container but is set to GONE unless the MSO name
                 // contains "JP_BS" or "JP_CS".
                 if (Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.JP) {
-                    String msoName = DeviceUtils.getProviderName(this.liveLibrary.getMso(), packageName, getActivity().getResources());
+                    String msoName = DeviceUtils.resolveProviderName(this.liveLibrary.getMso(), packageName, getActivity().getResources());
                     boolean showBS = msoName.contains("JP_BS");
                     boolean showCS = msoName.contains("JP_CS");
                     if (!showBS) {
@@ -275,8 +275,8 @@ public class RoomOverviewFragment extends BaseFragment2 {
                         // label in parentheses. For example, name "Sony", type "TV" and label
                         // "Den" give "Sony TV (Den)".
                         device_id = device.getData().getName() + " " + device_id;
-                        if (device.getData().getLabel() != null) {
-                            ((TextView) deviceRow.findViewById(ViewIds.text)).setText(device_id + " (" + device.getData().getLabel() + ")");
+                        if (device.getData().getDescription() != null) {
+                            ((TextView) deviceRow.findViewById(ViewIds.text)).setText(device_id + " (" + device.getData().getDescription() + ")");
                         } else {
                             ((TextView) deviceRow.findViewById(ViewIds.text)).setText(device_id);
                         }
@@ -291,7 +291,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
                             this.secondaryDevice = device;
                         }
                         Bundle bundle = new Bundle();
-                        bundle.putString("device", device.getData().getDeviceId());
+                        bundle.putString("device", device.getData().getModel());
                         bundle.putParcelable("room", this.room);
                         bundle.putString("providername", this.providerName);
                         // A device can only be removable when the room has more than one device.
@@ -315,7 +315,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
                     RoomControl rControl = ControlManager.instance.getRoomById(this.room.getControlId());
                     // Shows a "Custom Remote" row when the room has no device codes or already has
                     // a custom remote. That row has only a delete action.
-                    if (!DeviceUtils.hasDeviceCodes(DeviceUtils.getRoomDeviceCodes(rControl)) || DeviceUtils.hasCustomRemote(rControl)) {
+                    if (!DeviceUtils.hasDeviceCodes(rControl) || DeviceUtils.hasCustomRemote(rControl)) {
                         View customRemoteRow = this.inflater.inflate(LayoutResources.roomoverview_device_row_layout, this.settingsContainer, false);
                         ((TextView) customRemoteRow.findViewById(ViewIds.text)).setText("Custom Remote");
                         customRemoteRow.findViewById(ViewIds.model).setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
                             Device2 dashboard = null;
                             // Only a type 10 main device that is not a special device counts as a
                             // dashboard.
-                            if (this.mainDevice != null && this.mainDevice.getData().getDeviceType() == 10 && !DeviceUtils.isSpecialDevice(this.mainDevice.getData())) {
+                            if (this.mainDevice != null && this.mainDevice.getData().getDeviceType() == 10 && !DeviceUtils.isSpecialDevice(activity)) {
                                 dashboard = this.mainDevice;
                             }
                             // With a dashboard and no secondary device the row is disabled.
@@ -469,7 +469,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
      * never editable.
      */
     private boolean canEditDevice(Device2 device) {
-        if (ControlManager.instance.getCurrentRoom() != null && ControlManager.instance.getCurrentRoom().getFruit() != null && device.getType() != 18 && ControlManager.instance.getCurrentRoom().getFruit().canLearn()) {
+        if (ControlManager.instance.getCurrentRoom() != null && ControlManager.instance.getCurrentRoom().getFruit() != null && device.getData().getDeviceType() != 18 && ControlManager.instance.getCurrentRoom().getFruit().canLearn()) {
             return true;
         }
         return false;
@@ -535,6 +535,11 @@ public class RoomOverviewFragment extends BaseFragment2 {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.prontoReceiver);
             this.prontoReceiver = null;
         }
+    }
+
+    /** Rebuilds the rows from these arguments, after a rename or a removal. */
+    final void reloadWithArgs(Bundle args) {
+        setArgs(args);
     }
 
     /**

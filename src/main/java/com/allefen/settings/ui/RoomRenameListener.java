@@ -112,7 +112,7 @@ public class RoomRenameListener implements View.OnClickListener {
 			return;
 		}
 		    	
-    	DeviceUtils.hideSoftKeyboard(context, TAG, roomNameView, 0L);
+    	DeviceUtils.hideKeyboard(context, roomNameView);
 		if (this.room != null) {
 			String roomNewName = this.roomNameView.getText().toString();
 			// Control rooms are matched by id, and only the first match is renamed and persisted.
@@ -131,7 +131,7 @@ public class RoomRenameListener implements View.OnClickListener {
 			LiveLibrary library = ContentRoomManager.getLibraryForRoom(this.room.getId());
 			// The room's backup account is removed only when a library exists for the room and
 			// backup is enabled.
-			if (library != null && SocialAccounts.isBackupEnabled(Settings2.get(AppSettings.APP_CONTEXT))) {
+			if (library != null && SocialAccounts.isLoggedIn(Settings2.get(AppSettings.APP_CONTEXT))) {
 				SocialAccountSetup socialAccountSetup = new SocialAccountSetup(Settings2.get(AppSettings.APP_CONTEXT));
 				socialAccountSetup.removeRoomAccount(ControlManager.instance.getRoomById(this.room.getControlId()), library.getName());
 			}

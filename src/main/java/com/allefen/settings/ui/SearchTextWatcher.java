@@ -55,7 +55,7 @@ class SearchTextWatcher implements TextWatcher {
                                 @Override
                                 public void run() {
                                     // update next button state
-                                    final boolean isOtherEnabled = brandAdapter.isAnyEnabled();
+                                    final boolean isOtherEnabled = brandAdapter.hasSelectedBrand();
                                     button.setEnabled(isOtherEnabled);
                                 }
                             },

@@ -32,10 +32,10 @@ class SendCodeClickListener implements View.OnClickListener {
         // Room id 1 is used when there is no room control.
         int roomId = control != null ? control.getRoomData().getPosition() : 1;
         new AnalyticsEvent().setEventId(157)
-                .getField(DeviceUtils.getContextId(fragment.getSourceInfo()))
+                .setContextId(DeviceUtils.getContextId(fragment.getArgs()))
                 .setRoomId(String.valueOf(roomId))
                 .setBrand(fragment.selectedBrand.getBrandName())
-                .setCarouselId(fragment.selectedBrand.getId())
+                .setBrandId(fragment.selectedBrand.getId())
                 .setActiveFlag(fragment.selectedBrand.getActiveFlag())
                 .setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
                 .setCodeset(String.valueOf(fragment.codesetId))
@@ -45,7 +45,7 @@ class SendCodeClickListener implements View.OnClickListener {
 
         // The limit on codes tried depends on device type and on whether the brand's active flag
         // is M, ignoring case.
-        fragment.pageIndex = DeviceUtils.getTestCodeCount(fragment.deviceType,
+        fragment.pageIndex = DeviceUtils.getRequiredTestCount(fragment.deviceType,
                 "M".equalsIgnoreCase(fragment.selectedBrand.getActiveFlag()));
         fragment.searchPosition++;
         Logger2.debug(DeviceSetupFragment.TAG, "curListIdx=" + fragment.codeIdx);

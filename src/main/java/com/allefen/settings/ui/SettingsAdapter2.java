@@ -206,7 +206,7 @@ public class SettingsAdapter2 extends BaseAdapter {
             // must match these resources exactly.
             if (title.equals(activity.getString(StringIds.auto_switch_room_by_wifi))) {
                 checkBox.setChecked(WidgetSettings.isAutoRoomSwitchEnabled());
-                rowViews.divider.setOnClickListener(new OpenBpClickListener(this));
+                rowViews.divider.setOnClickListener(new OpenAutoSwitchClickListener(this));
                 checkBox.setOnCheckedChangeListener(new SetEnabledCheckListener(this));
             } else if (title.equals(activity.getString(StringIds.ads_toast_messages))) {
                 checkBox.setChecked(DebugToast.isDebugToastEnabled());

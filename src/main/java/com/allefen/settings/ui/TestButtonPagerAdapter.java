@@ -38,7 +38,7 @@ final class TestButtonPagerAdapter extends PagerAdapter {
 
     /**
      * Picks the layout family. 2 builds the channel/other-key pages and any other value builds the
-     * power pages. It is also passed to getModeLabel for the testing message.
+     * power pages. It is also passed to getDeviceTypeName for the testing message.
      */
     private int mode;
 
@@ -111,7 +111,7 @@ final class TestButtonPagerAdapter extends PagerAdapter {
                 v.findViewById(ViewIds.channel_text_large).setVisibility(View.GONE);
                 v.findViewById(ViewIds.channel_arrow_large).setVisibility(View.GONE);
 
-                String testingMsg = fragment.getString(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.keyName, fragment.getActivity()), DeviceUtils.getModeLabel(fragment.getActivity(), mode));
+                String testingMsg = fragment.getString(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.keyName, fragment.getActivity()), DeviceUtils.getDeviceTypeName(fragment.getActivity(), mode));
 
                 // fromHtml renders any markup in the localized string.
                 fragment.turnOnMsg.setText(Html.fromHtml(testingMsg));
@@ -120,7 +120,7 @@ final class TestButtonPagerAdapter extends PagerAdapter {
             ((RelativeLayout) v.findViewById(ViewIds.test_other_btn_large_view)).addView(mBtn, 0);
             // The listener is on the container because the overlay added at index 0 does not take
             // clicks.
-            v.findViewById(ViewIds.test_other_btn_large_view).setOnClickListener(new OtherLargeButtonClickListener(this));
+            v.findViewById(ViewIds.test_other_btn_large_view).setOnClickListener(new TestKeyClickListener(this));
 
             // The small overlay has a fixed 71x72 dp size, with no label and no centring rule.
             Button smallBtn = new Button(fragment.getActivity());
@@ -137,7 +137,7 @@ final class TestButtonPagerAdapter extends PagerAdapter {
 
             ((RelativeLayout) v.findViewById(ViewIds.test_other_btn_small_view)).addView(smallBtn, 0);
 
-            v.findViewById(ViewIds.test_other_btn_small_view).setOnClickListener(new OtherSmallButtonClickListener(this));
+            v.findViewById(ViewIds.test_other_btn_small_view).setOnClickListener(new TestKeyClickListener(this));
 
         } else {
             Button mBtn = new Button(fragment.getActivity());
@@ -168,12 +168,12 @@ final class TestButtonPagerAdapter extends PagerAdapter {
                 mBtn.setGravity(Gravity.CENTER);
                 v.findViewById(ViewIds.test_pw_btn_large_view).setBackgroundResource(DrawableIds.setup_test_ch_or_vol_up_btn_states);
                 v.findViewById(ViewIds.test_pw_btn_small_view).setBackgroundResource(DrawableIds.setup_test_ch_or_vol_up_btn_states);
-                String testingMsg = fragment.getString(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.keyName, fragment.getActivity()), DeviceUtils.getModeLabel(fragment.getActivity(), mode));
+                String testingMsg = fragment.getString(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.keyName, fragment.getActivity()), DeviceUtils.getDeviceTypeName(fragment.getActivity(), mode));
                 fragment.turnOnMsg.setText(Html.fromHtml(testingMsg));
             }
 
             ((RelativeLayout) v.findViewById(ViewIds.test_pw_btn_large_view)).addView(mBtn, 0);
-            v.findViewById(ViewIds.test_pw_btn_large_view).setOnClickListener(new PowerLargeButtonClickListener(this));
+            v.findViewById(ViewIds.test_pw_btn_large_view).setOnClickListener(new TestKeyClickListener(this));
 
             Button smallBtn = new Button(fragment.getActivity());
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -189,7 +189,7 @@ final class TestButtonPagerAdapter extends PagerAdapter {
 
             ((RelativeLayout) v.findViewById(ViewIds.test_pw_btn_small_view)).addView(smallBtn, 0);
 
-            v.findViewById(ViewIds.test_pw_btn_small_view).setOnClickListener(new PowerSmallButtonClickListener(this));
+            v.findViewById(ViewIds.test_pw_btn_small_view).setOnClickListener(new TestKeyClickListener(this));
         }
 
         // The tag lets the fragment find a page with findViewWithTag. Positions are unique, so the

@@ -106,7 +106,7 @@ final class TestButtonPagerAdapter2 extends PagerAdapter {
 
 	    ((RelativeLayout) view.findViewById(ViewIds.test_other_btn_large_view)).addView(largeBtn, 0);
 	    // The listener goes on the container because the button inside it ignores clicks.
-	    view.findViewById(ViewIds.test_other_btn_large_view).setOnClickListener(new LargeButtonClickListener(this));
+	    view.findViewById(ViewIds.test_other_btn_large_view).setOnClickListener(new CodesetTestClickListener(this));
 	    
 	    // small button
 	    Button smallBtn = new Button(fragment.getActivity());
@@ -120,7 +120,7 @@ final class TestButtonPagerAdapter2 extends PagerAdapter {
 	    smallBtn.setBackgroundColor(Settings2.get(AppSettings.APP_CONTEXT).getResources().getColor(android.R.color.transparent));
 	    smallBtn.setContentDescription(DeviceNames.getCommandLabel(fragment.displayCommand, fragment.getActivity()));
 	    ((RelativeLayout) view.findViewById(ViewIds.test_other_btn_small_view)).addView(smallBtn, 0);
-	    view.findViewById(ViewIds.test_other_btn_small_view).setOnClickListener(new SmallButtonClickListener(this));
+	    view.findViewById(ViewIds.test_other_btn_small_view).setOnClickListener(new CodesetTestClickListener(this));
 
 	    // set tag
 	    view.setTag("btnView" + position);

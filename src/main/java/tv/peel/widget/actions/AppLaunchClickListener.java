@@ -27,7 +27,7 @@ class AppLaunchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        AlwaysOnWidget.refresh();
+        AlwaysOnWidget.hideNotification();
 
         new AnalyticsEvent().setEventId(100).setContextId(143).send();
 

@@ -28,7 +28,7 @@ class AppLaunchFlagsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        AlwaysOnWidget.refresh();
+        AlwaysOnWidget.hideNotification();
 
         // Fixed request code 300. The pending intent is rebuilt with current extras and sent
         // straight away.

@@ -14,6 +14,7 @@ import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.Logger2;
+import tv.peel.widget.button.ButtonEventListener;
 
 import java.lang.reflect.Method;
 
@@ -48,7 +49,7 @@ public class RemoteWidgetIntents {
      */
     private final String actionPrefix;
     private final Class<?> targetClass;
-    private final ActionListener actionListener;
+    private final ButtonEventListener actionListener;
     /**
      * Created on first long-press binding and then reused for every long-press binding made by
      * this instance.
@@ -86,7 +87,7 @@ public class RemoteWidgetIntents {
     /**
      * The context comes from application settings, not from the caller.
      */
-    public RemoteWidgetIntents(String actionPrefix, Class<?> targetClass, ActionListener actionListener) {
+    public RemoteWidgetIntents(String actionPrefix, Class<?> targetClass, ButtonEventListener actionListener) {
         this.actionPrefix = actionPrefix;
         this.actionListener = actionListener;
         this.targetClass = targetClass;
@@ -391,13 +392,13 @@ public class RemoteWidgetIntents {
                     // A customBtnPos of 0 or more sends the tap down the custom-button path, ahead
                     // of the normal press.
                     if (customPos > -1)
-                        actionListener.onCustomButtonPressed(intent, id, customPos, index, contextId);
+                        actionListener.onActivityButton(intent, id, customPos, index, contextId);
                     else
                         actionListener.onButtonPressed(intent, id, irCommand, index, contextId);
                     break;
                 case 0: //stop long Press
                 case 1: //start long press
-                    actionListener.onButtonLongPressed(intent, id, irCommand, isPressed, index, contextId);
+                    actionListener.onButtonTouch(intent, id, irCommand, isPressed, index, contextId);
                     break;
                 default:
                     Logger2.error(TAG, "Wrong isPressed value " + isPressed);

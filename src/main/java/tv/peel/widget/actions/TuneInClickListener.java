@@ -29,7 +29,7 @@ class TuneInClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        AlwaysOnWidget.refresh();
+        AlwaysOnWidget.hideNotification();
         Intent intent = widget.getAppIntent(action, -1, contextId, from);
         // Replaces the data from getAppIntent(), so the tune-in URI is what gets launched for
         // every action.

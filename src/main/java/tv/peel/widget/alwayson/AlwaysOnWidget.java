@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import tv.peel.widget.ControlCategory;
 import tv.peel.widget.AirConditionerHelper;
 import tv.peel.widget.ShowTileRenderer;
 import tv.peel.widget.WidgetType;
@@ -104,7 +105,7 @@ public class AlwaysOnWidget {
     static ImageView dismissIcon;
 
     static WindowManager.LayoutParams handleParams; // handle layout params
-    private static WindowManager.LayoutParams notificationParams; // notification layout params
+    public static WindowManager.LayoutParams notificationParams; // notification layout params
     private static WindowManager.LayoutParams dismissParams; // dismiss layout params
 
     private static RemoteWidgetIntents remoteIntents;
@@ -199,7 +200,7 @@ public class AlwaysOnWidget {
             showHelper(context);
 
             if (AlwaysOnWidget.callbacks != null) {
-                AlwaysOnWidget.callbacks.onWidgetAdded();
+                AlwaysOnWidget.callbacks.onAlwaysOnWidgetCreated();
             }
             // Shows the full remote when devices exist and the setup prompt otherwise.
             if (ControlManager.hasCurrentDevices()) {
@@ -281,7 +282,7 @@ public class AlwaysOnWidget {
         windowManager.updateViewLayout(notificationView, notificationParams);
 
         if (AlwaysOnWidget.callbacks != null) {
-            AlwaysOnWidget.callbacks.onWidgetUpdated();
+            AlwaysOnWidget.callbacks.onAlwaysOnWidgetUpdated();
         }
 
     }
@@ -466,33 +467,33 @@ public class AlwaysOnWidget {
             boolean hasInput = false;
             boolean hasMedia = false;
 
-            HashMap<RemoteDeviceType, Pair<Integer, Device2>> types = new HashMap<RemoteDeviceType, Pair<Integer, Device2>>();
+            HashMap<ControlCategory, Pair<Integer, Device2>> types = new HashMap<ControlCategory, Pair<Integer, Device2>>();
             ActivityControl activityControl = helper.getCurrentActivity();
             Device2[] devices = activityControl != null ? activityControl.getDevices() : null;
             if (activityControl != null && devices != null) {
                 for (int i = 0; i < devices.length; i++) {
-                    int type = devices[i].getData().getType();
+                    int type = devices[i].getData().getDeviceType();
 
                     // Types 6 and 23 get neither a map entry nor a label cell.
                     if (type == 6 || type == 23) {
                         continue;
                     }
 
-                    RemoteDeviceType key = null;
+                    ControlCategory key = null;
                     if (type == 2 || type == 20) {
                         hasBox = true;
-                        key = RemoteDeviceType.BOX;
+                        key = ControlCategory.BOX;
                     } else if (type == 1 || type == 10) {
                         if (devices[i].hasCommand("Input"))
                             hasInput = true;
-                        key = RemoteDeviceType.VIDEO;
+                        key = ControlCategory.VIDEO;
                     } else if (type == 5 || type == 13) {
-                        key = RemoteDeviceType.SOUND;
+                        key = ControlCategory.SOUND;
                     } else if (type == 4 || type == 3) {
                         hasMedia = true;
-                        key = RemoteDeviceType.MEDIA;
+                        key = ControlCategory.MEDIA;
                     } else if (type == 18) {
-                        key = RemoteDeviceType.AC;
+                        key = ControlCategory.AC;
                     }
                     // pair device with position in list
                     types.put(key, new Pair<Integer, Device2>(i, devices[i]));
@@ -500,24 +501,24 @@ public class AlwaysOnWidget {
 
                 ViewGroup grid = null;
 
-                boolean useCustomRemote = (helper.getScreenLayoutType2() == WidgetType.CUSTOM_REMOTE);
-                List<ButtonGroup> buttonGroups = DeviceUtils.getCustomButtons();
-                boolean isEmptyCustomRemote = DeviceUtils.isCustomRemoteEmpty(buttonGroups);
+                boolean useCustomRemote = (helper.getScreenLayoutType() == WidgetType.CUSTOM_REMOTE);
+                List<ButtonGroup> buttonGroups = DeviceUtils.getCustomButtonGroups();
+                boolean isEmptyCustomRemote = DeviceUtils.isEmpty(buttonGroups);
                 // The pattern "\\\\n" reaches the regex engine as \\n. That matches a literal
                 // backslash followed by n, not a newline character, so a label stored with those
                 // two characters, like "Custom\nRemote", shows as "CustomRemote".
                 String s = (useCustomRemote && !isEmptyCustomRemote) ? context.getString(StringIds.custom_remote_control).replaceAll("\\\\n", "")
                         : DeviceUtils.getActivityLabel(activityControl, true);
 
-                ViewGroup header = buildHeader(context, s, !DeviceUtils.hasSingleRoom());
+                ViewGroup header = buildHeader(context, s, !DeviceUtils.isSingleRoom());
                 header.setId(119);
                 innerLayout.addView(header);
 
-                switch (helper.getScreenLayoutType2()) {
+                switch (helper.getScreenLayoutType()) {
                     case TV:
                         grid = buildTvGrid(context, types, hasBox, hasInput);
                         // show tile renderer
-                        if (DeviceUtils.isShowTileEnabled()) {
+                        if (DeviceUtils.hasEpgRoom()) {
                             RelativeLayout layoutTile = new RelativeLayout(context);
                             layoutTile.addView(createDivider(context, DIVIDER_HORIZONTAL));
                             layoutTile.setBackgroundResource(DrawableIds.widget_bottom_right_bg);
@@ -525,7 +526,7 @@ public class AlwaysOnWidget {
                             RelativeLayout.LayoutParams layoutTileParams = new RelativeLayout.LayoutParams(
                                     context.getResources().getDimensionPixelSize(DimenRes.widget_tile_container_w),
                                     context.getResources().getDimensionPixelSize(DimenRes.widget_tile_container_h));
-                            layoutTileParams.addRule(!DeviceUtils.isRtl(context, Locale.getDefault()) ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
+                            layoutTileParams.addRule(!DeviceUtils.isRightToLeft(context, Locale.getDefault()) ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
                             layoutTile.setLayoutParams(layoutTileParams);
 
                             showTileRenderer.inflate2(layoutTile, remoteIntents);
@@ -574,7 +575,7 @@ public class AlwaysOnWidget {
                 windowManager.updateViewLayout(notificationView, notificationParams);
 
                 if (AlwaysOnWidget.callbacks != null) {
-                    AlwaysOnWidget.callbacks.onWidgetUpdated();
+                    AlwaysOnWidget.callbacks.onAlwaysOnWidgetUpdated();
                 }
             }
         }
@@ -657,7 +658,7 @@ public class AlwaysOnWidget {
         LinearLayout gridRows = new LinearLayout(context);
         // setLayoutDirection exists from API 17 on, hence the check SDK_INT > 16.
         if (Build.VERSION.SDK_INT > 16) {
-            gridRows.setLayoutDirection(DeviceUtils.isRtl(context, Locale.getDefault()) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+            gridRows.setLayoutDirection(DeviceUtils.isRightToLeft(context, Locale.getDefault()) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -665,7 +666,7 @@ public class AlwaysOnWidget {
         // Anchors the rows beside view 202, the tile container: to its left in LTR, to its right
         // in RTL. When the grid holds no view 202, RelativeLayout ignores the rule and the rows
         // take the full width.
-        params.addRule(!DeviceUtils.isRtl(context, Locale.getDefault()) ? RelativeLayout.LEFT_OF : RelativeLayout.RIGHT_OF, 202);
+        params.addRule(!DeviceUtils.isRightToLeft(context, Locale.getDefault()) ? RelativeLayout.LEFT_OF : RelativeLayout.RIGHT_OF, 202);
         gridRows.setLayoutParams(params);
 
         for (int i = 0; i < cells.length; i++) {
@@ -704,28 +705,28 @@ public class AlwaysOnWidget {
      * transport keys fill the remaining cells. When show tiles are enabled, lastFullRow is passed
      * so the tile container can sit at the right edge.
      */
-    private static ViewGroup buildTvGrid(Context context, HashMap<RemoteDeviceType, Pair<Integer, Device2>> types, boolean hasBox, boolean hasInput) {
+    private static ViewGroup buildTvGrid(Context context, HashMap<ControlCategory, Pair<Integer, Device2>> types, boolean hasBox, boolean hasInput) {
         View[][] cells = new View[4][3];
 
-        if (types.get(RemoteDeviceType.SOUND) != null) {
-            Pair<Integer, Device2> dev = types.get(RemoteDeviceType.SOUND);
+        if (types.get(ControlCategory.SOUND) != null) {
+            Pair<Integer, Device2> dev = types.get(ControlCategory.SOUND);
             Device2 device = dev.second;
-            cells[0][0] = createLabelButton(context, DeviceUtils.getDeviceLabel(context, device.getTypeName()), 105, DeviceUtils.isShowTileEnabled());
+            cells[0][0] = createLabelButton(context, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()), 105, DeviceUtils.hasEpgRoom());
             bindPressed(cells[0][0], lacksPower(device), dev.first);
         }
-        if (types.get(RemoteDeviceType.BOX) != null) {
-            Pair<Integer, Device2> dev = types.get(RemoteDeviceType.BOX);
+        if (types.get(ControlCategory.BOX) != null) {
+            Pair<Integer, Device2> dev = types.get(ControlCategory.BOX);
             Device2 device = dev.second;
-            cells[0][1] = createLabelButton(context, DeviceUtils.getDeviceLabel(context, device.getTypeName()), 106, DeviceUtils.isShowTileEnabled());
+            cells[0][1] = createLabelButton(context, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()), 106, DeviceUtils.hasEpgRoom());
             bindPressed(cells[0][1], lacksPower(device), dev.first);
         }
-        if (types.get(RemoteDeviceType.VIDEO) != null) {
-            Pair<Integer, Device2> dev = types.get(RemoteDeviceType.VIDEO);
+        if (types.get(ControlCategory.VIDEO) != null) {
+            Pair<Integer, Device2> dev = types.get(ControlCategory.VIDEO);
             Device2 device = dev.second;
-            View button = createLabelButton(context, DeviceUtils.getDeviceLabel(context, device.getTypeName()), 107, DeviceUtils.isShowTileEnabled());
+            View button = createLabelButton(context, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()), 107, DeviceUtils.hasEpgRoom());
             // Video takes column 2 only when sound already holds column 0; otherwise it takes
             // column 0.
-            if (types.get(RemoteDeviceType.SOUND) != null) {
+            if (types.get(ControlCategory.SOUND) != null) {
                 cells[0][2] = button;
             } else {
                 cells[0][0] = button;
@@ -751,7 +752,7 @@ public class AlwaysOnWidget {
         // add play-ff-rewind buttons
         if (hasBox) {
             // hasBox is only set together with a BOX entry, so this lookup is never null.
-            Device2 stbDevice = types.get(RemoteDeviceType.BOX).second;
+            Device2 stbDevice = types.get(ControlCategory.BOX).second;
             if (stbDevice.hasCommand("Play")) {
                 cells[1][2] = createImageButton(context, DrawableIds.widget_play_pause_icon, "Play",
                         108);
@@ -764,7 +765,7 @@ public class AlwaysOnWidget {
                         111);
             }
         }
-        return buildGrid(context, cells, DeviceUtils.isShowTileEnabled());
+        return buildGrid(context, cells, DeviceUtils.hasEpgRoom());
     }
 
     /**
@@ -772,7 +773,7 @@ public class AlwaysOnWidget {
      * types that got no label cell. For that reason the activity's devices are read again here
      * instead of using types.
      */
-    private static ViewGroup buildMediaGrid(Context context, HashMap<RemoteDeviceType, Pair<Integer, Device2>> types, boolean hasMedia, boolean hasInput) {
+    private static ViewGroup buildMediaGrid(Context context, HashMap<ControlCategory, Pair<Integer, Device2>> types, boolean hasMedia, boolean hasInput) {
         AirConditionerHelper helper = AirConditionerHelper.getInstance();
         ActivityControl activityControl = helper.getCurrentActivity();
         Device2[] devices = activityControl != null ? activityControl.getDevices() : null;
@@ -792,32 +793,32 @@ public class AlwaysOnWidget {
 
         View[][] cells = new View[4][3];
 
-        if (types.get(RemoteDeviceType.SOUND) != null) {
-            Pair<Integer, Device2> dev = types.get(RemoteDeviceType.SOUND);
+        if (types.get(ControlCategory.SOUND) != null) {
+            Pair<Integer, Device2> dev = types.get(ControlCategory.SOUND);
             Device2 device = dev.second;
-            cells[0][0] = createLabelButton(context, DeviceUtils.getDeviceLabel(context, device.getTypeName()), 105);
+            cells[0][0] = createLabelButton(context, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()), 105);
             bindPressed(cells[0][0], lacksPower(device), dev.first);
 
-            if (types.get(RemoteDeviceType.VIDEO) != null) {
-                dev = types.get(RemoteDeviceType.VIDEO);
+            if (types.get(ControlCategory.VIDEO) != null) {
+                dev = types.get(ControlCategory.VIDEO);
                 device = dev.second;
-                cells[0][1] = createLabelButton(context, DeviceUtils.getDeviceLabel(context, device.getTypeName()), 106);
+                cells[0][1] = createLabelButton(context, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()), 106);
                 bindPressed(cells[0][1], lacksPower(device), dev.first);
             }
         } else {
-            if (types.get(RemoteDeviceType.VIDEO) != null) {
-                Pair<Integer, Device2> dev = types.get(RemoteDeviceType.VIDEO);
+            if (types.get(ControlCategory.VIDEO) != null) {
+                Pair<Integer, Device2> dev = types.get(ControlCategory.VIDEO);
                 Device2 device = dev.second;
-                cells[0][0] = createLabelButton(context, DeviceUtils.getDeviceLabel(context, device.getTypeName()), 105);
+                cells[0][0] = createLabelButton(context, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()), 105);
                 bindPressed(cells[0][0], lacksPower(device), dev.first);
             }
         }
 
         if (hasMedia) {
             // hasMedia is only set together with a MEDIA entry, so dev is non-null here.
-            Pair<Integer, Device2> dev = types.get(RemoteDeviceType.MEDIA);
+            Pair<Integer, Device2> dev = types.get(ControlCategory.MEDIA);
             Device2 device = dev.second;
-            View button = createLabelButton(context, DeviceUtils.getDeviceLabel(context, device.getTypeName()), 107);
+            View button = createLabelButton(context, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()), 107);
             // Media takes the first free label slot: column 0 when neither sound nor video is
             // present, otherwise column 2.
             if (cells[0][0] == null)
@@ -909,17 +910,17 @@ public class AlwaysOnWidget {
         TextView button = new TextView(context);
 
         button.setCompoundDrawablesWithIntrinsicBounds(
-                !DeviceUtils.isRtl(context, Locale.getDefault())? DrawableIds.lock_qw_icon: 0, //left
+                !DeviceUtils.isRightToLeft(context, Locale.getDefault())? DrawableIds.lock_qw_icon: 0, //left
                 0, //top
-                DeviceUtils.isRtl(context, Locale.getDefault())? DrawableIds.lock_qw_icon: 0, //right
+                DeviceUtils.isRightToLeft(context, Locale.getDefault())? DrawableIds.lock_qw_icon: 0, //right
                 0 //bottom
         );
         button.setBackgroundResource(DrawableIds.noti_widget_button_stateful);
         if (propControl) {
             button.setPadding(
-                    !DeviceUtils.isRtl(context, Locale.getDefault())? res.getDimensionPixelSize(DimenRes.quick_remote_power_padding_showtile) : 0,
+                    !DeviceUtils.isRightToLeft(context, Locale.getDefault())? res.getDimensionPixelSize(DimenRes.quick_remote_power_padding_showtile) : 0,
                     0,
-                    DeviceUtils.isRtl(context, Locale.getDefault())? res.getDimensionPixelSize(DimenRes.quick_remote_power_padding_showtile) : 0,
+                    DeviceUtils.isRightToLeft(context, Locale.getDefault())? res.getDimensionPixelSize(DimenRes.quick_remote_power_padding_showtile) : 0,
                     0
                 );
         } else {
@@ -948,12 +949,12 @@ public class AlwaysOnWidget {
      * their tags, which registerClicks uses as the commands. The MODE key appears only when acMode
      * is non-null.
      */
-    private static ViewGroup buildAcGrid(Context context, HashMap<RemoteDeviceType, Pair<Integer, Device2>> types, String acMode) {
+    private static ViewGroup buildAcGrid(Context context, HashMap<ControlCategory, Pair<Integer, Device2>> types, String acMode) {
         View[][] cells = new View[4][3];
 
-        Pair<Integer, Device2> dev = types.get(RemoteDeviceType.AC);
+        Pair<Integer, Device2> dev = types.get(ControlCategory.AC);
         Device2 device = dev.second;
-        cells[0][1] = createLabelButton(context, DeviceUtils.getDeviceLabel(context, device.getTypeName()), 106);
+        cells[0][1] = createLabelButton(context, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()), 106);
         bindPressed(cells[0][1], lacksPower(device), dev.first);
         cells[1][0] = createImageButton(context, DrawableIds.widget_ac_temp_up_icon, "UP",
                 114);
@@ -1018,7 +1019,7 @@ public class AlwaysOnWidget {
 
         Device2 tvDevice = null;
         for (Device2 device : devices) {
-            if (device.getData().getType() == 24) {
+            if (device.getData().getDeviceType() == 24) {
                 tvDevice = device;
                 break;
             }
@@ -1351,7 +1352,7 @@ public class AlwaysOnWidget {
 
 
         // add views based on locale
-        if (!DeviceUtils.isRtl(context, Locale.getDefault())) {
+        if (!DeviceUtils.isRightToLeft(context, Locale.getDefault())) {
             header.addView(layout);
             header.addView(prevButton);
             // create device text

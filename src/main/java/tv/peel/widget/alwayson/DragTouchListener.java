@@ -53,7 +53,7 @@ final class DragTouchListener implements View.OnTouchListener {
         // drag start point.
         if (gestureDetector.onTouchEvent(event)) {
             // a tap shows the notification when lock-screen notifications are allowed or both settings are missing
-            if (!AlwaysOnWidget.expanded) {
+            if (!AlwaysOnWidget.notificationShown) {
                 // Remembers where the handle sat when it was tapped.
                 lastX = AlwaysOnWidget.handleParams.x;
                 lastY = AlwaysOnWidget.handleParams.y;
@@ -65,12 +65,12 @@ final class DragTouchListener implements View.OnTouchListener {
                     Logger2.debug(AlwaysOnWidget.TAG, "###Widget showing notification");
                 } else {
                     Logger2.debug(AlwaysOnWidget.TAG, "###Widget expanding QRW");
-                    AlwaysOnWidget.expandQrw();
+                    AlwaysOnWidget.showNotification();
                     DeviceUtils.setAlwaysOnWidgetShown(false);
 
                 }
                 if (AlwaysOnWidget.dismissShown) {
-                    AlwaysOnWidget.clearDismiss();
+                    AlwaysOnWidget.removeDismissIcon();
                 }
             } else {
                 if ((allowPrivateNotif > 0 && showNotif > 0)
@@ -81,7 +81,7 @@ final class DragTouchListener implements View.OnTouchListener {
                     Logger2.debug(AlwaysOnWidget.TAG, "###Widget showing notification");
                 } else {
                     Logger2.debug(AlwaysOnWidget.TAG, "###Widget collapse QRW");
-                    AlwaysOnWidget.collapseQrw();
+                    AlwaysOnWidget.hideNotification();
                 }
             }
             consumed = true;
@@ -95,7 +95,7 @@ final class DragTouchListener implements View.OnTouchListener {
                     consumed = true;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (!AlwaysOnWidget.expanded) {
+                    if (!AlwaysOnWidget.notificationShown) {
                         // Deltas are taken from the touch-down point in raw screen coordinates, so
                         // moving the window under the finger does not feed back into the offset.
                         // Example: down at raw y 400, move to 460, start y 100 gives y 160.
@@ -103,48 +103,48 @@ final class DragTouchListener implements View.OnTouchListener {
                         int totalDeltaX = (int) (event.getRawX() - touchDownRawX);
                         AlwaysOnWidget.handleParams.y = startWinY + totalDeltaY;
                         AlwaysOnWidget.handleParams.x = startWinX + totalDeltaX;
-                        if (AlwaysOnWidget.handleView != null) {
-                            AlwaysOnWidget.updateHandle();
-                            AlwaysOnWidget.windowManager.updateViewLayout(AlwaysOnWidget.handleView, AlwaysOnWidget.handleParams);
+                        if (AlwaysOnWidget.remoteHandleView != null) {
+                            AlwaysOnWidget.hideHelper();
+                            AlwaysOnWidget.windowManager.updateViewLayout(AlwaysOnWidget.remoteHandleView, AlwaysOnWidget.handleParams);
                         }
                         // The dismiss target is shown only when it is not already shown and the
-                        // drag exceeds defaultTimeout pixels on either axis. Any other move calls
-                        // hideDismiss.
-                        if (!AlwaysOnWidget.dismissShown && (Math.abs(totalDeltaX) > AlwaysOnWidget.defaultTimeout || Math.abs(totalDeltaY) > AlwaysOnWidget.defaultTimeout)) {
-                            AlwaysOnWidget.showDismiss(context);
+                        // drag exceeds defaultOffset pixels on either axis. Any other move calls
+                        // updateDismissHover.
+                        if (!AlwaysOnWidget.dismissShown && (Math.abs(totalDeltaX) > AlwaysOnWidget.defaultOffset || Math.abs(totalDeltaY) > AlwaysOnWidget.defaultOffset)) {
+                            AlwaysOnWidget.showDismissIcon(context);
                         } else {
-                            AlwaysOnWidget.hideDismiss(context);
+                            AlwaysOnWidget.updateDismissHover(context);
                         }
                     }
                     consumed = true;
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (!AlwaysOnWidget.expanded) {
+                    if (!AlwaysOnWidget.notificationShown) {
                         // Releasing over a shown dismiss target turns the widget off and skips
                         // snapping and saving the position.
-                        if (AlwaysOnWidget.handleOverDismiss && AlwaysOnWidget.dismissShown) {
-                            if (AlwaysOnWidget.handleAnimation != null) {
-                                AlwaysOnWidget.handleAnimation.reset();
-                                AlwaysOnWidget.handleAnimation.cancel();
-                                AlwaysOnWidget.handleAnimation = null;
+                        if (AlwaysOnWidget.overDismiss && AlwaysOnWidget.dismissShown) {
+                            if (AlwaysOnWidget.scaleAnimation != null) {
+                                AlwaysOnWidget.scaleAnimation.reset();
+                                AlwaysOnWidget.scaleAnimation.cancel();
+                                AlwaysOnWidget.scaleAnimation = null;
                             }
                             new AnalyticsEvent().setContextId(143).setEventId(856).send();
                             DeviceUtils.setAlwaysOnWidgetEnabled(context, false);
                         } else {
                             // snap me
-                            AlwaysOnWidget.handleParams.x = AlwaysOnWidget.handleParams.x < (displayMetrics.widthPixels / 2) ? 0 : AlwaysOnWidget.maxHandleX;
+                            AlwaysOnWidget.handleParams.x = AlwaysOnWidget.handleParams.x < (displayMetrics.widthPixels / 2) ? 0 : AlwaysOnWidget.defaultX;
                             // The snap above splits at half the screen width and leaves y as
                             // dragged. Example: width 1080, release at x 500 gives 0, at x 600
                             // gives maxHandleX.
                             preferences.edit().putInt("always_on_x", AlwaysOnWidget.handleParams.x).apply();
                             preferences.edit().putInt("always_on_y", AlwaysOnWidget.handleParams.y).apply();
 
-                            if (AlwaysOnWidget.handleView != null) {
-                                AlwaysOnWidget.windowManager.updateViewLayout(AlwaysOnWidget.handleView, AlwaysOnWidget.handleParams);
+                            if (AlwaysOnWidget.remoteHandleView != null) {
+                                AlwaysOnWidget.windowManager.updateViewLayout(AlwaysOnWidget.remoteHandleView, AlwaysOnWidget.handleParams);
                             }
                         }
                         if (AlwaysOnWidget.dismissShown) {
-                            AlwaysOnWidget.clearDismiss();
+                            AlwaysOnWidget.removeDismissIcon();
                         }
                     }
                     consumed = true;

@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import com.allefen.control.ActivityControl;
 import com.allefen.control.ControlManager;
-import com.allefen.control.Device;
+import com.allefen.control.Device2;
 import com.allefen.data.ButtonGroup;
 import com.allefen.ir.model.IrCodeset;
 import com.allefen.settings.AppSettings;
@@ -42,8 +42,8 @@ public class HomescreenWidget {
      * True when the device has no command map, an empty one, or no "Power" entry. The result is
      * passed as bindButton's clickable flag.
      */
-    private static boolean lacksPowerKey(Device device) {
-        Map<String, IrCodeset> irCodesets  = device.getData().getCommands();
+    private static boolean lacksPowerKey(Device2 device) {
+        Map<String, IrCodeset> irCodesets  = device.getData().getCodesets();
         if (irCodesets == null || irCodesets.size() <= 0 || (!irCodesets.containsKey("Power"))) {
             return true;
         }
@@ -107,14 +107,14 @@ public class HomescreenWidget {
                 }
             }
         } else {
-            final List<Device> devices = new ArrayList<Device>();
+            final List<Device2> devices = new ArrayList<Device2>();
             if (activity == null) {
                 return; // something went wrong
             }
 
             boolean isChromeCastDevice = ac.isChromecastDevice(activity);
 
-            Device[] list = ac.getCurrentActivity().getDevices();
+            Device2[] list = ac.getCurrentActivity().getDevices();
             if (list == null) {
                 return; // something went wrong
             }
@@ -123,9 +123,9 @@ public class HomescreenWidget {
             if (placeholderLayoutId == LayoutResources.homescreen_placeholder4) {
                 // Only the first device of type 24 supplies the HDMI buttons. Without one, all
                 // eleven slots stay hidden.
-                Device hdmi = null;
-                for (Device device : list) {
-                    if (device.getData().getType() == 24) {
+                Device2 hdmi = null;
+                for (Device2 device : list) {
+                    if (device.getData().getDeviceType() == 24) {
                         hdmi = device;
                         break;
                     }
@@ -156,10 +156,10 @@ public class HomescreenWidget {
                 // Types 6 and 23 are left out of the device buttons. Type 6 with brand "Apple"
                 // only switches the play key to "Select". Every other type is listed, and types
                 // 18, 2, 20, and 1 or 10 with Input also set flags.
-                for (Device device : list) {
-                    int type = device.getData().getType();
+                for (Device2 device : list) {
+                    int type = device.getData().getDeviceType();
                     if (type == 6) {
-                        String vendor = device.getData().getBrandName();
+                        String vendor = device.getData().getBrand();
                         if (vendor != null && vendor.equals("Apple")) {
                             isAppleTv = true;
                         }
@@ -227,23 +227,23 @@ public class HomescreenWidget {
                     rv.setViewVisibility(ViewIds.btn1_area, View.INVISIBLE);
                     rv.setViewVisibility(ViewIds.btn2_area, View.VISIBLE);
                     rv.setViewVisibility(ViewIds.btn3_area, View.INVISIBLE);
-                    rv.setTextViewText(ViewIds.btn2, DeviceUtils.getDeviceTypeName(ctx, devices.get(0).getData().getType()));
+                    rv.setTextViewText(ViewIds.btn2, DeviceUtils.getDeviceTypeName(ctx, devices.get(0).getData().getDeviceType()));
                     bindButton(ViewIds.btn2_area, rv, lacksPowerKey(devices.get(0)), 0);
                 } else if (nDevices == 2) {
                     rv.setViewVisibility(ViewIds.btn1_area, View.VISIBLE);
                     rv.setViewVisibility(ViewIds.btn2_area, View.INVISIBLE);
                     rv.setViewVisibility(ViewIds.btn3_area, View.VISIBLE);
-                    rv.setTextViewText(ViewIds.btn1, DeviceUtils.getDeviceTypeName(ctx, devices.get(0).getData().getType()));
-                    rv.setTextViewText(ViewIds.btn3, DeviceUtils.getDeviceTypeName(ctx, devices.get(1).getData().getType()));
+                    rv.setTextViewText(ViewIds.btn1, DeviceUtils.getDeviceTypeName(ctx, devices.get(0).getData().getDeviceType()));
+                    rv.setTextViewText(ViewIds.btn3, DeviceUtils.getDeviceTypeName(ctx, devices.get(1).getData().getDeviceType()));
                     bindButton(ViewIds.btn1_area, rv, lacksPowerKey(devices.get(0)), 0);
                     bindButton(ViewIds.btn3_area, rv, lacksPowerKey(devices.get(1)), 1);
                 } else {
                     rv.setViewVisibility(ViewIds.btn1_area, View.VISIBLE);
                     rv.setViewVisibility(ViewIds.btn2_area, View.VISIBLE);
                     rv.setViewVisibility(ViewIds.btn3_area, View.VISIBLE);
-                    rv.setTextViewText(ViewIds.btn1, DeviceUtils.getDeviceTypeName(ctx, devices.get(0).getData().getType()));
-                    rv.setTextViewText(ViewIds.btn2, DeviceUtils.getDeviceTypeName(ctx, devices.get(1).getData().getType()));
-                    rv.setTextViewText(ViewIds.btn3, DeviceUtils.getDeviceTypeName(ctx, devices.get(2).getData().getType()));
+                    rv.setTextViewText(ViewIds.btn1, DeviceUtils.getDeviceTypeName(ctx, devices.get(0).getData().getDeviceType()));
+                    rv.setTextViewText(ViewIds.btn2, DeviceUtils.getDeviceTypeName(ctx, devices.get(1).getData().getDeviceType()));
+                    rv.setTextViewText(ViewIds.btn3, DeviceUtils.getDeviceTypeName(ctx, devices.get(2).getData().getDeviceType()));
                     bindButton(ViewIds.btn1_area, rv, lacksPowerKey(devices.get(0)), 0);
                     bindButton(ViewIds.btn2_area, rv, lacksPowerKey(devices.get(1)), 1);
                     bindButton(ViewIds.btn3_area, rv, lacksPowerKey(devices.get(2)), 2);
@@ -406,7 +406,7 @@ public class HomescreenWidget {
     private static int getPlaceholderLayout() {
         final AirConditionerHelper ac = AirConditionerHelper.getInstance();
         int layoutId = LayoutResources.homescreen_placeholder2;
-        switch (ac.getScreenLayoutType2()) {
+        switch (ac.getScreenLayoutType()) {
             case TV:
                 layoutId = LayoutResources.homescreen_placeholder1;
                 break;

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import tv.peel.widget.AirConditionerHelper;
+import tv.peel.widget.LockscreenProvider;
 import tv.peel.widget.WidgetUpdater;
 import tv.peel.widget.actions.RemoteWidgetIntents;
 
@@ -70,9 +71,9 @@ public class LockscreenWidget {
             // lockscreen_empty_custom_remote below. An empty custom remote therefore still goes
             // down the custom branch and shows the create-first-button prompt.
             boolean isCustom = layout == LayoutResources.lockscreen_placeholder_custom || layout == LayoutResources.lockscreen_wo_kitkat_custom_placeholder;
-            List<ButtonGroup> groups = DeviceUtils.getButtonGroups();
+            List<ButtonGroup> groups = DeviceUtils.getCustomButtonGroups();
             // A custom layout with no button groups is replaced by the empty custom layout.
-            if (isCustom && DeviceUtils.isGroupsEmpty(groups)) {
+            if (isCustom && DeviceUtils.isEmpty(groups)) {
                 layout = LayoutResources.lockscreen_empty_custom_remote;
             }
 
@@ -99,7 +100,7 @@ public class LockscreenWidget {
                     // The first target with category 24 is used as the switch; any later matches
                     // are ignored.
                     for (Device2 target : targetsAr) {
-                        if (target.getData().getCategory() == 24) {
+                        if (target.getData().getDeviceType() == 24) {
                             hdmiSwitch = target;
                             break;
                         }
@@ -134,7 +135,7 @@ public class LockscreenWidget {
                     // Slot indexes therefore count only added devices: for targets [category 6,
                     // category 1], the category 1 device becomes index 0.
                     for (Device2 target : targetsAr) {
-                        switch(target.getData().getCategory()) {
+                        switch(target.getData().getDeviceType()) {
                             case 6:
                                 if ((target.getData().getBrand() != null) && (target.getData().getBrand().equals("Apple"))) {
                                     hasApple = true;
@@ -200,15 +201,15 @@ public class LockscreenWidget {
                         remoteViews.setViewVisibility(ViewIds.btn2_area, View.VISIBLE);
                         remoteViews.setViewVisibility(ViewIds.btn3_area, View.INVISIBLE);
 
-                        remoteViews.setTextViewText(ViewIds.btn2, DeviceUtils.getCategoryLabel(context, devices.get(0).getData().getCategory()));
+                        remoteViews.setTextViewText(ViewIds.btn2, DeviceUtils.getDeviceTypeName(context, devices.get(0).getData().getDeviceType()));
                         bindButton(ViewIds.btn2_area, remoteViews, lacksPowerCode(devices.get(0)), 0);
                     } else if (deviceCount == 2) {
                         remoteViews.setViewVisibility(ViewIds.btn1_area, View.VISIBLE);
                         remoteViews.setViewVisibility(ViewIds.btn3_area, View.VISIBLE);
                         remoteViews.setViewVisibility(ViewIds.btn2_area, View.INVISIBLE);
 
-                        remoteViews.setTextViewText(ViewIds.btn1, DeviceUtils.getCategoryLabel(context, devices.get(0).getData().getCategory()));
-                        remoteViews.setTextViewText(ViewIds.btn3, DeviceUtils.getCategoryLabel(context, devices.get(1).getData().getCategory()));
+                        remoteViews.setTextViewText(ViewIds.btn1, DeviceUtils.getDeviceTypeName(context, devices.get(0).getData().getDeviceType()));
+                        remoteViews.setTextViewText(ViewIds.btn3, DeviceUtils.getDeviceTypeName(context, devices.get(1).getData().getDeviceType()));
                         bindButton(ViewIds.btn1_area, remoteViews, lacksPowerCode(devices.get(0)), 0);
                         bindButton(ViewIds.btn3_area, remoteViews, lacksPowerCode(devices.get(1)), 1);
                     } else {
@@ -216,9 +217,9 @@ public class LockscreenWidget {
                         remoteViews.setViewVisibility(ViewIds.btn2_area, View.VISIBLE);
                         remoteViews.setViewVisibility(ViewIds.btn3_area, View.VISIBLE);
 
-                        remoteViews.setTextViewText(ViewIds.btn1, DeviceUtils.getCategoryLabel(context, devices.get(0).getData().getCategory()));
-                        remoteViews.setTextViewText(ViewIds.btn2, DeviceUtils.getCategoryLabel(context, devices.get(1).getData().getCategory()));
-                        remoteViews.setTextViewText(ViewIds.btn3, DeviceUtils.getCategoryLabel(context, devices.get(2).getData().getCategory()));
+                        remoteViews.setTextViewText(ViewIds.btn1, DeviceUtils.getDeviceTypeName(context, devices.get(0).getData().getDeviceType()));
+                        remoteViews.setTextViewText(ViewIds.btn2, DeviceUtils.getDeviceTypeName(context, devices.get(1).getData().getDeviceType()));
+                        remoteViews.setTextViewText(ViewIds.btn3, DeviceUtils.getDeviceTypeName(context, devices.get(2).getData().getDeviceType()));
                         bindButton(ViewIds.btn1_area, remoteViews, lacksPowerCode(devices.get(0)), 0);
                         bindButton(ViewIds.btn2_area, remoteViews, lacksPowerCode(devices.get(1)), 1);
                         bindButton(ViewIds.btn3_area, remoteViews, lacksPowerCode(devices.get(2)), 2);
@@ -227,7 +228,7 @@ public class LockscreenWidget {
                     applyButtonLayout(context, remoteViews, layout, hasApple, isChromecast);
                 }
             } else {
-                if (DeviceUtils.isGroupsEmpty(groups)) {
+                if (DeviceUtils.isEmpty(groups)) {
                     // empty custom
                     widgetCallback.bindLaunchAppFlagsButton(remoteViews, ViewIds.create_first_custom_button, 10, 0, 100,
                             "HOMESCREEN");
@@ -381,9 +382,9 @@ public class LockscreenWidget {
         ThreadManager.postMain(logTag, "update widget", new Runnable() {
             @Override
             public void run() {
-                // This updates every widget of the LockscreenReceiver provider, whereas
+                // This updates every widget of the LockscreenProvider provider, whereas
                 // updateWidget targets a single widget id.
-                appWidgetManager.updateAppWidget(new ComponentName(context.getApplicationContext(), LockscreenReceiver.class), views);
+                appWidgetManager.updateAppWidget(new ComponentName(context.getApplicationContext(), LockscreenProvider.class), views);
             }
         });
     }
@@ -403,7 +404,7 @@ public class LockscreenWidget {
     private static int getLayoutId() {
         AirConditionerHelper helper = AirConditionerHelper.getInstance();
         int layout = 0;
-        switch (helper.getScreenLayoutType2()) {
+        switch (helper.getScreenLayoutType()) {
             case AIR_CONDITIONER:
                 if ((Build.VERSION.SDK_INT < 21) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
                     layout = LayoutResources.lockscreen_wo_kitkat_placeholder3;
