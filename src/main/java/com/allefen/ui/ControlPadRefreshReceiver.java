@@ -35,13 +35,13 @@ class ControlPadRefreshReceiver extends BroadcastReceiver {
             if (intent.getBooleanExtra("device_added", false)) {
                 // Tabs are rebuilt first so the tab adapter can look the new device up by its id.
                 fragment.setupTabs();
-                // The new device is only rendered and its codes loaded when the tab views exist
+                // The new device is only rendered and its view logged when the tab views exist
                 // and the intent names a deviceId.
                 if (fragment.tabList != null && fragment.tabAdapter != null && intent.getStringExtra("deviceId") != null) {
                     Device2 device = fragment.tabAdapter.findDevice(intent.getStringExtra("deviceId"));
                     if (device != null) {
                         fragment.renderDeviceLayoutUi(device, null);
-                        ControlPadFragment.loadDeviceCodes(fragment, DeviceUtils.toRemoteType(device.getCategory()), device);
+                        fragment.logActivityEvent(DeviceUtils.getDeviceTypeName(device.getCategory()), device);
                     }
                 }
 

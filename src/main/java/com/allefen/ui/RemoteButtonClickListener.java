@@ -104,7 +104,7 @@ class RemoteButtonClickListener implements View.OnClickListener {
                     fragment.sendSelectedCommand(command);
                 }
                 // hide custom settings on any button press
-                WidgetSettings.hideCustomSettings();
+                fragment.editMode = false;
             } else {
                 DeviceUtils.vibrate(fragment.getActivity());
                 // Type-18 devices map the generic UP, Down, FAN and MODE keys onto their own code
@@ -389,7 +389,7 @@ class RemoteButtonClickListener implements View.OnClickListener {
                     // Digits and Enter are sent as well as buffered.
                     fragment.sendDefaultCommand(command);
                     // hide custom settings on any button press
-                    WidgetSettings.hideCustomSettings();
+                    fragment.editMode = false;
 
                     // remember the last command that is not a digit command
                     if (!ControlPadFragment.numberKeys.contains(command)) {

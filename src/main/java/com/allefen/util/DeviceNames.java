@@ -71,4 +71,70 @@ public final class DeviceNames {
         }
         return code.toString();
     }
+
+    /**
+     * The commands the learning list offers for each device category (the learned ones are added
+     * to these); a category without an entry cannot learn codes.
+     */
+    public static final Map<Integer, List<String>> codeMaps = new java.util.HashMap<>();
+
+    static {
+        List<String> base = java.util.Arrays.asList("Power", "PowerOn", "PowerOff", "Volume_Up", "Volume_Down", "Mute",
+                "Navigate_Up", "Navigate_Down", "Navigate_Left", "Navigate_Right", "Select", "Menu", "Exit", "Back", "Home", "Info");
+        List<String> tuner = new java.util.ArrayList<>(base);
+        tuner.addAll(java.util.Arrays.asList("Channel_Up", "Channel_Down", "1", "2", "3", "4", "5", "6", "7", "8", "9", "0",
+                "Enter", "Guide", "Last", "Input"));
+        List<String> player = new java.util.ArrayList<>(base);
+        player.addAll(java.util.Arrays.asList("Play", "Pause", "Stop", "Rewind", "Fast_Forward", "Skip_Back", "Skip_Forward", "Eject"));
+        codeMaps.put(1, tuner);
+        codeMaps.put(2, tuner);
+        codeMaps.put(10, tuner);
+        codeMaps.put(20, tuner);
+        codeMaps.put(3, player);
+        codeMaps.put(4, player);
+        codeMaps.put(6, player);
+        codeMaps.put(5, base);
+        codeMaps.put(13, base);
+        codeMaps.put(23, base);
+        codeMaps.put(24, base);
+        codeMaps.put(25, base);
+    }
+
+    /** Extra wait in ms after a send for a brand and device type, keyed "brand/deviceType". */
+    public static final Map<String, Long> sendDelays = new java.util.HashMap<>();
+
+    /** The extra wait after a send for this brand and device type; 0 when none is known. */
+    public static long getDelayMillis(String brand, String deviceType) {
+        Long delay = sendDelays.get(brand + "/" + deviceType);
+        return delay == null ? 0L : delay;
+    }
+
+    /**
+     * How long a learned code takes to send, in ms: the pattern lists carrier cycles separated by
+     * commas, at the given frequency in Hz. An empty pattern or frequency gives 0.
+     */
+    public static long getIrDuration(String pattern, String frequency) {
+        if (pattern == null || pattern.isEmpty() || frequency == null || frequency.isEmpty()) {
+            return 0L;
+        }
+        long cycles = 0;
+        for (String part : pattern.split(",")) {
+            cycles += Long.parseLong(part.trim());
+        }
+        long hz = Long.parseLong(frequency.trim());
+        return hz > 0 ? cycles * 1000L / hz : 0L;
+    }
+
+    /**
+     * Keeps a learned code: writes it as the command's code in the device whose codeset id this is.
+     */
+    public static void saveLearnedCode(String userId, int codesetId, String frequency, String pattern, String command, int deviceType) {
+        for (Device2 device : com.allefen.control.ControlManager.instance.getAllDevices()) {
+            if (device.getData().getId() == codesetId && device.getData().getVersion() == deviceType) {
+                com.allefen.data.DataManager.getInstance().updateLearnedIrCode(device.getData(), codesetId, command, frequency, pattern, 0, -1);
+                Logger2.debug(TAG, "saved learned code " + command + " for user " + userId + " codeset " + codesetId);
+                return;
+            }
+        }
+    }
 }

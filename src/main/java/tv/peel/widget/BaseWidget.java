@@ -140,10 +140,10 @@ public abstract class BaseWidget<T>
 
                 event.send();
 
-                DeviceUtils.prepareTuneIn(context);
+                DeviceUtils.prepareChannelChange(context);
 
-                DeviceUtils.tuneIn(context, aliasNumber, channelId, getWidgetType());
-                DeviceUtils.trackTuneIn(getWidgetType(), 3, schedule.getCallsign());
+                DeviceUtils.changeChannel(context, aliasNumber, channelId, getWidgetType());
+                DeviceUtils.trackChannelChange(getWidgetType(), 3, schedule.getCallsign());
             }
         }
     }

@@ -57,7 +57,6 @@ public class AdWaterfallLoaderTest {
     public void setUp() throws Exception {
         Settings2.set(AppSettings.APP_CONTEXT, RuntimeEnvironment.getApplication());
         Settings2.set(AppSettings.COUNTRY_ISO_CODE, CountryCode.US);
-        ThreadManager.init();
         server = CloudServer.start();
         server.pointApp();
     }
@@ -65,7 +64,6 @@ public class AdWaterfallLoaderTest {
     @After
     public void tearDown() {
         server.stop();
-        ThreadManager.shutdown();
     }
 
     @Test

@@ -32,7 +32,6 @@ public class InsightLoggerTest {
     public void setUp() throws Exception {
         Settings2.set(AppSettings.APP_CONTEXT, RuntimeEnvironment.getApplication());
         Settings2.set(AppSettings.COUNTRY_ISO_CODE, CountryCode.US);
-        ThreadManager.init();
         server = CloudServer.start();
         server.pointApp();
     }
@@ -40,7 +39,6 @@ public class InsightLoggerTest {
     @After
     public void tearDown() {
         server.stop();
-        ThreadManager.shutdown();
     }
 
     private List<JsonObject> awaitRecords(String stream) throws InterruptedException {

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -46,6 +47,8 @@ import cloud.CloudServer;
 
 /** Rooms and their lineups, schedules and cloud reminders, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: the part is set up by the test itself, without the app's start-up loading rooms beside it.
+@Config(application = android.app.Application.class)
 public class ContentRoomManagerTest {
 
     private static final String LINEUP = "CA-SF-CABLE";

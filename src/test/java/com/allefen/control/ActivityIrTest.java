@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -34,6 +35,8 @@ import java.util.concurrent.TimeUnit;
 
 /** Keys of an activity go through IrControl and the phone's IR emitter (the smart_ir service). */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: the part is set up by the test itself, without the app's start-up loading rooms beside it.
+@Config(application = android.app.Application.class)
 public class ActivityIrTest {
 
     private static final int FREQ = 38000;

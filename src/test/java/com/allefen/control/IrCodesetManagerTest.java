@@ -67,7 +67,6 @@ public class IrCodesetManagerTest {
         Settings2.set(AppSettings.APP_CONTEXT, context);
         Settings2.set(AppSettings.COUNTRY_ISO_CODE, CountryCode.IN);
         Settings2.set(AppSettings.OFFLINE_SETUP_APP, true);
-        ThreadManager.init();
         server = CloudServer.start();
         Settings2.set(AppSettings.CLOUD_URL, server.url());
         PeelCloud.reset();
@@ -87,7 +86,6 @@ public class IrCodesetManagerTest {
         Settings2.clear2(AppSettings.CLOUD_URL);
         PeelCloud.reset();
         ControlManager.reset();
-        ThreadManager.shutdown();
     }
 
     private static List<String> names(List<Brand> brands) {

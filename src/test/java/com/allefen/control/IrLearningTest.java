@@ -52,7 +52,6 @@ public class IrLearningTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         Settings2.set(AppSettings.APP_CONTEXT, app);
-        ThreadManager.init();
         emitter = new SmartIr();
         Shadow.<ShadowContextImpl>extract(app.getBaseContext()).setSystemService("smart_ir", emitter);
         fruit = LearningDevice.create(Fruit.createFruit(0, "phone", "fruit-1"));
@@ -61,7 +60,6 @@ public class IrLearningTest {
     @After
     public void tearDown() {
         LearningDevice.BUS.clear();
-        ThreadManager.shutdown();
     }
 
     @Test

@@ -40,14 +40,12 @@ public class NetworkDeviceTest {
         Settings2.set(AppSettings.APP_CONTEXT, RuntimeEnvironment.getApplication());
         Settings2.set(AppSettings.TEST_MODE, true);
         Settings2.set(AppSettings.COUNTRY_ISO_CODE, CountryCode.US);
-        ThreadManager.init();
         ActivityIrTest.loadControls();
     }
 
     @After
     public void tearDown() {
         ControlManager.reset();
-        ThreadManager.shutdown();
     }
 
     /** Completes with the SSDP search result. */

@@ -41,14 +41,12 @@ public class DataManagerTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         Settings2.set(AppSettings.COUNTRY_ISO_CODE, CountryCode.US);
-        ThreadManager.init();
     }
 
     @After
     public void tearDown() throws Exception {
         DataManager.getInstance().close();
         drainDb();
-        ThreadManager.shutdown();
     }
 
     static void drainDb() throws InterruptedException {

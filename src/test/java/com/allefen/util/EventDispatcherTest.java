@@ -38,12 +38,10 @@ public class EventDispatcherTest {
 
     @Before
     public void setUp() {
-        ThreadManager.init();
     }
 
     @After
     public void tearDown() {
-        ThreadManager.shutdown();
     }
 
     @Test

@@ -35,7 +35,7 @@ public class IrLearningFragment extends BaseFragment2 {
     /**
      * Learning window in seconds, passed to learnCommand.
      */
-    private final int timeoutSeconds = 60;
+    final int timeoutSeconds = 60;
 
     String command;
 
@@ -137,7 +137,7 @@ public class IrLearningFragment extends BaseFragment2 {
      * Reuses one progress dialog; the did-it-work dialog is posted to the main thread after the
      * given delay.
      */
-    private void showSendingProgress(long delay) {
+    void showSendingProgress(long delay) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
             progressDialog.setMessage(getResources().getString(StringIds.sending_ir));
@@ -145,7 +145,7 @@ public class IrLearningFragment extends BaseFragment2 {
             progressDialog.setCancelable(true);
         }
         progressDialog.show();
-        ThreadManager.postMainDelayed(TAG, "did it work dialog", new DidItWorkRunnable(this), delay);
+        ThreadManager.postMainDelayed(TAG, "did it work dialog", new DidItWorkDialogRunnable(this), delay);
     }
 
     /**

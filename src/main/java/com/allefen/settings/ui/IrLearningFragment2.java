@@ -64,7 +64,7 @@ public class IrLearningFragment2 extends BaseFragment2 {
 	/**
 	 * Passed to learnCommand when learning starts.
 	 */
-	private final int timeout = 60;
+	final int timeout = 60;
 	/**
 	 * Extra delay in ms added to the IR duration before asking whether the test worked.
 	 */
@@ -184,7 +184,7 @@ public class IrLearningFragment2 extends BaseFragment2 {
 		
 		// send IR signal in non-ui thread
 		if (!ThreadManager.isOnMainThread()) {
-			DeviceUtils.playSendFeedback(this.getActivity());
+			DeviceUtils.vibrate(this.getActivity());
 			this.device.setState(command);
 			this.showSendingDialog(waitTime);
 		} else {					
@@ -195,7 +195,7 @@ public class IrLearningFragment2 extends BaseFragment2 {
 	/**
 	 * show sending dialog
 	 */
-	private void showSendingDialog(long waitTime) {
+	void showSendingDialog(long waitTime) {
 		// show sending dialog
 		if (this.sendingDialog == null) {
 			// Built once and reused for every later test send.

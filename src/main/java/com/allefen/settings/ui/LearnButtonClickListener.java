@@ -23,7 +23,7 @@ class LearnButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle cmdArgs = new Bundle();
-        cmdArgs.putString("id", adapter.device.getDeviceId());
+        cmdArgs.putString("id", adapter.device.getData().getModel());
         cmdArgs.putString("cmd", adapter.commandPairs.get(position).first);
         FragmentNavigator.addFragmentToBackStackDefault((FragmentActivity) adapter.context, IrLearningFragment.class.getName(), cmdArgs);
     }

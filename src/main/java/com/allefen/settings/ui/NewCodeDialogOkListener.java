@@ -22,7 +22,7 @@ class NewCodeDialogOkListener implements DialogInterface.OnClickListener {
         // text becomes the command key passed to the learning screen.
         if (text.getText().length() > 0 && !text.getText().toString().equals("Delay")) {
             Bundle cmdArgs = new Bundle();
-            cmdArgs.putString("id", parent.fragment.device.getDeviceId());
+            cmdArgs.putString("id", parent.fragment.device.getData().getModel());
             cmdArgs.putString("cmd", text.getText().toString());
             FragmentNavigator.addFragmentToBackStackDefault(parent.fragment.getActivity(), IrLearningFragment.class.getName(), cmdArgs);
         }

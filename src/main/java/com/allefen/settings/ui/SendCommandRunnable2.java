@@ -21,7 +21,7 @@ class SendCommandRunnable2 implements Runnable {
     
 	@Override
 	public void run() {
-		DeviceUtils.playSendFeedback(this.fragment.getActivity());
+		DeviceUtils.vibrate(this.fragment.getActivity());
 		this.fragment.device.setState(this.command);
     	// Logs the fragment's original command, not the resolved one that was sent.
     	Logger2.debug(IrLearningFragment2.TAG, "send command:" + this.fragment.command);

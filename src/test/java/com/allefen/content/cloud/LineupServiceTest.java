@@ -52,7 +52,6 @@ public class LineupServiceTest {
     public void setUp() throws Exception {
         Settings2.set(AppSettings.APP_CONTEXT, RuntimeEnvironment.getApplication());
         Settings2.set(AppSettings.COUNTRY_ISO_CODE, CountryCode.US);
-        ThreadManager.init();
         server = CloudServer.start();
         server.pointApp();
     }
@@ -60,7 +59,6 @@ public class LineupServiceTest {
     @After
     public void tearDown() {
         server.stop();
-        ThreadManager.shutdown();
     }
 
     @Test
