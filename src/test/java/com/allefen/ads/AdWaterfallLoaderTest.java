@@ -10,7 +10,7 @@ import com.allefen.ad.AdUnitType;
 import com.allefen.common.CountryCode;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.util.AsyncCallback;
+import com.allefen.util.AwaitedCallback;
 import com.allefen.util.ThreadManager;
 
 import org.junit.After;
@@ -19,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.CountDownLatch;
 
 import cloud.CloudServer;
 
@@ -30,28 +27,6 @@ import cloud.CloudServer;
 public class AdWaterfallLoaderTest {
 
     private CloudServer server;
-
-    static final class Result extends AsyncCallback<AdProvider> {
-        final CountDownLatch done = new CountDownLatch(1);
-        boolean ok;
-        AdProvider provider;
-
-        @Override
-        public void complete(boolean success, AdProvider result, String message) {
-            ok = success;
-            provider = result;
-            done.countDown();
-        }
-
-        Result await() throws InterruptedException {
-            for (int i = 0; i < 500 && done.getCount() > 0; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            assertEquals(0, done.getCount());
-            return this;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -69,22 +44,23 @@ public class AdWaterfallLoaderTest {
     @Test
     public void waterfallHandsBackTopProvider() throws Exception {
         AdWaterfallLoader loader = new AdWaterfallLoader(RuntimeEnvironment.getApplication(), AdPlacement.REMOTE, AdType.REMOTE_SKIN);
-        Result result = new Result();
+        AwaitedCallback<AdProvider> result = new AwaitedCallback<>();
         loader.loadWaterfall("1", AdUnitType.INTERSTITIAL, CountryCode.US, result);
 
-        result.await();
-        assertTrue(result.ok);
-        assertEquals(AdProviderType.FACEBOOK, result.provider.getProviderType());
-        assertEquals(1, result.provider.getPriority());
+        result.await(10);
+        assertTrue(result.success);
+        assertEquals(AdProviderType.FACEBOOK, result.result.getProviderType());
+        assertEquals(1, result.result.getPriority());
     }
 
     @Test
     public void noWaterfallInChina() throws Exception {
         Settings2.set(AppSettings.COUNTRY_ISO_CODE, CountryCode.CN);
-        Result result = new Result();
+        AwaitedCallback<AdProvider> result = new AwaitedCallback<>();
         new AdWaterfallLoader(RuntimeEnvironment.getApplication(), AdPlacement.REMOTE, AdType.REMOTE_SKIN)
                 .loadWaterfall("1", AdUnitType.INTERSTITIAL, CountryCode.CN, result);
 
-        assertFalse(result.await().ok);
+        result.await(10);
+        assertFalse(result.success);
     }
 }

@@ -23,7 +23,7 @@ import com.allefen.data.DataManager;
 import com.allefen.epg.model.client.Channel;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.util.AsyncCallback;
+import com.allefen.util.AwaitedCallback;
 import com.allefen.util.ThreadManager;
 
 import org.junit.After;
@@ -40,8 +40,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import cloud.CloudServer;
 
@@ -55,28 +53,6 @@ public class ContentRoomManagerTest {
 
     private CloudServer server;
     private User user;
-
-    /** Hands the result of an app callback to the test thread. */
-    static final class Result<T> extends AsyncCallback<T> {
-        final CountDownLatch done = new CountDownLatch(1);
-
-        @Override
-        public void complete(boolean isSuccess, T result, String message) {
-            this.success = isSuccess;
-            this.result = result;
-            done.countDown();
-        }
-
-        /** Retrofit answers on the main looper, so the test thread runs it while waiting. */
-        T await() throws InterruptedException {
-            for (int i = 0; i < 400 && done.getCount() > 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                done.await(50, TimeUnit.MILLISECONDS);
-            }
-            assertTrue("no answer", done.getCount() == 0);
-            return result;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -108,9 +84,9 @@ public class ContentRoomManagerTest {
     /** Makes c1 current with a fresh library, as a reload does, and returns its lineup. */
     private List<Channel> loadRoom() throws InterruptedException {
         ContentRoomManager.registerLibrary(new LiveLibrary(LINEUP, "Bay Cable", "94103", "baycable", "cable"), "c1");
-        Result<String> loaded = new Result<>();
+        AwaitedCallback<String> loaded = new AwaitedCallback<>();
         ContentRoomManager.setCurrentRoom("c1", true, false, loaded);
-        assertEquals("c1", loaded.await());
+        assertEquals("c1", loaded.await(20));
         return ContentRoomManager.getLibraryForRoom("c1").getLineup();
     }
 
@@ -142,15 +118,15 @@ public class ContentRoomManagerTest {
     public void lineupFilterPostedForCutSourceLeavesItOut() throws Exception {
         assertEquals(5, loadRoom().size());
         user.cutChannelSourceIdForRoom2("c1", "s3");
-        Result<Void> built = new Result<>();
+        AwaitedCallback<Void> built = new AwaitedCallback<>();
         user.saveAndGenerateLineupFilter2("c1", LINEUP, built);
-        built.await();
+        built.await(20);
         assertNotNull(user.getLineupFilterId("c1"));
 
         // with the stored lineup gone, the next load asks the cloud with the room's filter
-        Result<Boolean> removed = new Result<>();
+        AwaitedCallback<Boolean> removed = new AwaitedCallback<>();
         DataManager.getInstance().removeChannelList(LINEUP, removed);
-        removed.await();
+        removed.await(20);
         List<Channel> lineup = loadRoom();
         assertEquals(4, lineup.size());
         for (Channel channel : lineup) {
@@ -162,11 +138,11 @@ public class ContentRoomManagerTest {
     public void airingsAreGroupedByAiringState() throws Exception {
         loadRoom();
         long now = System.currentTimeMillis();
-        Result<Map<AiringCategory, List<ProgramAiring>>> airings = new Result<>();
+        AwaitedCallback<Map<AiringCategory, List<ProgramAiring>>> airings = new AwaitedCallback<>();
         ScheduleLoader.fetchAiringsForRange("sh1", false, new Date(now - 3600000L), new Date(now + 6 * 3600000L),
                 -1, 3, airings);
 
-        Map<AiringCategory, List<ProgramAiring>> groups = airings.await();
+        Map<AiringCategory, List<ProgramAiring>> groups = airings.await(20);
         assertNotNull(groups.get(AiringCategory.ONAIR));
         assertNotNull(groups.get(AiringCategory.UPCOMING));
         int[] states = { 1, 2, 0 };
@@ -182,17 +158,17 @@ public class ContentRoomManagerTest {
     @Test
     public void cloudReminderIsAddedSyncedAndRemoved() throws Exception {
         loadRoom();
-        Result<Void> first = new Result<>();
+        AwaitedCallback<Void> first = new AwaitedCallback<>();
         ReminderManager.syncReminders(first);   // gets the user's token
-        first.await();
+        first.await(20);
         ReminderManager.addShowReminder2("sh3", "Orbit Station");
         Map<String, String> shows = null;
         for (int i = 0; i < 50 && shows == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
-            Result<Void> synced = new Result<>();
+            AwaitedCallback<Void> synced = new AwaitedCallback<>();
             ReminderManager.syncReminders(synced);
-            synced.await();
+            synced.await(20);
             shows = user.getReminderShows();
         }
         assertEquals(LINEUP, shows.get("sh3"));
@@ -201,9 +177,9 @@ public class ContentRoomManagerTest {
         for (int i = 0; i < 50 && user.getReminderShows() != null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
-            Result<Void> synced = new Result<>();
+            AwaitedCallback<Void> synced = new AwaitedCallback<>();
             ReminderManager.syncReminders(synced);
-            synced.await();
+            synced.await(20);
         }
         assertEquals(null, user.getReminderShows());
     }

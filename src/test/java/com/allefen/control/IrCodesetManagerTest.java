@@ -11,7 +11,7 @@ import com.allefen.ir.model.Brand;
 import com.allefen.ir.model.IrCodeset;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.util.AsyncCallback;
+import com.allefen.util.AwaitedCallback;
 import com.allefen.util.ThreadManager;
 
 import org.junit.After;
@@ -20,15 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import cloud.CloudServer;
 
@@ -39,25 +36,11 @@ public class IrCodesetManagerTest {
     private CloudServer server;
 
     /** Waits for one completion and keeps what it got. */
-    static final class Result<T> extends AsyncCallback<T> {
-        final CountDownLatch done = new CountDownLatch(1);
-
-        @Override
-        public void complete(boolean success, T result, String message) {
-            this.success = success;
-            this.result = result;
-            done.countDown();
-        }
-
-        /** Cloud answers come on the main looper, so it is run while waiting. */
+    static final class Result<T> extends AwaitedCallback<T> {
         T await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done.await(20, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-            }
-            assertEquals(0, done.getCount());
+            T got = await(10);
             assertTrue(success);
-            return result;
+            return got;
         }
     }
 

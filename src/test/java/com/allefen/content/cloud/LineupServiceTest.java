@@ -1,7 +1,6 @@
 package com.allefen.content.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.util.Pair;
@@ -9,7 +8,7 @@ import android.util.Pair;
 import com.allefen.common.CountryCode;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.util.AsyncCallback;
+import com.allefen.util.AwaitedCallback;
 import com.allefen.util.ThreadManager;
 
 import org.junit.After;
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import cloud.CloudServer;
 
@@ -30,23 +27,6 @@ import cloud.CloudServer;
 public class LineupServiceTest {
 
     private CloudServer server;
-
-    /** Waits for one completion and keeps what it got. */
-    static final class Result<T> extends AsyncCallback<T> {
-        final CountDownLatch done = new CountDownLatch(1);
-
-        @Override
-        public void complete(boolean success, T result, String message) {
-            this.success = success;
-            this.result = result;
-            done.countDown();
-        }
-
-        T await() throws InterruptedException {
-            assertTrue(done.await(10, TimeUnit.SECONDS));
-            return result;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -63,21 +43,21 @@ public class LineupServiceTest {
 
     @Test
     public void lineupsForZipAndRegion() throws Exception {
-        Result<Bundle[]> byZip = new Result<>();
+        AwaitedCallback<Bundle[]> byZip = new AwaitedCallback<>();
         LineupService.fetchLineupByZip("94 103", "US", byZip);
-        Bundle[] lineups = byZip.await();
+        Bundle[] lineups = byZip.await(10);
         assertEquals(2, lineups.length);
         assertEquals("CA-SF-CABLE", lineups[0].getString("id"));
         assertEquals("satellite", lineups[1].getString("boxtype"));
 
-        Result<List<Pair<String, String>>> subregions = new Result<>();
+        AwaitedCallback<List<Pair<String, String>>> subregions = new AwaitedCallback<>();
         LineupService.fetchSubregions("CA", "US", subregions);
-        assertEquals("San Francisco", subregions.await().get(0).second);
+        assertEquals("San Francisco", subregions.await(10).get(0).second);
 
-        Result<Bundle[]> inRegion = new Result<>();
+        AwaitedCallback<Bundle[]> inRegion = new AwaitedCallback<>();
         LineupService.fetchLineupsByRegion("ND", "DL", "IN", inRegion);
         // satellite lineups are left out in India
-        assertEquals("IN-CABLE", inRegion.await()[0].getString("id"));
+        assertEquals("IN-CABLE", inRegion.await(10)[0].getString("id"));
         assertEquals(1, inRegion.result.length);
     }
 }
