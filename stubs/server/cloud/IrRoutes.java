@@ -21,7 +21,7 @@ import cloud.CloudServer.Request;
  * Stands in for the cloud's IR code service: the brands of a device type in a country, the
  * codesets of a brand (all of them, one function of each, or one per distinct code of a function),
  * the codes of a codeset, and codesets generated from one code. A code's UES id is its codeset id
- * times ten plus its place in the codeset.
+ * times a hundred plus its place in the codeset.
  */
 final class IrRoutes {
 
@@ -124,11 +124,11 @@ final class IrRoutes {
      */
     private synchronized Reply generate(Request request) {
         int ues = Integer.parseInt(request.query("irCodeId"));
-        Codeset source = CloudData.codeset(ues / 10);
-        if (source == null || source.brandId != Integer.parseInt(request.path(2)) || ues % 10 >= source.codes.length)
+        Codeset source = CloudData.codeset(ues / 100);
+        if (source == null || source.brandId != Integer.parseInt(request.path(2)) || ues % 100 >= source.codes.length)
             return Reply.error(404, "no code " + ues);
         String id = Integer.toString(nextGenerated++);
-        JsonObject function = functionJson(source, ues % 10);
+        JsonObject function = functionJson(source, ues % 100);
         function.addProperty("id", id);
         JsonArray list = new JsonArray();
         list.add(function);
@@ -144,7 +144,7 @@ final class IrRoutes {
 
     private static JsonObject functionJson(Codeset codeset, int index) {
         String[] code = codeset.codes[index];
-        int ues = codeset.id * 10 + index;
+        int ues = codeset.id * 100 + index;
         JsonObject uesData = new JsonObject();
         uesData.addProperty("ues", ues);
         uesData.addProperty("type", "Full_Repeat");
@@ -159,7 +159,7 @@ final class IrRoutes {
         function.addProperty("ues", ues);
         function.add("uesData", uesData);
         function.addProperty("rank", codeset.rank);
-        function.addProperty("inputFlag", code[0].startsWith("Input") ? "Y" : "N");
+        function.addProperty("inputFlag", code[0].startsWith("Input") || code[0].startsWith("HDMI") ? "Y" : "N");
         return function;
     }
 
