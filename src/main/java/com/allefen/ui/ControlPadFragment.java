@@ -3133,6 +3133,13 @@ public class ControlPadFragment extends BaseFragment2 {
     }
 
     @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // As the other screens do, the shown pad sets its screen config and builds its content.
+        refresh();
+    }
+
+    @Override
     public void refresh() {
         Logger2.debug(TAG, "### get in .... updateABConfigOnBack() ");
         if (!DeviceUtils.isLiteMode()) {
