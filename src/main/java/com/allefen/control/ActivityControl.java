@@ -64,7 +64,9 @@ public class ActivityControl {
 
     /**
      * Roles are rebuilt from each entry's "modes": 0 sets the audio device and 1 the control
-     * device. A later entry overrides an earlier one, with an error log.
+     * device. Entries with mode 0 are kept newest first (MacroSequence.addCommand), so the first
+     * of them is the audio device addDevice left; for the control device a later entry overrides
+     * an earlier one, with an error log.
      */
     public static ActivityControl createFromData(MacroSequence data) {
         ActivityControl control = new Activity2(data);
@@ -75,8 +77,9 @@ public class ActivityControl {
                     switch(i) {
                         case 0:
                             if(control.audioDevice != null)
-                                Logger2.error(TAG, "overriding audio device "+control.audioDevice.getData().getModel()+" in activity "+control.getName2());
-                            control.audioDevice = ControlManager.instance.getDeviceById((String) entry.get("id"));
+                                Logger2.error(TAG, "keeping audio device "+control.audioDevice.getData().getModel()+" in activity "+control.getName2());
+                            else
+                                control.audioDevice = ControlManager.instance.getDeviceById((String) entry.get("id"));
                             break;
                         case 1:
                             if(control.controlDevice != null)

@@ -102,6 +102,7 @@ public class MainRemoteActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         AppNavigator.currentActivity = this;
+        updateMiniRemote();
     }
 
     @Override
@@ -268,7 +269,7 @@ public class MainRemoteActivity extends AppCompatActivity {
 
     /** Sends one volume step to the activity's audio device and shows the volume HUD. */
     void adjustVolume(int keyCode, ActivityControl activity) {
-        Device2 audio = activity.getDevice(1);
+        Device2 audio = activity.getDevice(0);
         if (audio == null) {
             return;
         }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.allefen.control.ActivityControl;
 import com.allefen.control.Device2;
 import com.allefen.ir.model.IrCodeset;
 
@@ -28,6 +29,22 @@ public final class DeviceNames {
         }
         int id = context.getResources().getIdentifier("command_" + command.toLowerCase(Locale.US), "string", context.getPackageName());
         return id != 0 ? context.getString(id) : command.replace('_', ' ');
+    }
+
+    /**
+     * Sends a key to an activity in a send mode such as "voice": volume keys reach its audio
+     * device, the others its control device. With vibrate the phone buzzes as for a key press;
+     * the callback, when given, hears whether the key went out.
+     */
+    public static void sendKey(Context context, String command, String mode, boolean vibrate, ActivityControl activity,
+            int contextId, AsyncCallback<Boolean> callback) {
+        boolean sent = activity != null && activity.canSendCommand(command, mode, contextId);
+        if (sent && vibrate) {
+            DeviceUtils.vibrate(context);
+        }
+        if (callback != null) {
+            callback.complete(sent, sent, sent ? null : "not sent: " + command);
+        }
     }
 
     /** The last power command the pad sent to each device, by device id. */

@@ -46,7 +46,7 @@ import com.allefen.ui.Color2;
 import com.allefen.ui.ControlPadFragment;
 import com.allefen.ui.DimenRes;
 import com.allefen.ui.DrawableIds;
-import com.allefen.ui.RockerTouchListener;
+import com.allefen.ui.RepeatTouchListener;
 import com.allefen.ui.SettingsFlags;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
@@ -1081,13 +1081,14 @@ public class RemoteLayoutBuilder {
         upperLayoutProps.addRule(RelativeLayout.CENTER_HORIZONTAL);
         upperArea.setContentDescription(context.getString(upperLabelId));
         upperArea.setEnabled(!edit || !fixedRocker);
-        // Channel up and down are plain clicks. Every other tag gets a RockerTouchListener, which
-        // swaps channelImage to the pressed image while touched.
+        // Channel up and down are plain clicks. Every other tag gets a RepeatTouchListener, which
+        // swaps channelImage to the pressed image while touched and, in touch mode, repeats the
+        // command while held.
         if (upperTag.equalsIgnoreCase("Channel_Up")) {
             upperArea.setClickable(true);
             upperArea.setOnClickListener(clickListener);
         } else {
-            upperArea.setOnTouchListener(new RockerTouchListener(channelImage, upperPressedResId, touchMode));
+            upperArea.setOnTouchListener(new RepeatTouchListener(channelImage, upperPressedResId, touchMode));
         }
         upperArea.setLayoutParams(upperLayoutProps);
         relativeLayout.addView(upperArea);
@@ -1122,7 +1123,7 @@ public class RemoteLayoutBuilder {
             lowerArea.setClickable(true);
             lowerArea.setOnClickListener(clickListener);
         } else {
-            lowerArea.setOnTouchListener(new RockerTouchListener(channelImage, lowerPressedResId, touchMode));
+            lowerArea.setOnTouchListener(new RepeatTouchListener(channelImage, lowerPressedResId, touchMode));
         }
         lowerArea.setLayoutParams(lowerLayoutProps);
         relativeLayout.addView(lowerArea);
