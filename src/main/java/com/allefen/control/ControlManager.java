@@ -436,7 +436,7 @@ public class ControlManager {
 							
 							infoBuilder.append("\ndevice-id: ").append(device.getData().getModel())
 							.append("\ndevice-type: ").append(device.getData().getVersion())
-							.append("\ncodeset-id: ").append(device.getData().getDeviceType())
+							.append("\ncodeset-id: ").append(device.getData().getCodesetId())
 							.append("\nalways-on: ").append(device.getData().isEnabled() ? "true" : "false")
 							.append("\nbrand-name: ").append(device.getData().getBrand());
 						}

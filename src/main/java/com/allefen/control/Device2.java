@@ -152,7 +152,7 @@ public class Device2 {
     }
 
     public void setCodesetState(int state) {
-        data.setDeviceType(state);
+        data.setCodesetId(state);
     }
 
     public Map<String, IrCodeset> getCodesets() {
@@ -241,7 +241,7 @@ public class Device2 {
     }
 
     public int getId() {
-        return data.getDeviceType();
+        return data.getCodesetId();
     }
 
     public String getAddress() {

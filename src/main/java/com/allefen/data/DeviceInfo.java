@@ -46,6 +46,9 @@ public class DeviceInfo {
     // device type
     private int deviceType;
 
+    // id of the IR codeset the codes came from
+    private int codesetId;
+
     /**
      * Keyed by codeset name. updateCodesets and setCodesets can set this to null. getInputs allows
      * that, but the single-codeset methods need a non-null map.
@@ -65,11 +68,12 @@ public class DeviceInfo {
      * Instantiates a new device info.
      */
     public DeviceInfo(int id, int version, String model, String brand, boolean enabled, String title, int priority, String subtitle, String icon) {
-        // index, name, tag and deviceType keep their defaults (0 or null), and description stays
-        // null.
+        // index, name, tag and codesetId keep their defaults (0 or null), deviceType starts as the
+        // type given as version, and description stays null.
         super();
         this.id = id;
         this.version = version;
+        this.deviceType = version;
         this.model = model;
         this.brand = brand;
         this.enabled = enabled;
@@ -86,6 +90,7 @@ public class DeviceInfo {
         super();
         this.id = id;
         this.version = version;
+        this.deviceType = version;
         this.model = model;
         this.brand = brand;
         this.enabled = enabled;
@@ -97,11 +102,19 @@ public class DeviceInfo {
     }
 
     /**
-     * Replaces the whole map reference together with the device type. The map is not copied.
+     * Replaces the whole map reference together with the codeset id. The map is not copied.
      */
-    public void updateCodesets(int deviceType, Map<String, IrCodeset> codesets) {
-        this.deviceType = deviceType;
+    public void updateCodesets(int codesetId, Map<String, IrCodeset> codesets) {
+        this.codesetId = codesetId;
         this.codesets = codesets;
+    }
+
+    public int getCodesetId() {
+        return codesetId;
+    }
+
+    public void setCodesetId(int codesetId) {
+        this.codesetId = codesetId;
     }
 
     public Map<String, IrCodeset> getCodesets() {

@@ -490,7 +490,7 @@ public class BundleSerializer {
         values.put("device_category", device.getId());
         values.put("brand_name", device.getBrand());
         values.put("device_type", device.getVersion());
-        values.put("codeset_id", device.getDeviceType());
+        values.put("codeset_id", device.getCodesetId());
         values.put("always_on", device.isEnabled() ? 1 : 0);
         values.put("device_ip", device.getTitle());
         values.put("device_port", device.getPriority());
@@ -500,7 +500,7 @@ public class BundleSerializer {
         values.put("room_device_id", device.getTag());
         db.insertWithOnConflict("device", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         if (device.getCodesets() != null) {
-            updateIrCodes(device.getDeviceType(), device.getCodesets());
+            updateIrCodes(device.getCodesetId(), device.getCodesets());
         }
     }
 

@@ -43,7 +43,7 @@ implements AdapterView.OnItemClickListener {
             if (n == 0) {
                 bundle.putString("brand", this.val$room);
                 bundle.putSerializable("codesetlist", this.val$codesetList);
-                bundle.putInt("curCodeset", this.val$tdevice.getData().getDeviceType());
+                bundle.putInt("curCodeset", this.val$tdevice.getData().getCodesetId());
                 // The cast throws if val$ctx is not an instance of that activity type.
                 FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity)this.val$ctx, IrCodesetTestFragment.class.getName(), bundle);
             } else {

@@ -1840,7 +1840,7 @@ public final class DeviceUtils {
         bundle.putString("cmd", command);
         bundle.putString("brand", brand);
         bundle.putSerializable("codesetlist", codesetList);
-        bundle.putInt("curCodeset", device.getData().getDeviceType());
+        bundle.putInt("curCodeset", device.getData().getCodesetId());
         com.allefen.navigation.FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity) context,
                 com.allefen.settings.ui.IrCodesetTestFragment.class.getName(), bundle);
     }

@@ -100,7 +100,8 @@ public class DataManagerTest {
         assertEquals(1, devices.length);
         assertEquals("tv-1", devices[0].getModel());
         assertEquals("Sony", devices[0].getBrand());
-        assertEquals(1234, devices[0].getDeviceType());
+        assertEquals(1234, devices[0].getCodesetId());
+        assertEquals(1, devices[0].getDeviceType());
         assertEquals("10 20 30", devices[0].getCodeset("Power").getIrCode());
         assertEquals("38000", devices[0].getCodeset("Power").getUesData().getFrequency());
 

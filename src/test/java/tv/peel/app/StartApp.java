@@ -41,8 +41,9 @@ import java.util.List;
  * it, registers the IR emitter stand-in as the "smart_ir" system service of PeelApplication
  * (which Robolectric creates for the test), launches the launcher activity the way Android would,
  * follows the screens it opens until the app comes to rest, then prints the visible texts of the
- * screen in front and writes it to target/start-screen.png. With -Dstart.room=NAME a room of that name is
- * saved first, so the start shows what a set-up app opens with. Kept out of the default test run.
+ * screen in front and writes it to target/start-screen.png. With -Dstart.room=NAME a room of that name,
+ * with a TV and a set-top box and the guide of zip 94103 (AppFixture.roomWithTvAndBox), is saved
+ * first, so the start shows what a set-up app opens with. Kept out of the default test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -52,7 +53,7 @@ public class StartApp extends AppTestBase {
     public void start() throws Exception {
         String room = System.getProperty("start.room");
         if (room != null && room.length() > 0) {
-            saveRoomAndRestart(room);
+            AppFixture.roomWithTvAndBox(room);
         }
         Activity front = launch();
         System.out.println("=== screen: " + front.getClass().getName());
@@ -68,12 +69,9 @@ public class StartApp extends AppTestBase {
      * Launches Main from the launcher and starts each screen the app asks for, as the system
      * would, until no more are asked for. Returns the screen in front.
      */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        // the phone's IR emitter
-        if (RuntimeEnvironment.getApplication().getSystemService("smart_ir") == null) {
-            app.setSystemService("smart_ir", new SmartIr());
-        }
+        smartIr();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -151,11 +149,26 @@ public class StartApp extends AppTestBase {
         String id = room.getRoomData().getId();
         ContentRoomManager.getUser().addRoom(new ContentRoom(id, name, null, ContentRoomManager.nextRoomId(), id));
         ContentRoomManager.getUser().save2();
+        restart();
+    }
+
+    /** Lets the app's process end and start again over the saved data. */
+    static void restart() {
         AppSettle.settle();
         Application app = RuntimeEnvironment.getApplication();
         app.onTerminate();
         app.onCreate();
         AppSettle.settle();
+    }
+
+    /** The phone's IR emitter: the stand-in registered as the "smart_ir" service, registered here if missing. */
+    static SmartIr smartIr() {
+        Object emitter = RuntimeEnvironment.getApplication().getSystemService("smart_ir");
+        if (emitter == null) {
+            emitter = new SmartIr();
+            shadowOf(RuntimeEnvironment.getApplication()).setSystemService("smart_ir", emitter);
+        }
+        return (SmartIr) emitter;
     }
 
     private static ActivityController<? extends Activity> find(List<ActivityController<? extends Activity>> stack, Class<?> cls) {

@@ -1,0 +1,137 @@
+package tv.peel.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.allefen.SmartIr;
+import com.allefen.common.CountryCode;
+import com.allefen.content.ContentRoomManager;
+import com.allefen.content.library.LiveLibrary;
+import com.allefen.control.ActivityControl;
+import com.allefen.control.ControlManager;
+import com.allefen.control.Device2;
+import com.allefen.control.IrCodesetManager;
+import com.allefen.control.LearningDevice;
+import com.allefen.control.RoomControl;
+import com.allefen.data.ContentRoom;
+import com.allefen.ir.model.IrCodeset;
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
+import com.allefen.setup.SetupPresenter;
+import com.allefen.util.AwaitedCallback;
+import com.allefen.util.CountryUtils;
+import com.allefen.util.DeviceUtils;
+import com.allefen.util.UserCloudSync;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import cloud.CloudServer;
+
+/**
+ * Tests of any package: starts the app as StartApp does and sets up what a job needs the way the
+ * app's own setup saves it. Test classes using it extend AppTestBase (the cloud stand-in and
+ * PeelApplication).
+ */
+public final class AppFixture {
+
+    public static final String ZIP = "94103";
+    public static final String LINEUP = "CA-SF-CABLE";
+    public static final int TV_CODESET = 1001;
+    public static final int BOX_CODESET = 2001;
+
+    private AppFixture() {
+    }
+
+    /** Starts the app from its launcher (StartApp.launch) and returns the screen in front. */
+    public static Activity launch() throws Exception {
+        return StartApp.launch();
+    }
+
+    /** The cloud stand-in AppTestBase started for this test class. */
+    public static CloudServer cloud() {
+        return AppTestBase.cloud;
+    }
+
+    /** The phone's IR emitter stand-in registered as the "smart_ir" service (registered here if missing). */
+    public static SmartIr smartIr() {
+        return StartApp.smartIr();
+    }
+
+    /** Runs the main looper and waits until the app's threads are quiet. */
+    public static void settle() {
+        AppSettle.settle();
+    }
+
+    /**
+     * Saves, as setup does, a room with the provider CA-SF-CABLE of zip 94103 (the guide's user
+     * and ContentRoom through SetupPresenter), a TV (codeset 1001, type 1) and a set-top box
+     * (codeset 2001, type 2) with their codes from the cloud stand-in in a "Watch TV" activity,
+     * then restarts the app over it. Returns the room's id (the control and the content room
+     * share it). After it the app is restarted but not launched: call launch().
+     */
+    public static String roomWithTvAndBox(String roomName) throws Exception {
+        AppSettle.settle();
+        Context context = RuntimeEnvironment.getApplication();
+        smartIr();
+        Settings2.set(AppSettings.COUNTRY_ISO_CODE, CountryCode.US);
+        if (ContentRoomManager.getUser() == null) {
+            AwaitedCallback<Void> user = new AwaitedCallback<>();
+            UserCloudSync.syncUser(context, true, user);
+            user.await(20);
+        }
+
+        // provider step: the zip search and the chosen lineup
+        AwaitedCallback<Bundle[]> lineups = new AwaitedCallback<>();
+        new SetupPresenter(context, new Bundle()).searchByZipCode(ZIP, lineups);
+        Bundle provider = null;
+        for (Bundle lineup : lineups.await(20)) {
+            if (LINEUP.equals(lineup.getString("id"))) provider = lineup;
+        }
+        provider.putString("postalCode", ZIP);
+
+        // the room, as SetupFragment.configureRoom saves a new one
+        int intId = ContentRoomManager.nextRoomId();
+        RoomControl room = new RoomControl(roomName);
+        room.getRoomData().setPosition(intId);
+        room.setFruit(LearningDevice.create(0, null));
+        room.getRoomData().setPostalCode(ZIP);
+        if (ControlManager.instance.getCurrentRoom() == null) {
+            room.canStart();
+        }
+        ControlManager.instance.addRoom(room, -1);
+        ControlManager.instance.setCurrentRoom2(room);
+        String id = room.getRoomData().getId();
+        ContentRoom croom = new ContentRoom(id, roomName, null, intId, id);
+        ContentRoomManager.getUser().addRoom(croom);
+        ContentRoomManager.getUser().setZipCode(ZIP);
+        AwaitedCallback<ActivityControl> configured = new AwaitedCallback<>();
+        SetupPresenter.postProviderSetup(new LiveLibrary(LINEUP, provider), croom, null, null,
+                CountryUtils.findCountry(CountryCode.US), false, false, false, configured);
+        configured.await(20);
+
+        // device step, as setup's DeviceSetupFragment and IrCodesetMapCallback add them
+        ActivityControl watchTv = ActivityControl.create("Watch TV");
+        room.addActivity(watchTv);
+        Device2 tv = device(1, "Samsung", TV_CODESET);
+        Device2 box = device(2, "Motorola", BOX_CODESET);
+        watchTv.addDevice(box, null, !DeviceUtils.hasPowerCode(box.getData()) ? new Integer[]{1} : new Integer[]{0, 1});
+        watchTv.addDevice(tv, null, new Integer[]{0});
+        room.canSelectActivity(watchTv, 0);
+
+        StartApp.restart();
+        return id;
+    }
+
+    /** An IR device of the type and brand with all codes of the codeset from the cloud. */
+    private static Device2 device(int type, String brand, int codesetId) throws InterruptedException {
+        Device2 device = Device2.create(0, type, brand, false, null, -1, null, null, null);
+        AwaitedCallback<Map<String, IrCodeset>> codes = new AwaitedCallback<>();
+        IrCodesetManager.fetchCodesetsById(codesetId, codes);
+        device.loadCodesets(codesetId, codes.await(20));
+        device.changeState(1);
+        return device;
+    }
+}
