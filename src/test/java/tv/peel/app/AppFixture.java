@@ -33,7 +33,8 @@ import cloud.CloudServer;
 /**
  * Tests of any package: starts the app as StartApp does and sets up what a job needs the way the
  * app's own setup saves it. Test classes using it extend AppTestBase (the cloud stand-in and
- * PeelApplication).
+ * PeelApplication). The content's user stays in static state from one test of a class to the next:
+ * a test that saves a room is best the only one of its class.
  */
 public final class AppFixture {
 
