@@ -24,8 +24,8 @@ class ChannelActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DeviceUtils.logContext(Settings2.get(AppSettings.APP_CONTEXT));
-        DeviceUtils.recordAlias(channel.getAlias(), 133);
+        DeviceUtils.prepareChannelChange(Settings2.get(AppSettings.APP_CONTEXT));
+        DeviceUtils.changeChannel(Settings2.get(AppSettings.APP_CONTEXT), channel.getAlias(), channel.getId(), 133);
         DeviceUtils.trackChannelChange(133, 4, channel.getCallsign());
 
         // Event 251 is not sent here. It is handed to checkChannelSchedule together with the

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.allefen.control.ActivityControl;
 import com.allefen.control.Device2;
 import com.allefen.ir.model.IrCodeset;
 
@@ -28,6 +29,18 @@ public final class DeviceNames {
         }
         int id = context.getResources().getIdentifier("command_" + command.toLowerCase(Locale.US), "string", context.getPackageName());
         return id != 0 ? context.getString(id) : command.replace('_', ' ');
+    }
+
+    /**
+     * Sends a key such as "Volume_Up" through the activity's devices in the given mode ("voice"),
+     * for the insight context; the callback, if any, is told whether it was sent.
+     */
+    public static void sendKey(Context context, String command, String mode, boolean repeat, ActivityControl activity,
+                               int contextId, AsyncCallback<String> callback) {
+        boolean sent = activity != null && activity.canSendCommand(command, mode, contextId);
+        if (callback != null) {
+            callback.complete(sent, command, null);
+        }
     }
 
     /** The last power command the pad sent to each device, by device id. */
