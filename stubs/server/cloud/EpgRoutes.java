@@ -388,30 +388,37 @@ final class EpgRoutes {
     }
 
     /**
-     * One group per genre on now in the lineup, each led by the first show of that genre.
+     * A page of a tab's live ribbons, three a page, for the lineup at the asked time on the
+     * channels its filter keeps: all that is on, then one ribbon per genre on, each with its first
+     * airings.
      */
     private Reply liveGroups(Request request) {
         Provider provider = CloudData.provider(request.query("lineupId"));
         if (provider == null)
             return Reply.error(404, "no lineup " + request.query("lineupId"));
-        String genre = request.query("genre");
-        Map<String, Show> byGenre = new LinkedHashMap<>();
-        for (Slot slot : slots(provider, System.currentTimeMillis(), System.currentTimeMillis() + 1)) {
-            if ((genre == null || genre.equalsIgnoreCase(slot.show.genre)) && !byGenre.containsKey(slot.show.genre))
-                byGenre.put(slot.show.genre, slot.show);
+        long time = time(request.query("time"));
+        JsonObject filter = filter(request.query("filterId"));
+        Map<String, JsonArray> ribbons = new LinkedHashMap<>();
+        ribbons.put("onnow", new JsonArray());
+        for (Slot slot : slots(provider, time, time + 1)) {
+            if (excludes(filter, slot.station))
+                continue;
+            ribbons.get("onnow").add(airing(slot));
+            ribbons.computeIfAbsent(slot.show.genre, genre -> new JsonArray()).add(airing(slot));
         }
         JsonArray groups = new JsonArray();
-        for (Map.Entry<String, Show> entry : byGenre.entrySet()) {
-            if (groups.size() == request.query("limit", Integer.MAX_VALUE))
-                break;
-            JsonObject spotLight = new JsonObject();
-            spotLight.addProperty("bannerUrl", request.base() + "/banners/" + entry.getValue().id + ".png");
-            spotLight.addProperty("showCardUrl", request.base() + "/cards/" + entry.getValue().id);
-            spotLight.addProperty("showId", entry.getValue().id);
+        for (String id : CloudServer.page(new ArrayList<>(ribbons.keySet()), request.query("offset", 0) * 3, 3)) {
+            JsonArray airings = new JsonArray();
+            for (int i = 0; i < ribbons.get(id).size() && i < PAGE; i++) {
+                airings.add(ribbons.get(id).get(i));
+            }
+            if (airings.size() == 0)
+                continue;
             JsonObject group = new JsonObject();
-            group.addProperty("id", entry.getKey());
-            group.addProperty("title", entry.getKey());
-            group.add("spotLight", spotLight);
+            group.addProperty("id", id);
+            group.addProperty("title", "onnow".equals(id) ? "On Now" : id);
+            group.add("programAirings", airings);
+            group.addProperty("aspectRatio", "4x3");
             groups.add(group);
         }
         return Reply.json(groups);

@@ -44,21 +44,22 @@ public class ScheduleLoader {
     static final String TAG = ScheduleLoader.class.getName();
 
     /**
-     * Loads the live program groups of a ribbon
+     * Loads a page of the live ribbons of a tab: for the user's lineup and lineup filter, at the
+     * given time, from the given ribbon index
      */
-    public static void fetchLiveGroupsByIndex(String groupType, String lineupId, final String sortBy, String genreFilter, String recommendationType,
-                                              final boolean useFullBannerUrl, int limit, final AsyncCallback<List<ProgramGroup>> callback) {
-        // The country comes from settings. sortBy is passed both to the request and to
-        // LiveGroupsCallback.
+    public static void fetchLiveGroupsByIndex(String tabId, String userId, final String lineupId, String filterId, String time,
+                                              final boolean noCache, int offset, final AsyncCallback<List<ProgramGroup>> callback) {
+        // The country comes from settings. The lineup id goes to the callback, which keys the
+        // airings by it.
         PeelCloud.getRibbonResourceClient().getLiveProgramGroupByIndex(Settings2.get(AppSettings.COUNTRY_ISO_CODE),
-                                                                       groupType,
+                                                                       tabId,
+                                                                       userId,
                                                                        lineupId,
-                                                                       sortBy,
-                                                                       genreFilter,
-                                                                       recommendationType,
-                                                                       useFullBannerUrl,
-                                                                       limit)
-                  .enqueue(new LiveGroupsCallback(callback, sortBy));
+                                                                       filterId,
+                                                                       time,
+                                                                       noCache,
+                                                                       offset)
+                  .enqueue(new LiveGroupsCallback(callback, lineupId, offset));
     }
 
     /**

@@ -44,13 +44,13 @@ public interface RibbonResourceClient {
 
     @GET("/epg/ribbons/livegroups")
     Call<List<LiveTvProgramGroup>> getLiveProgramGroupByIndex(@Query("country") CountryCode country,
-                                                              @Query("groupType") String groupType,
+                                                              @Query("tabId") String tabId,
+                                                              @Query("userId") String userId,
                                                               @Query("lineupId") String lineupId,
-                                                              @Query("sortBy") String sortBy,
-                                                              @Query("genre") String genreFilter,
-                                                              @Query("recommendationType") String recommendationType,
-                                                              @Query("fullBannerUrl") boolean useFullBannerUrl,
-                                                              @Query("limit") int limit);
+                                                              @Query("filterId") String filterId,
+                                                              @Query("time") String time,
+                                                              @Query("nocache") boolean noCache,
+                                                              @Query("offset") int offset);
 
     @GET("/epg/ribbons/notification")
     Call<NotificationRibbon> getNotificationRibbon(@Query("country") CountryCode country,

@@ -1,13 +1,19 @@
 package com.allefen.epg.model.client;
 
+import com.allefen.epg.model.AspectRatio;
+
+import java.util.List;
+
 /**
- * A live TV ribbon as the guide service lists it, with the show it spotlights.
+ * A live TV ribbon as the guide service lists it: its first airings, or the show it spotlights.
  */
 public class LiveTvProgramGroup {
 
     private String id;
     private String title;
     private SpotLight spotLight;
+    private List<Airing> programAirings;
+    private AspectRatio aspectRatio;
 
     public String getId() {
         return id;
@@ -19,6 +25,14 @@ public class LiveTvProgramGroup {
 
     public SpotLight getSpotLight() {
         return spotLight;
+    }
+
+    public List<Airing> getProgramAirings() {
+        return programAirings;
+    }
+
+    public AspectRatio getAspectRatio() {
+        return aspectRatio;
     }
 
     /**
