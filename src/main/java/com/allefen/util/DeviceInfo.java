@@ -22,8 +22,11 @@ public final class DeviceInfo {
         this.irEmitter = irEmitter;
     }
 
-    /** What the phone itself offers the remote: its IR emitter. */
+    /** What the phone itself offers the remote: its IR emitter, asked for only where the phone has one. */
     public static DeviceInfo from(Context context) {
+        if (!context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_CONSUMER_IR)) {
+            return new DeviceInfo(false);
+        }
         android.hardware.ConsumerIrManager irManager = (android.hardware.ConsumerIrManager) context.getSystemService(Context.CONSUMER_IR_SERVICE);
         return new DeviceInfo(irManager != null && irManager.hasIrEmitter());
     }
