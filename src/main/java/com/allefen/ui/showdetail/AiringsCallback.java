@@ -41,9 +41,9 @@ class AiringsCallback extends AsyncCallback<Map<AiringCategory, List<ProgramAiri
             }
 
             if (onAir != null)
-                detail.renderViews(onAir);
+                detail.updateTeamLogos(onAir);
             if (genericAir != null)
-                detail.renderViews(genericAir);
+                detail.updateTeamLogos(genericAir);
 
             // Cards are posted only when at least one list is non-empty.
             if ((onAir != null && onAir.size() > 0) ||

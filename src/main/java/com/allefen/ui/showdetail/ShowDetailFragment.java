@@ -348,7 +348,7 @@ public class ShowDetailFragment extends BaseFragment2 implements ImageSource {
         ScheduleLoader.fetchAiringsForRange(idPassed, isTeam, startDate, endDate, 30, 30, new AiringsCallback(this));
     }
 
-    private void updateTeamLogos(final List<ProgramAiring> airings) {
+    void updateTeamLogos(final List<ProgramAiring> airings) {
         ThreadManager.postMainDelayed(TAG, "updating team logos from schedule", new AiringSelector(this, airings), 500L);
     }
 

@@ -37,7 +37,7 @@ class ScheduleReminderCallback extends AsyncCallback {
             }
             // With no live activity the dialog is skipped and onResult is never called.
             if (AppNavigator.currentActivity != null && !AppNavigator.currentActivity.isFinishing()) {
-                FragmentNavigator.showFragment(AppNavigator.currentActivity, ReminderDialogFragment.class.getName(), bundle);
+                FragmentNavigator.addFragmentToBackStackDefault(AppNavigator.currentActivity, ReminderDialogFragment.class.getName(), bundle);
 
                 if (callback != null) {
                     callback.onResult(true);
