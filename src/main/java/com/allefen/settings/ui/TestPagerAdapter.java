@@ -44,6 +44,8 @@ import com.allefen.ui.ViewIds;
 		v.findViewById(ViewIds.test_tune_btn_small_view)
 				.setBackgroundResource(
 						DrawableIds.setup_test_ch_or_vol_up_btn_states);
+		// The page's tune button is handled by the fragment's onClick.
+		v.findViewById(ViewIds.tune_channel_btn).setOnClickListener(fragment);
 		TextView channelNumTextView =
 				(TextView) v.findViewById(ViewIds.channel_num_text);
 		TextView channelNumTextViewSmall =
