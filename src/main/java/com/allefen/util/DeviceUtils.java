@@ -1822,6 +1822,12 @@ public final class DeviceUtils {
         return device != null && isInputSwitchable(activity, String.valueOf(device.getId()));
     }
 
+    /** The commands the app offers for a device type, comma separated; null for a type with none. */
+    public static String getCommands(Context context, int type) {
+        List<String> commands = DeviceNames.codeMaps.get(type);
+        return commands == null ? null : android.text.TextUtils.join(",", commands);
+    }
+
     /** A device is driven over IP when it is a network device. */
     public static boolean isIpDevice(DeviceInfo device) {
         return isNetworkDevice(device);

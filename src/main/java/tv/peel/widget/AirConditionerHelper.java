@@ -440,7 +440,7 @@ public class AirConditionerHelper {
         for(Device2 device : ControlManager.instance.getCurrentRoomDevices()) {
             if(device.getCategory() == 1 ||
                     device.getCategory() == 10) {
-                return String.valueOf(device.getData().getId());
+                return device.getData().getModel();
             }
         }
         return null;
@@ -582,7 +582,7 @@ public class AirConditionerHelper {
                     if(13 == d.getData().getDeviceType() || 5 == d.getData().getDeviceType() ||
                             23 == d.getData().getDeviceType() || 1 == d.getData().getDeviceType() ||
                             10 == d.getData().getDeviceType() && DeviceUtils.isIpDevice(d.getData())) {
-                        deviceParcelableList.add(new DeviceParcelable(String.valueOf(d.getData().getId()),
+                        deviceParcelableList.add(new DeviceParcelable(d.getData().getModel(),
                                 d.getData().getDeviceType(),
                                 DeviceUtils.getDeviceTypeName(d.getData().getDeviceType()),
                                 d.getData().getBrand(),
@@ -594,7 +594,7 @@ public class AirConditionerHelper {
             }
             else {
                 deviceParcelables = new DeviceParcelable[] {
-                        new DeviceParcelable(String.valueOf(stbDevice.getData().getId()), stbDevice.getData().getDeviceType(),
+                        new DeviceParcelable(stbDevice.getData().getModel(), stbDevice.getData().getDeviceType(),
                                 DeviceUtils.getDeviceTypeName(stbDevice.getData().getDeviceType()),
                                 stbDevice.getData().getBrand(), null)};
             }

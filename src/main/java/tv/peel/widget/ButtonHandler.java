@@ -131,7 +131,7 @@ public class ButtonHandler implements ButtonEventListener {
         String s;
         Device2 tv = AirConditionerHelper.getInstance().getCurrentActivity().getDevice(1); // primary display device
         if (tv != null) {
-            String id = String.valueOf(tv.getData().getId());
+            String id = tv.getData().getModel();
             if (id != null) {
                 // An unknown device counts as playing, so its first toggle sends "Pause". Without
                 // a primary device id, "Pause" is returned and nothing is recorded.

@@ -325,7 +325,7 @@ public class WidgetUpdater {
                 if (devices == null || devices.length <= 1) {
                     deviceId = resolveCommand(cmd, activity, helper);
                 } else {
-                    deviceId = String.valueOf(devices[index].getData().getId());
+                    deviceId = devices[index].getData().getModel();
                 }
             } else if (cmd.equals("Input")) {
                 deviceId = helper.getTvDeviceName();
@@ -353,7 +353,7 @@ public class WidgetUpdater {
                 // send to primary device
                 Device2 device = activity.getDevice(1);
                 if (device != null) {
-                    deviceId = String.valueOf(device.getData().getId());
+                    deviceId = device.getData().getModel();
                 }
             }
         }

@@ -28,7 +28,7 @@ class PeelServiceImpl extends PeelServiceStub {
 
     @Override
     public String getCurrentRoomName() {
-        return ControlManager.instance.getCurrentRoom().getRoom().getName();
+        return ControlManager.instance.getCurrentRoom().getRoomData().getName();
     }
 
     @Override
@@ -39,8 +39,8 @@ class PeelServiceImpl extends PeelServiceStub {
         if ( devices.size() != 0 ) {
             parcels = new DeviceParcelable[devices.size()];
             for ( int i = 0; i < devices.size(); i++ ) {
-                int type = devices.get( i ).getData().getType();
-                String id = devices.get( i ).getData().getId();
+                int type = devices.get( i ).getData().getDeviceType();
+                String id = devices.get( i ).getData().getModel();
                 String name = devices.get( i ).getData().getName();
                 String cmds = DeviceUtils.getCommands( service.getApplicationContext(), type );
                 parcels[i] = new DeviceParcelable( id, type, DeviceUtils.getDeviceTypeName( type ), name, cmds );
@@ -57,7 +57,7 @@ class PeelServiceImpl extends PeelServiceStub {
 
         int i = 0;
         for ( RoomControl r : rooms ) {
-            parcels[i] = new ContentsParcelable( r.getRoom().getId(), r.getRoom().getName(), null );
+            parcels[i] = new ContentsParcelable( r.getRoomData().getId(), r.getRoomData().getName(), null );
             i++;
         }
 
@@ -73,7 +73,7 @@ class PeelServiceImpl extends PeelServiceStub {
     public boolean isPoweredOn() {
         boolean ison = false;
         for ( Device2 device : ControlManager.instance.getCurrentRoomDevices() ) {
-            int type = device.getData().getType();
+            int type = device.getData().getDeviceType();
             if ( 3 == type || 2 == type || 20 == type ) {
                 ison = true;
                 break;
@@ -106,11 +106,11 @@ class PeelServiceImpl extends PeelServiceStub {
         String country = prefs.getString( "country", "" );
 
         if ( country.equalsIgnoreCase( "Japan" ) ) {
-            DeviceUtils.tuneChannel( service.getApplicationContext(), ControlManager.instance.getCurrentRoom().getCurrentActivity(), channelId, 203, null );
+            DeviceUtils.tuneWithControl( service.getApplicationContext(), ControlManager.instance.getCurrentRoom().getCurrentActivity(), channelId, channelId, 203, null );
         }
         else {
             Device2 tv = ControlManager.instance.getDeviceById( deviceId );
-            tv.tune( URI.create( "live://channel/" + channelId ), 203 );
+            tv.sendCommandUriIndex( URI.create( "live://channel/" + channelId ), 203 );
         }
     }
 
@@ -133,20 +133,20 @@ class PeelServiceImpl extends PeelServiceStub {
             if ( d == null ) {
                 ArrayList<DeviceParcelable> rooms = new ArrayList<DeviceParcelable>();
                 for ( Device2 device : live.getDevices() )
-                    if ( 13 == device.getData().getType()
-                            || 5 == device.getData().getType()
-                            || 23 == device.getData().getType()
-                            || 1 == device.getData().getType()
-                            || ( 10 == device.getData().getType() && DeviceUtils.supportsChannels( device.getData() ) )
+                    if ( 13 == device.getData().getDeviceType()
+                            || 5 == device.getData().getDeviceType()
+                            || 23 == device.getData().getDeviceType()
+                            || 1 == device.getData().getDeviceType()
+                            || ( 10 == device.getData().getDeviceType() && DeviceUtils.isIpDevice( device.getData() ) )
                             ) {
-                        rooms.add( new DeviceParcelable( device.getData().getId(), device.getData().getType(), DeviceUtils.getDeviceTypeName( device.getData().getType() ), device.getData().getName(), null ) );
+                        rooms.add( new DeviceParcelable( device.getData().getModel(), device.getData().getDeviceType(), DeviceUtils.getDeviceTypeName( device.getData().getDeviceType() ), device.getData().getName(), null ) );
                     }
                 devices = new DeviceParcelable[rooms.size()];
 
                 rooms.toArray( devices );
             }
             else {
-                devices = new DeviceParcelable[] { new DeviceParcelable( d.getData().getId(), d.getData().getType(), DeviceUtils.getDeviceTypeName( d.getData().getType() ), d.getData().getName(), null ) };
+                devices = new DeviceParcelable[] { new DeviceParcelable( d.getData().getModel(), d.getData().getDeviceType(), DeviceUtils.getDeviceTypeName( d.getData().getDeviceType() ), d.getData().getName(), null ) };
             }
         }
 
@@ -163,13 +163,13 @@ class PeelServiceImpl extends PeelServiceStub {
             if ( last_activity != null ) {
                 ActivityControl[] it = r.getActivities();
                 for ( ActivityControl activity : it ) {
-                    if ( activity.getId().equals( last_activity ) ) {
+                    if ( activity.getDescription().equals( last_activity ) ) {
                         return activity;
                     }
                 }
             }
             for ( ActivityControl activity : list ) {
-                String[] categories = activity.getCategories();
+                String[] categories = activity.getSchemes();
                 if ( categories != null ) {
                     for ( String category : categories ) {
                         if ( "live".equals( category ) ) {
@@ -190,8 +190,7 @@ class PeelServiceImpl extends PeelServiceStub {
         Device2 d = ControlManager.instance.getDeviceById( deviceId );
         Integer[] tunes = livetv.getModes( d );
         Integer[] modes = tunes != null && tunes.length != 0 ? new Integer[] { 1, 0 } : new Integer[] { 0 };
-        Device2 s = livetv.getLinkedDevice( d );
-        livetv.updateDevice( d, s, modes );
+        livetv.removeDevice( d, livetv.getInput( d ), modes );
     }
 
     @Override
@@ -201,7 +200,7 @@ class PeelServiceImpl extends PeelServiceStub {
 
     @Override
     public String getConfigName() {
-        return CountryUtils.getSavedCountry( PreferenceManager.getDefaultSharedPreferences( service.getApplicationContext() ).getString( "config_legacy", AppConfig.defaultConfig ) ).getName();
+        return CountryUtils.getSavedCountry( PreferenceManager.getDefaultSharedPreferences( service.getApplicationContext() ).getString( "config_legacy", AppConfig.defaultConfig ) ).getCountryName();
     }
 
     @Override
@@ -214,10 +213,10 @@ class PeelServiceImpl extends PeelServiceStub {
             for ( ActivityControl act : acts ) {
                 Device2 d = act.getDevice( 1 );
                 if ( d != null ) {
-                    if ( CountryUtils.showAllActivities() || ( 5 != d.getData().getType()
-                            && 23 != d.getData().getType() )
+                    if ( CountryUtils.isRestrictedCountry() || ( 5 != d.getData().getDeviceType()
+                            && 23 != d.getData().getDeviceType() )
                             ) {
-                        ContentsParcelable parcel = new ContentsParcelable( act.getId(), act.getName(), act.getCategories() );
+                        ContentsParcelable parcel = new ContentsParcelable( act.getDescription(), act.getName2(), act.getSchemes() );
                         acts_list.add( parcel );
                     }
                 }
@@ -232,13 +231,13 @@ class PeelServiceImpl extends PeelServiceStub {
         RoomControl room = ControlManager.instance.getCurrentRoom();
         ActivityControl act = null;
         if ( room != null ) {
-            String live_roomid = room.getRoom().getId();
+            String live_roomid = room.getRoomData().getId();
             act = findActivity( live_roomid );
         }
 
         ContentsParcelable contents = null;
         if ( act != null )
-            contents = new ContentsParcelable( act.getId(), act.getName(), act.getCategories() );
+            contents = new ContentsParcelable( act.getDescription(), act.getName2(), act.getSchemes() );
 
         return contents;
     }
@@ -262,7 +261,7 @@ class PeelServiceImpl extends PeelServiceStub {
 
             ActivityControl act = ControlManager.instance.getActivityById( roomId );
             if ( act != null ) {
-                act.sendCommand( cmd, repeat );
+                act.canSendKey( cmd, repeat );
             }
         }
     }
