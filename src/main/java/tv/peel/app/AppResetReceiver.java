@@ -11,13 +11,12 @@ import com.allefen.settings.Settings2;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.control.ControlManager;
 import com.allefen.control.Loader;
-import com.allefen.navigation.AppNavigator;
 import com.allefen.util.Logger2;
 import com.allefen.util.cache.CloudHttp;
 
 /**
- * Handles only the "app_reset" broadcast by wiping stored state, reloading controls and content,
- * then starting setup.
+ * Handles only the "app_reset" broadcast by wiping stored state and reloading controls and
+ * content, which then routes to setup.
  */
 class AppResetReceiver extends BroadcastReceiver {
     final BaseApplication activity;
@@ -86,9 +85,8 @@ class AppResetReceiver extends BroadcastReceiver {
         PeelCloud.reset();
         CloudHttp.setOffline2(oldOffline);
         CloudHttp.reset();
-        // Controls reload only after every store above is cleared.
+        // Controls reload only after every store above is cleared. Their load, with no user
+        // left, routes to setup (BaseApplication.loadHome), so setup is not started here too.
         Loader.load();
-
-        AppNavigator.startSetupFlow();
     }
 }

@@ -134,6 +134,7 @@ public class BaseApplication extends Application  {
         ThreadManager.shutdown();
         ControlManager.eventSender.removeListener(controlListener);
         ContentRoomManager.stateNotifier.removeListener(contentListener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(resetReceiver);
         if (ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
             DeviceUtils.stopSetup(this);
             unregisterReceiver(bluetoothReceiver);

@@ -2,6 +2,7 @@ package tv.peel.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,7 +16,7 @@ import com.allefen.setup.CountrySetupSplashActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The "app_reset" broadcast wipes the app's state and rooms and sends the user back to setup. */
+/** The "app_reset" broadcast wipes the app's state and rooms and sends the user back to setup, once. */
 public class AppResetTest extends AppTestBase {
 
     @Test
@@ -34,5 +35,7 @@ public class AppResetTest extends AppTestBase {
         assertFalse(ControlManager.hasControls());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(CountrySetupSplashActivity.class.getName(), next.getComponent().getClassName());
+        // one reset asks for setup once
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
