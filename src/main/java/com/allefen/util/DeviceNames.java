@@ -32,18 +32,14 @@ public final class DeviceNames {
     }
 
     /**
-     * Sends a key to an activity in a send mode such as "voice": volume keys reach its audio
-     * device, the others its control device. With vibrate the phone buzzes as for a key press;
-     * the callback, when given, hears whether the key went out.
+     * Sends a key such as "Volume_Up" through the activity's devices in the given mode ("voice"),
+     * for the insight context; the callback, if any, is told whether it was sent.
      */
-    public static void sendKey(Context context, String command, String mode, boolean vibrate, ActivityControl activity,
-            int contextId, AsyncCallback<Boolean> callback) {
+    public static void sendKey(Context context, String command, String mode, boolean repeat, ActivityControl activity,
+                               int contextId, AsyncCallback<String> callback) {
         boolean sent = activity != null && activity.canSendCommand(command, mode, contextId);
-        if (sent && vibrate) {
-            DeviceUtils.vibrate(context);
-        }
         if (callback != null) {
-            callback.complete(sent, sent, sent ? null : "not sent: " + command);
+            callback.complete(sent, command, null);
         }
     }
 
