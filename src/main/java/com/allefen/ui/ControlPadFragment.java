@@ -3222,7 +3222,7 @@ public class ControlPadFragment extends BaseFragment2 {
         // mode with setup done or skipped.
         boolean showDialog = !prontoMode && (DeviceUtils.isInputSetupDone(ac, getActivity()) || DeviceUtils.isInputConfigSkipped(ac, getActivity())) ? false : true;
         if (showDialog) {
-            ConfigureCallback configureCallback = new ConfigureCallback(this, ac);
+            SetupCompleteCallback configureCallback = new SetupCompleteCallback(this, ac);
             // The dialog is created once and shown again on later calls.
             if (inputConfigDialog != null)
                 inputConfigDialog.refresh();
@@ -3266,7 +3266,8 @@ public class ControlPadFragment extends BaseFragment2 {
         if (!showDialog)
             return false;
 
-        SetupCompleteCallback configureCallback = new SetupCompleteCallback(this, ac);
+        // The volume dialog's choice becomes the activity's audio device.
+        ConfigureCallback configureCallback = new ConfigureCallback(this, ac);
 
         Device2 audioDevice = ac.getDevice(0);
         if (prontoMode) {
@@ -3278,6 +3279,7 @@ public class ControlPadFragment extends BaseFragment2 {
                             new ArrayList<>(ControlManager.getRoomDevices(ControlManager.instance.getCurrentRoom())), false, null, emptyDialog, configureCallback);
                     roomChangeDialog.setDevice(audioDevice);
                     roomChangeDialog.setRoom((Device2) null);
+                    roomChangeDialog.showDialog(null);
                 }
                 return true;
             }
@@ -3292,6 +3294,7 @@ public class ControlPadFragment extends BaseFragment2 {
                     new ArrayList<>(ControlManager.getRoomDevices(ControlManager.instance.getCurrentRoom())), prontoMode, null, emptyDialog, configureCallback);
             roomChangeDialog.setDevice(audioDevice);
             roomChangeDialog.setRoom((Device2) null);
+            roomChangeDialog.showDialog(null);
         }
         // Also returns true when the empty dialog was already showing and nothing new opened.
         return true;

@@ -102,9 +102,9 @@ public class LineupService {
         String url;
         if (is_tablet) {
             // tablet should use smaller mdpi graphics
-            url = "http://images.example/android_images/tv/input_dialog_bg_cover_mdpi.png";
+            url = Settings2.get(AppSettings.IMAGE_URL) + "/android_images/tv/input_dialog_bg_cover_mdpi.png";
         } else {
-            url = "http://images.example/android_images/tv/input_dialog_bg_cover_xxhdpi.png";
+            url = Settings2.get(AppSettings.IMAGE_URL) + "/android_images/tv/input_dialog_bg_cover_xxhdpi.png";
         }
         return url;
     }

@@ -1,0 +1,132 @@
+package com.allefen.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allefen.SmartIr;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import tv.peel.app.AppFixture;
+import tv.peel.app.AppTestBase;
+import tv.peel.app.IrPhoneApplication;
+
+/**
+ * The pad as a user reaches it: the fixture's room (a TV with codeset 1001 and a box with 2001 in
+ * "Watch TV"), the app's start, then the floating remote button of the guide. Keys are found by
+ * their tag (the command) or text, pressed as a user does, and the IR stand-in's codes are read.
+ */
+@Config(application = IrPhoneApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class PadTestBase extends AppTestBase {
+
+    // codes of the cloud stand-in's codesets
+    static final String TV_MUTE = "169,168,21,21,21,63,21,63";
+    static final String TV_VOLUME_UP = "169,168,21,63,21,21,21,63";
+    static final String TV_VOLUME_DOWN = "169,168,21,21,21,21,21,21";
+    static final String TV_POWER = "169,168,21,63,21,63,21,63";
+    static final String BOX_POWER = "96,24,48,24,24,24,48,24";
+    static final String BOX_CHANNEL_UP = "96,24,24,24,48,24,48,24";
+    static final String BOX_2 = "96,24,24,48,24,24,48,24";
+    static final String BOX_3 = "96,24,24,48,24,24,48,48";
+    static final String BOX_0 = "96,24,24,48,24,24,24,24";
+    static final String BOX_ENTER = "96,24,24,48,48,24,48,24";
+
+    Activity pad;
+
+    /** Saves the fixture's room, starts the app and opens the pad from the guide's remote button. */
+    Activity openPad() throws Exception {
+        AppFixture.roomWithTvAndBox("Living room");
+        Activity guide = AppFixture.launch();
+        guide.findViewById(ViewIds.mini_remote_icon).performClick();
+        pad = startNext();
+        return pad;
+    }
+
+    /** Starts the screen the app last asked for, as the system would, and lets it settle. */
+    static Activity startNext() throws ClassNotFoundException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity started = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true).get();
+        AppFixture.settle();
+        return started;
+    }
+
+    View key(Object tag) {
+        return pad.getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    View text(String text) {
+        return byText(pad.getWindow().getDecorView(), text);
+    }
+
+    static View byText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks as a user does and lets the key's IR go out. */
+    static void press(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Lets the app's threads and the main looper's delayed work (IR delays, repeats) run. */
+    static void settle() {
+        AppFixture.settle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** Waits (up to ten seconds) for a shown dialog that holds the view id, and returns it. */
+    static Dialog awaitDialog(int viewId) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                    return dialog;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no dialog with view " + Integer.toHexString(viewId));
+    }
+
+    /** The codes the phone's IR emitter sent, in order. */
+    static List<String> sent() {
+        List<String> codes = new ArrayList<>();
+        for (SmartIr.Transmission t : AppFixture.smartIr().getTransmitted()) {
+            codes.add(t.code);
+        }
+        return codes;
+    }
+
+    /** The codes sent after the first `from`. */
+    static List<String> sentSince(int from) {
+        List<String> codes = sent();
+        return new ArrayList<>(codes.subList(from, codes.size()));
+    }
+}
