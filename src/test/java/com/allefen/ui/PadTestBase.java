@@ -94,6 +94,12 @@ public abstract class PadTestBase extends AppTestBase {
         settle();
     }
 
+    /** Clicks a view whose work stays on the main thread. */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Lets the app's threads and the main looper's delayed work (IR delays, repeats) run. */
     static void settle() {
         AppFixture.settle();
