@@ -121,6 +121,16 @@ public abstract class PadTestBase extends AppTestBase {
         throw new AssertionError("no dialog with view " + Integer.toHexString(viewId));
     }
 
+    /** Lets the device clock and the IR thread run until the emitter sent count codes (at most ten seconds). */
+    static List<String> awaitSent(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (AppFixture.smartIr().getTransmitted().size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        return sent();
+    }
+
     /** The codes the phone's IR emitter sent, in order. */
     static List<String> sent() {
         List<String> codes = new ArrayList<>();
