@@ -675,7 +675,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
     /** The recently watched switch: the channel list of the shown layout is built again. */
     static void renderContentLayout(ControlPadFragment fragment, View contentLayout) {
-        fragment.showChannelList(contentLayout);
+        fragment.populateFavChannels(contentLayout);
     }
 
     private void showChannelList(View activityView) {

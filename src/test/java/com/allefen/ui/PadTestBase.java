@@ -50,9 +50,15 @@ public abstract class PadTestBase extends AppTestBase {
     /** Saves the fixture's room, starts the app and opens the pad from the guide's remote button. */
     Activity openPad() throws Exception {
         AppFixture.roomWithTvAndBox("Living room");
+        return openPadFromStart();
+    }
+
+    /** Starts the app over what is saved and opens the pad from the guide's remote button. */
+    Activity openPadFromStart() throws Exception {
         Activity guide = AppFixture.launch();
         guide.findViewById(ViewIds.mini_remote_icon).performClick();
         pad = startNext();
+        settle();
         return pad;
     }
 
