@@ -41,7 +41,7 @@ final class ServiceRoutes {
             {"debugtoast", "{}", "{\"debugToast\":true}"}};
 
     /** product id, lowest version code still allowed, latest version code */
-    private static final long[][] VERSIONS = {{6, 1500000000L, 1700000000L}, {10, 1500000000L, 1611110718L}};
+    private static final long[][] VERSIONS = {{6, 1500000000L, 1611110718L}, {10, 1500000000L, 1611110718L}};
 
     /** provider, username, password of the DVR accounts */
     private static final String[][] DVR_ACCOUNTS = {{"skydish", "viewer", "secret"}};

@@ -116,6 +116,10 @@ public class AppNavigator {
             i.putExtra("bundle", b);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             currentActivity.startActivity(i);
+            // at start-up the app checks whether it is out of date
+            if (isStartup) {
+                DeviceUtils.checkAppVersion();
+            }
         }
     }
 

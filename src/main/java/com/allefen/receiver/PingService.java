@@ -42,9 +42,9 @@ public class PingService extends IntentService {
             // determine the country code prefix
             if (countryList != null) {
                 for (Country c : countryList) {
-                    if (region.equalsIgnoreCase(c.getCode())) {
+                    if (region.equalsIgnoreCase(c.getCountryCode())) {
 
-                        String continent = c.getRegion();
+                        String continent = c.getEndpoint();
 
                         // The first country whose code matches and whose region is known sets the
                         // prefix. A matching country with another region lets the search go on.

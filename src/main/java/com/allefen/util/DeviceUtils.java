@@ -474,9 +474,35 @@ public final class DeviceUtils {
         return null;
     }
 
+    /**
+     * Asks the cloud, off the caller's thread (InitTask), whether this version of the app may or
+     * must be upgraded; the prompt the answer asks for shows over the screen in front.
+     */
+    public static void checkAppVersion() {
+        ThreadManager.submitTask(TAG, "check app version", new InitTask());
+    }
+
+    /** The version check of this product; an upgrade without a store opens the download page. */
+    static void init() {
+        com.allefen.content.cloud.ProductVersionChecker.checkProductVersion(Settings2.get(AppSettings.PRODUCT_ID),
+                new UpgradeCheckCallback("https://downloads.example/app/remote.apk"));
+    }
+
     /** Reports the device's attributes to analytics off the caller's thread. */
     public static void sendDeviceReport() {
         ThreadManager.submitTask(TAG, "device report", new DeviceInfoReporter());
+    }
+
+    /**
+     * Sets the alarm that starts the next background app info report (NetworkInfoService,
+     * "bg_app_info"), which schedules the one after it: now, or a day from now.
+     */
+    public static void scheduleAppInfoReport(Context context, boolean immediately) {
+        Intent report = new Intent(context, com.allefen.receiver.NetworkInfoService.class).setAction("bg_app_info")
+                .putExtra("bg_app_info_repeat", true);
+        long at = System.currentTimeMillis() + (immediately ? 0 : android.app.AlarmManager.INTERVAL_DAY);
+        ((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(android.app.AlarmManager.RTC,
+                at, android.app.PendingIntent.getService(context, 0, report, android.app.PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     /** Bluetooth went off: a Pronto scan cannot go on. */

@@ -2,7 +2,7 @@ package com.allefen.util;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.allefen.navigation.ActivityTracker;
+import com.allefen.navigation.AppNavigator;
 import com.allefen.version.model.AppVersion;
 
 /**
@@ -21,8 +21,8 @@ final class UpgradeCheckCallback extends AsyncCallback<AppVersion.UpgradeStatus>
     public void run() {
         Logger2.debug(DeviceUtils.TAG, "\n\n ##### result: " + result);
         // Skips when no activity is alive to host the dialog.
-        if (ActivityTracker.currentActivity != null && !ActivityTracker.currentActivity.isFinishing()) {
-            FragmentActivity activity = ActivityTracker.currentActivity;
+        if (AppNavigator.currentActivity != null && !AppNavigator.currentActivity.isFinishing()) {
+            FragmentActivity activity = AppNavigator.currentActivity;
             switch (result) {
                 case RECOMMENDED:
                     // Show an update available alertdialog with
