@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -119,6 +120,15 @@ public class CloudServer {
      */
     public List<JsonObject> records(String streamName) {
         return store.records(streamName);
+    }
+
+    /**
+     * The reminders the user set, by reminder id.
+     */
+    public Map<String, JsonObject> reminders(String userId) {
+        synchronized (store) {
+            return new LinkedHashMap<>(store.remindersOf(userId));
+        }
     }
 
     void route(String method, String pattern, Handler handler) {

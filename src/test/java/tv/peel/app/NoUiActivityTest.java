@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** peel://settings links switch a setting on or off without showing a screen. */
+/** peel://settings links switch a setting on or off without showing a screen; a link that fails ends too. */
 public class NoUiActivityTest extends AppTestBase {
 
     @Test
@@ -26,6 +26,8 @@ public class NoUiActivityTest extends AppTestBase {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("lockscreen_enabled", false));
         open("peel://settings/lockscreen?enable=false");
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("lockscreen_enabled", true));
+        // a reminder link in a room with no lineup can't be set, and the screenless activity ends
+        open("peel://reminder?action=create&type=sports&id=t1");
     }
 
     private static void open(String link) {

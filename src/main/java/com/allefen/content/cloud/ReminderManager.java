@@ -223,8 +223,9 @@ public class ReminderManager {
 
         //get current library (and current user id)
         final LiveLibrary library = ContentRoomManager.getCurrentLibrary();
-        // The callback is not completed on this path.
         if (library == null) {
+            if (callback != null)
+                callback.complete(false, null, "no library in the current room");
             return;
         } else {
             // The library id is what gets passed on as the reminder's userId.
