@@ -1426,6 +1426,9 @@ public final class DeviceUtils {
                 .putString("last_locale", locale.toLanguageTag()).apply();
     }
 
+    /** The always-on remote's offer while it is up. */
+    static AlertDialog alwaysOnDialog;
+
     /** Offers the always-on remote; the buttons answer MessageHandler with 101 (later) or 102 (ok). */
     public static void showAlwaysOnPrompt(android.support.v4.app.FragmentActivity activity) {
         if (activity == null || activity.isFinishing()) {
@@ -1436,11 +1439,12 @@ public final class DeviceUtils {
         android.widget.CheckBox neverShow = new android.widget.CheckBox(activity);
         neverShow.setText(com.allefen.ui.R.string.always_on_never_show);
         neverShow.setOnCheckedChangeListener(new AlwaysOnCheckListener(preferences));
-        new AlertDialog.Builder(activity)
+        alwaysOnDialog = new AlertDialog.Builder(activity)
                 .setMessage(StringIds.always_on_helper_text)
                 .setView(neverShow)
                 .setPositiveButton(StringIds.ok, new AlwaysOnConfirmListener(preferences, neverShow, handler))
                 .setNegativeButton(StringIds.later, new AlwaysOnDialogListener(preferences, handler))
+                .setOnDismissListener(new ClearDialogListener())
                 .show();
     }
 
