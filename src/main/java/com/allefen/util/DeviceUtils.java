@@ -387,7 +387,7 @@ public final class DeviceUtils {
     /** Brings the notification remote up to date with the current room and activity. */
     public static void refreshState() {
         Context context = Settings2.get(AppSettings.APP_CONTEXT);
-        if (context.getSharedPreferences("widget_pref", Context.MODE_PRIVATE).getBoolean("notification_enabled", false)) {
+        if (isWidgetSupported()) {
             context.sendBroadcast(new Intent("tv.peel.notification.EXPANDED").setPackage(context.getPackageName()));
         }
     }

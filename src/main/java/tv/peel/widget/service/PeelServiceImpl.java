@@ -1,6 +1,5 @@
 package tv.peel.widget.service;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -89,7 +88,7 @@ class PeelServiceImpl extends PeelServiceStub {
 
     @Override
     public boolean isNotificationEnabled() {
-        return service.getSharedPreferences( "widget_pref", Context.MODE_PRIVATE ).getBoolean( "notification_enabled", false );
+        return DeviceUtils.isWidgetSupported();
     }
 
     @Override
