@@ -384,10 +384,10 @@ public final class DeviceUtils {
         return null;
     }
 
-    /** Brings the notification remote up to date with the current room and activity. */
+    /** Brings the notification remote, while it is up, up to date with the current room and activity. */
     public static void refreshState() {
         Context context = Settings2.get(AppSettings.APP_CONTEXT);
-        if (isWidgetSupported()) {
+        if (notificationActive) {
             context.sendBroadcast(new Intent("tv.peel.notification.EXPANDED").setPackage(context.getPackageName()));
         }
     }
