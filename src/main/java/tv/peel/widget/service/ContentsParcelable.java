@@ -27,14 +27,6 @@ public class ContentsParcelable implements Parcelable {
         this.categories = parcel.createStringArray();
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     @Override
     public int describeContents() {
         return 0;
