@@ -51,7 +51,7 @@ public class AlwaysOnRemoteTest extends AppTestBase {
 
         View remote = AlwaysOnWidget.notificationView;
         assertEquals(View.VISIBLE, remote.getVisibility());
-        assertEquals(Arrays.asList("Living room \nMotorola Cable / satellite box", "TV", "Cable / satellite box", "On now"),
+        assertEquals(Arrays.asList("Living room \nMotorola Cable / satellite box", "TV", "Cable / satellite box", "Input", "On now"),
                 WidgetRun.texts(remote));
 
         SmartIr emitter = AppFixture.smartIr();

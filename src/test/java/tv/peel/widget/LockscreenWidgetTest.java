@@ -45,7 +45,7 @@ public class LockscreenWidgetTest extends AppTestBase {
 
         View widget = widgets.getViewFor(9);
         List<String> texts = WidgetRun.texts(widget);
-        assertEquals(Arrays.asList("Living room, Motorola Cable / satellite box", "TV", "Cable / satellite box", "Settings"), texts);
+        assertEquals(Arrays.asList("Living room, Motorola Cable / satellite box", "TV", "Cable / satellite box", "INPUT", "Settings"), texts);
 
         SmartIr emitter = AppFixture.smartIr();
         int sent = emitter.getTransmitted().size();

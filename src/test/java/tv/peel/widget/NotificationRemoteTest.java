@@ -45,7 +45,7 @@ public class NotificationRemoteTest extends AppTestBase {
 
         assertTrue(startedServices().contains(ForegroundService.class.getName()));
         View remote = expanded(manager);
-        assertEquals(Arrays.asList("Living room \nMotorola Cable / satellite box", "Settings", "TV", "Cable / satellite box", "On now"),
+        assertEquals(Arrays.asList("Living room \nMotorola Cable / satellite box", "Settings", "TV", "Cable / satellite box", "On now", "INPUT"),
                 WidgetRun.texts(remote));
 
         SmartIr emitter = AppFixture.smartIr();
