@@ -26,7 +26,7 @@ public final class AppSettings {
 
     public static final Setting<AppType> PEEL_APP_TYPE = new Setting<AppType>("peel_app_type", AppType.class);
 
-    public static final Setting<Boolean> OFFLINE_SETUP_APP = new Setting<Boolean>("offline_setup_app", Boolean.class);
+    public static final Setting<Boolean> OFFLINE_SETUP_APP = new Setting<Boolean>("offline_setup_app", Boolean.class, false);
 
     public static final Setting<ServerConfig> SERVER_ENV = new Setting<ServerConfig>("server_env", ServerConfig.class, ServerConfig.PROD);
 

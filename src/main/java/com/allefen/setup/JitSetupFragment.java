@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,6 +35,7 @@ import com.allefen.control.Device2;
 import com.allefen.control.IrCodesetManager;
 import com.allefen.control.IrDataLoader;
 import com.allefen.control.RoomControl;
+import com.allefen.data.ContentRoom;
 import com.allefen.ir.model.IrCodeset;
 import com.allefen.ir.model.Brand;
 import com.allefen.navigation.ActionBarState;
@@ -49,10 +51,12 @@ import com.allefen.setup.adapters.BrandAdapter;
 import com.allefen.setup.adapters.BrandAdapterListener;
 import com.allefen.setup.adapters.BrandCodesetAdapter;
 import com.allefen.setup.adapters.BrandSearchAdapter;
+import com.allefen.setup.adapters.FilterListener;
 import com.allefen.ui.LayoutResources;
 import com.allefen.ui.R;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
+import com.allefen.util.BrandPickerLauncher;
 import com.allefen.util.CountryUtils;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
@@ -69,7 +73,7 @@ import java.util.Set;
  * The helpers of this package (brand callbacks, test listeners, pager adapters) drive the screen
  * through the fields and methods below; pages of {@link #pageFlipper} are the steps.
  */
-public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListener {
+public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListener, FilterListener {
     public static final String TAG = JitSetupFragment.class.getName();
 
     // pages of the flipper
@@ -85,14 +89,14 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
     /** Featured TV brands shown as tiles, in this order. */
     public static final LinkedHashMap<String, Integer> brandLogos = new LinkedHashMap<String, Integer>();
     static {
-        brandLogos.put("Samsung", 0);
-        brandLogos.put("LG", 0);
-        brandLogos.put("Sony", 0);
-        brandLogos.put("Vizio", 0);
-        brandLogos.put("Panasonic", 0);
-        brandLogos.put("Sharp", 0);
-        brandLogos.put("Toshiba", 0);
-        brandLogos.put("Philips", 0);
+        brandLogos.put("Samsung", R.drawable.jit_logo_samsung);
+        brandLogos.put("LG", R.drawable.jit_logo_lg);
+        brandLogos.put("Sony", R.drawable.jit_logo_sony);
+        brandLogos.put("Vizio", R.drawable.jit_logo_vizio);
+        brandLogos.put("Panasonic", R.drawable.jit_logo_panasonic);
+        brandLogos.put("Sharp", R.drawable.jit_logo_sharp);
+        brandLogos.put("Toshiba", R.drawable.jit_logo_toshiba);
+        brandLogos.put("Philips", R.drawable.jit_logo_philips);
     }
 
     // hint rows of the remote test page and their fade animations
@@ -244,6 +248,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         LinearLayoutManager stbLayoutManager = new LinearLayoutManager(context);
         stbBrandsList.setLayoutManager(stbLayoutManager);
         stbAdapter = new BrandSearchAdapter(context);
+        stbAdapter.setListener(this);
         stbBrandsList.setAdapter(stbAdapter);
         stbFilterInput = (EditText) rootView.findViewById(ViewIds.other_settopbox_list_filter);
         stbSearchIcon = rootView.findViewById(ViewIds.search_icon_othersetupbox);
@@ -256,6 +261,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         rootView.findViewById(ViewIds.search_settop_cancel_btn).setOnClickListener(new ResetSearchClickListener(this));
         stbBrandsList.addOnScrollListener(new BrandScrollListener(this, stbLayoutManager, (TextView) stbHeader));
         stbNextBtn.setOnClickListener(new ManualBrandClickListener(this));
+        stbNextBtn.setEnabled(false);
         skipButton.setOnClickListener(new SkipStbClickListener(this));
 
         // remote test page
@@ -319,6 +325,11 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
             room = ControlManager.instance.getCurrentRoom();
         }
         if (room != null) {
+            // the room under setup is started, so its IR emitter (the room's fruit) sends the tests
+            RoomControl current = ControlManager.instance.getCurrentRoom();
+            if (current == null || !current.getRoomData().getId().equals(room.getRoomData().getId())) {
+                room.canStart();
+            }
             roomId = room.getRoomData().getId();
             existingActivity = room.getCurrentActivity();
             tvActivity = existingActivity;
@@ -583,7 +594,15 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
             tvActivity.addDevice(tvDevice, null, new Integer[]{0});
         }
         if (room != null && ControlManager.instance.getRoomById(room.getRoomData().getId()) == null) {
+            // a new room is registered with both managers and made current in each, as the
+            // control-only finish of a device setup does
             ControlManager.instance.addRoom(room, DeviceUtils.getContextId(arguments));
+            ControlManager.instance.setCurrentRoom2(room);
+            ContentRoom contentRoom = new ContentRoom(room.getRoomData().getId(), room.getRoomData().getName(), null,
+                    room.getRoomData().getPosition(), room.getRoomData().getId());
+            ContentRoomManager.getUser().addRoom(contentRoom);
+            ContentRoomManager.setCurrentRoom(contentRoom.getId(), false, false, null);
+            ContentRoomManager.getUser().save2();
         }
         if (room != null && tvActivity != null) {
             room.canSelectActivity(tvActivity, 0);
@@ -624,6 +643,8 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         Bundle b = new Bundle();
         b.putBoolean("jit_setup_flow", true);
         b.putParcelable("room", room);
+        // the TV is set up: after the provider the set-top box follows
+        b.putBoolean("jit_tv_setup", false);
         FragmentNavigator.showFragment(getActivity(), ProviderSelectionFragment.class.getName(), b);
     }
 
@@ -654,6 +675,24 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         } else {
             loadStbBrands();
         }
+    }
+
+    /** A box row is picked: Next takes it. */
+    @Override
+    public void setLoading(boolean selected) {
+        stbNextBtn.setEnabled(selected);
+    }
+
+    /** "Can't find my brand" under the box list: the brand picker, provider's brands first. */
+    @Override
+    public void onLoadStart() {
+        BrandPickerLauncher.launch(getActivity(), context.getString(StringIds.DeviceType2), 2, room.getRoomData().getPosition(),
+                stbBrands, filteredStbBrands, PreferenceManager.getDefaultSharedPreferences(context).getString("user_email", ""),
+                null, null, "brand", new BrandSelectionListener(this), stbFilterInput);
+    }
+
+    @Override
+    public void onLoadFinished() {
     }
 
     void loadStbBrands() {

@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,11 +69,15 @@ public class StartApp extends AppTestBase {
      * Launches Main from the launcher and starts each screen the app asks for, as the system
      * would, until no more are asked for. Returns the screen in front.
      */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         // the phone's IR emitter
         if (RuntimeEnvironment.getApplication().getSystemService("smart_ir") == null) {
             app.setSystemService("smart_ir", new SmartIr());
+            // A phone with IR has its emitter from the start: the app's start-up check, made
+            // before the stand-in was registered, is forgotten (ProntoManager.isIrSupportedDevice).
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .remove("ir_supported_device").commit();
         }
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
