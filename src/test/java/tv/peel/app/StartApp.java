@@ -42,8 +42,9 @@ import java.util.List;
  * it, registers the IR emitter stand-in as the "smart_ir" system service of PeelApplication
  * (which Robolectric creates for the test), launches the launcher activity the way Android would,
  * follows the screens it opens until the app comes to rest, then prints the visible texts of the
- * screen in front and writes it to target/start-screen.png. With -Dstart.room=NAME a room of that name is
- * saved first, so the start shows what a set-up app opens with. Kept out of the default test run.
+ * screen in front and writes it to target/start-screen.png. With -Dstart.room=NAME a room of that name,
+ * with a TV and a set-top box and the guide of zip 94103 (AppFixture.roomWithTvAndBox), is saved
+ * first, so the start shows what a set-up app opens with. Kept out of the default test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,7 +54,7 @@ public class StartApp extends AppTestBase {
     public void start() throws Exception {
         String room = System.getProperty("start.room");
         if (room != null && room.length() > 0) {
-            saveRoomAndRestart(room);
+            AppFixture.roomWithTvAndBox(room);
         }
         Activity front = launch();
         System.out.println("=== screen: " + front.getClass().getName());
@@ -71,14 +72,7 @@ public class StartApp extends AppTestBase {
      */
     public static Activity launch() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        // the phone's IR emitter
-        if (RuntimeEnvironment.getApplication().getSystemService("smart_ir") == null) {
-            app.setSystemService("smart_ir", new SmartIr());
-            // A phone with IR has its emitter from the start: the app's start-up check, made
-            // before the stand-in was registered, is forgotten (ProntoManager.isIrSupportedDevice).
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .remove("ir_supported_device").commit();
-        }
+        smartIr();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -156,11 +150,30 @@ public class StartApp extends AppTestBase {
         String id = room.getRoomData().getId();
         ContentRoomManager.getUser().addRoom(new ContentRoom(id, name, null, ContentRoomManager.nextRoomId(), id));
         ContentRoomManager.getUser().save2();
+        restart();
+    }
+
+    /** Lets the app's process end and start again over the saved data. */
+    static void restart() {
         AppSettle.settle();
         Application app = RuntimeEnvironment.getApplication();
         app.onTerminate();
         app.onCreate();
         AppSettle.settle();
+    }
+
+    /** The phone's IR emitter: the stand-in registered as the "smart_ir" service, registered here if missing. */
+    static SmartIr smartIr() {
+        Object emitter = RuntimeEnvironment.getApplication().getSystemService("smart_ir");
+        if (emitter == null) {
+            emitter = new SmartIr();
+            shadowOf(RuntimeEnvironment.getApplication()).setSystemService("smart_ir", emitter);
+            // A phone with IR has its emitter from the start: the app's start-up check, made
+            // before the stand-in was registered, is forgotten (ProntoManager.isIrSupportedDevice).
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .remove("ir_supported_device").commit();
+        }
+        return (SmartIr) emitter;
     }
 
     private static ActivityController<? extends Activity> find(List<ActivityController<? extends Activity>> stack, Class<?> cls) {
