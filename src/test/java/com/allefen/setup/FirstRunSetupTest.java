@@ -1,0 +1,75 @@
+package com.allefen.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.allefen.SmartIr;
+import com.allefen.content.ContentRoomManager;
+import com.allefen.control.ActivityControl;
+import com.allefen.control.ControlManager;
+import com.allefen.control.Device2;
+import com.allefen.control.RoomControl;
+import com.allefen.main.BaseActivity;
+import com.allefen.ui.ViewIds;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import tv.peel.app.AppFixture;
+import tv.peel.app.AppTestBase;
+
+/**
+ * A first run on a phone with IR, from the launcher: splash, the TV brand and its power test,
+ * the provider by zip, the set-top box and its test, then the saved room.
+ */
+public class FirstRunSetupTest extends AppTestBase {
+
+    @Test
+    public void firstRunSavesRoomWithTvBoxAndProvider() throws Exception {
+        SetupScreens screens = new SetupScreens();
+        assertEquals(CountrySetupSplashActivity.class, screens.launch().getClass());
+        assertEquals(DeviceSetupActivity.class, screens.click("Start(3)").getClass());
+
+        // the TV: Samsung's first codeset is tested with Power
+        screens.click(screens.withId(ViewIds.brand_img, 0));
+        screens.click("Test");
+        assertTrue(screens.texts().contains("Did your TV respond to Power?"));
+        assertEquals("169,168,21,63,21,63,21,63", lastCode());
+        screens.click("Yes");
+
+        // the guide: the providers of a typed zip
+        screens.type(ViewIds.zipcode_txt, "94103");
+        screens.click("Done");
+        assertTrue(screens.texts().contains("Sky Dish"));
+        screens.click("Bay Cable");
+
+        // the box: a brand of the provider, tested with Channel_Up
+        screens.click("Motorola");
+        screens.click("Next");
+        screens.click("Test");
+        assertEquals("96,24,24,24,48,24,48,24", lastCode());
+        screens.click("Yes");
+        screens.click("Next");
+        assertTrue(screens.texts().contains("You're all set"));
+        assertEquals(BaseActivity.class, screens.click("Done").getClass());
+
+        RoomControl room = ControlManager.instance.getCurrentRoom();
+        assertEquals(room.getRoomData().getId(), ContentRoomManager.getCurrentRoomId());
+        assertEquals("CA-SF-CABLE", ContentRoomManager.getLibraryForRoom(room.getRoomData().getId()).getId());
+        ActivityControl watch = room.getCurrentActivity();
+        Device2 tv = watch.getDevice(0);
+        Device2 box = watch.getDevice(1);
+        assertEquals("Samsung", tv.getBrand());
+        assertEquals(1, tv.getData().getDeviceType());
+        assertEquals(1001, tv.getId());
+        assertEquals("Motorola", box.getBrand());
+        assertEquals(2, box.getData().getDeviceType());
+        assertEquals(2001, box.getId());
+    }
+
+    private static String lastCode() {
+        List<SmartIr.Transmission> sent = AppFixture.smartIr().getTransmitted();
+        return sent.get(sent.size() - 1).code;
+    }
+}

@@ -1,0 +1,225 @@
+package com.allefen.setup;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.peel.app.AppFixture;
+
+/**
+ * Drives the app's screens as a user does: launches it from the start, clicks views found by
+ * their text or id, types text, and starts each activity the app asks for, as the system would.
+ */
+final class SetupScreens {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    private Activity front;
+
+    /** Starts the app from its launcher and returns the screen in front. */
+    Activity launch() throws Exception {
+        front = AppFixture.launch();
+        return follow();
+    }
+
+    Activity front() {
+        return front;
+    }
+
+    /** Settles, then starts each activity the app asked for, until none is asked for. */
+    Activity follow() throws Exception {
+        AppFixture.settle();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 10; i++) {
+            Intent next = app.getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            if (next.getComponent() == null) {
+                ComponentName own = next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+                if (own == null) {
+                    continue;
+                }
+                next.setComponent(own);
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get() == front && !front.isFinishing()) {
+                    c.pause();
+                }
+            }
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+            stack.add(started);
+            front = started.get();
+            AppFixture.settle();
+        }
+        if (front != null && front.isFinishing()) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (!stack.get(i).get().isFinishing()) {
+                    front = stack.get(i).get();
+                    break;
+                }
+            }
+        }
+        return front;
+    }
+
+    /** The root of what shows in front: a dialog's window if one is up, else the activity's. */
+    View root() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView().getRootView();
+        }
+        if (front instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) front).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                        && ((DialogFragment) f).getDialog().isShowing()) {
+                    return ((DialogFragment) f).getDialog().getWindow().getDecorView();
+                }
+            }
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return front.getWindow().getDecorView();
+    }
+
+    /**
+     * The children a user sees of a group: in the fragment container, only the fragment added last
+     * (the app adds each step over the one before).
+     */
+    private static List<View> shownChildren(ViewGroup group) {
+        List<View> children = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).isShown()) {
+                children.add(group.getChildAt(i));
+            }
+        }
+        if (group.getId() == com.allefen.ui.ViewIds.content && children.size() > 1) {
+            return children.subList(children.size() - 1, children.size());
+        }
+        return children;
+    }
+
+    List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(root(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (View child : shownChildren((ViewGroup) view)) {
+                collect(child, texts);
+            }
+        }
+    }
+
+    /** The shown view whose text is the given one (case ignored). */
+    View withText(String text) {
+        View found = find(root(), text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" on " + front.getClass().getSimpleName() + ": " + texts());
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (View child : shownChildren((ViewGroup) view)) {
+                View found = find(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view (or the first clickable view holding it) and follows what it opens. */
+    Activity click(View view) throws Exception {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.isClickable()) {
+            target = view;
+        }
+        target.performClick();
+        return follow();
+    }
+
+    Activity click(String text) throws Exception {
+        return click(withText(text));
+    }
+
+    Activity click(int id) throws Exception {
+        return click(withId(id, 0));
+    }
+
+    /** The shown view of the given id, the index-th of them in layout order. */
+    View withId(int id, int index) {
+        List<View> found = new ArrayList<>();
+        collectIds(root(), id, found);
+        if (found.size() <= index) {
+            throw new AssertionError("no view " + id + " #" + index + " on " + front.getClass().getSimpleName() + ": " + texts());
+        }
+        return found.get(index);
+    }
+
+    private static void collectIds(View view, int id, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (View child : shownChildren((ViewGroup) view)) {
+                collectIds(child, id, found);
+            }
+        }
+    }
+
+    /** Types the text into the edit box of the given id, as the keyboard does. */
+    void type(int id, String text) throws Exception {
+        EditText edit = (EditText) withId(id, 0);
+        edit.requestFocus();
+        edit.setText("");
+        edit.append(text);
+        follow();
+    }
+}
