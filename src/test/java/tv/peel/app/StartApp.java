@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -167,6 +168,10 @@ public class StartApp extends AppTestBase {
         if (emitter == null) {
             emitter = new SmartIr();
             shadowOf(RuntimeEnvironment.getApplication()).setSystemService("smart_ir", emitter);
+            // A phone with IR has its emitter from the start: the app's start-up check, made
+            // before the stand-in was registered, is forgotten (ProntoManager.isIrSupportedDevice).
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .remove("ir_supported_device").commit();
         }
         return (SmartIr) emitter;
     }
