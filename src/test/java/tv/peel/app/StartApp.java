@@ -74,6 +74,11 @@ public class StartApp extends AppTestBase {
         smartIr();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // Screens the app asked for while its process ran with none up (BaseApplication.loadHome on
+        // a content load) were opened before the launcher is tapped; the tap brings that task
+        // forward rather than stacking them again over the new launch.
+        while (app.getNextStartedActivity() != null) {
+        }
         List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
         stack.add(Robolectric.buildActivity(Main.class, launcher).setup().windowFocusChanged(true));
@@ -167,6 +172,9 @@ public class StartApp extends AppTestBase {
         if (emitter == null) {
             emitter = new SmartIr();
             shadowOf(RuntimeEnvironment.getApplication()).setSystemService("smart_ir", emitter);
+            // the phone has had it from the start: drop what the app's first start found without it
+            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .edit().remove("ir_supported_device").commit();
         }
         return (SmartIr) emitter;
     }

@@ -1,0 +1,85 @@
+package com.allefen.ui;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allefen.SmartIr;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import tv.peel.app.AppFixture;
+
+/**
+ * What the home tests read and tap: texts shown under a view, laid out on a phone-sized screen,
+ * and the codes the IR stand-in sent since a count.
+ */
+final class HomeScreen {
+
+    private HomeScreen() {
+    }
+
+    /** Lays the screen out as a 360x640dp phone shows it, so the lists bind their rows. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        AppFixture.settle();
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first tile of the first ribbon (a list of tiles among the feed's rows). */
+    static View firstTile(RecyclerView feed) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            View row = feed.getChildAt(i);
+            if (row instanceof RecyclerView && ((RecyclerView) row).getChildCount() > 0) {
+                return ((RecyclerView) row).getChildAt(0);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The codes the IR stand-in was sent after the first `from`, once there are `count` of them
+     * (the emitter paces a sequence; it gets five seconds of the shadow clock and the IR thread).
+     */
+    static List<String> sentSince(int from, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (AppFixture.smartIr().getTransmitted().size() < from + count && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        List<SmartIr.Transmission> sent = AppFixture.smartIr().getTransmitted();
+        List<String> codes = new ArrayList<>();
+        for (int i = from; i < sent.size(); i++) {
+            codes.add(sent.get(i).code);
+        }
+        return codes;
+    }
+}
