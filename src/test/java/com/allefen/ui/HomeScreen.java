@@ -3,8 +3,6 @@ package com.allefen.ui;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.allefen.SmartIr;
 
@@ -17,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import tv.peel.app.AppFixture;
 
 /**
- * What the home tests read and tap: texts shown under a view, laid out on a phone-sized screen,
+ * What the home tests read and tap: a screen laid out as a phone shows it, the first tile,
  * and the codes the IR stand-in sent since a count.
  */
 final class HomeScreen {
@@ -32,26 +30,6 @@ final class HomeScreen {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         AppFixture.settle();
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** The first tile of the first ribbon (a list of tiles among the feed's rows). */

@@ -26,16 +26,16 @@ public class LiveTileFragmentTest extends AppTestBase {
         HomeScreen.layout(home);
 
         RecyclerView onNow = (RecyclerView) home.findViewById(ViewIds.rows);
-        List<String> texts = HomeScreen.texts(onNow);
+        List<String> texts = AppFixture.texts(onNow);
         // all that is on, then a ribbon per genre on: the lineup's first channel (4, KBAY) shows the news
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("On Now", "News")));
         View tile = HomeScreen.firstTile(onNow);
-        assertTrue(HomeScreen.texts(tile).toString(), HomeScreen.texts(tile).get(0).startsWith(onNowOnKbay()));
+        assertTrue(AppFixture.texts(tile).toString(), AppFixture.texts(tile).get(0).startsWith(onNowOnKbay()));
 
         int before = AppFixture.smartIr().getTransmitted().size();
         tile.performClick();
         AppFixture.settle();
-        assertTrue(HomeScreen.texts(tile).contains(home.getString(StringIds.tunein_channel)));
+        assertTrue(AppFixture.texts(tile).contains(home.getString(StringIds.tunein_channel)));
         // the box (codeset 2001) gets 4, then Enter
         assertEquals(Arrays.asList("96,24,24,48,24,48,24,24", "96,24,24,48,48,24,48,24"), HomeScreen.sentSince(before, 2));
     }

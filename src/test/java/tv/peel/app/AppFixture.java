@@ -61,6 +61,11 @@ public final class AppFixture {
         return StartApp.smartIr();
     }
 
+    /** The texts of the shown text views under the view, in layout order (as the start prints them). */
+    public static java.util.List<String> texts(android.view.View view) {
+        return StartApp.visibleTexts(view);
+    }
+
     /** Runs the main looper and waits until the app's threads are quiet. */
     public static void settle() {
         AppSettle.settle();
