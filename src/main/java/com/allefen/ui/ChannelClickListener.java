@@ -52,8 +52,9 @@ public class ChannelClickListener implements View.OnClickListener {
                 if (guide.recentlyWatchedAdapter != null)
                     guide.recentlyWatchedAdapter.clearSelection();
 
-                // Nothing is tuned or tracked when checkBluetoothEnabled returns true.
-                if (!ProntoUi.checkBluetoothEnabled(this.guide.getActivity())) {
+                // Nothing is tuned or tracked while a Bluetooth IR blaster the phone needs is not
+                // ready (Bluetooth off or the blaster not connected; a warning then shows).
+                if (!ProntoUi.isProntoReady(this.guide.getActivity())) {
                     // tracking
                     if (this.guide.epgAdapter != null) {
                         String episodeId = this.guide.epgAdapter.findProgramId(channel.getSourceId());
