@@ -1,11 +1,16 @@
 package com.allefen.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.allefen.SmartIr;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -30,6 +35,16 @@ final class HomeScreen {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         AppFixture.settle();
+    }
+
+    /** Starts the screen the app asked for last, as the system would, and lays it out. */
+    static Activity openNext() throws ClassNotFoundException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        AppFixture.settle();
+        layout(activity);
+        return activity;
     }
 
     /** The first tile of the first ribbon (a list of tiles among the feed's rows). */
