@@ -24,8 +24,7 @@ public class ChannelGuideFragmentTest extends AppTestBase {
     /** The guide shows the lineup's channels with what is on this half hour; a tap on a row tunes it. */
     @Test
     public void guideRowTunesItsChannel() throws Exception {
-        AppFixture.roomWithTvAndBox("Living room");
-        Activity home = AppFixture.launch();
+        Activity home = HomeScreen.start();
         TabLayout tabs = (TabLayout) home.findViewById(ViewIds.indicator);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         AppFixture.settle();
@@ -40,7 +39,7 @@ public class ChannelGuideFragmentTest extends AppTestBase {
         RecyclerView programs = (RecyclerView) guide.findViewById(ViewIds.epg_list);
         List<String> kbay = AppFixture.texts(programs.getChildAt(0));
         assertTrue(kbay.toString(), kbay.get(0).startsWith(
-                (System.currentTimeMillis() / 3600000L) % 2 == 0 ? "Evening News" : "Orbit Station"));
+                HomeScreen.onKbay()));
 
         int before = AppFixture.smartIr().getTransmitted().size();
         programs.getChildAt(1).performClick();

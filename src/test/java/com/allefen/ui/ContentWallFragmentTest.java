@@ -20,9 +20,7 @@ public class ContentWallFragmentTest extends AppTestBase {
     /** View-all on the On Now ribbon opens the content wall with the ribbon's airings. */
     @Test
     public void viewAllOpensTheRibbonsWall() throws Exception {
-        AppFixture.roomWithTvAndBox("Living room");
-        Activity home = AppFixture.launch();
-        HomeScreen.layout(home);
+        Activity home = HomeScreen.start();
         home.findViewById(ViewIds.promo_image_right).performClick();
         Activity wall = HomeScreen.openNext();
 
@@ -30,7 +28,7 @@ public class ContentWallFragmentTest extends AppTestBase {
         List<String> tiles = AppFixture.texts(wall.findViewById(ViewIds.ribbon));
         // what the lineup has on: KBAY's show of the hour and the others of the first channels
         assertTrue(tiles.toString(), tiles.size() > 3 && tiles.get(0).startsWith(
-                (System.currentTimeMillis() / 3600000L) % 2 == 0 ? "Evening News" : "Orbit Station"));
+                HomeScreen.onKbay()));
         assertTrue(tiles.toString(), tiles.contains("Harbor Hawks at Valley Bears"));
     }
 }

@@ -28,6 +28,19 @@ final class HomeScreen {
     private HomeScreen() {
     }
 
+    /** Saves the room with a TV, a box and the lineup of zip 94103, starts the app and lays Home out. */
+    static Activity start() throws Exception {
+        AppFixture.roomWithTvAndBox("Living room");
+        Activity home = AppFixture.launch();
+        layout(home);
+        return home;
+    }
+
+    /** What KBAY, the lineup's first channel (4), has on: its two shows turn with the hour. */
+    static String onKbay() {
+        return (System.currentTimeMillis() / 3600000L) % 2 == 0 ? "Evening News" : "Orbit Station";
+    }
+
     /** Lays the screen out as a 360x640dp phone shows it, so the lists bind their rows. */
     static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();

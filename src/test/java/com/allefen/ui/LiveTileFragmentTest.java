@@ -21,16 +21,14 @@ public class LiveTileFragmentTest extends AppTestBase {
     /** The stand-in's ribbons for the lineup and the hour show, and a tap on a tile tunes the box. */
     @Test
     public void tileOnNowTunesItsChannel() throws Exception {
-        AppFixture.roomWithTvAndBox("Living room");
-        Activity home = AppFixture.launch();
-        HomeScreen.layout(home);
+        Activity home = HomeScreen.start();
 
         RecyclerView onNow = (RecyclerView) home.findViewById(ViewIds.rows);
         List<String> texts = AppFixture.texts(onNow);
         // all that is on, then a ribbon per genre on: the lineup's first channel (4, KBAY) shows the news
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("On Now", "News")));
         View tile = HomeScreen.firstTile(onNow);
-        assertTrue(AppFixture.texts(tile).toString(), AppFixture.texts(tile).get(0).startsWith(onNowOnKbay()));
+        assertTrue(AppFixture.texts(tile).toString(), AppFixture.texts(tile).get(0).startsWith(HomeScreen.onKbay()));
 
         int before = AppFixture.smartIr().getTransmitted().size();
         tile.performClick();
@@ -38,10 +36,5 @@ public class LiveTileFragmentTest extends AppTestBase {
         assertTrue(AppFixture.texts(tile).contains(home.getString(StringIds.tunein_channel)));
         // the box (codeset 2001) gets 4, then Enter
         assertEquals(Arrays.asList("96,24,24,48,24,48,24,24", "96,24,24,48,48,24,48,24"), HomeScreen.sentSince(before, 2));
-    }
-
-    /** KBAY turns its two shows with the hour. */
-    private static String onNowOnKbay() {
-        return (System.currentTimeMillis() / 3600000L) % 2 == 0 ? "Evening News" : "Orbit Station";
     }
 }

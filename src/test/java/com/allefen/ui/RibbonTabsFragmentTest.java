@@ -22,8 +22,7 @@ public class RibbonTabsFragmentTest extends AppTestBase {
     /** The tabs are the cloud's tab metadata, and the tabs' action bar offers search. */
     @Test
     public void tabsComeFromTheCloud() throws Exception {
-        AppFixture.roomWithTvAndBox("Living room");
-        Activity home = AppFixture.launch();
+        Activity home = HomeScreen.start();
         assertEquals(BaseActivity.class, home.getClass());
 
         TabLayout tabs = (TabLayout) home.findViewById(ViewIds.indicator);
