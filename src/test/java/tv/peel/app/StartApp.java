@@ -75,6 +75,11 @@ public class StartApp extends AppTestBase {
         smartIr();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // Screens the app asked for while its process ran with none up (BaseApplication.loadHome on
+        // a content load) were opened before the launcher is tapped; the tap brings that task
+        // forward rather than stacking them again over the new launch.
+        while (app.getNextStartedActivity() != null) {
+        }
         List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
         stack.add(Robolectric.buildActivity(Main.class, launcher).setup().windowFocusChanged(true));
