@@ -164,7 +164,7 @@ final class CloudData {
     static final List<Station> STATIONS = Arrays.asList(
             new Station("s1", "KBAY", "Bay News", "en", false, null, "sh1", "sh3"),
             new Station("s2", "SPRT", "Sports One", "en", false, null, "sh2", "sh1"),
-            new Station("s3", "PRMV", "Premium Movies", "en", false, "PRMV", "sh4", "sh3"),
+            new Station("s3", "PRMV", "Premium Movies", "en", false, "PRMV", "sh4"),
             new Station("s4", "NWS24", "News 24", "en", false, null, "sh1"),
             new Station("s5", "SPRTHD", "Sports One HD", "en", true, null, "sh2", "sh1"),
             new Station("s6", "CRKT", "Cricket Live", "hi", false, null, "sh5", "sh6"),
@@ -210,7 +210,13 @@ final class CloudData {
             new Codeset(1201, 3, 1, 1, "US", new String[][]{
                     {"Power", FREQ, "342,171,21,64,21,64,21,21"}}),
             new Codeset(2001, 10, 2, 1, "US", new String[][]{
-                    {"Power", FREQ, "96,24,48,24,24,24,48,24"}, {"Channel_Up", FREQ, "96,24,24,24,48,24,48,24"}}),
+                    {"Power", FREQ, "96,24,48,24,24,24,48,24"}, {"Channel_Up", FREQ, "96,24,24,24,48,24,48,24"},
+                    {"0", FREQ, "96,24,24,24,24,24,24,24"}, {"1", FREQ, "96,24,24,24,24,24,24,48"},
+                    {"2", FREQ, "96,24,24,24,24,24,48,24"}, {"3", FREQ, "96,24,24,24,24,24,48,48"},
+                    {"4", FREQ, "96,24,24,24,48,24,24,24"}, {"5", FREQ, "96,24,24,24,48,24,24,48"},
+                    {"6", FREQ, "96,24,24,48,24,24,24,24"}, {"7", FREQ, "96,24,24,48,24,24,24,48"},
+                    {"8", FREQ, "96,24,24,48,24,24,48,24"}, {"9", FREQ, "96,24,24,48,24,24,48,48"},
+                    {"Enter", FREQ, "96,24,48,48,24,24,24,24"}}),
             new Codeset(2002, 10, 2, 2, "US", new String[][]{
                     {"Power", FREQ, "96,24,48,24,48,24,24,24"}, {"Channel_Up", FREQ, "96,24,24,24,24,24,48,24"}}),
             new Codeset(2201, 12, 2, 1, "IN", new String[][]{

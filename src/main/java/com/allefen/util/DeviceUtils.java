@@ -1762,10 +1762,10 @@ public final class DeviceUtils {
     private static void sendChannelDigits(Context context, Device2 tuner, String channelNumber) {
         for (char c : channelNumber.toCharArray()) {
             if (Character.isDigit(c) || c == '.') {
-                sendCommand(context, c == '.' ? "Dot" : String.valueOf(c), String.valueOf(tuner.getId()));
+                sendCommand(context, c == '.' ? "Dot" : String.valueOf(c), tuner.getName3());
             }
         }
-        sendCommand(context, "Enter", String.valueOf(tuner.getId()));
+        sendCommand(context, "Enter", tuner.getName3());
     }
 
     /** A tune from the guide: the recently watched lists reload. */

@@ -167,6 +167,9 @@ public class StartApp extends AppTestBase {
         if (emitter == null) {
             emitter = new SmartIr();
             shadowOf(RuntimeEnvironment.getApplication()).setSystemService("smart_ir", emitter);
+            // the phone has had it from the start: drop what the app's first start found without it
+            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .edit().remove("ir_supported_device").commit();
         }
         return (SmartIr) emitter;
     }

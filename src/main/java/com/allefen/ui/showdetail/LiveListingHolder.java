@@ -13,6 +13,7 @@ final class LiveListingHolder
     LinearLayout episodesList;
     View moreBottom;
     LinearLayout shareLayout;
+    View watchOnTv;
 
 
     LiveListingHolder() {}

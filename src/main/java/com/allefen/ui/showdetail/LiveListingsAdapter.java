@@ -33,7 +33,7 @@ import java.util.List;
 public class LiveListingsAdapter extends ShowDetailCard {
 
 	static final String TAG = LiveListingsAdapter.class.getName();
-	private List<ProgramAiring> airings;
+	List<ProgramAiring> airings;
 	private ReminderManager reminderManager;
 	/**
 	 * Number of rows shown. It is raised by ShowMoreClickListener and never reset here.
@@ -73,8 +73,11 @@ public class LiveListingsAdapter extends ShowDetailCard {
 			holder.moreBottom = convertView.findViewById(ViewIds.more_bottom);
 			holder.header = (TextView) convertView.findViewById(ViewIds.header);
 			holder.shareLayout = (LinearLayout) convertView.findViewById(ViewIds.share_layout);
+			holder.watchOnTv = convertView.findViewById(ViewIds.watch_on_tv);
 			convertView.setTag(holder);
 		}
+		// Watch on TV tunes the card's one airing or lets the user pick among several.
+		holder.watchOnTv.setOnClickListener(new WatchOnTvClickListener(this));
 		
 		// The share row is hidden unless the device is supported, the given app package is
 		// installed, and sharing was enabled at construction.

@@ -521,6 +521,7 @@ public class ShowDetailHelper implements View.OnClickListener
     	
     	if (uniqueAirings.size() == 1) //watch on what is playing for now
     		{
+    		setSelectedAiring(uniqueAirings.get(0));
     		//get current channel's name
     		String channelName = uniqueAirings.get(0).getSchedule().getChannelNumber();
     		

@@ -1,0 +1,128 @@
+package com.allefen.ui.showdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.allefen.SmartIr;
+import com.allefen.content.model.ProgramAiring;
+import com.allefen.main.Home;
+import com.allefen.main.ShowCardActivity;
+import com.allefen.navigation.FragmentNavigator;
+import com.allefen.ui.ViewIds;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import tv.peel.app.AppFixture;
+import tv.peel.app.AppTestBase;
+
+/**
+ * The show card from the start: a link opens it with the program's details and the airings the
+ * cloud stand-in computed; Watch on TV tunes the box to the one airing on now, or offers the
+ * airings to pick from when there are several.
+ */
+public class ShowCardTest extends AppTestBase {
+
+    @Test
+    public void linkOpensCardAndWatchOnTvTunesOrOffersThePicker() throws Exception {
+        AppFixture.roomWithTvAndBox("Living room");
+        AppFixture.launch();
+        SmartIr emitter = AppFixture.smartIr();
+
+        // the movie airs every hour on Premium Movies 501 only
+        ShowDetailFragment card = openCard("sh4");
+        assertEquals("The Long Night", card.airing.getProgram().getFullTitle());
+        assertTrue(hasCard(card, LiveListingsAdapter.class));
+        assertTrue(hasCard(card, UpcomingCard.class));
+        assertTrue(card.cardHelper.airings.size() > 10);
+        int before = emitter.getTransmitted().size();
+        card.getView().findViewById(ViewIds.watch_on_tv).performClick();
+        AppFixture.settle();
+        // the box's 5, 0, 1 and Enter
+        assertEquals(codes("96,24,24,24,48,24,24,48", "96,24,24,24,24,24,24,24", "96,24,24,24,24,24,24,48",
+                "96,24,48,48,24,24,24,24"), sentSince(emitter, before, 4));
+
+        // the news is on two or three channels at once
+        card = openCard("sh1");
+        card.getView().findViewById(ViewIds.watch_on_tv).performClick();
+        AppFixture.settle();
+        assertTrue(card.cardHelper.watchOnDialog.isShowing());
+        ListView picker = (ListView) card.cardHelper.watchOnDialog.findViewById(ViewIds.watchons);
+        assertTrue(picker.getAdapter().getCount() >= 2);
+        before = emitter.getTransmitted().size();
+        for (int i = 0; i < picker.getAdapter().getCount(); i++) {
+            if ("45".equals(((ProgramAiring) picker.getAdapter().getItem(i)).getSchedule().getChannelNumber())) {
+                picker.performItemClick(picker.getAdapter().getView(i, null, picker), i, i);
+            }
+        }
+        AppFixture.settle();
+        assertTrue(!card.cardHelper.watchOnDialog.isShowing());
+        // the box's 4, 5 and Enter
+        assertEquals(codes("96,24,24,24,48,24,24,24", "96,24,24,24,48,24,24,48", "96,24,48,48,24,24,24,24"),
+                sentSince(emitter, before, 3));
+    }
+
+    /** Opens the program's link (peel://tunein/ID, as a notification's tap does) and its card. */
+    static ShowDetailFragment openCard(String programId) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the app opened before
+        }
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), Home.class)
+                .setData(Uri.parse("peel://tunein/" + programId));
+        Robolectric.buildActivity(Home.class, link).setup();
+        Intent next;
+        do {
+            // Home brings up the app's front screen, then the card
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!ShowCardActivity.class.getName().equals(next.getComponent().getClassName()));
+        Activity activity = Robolectric.buildActivity(ShowCardActivity.class, next).setup().visible().get();
+        AppFixture.settle();
+        ShowDetailFragment card = (ShowDetailFragment) FragmentNavigator.getContentFragment((ShowCardActivity) activity);
+        assertNotNull(card.airing);
+        return card;
+    }
+
+    static boolean hasCard(ShowDetailFragment fragment, Class<?> type) {
+        for (int i = 0; i < fragment.adapter.getCount(); i++) {
+            if (type.isInstance(fragment.adapter.getItem(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> codes(String... codes) {
+        List<String> list = new ArrayList<>();
+        for (String code : codes) {
+            list.add(code);
+        }
+        return list;
+    }
+
+    /** The codes sent from index on, once count of them went out (the box takes digits a moment apart). */
+    private static List<String> sentSince(SmartIr emitter, int index, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (emitter.getTransmitted().size() < index + count && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        List<String> sent = new ArrayList<>();
+        for (SmartIr.Transmission t : emitter.getTransmitted().subList(index, emitter.getTransmitted().size())) {
+            sent.add(t.code);
+        }
+        return sent;
+    }
+}
