@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.widget.ListView;
 
@@ -30,8 +31,9 @@ import tv.peel.app.AppFixture;
 import tv.peel.app.AppTestBase;
 
 /**
- * The show card from the start: a link opens it with the program's details and the airings the
- * cloud stand-in computed; Watch on TV tunes the box to the one airing on now, or offers the
+ * The show card from the start: a link opens it with the program's details, the airings the
+ * cloud stand-in computed and, with the streaming apps installed, the VOD options of a movie and
+ * the seasons of a series; Watch on TV tunes the box to the one airing on now, or offers the
  * airings to pick from when there are several.
  */
 public class ShowCardTest extends AppTestBase {
@@ -41,12 +43,19 @@ public class ShowCardTest extends AppTestBase {
         AppFixture.roomWithTvAndBox("Living room");
         AppFixture.launch();
         SmartIr emitter = AppFixture.smartIr();
+        // the streaming apps the card offers seasons and VOD options of
+        for (String app : new String[] { "com.netflix.mediaclient", "com.hulu.plus" }) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
 
         // the movie airs every hour on Premium Movies 501 only
         ShowDetailFragment card = openCard("sh4");
         assertEquals("The Long Night", card.airing.getProgram().getFullTitle());
         assertTrue(hasCard(card, LiveListingsAdapter.class));
         assertTrue(hasCard(card, UpcomingCard.class));
+        assertTrue(hasCard(card, VodOptionsCard.class));
         assertTrue(card.cardHelper.airings.size() > 10);
         int before = emitter.getTransmitted().size();
         card.getView().findViewById(ViewIds.watch_on_tv).performClick();
@@ -54,6 +63,9 @@ public class ShowCardTest extends AppTestBase {
         // the box's 5, 0, 1 and Enter
         assertEquals(codes("96,24,24,24,48,24,24,48", "96,24,24,24,24,24,24,24", "96,24,24,24,24,24,24,48",
                 "96,24,48,48,24,24,24,24"), sentSince(emitter, before, 4));
+
+        // the series streams by season
+        assertTrue(hasCard(openCard("sh3"), StreamingSeasonsCard.class));
 
         // the news is on two or three channels at once
         card = openCard("sh1");
