@@ -197,8 +197,9 @@ public class DeviceInfo {
         return icon;
     }
 
+    /** The device's name; a device that was given none goes by its brand. */
     public String getName() {
-        return name;
+        return name != null ? name : brand;
     }
 
     public void setName(String name) {

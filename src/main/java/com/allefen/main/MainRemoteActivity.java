@@ -20,10 +20,13 @@ import com.allefen.control.ControlManager;
 import com.allefen.control.Device2;
 import com.allefen.control.RoomControl;
 import com.allefen.navigation.AppNavigator;
+import com.allefen.navigation.BaseFragment2;
+import com.allefen.navigation.FragmentNavigator;
 import com.allefen.navigation.LogoState;
 import com.allefen.navigation.ActionBarState;
 import com.allefen.navigation.ViewState;
 import com.allefen.settings.Settings2;
+import com.allefen.settings.ui.SettingsActivity;
 import com.allefen.ui.ControlPadMenuIds;
 import com.allefen.ui.LayoutResources;
 import com.allefen.ui.StringIds;
@@ -134,6 +137,11 @@ public class MainRemoteActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+        // the screen in front takes back first: it saves what it edited, or steps back within itself
+        BaseFragment2 current = FragmentNavigator.getContentFragment(this);
+        if (current != null && current.isTabbed()) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 1) {
             super.onBackPressed();
@@ -200,6 +208,27 @@ public class MainRemoteActivity extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
+    /**
+     * The menu's items are the front screen's (its ViewState lists them), so it takes a tap
+     * first; Settings opens the settings screens.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        BaseFragment2 current = FragmentNavigator.getContentFragment(this);
+        if (current != null && current.onOptionsItemSelected(item)) {
+            return true;
+        }
+        if (item.getItemId() == ViewIds.menu_settings) {
+            Intent settings = new Intent(this, SettingsActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("parentClazz", getClass().getName());
+            settings.putExtra("bundle", bundle);
+            startActivity(settings);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     /** Shows the floating remote button when there are controls to open. */
     public void updateMiniRemote() {
         View icon = findViewById(ViewIds.mini_remote_icon);
@@ -240,7 +269,7 @@ public class MainRemoteActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             RoomControl room = ControlManager.instance == null ? null : ControlManager.instance.getCurrentRoom();
             ActivityControl activity = room == null ? null : room.getCurrentActivity();
-            if (activity != null && activity.getDevice(1) != null) {
+            if (activity != null && activity.getDevice(0) != null) {
                 if (event.getRepeatCount() == 0) {
                     sVolumeKeyHeld = false;
                     adjustVolume(keyCode, activity);
@@ -268,7 +297,7 @@ public class MainRemoteActivity extends AppCompatActivity {
 
     /** Sends one volume step to the activity's audio device and shows the volume HUD. */
     void adjustVolume(int keyCode, ActivityControl activity) {
-        Device2 audio = activity.getDevice(1);
+        Device2 audio = activity.getDevice(0);
         if (audio == null) {
             return;
         }

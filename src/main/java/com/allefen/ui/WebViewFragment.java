@@ -3,7 +3,6 @@ package com.allefen.ui;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +10,13 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.allefen.navigation.BaseFragment2;
+
 /**
  * Shows args "url" in a WebView. With "video" true, the page's html5_video element plays after
  * load and on resume, and pauses on pause.
  */
-public class WebViewFragment extends Fragment {
+public class WebViewFragment extends BaseFragment2 {
 	static final String TAG = WebViewFragment.class.getName();
 	WebView webView = null;
 	Bundle args = new Bundle();

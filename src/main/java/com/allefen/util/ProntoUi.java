@@ -103,12 +103,16 @@ public class ProntoUi {
     }
 
     /**
-     * Shows an error dialog when there is no adapter. Asks the system to enable Bluetooth when it
-     * is off. Does nothing when Bluetooth is already on.
+     * On a phone that uses the Pronto: shows an error dialog when there is no adapter, and asks the
+     * system to enable Bluetooth when it is off. Does nothing when Bluetooth is already on.
      *
      * @return true when the user was prompted, so the caller's action waits
      */
     static public boolean checkBluetoothEnabled(Activity activity) {
+        // A phone that sends IR itself is offered no Pronto, so it needs no Bluetooth.
+        if (!ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+            return false;
+        }
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);

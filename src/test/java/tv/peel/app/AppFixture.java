@@ -61,6 +61,16 @@ public final class AppFixture {
         return StartApp.smartIr();
     }
 
+    /** The texts the screen shows, in view order. */
+    public static java.util.List<String> texts(Activity activity) {
+        return StartApp.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Lets the app's process end and start again over the saved data (not launched). */
+    public static void restart() {
+        StartApp.restart();
+    }
+
     /** Runs the main looper and waits until the app's threads are quiet. */
     public static void settle() {
         AppSettle.settle();

@@ -167,6 +167,9 @@ public class StartApp extends AppTestBase {
         if (emitter == null) {
             emitter = new SmartIr();
             shadowOf(RuntimeEnvironment.getApplication()).setSystemService("smart_ir", emitter);
+            // the phone has had it from the start: the app's remembered look for an emitter goes
+            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .edit().remove("ir_supported_device").apply();
         }
         return (SmartIr) emitter;
     }
