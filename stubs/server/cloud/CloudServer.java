@@ -41,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <pre>
  * CloudServer server = CloudServer.start();   // http://127.0.0.1:PORT, see url()
  * server.pointApp();                          // CLOUD_URL (what SERVER_ENV.getUrl() reads), IMAGE_URL,
- *                                             // VIDEO_LINKS_URL, DEVICES_URL and KINESIS_URL to url(),
+ *                                             // VIDEO_LINKS_URL, DEVICES_URL, KINESIS_URL and VAST_URL to url(),
  *                                             // then PeelCloud.reset()
  * server.stop();
  * </pre>
@@ -98,7 +98,7 @@ public class CloudServer {
     }
 
     /**
-     * Points the app's cloud settings (API, images, video links, devices, analytics) at this server
+     * Points the app's cloud settings (API, images, video links, devices, analytics, video ads) at this server
      * and drops the clients built on the old ones.
      */
     public void pointApp() {
@@ -107,6 +107,7 @@ public class CloudServer {
         Settings2.set(AppSettings.VIDEO_LINKS_URL, url());
         Settings2.set(AppSettings.DEVICES_URL, url());
         Settings2.set(AppSettings.KINESIS_URL, url());
+        Settings2.set(AppSettings.VAST_URL, url());
         PeelCloud.reset();
     }
 

@@ -20,18 +20,18 @@ import cloud.CloudServer.Request;
 
 /**
  * Stands in for the cloud's side services: the ads waterfall of each ad slot and the app's own
- * campaigns, A/B test cells, the voice-query service, DVR sign-in and recordings, the app-version
- * check, the learned targets of the devices service, and the Kinesis PutRecord endpoint of the analytics stream (it keeps every record).
+ * campaigns, the video ad server's VAST answers, A/B test cells, the voice-query service, DVR
+ * sign-in and recordings, the app-version check, the learned targets of the devices service, and the Kinesis PutRecord endpoint of the analytics stream (it keeps every record).
  */
 final class ServiceRoutes {
 
     /** ad slot, then its providers: type, display type, priority, placement ids */
     private static final String[][][] WATERFALLS = {
             {{"INTERSTITIAL"}, {"FACEBOOK", "BANNER", "1", "fb-inter-1,fb-inter-2"}, {"DFP", "VIDEO", "2", "dfp-inter"}},
-            {{"PREMIUM_TILE"}, {"DFP", "BANNER", "1", "dfp-tile"}, {"ADEX", "BANNER", "2", "adex-tile"}},
+            {{"PREMIUM_TILE"}, {"DFP", "BANNER", "1", "dfp-tile"}, {"ADEX", "BANNER", "2", "adex-tile"}, {"DFP", "VIDEO", "3", "dfp-tile-video"}},
             {{"REMOTE_SKIN"}, {"PEEL", "REMOTE_SKIN", "1", "skin"}},
             {{"AUTO_TUNE_IN"}, {"PEEL", "BANNER", "1", "tunein"}},
-            {{"PENCIL"}, {"ADEX_NATIVE", "BANNER", "1", "adex-pencil"}},
+            {{"PENCIL"}, {"ADEX_NATIVE", "BANNER", "1", "adex-pencil"}, {"DFP", "VIDEO", "2", "dfp-pencil-video"}},
             {{"VIDEO_WALL"}, {"DFP", "VIDEO", "1", "dfp-video"}}};
     private static final List<String> AD_COUNTRIES = Arrays.asList("US", "IN");
 
@@ -59,6 +59,7 @@ final class ServiceRoutes {
         server.route("GET", "/ads/campaigns/autotunein", this::autoTuneIn);
         server.route("GET", "/ads/campaigns/premiumtile", this::premiumTile);
         server.route("GET", "/ads/campaigns/remoteskin", this::remoteSkin);
+        server.route("GET", "/gampad/ads", this::vast);
         server.route("GET", "/abtest/(users|devices)/([^/]+)/cells", this::abTestCells);
         server.route("GET", "/nlp/action", this::nlpAction);
         server.route("POST", "/dvr/login", this::dvrLogin);
@@ -85,7 +86,7 @@ final class ServiceRoutes {
                     provider.addProperty("priority", Integer.parseInt(waterfall[i][2]));
                     provider.add("placementIds", strings(waterfall[i][3].split(",")));
                     provider.addProperty("refreshInterval", 30);
-                    provider.addProperty("size", "300x250");
+                    provider.addProperty("size", "300,250");
                     providers.add(provider);
                 }
             }
@@ -117,7 +118,7 @@ final class ServiceRoutes {
         boolean video = "VIDEO".equals(request.query("displayType"));
         JsonObject details = new JsonObject();
         details.addProperty("id", "tile-" + request.query("providerType") + "-" + request.query("displayType"));
-        details.addProperty("size", video ? "640x360" : "300x250");
+        details.addProperty("size", video ? "640,360" : "300,250");
         details.addProperty("closeDelayDuration", video ? 5 : 0);
         details.addProperty("autoPlay", video);
         details.addProperty("sound", false);
@@ -159,6 +160,28 @@ final class ServiceRoutes {
             skin.add(asset.getKey(), asset.getValue());
         }
         return Reply.json(skin);
+    }
+
+    /**
+     * The video ad server's VAST answer for an ad tag: one linear ad for the ad unit of a premium
+     * tile the cloud gave, an empty VAST (no fill) for any other.
+     */
+    private Reply vast(Request request) {
+        String unit = request.query("iu");
+        StringBuilder vast = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"3.0\">");
+        if (unit != null && unit.startsWith("tile-")) {
+            String track = request.base() + "/track/";
+            vast.append("<Ad id=\"").append(unit).append("\"><InLine><AdSystem>cloud</AdSystem><AdTitle>")
+                    .append(CloudData.show("sh2").title).append("</AdTitle><Impression><![CDATA[").append(track)
+                    .append("view?u=").append(unit).append("]]></Impression><Creatives><Creative><Linear>")
+                    .append("<Duration>00:00:15</Duration><VideoClicks><ClickThrough><![CDATA[").append(request.base())
+                    .append("/skins/sh2/click]]></ClickThrough><ClickTracking><![CDATA[").append(track).append("click?u=")
+                    .append(unit).append("]]></ClickTracking></VideoClicks><MediaFiles><MediaFile delivery=\"progressive\"")
+                    .append(" type=\"video/mp4\" width=\"640\" height=\"360\"><![CDATA[").append(request.base())
+                    .append("/videos/").append(unit).append("/360.mp4]]></MediaFile></MediaFiles></Linear></Creative>")
+                    .append("</Creatives></InLine></Ad>");
+        }
+        return Reply.content("application/xml", vast.append("</VAST>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -225,7 +225,7 @@ public class VastVideoAd extends AbstractAd implements View.OnFocusChangeListene
 
         // Rebuilt on every request. The correlator is the current time in milliseconds, so each
         // request URL differs.
-        adTagBuilder = new StringBuilder("http://pubads.g.doubleclick.net/gampad/ads?env=vp&gdfp_req=1&impl=s&output=vast&");
+        adTagBuilder = new StringBuilder(Settings2.get(AppSettings.VAST_URL) + "/gampad/ads?env=vp&gdfp_req=1&impl=s&output=vast&");
 
         adTagBuilder.append("iu=").append(adId);
         adTagBuilder.append("&unviewed_position_start=1")

@@ -42,6 +42,9 @@ public final class AppSettings {
     /** Base URL of the cloud's devices service (learned targets). */
     public static final Setting<String> DEVICES_URL = new Setting<String>("devices_url", String.class, "https://devices.example");
 
+    /** Base URL of the video ad server that answers the VAST ad tags of video ads. */
+    public static final Setting<String> VAST_URL = new Setting<String>("vast_url", String.class, "http://pubads.g.doubleclick.net");
+
     /** URL of the analytics stream endpoint; %s is the regional Kinesis host. */
     public static final Setting<String> KINESIS_URL = new Setting<String>("kinesis_url", String.class, "https://%s");
 

@@ -1,8 +1,11 @@
 /*
  * Stand-in for the Google IMA SDK (com.google.ads.interactivemedia.v3, not served here): plays the
- * loaded ads; keeps its listeners and tells them each state change.
+ * loaded ad's media file in the app's VideoAdPlayer; keeps its listeners and tells them each state
+ * change, and the end of the ad when the player reports it.
  */
 package com.google.ads.interactivemedia.v3.api;
+
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +14,14 @@ public class AdsManager {
 
     private final List<AdErrorEvent.AdErrorListener> errorListeners = new ArrayList<>();
     private final List<AdEvent.AdEventListener> eventListeners = new ArrayList<>();
+    private final VideoAdPlayer player;
+    private final String mediaUrl;
+    private final PlayerCallback playerCallback = new PlayerCallback();
+
+    AdsManager(VideoAdPlayer player, String mediaUrl) {
+        this.player = player;
+        this.mediaUrl = mediaUrl;
+    }
 
     public void addAdErrorListener(AdErrorEvent.AdErrorListener listener) {
         errorListeners.add(listener);
@@ -29,22 +40,28 @@ public class AdsManager {
     }
 
     public void init() {
+        player.addCallback(playerCallback);
+        player.loadAd(mediaUrl);
         fire(AdEvent.AdEventType.LOADED);
     }
 
     public void start() {
+        player.playAd();
         fire(AdEvent.AdEventType.STARTED);
     }
 
     public void pause() {
+        player.pauseAd();
         fire(AdEvent.AdEventType.PAUSED);
     }
 
     public void resume() {
+        player.resumeAd();
         fire(AdEvent.AdEventType.RESUMED);
     }
 
     public void destroy() {
+        player.removeCallback(playerCallback);
         errorListeners.clear();
         eventListeners.clear();
     }
@@ -53,6 +70,31 @@ public class AdsManager {
         AdEvent event = new AdEvent(type);
         for (AdEvent.AdEventListener listener : new ArrayList<>(eventListeners)) {
             listener.onAdEvent(event);
+        }
+    }
+
+    /** The player's reports: its end completes the ad. */
+    private final class PlayerCallback implements VideoAdPlayer.VideoAdPlayerCallback {
+        @Override
+        public void onPlay() {
+        }
+
+        @Override
+        public void onPause() {
+        }
+
+        @Override
+        public void onResume() {
+        }
+
+        @Override
+        public void onEnded() {
+            fire(AdEvent.AdEventType.COMPLETED);
+            fire(AdEvent.AdEventType.ALL_ADS_COMPLETED);
+        }
+
+        @Override
+        public void onError() {
         }
     }
 }

@@ -22,6 +22,10 @@ public class AdsRequest {
         this.adDisplayContainer = adDisplayContainer;
     }
 
+    public AdDisplayContainer getAdDisplayContainer() {
+        return adDisplayContainer;
+    }
+
     public void setAdWillAutoPlay(boolean adWillAutoPlay) {
         this.adWillAutoPlay = adWillAutoPlay;
     }
