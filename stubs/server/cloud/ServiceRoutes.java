@@ -135,16 +135,18 @@ final class ServiceRoutes {
     }
 
     /**
-     * A skin for the sports show, running for a week from now.
+     * A skin for the sports show, running for a week from now: its background and the images of
+     * its buttons (tune in while the show is on, a reminder before, a call to action without a
+     * show), and the landing page a click opens.
      */
     private Reply remoteSkin(Request request) {
         Show show = CloudData.show("sh2");
         JsonObject assets = new JsonObject();
         assets.addProperty("imageUrl", request.base() + "/skins/" + show.id + ".png");
         assets.addProperty("clickUrl", request.base() + "/skins/" + show.id + "/click");
-        assets.addProperty("ctaUrl", request.base() + "/skins/" + show.id + "/cta");
-        assets.addProperty("reminderUrl", "peel://reminder/?action=create&showId=" + show.id);
-        assets.addProperty("tuneInUrl", "peel://tunein/?showId=" + show.id);
+        assets.addProperty("ctaUrl", request.base() + "/skins/" + show.id + "-cta.png");
+        assets.addProperty("reminderUrl", request.base() + "/skins/" + show.id + "-reminder.png");
+        assets.addProperty("tuneInUrl", request.base() + "/skins/" + show.id + "-tunein.png");
         JsonObject trackers = new JsonObject();
         trackers.add("receive", strings(request.base() + "/track/receive?u=" + request.query("userId")));
         trackers.add("view", strings(request.base() + "/track/view?u=" + request.query("userId")));

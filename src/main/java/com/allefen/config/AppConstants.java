@@ -50,11 +50,12 @@ public final class AppConstants {
 
     public static final Setting<Boolean> VIDEO_WALL_FULL_SCREEN_SEEN = new Setting<Boolean>("video_wall_full_screen_seen", Boolean.class, null, true);
 
-    public static final Setting<Boolean> AD_REQUEST_PENDING = new Setting<Boolean>("ad_request_pending", Boolean.class);
-
+    /** Set while an interstitial is asked for; its requests clear it under the two names below. */
     public static final Setting<Boolean> FULL_AD_LOADING = new Setting<Boolean>("full_ad_loading", Boolean.class);
 
-    public static final Setting<Boolean> facebookAdFlag = new Setting<Boolean>("facebook_ad_flag", Boolean.class);
+    public static final Setting<Boolean> AD_REQUEST_PENDING = FULL_AD_LOADING;
+
+    public static final Setting<Boolean> facebookAdFlag = FULL_AD_LOADING;
 
     /** The date the remote notification last refreshed on its own. */
     public static final Setting<Date> REFRESH_DATE = new Setting<Date>("refresh_date", Date.class);

@@ -45,7 +45,7 @@ public class AdsLoader {
     }
 
     public void requestAds(AdsRequest request) {
-        new Thread(new FetchTask(request), "ima-request").start();
+        new Thread(new RequestTask(request), "ima-request").start();
     }
 
     public void contentComplete() {
@@ -85,32 +85,25 @@ public class AdsLoader {
         }
     }
 
-    private final class FetchTask implements Runnable {
+    /** Fetches the VAST answer on its own thread, then runs again on the main thread to deliver it. */
+    private final class RequestTask implements Runnable {
         final AdsRequest request;
+        boolean fetched;
+        String mediaUrl;
 
-        FetchTask(AdsRequest request) {
+        RequestTask(AdsRequest request) {
             this.request = request;
         }
 
         @Override
         public void run() {
-            String mediaUrl = fetchMediaFile(request.getAdTagUrl());
-            new Handler(Looper.getMainLooper()).post(new DeliverTask(request, mediaUrl));
-        }
-    }
-
-    private final class DeliverTask implements Runnable {
-        final AdsRequest request;
-        final String mediaUrl;
-
-        DeliverTask(AdsRequest request, String mediaUrl) {
-            this.request = request;
-            this.mediaUrl = mediaUrl;
-        }
-
-        @Override
-        public void run() {
-            deliver(request, mediaUrl);
+            if (fetched) {
+                deliver(request, mediaUrl);
+            } else {
+                mediaUrl = fetchMediaFile(request.getAdTagUrl());
+                fetched = true;
+                new Handler(Looper.getMainLooper()).post(this);
+            }
         }
     }
 }

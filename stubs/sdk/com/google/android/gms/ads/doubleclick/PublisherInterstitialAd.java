@@ -7,8 +7,11 @@ package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.NoFillRunnable;
+import com.google.android.gms.ads.AdRequest;
 
 public final class PublisherInterstitialAd {
 
@@ -35,12 +38,22 @@ public final class PublisherInterstitialAd {
 
     public void loadAd(PublisherAdRequest request) {
         loaded = false;
-        NoFillRunnable.post(adListener);
+        new Handler(Looper.getMainLooper()).post(new NoFillAnswer());
     }
 
     public void show() {
         if (loaded && adListener != null) {
             adListener.onAdOpened();
+        }
+    }
+
+    /** The no-fill answer, given to the listener set by the time it comes (the app sets it after loadAd). */
+    private final class NoFillAnswer implements Runnable {
+        @Override
+        public void run() {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
         }
     }
 }

@@ -1,0 +1,120 @@
+package com.allefen.ads;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.peel.app.AppFixture;
+
+/**
+ * What the ad tests read and do: the analytics events the cloud stand-in's sink keeps, the views
+ * a screen shows, the screen the app opens next, and time passing for the app's timers.
+ */
+final class AdScreens {
+
+    private AdScreens() {
+    }
+
+    /** The events of one id from one source (a slot's tab or screen) the sink received, in order. */
+    static List<JsonObject> events(int eventId, String source) {
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonObject event : events(eventId)) {
+            if (event.has("source") && source.equals(event.get("source").getAsString()))
+                events.add(event);
+        }
+        return events;
+    }
+
+    /** The events of one id the sink received, sent at once or in a batch, in order. */
+    static List<JsonObject> events(int eventId) {
+        List<JsonObject> events = new ArrayList<>();
+        for (String stream : new String[]{"events_json", "events_json_batch"}) {
+            for (JsonObject record : AppFixture.cloud().records(stream)) {
+                JsonElement data = new JsonParser().parse(record.get("Data").getAsString());
+                JsonArray list = data.isJsonArray() ? data.getAsJsonArray() : new JsonArray();
+                if (data.isJsonObject())
+                    list.add(data);
+                for (JsonElement event : list) {
+                    if (event.getAsJsonObject().get("eventid").getAsInt() == eventId)
+                        events.add(event.getAsJsonObject());
+                }
+            }
+        }
+        return events;
+    }
+
+    /** The value of a field of each event, for comparing a run's events with what is expected. */
+    static List<String> field(List<JsonObject> events, String name) {
+        List<String> values = new ArrayList<>();
+        for (JsonObject event : events) {
+            values.add(event.has(name) ? event.get(name).getAsString() : null);
+        }
+        return values;
+    }
+
+    /** The shown views of a type under the view, in layout order. */
+    static <T extends View> List<T> shown(View view, Class<T> type) {
+        List<T> views = new ArrayList<>();
+        if (view.isShown() && type.isInstance(view))
+            views.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views.addAll(shown(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return views;
+    }
+
+    /** The app started over a saved room with a TV and a box and the lineup's guide (its front screen). */
+    static Activity guide() throws Exception {
+        AppFixture.roomWithTvAndBox("Living room");
+        return AppFixture.launch();
+    }
+
+    /** Taps the guide's tab at the index (On Now, Streaming, Guide) and lets the app settle. */
+    static void tab(Activity guide, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) guide.findViewById(com.allefen.ui.ViewIds.indicator)).getChildAt(0);
+        tabs.getChildAt(index).performClick();
+        AppFixture.settle();
+    }
+
+    /** Lets the given time pass on the app's clock and the app settle. */
+    static void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        AppFixture.settle();
+    }
+
+    /** Settles until the condition holds, for at most ten rounds. */
+    static boolean settleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 10 && !condition.call(); i++) {
+            Thread.sleep(100);
+            AppFixture.settle();
+        }
+        return condition.call();
+    }
+
+    /** Opens, as the system would, the screen the app asked for last. */
+    static Activity next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+        AppFixture.settle();
+        return activity;
+    }
+}
