@@ -384,10 +384,10 @@ public final class DeviceUtils {
         return null;
     }
 
-    /** Brings the notification remote up to date with the current room and activity. */
+    /** Brings the notification remote, while it is up, up to date with the current room and activity. */
     public static void refreshState() {
         Context context = Settings2.get(AppSettings.APP_CONTEXT);
-        if (context.getSharedPreferences("widget_pref", Context.MODE_PRIVATE).getBoolean("notification_enabled", false)) {
+        if (notificationActive) {
             context.sendBroadcast(new Intent("tv.peel.notification.EXPANDED").setPackage(context.getPackageName()));
         }
     }
@@ -1792,10 +1792,10 @@ public final class DeviceUtils {
     private static void sendChannelDigits(Context context, Device2 tuner, String channelNumber) {
         for (char c : channelNumber.toCharArray()) {
             if (Character.isDigit(c) || c == '.') {
-                sendCommand(context, c == '.' ? "Dot" : String.valueOf(c), String.valueOf(tuner.getId()));
+                sendCommand(context, c == '.' ? "Dot" : String.valueOf(c), tuner.getName3());
             }
         }
-        sendCommand(context, "Enter", String.valueOf(tuner.getId()));
+        sendCommand(context, "Enter", tuner.getName3());
     }
 
     /** A tune from the guide: the recently watched lists reload. */
@@ -1850,6 +1850,12 @@ public final class DeviceUtils {
     public static boolean supportsInputSwitch(ActivityControl activity, Context context) {
         Device2 device = getCurrentDevice(activity);
         return device != null && isInputSwitchable(activity, String.valueOf(device.getId()));
+    }
+
+    /** The commands the app offers for a device type, comma separated; null for a type with none. */
+    public static String getCommands(Context context, int type) {
+        List<String> commands = DeviceNames.codeMaps.get(type);
+        return commands == null ? null : android.text.TextUtils.join(",", commands);
     }
 
     /** A device is driven over IP when it is a network device. */

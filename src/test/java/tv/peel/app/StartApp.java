@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,6 +75,11 @@ public class StartApp extends AppTestBase {
         smartIr();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // Screens the app asked for while its process ran with none up (BaseApplication.loadHome on
+        // a content load) were opened before the launcher is tapped; the tap brings that task
+        // forward rather than stacking them again over the new launch.
+        while (app.getNextStartedActivity() != null) {
+        }
         List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
         stack.add(Robolectric.buildActivity(Main.class, launcher).setup().windowFocusChanged(true));
@@ -167,6 +173,10 @@ public class StartApp extends AppTestBase {
         if (emitter == null) {
             emitter = new SmartIr();
             shadowOf(RuntimeEnvironment.getApplication()).setSystemService("smart_ir", emitter);
+            // A phone with IR has its emitter from the start: the app's start-up check, made
+            // before the stand-in was registered, is forgotten (ProntoManager.isIrSupportedDevice).
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .remove("ir_supported_device").commit();
         }
         return (SmartIr) emitter;
     }
