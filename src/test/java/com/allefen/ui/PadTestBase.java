@@ -40,8 +40,8 @@ public abstract class PadTestBase extends AppTestBase {
     static final String TV_POWER = "169,168,21,63,21,63,21,63";
     static final String BOX_POWER = "96,24,48,24,24,24,48,24";
     static final String BOX_CHANNEL_UP = "96,24,24,24,48,24,48,24";
-    static final String BOX_2 = "96,24,24,48,24,24,48,24";
     static final String BOX_3 = "96,24,24,48,24,24,48,48";
+    static final String BOX_2 = "96,24,24,48,24,24,48,24";
     static final String BOX_0 = "96,24,24,48,24,24,24,24";
     static final String BOX_ENTER = "96,24,24,48,48,24,48,24";
 
