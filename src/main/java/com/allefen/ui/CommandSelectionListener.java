@@ -46,7 +46,7 @@ class CommandSelectionListener implements AdapterView.OnItemSelectedListener {
 		// name field.
 		if (adapter.owner.buttons.size() <= position) {
 			if (position == 0 && TextUtils.isEmpty(adapter.owner.groupNameEdit.getText()))
-				adapter.owner.groupNameEdit.setText(DeviceUtils.getDeviceTypeName(adapter.owner.getActivity(), adapter.owner.deviceList.get(adapter.owner.commandSpinnerHolder.selectedIndex).getCategory()) + " " + type);
+				adapter.owner.groupNameEdit.setText(DeviceUtils.getDeviceTypeName(adapter.owner.getActivity(), adapter.owner.deviceList.get(holder.selectedIndex).getCategory()) + " " + type);
 			entry.setCommandName(cmds.get(selectedIndex));
 			// Only the row directly after the last entry saves the command and enables save and
 			// add.

@@ -34,7 +34,9 @@ class DeviceSelectionListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View spinner,
 			int selectedIndex, long id) {
 
-		spinner.requestFocus();
+		// The selected row's view is null while the spinner is not laid out yet.
+		if (spinner != null)
+			spinner.requestFocus();
 		boolean new_selection = holder.selectedIndex != selectedIndex;
 		// Records the entry's current command so CommandSelectionListener can tell a real change
 		// from a restore.

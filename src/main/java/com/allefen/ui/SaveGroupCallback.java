@@ -8,6 +8,8 @@ class SaveGroupCallback extends AsyncCallback<Integer> {
 	final CustomRemoteFragment fragment;
 
 	SaveGroupCallback(CustomRemoteFragment fragment) {
+		// The screen is left on the UI thread.
+		super(1);
 		this.fragment = fragment;
 	}
 

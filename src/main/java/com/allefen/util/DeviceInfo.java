@@ -35,8 +35,14 @@ public final class DeviceInfo {
         this.irEmitter = irEmitter;
     }
 
-    /** What the phone itself offers the remote: its IR emitter, asked for only where the phone has one. */
+    /**
+     * What the phone itself offers the remote: its IR emitter, the one the app's IR control finds
+     * (smart IR or IrDA) or else the platform's, asked for only where the phone has one.
+     */
     public static DeviceInfo from(Context context) {
+        if (com.allefen.control.ProntoManager.isIrSupportedDevice()) {
+            return new DeviceInfo(true);
+        }
         if (!context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_CONSUMER_IR)) {
             return new DeviceInfo(false);
         }

@@ -1976,6 +1976,9 @@ public final class DeviceUtils {
     }
 
     public static com.allefen.util.DeviceInfo getDeviceInfo() {
+        if (phoneInfo == null) {
+            phoneInfo = com.allefen.util.DeviceInfo.from(Settings2.get(AppSettings.APP_CONTEXT));
+        }
         return phoneInfo;
     }
 

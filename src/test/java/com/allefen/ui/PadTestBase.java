@@ -13,11 +13,14 @@ import com.allefen.SmartIr;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -62,13 +65,26 @@ public abstract class PadTestBase extends AppTestBase {
         return pad;
     }
 
-    /** Starts the screen the app last asked for, as the system would, and lets it settle. */
-    static Activity startNext() throws ClassNotFoundException {
+    /** The pad's screens started by the test, the front one last. */
+    final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    /** Starts the screen the app last asked for, as the system would (the one in front stops), and lets it settle. */
+    Activity startNext() throws ClassNotFoundException {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity started = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true).get();
+        if (!screens.isEmpty()) {
+            screens.peekLast().pause().stop();
+        }
+        screens.addLast(Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true));
         AppFixture.settle();
-        return started;
+        return screens.peekLast().get();
+    }
+
+    /** The front screen finished: the system destroys it and the one below comes back. */
+    void back() {
+        screens.removeLast().pause().stop().destroy();
+        screens.peekLast().restart().resume().windowFocusChanged(true);
+        settle();
     }
 
     View key(Object tag) {
