@@ -87,7 +87,7 @@ import com.allefen.util.PartnerAppSetup;
 import com.allefen.util.PrefsUtils;
 import com.allefen.util.RemoteLayoutBuilder;
 import com.allefen.util.RoomChangeDialog;
-import com.allefen.util.RoomDisplayUtils;
+import com.allefen.util.RoomPickerLauncher;
 import com.allefen.util.ThreadManager;
 import com.allefen.util.cache.ImageLoader;
 import com.squareup.picasso.MemoryPolicy;
@@ -3101,7 +3101,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
     final void updateRoomDisplay() {
         if (ContentRoomManager.getCurrentRoom() != null)
-            RoomDisplayUtils.update((MainRemoteActivity) getActivity(), false);
+            RoomPickerLauncher.showRoomPicker((MainRemoteActivity) getActivity(), false);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.allefen.util.Logger2;
+import com.allefen.util.RoomDisplayUtils;
 
 /**
  * Takes "room_name_changed" and shows the room's new name on the pad header.
@@ -20,6 +21,6 @@ class RoomNameReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger2.debug(TAG, "### room name changed");
-        owner.updateRoomDisplay();
+        RoomDisplayUtils.update(owner.getActivity(), false);
     }
 }

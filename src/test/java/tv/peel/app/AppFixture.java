@@ -89,6 +89,11 @@ public final class AppFixture {
      * share it). After it the app is restarted but not launched: call launch().
      */
     public static String roomWithTvAndBox(String roomName) throws Exception {
+        return roomWithTvAndBox(roomName, "Samsung", TV_CODESET, "Motorola", BOX_CODESET);
+    }
+
+    /** As roomWithTvAndBox(String), with the TV's and the box's brand and codeset of the cloud's data. */
+    public static String roomWithTvAndBox(String roomName, String tvBrand, int tvCodeset, String boxBrand, int boxCodeset) throws Exception {
         AppSettle.settle();
         Context context = RuntimeEnvironment.getApplication();
         smartIr();
@@ -131,8 +136,8 @@ public final class AppFixture {
         // device step, as setup's DeviceSetupFragment and IrCodesetMapCallback add them
         ActivityControl watchTv = ActivityControl.create("Watch TV");
         room.addActivity(watchTv);
-        Device2 tv = device(1, "Samsung", TV_CODESET);
-        Device2 box = device(2, "Motorola", BOX_CODESET);
+        Device2 tv = device(1, tvBrand, tvCodeset);
+        Device2 box = device(2, boxBrand, boxCodeset);
         watchTv.addDevice(box, null, !DeviceUtils.hasPowerCode(box.getData()) ? new Integer[]{1} : new Integer[]{0, 1});
         watchTv.addDevice(tv, null, new Integer[]{0});
         room.canSelectActivity(watchTv, 0);
