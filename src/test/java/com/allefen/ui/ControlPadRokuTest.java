@@ -12,7 +12,7 @@ import com.allefen.control.ssdp.SsdpResponse;
 import com.allefen.control.ssdp.SsdpSearchFactory;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.util.AsyncCallback;
+import com.allefen.util.AwaitedCallback;
 import com.allefen.util.DeviceUtils;
 
 import org.junit.Test;
@@ -44,9 +44,9 @@ public class ControlPadRokuTest extends PadTestBase {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (nif.isLoopback()) Settings2.set(AppSettings.LAN_INTERFACE, nif.getName());
             }
-            Found found = new Found();
+            AwaitedCallback<List<SsdpResponse>> found = new AwaitedCallback<>();
             SsdpSearchFactory.create(8).search("ST:roku:ecp", found);
-            SsdpResponse response = found.devices.get(0);
+            SsdpResponse response = found.await(10).get(0);
             Device2 device = Device2.create(1, 6, "Roku", true, response.getIp(), new URL(response.getLocation()).getPort(),
                     null, "Roku", "");
             // as RokuSetupFragment.addDeviceToRoom adds it, with the room's TV for the volume
@@ -73,16 +73,6 @@ public class ControlPadRokuTest extends PadTestBase {
             assertEquals(0, sent().size());
         } finally {
             roku.stop();
-        }
-    }
-
-    /** Completes with the SSDP search result. */
-    static final class Found extends AsyncCallback<List<SsdpResponse>> {
-        List<SsdpResponse> devices;
-
-        @Override
-        public void complete(boolean success, List<SsdpResponse> result, String message) {
-            devices = result;
         }
     }
 }
