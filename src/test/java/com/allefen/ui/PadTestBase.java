@@ -26,14 +26,13 @@ import java.util.concurrent.TimeUnit;
 
 import tv.peel.app.AppFixture;
 import tv.peel.app.AppTestBase;
-import tv.peel.app.IrPhoneApplication;
 
 /**
  * The pad as a user reaches it: the fixture's room (a TV with codeset 1001 and a box with 2001 in
  * "Watch TV"), the app's start, then the floating remote button of the guide. Keys are found by
  * their tag (the command) or text, pressed as a user does, and the IR stand-in's codes are read.
  */
-@Config(application = IrPhoneApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class PadTestBase extends AppTestBase {
 
     // codes of the cloud stand-in's codesets
