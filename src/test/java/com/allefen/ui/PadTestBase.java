@@ -36,27 +36,27 @@ import tv.peel.app.AppTestBase;
 public abstract class PadTestBase extends AppTestBase {
 
     // codes of the cloud stand-in's codesets
-    static final String TV_MUTE = "169,168,21,21,21,63,21,63";
-    static final String TV_VOLUME_UP = "169,168,21,63,21,21,21,63";
-    static final String TV_VOLUME_DOWN = "169,168,21,21,21,21,21,21";
-    static final String TV_POWER = "169,168,21,63,21,63,21,63";
-    static final String BOX_POWER = "96,24,48,24,24,24,48,24";
-    static final String BOX_CHANNEL_UP = "96,24,24,24,48,24,48,24";
-    static final String BOX_3 = "96,24,24,48,24,24,48,48";
-    static final String BOX_2 = "96,24,24,48,24,24,48,24";
-    static final String BOX_0 = "96,24,24,48,24,24,24,24";
-    static final String BOX_ENTER = "96,24,24,48,48,24,48,24";
+    public static final String TV_MUTE = "169,168,21,21,21,63,21,63";
+    public static final String TV_VOLUME_UP = "169,168,21,63,21,21,21,63";
+    public static final String TV_VOLUME_DOWN = "169,168,21,21,21,21,21,21";
+    public static final String TV_POWER = "169,168,21,63,21,63,21,63";
+    public static final String BOX_POWER = "96,24,48,24,24,24,48,24";
+    public static final String BOX_CHANNEL_UP = "96,24,24,24,48,24,48,24";
+    public static final String BOX_3 = "96,24,24,48,24,24,48,48";
+    public static final String BOX_2 = "96,24,24,48,24,24,48,24";
+    public static final String BOX_0 = "96,24,24,48,24,24,24,24";
+    public static final String BOX_ENTER = "96,24,24,48,48,24,48,24";
 
-    Activity pad;
+    protected Activity pad;
 
     /** Saves the fixture's room, starts the app and opens the pad from the guide's remote button. */
-    Activity openPad() throws Exception {
+    protected Activity openPad() throws Exception {
         AppFixture.roomWithTvAndBox("Living room");
         return openPadFromStart();
     }
 
     /** Starts the app over what is saved and opens the pad from the guide's remote button. */
-    Activity openPadFromStart() throws Exception {
+    protected Activity openPadFromStart() throws Exception {
         Activity guide = AppFixture.launch();
         guide.findViewById(ViewIds.mini_remote_icon).performClick();
         pad = startNext();
@@ -68,7 +68,7 @@ public abstract class PadTestBase extends AppTestBase {
     final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     /** Starts the screen the app last asked for, as the system would (the one in front stops), and lets it settle. */
-    Activity startNext() throws ClassNotFoundException {
+    protected Activity startNext() throws ClassNotFoundException {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         if (!screens.isEmpty()) {
@@ -80,21 +80,21 @@ public abstract class PadTestBase extends AppTestBase {
     }
 
     /** The front screen finished: the system destroys it and the one below comes back. */
-    void back() {
+    protected void back() {
         screens.removeLast().pause().stop().destroy();
         screens.peekLast().restart().resume().windowFocusChanged(true);
         settle();
     }
 
-    View key(Object tag) {
+    protected View key(Object tag) {
         return pad.getWindow().getDecorView().findViewWithTag(tag);
     }
 
-    View text(String text) {
+    protected View text(String text) {
         return byText(pad.getWindow().getDecorView(), text);
     }
 
-    static View byText(View view, String text) {
+    protected static View byText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
             return view;
         }
@@ -110,25 +110,25 @@ public abstract class PadTestBase extends AppTestBase {
     }
 
     /** Clicks as a user does and lets the key's IR go out. */
-    static void press(View view) {
+    protected static void press(View view) {
         view.performClick();
         settle();
     }
 
     /** Clicks a view whose work stays on the main thread. */
-    static void click(View view) {
+    protected static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
 
     /** Lets the app's threads and the main looper's delayed work (IR delays, repeats) run. */
-    static void settle() {
+    protected static void settle() {
         AppFixture.settle();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** Waits (up to ten seconds) for a shown dialog that holds the view id, and returns it. */
-    static Dialog awaitDialog(int viewId) throws InterruptedException {
+    protected static Dialog awaitDialog(int viewId) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -143,7 +143,7 @@ public abstract class PadTestBase extends AppTestBase {
     }
 
     /** Lets the device clock and the IR thread run until the emitter sent count codes (at most ten seconds). */
-    static List<String> awaitSent(int count) throws InterruptedException {
+    protected static List<String> awaitSent(int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (AppFixture.smartIr().getTransmitted().size() < count && System.currentTimeMillis() < end) {
             Thread.sleep(5);
@@ -153,7 +153,7 @@ public abstract class PadTestBase extends AppTestBase {
     }
 
     /** The codes the phone's IR emitter sent, in order. */
-    static List<String> sent() {
+    protected static List<String> sent() {
         List<String> codes = new ArrayList<>();
         for (SmartIr.Transmission t : AppFixture.smartIr().getTransmitted()) {
             codes.add(t.code);
@@ -162,7 +162,7 @@ public abstract class PadTestBase extends AppTestBase {
     }
 
     /** The codes sent after the first `from`. */
-    static List<String> sentSince(int from) {
+    protected static List<String> sentSince(int from) {
         List<String> codes = sent();
         return new ArrayList<>(codes.subList(from, codes.size()));
     }

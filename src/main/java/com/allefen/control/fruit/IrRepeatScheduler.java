@@ -252,13 +252,13 @@ public class IrRepeatScheduler extends LearningDevice
     }
 
     /**
-     * The codeset's frames (main, repeats and end) as one pattern; a code with no frames keeps its
-     * stored code.
+     * The codeset's code as stored (its frames when loaded, a learned or combined code after); a
+     * code with none stored is its frames (main, repeats and end) as one pattern.
      */
     static int[] patternOf(IrCodeset codeset, UesData ues)
     {
-        String frames = ues.getIrFrames();
-        return parse(TextUtils.isEmpty(frames) ? codeset.getIrCode() : frames);
+        String code = codeset.getIrCode();
+        return parse(TextUtils.isEmpty(code) ? ues.getIrFrames() : code);
     }
 
     static int[] parse(String frame)
