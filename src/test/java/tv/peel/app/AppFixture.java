@@ -147,7 +147,7 @@ public final class AppFixture {
     }
 
     /** An IR device of the type and brand with all codes of the codeset from the cloud. */
-    private static Device2 device(int type, String brand, int codesetId) throws InterruptedException {
+    public static Device2 device(int type, String brand, int codesetId) throws InterruptedException {
         Device2 device = Device2.create(0, type, brand, false, null, -1, null, null, null);
         AwaitedCallback<Map<String, IrCodeset>> codes = new AwaitedCallback<>();
         IrCodesetManager.fetchCodesetsById(codesetId, codes);
