@@ -76,6 +76,17 @@ public final class AppFixture {
         StartApp.restart();
     }
 
+    /**
+     * The phone has no IR emitter of its own, as a Pronto blaster's user's: none is registered,
+     * and the app's check finds none at the next start (restart()).
+     */
+    public static void phoneWithoutIr() {
+        StartApp.phoneHasIr = false;
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setSystemService("smart_ir", null);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .remove("ir_supported_device").commit();
+    }
+
     /** Runs the main looper and waits until the app's threads are quiet. */
     public static void settle() {
         AppSettle.settle();

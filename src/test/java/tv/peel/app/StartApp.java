@@ -72,7 +72,9 @@ public class StartApp extends AppTestBase {
      */
     public static Activity launch() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        smartIr();
+        if (phoneHasIr) {
+            smartIr();
+        }
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         // Screens the app asked for while its process ran with none up (BaseApplication.loadHome on
@@ -166,6 +168,9 @@ public class StartApp extends AppTestBase {
         app.onCreate();
         AppSettle.settle();
     }
+
+    /** False for a phone without an IR emitter of its own: the start registers none. */
+    static boolean phoneHasIr = true;
 
     /** The phone's IR emitter: the stand-in registered as the "smart_ir" service, registered here if missing. */
     static SmartIr smartIr() {
