@@ -132,7 +132,11 @@ final class SettingsScreens {
 
     /** Taps the button with this id in the row that shows the text. */
     static void tapInRow(Activity activity, String text, int buttonId) {
-        ((View) find(activity, text).getParent()).findViewById(buttonId).performClick();
+        View row = find(activity, text);
+        while (row.findViewById(buttonId) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(buttonId).performClick();
         AppFixture.settle();
     }
 
