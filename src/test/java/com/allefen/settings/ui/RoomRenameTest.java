@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.allefen.content.ContentRoomManager;
@@ -31,7 +31,7 @@ public class RoomRenameTest extends AppTestBase {
         Activity settings = open();
         tap(settings, "Living room");
         tap(settings, ViewIds.rename_icon);
-        AlertDialog rename = dialog();
+        Dialog rename = dialog();
         ((EditText) rename.findViewById(ViewIds.edittext)).setText("Den");
         press(rename, 0);
         assertTrue(texts(settings).contains("Den"));

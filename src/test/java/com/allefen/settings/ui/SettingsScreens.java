@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
@@ -14,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +23,7 @@ import com.allefen.ui.ViewIds;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,14 +155,28 @@ final class SettingsScreens {
         AppFixture.settle();
     }
 
-    static AlertDialog dialog() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    /** The dialog shown last (the platform's or the support library's). */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return dialog;
     }
 
-    static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which == 0 ? DialogInterface.BUTTON_POSITIVE : which).performClick();
+    /** Presses a button of the dialog: 0 or BUTTON_POSITIVE, BUTTON_NEGATIVE... */
+    static void press(Dialog dialog, int which) {
+        which = which == 0 ? DialogInterface.BUTTON_POSITIVE : which;
+        Button button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        AppFixture.settle();
+    }
+
+    /** Picks the dialog's list item at the position. */
+    static void choose(Dialog dialog, int position) {
+        ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+                : ((android.support.v7.app.AlertDialog) dialog).getListView();
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(position), position, position);
         AppFixture.settle();
     }
 
