@@ -19,7 +19,12 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.allefen.analytics.AnalyticsTracker;
 import com.allefen.ui.ViewIds;
+import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -182,6 +187,31 @@ final class SettingsScreens {
 
     static List<String> texts(Activity activity) {
         return AppFixture.texts(activity);
+    }
+
+    /**
+     * The analytics events with the id that reached the cloud stand-in's streams, sent at once
+     * or in a batch (the batch is flushed first).
+     */
+    static List<JSONObject> events(int eventId) throws Exception {
+        AnalyticsTracker.getInstance().flush();
+        AppFixture.settle();
+        List<JSONObject> found = new ArrayList<>();
+        for (JsonObject record : AppFixture.cloud().records("events_json")) {
+            JSONObject event = new JSONObject(record.get("Data").getAsString());
+            if (event.getInt("eventid") == eventId) {
+                found.add(event);
+            }
+        }
+        for (JsonObject record : AppFixture.cloud().records("events_json_batch")) {
+            JSONArray batch = new JSONArray(record.get("Data").getAsString());
+            for (int i = 0; i < batch.length(); i++) {
+                if (batch.getJSONObject(i).getInt("eventid") == eventId) {
+                    found.add(batch.getJSONObject(i));
+                }
+            }
+        }
+        return found;
     }
 
     /** The texts of the settings list's rows that are bound. */
