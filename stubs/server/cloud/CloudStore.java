@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stands in for the cloud's storage: the users, auth tokens, reminders, lineup filters, backup
- * accounts, DVR sign-ins and recordings, learned targets, tracking hits and analytics records
+ * accounts, DVR sign-ins and recordings, learned targets, feedback reports, tracking hits and analytics records
  * that the stand-in server is sent. Held in memory for the life of the server.
  */
 public class CloudStore {
@@ -33,6 +33,8 @@ public class CloudStore {
     final Map<String, String> dvrLogins = new LinkedHashMap<>();
     final List<JsonObject> recordings = new ArrayList<>();
     final Set<String> learnedTargets = new LinkedHashSet<>();
+    /** the feedback reports sent to the support desk, by their form fields */
+    final List<Map<String, String>> tickets = new ArrayList<>();
     /** tracking pixel kind to hits */
     final Map<String, Integer> tracked = new LinkedHashMap<>();
     private final List<JsonObject> records = new ArrayList<>();
@@ -59,6 +61,10 @@ public class CloudStore {
 
     synchronized void addRecord(JsonObject record) {
         records.add(record);
+    }
+
+    public synchronized List<Map<String, String>> tickets() {
+        return new ArrayList<>(tickets);
     }
 
     public synchronized List<JsonObject> records(String streamName) {

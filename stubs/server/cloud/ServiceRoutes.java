@@ -66,6 +66,7 @@ final class ServiceRoutes {
         server.route("GET", "/version/(\\d+)", this::appVersion);
         server.route("GET", "/track/(receive|view|click)", this::tracked);
         server.route("POST", "/targets/learned/([^/]+)", CloudServer.signed(this::targetLearned));
+        server.route("POST", "/support/tickets", CloudServer.signed(this::supportTicket));
         server.route("POST", "/", this::putRecord);
     }
 
@@ -311,6 +312,16 @@ final class ServiceRoutes {
     private Reply targetLearned(Request request) {
         synchronized (store) {
             store.learnedTargets.add(request.path(1));
+        }
+        return Reply.empty();
+    }
+
+    // ---- support
+
+    /** A feedback report from the app's feedback form: its form fields are kept as the ticket. */
+    private Reply supportTicket(Request request) {
+        synchronized (store) {
+            store.tickets.add(request.form());
         }
         return Reply.empty();
     }

@@ -12,6 +12,7 @@ import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
+import com.allefen.util.cache.CloudHttp;
 
 import java.util.HashMap;
 
@@ -128,6 +129,9 @@ class FeedbackReportTask implements Runnable {
                 params.put("content-string", ContentRoomManager.describeRooms());
                 params.put("control-string", ControlManager.instance.toString());
             } catch (Exception ignored) {}
+
+            // the report goes to the support desk
+            CloudHttp.post(Settings2.get(AppSettings.SERVER_ENV).getUrl() + "/support/tickets", params, null);
 
         } catch (Exception e) {
             Logger2.error(FeedbackFragment.TAG, FeedbackFragment.TAG, e);

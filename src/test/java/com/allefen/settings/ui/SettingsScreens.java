@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,11 +52,18 @@ final class SettingsScreens {
         }
         AppFixture.roomWithTvAndBox("Living room");
         Activity guide = AppFixture.launch();
-        Menu menu = shadowOf(guide).getOptionsMenu();
-        MenuItem settings = menu.findItem(ViewIds.menu_settings);
-        assertTrue("the menu offers the settings", settings.isVisible());
-        guide.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, settings);
+        menu(guide, ViewIds.menu_settings);
         return follow(guide);
+    }
+
+    /** Picks the item of the screen's action bar menu; the screen must show it. */
+    static void menu(Activity activity, int itemId) {
+        activity.invalidateOptionsMenu();
+        AppFixture.settle();
+        MenuItem item = shadowOf(activity).getOptionsMenu().findItem(itemId);
+        assertTrue("the menu shows the item", item.isVisible());
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        AppFixture.settle();
     }
 
     /** Starts the screen the intent names over the one in front, as the system does. */
