@@ -164,7 +164,7 @@ final class CloudData {
     static final List<Station> STATIONS = Arrays.asList(
             new Station("s1", "KBAY", "Bay News", "en", false, null, "sh1", "sh3"),
             new Station("s2", "SPRT", "Sports One", "en", false, null, "sh2", "sh1"),
-            new Station("s3", "PRMV", "Premium Movies", "en", false, "PRMV", "sh4", "sh3"),
+            new Station("s3", "PRMV", "Premium Movies", "en", false, "PRMV", "sh4"),
             new Station("s4", "NWS24", "News 24", "en", false, null, "sh1"),
             new Station("s5", "SPRTHD", "Sports One HD", "en", true, null, "sh2", "sh1"),
             new Station("s6", "CRKT", "Cricket Live", "hi", false, null, "sh5", "sh6"),
@@ -200,7 +200,14 @@ final class CloudData {
     static final List<Codeset> CODESETS = Arrays.asList(
             new Codeset(1001, 1, 1, 1, "US,IN", new String[][]{
                     {"Power", FREQ, "169,168,21,63,21,63,21,63"}, {"Volume_Up", FREQ, "169,168,21,63,21,21,21,63"},
-                    {"Mute", FREQ, "169,168,21,21,21,63,21,63"}}),
+                    {"Mute", FREQ, "169,168,21,21,21,63,21,63"}, {"Volume_Down", FREQ, "169,168,21,21,21,21,21,21"},
+                    {"0", FREQ, "169,168,21,21,63,21,21,21"}, {"1", FREQ, "169,168,21,21,63,21,21,63"},
+                    {"2", FREQ, "169,168,21,21,63,21,63,21"}, {"3", FREQ, "169,168,21,21,63,21,63,63"},
+                    {"4", FREQ, "169,168,21,21,63,63,21,21"}, {"5", FREQ, "169,168,21,21,63,63,21,63"},
+                    {"6", FREQ, "169,168,21,21,63,63,63,21"}, {"7", FREQ, "169,168,21,21,63,63,63,63"},
+                    {"8", FREQ, "169,168,21,63,63,21,21,21"}, {"9", FREQ, "169,168,21,63,63,21,21,63"},
+                    {"Enter", FREQ, "169,168,21,63,63,21,63,21"}, {"Input", FREQ, "169,168,21,63,63,63,21,21"},
+                    {"HDMI1", FREQ, "169,168,21,63,63,63,21,63"}, {"HDMI2", FREQ, "169,168,21,63,63,63,63,21"}}),
             new Codeset(1002, 1, 1, 2, "US,IN,CN", new String[][]{
                     {"Power", FREQ, "340,170,21,63,21,21,21,21"}, {"Volume_Up", FREQ, "340,170,21,21,21,63,21,21"}}),
             new Codeset(1003, 1, 1, 3, "US", new String[][]{
@@ -210,7 +217,13 @@ final class CloudData {
             new Codeset(1201, 3, 1, 1, "US", new String[][]{
                     {"Power", FREQ, "342,171,21,64,21,64,21,21"}}),
             new Codeset(2001, 10, 2, 1, "US", new String[][]{
-                    {"Power", FREQ, "96,24,48,24,24,24,48,24"}, {"Channel_Up", FREQ, "96,24,24,24,48,24,48,24"}}),
+                    {"Power", FREQ, "96,24,48,24,24,24,48,24"}, {"Channel_Up", FREQ, "96,24,24,24,48,24,48,24"},
+                    {"0", FREQ, "96,24,24,48,24,24,24,24"}, {"1", FREQ, "96,24,24,48,24,24,24,48"},
+                    {"2", FREQ, "96,24,24,48,24,24,48,24"}, {"3", FREQ, "96,24,24,48,24,24,48,48"},
+                    {"4", FREQ, "96,24,24,48,24,48,24,24"}, {"5", FREQ, "96,24,24,48,24,48,24,48"},
+                    {"6", FREQ, "96,24,24,48,24,48,48,24"}, {"7", FREQ, "96,24,24,48,24,48,48,48"},
+                    {"8", FREQ, "96,24,24,48,48,24,24,24"}, {"9", FREQ, "96,24,24,48,48,24,24,48"},
+                    {"Enter", FREQ, "96,24,24,48,48,24,48,24"}}),
             new Codeset(2002, 10, 2, 2, "US", new String[][]{
                     {"Power", FREQ, "96,24,48,24,48,24,24,24"}, {"Channel_Up", FREQ, "96,24,24,24,24,24,48,24"}}),
             new Codeset(2201, 12, 2, 1, "IN", new String[][]{

@@ -105,6 +105,7 @@ public class MainRemoteActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         AppNavigator.currentActivity = this;
+        updateMiniRemote();
     }
 
     @Override

@@ -1,0 +1,91 @@
+package com.allefen.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.allefen.SmartIr;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import tv.peel.app.AppFixture;
+
+/**
+ * What the home tests read and tap: a screen laid out as a phone shows it, the first tile,
+ * and the codes the IR stand-in sent since a count.
+ */
+final class HomeScreen {
+
+    private HomeScreen() {
+    }
+
+    /** Saves the room with a TV, a box and the lineup of zip 94103, starts the app and lays Home out. */
+    static Activity start() throws Exception {
+        AppFixture.roomWithTvAndBox("Living room");
+        Activity home = AppFixture.launch();
+        layout(home);
+        return home;
+    }
+
+    /** What KBAY, the lineup's first channel (4), has on: its two shows turn with the hour. */
+    static String onKbay() {
+        return (System.currentTimeMillis() / 3600000L) % 2 == 0 ? "Evening News" : "Orbit Station";
+    }
+
+    /** Lays the screen out as a 360x640dp phone shows it, so the lists bind their rows. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        AppFixture.settle();
+    }
+
+    /** Starts the screen the app asked for last, as the system would, and lays it out. */
+    static Activity openNext() throws ClassNotFoundException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        AppFixture.settle();
+        layout(activity);
+        return activity;
+    }
+
+    /** The first tile of the first ribbon (a list of tiles among the feed's rows). */
+    static View firstTile(RecyclerView feed) {
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            View row = feed.getChildAt(i);
+            if (row instanceof RecyclerView && ((RecyclerView) row).getChildCount() > 0) {
+                return ((RecyclerView) row).getChildAt(0);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The codes the IR stand-in was sent after the first `from`, once there are `count` of them
+     * (the emitter paces a sequence; it gets five seconds of the shadow clock and the IR thread).
+     */
+    static List<String> sentSince(int from, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (AppFixture.smartIr().getTransmitted().size() < from + count && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        List<SmartIr.Transmission> sent = AppFixture.smartIr().getTransmitted();
+        List<String> codes = new ArrayList<>();
+        for (int i = from; i < sent.size(); i++) {
+            codes.add(sent.get(i).code);
+        }
+        return codes;
+    }
+}
