@@ -2136,6 +2136,13 @@ public final class DeviceUtils {
     public static void setVolumeDevice(ActivityControl activity, Device2 device) {
         Integer[] modes = activity.getModes(device);
         modes = modes != null && java.util.Arrays.asList(modes).contains(1) ? new Integer[]{1, 0} : new Integer[]{0};
+        // the device that had the volume keeps only its other roles, so saving it again keeps the new one
+        for (Device2 d : activity.getDevices()) {
+            Integer[] had = activity.getModes(d);
+            if (d != device && had != null && java.util.Arrays.asList(had).contains(0)) {
+                activity.removeDevice(d, activity.getInput(d), java.util.Arrays.asList(had).contains(1) ? new Integer[]{1} : new Integer[0]);
+            }
+        }
         for (Device2 d : activity.getDevices()) {
             if (d.getData().getModel().equals(device.getData().getModel())) {
                 activity.removeDevice(device, activity.getInput(device), modes);

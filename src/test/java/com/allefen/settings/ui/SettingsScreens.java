@@ -120,6 +120,14 @@ final class SettingsScreens {
         tap(activity, find(activity, text));
     }
 
+    /** Taps the text shown in the dialog (a row of its list, or a view that takes clicks). */
+    static void tap(Dialog dialog, String text) {
+        List<View> found = new ArrayList<>();
+        find(dialog.getWindow().getDecorView(), text, found);
+        assertFalse("no " + text + " in the dialog", found.isEmpty());
+        tap(null, found.get(0));
+    }
+
     /** Taps the last view that shows the text. */
     static void tapLast(Activity activity, String text) {
         tap(activity, find(activity, text, true));
@@ -218,6 +226,12 @@ final class SettingsScreens {
             }
         }
         return found;
+    }
+
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
     }
 
     /** The texts of the settings list's rows that are bound. */
