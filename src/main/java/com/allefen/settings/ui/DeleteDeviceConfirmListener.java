@@ -114,8 +114,8 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                     }
                 }
 
-                // Re-read after the removals. If the array is null or empty, nothing below runs,
-                // including persist and reload.
+                // Re-read after the removals. If the array is null or empty, only the persist and
+                // reload at the end run.
                 ActivityControl[] activityControls = ControlManager.instance.getRoomById(fragment.room.getControlId()).getActivities();
                 if (activityControls != null && activityControls.length > 0) {
                     Logger2.debug(RoomOverviewFragment.TAG, " *************** isCurrentActivityRemoved: " + isCurrentActivityRemoved + " -- replacement: " + activityControls[0].getName2());
@@ -191,11 +191,11 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                         } catch (Exception ignore) {
                         }
                     }
-
-                    DeviceUtils.persistChanges();
-                    fragment.arguments.putBoolean("refresh", true);
-                    fragment.reloadWithArgs(fragment.arguments);
                 }
+
+                DeviceUtils.persistChanges();
+                fragment.arguments.putBoolean("refresh", true);
+                fragment.reloadWithArgs(fragment.arguments);
             }
         }
     }
