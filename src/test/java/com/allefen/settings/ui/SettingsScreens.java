@@ -208,21 +208,30 @@ final class SettingsScreens {
      * or in a batch (the batch is flushed first).
      */
     static List<JSONObject> events(int eventId) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject event : events()) {
+            if (event.optInt("eventid", -1) == eventId) {
+                found.add(event);
+            }
+        }
+        return found;
+    }
+
+    /** All analytics events that reached the cloud stand-in, sent at once or in a batch (flushed first). */
+    static List<JSONObject> events() throws Exception {
         AnalyticsTracker.getInstance().flush();
         AppFixture.settle();
         List<JSONObject> found = new ArrayList<>();
-        for (JsonObject record : AppFixture.cloud().records("events_json")) {
-            JSONObject event = new JSONObject(record.get("Data").getAsString());
-            if (event.getInt("eventid") == eventId) {
-                found.add(event);
+        // events sent at once go to the events stream, or (sendImmediately) to the metadata one
+        for (String stream : new String[] {"events_json", "youtube_metadata"}) {
+            for (JsonObject record : AppFixture.cloud().records(stream)) {
+                found.add(new JSONObject(record.get("Data").getAsString()));
             }
         }
         for (JsonObject record : AppFixture.cloud().records("events_json_batch")) {
             JSONArray batch = new JSONArray(record.get("Data").getAsString());
             for (int i = 0; i < batch.length(); i++) {
-                if (batch.getJSONObject(i).getInt("eventid") == eventId) {
-                    found.add(batch.getJSONObject(i));
-                }
+                found.add(batch.getJSONObject(i));
             }
         }
         return found;
