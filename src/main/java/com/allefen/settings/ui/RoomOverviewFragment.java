@@ -537,6 +537,15 @@ public class RoomOverviewFragment extends BaseFragment2 {
         }
     }
 
+    /** Shown again once a screen opened over it (inputs, the lineup) has gone: rebuilt. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) {
+            refresh();
+        }
+    }
+
     /** Rebuilds the rows from these arguments, after a rename or a removal. */
     final void reloadWithArgs(Bundle args) {
         setArgs(args);

@@ -18,6 +18,8 @@ import com.allefen.ui.ViewIds;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +32,9 @@ public class VolumeDeviceTest extends AppTestBase {
     @Test
     public void chosenVolumeDeviceTakesTheVolumeKeys() throws Exception {
         Activity settings = open();
+        // the TV has the volume: the key sends its Volume_Up of codeset 1001
+        assertEquals(Arrays.asList("169,168,21,63,21,21,21,63"), volumeUp(settings));
+
         tap(settings, "Living room");
         tap(settings, "Watch Watch TV");
         // the row under "Volume controlled on" shows the activity's volume device
@@ -41,17 +46,25 @@ public class VolumeDeviceTest extends AppTestBase {
 
         ActivityControl watchTv = ControlManager.instance.getCurrentRoom().getCurrentActivity();
         assertEquals("Motorola", watchTv.getDevice(0).getData().getBrand());
+        // the box has no volume code: the key no longer reaches the TV
+        assertEquals(Arrays.asList(), volumeUp(settings));
+    }
+
+    /** Presses the phone's volume-up key and returns the codes the emitter sends. */
+    private static List<String> volumeUp(Activity screen) throws InterruptedException {
         SmartIr emitter = AppFixture.smartIr();
         int before = emitter.getTransmitted().size();
-        settings.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-        long end = System.currentTimeMillis() + 5000;
-        while (emitter.getTransmitted().size() == before && System.currentTimeMillis() < end) {
+        screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        screen.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
             Thread.sleep(5);
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
-        List<SmartIr.Transmission> sent = emitter.getTransmitted();
-        assertEquals(before + 1, sent.size());
-        // the box's Volume_Up of codeset 2001
-        assertEquals("96,24,48,48,24,24,24,24", sent.get(before).code);
+        List<String> codes = new ArrayList<>();
+        for (SmartIr.Transmission sent : emitter.getTransmitted().subList(before, emitter.getTransmitted().size())) {
+            codes.add(sent.code);
+        }
+        return codes;
     }
 }
