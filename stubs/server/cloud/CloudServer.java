@@ -41,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <pre>
  * CloudServer server = CloudServer.start();   // http://127.0.0.1:PORT, see url()
  * server.pointApp();                          // CLOUD_URL (what SERVER_ENV.getUrl() reads), IMAGE_URL,
- *                                             // VIDEO_LINKS_URL, DEVICES_URL and KINESIS_URL to url(),
+ *                                             // VIDEO_LINKS_URL, DEVICES_URL, KINESIS_URL and YOUTUBE_URL to url(),
  *                                             // then PeelCloud.reset()
  * server.stop();
  * </pre>
@@ -62,6 +62,7 @@ public class CloudServer {
         new IrRoutes().register(this);
         new UserRoutes(store).register(this);
         new ServiceRoutes(store).register(this);
+        new YouTubeRoutes().register(this);
         route("GET", "/(images|logos|teams|banners|skins|avatars)/[^/]+", new ImageHandler());
     }
 
@@ -107,6 +108,7 @@ public class CloudServer {
         Settings2.set(AppSettings.VIDEO_LINKS_URL, url());
         Settings2.set(AppSettings.DEVICES_URL, url());
         Settings2.set(AppSettings.KINESIS_URL, url());
+        Settings2.set(AppSettings.YOUTUBE_URL, url());
         PeelCloud.reset();
     }
 

@@ -69,4 +69,9 @@ public class CloudStore {
         }
         return list;
     }
+
+    /** The backup account created for a provider ("facebook", "googleplus") and its token, or null. */
+    public synchronized JsonObject backupAccount(String provider, String token) {
+        return backupAccounts.get(provider + ":" + token);
+    }
 }

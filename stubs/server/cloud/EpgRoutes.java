@@ -443,7 +443,7 @@ final class EpgRoutes {
     }
 
     /**
-     * One ribbon per genre that streams, paged by ribbon.
+     * One ribbon per genre that streams, paged by ribbon; the first page begins with the YouTube rows.
      */
     private Reply streamingRibbons(Request request) {
         Set<String> genres = new LinkedHashSet<>();
@@ -451,6 +451,15 @@ final class EpgRoutes {
             genres.add(show.genre);
         }
         JsonArray groups = new JsonArray();
+        if (request.query("offset", 0) == 0) {
+            // the signed-in user's YouTube rows, which the app fills from YouTube itself
+            for (String youTube : new String[]{"YouTubeHistory", "YouTubeRecommended"}) {
+                JsonObject ribbon = ribbon(request.base(), youTube, new ArrayList<Show>(), 0);
+                ribbon.addProperty("downloadLink", "com.google.android.youtube");
+                ribbon.addProperty("appName", "YouTube");
+                groups.add(ribbon);
+            }
+        }
         for (String genre : CloudServer.page(new ArrayList<>(genres), request.query("offset", 0), PAGE)) {
             groups.add(ribbon(request.base(), genre, streamingShows(genre), 0));
         }

@@ -134,10 +134,14 @@ final class UserRoutes {
         }
     }
 
+    /**
+     * A token with no account is answered with no authentication at all (an empty body), which the
+     * app's login callbacks take as the sign to create the account.
+     */
     private Reply login(Request request) {
         synchronized (store) {
             JsonObject account = store.backupAccounts.get(request.path(1) + ":" + request.query("token"));
-            return account == null ? Reply.error(404, "no account") : Reply.json(authentication(account));
+            return account == null ? new Reply(200, "", null) : Reply.json(authentication(account));
         }
     }
 

@@ -42,6 +42,9 @@ public final class AppSettings {
     /** Base URL of the cloud's devices service (learned targets). */
     public static final Setting<String> DEVICES_URL = new Setting<String>("devices_url", String.class, "https://devices.example");
 
+    /** Root URL of the YouTube Data API (the YouTube rows). */
+    public static final Setting<String> YOUTUBE_URL = new Setting<String>("youtube_url", String.class, "https://www.googleapis.com/");
+
     /** URL of the analytics stream endpoint; %s is the regional Kinesis host. */
     public static final Setting<String> KINESIS_URL = new Setting<String>("kinesis_url", String.class, "https://%s");
 

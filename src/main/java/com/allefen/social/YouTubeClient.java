@@ -20,6 +20,8 @@ import com.google.api.services.youtube.model.VideoListResponse;
 import com.google.api.services.youtube.model.VideoSnippet;
 import com.google.api.services.youtube.model.VideoStatus;
 import com.allefen.epg.model.client.ProgramDetails;
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
 import com.allefen.ui.StringIds;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
@@ -79,6 +81,7 @@ public class YouTubeClient {
 
             youTube = new YouTube.Builder(new com.google.api.client.http.javanet.NetHttpTransport(),
                     new com.google.api.client.json.jackson2.JacksonFactory(), credential).setApplicationName(activity.getString(StringIds.app_name))
+                    .setRootUrl(Settings2.get(AppSettings.YOUTUBE_URL))
                     .build();
         } catch (Exception e) {
             Logger2.error(TAG, "### exception in initClient " + e.getLocalizedMessage());

@@ -3,9 +3,11 @@ package com.allefen.settings.ui;
 import android.view.View;
 
 import com.allefen.social.SocialAccounts;
+import com.allefen.social.SocialLoginDialog;
 
 /**
- * Signs out of Google when signed in, else opens the Google sign-in.
+ * Signs out of Google when signed in, else opens the sign-in dialog, as the settings' account
+ * sign-in does (AccountSignInListener); coming back from the sign-in, onResume shows the new state.
  */
 class GoogleLoginClickListener implements View.OnClickListener {
 
@@ -21,7 +23,7 @@ class GoogleLoginClickListener implements View.OnClickListener {
             SocialAccounts.logoutGoogle(fragment.getActivity());
             fragment.updateLoginState();
         } else {
-            SocialAccounts.startGoogleLogin(fragment.getActivity());
+            SocialLoginDialog.showLoginDialog(fragment.getActivity(), 121, 105, false, null);
         }
     }
 }
