@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -36,19 +37,20 @@ import tv.peel.app.AppTestBase;
 /**
  * The account row of the settings signs in with the device's Google account through the login
  * dialog: the backup API at the cloud stand-in creates the account, the row then offers to log
- * out, and logging out clears the Google login.
+ * out, and logging out clears the Google login; then the dialog signs in with Facebook.
  */
 public class SocialLoginTest extends AppTestBase {
 
     @Test
-    public void googleSignInCreatesTheBackupAccountAndLogoutClearsIt() throws Exception {
+    public void googleAndFacebookSignInCreateBackupAccounts() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         AccountManager.get(app).addAccountExplicitly(new Account("ann@example.com", "com.google"), null, null);
         AppFixture.roomWithTvAndBox("Living room");
         Activity guide = AppFixture.launch();
         MenuItem menuSettings = shadowOf(guide).getOptionsMenu().findItem(ViewIds.menu_settings);
         guide.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuSettings);
-        FragmentActivity settings = (FragmentActivity) start(shadowOf(app).getNextStartedActivity());
+        ActivityController<? extends Activity> screen = start(shadowOf(app).getNextStartedActivity());
+        FragmentActivity settings = (FragmentActivity) screen.get();
 
         // the profile section's Google login row (shown where Play services are) opens its screen
         Bundle row = new Bundle();
@@ -63,7 +65,7 @@ public class SocialLoginTest extends AppTestBase {
         assertEquals("Log in", ((TextView) dialog.findViewById(ViewIds.peel_title)).getText().toString());
         dialog.findViewById(ViewIds.img_google).performClick();
         AppFixture.settle();
-        returnResult(settings);
+        returnResult(screen);
 
         SharedPreferences accounts = app.getSharedPreferences("social_accounts_setup", Context.MODE_PRIVATE);
         String token = accounts.getString("google_access_token", null);
@@ -77,21 +79,39 @@ public class SocialLoginTest extends AppTestBase {
         button.performClick();
         assertFalse(SocialAccounts.isGoogleLoggedIn(app));
         assertEquals("Sign in", button.getText().toString());
+
+        // the same dialog signs in with the Facebook account of the device
+        AccountManager.get(app).addAccountExplicitly(new Account("Ann Lee", "com.facebook.auth.login"), null, null);
+        button.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(ViewIds.img_facebook).performClick();
+        AppFixture.settle();
+        returnResult(screen);
+
+        assertTrue(SocialAccounts.isFacebookLoggedIn(app));
+        stored = AppFixture.cloud().store.backupAccount("facebook", accounts.getString("has_facebook_login", null));
+        assertNotNull("the backup account is stored for the Facebook token", stored);
+        assertEquals(stored.get("userId").getAsString(), accounts.getString("scalos_userid", null));
     }
 
-    /** Runs the screen the caller started for a result and hands its result back, as the system does. */
-    static void returnResult(Activity caller) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+    /**
+     * Runs the screen the caller started for a result over it and hands its result back when it
+     * finishes, as the system does.
+     */
+    static void returnResult(ActivityController<? extends Activity> caller) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(caller.get()).getNextStartedActivityForResult();
         assertNotNull("a sign-in screen was started", started);
-        Activity login = start(started.intent);
+        caller.pause().stop();
+        Activity login = start(started.intent).get();
         assertTrue("the sign-in screen finished", login.isFinishing());
-        shadowOf(caller).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        caller.restart();
+        shadowOf(caller.get()).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        caller.resume();
         AppFixture.settle();
     }
 
-    static Activity start(Intent intent) throws Exception {
-        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+    static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         AppFixture.settle();
         return next;
     }
