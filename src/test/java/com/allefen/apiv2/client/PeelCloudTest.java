@@ -1,6 +1,7 @@
 package com.allefen.apiv2.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -156,7 +157,12 @@ public class PeelCloudTest {
         UserAuthentication created = PeelCloud.getBackupClient().createFacebookUser("fb-token").execute().body();
         UserAuthentication signedIn = PeelCloud.getBackupClient().loginWithFacebook("fb-token").execute().body();
         assertEquals(created.getUserId(), signedIn.getUserId());
-        assertEquals(404, PeelCloud.getBackupClient().loginWithGooglePlus("fb-token").execute().code());
+        try {
+            // a token with no account gets no authentication, which the login callbacks take as "create it"
+            PeelCloud.getBackupClient().loginWithGooglePlus("fb-token").execute();
+            fail("an authentication for a token with no account");
+        } catch (java.io.EOFException expected) {
+        }
         assertEquals(created.getUserId() + "@backup.example",
                 PeelCloud.getBackupClient().getUser(signedIn.getAuth()).execute().body().getEmail());
     }
