@@ -213,7 +213,7 @@ public class PeelCloudTest {
     @Test
     public void appVersionUpgradeStatus() throws Exception {
         assertEquals(AppVersion.UpgradeStatus.RECOMMENDED,
-                PeelCloud.getAppVersionClient().getAppVersion("6", CountryCode.US, "1611110718").execute().body().getUpgradeStatus());
+                PeelCloud.getAppVersionClient().getAppVersion("6", CountryCode.US, "1600000000").execute().body().getUpgradeStatus());
         assertEquals(AppVersion.UpgradeStatus.NONE,
                 PeelCloud.getAppVersionClient().getAppVersion("10", CountryCode.US, "1611110718").execute().body().getUpgradeStatus());
     }
