@@ -474,9 +474,35 @@ public final class DeviceUtils {
         return null;
     }
 
+    /**
+     * Asks the cloud, off the caller's thread (InitTask), whether this version of the app may or
+     * must be upgraded; the prompt the answer asks for shows over the screen in front.
+     */
+    public static void checkAppVersion() {
+        ThreadManager.submitTask(TAG, "check app version", new InitTask());
+    }
+
+    /** The version check of this product; an upgrade without a store opens the download page. */
+    static void init() {
+        com.allefen.content.cloud.ProductVersionChecker.checkProductVersion(Settings2.get(AppSettings.PRODUCT_ID),
+                new UpgradeCheckCallback("https://downloads.example/app/remote.apk"));
+    }
+
     /** Reports the device's attributes to analytics off the caller's thread. */
     public static void sendDeviceReport() {
         ThreadManager.submitTask(TAG, "device report", new DeviceInfoReporter());
+    }
+
+    /**
+     * Sets the alarm that starts the next background app info report (NetworkInfoService,
+     * "bg_app_info"), which schedules the one after it: now, or a day from now.
+     */
+    public static void scheduleAppInfoReport(Context context, boolean immediately) {
+        Intent report = new Intent(context, com.allefen.receiver.NetworkInfoService.class).setAction("bg_app_info")
+                .putExtra("bg_app_info_repeat", true);
+        long at = System.currentTimeMillis() + (immediately ? 0 : android.app.AlarmManager.INTERVAL_DAY);
+        ((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(android.app.AlarmManager.RTC,
+                at, android.app.PendingIntent.getService(context, 0, report, android.app.PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     /** Bluetooth went off: a Pronto scan cannot go on. */
@@ -1400,6 +1426,9 @@ public final class DeviceUtils {
                 .putString("last_locale", locale.toLanguageTag()).apply();
     }
 
+    /** The always-on remote's offer while it is up. */
+    static AlertDialog alwaysOnDialog;
+
     /** Offers the always-on remote; the buttons answer MessageHandler with 101 (later) or 102 (ok). */
     public static void showAlwaysOnPrompt(android.support.v4.app.FragmentActivity activity) {
         if (activity == null || activity.isFinishing()) {
@@ -1410,11 +1439,12 @@ public final class DeviceUtils {
         android.widget.CheckBox neverShow = new android.widget.CheckBox(activity);
         neverShow.setText(com.allefen.ui.R.string.always_on_never_show);
         neverShow.setOnCheckedChangeListener(new AlwaysOnCheckListener(preferences));
-        new AlertDialog.Builder(activity)
+        alwaysOnDialog = new AlertDialog.Builder(activity)
                 .setMessage(StringIds.always_on_helper_text)
                 .setView(neverShow)
                 .setPositiveButton(StringIds.ok, new AlwaysOnConfirmListener(preferences, neverShow, handler))
                 .setNegativeButton(StringIds.later, new AlwaysOnDialogListener(preferences, handler))
+                .setOnDismissListener(new ClearDialogListener())
                 .show();
     }
 
