@@ -37,7 +37,8 @@ import tv.peel.app.AppTestBase;
 /**
  * The account row of the settings signs in with the device's Google account through the login
  * dialog: the backup API at the cloud stand-in creates the account, the row then offers to log
- * out, and logging out clears the Google login; then the dialog signs in with Facebook.
+ * out, and logging out clears the Google login; then the dialog signs in with Facebook, and with
+ * Google again into the account made before.
  */
 public class SocialLoginTest extends AppTestBase {
 
@@ -91,6 +92,16 @@ public class SocialLoginTest extends AppTestBase {
         stored = AppFixture.cloud().store.backupAccount("facebook", accounts.getString("has_facebook_login", null));
         assertNotNull("the backup account is stored for the Facebook token", stored);
         assertEquals(stored.get("userId").getAsString(), accounts.getString("scalos_userid", null));
+
+        // Google again: the account the backup API knows signs in, no second one is made
+        String googleUser = AppFixture.cloud().store.backupAccount("googleplus", token).get("userId").getAsString();
+        button.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(ViewIds.img_google).performClick();
+        AppFixture.settle();
+        returnResult(screen);
+        assertEquals(token, accounts.getString("google_access_token", null));
+        assertEquals(googleUser, accounts.getString("scalos_userid", null));
+        assertEquals(googleUser, AppFixture.cloud().store.backupAccount("googleplus", token).get("userId").getAsString());
     }
 
     /**
