@@ -39,7 +39,7 @@ final class ProgramAiringCallback extends AsyncCallback<Map<AiringCategory, List
             }
         }
         if (airs) {
-            manager.notify(7344, notification);
+            manager.notify(7334, notification);
         } else {
             Logger2.debug(NotificationUtil.TAG, "show " + showId + " does not air in the window, " + type + " not shown");
         }

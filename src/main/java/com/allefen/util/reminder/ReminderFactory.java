@@ -15,14 +15,15 @@ public final class ReminderFactory {
     private ReminderFactory() {
     }
 
+    /**
+     * The manager for the user as it is now: a user set up without the cloud who later gets a
+     * session (UserCloudSync) has reminders on the server from then on.
+     */
     public static synchronized ReminderManager getInstance() {
-        if (instance == null) {
-            User user = ContentRoomManager.getUser();
-            if (!PeelCloud.isOffline() && user != null && user.getSession() != null) {
-                instance = new ScheduleReminder();
-            } else {
-                instance = new LocalReminder();
-            }
+        User user = ContentRoomManager.getUser();
+        boolean cloud = !PeelCloud.isOffline() && user != null && user.getSession() != null;
+        if (instance == null || cloud != (instance instanceof ScheduleReminder)) {
+            instance = cloud ? new ScheduleReminder() : new LocalReminder();
         }
         return instance;
     }

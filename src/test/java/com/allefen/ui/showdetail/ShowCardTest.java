@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 
 import com.allefen.SmartIr;
@@ -88,7 +89,7 @@ public class ShowCardTest extends AppTestBase {
     }
 
     /** Opens the program's link (peel://tunein/ID, as a notification's tap does) and its card. */
-    static ShowDetailFragment openCard(String programId) throws Exception {
+    public static ShowDetailFragment openCard(String programId) throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the app opened before
         }
@@ -105,6 +106,19 @@ public class ShowCardTest extends AppTestBase {
         ShowDetailFragment card = (ShowDetailFragment) FragmentNavigator.getContentFragment((ShowCardActivity) activity);
         assertNotNull(card.airing);
         return card;
+    }
+
+    /** The on-screen view of the card's first item of the type, scrolled into the list. */
+    public static View cardView(ShowDetailFragment fragment, Class<?> type) {
+        ListView list = (ListView) fragment.getView().findViewById(ViewIds.detail_list);
+        for (int i = 0; i < fragment.adapter.getCount(); i++) {
+            if (type.isInstance(fragment.adapter.getItem(i))) {
+                list.setSelection(i);
+                AppFixture.settle();
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+        }
+        return null;
     }
 
     static boolean hasCard(ShowDetailFragment fragment, Class<?> type) {
