@@ -62,8 +62,8 @@ public class ShowCardTest extends AppTestBase {
         card.getView().findViewById(ViewIds.watch_on_tv).performClick();
         AppFixture.settle();
         // the box's 5, 0, 1 and Enter
-        assertEquals(codes("96,24,24,24,48,24,24,48", "96,24,24,24,24,24,24,24", "96,24,24,24,24,24,24,48",
-                "96,24,48,48,24,24,24,24"), sentSince(emitter, before, 4));
+        assertEquals(codes("96,24,24,48,24,48,24,48", "96,24,24,48,24,24,24,24", "96,24,24,48,24,24,24,48",
+                "96,24,24,48,48,24,48,24"), sentSince(emitter, before, 4));
 
         // the series streams by season
         assertTrue(hasCard(openCard("sh3"), StreamingSeasonsCard.class));
@@ -84,7 +84,7 @@ public class ShowCardTest extends AppTestBase {
         AppFixture.settle();
         assertTrue(!card.cardHelper.watchOnDialog.isShowing());
         // the box's 4, 5 and Enter
-        assertEquals(codes("96,24,24,24,48,24,24,24", "96,24,24,24,48,24,24,48", "96,24,48,48,24,24,24,24"),
+        assertEquals(codes("96,24,24,48,24,48,24,24", "96,24,24,48,24,48,24,48", "96,24,24,48,48,24,48,24"),
                 sentSince(emitter, before, 3));
     }
 
