@@ -8,7 +8,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.allefen.navigation.FragmentNavigator;
@@ -30,13 +29,10 @@ public class ScheduleChannelFragmentTest extends AppTestBase {
     @Test
     public void longPressOnGuideChannelListsItsScheduleAndOpensTheCard() throws Exception {
         Activity home = HomeScreen.start();
-        TabLayout tabs = (TabLayout) home.findViewById(ViewIds.indicator);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
-        AppFixture.settle();
+        // the Guide tab's first channel, KBAY on 4
+        ((TabLayout) home.findViewById(ViewIds.indicator)).getTabAt(2).select();
         HomeScreen.layout(home);
-        RecyclerView channels = (RecyclerView) home.findViewById(ViewIds.channels_list);
-        // KBAY on 4
-        channels.getChildAt(0).performLongClick();
+        ((RecyclerView) home.findViewById(ViewIds.channels_list)).getChildAt(0).performLongClick();
         AppFixture.settle();
         HomeScreen.layout(home);
 
