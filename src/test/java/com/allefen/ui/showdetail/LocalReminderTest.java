@@ -69,7 +69,8 @@ public class LocalReminderTest extends AppTestBase {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(next.getSchedule().getStartTime().getTime() - 300000L, alarm.getTriggerAtMs());
         // the alarm goes off
-        new LocalNotificationReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+        assertEquals(LocalNotificationReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        alarm.operation.send();
         AppFixture.settle();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
