@@ -26,9 +26,10 @@ import tv.peel.app.AppTestBase;
  */
 public class AlarmReceiverTest extends AppTestBase {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
     @Test
     public void pushedReminderIsShownAtItsTimeAndTakenDownWhenItExpires() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AppFixture.roomWithTvAndBox("Living room");
         AppFixture.launch();
         long now = System.currentTimeMillis();
