@@ -48,7 +48,7 @@ public class CloudStore {
         return token != null && token.equals(tokens.get(userId));
     }
 
-    public synchronized Map<String, JsonObject> remindersOf(String userId) {
+    synchronized Map<String, JsonObject> remindersOf(String userId) {
         Map<String, JsonObject> map = reminders.get(userId);
         if (map == null) {
             map = new LinkedHashMap<>();

@@ -51,7 +51,7 @@ public class CloudReminderTest extends AppTestBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppFixture.settle();
 
-        Map<String, JsonObject> stored = AppFixture.cloud().store.remindersOf(userId);
+        Map<String, JsonObject> stored = AppFixture.cloud().reminders(userId);
         assertEquals(1, stored.size());
         JsonObject reminder = stored.get("sh4");
         assertEquals("AIRING", reminder.get("type").getAsString());
@@ -62,6 +62,6 @@ public class CloudReminderTest extends AppTestBase {
         row = ShowCardTest.cardView(card, UpcomingCard.class).findViewWithTag(card.cardHelper.airings.get(1));
         row.findViewById(ViewIds.reminder_icon).performClick();
         AppFixture.settle();
-        assertEquals(0, AppFixture.cloud().store.remindersOf(userId).size());
+        assertEquals(0, AppFixture.cloud().reminders(userId).size());
     }
 }
