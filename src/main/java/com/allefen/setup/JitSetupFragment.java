@@ -35,7 +35,6 @@ import com.allefen.control.Device2;
 import com.allefen.control.IrCodesetManager;
 import com.allefen.control.IrDataLoader;
 import com.allefen.control.RoomControl;
-import com.allefen.data.ContentRoom;
 import com.allefen.ir.model.IrCodeset;
 import com.allefen.ir.model.Brand;
 import com.allefen.navigation.ActionBarState;
@@ -594,15 +593,9 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
             tvActivity.addDevice(tvDevice, null, new Integer[]{0});
         }
         if (room != null && ControlManager.instance.getRoomById(room.getRoomData().getId()) == null) {
-            // a new room is registered with both managers and made current in each, as the
-            // control-only finish of a device setup does
+            // a new room becomes the current one: the provider step binds its guide to it
             ControlManager.instance.addRoom(room, DeviceUtils.getContextId(arguments));
             ControlManager.instance.setCurrentRoom2(room);
-            ContentRoom contentRoom = new ContentRoom(room.getRoomData().getId(), room.getRoomData().getName(), null,
-                    room.getRoomData().getPosition(), room.getRoomData().getId());
-            ContentRoomManager.getUser().addRoom(contentRoom);
-            ContentRoomManager.setCurrentRoom(contentRoom.getId(), false, false, null);
-            ContentRoomManager.getUser().save2();
         }
         if (room != null && tvActivity != null) {
             room.canSelectActivity(tvActivity, 0);

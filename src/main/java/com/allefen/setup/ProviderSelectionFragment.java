@@ -642,7 +642,8 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 					adapter.addItemType(0);
 					onCountryChanged(true, defaultCountry);
 				} else
-					adapter.setLineup(args, true, -1, true);
+					// the nationwide providers end with the cable-user row, which opens the regions
+					adapter.setLineup(args, true, -1, false);
 			}
 		});
 	}
@@ -695,7 +696,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 		
 		// In JIT setup this waits for rooms and current content. It retries every 1000 ms up to
 		// retry times, so 20 is about 20 s, then stops.
-		if (prontoSetupFlow || !isJitSetup || (ContentRoomManager.roomsLoaded.get() && ContentRoomManager.getCurrentRoom() != null)) {
+		if (prontoSetupFlow || !isJitSetup || (ContentRoomManager.roomsLoaded.get() && ContentRoomManager.getUser() != null)) {
 			
 			setButtonEnabled(false);
 			

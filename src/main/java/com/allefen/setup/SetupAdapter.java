@@ -478,8 +478,9 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void setLineup(final Bundle[] lineup, final boolean isReset, final long startTime, final boolean showFooters) {
         Logger2.debug(TAG, "### in setLineup");
         // Footers are dropped at once, while the new lineup is applied later on the main thread.
+        // A reset with a lineup replaces the shown providers; only a reset without one clears them.
         removeFooters();
-        ThreadManager.postMain(TAG, "update adapter", new LineupUpdateRunnable(this, isReset, lineup, showFooters, startTime));
+        ThreadManager.postMain(TAG, "update adapter", new LineupUpdateRunnable(this, isReset && lineup == null, lineup, showFooters, startTime));
     }
 
     public void addItemType(final Integer type) {

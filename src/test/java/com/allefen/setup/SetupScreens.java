@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,15 @@ final class SetupScreens {
     Activity launch() throws Exception {
         front = AppFixture.launch();
         return follow();
+    }
+
+    /** From the launcher to the guide step: the first featured TV brand passes its power test. */
+    Activity startWithTestedTv() throws Exception {
+        launch();
+        click("Start(3)");
+        click(withId(com.allefen.ui.ViewIds.brand_img, 0));
+        click("Test");
+        return click("Yes");
     }
 
     Activity front() {
@@ -171,6 +181,14 @@ final class SetupScreens {
 
     /** Clicks the view (or the first clickable view holding it) and follows what it opens. */
     Activity click(View view) throws Exception {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return follow();
+            }
+        }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -212,6 +230,37 @@ final class SetupScreens {
                 collectIds(child, id, found);
             }
         }
+    }
+
+    /** Touches the spinner of the given id and picks the entry shown with the text. */
+    void select(int id, String text) throws Exception {
+        AdapterView<?> spinner = (AdapterView<?>) withId(id, 0);
+        long now = android.os.SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        for (int i = 0; i < spinner.getCount(); i++) {
+            View entry = spinner.getAdapter().getView(i, null, spinner);
+            if (holds(entry, text)) {
+                spinner.setSelection(i);
+                follow();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in the spinner " + id);
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Types the text into the edit box of the given id, as the keyboard does. */
