@@ -152,6 +152,17 @@ final class SetupScreens {
         }
     }
 
+    /** Waits, as a user does, until a view with the text shows (the app may still be working). */
+    Activity waitFor(String text) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (find(root(), text) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            follow();
+        }
+        withText(text);
+        return front;
+    }
+
     /** The shown view whose text is the given one (case ignored). */
     View withText(String text) {
         View found = find(root(), text);
@@ -181,7 +192,7 @@ final class SetupScreens {
 
     /** Clicks the view (or the first clickable view holding it) and follows what it opens. */
     Activity click(View view) throws Exception {
-        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+        for (View row = view; row.getParent() instanceof View && !row.hasOnClickListeners(); row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
