@@ -439,33 +439,77 @@ final class EpgRoutes {
         List<Show> shows = streamingShows(id);
         if (shows.isEmpty())
             return Reply.error(404, "no ribbon " + id);
-        return Reply.json(ribbon(request.base(), id, shows, request.query("offset", 0)));
+        JsonObject ribbon = ribbon(request.base(), id, shows, request.query("offset", 0));
+        if (TRAILERS.equals(id))
+            trailers(request.base(), ribbon);
+        return Reply.json(ribbon);
+    }
+
+    /** The streaming apps the stand-in knows by name; a promoted one's ribbon shows where it is not installed. */
+    private static final Map<String, String> APPS = new LinkedHashMap<>();
+    private static final List<String> PROMOTED = Arrays.asList("com.hulu.plus", "com.google.android.youtube");
+    private static final String TRAILERS = "YouTubeTrailers";
+
+    static {
+        APPS.put("com.netflix.mediaclient", "Netflix");
+        APPS.put("com.hulu.plus", "Hulu");
+        APPS.put("com.google.android.youtube", "YouTube");
     }
 
     /**
-     * One ribbon per genre that streams, paged by ribbon.
+     * A page of streaming ribbons, three a page: one per app with the shows it streams, then the
+     * trailers of those shows on YouTube.
      */
     private Reply streamingRibbons(Request request) {
-        Set<String> genres = new LinkedHashSet<>();
+        List<String> ids = new ArrayList<>();
         for (Show show : streamingShows(null)) {
-            genres.add(show.genre);
+            for (String app : show.packages) {
+                if (!ids.contains(app))
+                    ids.add(app);
+            }
         }
+        ids.add(TRAILERS);
         JsonArray groups = new JsonArray();
-        for (String genre : CloudServer.page(new ArrayList<>(genres), request.query("offset", 0), PAGE)) {
-            groups.add(ribbon(request.base(), genre, streamingShows(genre), 0));
+        for (String id : CloudServer.page(ids, request.query("offset", 0) * 3, 3)) {
+            JsonObject ribbon = ribbon(request.base(), id, streamingShows(id), 0);
+            String app = TRAILERS.equals(id) ? "com.google.android.youtube" : id;
+            ribbon.addProperty("title", TRAILERS.equals(id) ? "Trailers" : APPS.get(app));
+            ribbon.addProperty("appName", APPS.get(app));
+            ribbon.addProperty("downloadLink", "https://play.google.com/store/apps/details?id=" + app);
+            if (PROMOTED.contains(app))
+                ribbon.addProperty("campaignId", "promo-" + app);
+            if (TRAILERS.equals(id))
+                trailers(request.base(), ribbon);
+            groups.add(ribbon);
         }
         JsonObject reply = new JsonObject();
         reply.add("groups", groups);
         return Reply.json(reply);
     }
 
+    /** A ribbon's programs as their trailer clips on YouTube. */
+    private static void trailers(String base, JsonObject ribbon) {
+        ribbon.addProperty("aspectRatio", "16x9");
+        for (JsonElement program : ribbon.getAsJsonArray("programs")) {
+            JsonObject clip = program.getAsJsonObject();
+            clip.addProperty("id", clip.get("id").getAsString() + "-trailer");
+            clip.addProperty("title", clip.get("title").getAsString() + " trailer");
+            clip.addProperty("fullTitle", clip.get("title").getAsString());
+            clip.addProperty("programType", "clip");
+            clip.addProperty("duration", "00:02:30");
+            clip.addProperty("deepLink", "https://www.youtube.com/watch?v=" + clip.get("parentId").getAsString());
+        }
+    }
+
     /**
-     * The shows that stream, of a genre unless it is null or "streaming".
+     * The shows that stream: all for null or "streaming", else those of a genre, of an app, or
+     * all for the trailers ribbon.
      */
-    private static List<Show> streamingShows(String genre) {
+    private static List<Show> streamingShows(String id) {
         List<Show> shows = new ArrayList<>();
         for (Show show : CloudData.SHOWS) {
-            if (show.streams() && (genre == null || "streaming".equalsIgnoreCase(genre) || show.genre.equalsIgnoreCase(genre)))
+            if (show.streams() && (id == null || "streaming".equalsIgnoreCase(id) || TRAILERS.equals(id)
+                    || show.genre.equalsIgnoreCase(id) || Arrays.asList(show.packages).contains(id)))
                 shows.add(show);
         }
         return shows;

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 
@@ -25,10 +23,7 @@ public class ChannelGuideFragmentTest extends AppTestBase {
     @Test
     public void guideRowTunesItsChannel() throws Exception {
         Activity home = HomeScreen.start();
-        TabLayout tabs = (TabLayout) home.findViewById(ViewIds.indicator);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
-        AppFixture.settle();
-        HomeScreen.layout(home);
+        HomeScreen.openTab(home, 2);
         ViewPager pager = (ViewPager) home.findViewById(ViewIds.pager);
         assertEquals(2, pager.getCurrentItem());
 

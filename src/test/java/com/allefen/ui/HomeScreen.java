@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.allefen.SmartIr;
 
@@ -23,13 +25,13 @@ import tv.peel.app.AppFixture;
  * What the home tests read and tap: a screen laid out as a phone shows it, the first tile,
  * and the codes the IR stand-in sent since a count.
  */
-final class HomeScreen {
+public final class HomeScreen {
 
     private HomeScreen() {
     }
 
     /** Saves the room with a TV, a box and the lineup of zip 94103, starts the app and lays Home out. */
-    static Activity start() throws Exception {
+    public static Activity start() throws Exception {
         AppFixture.roomWithTvAndBox("Living room");
         Activity home = AppFixture.launch();
         layout(home);
@@ -37,12 +39,12 @@ final class HomeScreen {
     }
 
     /** What KBAY, the lineup's first channel (4), has on: its two shows turn with the hour. */
-    static String onKbay() {
+    public static String onKbay() {
         return (System.currentTimeMillis() / 3600000L) % 2 == 0 ? "Evening News" : "Orbit Station";
     }
 
     /** Lays the screen out as a 360x640dp phone shows it, so the lists bind their rows. */
-    static void layout(Activity activity) {
+    public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -51,7 +53,7 @@ final class HomeScreen {
     }
 
     /** Starts the screen the app asked for last, as the system would, and lays it out. */
-    static Activity openNext() throws ClassNotFoundException {
+    public static Activity openNext() throws ClassNotFoundException {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
@@ -60,8 +62,16 @@ final class HomeScreen {
         return activity;
     }
 
+    /** Opens a tab of Home as a tap on its title does. */
+    public static void openTab(Activity home, int index) {
+        TabLayout tabs = (TabLayout) home.findViewById(ViewIds.indicator);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
+        AppFixture.settle();
+        layout(home);
+    }
+
     /** The first tile of the first ribbon (a list of tiles among the feed's rows). */
-    static View firstTile(RecyclerView feed) {
+    public static View firstTile(RecyclerView feed) {
         for (int i = 0; i < feed.getChildCount(); i++) {
             View row = feed.getChildAt(i);
             if (row instanceof RecyclerView && ((RecyclerView) row).getChildCount() > 0) {
@@ -75,7 +85,7 @@ final class HomeScreen {
      * The codes the IR stand-in was sent after the first `from`, once there are `count` of them
      * (the emitter paces a sequence; it gets five seconds of the shadow clock and the IR thread).
      */
-    static List<String> sentSince(int from, int count) throws InterruptedException {
+    public static List<String> sentSince(int from, int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (AppFixture.smartIr().getTransmitted().size() < from + count && System.currentTimeMillis() < end) {
             Thread.sleep(5);
