@@ -20,12 +20,14 @@ import com.allefen.control.ControlManager;
 import com.allefen.control.Device2;
 import com.allefen.control.RoomControl;
 import com.allefen.navigation.AppNavigator;
+import com.allefen.navigation.FragmentNavigator;
 import com.allefen.navigation.LogoState;
 import com.allefen.navigation.ActionBarState;
 import com.allefen.navigation.ViewState;
 import com.allefen.settings.Settings2;
 import com.allefen.ui.ControlPadMenuIds;
 import com.allefen.ui.LayoutResources;
+import com.allefen.ui.SearchFragment;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.AsyncCallback;
@@ -198,6 +200,16 @@ public class MainRemoteActivity extends AppCompatActivity {
             }
         }
         return super.onCreateOptionsMenu(menu);
+    }
+
+    /** The action bar's search item opens the search screen over the current one. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == ViewIds.menu_search) {
+            FragmentNavigator.addFragmentToBackStackDefault(this, SearchFragment.class.getName(), new Bundle());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** Shows the floating remote button when there are controls to open. */

@@ -33,6 +33,8 @@ public class BaseFragment2 extends Fragment implements NavigableFragment, View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen takes part in the action bar's menu unless it turns that off.
+        setHasOptionsMenu(true);
         if (getArguments() != null) {
             arguments.putAll(getArguments());
         }

@@ -70,6 +70,29 @@ public final class HomeScreen {
         layout(home);
     }
 
+    /** Opens search from the action bar's search item, as a tap on it does. */
+    public static void openSearch(Activity home) {
+        home.findViewById(ViewIds.menu_search).performClick();
+        AppFixture.settle();
+        layout(home);
+    }
+
+    /** The shown view of the id under the view (the action bar holds hidden ones of the same id). */
+    public static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first tile of the first ribbon (a list of tiles among the feed's rows). */
     public static View firstTile(RecyclerView feed) {
         for (int i = 0; i < feed.getChildCount(); i++) {
