@@ -458,7 +458,7 @@ final class EpgRoutes {
 
     /**
      * A page of streaming ribbons, three a page: one per app with the shows it streams, then the
-     * trailers of those shows on YouTube.
+     * trailers of those shows on YouTube; the first page begins with the YouTube rows.
      */
     private Reply streamingRibbons(Request request) {
         List<String> ids = new ArrayList<>();
@@ -470,6 +470,15 @@ final class EpgRoutes {
         }
         ids.add(TRAILERS);
         JsonArray groups = new JsonArray();
+        if (request.query("offset", 0) == 0) {
+            // the signed-in user's YouTube rows, which the app fills from YouTube itself
+            for (String youTube : new String[]{"YouTubeHistory", "YouTubeRecommended"}) {
+                JsonObject ribbon = ribbon(request.base(), youTube, new ArrayList<Show>(), 0);
+                ribbon.addProperty("downloadLink", "com.google.android.youtube");
+                ribbon.addProperty("appName", "YouTube");
+                groups.add(ribbon);
+            }
+        }
         for (String id : CloudServer.page(ids, request.query("offset", 0) * 3, 3)) {
             JsonObject ribbon = ribbon(request.base(), id, streamingShows(id), 0);
             String app = TRAILERS.equals(id) ? "com.google.android.youtube" : id;

@@ -45,6 +45,9 @@ public final class AppSettings {
     /** Base URL of the video ad server that answers the VAST ad tags of video ads. */
     public static final Setting<String> VAST_URL = new Setting<String>("vast_url", String.class, "http://pubads.g.doubleclick.net");
 
+    /** Root URL of the YouTube Data API (the YouTube rows). */
+    public static final Setting<String> YOUTUBE_URL = new Setting<String>("youtube_url", String.class, "https://www.googleapis.com/");
+
     /** URL of the analytics stream endpoint; %s is the regional Kinesis host. */
     public static final Setting<String> KINESIS_URL = new Setting<String>("kinesis_url", String.class, "https://%s");
 
