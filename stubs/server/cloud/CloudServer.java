@@ -42,8 +42,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <pre>
  * CloudServer server = CloudServer.start();   // http://127.0.0.1:PORT, see url()
  * server.pointApp();                          // CLOUD_URL (what SERVER_ENV.getUrl() reads), IMAGE_URL,
- *                                             // VIDEO_LINKS_URL, DEVICES_URL, KINESIS_URL, VAST_URL and YOUTUBE_URL
- *                                             // to url(),
+ *                                             // VIDEO_LINKS_URL, DEVICES_URL, KINESIS_URL, VAST_URL and YOUTUBE_URL to url(),
  *                                             // then PeelCloud.reset()
  * server.stop();
  * </pre>
@@ -110,8 +109,8 @@ public class CloudServer {
         Settings2.set(AppSettings.VIDEO_LINKS_URL, url());
         Settings2.set(AppSettings.DEVICES_URL, url());
         Settings2.set(AppSettings.KINESIS_URL, url());
-        Settings2.set(AppSettings.YOUTUBE_URL, url());
         Settings2.set(AppSettings.VAST_URL, url());
+        Settings2.set(AppSettings.YOUTUBE_URL, url());
         PeelCloud.reset();
     }
 

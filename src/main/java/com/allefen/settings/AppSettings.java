@@ -42,10 +42,11 @@ public final class AppSettings {
     /** Base URL of the cloud's devices service (learned targets). */
     public static final Setting<String> DEVICES_URL = new Setting<String>("devices_url", String.class, "https://devices.example");
 
-    /** Root URL of the YouTube Data API (the YouTube rows). */
-    public static final Setting<String> YOUTUBE_URL = new Setting<String>("youtube_url", String.class, "https://www.googleapis.com/");
     /** Base URL of the video ad server that answers the VAST ad tags of video ads. */
     public static final Setting<String> VAST_URL = new Setting<String>("vast_url", String.class, "http://pubads.g.doubleclick.net");
+
+    /** Root URL of the YouTube Data API (the YouTube rows). */
+    public static final Setting<String> YOUTUBE_URL = new Setting<String>("youtube_url", String.class, "https://www.googleapis.com/");
 
     /** URL of the analytics stream endpoint; %s is the regional Kinesis host. */
     public static final Setting<String> KINESIS_URL = new Setting<String>("kinesis_url", String.class, "https://%s");

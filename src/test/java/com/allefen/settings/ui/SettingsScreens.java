@@ -7,21 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.allefen.analytics.AnalyticsTracker;
 import com.allefen.ui.ViewIds;
+import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +52,18 @@ final class SettingsScreens {
         }
         AppFixture.roomWithTvAndBox("Living room");
         Activity guide = AppFixture.launch();
-        Menu menu = shadowOf(guide).getOptionsMenu();
-        MenuItem settings = menu.findItem(ViewIds.menu_settings);
-        assertTrue("the menu offers the settings", settings.isVisible());
-        guide.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, settings);
+        menu(guide, ViewIds.menu_settings);
         return follow(guide);
+    }
+
+    /** Picks the item of the screen's action bar menu; the screen must show it. */
+    static void menu(Activity activity, int itemId) {
+        activity.invalidateOptionsMenu();
+        AppFixture.settle();
+        MenuItem item = shadowOf(activity).getOptionsMenu().findItem(itemId);
+        assertTrue("the menu shows the item", item.isVisible());
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        AppFixture.settle();
     }
 
     /** Starts the screen the intent names over the one in front, as the system does. */
@@ -132,7 +145,11 @@ final class SettingsScreens {
 
     /** Taps the button with this id in the row that shows the text. */
     static void tapInRow(Activity activity, String text, int buttonId) {
-        ((View) find(activity, text).getParent()).findViewById(buttonId).performClick();
+        View row = find(activity, text);
+        while (row.findViewById(buttonId) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(buttonId).performClick();
         AppFixture.settle();
     }
 
@@ -149,19 +166,58 @@ final class SettingsScreens {
         AppFixture.settle();
     }
 
-    static AlertDialog dialog() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    /** The dialog shown last (the platform's or the support library's). */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return dialog;
     }
 
-    static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which == 0 ? DialogInterface.BUTTON_POSITIVE : which).performClick();
+    /** Presses a button of the dialog: 0 or BUTTON_POSITIVE, BUTTON_NEGATIVE... */
+    static void press(Dialog dialog, int which) {
+        which = which == 0 ? DialogInterface.BUTTON_POSITIVE : which;
+        Button button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        AppFixture.settle();
+    }
+
+    /** Picks the dialog's list item at the position. */
+    static void choose(Dialog dialog, int position) {
+        ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView()
+                : ((android.support.v7.app.AlertDialog) dialog).getListView();
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(position), position, position);
         AppFixture.settle();
     }
 
     static List<String> texts(Activity activity) {
         return AppFixture.texts(activity);
+    }
+
+    /**
+     * The analytics events with the id that reached the cloud stand-in's streams, sent at once
+     * or in a batch (the batch is flushed first).
+     */
+    static List<JSONObject> events(int eventId) throws Exception {
+        AnalyticsTracker.getInstance().flush();
+        AppFixture.settle();
+        List<JSONObject> found = new ArrayList<>();
+        for (JsonObject record : AppFixture.cloud().records("events_json")) {
+            JSONObject event = new JSONObject(record.get("Data").getAsString());
+            if (event.getInt("eventid") == eventId) {
+                found.add(event);
+            }
+        }
+        for (JsonObject record : AppFixture.cloud().records("events_json_batch")) {
+            JSONArray batch = new JSONArray(record.get("Data").getAsString());
+            for (int i = 0; i < batch.length(); i++) {
+                if (batch.getJSONObject(i).getInt("eventid") == eventId) {
+                    found.add(batch.getJSONObject(i));
+                }
+            }
+        }
+        return found;
     }
 
     /** The texts of the settings list's rows that are bound. */
