@@ -472,8 +472,10 @@ final class EpgRoutes {
         JsonArray groups = new JsonArray();
         if (request.query("offset", 0) == 0) {
             // the signed-in user's YouTube rows, which the app fills from YouTube itself
-            for (String youTube : new String[]{"YouTubeHistory", "YouTubeRecommended"}) {
-                JsonObject ribbon = ribbon(request.base(), youTube, new ArrayList<Show>(), 0);
+            String[][] youTubeRows = {{"YouTubeHistory", "Watch history"}, {"YouTubeRecommended", "Recommended for you"}};
+            for (String[] youTube : youTubeRows) {
+                JsonObject ribbon = ribbon(request.base(), youTube[0], new ArrayList<Show>(), 0);
+                ribbon.addProperty("title", youTube[1]);
                 ribbon.addProperty("downloadLink", "com.google.android.youtube");
                 ribbon.addProperty("appName", "YouTube");
                 groups.add(ribbon);

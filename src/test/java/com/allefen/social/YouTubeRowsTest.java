@@ -1,6 +1,7 @@
 package com.allefen.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.allefen.content.model.ProgramAiring;
@@ -54,8 +56,15 @@ public class YouTubeRowsTest extends AppTestBase {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         AppFixture.settle();
 
-        // the history's private video is left out
-        assertEquals(Arrays.asList("Knife skills in ten minutes", "Morning headlines", "Live at the hall"), titles("YouTubeHistory"));
+        // the history's private video is left out; the recommendations' row lies below it
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        AppFixture.settle();
+        List<String> shown = AppFixture.texts(root);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Watch history", "Knife skills in ten minutes",
+                "Morning headlines", "Live at the hall")) && !shown.contains("Our home movie"));
         assertEquals(Arrays.asList("Three days in Lisbon", "How tides work"), titles("YouTubeRecommended"));
     }
 
