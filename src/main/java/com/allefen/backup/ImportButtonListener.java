@@ -2,10 +2,11 @@ package com.allefen.backup;
 
 import android.content.DialogInterface;
 
+import com.allefen.setup.CountrySetupSplashActivity;
 import com.allefen.util.Logger2;
 
 /**
- * Import: the devices backed up under the checked profile are brought into this phone's rooms.
+ * Import: the splash that opened the dialog (SplashNavigateRunnable) imports the checked profile.
  */
 class ImportButtonListener implements DialogInterface.OnClickListener {
 
@@ -24,6 +25,8 @@ class ImportButtonListener implements DialogInterface.OnClickListener {
         }
         MobileDeviceProfile profile = owner.profiles.get(owner.selectedIndex);
         Logger2.debug(TAG, "importing devices of profile " + profile.getProfileName());
-        owner.accountSetup.importAccountsFor(profile.getUserId());
+        if (owner.getActivity() instanceof CountrySetupSplashActivity) {
+            ((CountrySetupSplashActivity) owner.getActivity()).importProfile(profile);
+        }
     }
 }
