@@ -50,9 +50,15 @@ public abstract class PadTestBase extends AppTestBase {
     /** Saves the fixture's room, starts the app and opens the pad from the guide's remote button. */
     Activity openPad() throws Exception {
         AppFixture.roomWithTvAndBox("Living room");
+        return openPadFromStart();
+    }
+
+    /** Starts the app over what is saved and opens the pad from the guide's remote button. */
+    Activity openPadFromStart() throws Exception {
         Activity guide = AppFixture.launch();
         guide.findViewById(ViewIds.mini_remote_icon).performClick();
         pad = startNext();
+        settle();
         return pad;
     }
 
@@ -94,6 +100,12 @@ public abstract class PadTestBase extends AppTestBase {
         settle();
     }
 
+    /** Clicks a view whose work stays on the main thread. */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Lets the app's threads and the main looper's delayed work (IR delays, repeats) run. */
     static void settle() {
         AppFixture.settle();
@@ -113,6 +125,16 @@ public abstract class PadTestBase extends AppTestBase {
             Thread.sleep(20);
         }
         throw new AssertionError("no dialog with view " + Integer.toHexString(viewId));
+    }
+
+    /** Lets the device clock and the IR thread run until the emitter sent count codes (at most ten seconds). */
+    static List<String> awaitSent(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (AppFixture.smartIr().getTransmitted().size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        return sent();
     }
 
     /** The codes the phone's IR emitter sent, in order. */
