@@ -14,6 +14,8 @@ class ClearAdapterTask implements Runnable {
     public void run() {
         adapter.viewPools.clear();
         adapter.releasePlayers();
+        // the ribbons shown until now, counted before the cache lets go of them
+        int shownRibbons = ProgramCache.getInstance().getGroupCount(adapter.tabId);
         ProgramCache.getInstance().clearType(adapter.tabId);
         if (adapter.pencilAdsLoader != null)
             adapter.pencilAdsLoader.loadRibbonsInBetween();
@@ -22,7 +24,7 @@ class ClearAdapterTask implements Runnable {
         else {
             // Row 0 is kept. For example, a ribbon end of 10 plus a footer and a login footer
             // removes 11 rows starting at 1.
-            int count = adapter.getRibbonEnd(0) -1;
+            int count = adapter.getRibbonEnd(shownRibbons) -1;
             if(adapter.hasFooterRow){
                 count++;
             }
