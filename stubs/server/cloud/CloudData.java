@@ -164,7 +164,7 @@ final class CloudData {
     static final List<Station> STATIONS = Arrays.asList(
             new Station("s1", "KBAY", "Bay News", "en", false, null, "sh1", "sh3"),
             new Station("s2", "SPRT", "Sports One", "en", false, null, "sh2", "sh1"),
-            new Station("s3", "PRMV", "Premium Movies", "en", false, "PRMV", "sh4", "sh3"),
+            new Station("s3", "PRMV", "Premium Movies", "en", false, "PRMV", "sh4"),
             new Station("s4", "NWS24", "News 24", "en", false, null, "sh1"),
             new Station("s5", "SPRTHD", "Sports One HD", "en", true, null, "sh2", "sh1"),
             new Station("s6", "CRKT", "Cricket Live", "hi", false, null, "sh5", "sh6"),

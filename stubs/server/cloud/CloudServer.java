@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -41,7 +42,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <pre>
  * CloudServer server = CloudServer.start();   // http://127.0.0.1:PORT, see url()
  * server.pointApp();                          // CLOUD_URL (what SERVER_ENV.getUrl() reads), IMAGE_URL,
- *                                             // VIDEO_LINKS_URL, DEVICES_URL and KINESIS_URL to url(),
+ *                                             // VIDEO_LINKS_URL, DEVICES_URL, KINESIS_URL, VAST_URL and YOUTUBE_URL to url(),
  *                                             // then PeelCloud.reset()
  * server.stop();
  * </pre>
@@ -62,6 +63,7 @@ public class CloudServer {
         new IrRoutes().register(this);
         new UserRoutes(store).register(this);
         new ServiceRoutes(store).register(this);
+        new YouTubeRoutes().register(this);
         route("GET", "/(images|logos|teams|banners|skins|avatars)/[^/]+", new ImageHandler());
     }
 
@@ -98,7 +100,7 @@ public class CloudServer {
     }
 
     /**
-     * Points the app's cloud settings (API, images, video links, devices, analytics) at this server
+     * Points the app's cloud settings (API, images, video links, devices, analytics, video ads) at this server
      * and drops the clients built on the old ones.
      */
     public void pointApp() {
@@ -107,6 +109,8 @@ public class CloudServer {
         Settings2.set(AppSettings.VIDEO_LINKS_URL, url());
         Settings2.set(AppSettings.DEVICES_URL, url());
         Settings2.set(AppSettings.KINESIS_URL, url());
+        Settings2.set(AppSettings.VAST_URL, url());
+        Settings2.set(AppSettings.YOUTUBE_URL, url());
         PeelCloud.reset();
     }
 
@@ -119,6 +123,15 @@ public class CloudServer {
      */
     public List<JsonObject> records(String streamName) {
         return store.records(streamName);
+    }
+
+    /**
+     * The reminders the user set, by reminder id.
+     */
+    public Map<String, JsonObject> reminders(String userId) {
+        synchronized (store) {
+            return new LinkedHashMap<>(store.remindersOf(userId));
+        }
     }
 
     void route(String method, String pattern, Handler handler) {
