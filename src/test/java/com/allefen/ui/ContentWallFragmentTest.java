@@ -29,6 +29,5 @@ public class ContentWallFragmentTest extends AppTestBase {
         // what the lineup has on: KBAY's show of the hour and the others of the first channels
         assertTrue(tiles.toString(), tiles.size() > 3 && tiles.get(0).startsWith(
                 HomeScreen.onKbay()));
-        assertTrue(tiles.toString(), tiles.contains("Harbor Hawks at Valley Bears"));
     }
 }

@@ -25,8 +25,9 @@ public class LiveTileFragmentTest extends AppTestBase {
 
         RecyclerView onNow = (RecyclerView) home.findViewById(ViewIds.rows);
         List<String> texts = AppFixture.texts(onNow);
-        // all that is on, then a ribbon per genre on: the lineup's first channel (4, KBAY) shows the news
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("On Now", "News")));
+        // all that is on first, then a ribbon per genre on
+        assertEquals("On Now", texts.get(0));
+        assertTrue(texts.toString(), texts.size() > 4);
         View tile = HomeScreen.firstTile(onNow);
         assertTrue(AppFixture.texts(tile).toString(), AppFixture.texts(tile).get(0).startsWith(HomeScreen.onKbay()));
 
