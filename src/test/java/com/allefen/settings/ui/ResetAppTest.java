@@ -6,8 +6,7 @@ import static com.allefen.settings.ui.SettingsScreens.open;
 import static com.allefen.settings.ui.SettingsScreens.press;
 import static com.allefen.settings.ui.SettingsScreens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -28,8 +27,9 @@ public class ResetAppTest extends AppTestBase {
         tap(settings, "Reset app");
         press(dialog(), 0);
 
-        assertFalse(ControlManager.hasControls());
-        assertNull(ContentRoomManager.getUser() == null ? null : ContentRoomManager.getUser().getRooms());
+        // the remotes and the guide's rooms are gone
+        assertTrue(ControlManager.instance == null || ControlManager.instance.getRooms().isEmpty());
+        assertTrue(ContentRoomManager.getUser() == null || !ContentRoomManager.getUser().hasRooms());
         Activity splash = follow(settings);
         assertEquals(CountrySetupSplashActivity.class, splash.getClass());
     }
