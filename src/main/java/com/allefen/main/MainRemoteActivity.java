@@ -159,9 +159,14 @@ public class MainRemoteActivity extends AppCompatActivity {
         }
         if (parent != null && !parent.equals(getClass().getName())) {
             try {
-                Intent i = new Intent(this, Class.forName(parent));
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(i);
+                // a screen opened from a fragment (the remote pad) names the fragment: finishing
+                // returns to the screen that shows it
+                Class<?> screen = Class.forName(parent);
+                if (android.app.Activity.class.isAssignableFrom(screen)) {
+                    Intent i = new Intent(this, screen);
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(i);
+                }
             } catch (ClassNotFoundException e) {
                 Logger2.error(TAG, "no parent screen " + parent);
             }

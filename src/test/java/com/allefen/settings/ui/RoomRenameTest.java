@@ -2,6 +2,7 @@ package com.allefen.settings.ui;
 
 import static com.allefen.settings.ui.SettingsScreens.back;
 import static com.allefen.settings.ui.SettingsScreens.dialog;
+import static com.allefen.settings.ui.SettingsScreens.follow;
 import static com.allefen.settings.ui.SettingsScreens.open;
 import static com.allefen.settings.ui.SettingsScreens.press;
 import static com.allefen.settings.ui.SettingsScreens.rows;
@@ -23,7 +24,7 @@ import org.junit.Test;
 import tv.peel.app.AppFixture;
 import tv.peel.app.AppTestBase;
 
-/** Room overview: a room renamed there keeps its new name in the list and after a restart. */
+/** Room overview: a room renamed there keeps its new name in the list, after a restart and on the remote. */
 public class RoomRenameTest extends AppTestBase {
 
     @Test
@@ -41,5 +42,9 @@ public class RoomRenameTest extends AppTestBase {
         AppFixture.restart();
         assertEquals("Den", ControlManager.instance.getCurrentRoom().getRoomData().getName());
         assertEquals("Den", ContentRoomManager.getCurrentRoom().getName());
+        // the remote shows the new name
+        Activity guide = AppFixture.launch();
+        tap(guide, ViewIds.mini_remote_icon);
+        assertEquals("Den", texts(follow(guide)).get(0));
     }
 }

@@ -56,6 +56,16 @@ final class SettingsScreens {
         return follow(guide);
     }
 
+    /** Saves the fixture's room, starts the app, and opens the settings from the remote's button. */
+    static Activity openFromRemote() throws Exception {
+        AppFixture.roomWithTvAndBox("Living room");
+        Activity guide = AppFixture.launch();
+        tap(guide, ViewIds.mini_remote_icon);
+        Activity remote = follow(guide);
+        tap(remote, ViewIds.overflow_menu_btn);
+        return follow(remote);
+    }
+
     /** Picks the item of the screen's action bar menu; the screen must show it. */
     static void menu(Activity activity, int itemId) {
         activity.invalidateOptionsMenu();
