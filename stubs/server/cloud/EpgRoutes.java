@@ -84,7 +84,8 @@ final class EpgRoutes {
             if (provider.zips.contains(zip) && (country == null || provider.country.equalsIgnoreCase(country)))
                 found.add(provider);
         }
-        return lineups(found);
+        // a zip the catalogue has no lineups for is not found, as any unknown resource
+        return found.isEmpty() ? Reply.error(404, "no lineups for " + zip) : lineups(found);
     }
 
     private Reply regions(Request request) {

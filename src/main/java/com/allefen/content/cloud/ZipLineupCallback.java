@@ -16,7 +16,7 @@ class ZipLineupCallback extends AsyncCallback<String> {
         // An empty body counts as failure. Otherwise the lineups are parsed with satellites kept
         // and tagged with the task's country.
         if (!success || TextUtils.isEmpty(result))
-            task.callback.complete(false, result, message);
+            task.callback.complete(false, null, message);
         else
             LineupService.parseLineups(task.country, result, false, task.callback);
     }
