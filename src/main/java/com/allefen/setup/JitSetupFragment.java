@@ -334,7 +334,8 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
             tvActivity = existingActivity;
         }
         refresh();
-        if (arguments.getBoolean("jit_tv_setup", true)) {
+        // without the key (the box step after a further room's provider) the TV is done
+        if (arguments.getBoolean("jit_tv_setup", false)) {
             if (isProjectorMode) {
                 showProjectorList();
             } else if (isUs) {
@@ -603,9 +604,9 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         continueSetup(this, showLogin);
     }
 
-    /** After the TV: the set-top box of the room's provider, or guide setup when the room has none. */
+    /** After the TV: the set-top box of the room's provider, or guide setup when the room under setup has none. */
     static void continueSetup(JitSetupFragment fragment, boolean showLogin) {
-        LiveLibrary library = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId());
+        LiveLibrary library = ContentRoomManager.getLibraryForRoom(fragment.roomId);
         // the box is set up once its codes are loaded
         boolean boxDone = fragment.stbDevice != null && fragment.codesetLoaded;
         if (library == null || "OTA".equalsIgnoreCase(library.getBoxtype()) || boxDone) {
@@ -624,7 +625,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
     void openGuideSetup(boolean showLogin) {
         if (isNotSupportedCountry) {
             FragmentNavigator.showFragment(getActivity(), FinishSetupDialogFragment.class.getName(), arguments);
-        } else if (ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) == null) {
+        } else if (ContentRoomManager.getLibraryForRoom(roomId) == null) {
             launchProviderSetup();
         } else {
             showPage(PAGE_DONE);
@@ -646,7 +647,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
     /** Brands of the room's provider; the first is taken automatically. */
     void loadLibraryCodesets() {
         setLoading2(true);
-        IrCodesetManager.fetchBrandsByProvider(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getId(),
+        IrCodesetManager.fetchBrandsByProvider(ContentRoomManager.getLibraryForRoom(roomId).getId(),
                 new BrandsLoadCallback(this, 1));
     }
 
@@ -661,7 +662,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         showPage(PAGE_STB_LIST);
         deviceType = 2;
         updateActionBar(context.getString(StringIds.setup_stb_dialog_title), true, false);
-        LiveLibrary library = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId());
+        LiveLibrary library = ContentRoomManager.getLibraryForRoom(roomId);
         setLoading2(true);
         if (library != null) {
             IrCodesetManager.fetchBrandsByProvider(library.getId(), new ProviderBrandsCallback(this, 1));
