@@ -9,9 +9,7 @@ import com.allefen.control.RoomControl;
 import com.allefen.ui.ViewIds;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
-import tv.peel.app.AppFixture;
 import tv.peel.app.AppTestBase;
 
 /**
@@ -22,12 +20,8 @@ public class AddRoomTest extends AppTestBase {
 
     @Test
     public void secondRoomRefusesTakenNameAndGetsItsOwnTvAndGuide() throws Exception {
-        AppFixture.roomWithTvAndBox("Living room");
         SetupScreens screens = new SetupScreens();
-        screens.launch();
-        screens.click("Later");
-        Shadows.shadowOf(screens.front()).clickMenuItem(ViewIds.menu_settings);
-        screens.follow();
+        screens.settingsOfSavedRoom("Living room");
         screens.click("Add a room");
         screens.type(ViewIds.room_name, "Living room");
         screens.click("Next");

@@ -17,12 +17,8 @@ public class LineupIssueReportTest extends AppTestBase {
 
     @Test
     public void missingChannelIsReportedWithTheRoomsProvider() throws Exception {
-        AppFixture.roomWithTvAndBox("Living room");
         SetupScreens screens = new SetupScreens();
-        screens.launch();
-        screens.click("Later");
-        Shadows.shadowOf(screens.front()).clickMenuItem(ViewIds.menu_settings);
-        screens.follow();
+        screens.settingsOfSavedRoom("Living room");
         screens.click("Living room");
         // the channel lineup's edit
         screens.click(screens.withId(ViewIds.edit_btn, 1));

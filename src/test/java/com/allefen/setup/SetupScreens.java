@@ -49,6 +49,15 @@ final class SetupScreens {
         return click("Yes");
     }
 
+    /** A saved room with a TV, a box and a guide (AppFixture), the app started over it and its settings opened. */
+    Activity settingsOfSavedRoom(String roomName) throws Exception {
+        AppFixture.roomWithTvAndBox(roomName);
+        launch();
+        click("Later");
+        org.robolectric.Shadows.shadowOf(front).clickMenuItem(com.allefen.ui.ViewIds.menu_settings);
+        return follow();
+    }
+
     Activity front() {
         return front;
     }
