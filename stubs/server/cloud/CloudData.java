@@ -185,7 +185,7 @@ final class CloudData {
             new Team("t1", "Harbor Hawks", "HH", "League"),
             new Team("t2", "Valley Bears", "VB", "League"));
 
-    /** device types: 1 TV, 2 set-top box */
+    /** device types: 1 TV, 2 set-top box, 3 DVD player (Denon has no codes) */
     static final List<Brand> BRANDS = Arrays.asList(
             new Brand(1, "Samsung", 1, "1", "US,IN,CN"),
             new Brand(2, "LG", 1, "2", "US,IN"),
@@ -193,7 +193,9 @@ final class CloudData {
             new Brand(4, "TCL", 1, "1", "CN"),
             new Brand(10, "Motorola", 2, "1", "US"),
             new Brand(11, "EchoStar", 2, "2", "US"),
-            new Brand(12, "Star Box", 2, "1", "IN"));
+            new Brand(12, "Star Box", 2, "1", "IN"),
+            new Brand(20, "Pioneer", 3, "1", "US,KE"),
+            new Brand(21, "Denon", 3, "2", "US,KE"));
 
     private static final String FREQ = "38000";
 
@@ -227,7 +229,9 @@ final class CloudData {
             new Codeset(2002, 10, 2, 2, "US", new String[][]{
                     {"Power", FREQ, "96,24,48,24,48,24,24,24"}, {"Channel_Up", FREQ, "96,24,24,24,24,24,48,24"}}),
             new Codeset(2201, 12, 2, 1, "IN", new String[][]{
-                    {"Power", FREQ, "88,44,22,22,22,44,22,22"}, {"Channel_Up", FREQ, "88,44,22,44,22,22,22,22"}}));
+                    {"Power", FREQ, "88,44,22,22,22,44,22,22"}, {"Channel_Up", FREQ, "88,44,22,44,22,22,22,22"}}),
+            new Codeset(3001, 20, 3, 1, "US,KE", new String[][]{
+                    {"Power", FREQ, "120,60,30,30,30,90,30,30"}, {"Play", FREQ, "120,60,30,90,30,30,30,30"}}));
 
     private CloudData() {
     }
