@@ -224,7 +224,7 @@ public class RemoteSkinAd {
             endTime = DateUtils.parseDate(expiryDate);
         }
 
-        ScheduleLoader.fetchFilteredProviderSchedules(showId, library.getId(), startTime, endTime,
+        ScheduleLoader.fetchFilteredProviderSchedules(library.getId(), showId, startTime, endTime,
                 new TuneInScheduleCallback(this, 1, callback, library));
     }
 

@@ -424,13 +424,15 @@ public final class DeviceUtils {
     }
 
     /**
-     * The first schedule of the list that the library has a channel for; null without one.
+     * The first schedule of the list, on or still to come, that the library has a channel for;
+     * null without one.
      */
     public static com.allefen.epg.model.ProviderSchedule findProviderSchedule(List<com.allefen.epg.model.ProviderSchedule> schedules, com.allefen.content.library.LiveLibrary library) {
         if (schedules != null) {
             for (com.allefen.epg.model.ProviderSchedule schedule : schedules) {
                 List channels = library.getChannelsBySourceId(schedule.getSourceId());
-                if (channels != null && !channels.isEmpty()) {
+                java.util.Date end = com.allefen.common.DateUtils.parseDate(schedule.getTimeSlot().getEndTime());
+                if (channels != null && !channels.isEmpty() && end != null && end.after(new java.util.Date())) {
                     return schedule;
                 }
             }

@@ -31,11 +31,11 @@ final class AdScreens {
     private AdScreens() {
     }
 
-    /** The events of one id from one source (a slot's tab or screen) the sink received, in order. */
-    static List<JsonObject> events(int eventId, String source) {
+    /** The events of one id with the field's value (a slot's source, type ...) the sink received, in order. */
+    static List<JsonObject> events(int eventId, String field, String value) {
         List<JsonObject> events = new ArrayList<>();
         for (JsonObject event : events(eventId)) {
-            if (event.has("source") && source.equals(event.get("source").getAsString()))
+            if (event.has(field) && value.equals(event.get(field).getAsString()))
                 events.add(event);
         }
         return events;
@@ -84,6 +84,10 @@ final class AdScreens {
     /** The app started over a saved room with a TV and a box and the lineup's guide (its front screen). */
     static Activity guide() throws Exception {
         AppFixture.roomWithTvAndBox("Living room");
+        // the restarted process makes its own analytics tracker, whose batch timer runs on its threads
+        java.lang.reflect.Field tracker = com.allefen.analytics.AnalyticsTracker.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
         return AppFixture.launch();
     }
 
@@ -100,11 +104,10 @@ final class AdScreens {
         AppFixture.settle();
     }
 
-    /** Settles until the condition holds, for at most ten rounds. */
+    /** Lets the app run, a fifth of a second of its time a round, until the condition holds (ten rounds at most). */
     static boolean settleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 10 && !condition.call(); i++) {
-            Thread.sleep(100);
-            AppFixture.settle();
+            pass(Duration.ofMillis(200));
         }
         return condition.call();
     }

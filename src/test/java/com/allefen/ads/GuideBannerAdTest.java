@@ -36,12 +36,12 @@ public class GuideBannerAdTest extends AppTestBase {
 
         VideoView video = AdScreens.shown(rows.getChildAt(0), VideoView.class).get(0);
         assertEquals(AppFixture.cloud().url() + "/videos/tile-DFP-VIDEO/360.mp4", Shadows.shadowOf(video).getVideoPath());
-        List<JsonObject> requests = AdScreens.events(226, "livetv");
+        List<JsonObject> requests = AdScreens.events(226, "source", "livetv");
         assertEquals(Arrays.asList("DFP", "ADEX", "DFP"), AdScreens.field(requests, "provider"));
         assertEquals(Arrays.asList("BANNER", "BANNER", "VIDEO"), AdScreens.field(requests, "type"));
         assertEquals(Arrays.asList("1", "2", "3"), AdScreens.field(requests, "priority"));
-        assertEquals(Arrays.asList("No fill", "No fill"), AdScreens.field(AdScreens.events(223, "livetv"), "reason"));
-        List<JsonObject> shown = AdScreens.events(222, "livetv");
+        assertEquals(Arrays.asList("No fill", "No fill"), AdScreens.field(AdScreens.events(223, "source", "livetv"), "reason"));
+        List<JsonObject> shown = AdScreens.events(222, "source", "livetv");
         assertEquals(Arrays.asList("tile-DFP-VIDEO"), AdScreens.field(shown, "name"));
 
         // the ad waits for a tap on its play button, which starts it
