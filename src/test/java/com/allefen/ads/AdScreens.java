@@ -28,6 +28,10 @@ import tv.peel.app.AppFixture;
  */
 final class AdScreens {
 
+    // the cloud stand-in's box codeset: digits 3 and 0
+    static final String BOX_3 = "96,24,24,48,24,24,48,48";
+    static final String BOX_0 = "96,24,24,48,24,24,24,24";
+
     private AdScreens() {
     }
 
@@ -89,6 +93,24 @@ final class AdScreens {
         tracker.setAccessible(true);
         tracker.set(null, null);
         return AppFixture.launch();
+    }
+
+    /** The pad, opened from the guide's floating remote button. */
+    static Activity pad() throws Exception {
+        Activity guide = guide();
+        guide.findViewById(com.allefen.ui.ViewIds.mini_remote_icon).performClick();
+        AppFixture.settle();
+        return next();
+    }
+
+    /** The IR codes the phone's emitter sent after the first `from`, in order. */
+    static List<String> codesSince(int from) {
+        List<String> codes = new ArrayList<>();
+        List<com.allefen.SmartIr.Transmission> sent = AppFixture.smartIr().getTransmitted();
+        for (com.allefen.SmartIr.Transmission t : sent.subList(from, sent.size())) {
+            codes.add(t.code);
+        }
+        return codes;
     }
 
     /** Taps the guide's tab at the index (On Now, Streaming, Guide) and lets the app settle. */

@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.allefen.SmartIr;
 import com.allefen.ui.ViewIds;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,16 +34,9 @@ import tv.peel.app.IrPhoneApplication;
 @Config(application = IrPhoneApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class RemoteSkinAdTest extends AppTestBase {
 
-    // the box codeset's digits 3 and 0 (cloud stand-in)
-    static final String BOX_3 = "96,24,24,48,24,24,48,48";
-    static final String BOX_0 = "96,24,24,48,24,24,24,24";
-
     @Test
     public void skinShowsOnThePadAndItsButtonActsOnTheShow() throws Exception {
-        Activity guide = AdScreens.guide();
-        guide.findViewById(ViewIds.mini_remote_icon).performClick();
-        AppFixture.settle();
-        Activity pad = AdScreens.next();
+        Activity pad = AdScreens.pad();
         ((ViewGroup) pad.findViewById(ViewIds.controlpad_tab)).getChildAt(0).performClick();
         final ImageView skin = (ImageView) pad.findViewById(ViewIds.img_controlpad);
         assertTrue(AdScreens.settleUntil(() -> skin.isShown() && skin.getDrawable() instanceof BitmapDrawable));
@@ -58,23 +49,19 @@ public class RemoteSkinAdTest extends AppTestBase {
         boolean onAir = System.currentTimeMillis() / 3600000L % 2 == 0;
         int before = AppFixture.smartIr().getTransmitted().size();
         button.performClick();
+        // the box's keys and the batched events go out within ten seconds
         AdScreens.pass(Duration.ofSeconds(2));
+        AdScreens.pass(Duration.ofSeconds(10));
 
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertEquals(AppFixture.cloud().url() + "/skins/sh2/click", app.getNextStartedActivity().getDataString());
-        List<String> codes = new ArrayList<>();
-        List<SmartIr.Transmission> sent = AppFixture.smartIr().getTransmitted();
-        for (SmartIr.Transmission t : sent.subList(before, sent.size())) {
-            codes.add(t.code);
-        }
+        List<String> codes = AdScreens.codesSince(before);
         if (onAir) {
-            assertEquals(Arrays.asList(BOX_3, BOX_0), codes.subList(0, 2));
+            assertEquals(Arrays.asList(AdScreens.BOX_3, AdScreens.BOX_0), codes.subList(0, 2));
         } else {
             assertTrue(codes.isEmpty());
             assertTrue(app.getNextStartedActivity().getDataString().startsWith("peel://reminder/?action=create&type=schedule&id=sh2&time="));
         }
-
-        AdScreens.pass(Duration.ofSeconds(10));
         assertEquals(Arrays.asList("skin-sh2"), AdScreens.field(AdScreens.events(226, "type", "REMOTE_SKIN"), "adunitid"));
         assertEquals(Arrays.asList("skin-sh2"), AdScreens.field(AdScreens.events(222, "type", "REMOTE_SKIN"), "adunitid"));
         assertEquals(Arrays.asList(onAir ? "wot" : "reminder"), AdScreens.field(AdScreens.events(224, "type", "REMOTE_SKIN"), "action"));
