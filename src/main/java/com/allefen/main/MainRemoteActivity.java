@@ -29,6 +29,7 @@ import com.allefen.settings.Settings2;
 import com.allefen.settings.ui.SettingsActivity;
 import com.allefen.ui.ControlPadMenuIds;
 import com.allefen.ui.LayoutResources;
+import com.allefen.ui.SearchFragment;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.AsyncCallback;
@@ -211,7 +212,7 @@ public class MainRemoteActivity extends AppCompatActivity {
 
     /**
      * The menu's items are the front screen's (its ViewState lists them), so it takes a tap
-     * first; Settings opens the settings screens.
+     * first; Settings opens the settings screens, Search the search screen over the current one.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -225,6 +226,10 @@ public class MainRemoteActivity extends AppCompatActivity {
             bundle.putString("parentClazz", getClass().getName());
             settings.putExtra("bundle", bundle);
             startActivity(settings);
+            return true;
+        }
+        if (item.getItemId() == ViewIds.menu_search) {
+            FragmentNavigator.addFragmentToBackStackDefault(this, SearchFragment.class.getName(), new Bundle());
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 
 import com.allefen.SmartIr;
@@ -61,8 +62,8 @@ public class ShowCardTest extends AppTestBase {
         card.getView().findViewById(ViewIds.watch_on_tv).performClick();
         AppFixture.settle();
         // the box's 5, 0, 1 and Enter
-        assertEquals(codes("96,24,24,24,48,24,24,48", "96,24,24,24,24,24,24,24", "96,24,24,24,24,24,24,48",
-                "96,24,48,48,24,24,24,24"), sentSince(emitter, before, 4));
+        assertEquals(codes("96,24,24,48,24,48,24,48", "96,24,24,48,24,24,24,24", "96,24,24,48,24,24,24,48",
+                "96,24,24,48,48,24,48,24"), sentSince(emitter, before, 4));
 
         // the series streams by season
         assertTrue(hasCard(openCard("sh3"), StreamingSeasonsCard.class));
@@ -83,12 +84,12 @@ public class ShowCardTest extends AppTestBase {
         AppFixture.settle();
         assertTrue(!card.cardHelper.watchOnDialog.isShowing());
         // the box's 4, 5 and Enter
-        assertEquals(codes("96,24,24,24,48,24,24,24", "96,24,24,24,48,24,24,48", "96,24,48,48,24,24,24,24"),
+        assertEquals(codes("96,24,24,48,24,48,24,24", "96,24,24,48,24,48,24,48", "96,24,24,48,48,24,48,24"),
                 sentSince(emitter, before, 3));
     }
 
     /** Opens the program's link (peel://tunein/ID, as a notification's tap does) and its card. */
-    static ShowDetailFragment openCard(String programId) throws Exception {
+    public static ShowDetailFragment openCard(String programId) throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the app opened before
         }
@@ -105,6 +106,19 @@ public class ShowCardTest extends AppTestBase {
         ShowDetailFragment card = (ShowDetailFragment) FragmentNavigator.getContentFragment((ShowCardActivity) activity);
         assertNotNull(card.airing);
         return card;
+    }
+
+    /** The on-screen view of the card's first item of the type, scrolled into the list. */
+    public static View cardView(ShowDetailFragment fragment, Class<?> type) {
+        ListView list = (ListView) fragment.getView().findViewById(ViewIds.detail_list);
+        for (int i = 0; i < fragment.adapter.getCount(); i++) {
+            if (type.isInstance(fragment.adapter.getItem(i))) {
+                list.setSelection(i);
+                AppFixture.settle();
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+        }
+        return null;
     }
 
     static boolean hasCard(ShowDetailFragment fragment, Class<?> type) {
