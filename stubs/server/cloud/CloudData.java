@@ -179,7 +179,10 @@ final class CloudData {
             new Show("sh4", "The Long Night", "movie", "Movie", "A thriller.", null, null, new String[0],
                     "com.hulu.plus"),
             new Show("sh5", "Cricket Tonight", "sports", "Sports", "Match highlights.", null, null, new String[0]),
-            new Show("sh6", "Monsoon Song", "movie", "Movie", "A musical.", null, null, new String[0]));
+            new Show("sh6", "Monsoon Song", "movie", "Movie", "A musical.", null, null, new String[0]),
+            // only streams, so a video wall has a third clip, which an ad follows
+            new Show("sh7", "Coastline Diaries", "series", "Documentary", "Life along the coast.", "1", "3", new String[0],
+                    "com.hulu.plus"));
 
     static final List<Team> TEAMS = Arrays.asList(
             new Team("t1", "Harbor Hawks", "HH", "League"),
