@@ -28,14 +28,18 @@ import tv.peel.app.AppFixture;
  */
 final class AdScreens {
 
+    // the cloud stand-in's box codeset: digits 3 and 0
+    static final String BOX_3 = "96,24,24,48,24,24,48,48";
+    static final String BOX_0 = "96,24,24,48,24,24,24,24";
+
     private AdScreens() {
     }
 
-    /** The events of one id from one source (a slot's tab or screen) the sink received, in order. */
-    static List<JsonObject> events(int eventId, String source) {
+    /** The events of one id with the field's value (a slot's source, type ...) the sink received, in order. */
+    static List<JsonObject> events(int eventId, String field, String value) {
         List<JsonObject> events = new ArrayList<>();
         for (JsonObject event : events(eventId)) {
-            if (event.has("source") && source.equals(event.get("source").getAsString()))
+            if (event.has(field) && value.equals(event.get(field).getAsString()))
                 events.add(event);
         }
         return events;
@@ -84,7 +88,29 @@ final class AdScreens {
     /** The app started over a saved room with a TV and a box and the lineup's guide (its front screen). */
     static Activity guide() throws Exception {
         AppFixture.roomWithTvAndBox("Living room");
+        // the restarted process makes its own analytics tracker, whose batch timer runs on its threads
+        java.lang.reflect.Field tracker = com.allefen.analytics.AnalyticsTracker.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
         return AppFixture.launch();
+    }
+
+    /** The pad, opened from the guide's floating remote button. */
+    static Activity pad() throws Exception {
+        Activity guide = guide();
+        guide.findViewById(com.allefen.ui.ViewIds.mini_remote_icon).performClick();
+        AppFixture.settle();
+        return next();
+    }
+
+    /** The IR codes the phone's emitter sent after the first `from`, in order. */
+    static List<String> codesSince(int from) {
+        List<String> codes = new ArrayList<>();
+        List<com.allefen.SmartIr.Transmission> sent = AppFixture.smartIr().getTransmitted();
+        for (com.allefen.SmartIr.Transmission t : sent.subList(from, sent.size())) {
+            codes.add(t.code);
+        }
+        return codes;
     }
 
     /** Taps the guide's tab at the index (On Now, Streaming, Guide) and lets the app settle. */
@@ -100,11 +126,10 @@ final class AdScreens {
         AppFixture.settle();
     }
 
-    /** Settles until the condition holds, for at most ten rounds. */
+    /** Lets the app run, a fifth of a second of its time a round, until the condition holds (ten rounds at most). */
     static boolean settleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 10 && !condition.call(); i++) {
-            Thread.sleep(100);
-            AppFixture.settle();
+            pass(Duration.ofMillis(200));
         }
         return condition.call();
     }
