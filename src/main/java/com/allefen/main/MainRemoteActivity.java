@@ -29,6 +29,7 @@ import com.allefen.settings.Settings2;
 import com.allefen.settings.ui.SettingsActivity;
 import com.allefen.ui.ControlPadMenuIds;
 import com.allefen.ui.LayoutResources;
+import com.allefen.ui.SearchFragment;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.AsyncCallback;
@@ -158,9 +159,14 @@ public class MainRemoteActivity extends AppCompatActivity {
         }
         if (parent != null && !parent.equals(getClass().getName())) {
             try {
-                Intent i = new Intent(this, Class.forName(parent));
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(i);
+                // a screen opened from a fragment (the remote pad) names the fragment: finishing
+                // returns to the screen that shows it
+                Class<?> screen = Class.forName(parent);
+                if (android.app.Activity.class.isAssignableFrom(screen)) {
+                    Intent i = new Intent(this, screen);
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(i);
+                }
             } catch (ClassNotFoundException e) {
                 Logger2.error(TAG, "no parent screen " + parent);
             }
@@ -211,7 +217,7 @@ public class MainRemoteActivity extends AppCompatActivity {
 
     /**
      * The menu's items are the front screen's (its ViewState lists them), so it takes a tap
-     * first; Settings opens the settings screens.
+     * first; Settings opens the settings screens, Search the search screen over the current one.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -225,6 +231,10 @@ public class MainRemoteActivity extends AppCompatActivity {
             bundle.putString("parentClazz", getClass().getName());
             settings.putExtra("bundle", bundle);
             startActivity(settings);
+            return true;
+        }
+        if (item.getItemId() == ViewIds.menu_search) {
+            FragmentNavigator.addFragmentToBackStackDefault(this, SearchFragment.class.getName(), new Bundle());
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -424,13 +424,15 @@ public final class DeviceUtils {
     }
 
     /**
-     * The first schedule of the list that the library has a channel for; null without one.
+     * The first schedule of the list, on or still to come, that the library has a channel for;
+     * null without one.
      */
     public static com.allefen.epg.model.ProviderSchedule findProviderSchedule(List<com.allefen.epg.model.ProviderSchedule> schedules, com.allefen.content.library.LiveLibrary library) {
         if (schedules != null) {
             for (com.allefen.epg.model.ProviderSchedule schedule : schedules) {
                 List channels = library.getChannelsBySourceId(schedule.getSourceId());
-                if (channels != null && !channels.isEmpty()) {
+                java.util.Date end = com.allefen.common.DateUtils.parseDate(schedule.getTimeSlot().getEndTime());
+                if (channels != null && !channels.isEmpty() && end != null && end.after(new java.util.Date())) {
                     return schedule;
                 }
             }
@@ -2143,6 +2145,13 @@ public final class DeviceUtils {
     public static void setVolumeDevice(ActivityControl activity, Device2 device) {
         Integer[] modes = activity.getModes(device);
         modes = modes != null && java.util.Arrays.asList(modes).contains(1) ? new Integer[]{1, 0} : new Integer[]{0};
+        // the device that had the volume keeps only its other roles, so saving it again keeps the new one
+        for (Device2 d : activity.getDevices()) {
+            Integer[] had = activity.getModes(d);
+            if (d != device && had != null && java.util.Arrays.asList(had).contains(0)) {
+                activity.removeDevice(d, activity.getInput(d), java.util.Arrays.asList(had).contains(1) ? new Integer[]{1} : new Integer[0]);
+            }
+        }
         for (Device2 d : activity.getDevices()) {
             if (d.getData().getModel().equals(device.getData().getModel())) {
                 activity.removeDevice(device, activity.getInput(device), modes);
