@@ -29,8 +29,7 @@ public class ControlOnlyCountryTest extends AppTestBase {
     public void countryWithoutGuideFinishesTheRoomForControlOnly() throws Exception {
         SetupScreens screens = new SetupScreens();
         screens.startWithTestedTv();
-        screens.click("United States");
-        screens.click("Kenya");
+        screens.pickCountry("Kenya");
         screens.waitFor("Done");
         assertEquals(CountryCode.KE, Settings2.get(AppSettings.COUNTRY_ISO_CODE));
 

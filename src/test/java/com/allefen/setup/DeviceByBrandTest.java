@@ -29,8 +29,7 @@ public class DeviceByBrandTest extends AppTestBase {
     public void dvdPlayerOfABrandWithCodesIsTestedAndSaved() throws Exception {
         SetupScreens screens = new SetupScreens();
         screens.startWithTestedTv();
-        screens.click("United States");
-        screens.click("Kenya");
+        screens.pickCountry("Kenya");
         screens.waitFor("Done");
         screens.click("DVD player");
 

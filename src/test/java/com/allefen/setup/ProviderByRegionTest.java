@@ -20,8 +20,7 @@ public class ProviderByRegionTest extends AppTestBase {
     public void indiaShowsPopularProvidersThenThoseOfTheRegion() throws Exception {
         SetupScreens screens = new SetupScreens();
         screens.startWithTestedTv();
-        screens.click("United States");
-        screens.click("India");
+        screens.pickCountry("India");
         assertEquals(CountryCode.IN, Settings2.get(AppSettings.COUNTRY_ISO_CODE));
         assertTrue(screens.texts().contains("Star Dish"));
 

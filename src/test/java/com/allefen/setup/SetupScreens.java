@@ -58,6 +58,12 @@ final class SetupScreens {
         return follow();
     }
 
+    /** At the guide step of a first run: the country row opens the picker, and the country is picked. */
+    Activity pickCountry(String name) throws Exception {
+        click("United States");
+        return click(name);
+    }
+
     Activity front() {
         return front;
     }
