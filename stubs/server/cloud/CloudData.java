@@ -185,7 +185,7 @@ final class CloudData {
             new Team("t1", "Harbor Hawks", "HH", "League"),
             new Team("t2", "Valley Bears", "VB", "League"));
 
-    /** device types: 1 TV, 2 set-top box, 3 DVD player (Denon has no codes) */
+    /** device types: 1 TV, 2 set-top box, 3 DVD player (Denon has no codes), 6 streaming player */
     static final List<Brand> BRANDS = Arrays.asList(
             new Brand(1, "Samsung", 1, "1", "US,IN,CN"),
             new Brand(2, "LG", 1, "2", "US,IN"),
@@ -195,7 +195,9 @@ final class CloudData {
             new Brand(11, "EchoStar", 2, "2", "US"),
             new Brand(12, "Star Box", 2, "1", "IN"),
             new Brand(20, "Pioneer", 3, "1", "US,KE"),
-            new Brand(21, "Denon", 3, "2", "US,KE"));
+            new Brand(21, "Denon", 3, "2", "US,KE"),
+            new Brand(30, "Apple", 6, "1", "US,KE"),
+            new Brand(31, "Roku", 6, "2", "US,KE"));
 
     private static final String FREQ = "38000";
 
@@ -231,7 +233,11 @@ final class CloudData {
             new Codeset(2201, 12, 2, 1, "IN", new String[][]{
                     {"Power", FREQ, "88,44,22,22,22,44,22,22"}, {"Channel_Up", FREQ, "88,44,22,44,22,22,22,22"}}),
             new Codeset(3001, 20, 3, 1, "US,KE", new String[][]{
-                    {"Power", FREQ, "120,60,30,30,30,90,30,30"}, {"Play", FREQ, "120,60,30,90,30,30,30,30"}}));
+                    {"Power", FREQ, "120,60,30,30,30,90,30,30"}, {"Play", FREQ, "120,60,30,90,30,30,30,30"}}),
+            new Codeset(6001, 30, 6, 1, "US,KE", new String[][]{
+                    {"Unpair", FREQ, "172,86,22,64,22,22,22,64"}, {"Select", FREQ, "172,86,22,22,22,64,22,64"}}),
+            new Codeset(6101, 31, 6, 1, "US,KE", new String[][]{
+                    {"Power", FREQ, "172,86,22,22,22,22,22,64"}, {"Home", FREQ, "172,86,22,64,22,64,22,22"}}));
 
     private CloudData() {
     }

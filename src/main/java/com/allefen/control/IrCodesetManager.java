@@ -334,7 +334,7 @@ public class IrCodesetManager {
 	/**
 	 * fetch code set for a specific brand
 	 */
-	public static void fetchCodesetsByBrand(final int deviceTypeId, final int brandCode, final CountryCode countryCode,
+	public static void fetchCodesetsByBrand(final int brandCode, final int deviceTypeId, final CountryCode countryCode,
 			AsyncCallback callback) {
 		// If the health check fails, BrandCodesetCallback falls back to
 		// IrDataLoader.getCodesetsFromLocal.

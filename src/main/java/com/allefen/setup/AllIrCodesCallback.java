@@ -32,6 +32,8 @@ class AllIrCodesCallback extends AsyncCallback<Map<String, IrCodeset>> {
     final int codesetId;
 
     AllIrCodesCallback(final CodesetsCallback codesetCallback, final int codesetId) {
+        // on the UI thread: it hides the loading dialog, shows the success dialog or starts the remote
+        super(1);
         this.codesetCallback = codesetCallback;
         this.codesetId = codesetId;
     }

@@ -910,8 +910,10 @@ public final class DeviceUtils {
         return false;
     }
 
+    /** The setup's "room": a room, or a room's id (as a device screen hands it on), else the current room. */
     private static RoomControl getSetupRoom(Bundle args) {
-        RoomControl room = args == null ? null : (RoomControl) args.getParcelable("room");
+        Object value = args == null ? null : args.get("room");
+        RoomControl room = value instanceof String ? ControlManager.instance.getRoomById((String) value) : (RoomControl) value;
         return room != null ? room : ControlManager.instance.getCurrentRoom();
     }
 

@@ -1,0 +1,68 @@
+package com.allefen.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.allefen.control.ControlManager;
+import com.allefen.control.Device2;
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.NetworkInterface;
+import java.util.Collections;
+
+import devices.RokuDevice;
+import tv.peel.app.AppTestBase;
+
+/** A Roku picked as the streaming player is found on the phone's Wi-Fi and saved at its address. */
+@Config(qualifiers = "w360dp-h800dp")
+public class RokuSetupTest extends AppTestBase {
+
+    @Test
+    public void rokuOnTheWifiIsFoundAndSaved() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiInfo home = ShadowWifiInfo.newInstance();
+        shadowOf(home).setSSID("HomeNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(home);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RokuDevice roku = RokuDevice.start("Den Roku");
+        try {
+            Settings2.set(AppSettings.SSDP_ADDRESS, roku.ssdpAddress());
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (nif.isLoopback()) Settings2.set(AppSettings.LAN_INTERFACE, nif.getName());
+            }
+
+            SetupScreens screens = new SetupScreens();
+            screens.startWithTestedTv();
+            screens.pickCountry("Kenya");
+            screens.waitFor("Done");
+            screens.click("Streaming player");
+            screens.click("Roku");
+            screens.click("Next");
+            screens.waitFor("Den Roku");
+            screens.click("Den Roku");
+            screens.click("ADD");
+            assertTrue(screens.texts().contains("Your device is set up"));
+
+            Device2 player = ControlManager.instance.getCurrentRoom().getCurrentActivity().getDevice(1);
+            assertEquals("Roku", player.getBrand());
+            assertEquals("127.0.0.1", player.getAddress());
+        } finally {
+            roku.stop();
+        }
+    }
+}
