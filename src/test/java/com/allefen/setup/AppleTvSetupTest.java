@@ -22,9 +22,7 @@ public class AppleTvSetupTest extends AppTestBase {
     @Test
     public void appleTvIsUnpairedByIrAndJoinsTheRoom() throws Exception {
         SetupScreens screens = new SetupScreens();
-        screens.startWithTestedTv();
-        screens.pickCountry("Kenya");
-        screens.waitFor("Done");
+        screens.deviceTypesOfControlOnlyRoom();
         screens.click("Streaming player");
         screens.click("Apple");
         screens.click("Next");

@@ -28,9 +28,7 @@ public class DeviceByBrandTest extends AppTestBase {
     @Test
     public void dvdPlayerOfABrandWithCodesIsTestedAndSaved() throws Exception {
         SetupScreens screens = new SetupScreens();
-        screens.startWithTestedTv();
-        screens.pickCountry("Kenya");
-        screens.waitFor("Done");
+        screens.deviceTypesOfControlOnlyRoom();
         screens.click("DVD player");
 
         screens.click("Denon");

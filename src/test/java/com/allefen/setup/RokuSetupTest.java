@@ -47,9 +47,7 @@ public class RokuSetupTest extends AppTestBase {
             }
 
             SetupScreens screens = new SetupScreens();
-            screens.startWithTestedTv();
-            screens.pickCountry("Kenya");
-            screens.waitFor("Done");
+            screens.deviceTypesOfControlOnlyRoom();
             screens.click("Streaming player");
             screens.click("Roku");
             screens.click("Next");

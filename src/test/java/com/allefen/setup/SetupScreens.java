@@ -64,6 +64,13 @@ final class SetupScreens {
         return click(name);
     }
 
+    /** From the launcher to the device-type list of a control-only room: the TV, then Kenya (no guides). */
+    Activity deviceTypesOfControlOnlyRoom() throws Exception {
+        startWithTestedTv();
+        pickCountry("Kenya");
+        return waitFor("Done");
+    }
+
     Activity front() {
         return front;
     }
