@@ -38,7 +38,7 @@ public class DeviceSetupActivity extends BaseActivity {
         // Without a current room isSetupComplete stays false. It is computed only in onCreate, so
         // onNewIntent reuses the same value.
         if (ControlManager.instance.getCurrentRoom() != null) {
-            isSetupComplete = ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && ProntoManager.isProntoConfigured(this, ControlManager.instance.getCurrentRoom().getRoomData().getId());
+            isSetupComplete = ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && ProntoManager.isProntoSetupRequired(ControlManager.instance.getCurrentRoom().getRoomData().getId());
         }
 
         PartnerAppSetup.handlePartnerAppSetup2(this);

@@ -1439,6 +1439,9 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     final void scheduleReminder(boolean exit, long time) {
         Intent myIntent = new Intent(activity.getBaseContext(), DeviceSetupNotiReceiver.class);
         myIntent.setAction("tv.peel.app.notificaiton.devicesetup");
+        // what the notification says (DeviceSetupNotiTask posts it from these extras)
+        myIntent.putExtra("title", context.getString(StringIds.notification_device_setup_title));
+        myIntent.putExtra("message", context.getString(StringIds.notification_device_setup_message));
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity.getBaseContext(), 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         //set the alarm for particular time
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);

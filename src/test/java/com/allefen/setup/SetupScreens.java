@@ -32,6 +32,8 @@ final class SetupScreens {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    private final List<Activity> stopped = new ArrayList<>();
+
     private Activity front;
 
     /** Starts the app from its launcher and returns the screen in front. */
@@ -71,6 +73,30 @@ final class SetupScreens {
         return waitFor("Done");
     }
 
+    /**
+     * A first run on a phone without IR, with Bluetooth on and a Pronto blaster in range: the guide
+     * of zip 94103, then the blaster paired from the Pronto welcome. Ends on the TV setup's first page.
+     */
+    Activity startPairingPronto(com.colorfy.pronto.Device blaster) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        com.colorfy.pronto.DeviceManager.addDeviceInRange(blaster);
+        launch();
+        // the phone's IR check finds no emitter
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ir_supported_device", false).commit();
+        click("Start(3)");
+        type(com.allefen.ui.ViewIds.zipcode_txt, "94103");
+        click("Done");
+        click("Bay Cable");
+        click("Set up");
+        waitFor(blaster.getName());
+        click(blaster.getName());
+        return click("ADD");
+    }
+
     Activity front() {
         return front;
     }
@@ -92,11 +118,7 @@ final class SetupScreens {
                 next.setComponent(own);
             }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            for (ActivityController<? extends Activity> c : stack) {
-                if (c.get() == front && !front.isFinishing()) {
-                    c.pause();
-                }
-            }
+            cover(front);
             ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
             stack.add(started);
             front = started.get();
@@ -111,6 +133,24 @@ final class SetupScreens {
             }
         }
         return front;
+    }
+
+    /** The screen in front is covered by the next one: it pauses and stops, as on a phone. */
+    private void cover(Activity activity) {
+        if (activity == null || activity.isFinishing() || stopped.contains(activity)) {
+            return;
+        }
+        stopped.add(activity);
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == activity) {
+                c.pause().stop();
+                return;
+            }
+        }
+        // the screen StartApp launched
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
     }
 
     /** The root of what shows in front: a dialog's window if one is up, else the activity's. */
@@ -178,7 +218,9 @@ final class SetupScreens {
     Activity waitFor(String text) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (find(root(), text) == null && System.currentTimeMillis() < end) {
+            // the app's timers on the main thread run as the time goes by
             Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
             follow();
         }
         withText(text);
