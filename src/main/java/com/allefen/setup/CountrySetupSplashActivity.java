@@ -47,6 +47,7 @@ import com.allefen.ui.ViewIds;
 import com.allefen.util.CountryUtils;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
+import com.allefen.util.SystemInfo;
 import com.allefen.util.ThreadManager;
 import com.allefen.util.cache.CloudHttp;
 import com.allefen.widget.CustomViewPager;
@@ -106,6 +107,9 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // start location updates
             DeviceUtils.startLocationService(this, locationReceiver);
+        } else {
+            // the answer comes to onRequestPermissionsResult under request code 0
+            SystemInfo.requestLocationPermission(this);
         }
 
         setupButton = (Button)findViewById(ViewIds.setup_btn);

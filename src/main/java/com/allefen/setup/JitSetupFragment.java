@@ -639,6 +639,9 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         b.putParcelable("room", room);
         // the TV is set up: after the provider the set-top box follows
         b.putBoolean("jit_tv_setup", false);
+        // the zip the phone's location gave at the start
+        b.putString("def_zipcode", arguments.getString("def_zipcode"));
+        b.putString("def_zipcode_country", arguments.getString("def_zipcode_country"));
         FragmentNavigator.showFragment(getActivity(), ProviderSelectionFragment.class.getName(), b);
     }
 

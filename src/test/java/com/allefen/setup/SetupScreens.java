@@ -45,6 +45,11 @@ final class SetupScreens {
     /** From the launcher to the guide step: the first featured TV brand passes its power test. */
     Activity startWithTestedTv() throws Exception {
         launch();
+        return testTvFromSplash();
+    }
+
+    /** From the splash in front to the guide step: the first featured TV brand passes its power test. */
+    Activity testTvFromSplash() throws Exception {
         click("Start(3)");
         click(withId(com.allefen.ui.ViewIds.brand_img, 0));
         click("Test");
@@ -123,6 +128,14 @@ final class SetupScreens {
             stack.add(started);
             front = started.get();
             AppFixture.settle();
+        }
+        // services the app started, as the system starts them
+        for (Intent service = app.getNextStartedService(); service != null; service = app.getNextStartedService()) {
+            if (service.getComponent() != null && service.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                        .create().startCommand(0, 1);
+                AppFixture.settle();
+            }
         }
         if (front != null && front.isFinishing()) {
             for (int i = stack.size() - 1; i >= 0; i--) {

@@ -1,0 +1,76 @@
+package com.allefen.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import tv.peel.app.AppTestBase;
+
+/**
+ * The splash asks for the location permission; once it is given, the phone's position becomes
+ * the zip code the guide step searches without it being typed.
+ */
+@Config(shadows = LocationPrefillTest.SanFrancisco.class)
+public class LocationPrefillTest extends AppTestBase {
+
+    /** The geocoder of a phone in San Francisco's 94103. */
+    @Implements(Geocoder.class)
+    public static class SanFrancisco {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setCountryCode("US");
+            address.setAdminArea("CA");
+            address.setLocality("San Francisco");
+            address.setPostalCode("94103");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    public void grantedLocationFillsTheZipOfTheGuideStep() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(37.77);
+        here.setLongitude(-122.41);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+        SetupScreens screens = new SetupScreens();
+        Activity splash = screens.launch();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertTrue(asked[asked.length - 1].equals(Manifest.permission.ACCESS_FINE_LOCATION));
+        // the user allows it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        splash.onRequestPermissionsResult(0, asked, new int[asked.length]);
+        screens.follow();
+
+        screens.testTvFromSplash();
+        assertTrue(screens.texts().contains("United States, 94103"));
+        assertTrue(screens.texts().contains("Bay Cable"));
+        assertEquals("94103", splashZip(screens));
+    }
+
+    private static String splashZip(SetupScreens screens) {
+        return screens.front().getIntent().getBundleExtra("bundle").getString("def_zipcode");
+    }
+}
