@@ -10,18 +10,21 @@ import com.allefen.control.ControlManager;
 import com.allefen.control.Device2;
 import com.allefen.control.RoomControl;
 import com.allefen.main.BaseActivity;
+import com.allefen.ui.ControlPadActivity;
 import com.allefen.ui.ViewIds;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import tv.peel.app.AppFixture;
 import tv.peel.app.AppTestBase;
 
 /**
  * A first run on a phone with IR, from the launcher: splash, the TV brand and its power test,
- * the provider by zip, the set-top box and its test, then the saved room.
+ * the provider by zip, the set-top box and its test, then the saved room, whose remote sends to both.
  */
 public class FirstRunSetupTest extends AppTestBase {
 
@@ -53,6 +56,7 @@ public class FirstRunSetupTest extends AppTestBase {
         screens.click("Next");
         assertTrue(screens.texts().contains("You're all set"));
         assertEquals(BaseActivity.class, screens.click("Done").getClass());
+        screens.click("Later");
 
         RoomControl room = ControlManager.instance.getCurrentRoom();
         assertEquals(room.getRoomData().getId(), ContentRoomManager.getCurrentRoomId());
@@ -66,6 +70,20 @@ public class FirstRunSetupTest extends AppTestBase {
         assertEquals("Motorola", box.getBrand());
         assertEquals(2, box.getData().getDeviceType());
         assertEquals(2001, box.getId());
+
+        // the guide's remote button opens the pad, whose keys reach both devices
+        assertEquals(ControlPadActivity.class, screens.click(ViewIds.mini_remote_icon).getClass());
+        press(screens, "Channel_Up");
+        assertEquals("96,24,24,24,48,24,48,24", lastCode());
+        press(screens, "Mute");
+        assertEquals("169,168,21,21,21,63,21,63", lastCode());
+    }
+
+    private static void press(SetupScreens screens, String key) throws Exception {
+        screens.front().getWindow().getDecorView().findViewWithTag(key).performClick();
+        // the IR goes out after the pad's key delay
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        screens.follow();
     }
 
     private static String lastCode() {

@@ -124,7 +124,7 @@ final class SetupScreens {
             }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             cover(front);
-            ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true);
             stack.add(started);
             front = started.get();
             AppFixture.settle();
