@@ -5,8 +5,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stands in for the cloud's catalogue: the small data set the stand-in server answers from. Two
- * countries (US, IN), their regions and providers, the stations of each lineup, the shows that
+ * Stands in for the cloud's catalogue: the small data set the stand-in server answers from. Three
+ * countries (US, IN, JP), their regions and providers, the stations of each lineup, the shows that
  * rotate on each station hour by hour, two teams, and TV / set-top-box brands with their IR
  * codesets.
  */
@@ -159,7 +159,10 @@ final class CloudData {
             new Provider("IN-SAT", "Star Dish", "IN", "satellite", "DL", "ND", "stardish", "110001", true, 12,
                     new String[][]{{"s6", "101"}, {"s7", "205"}}),
             new Provider("IN-CABLE", "Delhi Cable", "IN", "cable", "DL", "ND", "delhicable", "110001", false, 12,
-                    new String[][]{{"s6", "11"}, {"s7", "12"}}));
+                    new String[][]{{"s6", "11"}, {"s7", "12"}}),
+            // Japan's satellite lineup: its mso names the BS and CS broadcasts it carries
+            new Provider("JP-BSCS", "Tokyo Satellite", "JP", "satellite", "13", null, "JP_BS_JP_CS", "1000001", true, 13,
+                    new String[][]{{"s8", "101"}, {"s9", "301"}}));
 
     static final List<Station> STATIONS = Arrays.asList(
             new Station("s1", "KBAY", "Bay News", "en", false, null, "sh1", "sh3"),
@@ -168,7 +171,9 @@ final class CloudData {
             new Station("s4", "NWS24", "News 24", "en", false, null, "sh1"),
             new Station("s5", "SPRTHD", "Sports One HD", "en", true, null, "sh2", "sh1"),
             new Station("s6", "CRKT", "Cricket Live", "hi", false, null, "sh5", "sh6"),
-            new Station("s7", "FILM", "Film Hindi", "hi", false, null, "sh6", "sh5"));
+            new Station("s7", "FILM", "Film Hindi", "hi", false, null, "sh6", "sh5"),
+            new Station("s8", "BSNEWS", "BS News", "ja", false, null, "sh1"),
+            new Station("s9", "CSFILM", "CS Cinema", "ja", false, null, "sh4", "sh6"));
 
     static final List<Show> SHOWS = Arrays.asList(
             new Show("sh1", "Evening News", "series", "News", "The day's news.", null, null, new String[0]),
@@ -197,6 +202,7 @@ final class CloudData {
             new Brand(10, "Motorola", 2, "1", "US"),
             new Brand(11, "EchoStar", 2, "2", "US"),
             new Brand(12, "Star Box", 2, "1", "IN"),
+            new Brand(13, "Hikari", 2, "1", "JP"),
             new Brand(20, "Pioneer", 3, "1", "US,KE"),
             new Brand(21, "Denon", 3, "2", "US,KE"));
 
@@ -233,6 +239,16 @@ final class CloudData {
                     {"Power", FREQ, "96,24,48,24,48,24,24,24"}, {"Channel_Up", FREQ, "96,24,24,24,24,24,48,24"}}),
             new Codeset(2201, 12, 2, 1, "IN", new String[][]{
                     {"Power", FREQ, "88,44,22,22,22,44,22,22"}, {"Channel_Up", FREQ, "88,44,22,44,22,22,22,22"}}),
+            // a Japanese box: the keypad's keys 1 to 12 and its broadcast keys (terrestrial, BS, CS)
+            new Codeset(2301, 13, 2, 1, "JP", new String[][]{
+                    {"Power", FREQ, "128,64,16,48,16,16,16,48"}, {"1", FREQ, "128,64,16,16,16,16,16,48"},
+                    {"2", FREQ, "128,64,16,16,16,16,48,16"}, {"3", FREQ, "128,64,16,16,16,16,48,48"},
+                    {"4", FREQ, "128,64,16,16,16,48,16,16"}, {"5", FREQ, "128,64,16,16,16,48,16,48"},
+                    {"6", FREQ, "128,64,16,16,16,48,48,16"}, {"7", FREQ, "128,64,16,16,16,48,48,48"},
+                    {"8", FREQ, "128,64,16,16,48,16,16,16"}, {"9", FREQ, "128,64,16,16,48,16,16,48"},
+                    {"LLD_TEN", FREQ, "128,64,16,16,48,16,48,16"}, {"LLD_ELEVEN", FREQ, "128,64,16,16,48,16,48,48"},
+                    {"LLD_TWELVE", FREQ, "128,64,16,16,48,48,16,16"}, {"LLD", FREQ, "128,64,16,48,16,16,16,16"},
+                    {"BS", FREQ, "128,64,16,48,16,16,48,16"}, {"CS", FREQ, "128,64,16,48,16,16,48,48"}}),
             new Codeset(3001, 20, 3, 1, "US,KE", new String[][]{
                     {"Power", FREQ, "120,60,30,30,30,90,30,30"}, {"Play", FREQ, "120,60,30,90,30,30,30,30"}}));
 

@@ -255,12 +255,12 @@ public final class DeviceUtils {
     }
 
     /**
-     * Builds the dialog that picks which room device takes a role in the activity; the caller
-     * picks the device and shows it.
+     * Builds the dialog that picks which room device takes a role in the activity (its message
+     * names the activity); the caller picks the device and shows it.
      */
     public static RoomChangeDialog createRoomChangeDialog(Context context, ActivityControl activity, ArrayList<Device2> devices,
             boolean troubleshooting, Bundle args, AlertDialog dialog, AsyncCallback callback) {
-        return new RoomChangeDialog(context, activity, devices, null, null, troubleshooting, args, dialog, callback);
+        return new RoomChangeDialog(context, activity, devices, null, activity.getName2(), troubleshooting, args, dialog, callback);
     }
 
     /**

@@ -94,10 +94,22 @@ public final class AppFixture {
 
     /** As roomWithTvAndBox(String), with the TV's and the box's brand and codeset of the cloud's data. */
     public static String roomWithTvAndBox(String roomName, String tvBrand, int tvCodeset, String boxBrand, int boxCodeset) throws Exception {
+        return roomWithTvAndBox(CountryCode.US, ZIP, LINEUP, roomName, tvBrand, tvCodeset, boxBrand, boxCodeset);
+    }
+
+    /** As above, in the country, with the lineup of the cloud's data that its zip search finds. */
+    public static String roomWithTvAndBox(CountryCode country, String zip, String lineupId, String roomName,
+                                          String tvBrand, int tvCodeset, String boxBrand, int boxCodeset) throws Exception {
         AppSettle.settle();
         Context context = RuntimeEnvironment.getApplication();
         smartIr();
-        Settings2.set(AppSettings.COUNTRY_ISO_CODE, CountryCode.US);
+        Settings2.set(AppSettings.COUNTRY_ISO_CODE, country);
+        if (country != CountryCode.US) {
+            // the provider screen saves the chosen country for the next starts (a US install keeps the default)
+            AwaitedCallback<Boolean> saved = new AwaitedCallback<>();
+            new SetupPresenter(context, new Bundle()).selectDefaultCountry(saved);
+            saved.await(20);
+        }
         if (ContentRoomManager.getUser() == null) {
             AwaitedCallback<Void> user = new AwaitedCallback<>();
             UserCloudSync.syncUser(context, true, user);
@@ -106,19 +118,19 @@ public final class AppFixture {
 
         // provider step: the zip search and the chosen lineup
         AwaitedCallback<Bundle[]> lineups = new AwaitedCallback<>();
-        new SetupPresenter(context, new Bundle()).searchByZipCode(ZIP, lineups);
+        new SetupPresenter(context, new Bundle()).searchByZipCode(zip, lineups);
         Bundle provider = null;
         for (Bundle lineup : lineups.await(20)) {
-            if (LINEUP.equals(lineup.getString("id"))) provider = lineup;
+            if (lineupId.equals(lineup.getString("id"))) provider = lineup;
         }
-        provider.putString("postalCode", ZIP);
+        provider.putString("postalCode", zip);
 
         // the room, as SetupFragment.configureRoom saves a new one
         int intId = ContentRoomManager.nextRoomId();
         RoomControl room = new RoomControl(roomName);
         room.getRoomData().setPosition(intId);
         room.setFruit(LearningDevice.create(0, null));
-        room.getRoomData().setPostalCode(ZIP);
+        room.getRoomData().setPostalCode(zip);
         if (ControlManager.instance.getCurrentRoom() == null) {
             room.canStart();
         }
@@ -127,10 +139,10 @@ public final class AppFixture {
         String id = room.getRoomData().getId();
         ContentRoom croom = new ContentRoom(id, roomName, null, intId, id);
         ContentRoomManager.getUser().addRoom(croom);
-        ContentRoomManager.getUser().setZipCode(ZIP);
+        ContentRoomManager.getUser().setZipCode(zip);
         AwaitedCallback<ActivityControl> configured = new AwaitedCallback<>();
-        SetupPresenter.postProviderSetup(new LiveLibrary(LINEUP, provider), croom, null, null,
-                CountryUtils.findCountry(CountryCode.US), false, false, false, configured);
+        SetupPresenter.postProviderSetup(new LiveLibrary(lineupId, provider), croom, null, null,
+                CountryUtils.findCountry(country), false, false, false, configured);
         configured.await(20);
 
         // device step, as setup's DeviceSetupFragment and IrCodesetMapCallback add them

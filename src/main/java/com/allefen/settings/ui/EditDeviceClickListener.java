@@ -7,7 +7,7 @@ import com.allefen.navigation.FragmentNavigator;
 
 /**
  * The edit icon of a device row (shown when the room's learning device can learn): opens the
- * device's command list to learn codes for it.
+ * device's details (its id under "device"), whose learn row opens its command list.
  */
 class EditDeviceClickListener implements View.OnClickListener {
 
@@ -21,8 +21,6 @@ class EditDeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle b = new Bundle(args);
-        b.putString("id", args.getString("device"));
-        FragmentNavigator.addFragmentToBackStackDefault(fragment.getActivity(), IrLearningCommandListFragment.class.getName(), b);
+        FragmentNavigator.addFragmentToBackStackDefault(fragment.getActivity(), DeviceDetailFragment.class.getName(), new Bundle(args));
     }
 }

@@ -386,12 +386,22 @@ public class SettingsFragment extends BaseFragment2 {
     @Override
     public void onResume() {
         super.onResume();
+        refresh();
 
         // Each resume rechecks overlay permission. Without it the remote widget is turned off and
         // the list is redrawn.
         if (!WidgetSettings.canDrawOverlays()) {
             WidgetSettings.setRemoteWidgetEnabled(false);
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Shown again once a screen opened over it has gone: its title comes back. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refresh();
         }
     }
 

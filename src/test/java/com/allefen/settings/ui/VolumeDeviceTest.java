@@ -5,6 +5,7 @@ import static com.allefen.settings.ui.SettingsScreens.open;
 import static com.allefen.settings.ui.SettingsScreens.press;
 import static com.allefen.settings.ui.SettingsScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,6 +41,8 @@ public class VolumeDeviceTest extends AppTestBase {
         // the row under "Volume controlled on" shows the activity's volume device
         tap(settings, "Samsung TV");
         Dialog devices = dialog();
+        // the dialog names the activity whose volume it sets
+        assertTrue(SettingsScreens.texts(devices.getWindow().getDecorView()).contains("Pick the device that controls the volume in Watch TV."));
         tap(devices, "Motorola Cable / satellite box");
         press(devices, 0);
         tap(settings, ViewIds.action_btn);
