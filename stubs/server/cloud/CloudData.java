@@ -188,7 +188,7 @@ final class CloudData {
             new Team("t1", "Harbor Hawks", "HH", "League"),
             new Team("t2", "Valley Bears", "VB", "League"));
 
-    /** device types: 1 TV, 2 set-top box, 3 DVD player (Denon has no codes), 18 air conditioner */
+    /** device types: 1 TV, 2 set-top box, 3 DVD player (Denon has no codes), 6 streaming player, 18 air conditioner */
     static final List<Brand> BRANDS = Arrays.asList(
             new Brand(1, "Samsung", 1, "1", "US,IN,CN"),
             new Brand(2, "LG", 1, "2", "US,IN"),
@@ -199,7 +199,9 @@ final class CloudData {
             new Brand(12, "Star Box", 2, "1", "IN"),
             new Brand(20, "Pioneer", 3, "1", "US,KE"),
             new Brand(21, "Denon", 3, "2", "US,KE"),
-            new Brand(30, "Daikin", 18, "1", "US,IN"));
+            new Brand(30, "Daikin", 18, "1", "US,IN"),
+            new Brand(32, "Apple", 6, "1", "US,KE"),
+            new Brand(33, "Roku", 6, "2", "US,KE"));
 
     private static final String FREQ = "38000";
 
@@ -241,7 +243,11 @@ final class CloudData {
                     {"T_23", FREQ, "130,65,16,16,49,16,16,49"}, {"T_24", FREQ, "130,65,16,16,49,49,16,16"},
                     {"FAN_LOW", FREQ, "130,65,16,49,49,16,16,16"}, {"FAN_MED", FREQ, "130,65,16,49,49,16,16,49"},
                     {"FAN_HIGH", FREQ, "130,65,16,49,49,49,16,16"}, {"Mode_Cool", FREQ, "130,65,49,16,16,16,16,16"},
-                    {"Mode_Heat", FREQ, "130,65,49,16,16,16,16,49"}}));
+                    {"Mode_Heat", FREQ, "130,65,49,16,16,16,16,49"}}),
+            new Codeset(6001, 32, 6, 1, "US,KE", new String[][]{
+                    {"Unpair", FREQ, "172,86,22,64,22,22,22,64"}, {"Select", FREQ, "172,86,22,22,22,64,22,64"}}),
+            new Codeset(6101, 33, 6, 1, "US,KE", new String[][]{
+                    {"Power", FREQ, "172,86,22,22,22,22,22,64"}, {"Home", FREQ, "172,86,22,64,22,64,22,22"}}));
 
     private CloudData() {
     }
