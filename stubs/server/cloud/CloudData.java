@@ -193,7 +193,7 @@ final class CloudData {
             new Team("t1", "Harbor Hawks", "HH", "League"),
             new Team("t2", "Valley Bears", "VB", "League"));
 
-    /** device types: 1 TV, 2 set-top box, 3 DVD player (Denon has no codes) */
+    /** device types: 1 TV, 2 set-top box, 3 DVD player (Denon has no codes), 6 streaming player, 18 air conditioner */
     static final List<Brand> BRANDS = Arrays.asList(
             new Brand(1, "Samsung", 1, "1", "US,IN,CN"),
             new Brand(2, "LG", 1, "2", "US,IN"),
@@ -204,7 +204,10 @@ final class CloudData {
             new Brand(12, "Star Box", 2, "1", "IN"),
             new Brand(13, "Hikari", 2, "1", "JP"),
             new Brand(20, "Pioneer", 3, "1", "US,KE"),
-            new Brand(21, "Denon", 3, "2", "US,KE"));
+            new Brand(21, "Denon", 3, "2", "US,KE"),
+            new Brand(30, "Daikin", 18, "1", "US,IN"),
+            new Brand(32, "Apple", 6, "1", "US,KE"),
+            new Brand(33, "Roku", 6, "2", "US,KE"));
 
     private static final String FREQ = "38000";
 
@@ -250,7 +253,17 @@ final class CloudData {
                     {"LLD_TWELVE", FREQ, "128,64,16,16,48,48,16,16"}, {"LLD", FREQ, "128,64,16,48,16,16,16,16"},
                     {"BS", FREQ, "128,64,16,48,16,16,48,16"}, {"CS", FREQ, "128,64,16,48,16,16,48,48"}}),
             new Codeset(3001, 20, 3, 1, "US,KE", new String[][]{
-                    {"Power", FREQ, "120,60,30,30,30,90,30,30"}, {"Play", FREQ, "120,60,30,90,30,30,30,30"}}));
+                    {"Power", FREQ, "120,60,30,30,30,90,30,30"}, {"Play", FREQ, "120,60,30,90,30,30,30,30"}}),
+            new Codeset(1801, 30, 18, 1, "US,IN", new String[][]{
+                    {"Power", FREQ, "130,65,16,49,16,16,16,16"}, {"T_22", FREQ, "130,65,16,16,49,16,16,16"},
+                    {"T_23", FREQ, "130,65,16,16,49,16,16,49"}, {"T_24", FREQ, "130,65,16,16,49,49,16,16"},
+                    {"FAN_LOW", FREQ, "130,65,16,49,49,16,16,16"}, {"FAN_MED", FREQ, "130,65,16,49,49,16,16,49"},
+                    {"FAN_HIGH", FREQ, "130,65,16,49,49,49,16,16"}, {"Mode_Cool", FREQ, "130,65,49,16,16,16,16,16"},
+                    {"Mode_Heat", FREQ, "130,65,49,16,16,16,16,49"}}),
+            new Codeset(6001, 32, 6, 1, "US,KE", new String[][]{
+                    {"Unpair", FREQ, "172,86,22,64,22,22,22,64"}, {"Select", FREQ, "172,86,22,22,22,64,22,64"}}),
+            new Codeset(6101, 33, 6, 1, "US,KE", new String[][]{
+                    {"Power", FREQ, "172,86,22,22,22,22,22,64"}, {"Home", FREQ, "172,86,22,64,22,64,22,22"}}));
 
     private CloudData() {
     }
