@@ -97,7 +97,7 @@ public class IrCodesetManagerTest {
         assertEquals("[Samsung, LG, Sony]", names(brands.await()).toString());
 
         Result<List<IrCodeset>> codesets = new Result<>();
-        IrCodesetManager.fetchCodesetsByBrand(1, 2, CountryCode.IN, codesets);
+        IrCodesetManager.fetchCodesetsByBrand(2, 1, CountryCode.IN, codesets);
         List<String> ids = new ArrayList<>();
         for (IrCodeset codeset : codesets.await()) ids.add(codeset.getId());
         assertEquals("[1101]", ids.toString());
