@@ -35,7 +35,7 @@ public class ControlOnlyCountryTest extends AppTestBase {
 
         // the room has its TV: the list starts with the box, each type under its group
         assertEquals(Arrays.asList("TV and set-top box", "Cable / satellite box", "Disc players", "DVD player",
-                "Blu-ray player", "Audio", "AV receiver", "Speaker", "Soundbar", "Streaming", "Streaming player",
+                "Blu-ray player", "Audio", "AV receiver", "Soundbar", "Home theater", "Streaming", "Streaming player",
                 "Other devices", "Air conditioner", "HDMI switch"), screens.texts().subList(0, 14));
 
         assertEquals(ControlPadActivity.class, screens.click("Done").getClass());
