@@ -255,12 +255,12 @@ public final class DeviceUtils {
     }
 
     /**
-     * Builds the dialog that picks which room device takes a role in the activity; the caller
-     * picks the device and shows it.
+     * Builds the dialog that picks which room device takes a role in the activity (its message
+     * names the activity); the caller picks the device and shows it.
      */
     public static RoomChangeDialog createRoomChangeDialog(Context context, ActivityControl activity, ArrayList<Device2> devices,
             boolean troubleshooting, Bundle args, AlertDialog dialog, AsyncCallback callback) {
-        return new RoomChangeDialog(context, activity, devices, null, null, troubleshooting, args, dialog, callback);
+        return new RoomChangeDialog(context, activity, devices, null, activity.getName2(), troubleshooting, args, dialog, callback);
     }
 
     /**
@@ -912,8 +912,10 @@ public final class DeviceUtils {
         return false;
     }
 
+    /** The setup's "room": a room, or a room's id (as a device screen hands it on), else the current room. */
     private static RoomControl getSetupRoom(Bundle args) {
-        RoomControl room = args == null ? null : (RoomControl) args.getParcelable("room");
+        Object value = args == null ? null : args.get("room");
+        RoomControl room = value instanceof String ? ControlManager.instance.getRoomById((String) value) : (RoomControl) value;
         return room != null ? room : ControlManager.instance.getCurrentRoom();
     }
 
