@@ -29,15 +29,17 @@ public class AutoTuneInTest extends AppTestBase {
     @Test
     public void powerAllTunesTheBoxToTheCampaignsChannel() throws Exception {
         Activity pad = AdScreens.pad();
-        int before = AppFixture.smartIr().getTransmitted().size();
+        final int before = AppFixture.smartIr().getTransmitted().size();
         pad.getWindow().getDecorView().findViewWithTag("-1").performClick();
-        // the box is tuned a second after the power keys; batched events go out within ten
+        // the box is tuned a second after the power keys
         AdScreens.pass(Duration.ofSeconds(3));
-        AdScreens.pass(Duration.ofSeconds(10));
+        assertTrue(AdScreens.settleUntil(() -> AdScreens.codesSince(before).contains(AdScreens.BOX_0)));
 
         List<String> codes = AdScreens.codesSince(before);
         assertTrue(codes.toString(), codes.indexOf(AdScreens.BOX_3) >= 0);
         assertEquals(AdScreens.BOX_0, codes.get(codes.indexOf(AdScreens.BOX_3) + 1));
+        // batched events go out within ten seconds
+        AdScreens.pass(Duration.ofSeconds(10));
         assertTrue(AdScreens.field(AdScreens.events(226, "adunittype", "AUTO_TUNE_IN"), "adprovider").contains("PEEL"));
         assertTrue(AdScreens.field(AdScreens.events(222, "type", "AUTO_TUNE_IN"), "provider").contains("PEEL"));
         List<JsonObject> tunes = AdScreens.events(251, "tunemode", "auto");

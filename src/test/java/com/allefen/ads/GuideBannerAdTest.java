@@ -32,9 +32,12 @@ public class GuideBannerAdTest extends AppTestBase {
         AdScreens.tab(guide, 1);
         AdScreens.tab(guide, 0);
         final RecyclerView rows = (RecyclerView) guide.findViewById(ViewIds.pager).findViewById(ViewIds.rows);
-        assertTrue(AdScreens.settleUntil(() -> !AdScreens.shown(rows.getChildAt(0), VideoView.class).isEmpty()));
+        // the top slot is the first row: scrolled up to, it holds the ad once it loads
+        rows.scrollToPosition(0);
+        assertTrue(AdScreens.settleUntil(() -> !AdScreens.shown(rows, VideoView.class).isEmpty()));
 
-        VideoView video = AdScreens.shown(rows.getChildAt(0), VideoView.class).get(0);
+        VideoView video = AdScreens.shown(rows, VideoView.class).get(0);
+        assertEquals(0, rows.getChildAdapterPosition(rows.findContainingItemView(video)));
         assertEquals(AppFixture.cloud().url() + "/videos/tile-DFP-VIDEO/360.mp4", Shadows.shadowOf(video).getVideoPath());
         List<JsonObject> requests = AdScreens.events(226, "source", "livetv");
         assertEquals(Arrays.asList("DFP", "ADEX", "DFP"), AdScreens.field(requests, "provider"));
@@ -45,8 +48,9 @@ public class GuideBannerAdTest extends AppTestBase {
         assertEquals(Arrays.asList("tile-DFP-VIDEO"), AdScreens.field(shown, "name"));
 
         // the ad waits for a tap on its play button, which starts it
+        assertEquals(0, AdScreens.events(371, "action", "start").size());
         ((ViewGroup) video.getParent()).findViewById(ViewIds.play_btn).performClick();
         AppFixture.settle();
-        assertEquals("start", AdScreens.events(371).get(0).get("action").getAsString());
+        assertEquals(1, AdScreens.events(371, "action", "start").size());
     }
 }

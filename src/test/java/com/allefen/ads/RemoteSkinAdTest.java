@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import tv.peel.app.AppFixture;
 import tv.peel.app.AppTestBase;
@@ -47,7 +46,7 @@ public class RemoteSkinAdTest extends AppTestBase {
                 button = view;
         }
         boolean onAir = System.currentTimeMillis() / 3600000L % 2 == 0;
-        int before = AppFixture.smartIr().getTransmitted().size();
+        final int before = AppFixture.smartIr().getTransmitted().size();
         button.performClick();
         // the box's keys and the batched events go out within ten seconds
         AdScreens.pass(Duration.ofSeconds(2));
@@ -55,11 +54,11 @@ public class RemoteSkinAdTest extends AppTestBase {
 
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertEquals(AppFixture.cloud().url() + "/skins/sh2/click", app.getNextStartedActivity().getDataString());
-        List<String> codes = AdScreens.codesSince(before);
         if (onAir) {
-            assertEquals(Arrays.asList(AdScreens.BOX_3, AdScreens.BOX_0), codes.subList(0, 2));
+            assertTrue(AdScreens.settleUntil(() -> AdScreens.codesSince(before).contains(AdScreens.BOX_0)));
+            assertEquals(Arrays.asList(AdScreens.BOX_3, AdScreens.BOX_0), AdScreens.codesSince(before).subList(0, 2));
         } else {
-            assertTrue(codes.isEmpty());
+            assertTrue(AdScreens.codesSince(before).isEmpty());
             assertTrue(app.getNextStartedActivity().getDataString().startsWith("peel://reminder/?action=create&type=schedule&id=sh2&time="));
         }
         assertEquals(Arrays.asList("skin-sh2"), AdScreens.field(AdScreens.events(226, "type", "REMOTE_SKIN"), "adunitid"));

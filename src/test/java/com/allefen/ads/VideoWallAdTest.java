@@ -59,8 +59,9 @@ public class VideoWallAdTest extends AppTestBase {
         assertEquals(Arrays.asList("VIDEO"), AdScreens.field(requests, "type"));
         assertEquals(Arrays.asList("tile-DFP-VIDEO"), AdScreens.field(AdScreens.events(222, "screen", "videowall"), "name"));
 
+        assertEquals(0, AdScreens.events(371, "action", "start").size());
         ((ViewGroup) video.getParent()).findViewById(ViewIds.play_btn).performClick();
         AppFixture.settle();
-        assertEquals("start", AdScreens.events(371).get(0).get("action").getAsString());
+        assertEquals(1, AdScreens.events(371, "action", "start").size());
     }
 }
