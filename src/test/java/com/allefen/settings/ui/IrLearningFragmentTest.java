@@ -22,7 +22,7 @@ import java.util.Arrays;
 import tv.peel.app.AppFixture;
 
 /**
- * From the pad's settings, the TV's Mute is learned from a remote pointed at the phone: the
+ * From the pad's settings (the TV's details, then Learn), the TV's Mute is learned from a remote pointed at the phone: the
  * signal the IR stand-in receives is kept, tried on the TV, confirmed, and the pad's Mute then
  * sends it.
  */
@@ -47,6 +47,7 @@ public class IrLearningFragmentTest extends PadTestBase {
             edit = row.findViewById(ViewIds.edit_icon);
         }
         press(edit);
+        SettingsScreens.tap(settings, "Learn");
         press(((View) byText(settings.getWindow().getDecorView(), "Mute").getParent()).findViewById(ViewIds.learn_btn));
 
         // the remote's key reaches the phone while it listens
