@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.allefen.content.model.ProgramAiring;
+import com.allefen.live.LocalReminderProvider;
 import com.allefen.receiver.LocalNotificationReceiver;
 import com.allefen.ui.ReminderDialogFragment;
 import com.allefen.ui.ViewIds;
@@ -40,7 +42,8 @@ import tv.peel.app.AppTestBase;
 /**
  * A user without a cloud session (set up offline) keeps a reminder set from the show card on the
  * device, with its alarm five minutes ahead; the alarm posts the reminder notification with the
- * show and its start time, whose tap opens the show's card. Once the user gets a session,
+ * show and its start time, whose tap opens the show's card; tapping a set reminder again removes its
+ * record and alarm. Once the user gets a session,
  * reminders go to the cloud.
  */
 public class LocalReminderTest extends AppTestBase {
@@ -57,15 +60,18 @@ public class LocalReminderTest extends AppTestBase {
         assertTrue(ReminderFactory.getInstance() instanceof LocalReminder);
 
         ShowDetailFragment card = ShowCardTest.openCard("sh4");
-        ProgramAiring next = card.cardHelper.airings.get(0);
-        View row = ShowCardTest.cardView(card, UpcomingCard.class).findViewWithTag(next);
-        row.findViewById(ViewIds.reminder_icon).performClick();
-        AppFixture.settle();
-        AlertDialog confirm = (AlertDialog) ((ReminderDialogFragment) card.getActivity().getSupportFragmentManager()
-                .findFragmentByTag("dialog")).getDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        // a reminder set and tapped off again leaves neither its record nor its alarm
+        tapReminder(card, card.cardHelper.airings.get(1));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        tapReminder(card, card.cardHelper.airings.get(1));
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        try (Cursor rows = app.getContentResolver().query(LocalReminderProvider.contentUri, null, null, null, null)) {
+            assertEquals(0, rows.getCount());
+        }
+
+        ProgramAiring next = card.cardHelper.airings.get(0);
+        tapReminder(card, next);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(next.getSchedule().getStartTime().getTime() - 300000L, alarm.getTriggerAtMs());
         // the alarm goes off
@@ -85,6 +91,19 @@ public class LocalReminderTest extends AppTestBase {
         UserCloudSync.syncUser(app, true, user);
         user.await(20);
         assertTrue(ReminderFactory.getInstance() instanceof ScheduleReminder);
+    }
+
+    /** Taps the airing's reminder icon on the card and closes the confirmation it opens. */
+    private static void tapReminder(ShowDetailFragment card, ProgramAiring airing) {
+        View row = ShowCardTest.cardView(card, UpcomingCard.class).findViewWithTag(airing);
+        row.findViewById(ViewIds.reminder_icon).performClick();
+        AppFixture.settle();
+        ReminderDialogFragment dialog = (ReminderDialogFragment) card.getActivity().getSupportFragmentManager()
+                .findFragmentByTag("dialog");
+        if (dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
+            ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppFixture.settle();
+        }
     }
 
     static List<String> texts(Notification notification) {
