@@ -49,11 +49,11 @@ class CommandSelectionListener implements AdapterView.OnItemSelectedListener {
 				adapter.owner.groupNameEdit.setText(DeviceUtils.getDeviceTypeName(adapter.owner.getActivity(), adapter.owner.deviceList.get(holder.selectedIndex).getCategory()) + " " + type);
 			entry.setCommandName(cmds.get(selectedIndex));
 			// Only the row directly after the last entry saves the command and enables save and
-			// add.
+			// test.
 			if (position == adapter.owner.buttons.size()) {
 				DeviceUtils.sendCommand(adapter.owner.getActivity(), entry.getCommandName(), entry.getCommandValue());
 				adapter.owner.saveButton.setEnabled(true);
-				adapter.owner.saveButton.setEnabled(true);
+				adapter.owner.testButton.setEnabled(true);
 			}
 			adapter.owner.buttons.add(adapter.owner.buttons.size(), entry);
 		}
@@ -71,7 +71,7 @@ class CommandSelectionListener implements AdapterView.OnItemSelectedListener {
 					holder.commandSpinner.getTag(ViewIds.spinner_update_selection) != null) {
 				DeviceUtils.sendCommand(adapter.owner.getActivity(), entry.getCommandName(), entry.getCommandValue());
 				adapter.owner.saveButton.setEnabled(true);
-				adapter.owner.saveButton.setEnabled(true);
+				adapter.owner.testButton.setEnabled(true);
 			}
 			adapter.owner.buttons.set(position, entry);
 		}

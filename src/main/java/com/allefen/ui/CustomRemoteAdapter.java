@@ -175,7 +175,7 @@ class CustomRemoteAdapter extends BaseAdapter {
 		/*nothing to save without entries*/
 		if(owner.buttons.isEmpty()) {
 			owner.saveButton.setEnabled(false);
-			owner.saveButton.setEnabled(false);
+			owner.testButton.setEnabled(false);
 		}
 
 		/*remove button*/

@@ -84,7 +84,7 @@ class DeviceSelectionListener implements AdapterView.OnItemSelectedListener {
 		holder.commandSpinner.setEnabled(true);
 		if (selection == -1) {
 			adapter.owner.saveButton.setEnabled(false);
-			adapter.owner.saveButton.setEnabled(false);
+			adapter.owner.testButton.setEnabled(false);
 		}
 
 		// Consumes the touch so later programmatic selections are ignored.

@@ -1,8 +1,10 @@
 package com.allefen.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +29,7 @@ import java.util.List;
 
 /**
  * The custom remote from the pad: added from the device list, a button made of the TV's Mute is
- * built and saved, its key sends the TV's Mute, and in edit mode the button's group is removed.
+ * built (Test waits for its first command) and saved, its key sends the TV's Mute, and in edit mode the button's group is removed.
  */
 public class CustomRemoteTest extends PadTestBase {
 
@@ -46,6 +48,7 @@ public class CustomRemoteTest extends PadTestBase {
 
         // the first free slot opens the editor: the TV's Mute, tried as it is picked
         press(key("ADD_BTN-0"));
+        assertFalse(pad.findViewById(ViewIds.test_btn).isEnabled());
         List<Spinner> spinners = new ArrayList<>();
         spinners(((ListView) pad.findViewById(ViewIds.custom_add_view)).getChildAt(0), spinners);
         touch(spinners.get(0));
@@ -60,6 +63,7 @@ public class CustomRemoteTest extends PadTestBase {
         commands.setSelection(mute);
         settle();
         assertEquals(Arrays.asList(TV_MUTE), awaitSent(1));
+        assertTrue(pad.findViewById(ViewIds.test_btn).isEnabled());
         ((EditText) pad.findViewById(ViewIds.group_name)).setText("Quiet");
         press(pad.findViewById(ViewIds.save_btn));
 
