@@ -9,15 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import tv.peel.app.AppFixture;
@@ -42,18 +38,7 @@ public class ReminderPushTest extends AppTestBase {
         Notification notification = shown.get(0);
         assertEquals("Evening News", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Starts soon on channel 4", notification.extras.getString(Notification.EXTRA_TEXT));
-        List<String> texts = new ArrayList<>();
-        collect(notification.bigContentView.apply(app, new FrameLayout(app)), texts);
+        List<String> texts = AppFixture.appliedTexts(notification.bigContentView.apply(app, new FrameLayout(app)));
         assertTrue(texts.toString(), texts.contains("Tune in") && texts.contains("Evening News"));
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -66,6 +66,30 @@ public final class AppFixture {
         return StartApp.visibleTexts(view);
     }
 
+    /**
+     * The texts of the visible, non-empty text views under a view that no window holds (applied
+     * RemoteViews of a widget or a notification), in layout order.
+     */
+    public static java.util.List<String> appliedTexts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collectApplied(view, texts);
+        return texts;
+    }
+
+    private static void collectApplied(android.view.View view, java.util.List<String> texts) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectApplied(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     /** The texts the screen shows, in view order. */
     public static java.util.List<String> texts(Activity activity) {
         return StartApp.visibleTexts(activity.getWindow().getDecorView());

@@ -52,7 +52,7 @@ public class AlwaysOnRemoteTest extends AppTestBase {
         View remote = AlwaysOnWidget.notificationView;
         assertEquals(View.VISIBLE, remote.getVisibility());
         assertEquals(Arrays.asList("Living room \nMotorola Cable / satellite box", "TV", "Cable / satellite box", "Input", "On now"),
-                WidgetRun.texts(remote));
+                AppFixture.appliedTexts(remote));
 
         SmartIr emitter = AppFixture.smartIr();
         int sent = emitter.getTransmitted().size();

@@ -38,7 +38,7 @@ public class HomescreenWidgetTest extends AppTestBase {
 
         // the TV layout: the room and its activity's box, a power key for each device, the box's keys row
         View widget = widgets.getViewFor(7);
-        List<String> texts = WidgetRun.texts(widget);
+        List<String> texts = AppFixture.appliedTexts(widget);
         assertEquals(Arrays.asList("Living room \nMotorola Cable / satellite box", "TV", "Cable / satellite box", "INPUT", "Settings"), texts);
         assertEquals(View.VISIBLE, widget.findViewById(ViewIds.command_holder2).getVisibility());
 

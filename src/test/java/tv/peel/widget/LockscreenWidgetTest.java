@@ -44,7 +44,7 @@ public class LockscreenWidgetTest extends AppTestBase {
         AppFixture.settle();
 
         View widget = widgets.getViewFor(9);
-        List<String> texts = WidgetRun.texts(widget);
+        List<String> texts = AppFixture.appliedTexts(widget);
         assertEquals(Arrays.asList("Living room, Motorola Cable / satellite box", "TV", "Cable / satellite box", "INPUT", "Settings"), texts);
 
         SmartIr emitter = AppFixture.smartIr();

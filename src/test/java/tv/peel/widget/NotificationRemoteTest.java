@@ -46,7 +46,7 @@ public class NotificationRemoteTest extends AppTestBase {
         assertTrue(startedServices().contains(ForegroundService.class.getName()));
         View remote = expanded(manager);
         assertEquals(Arrays.asList("Living room \nMotorola Cable / satellite box", "Settings", "TV", "Cable / satellite box", "On now", "INPUT"),
-                WidgetRun.texts(remote));
+                AppFixture.appliedTexts(remote));
 
         SmartIr emitter = AppFixture.smartIr();
         int sent = emitter.getTransmitted().size();
@@ -56,7 +56,7 @@ public class NotificationRemoteTest extends AppTestBase {
 
         remote.findViewById(ViewIds.widget_device_select_next).performClick();
         AppFixture.settle();
-        assertEquals("Bedroom \nMotorola Cable / satellite box", WidgetRun.texts(expanded(manager)).get(0));
+        assertEquals("Bedroom \nMotorola Cable / satellite box", AppFixture.appliedTexts(expanded(manager)).get(0));
     }
 
     private static View expanded(NotificationManager manager) {
