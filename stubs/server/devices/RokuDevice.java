@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -17,10 +18,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Stands in for a Roku player on the LAN, on loopback: it answers SSDP searches for "roku:ecp"
- * (or ssdp:all) on a UDP port, serves its device description, and takes External Control Protocol
- * requests over HTTP (POST /keypress/KEY, POST /launch/APP, GET /query/apps), keeping every key
- * press and launch it gets.
+ * Stands in for a Roku player on the LAN, on a loopback address of its own (127.0.0.x): it answers
+ * SSDP searches for "roku:ecp" (or ssdp:all) on a UDP port, serves its device description, and takes
+ * External Control Protocol requests over HTTP on port 8060, as a Roku does (POST /keypress/KEY,
+ * POST /launch/APP, GET /query/apps), keeping every key press and launch it gets.
  *
  * <pre>
  * RokuDevice roku = RokuDevice.start("Living Room Roku");
@@ -29,6 +30,9 @@ import java.util.Locale;
  * </pre>
  */
 public class RokuDevice {
+
+    /** The port a Roku answers ECP on. */
+    public static final int ECP_PORT = 8060;
 
     private static final String[][] APPS = {{"12", "Netflix"}, {"837", "YouTube"}, {"2285", "Hulu"}};
 
@@ -44,9 +48,20 @@ public class RokuDevice {
     }
 
     public static RokuDevice start(String friendlyName) throws IOException {
-        InetAddress loopback = InetAddress.getLoopbackAddress();
-        DatagramSocket ssdp = new DatagramSocket(new InetSocketAddress(loopback, 0));
-        HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        // Linux routes all of 127.0.0.0/8 to lo: each Roku takes the first of 127.0.0.2..254 whose port
+        // 8060 is free, starting from an offset of this process's own, so that two Rokus or two test
+        // forks don't clash.
+        int offset = (int) (ProcessHandle.current().pid() % 253);
+        HttpServer http = null;
+        for (int i = 0; http == null; i++) {
+            InetAddress own = InetAddress.getByAddress(new byte[] {127, 0, 0, (byte) (2 + (offset + i) % 253)});
+            try {
+                http = HttpServer.create(new InetSocketAddress(own, ECP_PORT), 0);
+            } catch (BindException e) {
+                if (i == 252) throw e;
+            }
+        }
+        DatagramSocket ssdp = new DatagramSocket(new InetSocketAddress(http.getAddress().getAddress(), 0));
         final RokuDevice roku = new RokuDevice(friendlyName, ssdp, http);
         http.createContext("/", new EcpHandler(roku));
         http.start();
@@ -58,7 +73,12 @@ public class RokuDevice {
 
     /** Where SSDP searches reach this device, as "host:port". */
     public String ssdpAddress() {
-        return "127.0.0.1:" + ssdp.getLocalPort();
+        return address() + ":" + ssdp.getLocalPort();
+    }
+
+    /** This device's own loopback address, as the app saves it. */
+    public String address() {
+        return http.getAddress().getAddress().getHostAddress();
     }
 
     public int httpPort() {
@@ -83,7 +103,7 @@ public class RokuDevice {
         return "HTTP/1.1 200 OK\r\n"
                 + "Cache-Control: max-age=3600\r\n"
                 + "ST: roku:ecp\r\n"
-                + "Location: http://127.0.0.1:" + httpPort() + "/\r\n"
+                + "Location: http://" + address() + ":" + httpPort() + "/\r\n"
                 + "USN: uuid:roku:ecp:STANDIN0001\r\n"
                 + "Server: Roku UPnP/1.0 MiniUPnPd/1.4\r\n"
                 + "\r\n";

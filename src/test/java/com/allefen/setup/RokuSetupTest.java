@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 
 import com.allefen.control.ControlManager;
 import com.allefen.control.Device2;
@@ -22,17 +23,23 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.NetworkInterface;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
 
 import devices.RokuDevice;
 import tv.peel.app.AppTestBase;
 
-/** A Roku picked as the streaming player is found on the phone's Wi-Fi and saved at its address. */
+/**
+ * A Roku picked as the streaming player is found on the phone's Wi-Fi and saved at its address, and
+ * the pad's keys reach it.
+ */
 @Config(qualifiers = "w360dp-h800dp")
 public class RokuSetupTest extends AppTestBase {
 
     @Test
-    public void rokuOnTheWifiIsFoundAndSaved() throws Exception {
+    public void rokuOnTheWifiIsFoundSavedAndTakesThePadKeys() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         WifiInfo home = ShadowWifiInfo.newInstance();
         shadowOf(home).setSSID("HomeNet");
@@ -58,7 +65,22 @@ public class RokuSetupTest extends AppTestBase {
 
             Device2 player = ControlManager.instance.getCurrentRoom().getCurrentActivity().getDevice(1);
             assertEquals("Roku", player.getBrand());
-            assertEquals("127.0.0.1", player.getAddress());
+            assertEquals(roku.address(), player.getAddress());
+
+            // back to the device types, Done opens the pad on the Roku: Home and Select reach it at its ECP port
+            screens.click("Okay");
+            screens.front().onBackPressed();
+            screens.follow();
+            screens.click("Done");
+            View pad = screens.front().getWindow().getDecorView();
+            screens.click(pad.findViewWithTag("Home"));
+            screens.click(pad.findViewWithTag("Select"));
+            // each key goes out on a worker thread of its own
+            Set<String> expected = new TreeSet<>(Arrays.asList("keypress/Home", "keypress/Select"));
+            for (long end = System.currentTimeMillis() + 5000; !expected.equals(new TreeSet<>(roku.received())) && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            assertEquals(expected, new TreeSet<>(roku.received()));
         } finally {
             roku.stop();
         }

@@ -60,7 +60,7 @@ public class ControlPadRokuTest extends PadTestBase {
 
             openPadFromStart();
             // the Roku's tab (named by its address) shows its keys and its apps
-            press((View) text("127.0.0.1").getParent());
+            press((View) text(roku.address()).getParent());
             press(key("Select"));
             press(key("Home"));
             press((View) text("Netflix").getParent());
