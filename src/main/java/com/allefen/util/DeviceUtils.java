@@ -1104,8 +1104,10 @@ public final class DeviceUtils {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(inputKey(activity, "skipped"), false);
     }
 
+    /** The pad's volume dialog is done with: the activity's volume device was picked, or its inputs were set up or skipped. */
     public static boolean isInputConfigured(ActivityControl activity, Context context) {
-        return isInputSetupDone(activity, context) || isInputConfigSkipped(activity, context);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(inputKey(activity, "volume"), false)
+                || isInputSetupDone(activity, context) || isInputConfigSkipped(activity, context);
     }
 
     /** The input dialog is not asked again for the activity. */
@@ -1953,12 +1955,16 @@ public final class DeviceUtils {
                 com.allefen.settings.ui.InputSetupFragment.class.getName(), args);
     }
 
-    /** After a device joins the activity, its inputs are set up unless that is done or was skipped. */
+    /**
+     * The volume dialog has given the activity its volume device: that is kept, and its inputs are
+     * set up unless that is done or was skipped.
+     */
     public static void checkActivitySetup(ActivityControl activity, android.support.v4.app.FragmentActivity context) {
         Device2 tuner = getTuner(activity);
         if (tuner != null && needsInputSetup(tuner.getData()) && !isInputConfigured(activity, context)) {
             showInputSetup(activity, context);
         }
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(inputKey(activity, "volume"), true).apply();
     }
 
     /** A query to a device on the local network: the url format takes its host and port. */
@@ -2025,7 +2031,7 @@ public final class DeviceUtils {
      */
     public static void setupAudioReceiver(RoomControl room, android.support.v4.app.FragmentActivity context) {
         ActivityControl activity = getStbActivity(room);
-        if (activity != null && !isInputConfigured(activity, context)) {
+        if (activity != null && !isInputSetupDone(activity, context) && !isInputConfigSkipped(activity, context)) {
             showInputSetup(activity, context);
         }
     }

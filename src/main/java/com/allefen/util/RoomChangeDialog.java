@@ -160,9 +160,11 @@ public class RoomChangeDialog {
     }
 
     /**
-     * The device whose inputs the dialog configures.
+     * The target device for the role; showDialog lists it as the last option, so it leaves its
+     * place among the given devices.
      */
     public void setDevice(final Device2 device) {
+        rooms.remove(device);
         this.device = device;
     }
 
