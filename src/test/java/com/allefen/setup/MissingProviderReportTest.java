@@ -18,7 +18,7 @@ import tv.peel.app.AppTestBase;
 
 /**
  * A provider missing from the zip's list is reported by name; setup then goes on without a guide
- * to the age and gender step.
+ * to the age and gender step, and the remote offers the guide's setup.
  */
 public class MissingProviderReportTest extends AppTestBase {
 
@@ -50,5 +50,10 @@ public class MissingProviderReportTest extends AppTestBase {
         assertEquals(3, ContentRoomManager.getUser().getAge());
         assertEquals('m', ContentRoomManager.getUser().getSex());
         assertEquals(Boolean.TRUE, Settings2.get(AppConstants.AGE_GENDER_DONE));
+
+        // the remote offers the guide, and the TV's page its model number, in words (not by their strings' names)
+        screens.waitFor("Get your channel guide: tap here to set up your TV and TV provider.");
+        screens.click("TV");
+        screens.waitFor("Add the model number of your TV");
     }
 }
