@@ -1051,14 +1051,15 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     }
 
     /**
-     * Finishes the setup and leaves the screen.
+     * Finishes the setup and leaves it for the app's main screen.
      */
     final void exitSetup() {
         room.refreshSchemes();
         // setup finished
         arguments.putBoolean("popstack", true);
 
-        activity.onBackPressed();
+        // not a back press: under this screen lies the Pronto blaster page that opened it
+        AppNavigator.startTopLevelActivityDefault();
     }
 
     /**
@@ -1229,7 +1230,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     public boolean isTabbed() {
         DeviceUtils.hideKeyboard(context, activity.getWindow().getDecorView());
 
-        // Set by exitSetup; it lets that back press through without any reminder.
+        // Set by exitSetup; it lets a back press while leaving through without any reminder.
         if (arguments.getBoolean("popstack", false)) {
             return false;
         }

@@ -102,6 +102,14 @@ final class SetupScreens {
         return click("ADD");
     }
 
+    /** From the TV setup's first page, on a paired blaster: Samsung's first power code is tested. */
+    Activity testTvOverPronto() throws Exception {
+        click("Next");
+        click("Samsung");
+        click(com.allefen.ui.ViewIds.tvlist_next_btn);
+        return click(com.allefen.ui.ViewIds.test_pw_btn_large_view);
+    }
+
     Activity front() {
         return front;
     }
