@@ -1423,7 +1423,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         Button skipBtn = (Button) setupFinishDialog.findViewById(ViewIds.skip_btn);
         skipBtn.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         nextBtn.setOnClickListener(new FinishSetupNextClickListener(this));
-        skipBtn.setOnClickListener(new HelpClickListener(this));
+        skipBtn.setOnClickListener(new RetryClickListener3(this));
 
         new AnalyticsEvent()
                 .setEventId(160)
