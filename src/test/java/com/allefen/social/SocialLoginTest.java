@@ -13,14 +13,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.allefen.navigation.FragmentNavigator;
-import com.allefen.settings.ui.GoogleLoginFragment;
+import com.allefen.settings.ui.SettingsScreens;
 import com.allefen.ui.ViewIds;
 import com.google.gson.JsonObject;
 
@@ -53,11 +51,8 @@ public class SocialLoginTest extends AppTestBase {
         ActivityController<? extends Activity> screen = start(shadowOf(app).getNextStartedActivity());
         FragmentActivity settings = (FragmentActivity) screen.get();
 
-        // the profile section's Google login row (shown where Play services are) opens its screen
-        Bundle row = new Bundle();
-        row.putString("clazz", GoogleLoginFragment.class.getName());
-        FragmentNavigator.addFragmentToBackStack(settings, GoogleLoginFragment.class.getName(), row);
-        AppFixture.settle();
+        // the profile section's Google account row (shown where Play services are) opens its screen
+        SettingsScreens.tap(settings, "Google account");
         TextView button = (TextView) settings.findViewById(ViewIds.google_login);
         assertEquals("Sign in", button.getText().toString());
 

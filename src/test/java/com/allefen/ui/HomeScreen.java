@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -60,6 +62,17 @@ public final class HomeScreen {
         AppFixture.settle();
         layout(activity);
         return activity;
+    }
+
+    /** Taps the video wall's play button and gives its player the surface, as the system does. */
+    public static void playOnWall(Activity wall) {
+        wall.findViewById(ViewIds.video_play_button).performClick();
+        AppFixture.settle();
+        SurfaceView surface = (SurfaceView) wall.findViewById(ViewIds.videoSurface);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        AppFixture.settle();
     }
 
     /** Opens a tab of Home as a tap on its title does. */

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import com.allefen.control.RoomControl;
 import com.allefen.data.ContentRoom;
 import com.allefen.data.DataManager;
 import com.allefen.main.Main;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,9 +43,9 @@ import java.util.List;
 /**
  * The start command (README, Start): starts the cloud stand-in on loopback and points the app at
  * it, registers the IR emitter stand-in as the "smart_ir" system service of PeelApplication
- * (which Robolectric creates for the test), launches the launcher activity the way Android would,
- * follows the screens it opens until the app comes to rest, then prints the visible texts of the
- * screen in front and writes it to target/start-screen.png. With -Dstart.room=NAME a room of that name,
+ * (which Robolectric creates for the test), installs Google Play services on the phone, launches
+ * the launcher activity the way Android would, follows the screens it opens until the app comes to
+ * rest, then prints the visible texts of the screen in front and writes it to target/start-screen.png. With -Dstart.room=NAME a room of that name,
  * with a TV and a set-top box and the guide of zip 94103 (AppFixture.roomWithTvAndBox), is saved
  * first, so the start shows what a set-up app opens with. Kept out of the default test run.
  */
@@ -75,6 +78,7 @@ public class StartApp extends AppTestBase {
         if (phoneHasIr) {
             smartIr();
         }
+        playServices();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         // Screens the app asked for while its process ran with none up (BaseApplication.loadHome on
@@ -184,6 +188,20 @@ public class StartApp extends AppTestBase {
                     .remove("ir_supported_device").commit();
         }
         return (SmartIr) emitter;
+    }
+
+    /**
+     * Google Play services on the phone, as a phone that has them holds the package (enabled, at the
+     * version the app was built for), which the Play services check of sign-in and cast looks for.
+     */
+    static void playServices() {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE;
+        gms.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+        gms.applicationInfo = new ApplicationInfo();
+        gms.applicationInfo.packageName = gms.packageName;
+        gms.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
     }
 
     private static ActivityController<? extends Activity> find(List<ActivityController<? extends Activity>> stack, Class<?> cls) {

@@ -38,7 +38,7 @@ import tv.peel.app.AppFixture;
  * The settings screens as a user reaches them: the app started over a room with a TV and a box,
  * the settings opened from the remote's settings button, rows and buttons found by their text.
  */
-final class SettingsScreens {
+public final class SettingsScreens {
 
     private SettingsScreens() {
     }
@@ -126,7 +126,7 @@ final class SettingsScreens {
      * Taps the text: the view itself when it takes clicks, else the list row holding it, else
      * the nearest parent that takes clicks.
      */
-    static void tap(Activity activity, String text) {
+    public static void tap(Activity activity, String text) {
         tap(activity, find(activity, text));
     }
 

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.allefen.main.ContentWallActivity;
 import com.allefen.ui.HomeScreen;
@@ -61,14 +59,7 @@ public class VideoWallFragmentTest extends AppTestBase {
         assertEquals(ContentWallActivity.class, wall.getClass());
         assertEquals("Orbit Station trailer", AppFixture.texts(wall.findViewById(ViewIds.video_info_container)).get(0));
 
-        wall.findViewById(ViewIds.video_play_button).performClick();
-        AppFixture.settle();
-        // the system gives the player's surface
-        SurfaceView surface = (SurfaceView) wall.findViewById(ViewIds.videoSurface);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        AppFixture.settle();
+        HomeScreen.playOnWall(wall);
         MediaPlayer player = players.get(players.size() - 1);
         // one of the clip's links (high or medium, as the network allows) for Orbit Station (sh3)
         assertTrue(shadowOf(player).getSourceUri().toString().startsWith(AppFixture.cloud().url() + "/videos/sh3/"));

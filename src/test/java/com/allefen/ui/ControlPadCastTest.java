@@ -1,0 +1,76 @@
+package com.allefen.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.allefen.util.DeviceUtils;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Arrays;
+
+import tv.peel.app.AppFixture;
+
+/**
+ * A Chromecast session started while a trailer plays on the video wall (Play services are on the
+ * phone): the wall casts its clip, the room gets its Chromecast activity, the pad's cast buttons
+ * pause and resume the session's media, and the notification remote's cast button steps its volume.
+ */
+public class ControlPadCastTest extends PadTestBase {
+
+    @Test
+    public void padPausesAndResumesTheCastSessionAndTheNotificationStepsItsVolume() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150000, 0));
+        Activity home = HomeScreen.start();
+        HomeScreen.openTab(home, 1);
+        // the Streaming tab's last row, Trailers: its first clip opens the wall, and plays there
+        RecyclerView rows = (RecyclerView) ((ViewPager) home.findViewById(ViewIds.pager)).getChildAt(1).findViewById(ViewIds.rows);
+        ((RecyclerView) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(0).performClick();
+        Activity wall = HomeScreen.openNext();
+        HomeScreen.playOnWall(wall);
+
+        // the user picks a Chromecast in the cast button's route dialog
+        CastSession session = new CastSession(new CastDevice("Living room TV"));
+        CastContext.getSharedInstance(wall).getSessionManager().startSession(session, "session-1");
+        AppFixture.settle();
+        RemoteMediaClient media = session.getRemoteMediaClient();
+        assertEquals("Orbit Station trailer", media.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE));
+        assertTrue(media.isPlaying());
+
+        home.findViewById(ViewIds.mini_remote_icon).performClick();
+        pad = startNext();
+        settle();
+        assertTrue(AppFixture.texts(pad).toString(), AppFixture.texts(pad).containsAll(Arrays.asList("Living room TV", "Orbit Station trailer")));
+        press(key("cast_pause"));
+        assertTrue(media.isPaused());
+        press(key("cast_play"));
+        assertTrue(media.isPlaying());
+
+        // the notification remote switched on shows the session's buttons; the one bound to the
+        // cast volume while the media plays steps it down
+        Context app = RuntimeEnvironment.getApplication();
+        DeviceUtils.setNotificationWidgetEnabled(true);
+        AppFixture.settle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View remote = shadowOf(manager).getNotification(1).bigContentView.apply(app, new FrameLayout(app));
+        remote.findViewById(ViewIds.img_pause).performClick();
+        AppFixture.settle();
+        assertEquals(0.95, session.getVolume(), 0.001);
+    }
+}
