@@ -279,10 +279,11 @@ public final class DeviceUtils {
     }
 
     /**
-     * Whole percent of position in length, e.g. 30 of 120 gives 25.
+     * Whole percent of position in length, e.g. 30 of 120 gives 25; 0 for a clip of no length yet
+     * (a video cast before it has played reports a duration of 0).
      */
     public static int getPercentage(int position, int length) {
-        return (int) (position * 100L / length);
+        return length == 0 ? 0 : (int) (position * 100L / length);
     }
 
     /**
