@@ -28,7 +28,7 @@ import tv.peel.app.AppFixture;
  * Drives the app's screens as a user does: launches it from the start, clicks views found by
  * their text or id, types text, and starts each activity the app asks for, as the system would.
  */
-final class SetupScreens {
+public final class SetupScreens {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
@@ -49,7 +49,7 @@ final class SetupScreens {
     }
 
     /** From the splash in front to the guide step: the first featured TV brand passes its power test. */
-    Activity testTvFromSplash() throws Exception {
+    public Activity testTvFromSplash() throws Exception {
         click("Start(3)");
         click(withId(com.allefen.ui.ViewIds.brand_img, 0));
         click("Test");
@@ -107,7 +107,7 @@ final class SetupScreens {
     }
 
     /** Settles, then starts each activity the app asked for, until none is asked for. */
-    Activity follow() throws Exception {
+    public Activity follow() throws Exception {
         AppFixture.settle();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 10; i++) {
@@ -204,7 +204,7 @@ final class SetupScreens {
         return children;
     }
 
-    List<String> texts() {
+    public List<String> texts() {
         List<String> texts = new ArrayList<>();
         collect(root(), texts);
         return texts;
@@ -288,11 +288,11 @@ final class SetupScreens {
         return follow();
     }
 
-    Activity click(String text) throws Exception {
+    public Activity click(String text) throws Exception {
         return click(withText(text));
     }
 
-    Activity click(int id) throws Exception {
+    public Activity click(int id) throws Exception {
         return click(withId(id, 0));
     }
 
@@ -352,7 +352,7 @@ final class SetupScreens {
     }
 
     /** Types the text into the edit box of the given id, as the keyboard does. */
-    void type(int id, String text) throws Exception {
+    public void type(int id, String text) throws Exception {
         EditText edit = (EditText) withId(id, 0);
         edit.requestFocus();
         edit.setText("");

@@ -171,6 +171,9 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
         // Makes the channel guide behave as on first load the next time it opens.
         ChannelGuideFragment2.isFirstLoad = true;
 
+        // The controls load again as at a start; with no user left, the stored rooms are dropped.
+        ControlManager.load();
+
         // The A/B test cells cleared above are fetched again for this device's Android id.
         AbTestManager.initTestsForDevice(CountryUtils.getAndroidId(), new ResultCallback2(this));
     }
