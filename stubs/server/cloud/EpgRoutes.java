@@ -289,13 +289,15 @@ final class EpgRoutes {
         long start = time(request.query("start"));
         long end = time(request.query("end"));
         List<String> programIds = csv(request.query("programIds"));
-        List<String> teamIds = csv(request.query("teamIds"));
+        // a TMS entity id is a team's (its games) or a program's own
+        List<String> entityIds = csv(request.query("entityIds"));
         String sourceId = request.query("sourceId");
         JsonArray list = new JsonArray();
         for (Slot slot : slots(provider, start, end)) {
             if ((sourceId == null || sourceId.equals(slot.station.sourceId))
                     && (programIds == null || programIds.contains(slot.show.id))
-                    && (teamIds == null || !java.util.Collections.disjoint(teamIds, Arrays.asList(slot.show.teams)))) {
+                    && (entityIds == null || entityIds.contains(slot.show.id)
+                            || !java.util.Collections.disjoint(entityIds, Arrays.asList(slot.show.teams)))) {
                 JsonObject timeSlot = new JsonObject();
                 timeSlot.addProperty("startTime", iso(slot.start));
                 timeSlot.addProperty("endTime", iso(slot.start + HOUR));

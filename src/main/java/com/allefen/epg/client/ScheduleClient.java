@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 
 /**
  * The schedules of a lineup within a time window, narrowed by channel source id, program ids or
- * team ids; and the set-top-box brands a provider uses.
+ * TMS entity ids (a team's, or a program's that has teams); and the set-top-box brands a provider uses.
  */
 public interface ScheduleClient {
 
@@ -25,7 +25,7 @@ public interface ScheduleClient {
                                                            @Query("end") Date end,
                                                            @Query("sourceId") String sourceId,
                                                            @Query("programIds") String programIds,
-                                                           @Query("teamIds") String teamIds,
+                                                           @Query("entityIds") String tmsEntityIds,
                                                            @Query("genre") String genre);
 
     @GET("/epg/schedules/providers/{providerId}/brands")

@@ -91,7 +91,7 @@ public class LocalReminderTest extends AppTestBase {
     }
 
     /** Taps the airing's reminder icon on the card and closes the confirmation it opens. */
-    private static void tapReminder(ShowDetailFragment card, ProgramAiring airing) {
+    static void tapReminder(ShowDetailFragment card, ProgramAiring airing) {
         View row = ShowCardTest.cardView(card, UpcomingCard.class).findViewWithTag(airing);
         row.findViewById(ViewIds.reminder_icon).performClick();
         AppFixture.settle();
