@@ -151,7 +151,7 @@ final class CloudData {
 
     static final List<Provider> PROVIDERS = Arrays.asList(
             new Provider("CA-SF-CABLE", "Bay Cable", "US", "cable", "CA", "SF", "baycable", "94103,94107", true, 10,
-                    new String[][]{{"s1", "4"}, {"s2", "30"}, {"s3", "501"}, {"s4", "45"}, {"s5", "730"}}),
+                    new String[][]{{"s1", "4"}, {"s2", "30"}, {"s3", "501"}, {"s4", "45"}, {"s5", "730"}, {"s10", "60"}, {"s11", "61"}}),
             new Provider("US-SAT", "Sky Dish", "US", "satellite", "CA", "LA", "skydish", "94103,10001,90001", true, 11,
                     new String[][]{{"s2", "140"}, {"s3", "300"}, {"s4", "202"}}),
             new Provider("NY-CABLE", "Empire Cable", "US", "cable", "NY", null, "empire", "10001", false, 10,
@@ -173,7 +173,10 @@ final class CloudData {
             new Station("s6", "CRKT", "Cricket Live", "hi", false, null, "sh5", "sh6"),
             new Station("s7", "FILM", "Film Hindi", "hi", false, null, "sh6", "sh5"),
             new Station("s8", "BSNEWS", "BS News", "ja", false, null, "sh1"),
-            new Station("s9", "CSFILM", "CS Cinema", "ja", false, null, "sh4", "sh6"));
+            new Station("s9", "CSFILM", "CS Cinema", "ja", false, null, "sh4", "sh6"),
+            // with them Bay Cable has five genres on at any hour: six live ribbons, more than a page
+            new Station("s10", "KTEN", "Bay Ten", "en", false, null, "sh3", "sh2"),
+            new Station("s11", "LAFF", "Laugh Line", "en", false, null, "sh8"));
 
     static final List<Show> SHOWS = Arrays.asList(
             new Show("sh1", "Evening News", "series", "News", "The day's news.", null, null, new String[0]),
@@ -187,7 +190,8 @@ final class CloudData {
             new Show("sh6", "Monsoon Song", "movie", "Movie", "A musical.", null, null, new String[0]),
             // only streams, so a video wall has a third clip, which an ad follows
             new Show("sh7", "Coastline Diaries", "series", "Documentary", "Life along the coast.", "1", "3", new String[0],
-                    "com.hulu.plus"));
+                    "com.hulu.plus"),
+            new Show("sh8", "Stand-Up Hour", "series", "Comedy", "Comedians on stage.", null, null, new String[0]));
 
     static final List<Team> TEAMS = Arrays.asList(
             new Team("t1", "Harbor Hawks", "HH", "League"),

@@ -28,7 +28,8 @@ class RibbonUpdateRunnable implements Runnable {
             } else {
                 // A fresh load replaces all groups and resets the scroll position.
                 fragment.rowAdapter.clearData();
-                fragment.rowAdapter.setLoading(false);
+                // the end row comes back after the clear; reached, it asks for the next page
+                fragment.rowAdapter.addEditChannelView();
                 fragment.rowAdapter.clearScrollStates();
                 fragment.rowAdapter.setRibbonData(list);
             }

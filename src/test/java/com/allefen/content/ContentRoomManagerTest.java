@@ -103,12 +103,12 @@ public class ContentRoomManagerTest {
         user.batchCutChannels2("c1", LINEUP, Collections.singleton(LINEUP + "SPRT30"));
 
         List<Channel> fromCloud = loadRoom();
-        assertEquals(5, fromCloud.size());
+        assertEquals(7, fromCloud.size());
         assertEquals("7", channel(fromCloud, "KBAY").getAlias());
 
         // the next load reads the stored lineup back and applies the same alias and the cut
         List<Channel> stored = loadRoom();
-        assertEquals(5, stored.size());
+        assertEquals(7, stored.size());
         assertEquals("7", channel(stored, "KBAY").getAlias());
         assertTrue(channel(stored, "SPRT").isCut());
         assertFalse(channel(stored, "KBAY").isCut());
@@ -116,7 +116,7 @@ public class ContentRoomManagerTest {
 
     @Test
     public void lineupFilterPostedForCutSourceLeavesItOut() throws Exception {
-        assertEquals(5, loadRoom().size());
+        assertEquals(7, loadRoom().size());
         user.cutChannelSourceIdForRoom2("c1", "s3");
         AwaitedCallback<Void> built = new AwaitedCallback<>();
         user.saveAndGenerateLineupFilter2("c1", LINEUP, built);
@@ -128,7 +128,7 @@ public class ContentRoomManagerTest {
         DataManager.getInstance().removeChannelList(LINEUP, removed);
         removed.await(20);
         List<Channel> lineup = loadRoom();
-        assertEquals(4, lineup.size());
+        assertEquals(6, lineup.size());
         for (Channel channel : lineup) {
             assertFalse("PRMV".equals(channel.getCallsign()));
         }

@@ -78,8 +78,8 @@ public class PeelCloudTest {
                 new LineupFilter(null, Arrays.asList("HD"), null, Arrays.asList("PRMV"), null)).execute().body();
         List<StationChannel> all = PeelCloud.getLineupResourceClient().getLineup("CA-SF-CABLE", CountryCode.US, null).execute().body();
         List<StationChannel> kept = PeelCloud.getLineupResourceClient().getLineup("CA-SF-CABLE", CountryCode.US, filter.getId()).execute().body();
-        assertEquals(Arrays.asList("KBAY", "SPRT", "PRMV", "NWS24", "SPRTHD"), callSigns(all));
-        assertEquals(Arrays.asList("KBAY", "SPRT", "NWS24"), callSigns(kept));
+        assertEquals(Arrays.asList("KBAY", "SPRT", "PRMV", "NWS24", "SPRTHD", "KTEN", "LAFF"), callSigns(all));
+        assertEquals(Arrays.asList("KBAY", "SPRT", "NWS24", "KTEN", "LAFF"), callSigns(kept));
     }
 
     @Test
