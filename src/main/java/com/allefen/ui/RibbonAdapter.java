@@ -469,8 +469,10 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * @return Number of added groups.
      */
     public synchronized int appendRibbonData(List<ProgramGroup> newGroups) {
-        // Position where the first new ribbon's header will go, taken before any group is added.
-        int firstNewPosition = getPositionForRibbon(ProgramCache.getInstance().getGroupsByPosition(tabId).size());
+        // The rows end here before any group is added; the new ribbons' rows (and any ad row
+        // between them) go after it.
+        int ribbonsBefore = ProgramCache.getInstance().getGroupsByPosition(tabId).size();
+        int firstNewPosition = getRibbonEnd(ribbonsBefore);
         int addedRibbons = 0;
         for (ProgramGroup group : newGroups) {
             // Groups already in the cache are skipped, so repeated pages add no duplicates.
@@ -480,8 +482,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
 
-        // Two rows per new ribbon.
-        notifyItemRangeInserted(firstNewPosition, addedRibbons * 2);
+        notifyItemRangeInserted(firstNewPosition, getRibbonEnd(ribbonsBefore + addedRibbons) - firstNewPosition);
 
         return addedRibbons;
     }
