@@ -591,7 +591,10 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
     void renderChannelChanger(boolean showLogin) {
         if (tvDevice != null && tvActivity != null) {
             ControlManager.instance.addDevice(tvDevice);
-            tvActivity.addDevice(tvDevice, null, new Integer[]{0});
+            // the TV controls the activity and sets its volume, as DeviceSetupFragment.renderChannelChanger adds it;
+            // the box step then takes over control (CodesByCodesetCallback)
+            tvActivity.addDevice(tvDevice, null, tvDevice.getData().getDeviceType() == 10
+                    && !DeviceUtils.hasVolumeControl(tvDevice.getData()) ? new Integer[]{1} : new Integer[]{0, 1});
         }
         if (room != null && ControlManager.instance.getRoomById(room.getRoomData().getId()) == null) {
             // a new room becomes the current one: the provider step binds its guide to it

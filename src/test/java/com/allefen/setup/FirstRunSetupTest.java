@@ -24,7 +24,8 @@ import tv.peel.app.AppTestBase;
 
 /**
  * A first run on a phone with IR, from the launcher: splash, the TV brand and its power test,
- * the provider by zip, the set-top box and its test, then the saved room, whose remote sends to both.
+ * the provider by zip, the set-top box and its test, then the saved room, whose remote sends to both;
+ * with the box skipped, the remote opens on the TV's keys.
  */
 public class FirstRunSetupTest extends AppTestBase {
 
@@ -75,6 +76,18 @@ public class FirstRunSetupTest extends AppTestBase {
         assertEquals(ControlPadActivity.class, screens.click(ViewIds.mini_remote_icon).getClass());
         press(screens, "Channel_Up");
         assertEquals("96,24,24,24,48,24,48,24", lastCode());
+        press(screens, "Mute");
+        assertEquals("169,168,21,21,21,63,21,63", lastCode());
+    }
+
+    @Test
+    public void firstRunWithoutTheBoxOpensThePadOnTheTv() throws Exception {
+        SetupScreens screens = new SetupScreens();
+        screens.launch();
+        assertEquals(BaseActivity.class, screens.tvWithoutBoxFromSplash().getClass());
+
+        // no tab tapped: the pad shows the TV's keys
+        assertEquals(ControlPadActivity.class, screens.click(ViewIds.mini_remote_icon).getClass());
         press(screens, "Mute");
         assertEquals("169,168,21,21,21,63,21,63", lastCode());
     }

@@ -114,6 +114,17 @@ public final class SetupScreens {
         return front;
     }
 
+    /** From the splash in front to the guide of a room with the TV alone: zip 10001's Empire Cable, the box skipped. */
+    public Activity tvWithoutBoxFromSplash() throws Exception {
+        testTvFromSplash();
+        type(com.allefen.ui.ViewIds.zipcode_txt, "10001");
+        click("Done");
+        click("Empire Cable");
+        click("Skip");
+        click("Done");
+        return click("Later");
+    }
+
     /** Settles, then starts each activity the app asked for, until none is asked for. */
     public Activity follow() throws Exception {
         AppFixture.settle();

@@ -48,13 +48,7 @@ public class ResetAppTest extends AppTestBase {
         assertEquals(CountrySetupSplashActivity.class, screens.follow().getClass());
 
         // the TV, the guide of zip 10001, no box
-        screens.testTvFromSplash();
-        screens.type(ViewIds.zipcode_txt, "10001");
-        screens.click("Done");
-        screens.click("Empire Cable");
-        screens.click("Skip");
-        assertEquals(BaseActivity.class, screens.click("Done").getClass());
-        screens.click("Later");
+        assertEquals(BaseActivity.class, screens.tvWithoutBoxFromSplash().getClass());
         assertEquals(1, ControlManager.instance.getRooms().size());
         RoomControl room = ControlManager.instance.getCurrentRoom();
         assertEquals("NY-CABLE", ContentRoomManager.getLibraryForRoom(room.getRoomData().getId()).getId());
