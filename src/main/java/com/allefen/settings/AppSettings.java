@@ -20,7 +20,7 @@ public final class AppSettings {
     /** The country the device reports, beside the one the user picked. */
     public static final Setting<CountryCode> DEVICE_COUNTRY_CODE = new Setting<CountryCode>("device_country_code", CountryCode.class);
 
-    public static final Setting<Boolean> TEST_MODE = new Setting<Boolean>("test_mode", Boolean.class);
+    public static final Setting<Boolean> TEST_MODE = new Setting<Boolean>("test_mode", Boolean.class, false);
 
     public static final Setting<Boolean> DEBUG_BUILD = new Setting<Boolean>("debug_build", Boolean.class, false);
 
