@@ -58,7 +58,9 @@ public final class FragmentNavigator {
             dialog.dismiss();
         }
 
-        fm.popBackStackImmediate(container, 1);
+        // Pops the clazz entry shown before and all above it, as replaceFragment does: an int
+        // here would name a back stack entry's id, which a container id never is.
+        fm.popBackStackImmediate(clazz, 1);
 
         // Create the fragment
         Fragment fragment = Settings2.get(AppSettings.VIEW_MAP).createFragment(activity, clazz, args);
