@@ -544,6 +544,10 @@ final class EpgRoutes {
 
     private Reply program(Request request) {
         Show show = CloudData.show(request.path(1));
+        // a live tile's program id is its airing's (Slot.id: source id, start)
+        String[] slot = request.path(1).split("-");
+        if (show == null && slot.length == 2 && CloudData.station(slot[0]) != null && slot[1].matches("\\d+"))
+            show = new Slot(CloudData.station(slot[0]), null, Long.parseLong(slot[1])).show;
         return show == null ? Reply.error(404, "no program " + request.path(1)) : Reply.json(program(request.base(), show));
     }
 

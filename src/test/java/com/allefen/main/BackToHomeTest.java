@@ -33,9 +33,11 @@ public class BackToHomeTest extends AppTestBase {
         Activity home = HomeScreen.start();
         for (int i = 0; i < 2; i++) {
             View tile = HomeScreen.firstTile((RecyclerView) home.findViewById(ViewIds.rows));
+            String title = AppFixture.texts(tile).get(0);
             tile.performLongClick();
             Activity card = HomeScreen.openNext();
             assertEquals(ShowCardActivity.class, card.getClass());
+            assertTrue(AppFixture.texts(card).toString(), AppFixture.texts(card).contains(title));
             back(card, home);
 
             home.findViewById(ViewIds.promo_image_right).performClick();
