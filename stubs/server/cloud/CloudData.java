@@ -175,7 +175,7 @@ final class CloudData {
             new Station("s8", "BSNEWS", "BS News", "ja", false, null, "sh1"),
             new Station("s9", "CSFILM", "CS Cinema", "ja", false, null, "sh4", "sh6"),
             // with them Bay Cable has five genres on at any hour: six live ribbons, more than a page
-            new Station("s10", "KTEN", "Bay Ten", "en", false, null, "sh3", "sh2"),
+            new Station("s10", "KTEN", "Bay Ten", "en", false, null, "sh3", "sh5"),
             new Station("s11", "LAFF", "Laugh Line", "en", false, null, "sh8"));
 
     static final List<Show> SHOWS = Arrays.asList(

@@ -37,7 +37,8 @@ public class BackToHomeTest extends AppTestBase {
             tile.performLongClick();
             Activity card = HomeScreen.openNext();
             assertEquals(ShowCardActivity.class, card.getClass());
-            assertTrue(AppFixture.texts(card).toString(), AppFixture.texts(card).contains(title));
+            // a series' card titles it with its season and episode
+            assertTrue(AppFixture.texts(card).toString(), AppFixture.texts(card).toString().contains(title));
             back(card, home);
 
             home.findViewById(ViewIds.promo_image_right).performClick();

@@ -31,9 +31,9 @@ import tv.peel.app.AppTestBase;
  */
 public class ChannelTuneTest extends AppTestBase {
 
-    // codeset 2001's "3", "0" and "Enter"
-    private static final List<String> CHANNEL_30 = Arrays.asList(
-            "96,24,24,48,24,24,48,48", "96,24,24,48,24,24,24,24", "96,24,24,48,48,24,48,24");
+    // codeset 2001's "4", "5" and "Enter": channel 45 is a third of the way into the lineup's seven
+    private static final List<String> CHANNEL_45 = Arrays.asList(
+            "96,24,24,48,24,48,24,24", "96,24,24,48,24,48,24,48", "96,24,24,48,48,24,48,24");
 
     @Test
     public void channelDigitsAreSentAtEachDelay() throws Exception {
@@ -42,11 +42,11 @@ public class ChannelTuneTest extends AppTestBase {
         tapInRow(settings, "Channel tune test", ViewIds.edit_btn);
         assertTrue(texts(settings).contains("Try 1"));
 
-        assertEquals(CHANNEL_30, tune(settings));
-        assertTrue(texts(settings).contains("Did your TV tune to channel 30?"));
+        assertEquals(CHANNEL_45, tune(settings));
+        assertTrue(texts(settings).contains("Did your TV tune to channel 45?"));
         tap(settings, ViewIds.no_btn);
         assertEquals(200, PrefsUtils.getInt3(settings, "custom_delay"));
-        assertEquals(CHANNEL_30, tune(settings));
+        assertEquals(CHANNEL_45, tune(settings));
     }
 
     /** Taps the tune button of the page in front and returns the codes the emitter sends. */
