@@ -177,7 +177,7 @@ public class LiveTileFragment extends ChannelGuideFragment2 implements RibbonLis
      */
     final void updateAdapter(final List<ProgramGroup> groups, final int id, final String submitMessage, final boolean hasContent) {
         if (rowAdapter != null) {
-            rowAdapter.setLoading(false);
+            rowAdapter.stopLoading();
 
             // Nothing came back: if nothing is shown yet, report offline; otherwise hide the
             // footer and redraw the last row, which holds it.
@@ -186,7 +186,7 @@ public class LiveTileFragment extends ChannelGuideFragment2 implements RibbonLis
                     reportOfflineStatus(null);
 
                 } else {
-                    rowAdapter.setLoading(false);
+                    rowAdapter.stopLoading();
 
                     int position = rowAdapter.getItemCount() - 1;
                     rowAdapter.notifyItemChanged(position);

@@ -498,6 +498,11 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         hasFooterRow = loading;
     }
 
+    /** The load ended: the end row goes, on the main thread, before the page's rows come in. */
+    public void stopLoading() {
+        ThreadManager.postMain(TAG, "stop loading", new FooterRemoveTask(this));
+    }
+
     public void setLoginFooterVisible(boolean visible) {
         loginFooterVisible = visible;
     }
