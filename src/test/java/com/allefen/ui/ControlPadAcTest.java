@@ -2,8 +2,6 @@ package com.allefen.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import com.allefen.util.DeviceUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -56,14 +53,5 @@ public class ControlPadAcTest extends PadTestBase {
         List<String> sent = awaitSent(4);
         assertEquals(Arrays.asList(T_23, FAN_MED), sent.subList(0, 2));
         assertEquals(new HashSet<>(Arrays.asList(MODE_COOL, MODE_HEAT)), new HashSet<>(sent.subList(2, 4)));
-    }
-
-    /** A finger put down on a rocker half and lifted. */
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        ShadowLooper.idleMainLooper();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        settle();
     }
 }
