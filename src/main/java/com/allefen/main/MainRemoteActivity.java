@@ -4,8 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.MediaRouteActionProvider;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,6 +35,7 @@ import com.allefen.ui.SearchFragment;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.AsyncCallback;
+import com.allefen.util.CastHelper;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
 import com.allefen.util.ThreadManager;
@@ -203,6 +206,9 @@ public class MainRemoteActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(ControlPadMenuIds.menu, menu);
+        // the Cast item is the action bar's route button: it opens the pad's route chooser
+        ((MediaRouteActionProvider) MenuItemCompat.getActionProvider(menu.findItem(ViewIds.menu_cast)))
+                .setDialogFactory(CastHelper.createMediaRouteDialogFactory());
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             boolean shown = screenConfig != null && screenConfig.backStackIds != null

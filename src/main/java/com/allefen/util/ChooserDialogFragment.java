@@ -8,7 +8,7 @@ import android.support.v7.app.MediaRouteChooserDialogFragment;
 /**
  * Route chooser fragment whose dialog uses the platform light Material dialog theme.
  */
-class ChooserDialogFragment extends MediaRouteChooserDialogFragment {
+public class ChooserDialogFragment extends MediaRouteChooserDialogFragment {
     final ChooserDialogFactory factory;
 
     ChooserDialogFragment(ChooserDialogFactory factory) {

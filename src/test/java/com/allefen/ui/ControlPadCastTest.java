@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.MediaRouteChooserDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.allefen.util.ChooserDialogFragment;
 import com.allefen.util.DeviceUtils;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaMetadata;
@@ -21,6 +24,7 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
@@ -29,8 +33,9 @@ import tv.peel.app.AppFixture;
 
 /**
  * A Chromecast session started while a trailer plays on the video wall (Play services are on the
- * phone): the wall casts its clip, the room gets its Chromecast activity, the pad's cast buttons
- * pause and resume the session's media, and the notification remote's cast button steps its volume.
+ * phone), from the route chooser that the wall's Cast item opens: the wall casts its clip, the
+ * room gets its Chromecast activity, the pad's cast buttons pause and resume the session's media,
+ * and the notification remote's cast button steps its volume.
  */
 public class ControlPadCastTest extends PadTestBase {
 
@@ -44,6 +49,16 @@ public class ControlPadCastTest extends PadTestBase {
         ((RecyclerView) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(0).performClick();
         Activity wall = HomeScreen.openNext();
         HomeScreen.playOnWall(wall);
+
+        // Cast in the wall's action bar opens the route chooser, as the pad's cast button does
+        View cast = shadowOf(wall).getOptionsMenu().findItem(ViewIds.menu_cast).getActionView();
+        assertTrue(cast.isShown());
+        cast.performClick();
+        AppFixture.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MediaRouteChooserDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((FragmentActivity) wall).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof ChooserDialogFragment));
 
         // the user picks a Chromecast in the cast button's route dialog
         CastSession session = new CastSession(new CastDevice("Living room TV"));

@@ -5,6 +5,7 @@
 package android.support.v7.app;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.media.MediaRouteSelector;
 import android.util.AttributeSet;
@@ -38,9 +39,13 @@ public class MediaRouteButton extends View {
     @Override
     public boolean performClick() {
         super.performClick();
-        if (getContext() instanceof FragmentActivity) {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof FragmentActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof FragmentActivity) {
             dialogFactory.onCreateChooserDialogFragment()
-                    .show(((FragmentActivity) getContext()).getSupportFragmentManager(), "MediaRouteChooserDialogFragment");
+                    .show(((FragmentActivity) context).getSupportFragmentManager(), "MediaRouteChooserDialogFragment");
             return true;
         }
         return false;
