@@ -2,6 +2,7 @@ package com.allefen.setup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.allefen.control.ControlManager;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -24,8 +26,9 @@ import tv.peel.app.AppTestBase;
 
 /**
  * A first run on a phone without IR: after the guide, the Pronto blaster in range is paired for
- * the room, and the TV's code test goes out through it. Done on "Your TV is set up" keeps the TV:
- * the guide opens, and the TV's power key on its remote reaches the blaster.
+ * the room, and the TV's code test goes out through it. No asks first that the TV be on, then goes
+ * to the next code; Yes on that one and Done on "Your TV is set up" keep the TV: the guide opens,
+ * and the TV's power key on its remote sends the second code to the blaster.
  */
 public class ProntoSetupTest extends AppTestBase {
 
@@ -42,6 +45,12 @@ public class ProntoSetupTest extends AppTestBase {
         assertEquals(1, blaster.getSentCodes().size());
         assertTrue(screens.texts().contains("Did your TV turn off or on?"));
 
+        screens.click("No");
+        screens.click("Is your TV on?");
+        screens.click(ViewIds.test_pw_btn_large_view);
+        screens.click("No");
+        assertTrue(screens.texts().contains("Press button 2. Did your device respond?"));
+        screens.click(ViewIds.test_pw_btn_large_view);
         screens.click("Yes");
         assertEquals(BaseActivity.class, screens.click("Done").getClass());
         screens.click("Later");
@@ -50,7 +59,8 @@ public class ProntoSetupTest extends AppTestBase {
         screens.front().getWindow().getDecorView().findViewWithTag("0").performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         List<IRCode> sent = blaster.getSentCodes();
-        assertEquals(2, sent.size());
-        assertArrayEquals(sent.get(0).getPulses(), sent.get(1).getPulses());
+        assertEquals(4, sent.size());
+        assertFalse(Arrays.equals(sent.get(0).getPulses(), sent.get(2).getPulses()));
+        assertArrayEquals(sent.get(2).getPulses(), sent.get(3).getPulses());
     }
 }
