@@ -64,7 +64,7 @@ class BrandLoadCallback extends AsyncCallback<List<Brand>> {
         }
         else {
             Logger2.warn(JitSetupFragment.TAG, "getBrandsByDeviceType");
-            DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getErrorMessage(fragment.context, 1), null);
+            DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getDeviceTypeName(fragment.context, 1), null);
         }
     }
 }

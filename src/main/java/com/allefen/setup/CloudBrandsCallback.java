@@ -39,7 +39,7 @@ class CloudBrandsCallback extends AsyncCallback<List<Brand>> {
             IrDataLoader.getPreloadedBrandIds(2, new CloudBrandIdsCallback(this));
         } else {
             Logger2.warn(JitSetupFragment.TAG, "unable to get stb brands from cloud");
-            DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getErrorMessage(fragment.getActivity(), 2), null);
+            DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getDeviceTypeName(fragment.getActivity(), 2), null);
         }
     }
 }

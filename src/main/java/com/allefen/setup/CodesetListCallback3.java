@@ -27,8 +27,8 @@ class CodesetListCallback3 extends AsyncCallback<List<IrCodeset>> {
         if (!this.success) {
             this.activity.showProgress(false);
             Logger2.error(DeviceSetupFragment.TAG, "unable to get codesmap");
-            // The error dialog names the brand, the device type and the Channel_Up key being
-            // tested.
+            // The error dialog tells that the brand's codes of the device type (asked for by the
+            // Channel_Up key) could not be found.
             DeviceUtils.showErrorDialog(this.activity.activity, this.activity.stbBrand.getBrandName(), DeviceUtils.getDeviceTypeName(this.activity.context, 2), "Channel_Up");
             return;
         }

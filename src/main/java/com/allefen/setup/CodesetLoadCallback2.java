@@ -31,7 +31,7 @@ class CodesetLoadCallback2 extends AsyncCallback<Map<String, IrCodeset>> {
         if (!success) {
             Logger2.error(DeviceSetupFragment.TAG, "unable to getAllIrCodesByCodesetid");
             DeviceUtils.showErrorDialog(testListener.setupFragment.activity, testListener.setupFragment.tvBrand.getBrandName(),
-                    DeviceUtils.getErrorMessage(testListener.setupFragment.context, testListener.setupFragment.deviceType), testListener.setupFragment.powerKey);
+                    DeviceUtils.getDeviceTypeName(testListener.setupFragment.context, testListener.setupFragment.deviceType), testListener.setupFragment.powerKey);
         } else {
             // The loaded codes are stored under codesetId before the device state is changed.
             testListener.setupFragment.tvDevice.loadCodesets(testListener.setupFragment.codesetId, result);

@@ -37,7 +37,7 @@ class DeviceBrandsCallback extends AsyncCallback<List<Brand>> {
         }
         else {
             Logger2.warn(JitSetupFragment.TAG, "unable to get brands by device type");
-            DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getErrorMessage(fragment.context, 10), null);
+            DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getDeviceTypeName(fragment.context, 10), null);
         }
     }
 }

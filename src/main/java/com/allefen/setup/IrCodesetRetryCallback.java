@@ -25,7 +25,7 @@ class IrCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
         if(!success) {
             Logger2.warn(JitSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: " +  callback.fragment.deviceType + " -- brand: " + callback.fragment.tvBrand.getId());
             callback.fragment.setLoading2(false);
-            DeviceUtils.showErrorDialog(callback.fragment.getActivity(), callback.fragment.tvBrand.getBrandName(), DeviceUtils.getErrorMessage(callback.fragment.context, callback.fragment.deviceType), callback.fragment.currentKey);
+            DeviceUtils.showErrorDialog(callback.fragment.getActivity(), callback.fragment.tvBrand.getBrandName(), DeviceUtils.getDeviceTypeName(callback.fragment.context, callback.fragment.deviceType), callback.fragment.currentKey);
         }
         else {
             // As in the first attempt, the index is reset and the first returned codeset is set on

@@ -47,7 +47,7 @@ class PowerCodesetCallback extends AsyncCallback<List<IrCodeset>> {
             } else {
                 setupFragment.showProgress(false);
                 DeviceUtils.showErrorDialog(setupFragment.activity, setupFragment.tvBrand.getBrandName(),
-                        DeviceUtils.getErrorMessage(setupFragment.context, setupFragment.deviceType), setupFragment.powerKey);
+                        DeviceUtils.getDeviceTypeName(setupFragment.context, setupFragment.deviceType), setupFragment.powerKey);
             }
         } else {
             setupFragment.showProgress(false);

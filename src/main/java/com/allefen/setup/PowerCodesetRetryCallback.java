@@ -27,7 +27,7 @@ class PowerCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
                     + " -- brand: " + parentCallback.setupFragment.tvBrand.getId());
             parentCallback.setupFragment.showProgress(false);
             DeviceUtils.showErrorDialog(parentCallback.setupFragment.activity, parentCallback.setupFragment.tvBrand.getBrandName(),
-                    DeviceUtils.getErrorMessage(parentCallback.setupFragment.context, parentCallback.setupFragment.deviceType), parentCallback.setupFragment.powerKey);
+                    DeviceUtils.getDeviceTypeName(parentCallback.setupFragment.context, parentCallback.setupFragment.deviceType), parentCallback.setupFragment.powerKey);
         } else {
             // Success here stores the list and codeset 0 only. The pager, arrows and page listener
             // are not set up.

@@ -63,7 +63,7 @@ class StbBrandsCallback extends AsyncCallback<List<Brand>> {
             }
         } else {
             Logger2.warn(JitSetupFragment.TAG, "unable to get stb brands from cloud");
-            DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getErrorMessage(fragment.getActivity(), 2), null);
+            DeviceUtils.showErrorDialog(fragment.getActivity(), null, DeviceUtils.getDeviceTypeName(fragment.getActivity(), 2), null);
         }
     }
 }

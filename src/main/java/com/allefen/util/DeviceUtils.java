@@ -668,26 +668,31 @@ public final class DeviceUtils {
 
     // ---- setup: brands, IR tests and rooms ----
 
-    /** An alert with the brand (or "Error") as title and the message, and the key when given. */
+    /**
+     * Tells in a sentence that the brands of a device type (no brand as title) or the codes of the
+     * brand's device type could not be had: the callers give the device type's name as message, and
+     * the key being tested as command, which the sentence leaves out.
+     */
     public static void showErrorDialog(Activity activity, String title, String message, String command) {
+        showMessageDialog(activity, title, activity == null || message == null ? message : activity.getString(
+                title == null ? com.allefen.ui.R.string.setup_load_error : com.allefen.ui.R.string.setup_no_codes, message, title));
+    }
+
+    /** An alert with the title (or "Error") and the message. */
+    private static void showMessageDialog(Activity activity, String title, String message) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
         new AlertDialog.Builder(activity)
                 .setTitle(title != null ? title : activity.getString(StringIds.error))
-                .setMessage(command == null ? message : message + " (" + command + ")")
+                .setMessage(message)
                 .setPositiveButton(StringIds.ok, null)
                 .show();
     }
 
-    /** The message shown when the brand or code list of a device type could not be loaded. */
-    public static String getErrorMessage(Context context, int deviceType) {
-        return context.getString(com.allefen.ui.R.string.setup_load_error, getDeviceTypeName(context, deviceType));
-    }
-
     /** Tells that the brand can't be set up while offline. */
     public static void showNotSupportedDialog(Activity activity, String brandName) {
-        showErrorDialog(activity, brandName, activity.getString(com.allefen.ui.R.string.setup_brand_offline, brandName), null);
+        showMessageDialog(activity, brandName, activity.getString(com.allefen.ui.R.string.setup_brand_offline, brandName));
     }
 
     /**
@@ -797,7 +802,7 @@ public final class DeviceUtils {
     /** No user could be made for the setup: the user is told to try again. */
     public static void handleMissingUser(Activity activity) {
         if (activity != null) {
-            showErrorDialog(activity, null, activity.getString(com.allefen.ui.R.string.setup_no_user), null);
+            showMessageDialog(activity, null, activity.getString(com.allefen.ui.R.string.setup_no_user));
         }
     }
 

@@ -24,7 +24,7 @@ import tv.peel.app.AppTestBase;
 
 /**
  * A first run on a phone with IR, from the launcher: splash, the TV brand and its power test,
- * the provider by zip, the set-top box and its test, then the saved room, whose remote sends to both;
+ * the provider by zip, a box brand without codes, the set-top box and its test, then the saved room, whose remote sends to both;
  * with the box skipped, the remote opens on the TV's keys.
  */
 public class FirstRunSetupTest extends AppTestBase {
@@ -48,7 +48,11 @@ public class FirstRunSetupTest extends AppTestBase {
         assertTrue(screens.texts().contains("Sky Dish"));
         screens.click("Bay Cable");
 
-        // the box: a brand of the provider, tested with Channel_Up
+        // the box: a brand without codes is told so; a brand of the provider, tested with Channel_Up
+        screens.click("EchoStar");
+        screens.click("Next");
+        assertTrue(screens.texts().contains("Could not find codes for the EchoStar Cable / satellite box."));
+        screens.click("OK");
         screens.click("Motorola");
         screens.click("Next");
         screens.click("Test");
