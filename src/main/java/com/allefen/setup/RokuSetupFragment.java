@@ -253,7 +253,6 @@ public class RokuSetupFragment extends BaseFragment2 implements View.OnClickList
 
 	    	ActivityControl action = DeviceUtils.getActivityFor(room, DeviceUtils.getDeviceTypeName(getActivity(), deviceType));
             action.addDevice(rokuDevice, null, new Integer[]{1});
-            room.getRoomData().addCommandId(action.getActivityData());
             
             if (hubDevice != null) {
                 // otherDevice gets index 0 only when there is no hub; with a hub it is added with

@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
+import com.allefen.control.ActivityControl;
 import com.allefen.control.ControlManager;
 import com.allefen.control.Device2;
 import com.allefen.settings.AppSettings;
@@ -32,8 +33,8 @@ import devices.RokuDevice;
 import tv.peel.app.AppTestBase;
 
 /**
- * A Roku picked as the streaming player is found on the phone's Wi-Fi and saved at its address, and
- * the pad's keys reach it.
+ * A Roku picked as the streaming player is found on the phone's Wi-Fi and saved once at its address,
+ * and the pad's keys and apps reach it.
  */
 @Config(qualifiers = "w360dp-h800dp")
 public class RokuSetupTest extends AppTestBase {
@@ -66,17 +67,25 @@ public class RokuSetupTest extends AppTestBase {
             Device2 player = ControlManager.instance.getCurrentRoom().getCurrentActivity().getDevice(1);
             assertEquals("Roku", player.getBrand());
             assertEquals(roku.address(), player.getAddress());
+            // saved once: one Streaming player activity in the room
+            int players = 0;
+            for (ActivityControl activity : ControlManager.instance.getCurrentRoom().getActivities()) {
+                if ("Streaming player".equals(activity.getName2())) players++;
+            }
+            assertEquals(1, players);
 
-            // back to the device types, Done opens the pad on the Roku: Home and Select reach it at its ECP port
+            // back to the device types, Done opens the pad on the Roku's one tab: Home, Select and an app reach it at its ECP port
             screens.click("Okay");
             screens.front().onBackPressed();
             screens.follow();
             screens.click("Done");
+            assertEquals(1, Collections.frequency(screens.texts(), roku.address()));
             View pad = screens.front().getWindow().getDecorView();
             screens.click(pad.findViewWithTag("Home"));
             screens.click(pad.findViewWithTag("Select"));
+            screens.click("Netflix");
             // each key goes out on a worker thread of its own
-            Set<String> expected = new TreeSet<>(Arrays.asList("keypress/Home", "keypress/Select"));
+            Set<String> expected = new TreeSet<>(Arrays.asList("keypress/Home", "keypress/Select", "launch/12"));
             for (long end = System.currentTimeMillis() + 5000; !expected.equals(new TreeSet<>(roku.received())) && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
             }
