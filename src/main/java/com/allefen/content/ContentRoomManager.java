@@ -285,7 +285,7 @@ public final class ContentRoomManager {
         }
 
         //run through the libs on the deleted room and unregister any that aren't referenced by other rooms.
-        for (String libid : rooms[deleteIndex].getLibraries()) {
+        for (String libid : rooms[deleteIndex].getLibrariesArray()) {
             if (!allLibs.contains(libid)){
                 removeProviderFromRoom(libid, roomId);
             }
