@@ -289,13 +289,17 @@ final class EpgRoutes {
         long start = time(request.query("start"));
         long end = time(request.query("end"));
         List<String> programIds = csv(request.query("programIds"));
+        List<Show> programs = new ArrayList<>();
+        for (String id : programIds == null ? new ArrayList<String>() : programIds) {
+            programs.add(programShow(id));
+        }
         // a TMS entity id is a team's (its games) or a program's own
         List<String> entityIds = csv(request.query("entityIds"));
         String sourceId = request.query("sourceId");
         JsonArray list = new JsonArray();
         for (Slot slot : slots(provider, start, end)) {
             if ((sourceId == null || sourceId.equals(slot.station.sourceId))
-                    && (programIds == null || programIds.contains(slot.show.id))
+                    && (programIds == null || programs.contains(slot.show))
                     && (entityIds == null || entityIds.contains(slot.show.id)
                             || !java.util.Collections.disjoint(entityIds, Arrays.asList(slot.show.teams)))) {
                 JsonObject timeSlot = new JsonObject();
@@ -544,12 +548,18 @@ final class EpgRoutes {
 
     // ---- programs
 
-    private Reply program(Request request) {
-        Show show = CloudData.show(request.path(1));
+    /** The show of a program id: a show's own, or a live tile's, whose airing's show it is. */
+    private static Show programShow(String id) {
+        Show show = CloudData.show(id);
         // a live tile's program id is its airing's (Slot.id: source id, start)
-        String[] slot = request.path(1).split("-");
+        String[] slot = id.split("-");
         if (show == null && slot.length == 2 && CloudData.station(slot[0]) != null && slot[1].matches("\\d+"))
             show = new Slot(CloudData.station(slot[0]), null, Long.parseLong(slot[1])).show;
+        return show;
+    }
+
+    private Reply program(Request request) {
+        Show show = programShow(request.path(1));
         return show == null ? Reply.error(404, "no program " + request.path(1)) : Reply.json(program(request.base(), show));
     }
 

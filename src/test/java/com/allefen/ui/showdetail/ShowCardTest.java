@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import com.allefen.content.model.ProgramAiring;
 import com.allefen.main.Home;
 import com.allefen.main.ShowCardActivity;
 import com.allefen.navigation.FragmentNavigator;
+import com.allefen.ui.HomeScreen;
 import com.allefen.ui.ViewIds;
 
 import org.junit.Test;
@@ -32,18 +34,27 @@ import tv.peel.app.AppFixture;
 import tv.peel.app.AppTestBase;
 
 /**
- * The show card from the start: a link opens it with the program's details, the airings the
- * cloud stand-in computed and, with the streaming apps installed, the VOD options of a movie and
- * the seasons of a series; Watch on TV tunes the box to the one airing on now, or offers the
- * airings to pick from when there are several.
+ * The show card from the start: a live tile's long-press or a link opens it with the program's
+ * details, the airings the cloud stand-in computed and, with the streaming apps installed, the VOD
+ * options of a movie and the seasons of a series; Watch on TV tunes the box to the one airing on
+ * now, or offers the airings to pick from when there are several.
  */
 public class ShowCardTest extends AppTestBase {
 
     @Test
-    public void linkOpensCardAndWatchOnTvTunesOrOffersThePicker() throws Exception {
-        AppFixture.roomWithTvAndBox("Living room");
-        AppFixture.launch();
+    public void tileOrLinkOpensCardAndWatchOnTvTunesOrOffersThePicker() throws Exception {
+        Activity home = HomeScreen.start();
         SmartIr emitter = AppFixture.smartIr();
+        // the first live tile, KBAY on 4: the news (on 45 too) or, the other hours, the series
+        HomeScreen.firstTile((RecyclerView) home.findViewById(ViewIds.rows)).performLongClick();
+        ShowDetailFragment card = (ShowDetailFragment) FragmentNavigator.getContentFragment((ShowCardActivity) HomeScreen.openNext());
+        assertTrue(hasCard(card, LiveListingsAdapter.class));
+        assertTrue(card.cardHelper.airings.size() > 10);
+        int before = emitter.getTransmitted().size();
+        watchOnTv(card, "4");
+        // the box's 4 and Enter
+        assertEquals(codes("96,24,24,48,24,48,24,24", "96,24,24,48,48,24,48,24"), sentSince(emitter, before, 2));
+
         // the streaming apps the card offers seasons and VOD options of
         for (String app : new String[] { "com.netflix.mediaclient", "com.hulu.plus" }) {
             PackageInfo info = new PackageInfo();
@@ -52,13 +63,13 @@ public class ShowCardTest extends AppTestBase {
         }
 
         // the movie airs every hour on Premium Movies 501 only
-        ShowDetailFragment card = openCard("sh4");
+        card = openCard("sh4");
         assertEquals("The Long Night", card.airing.getProgram().getFullTitle());
         assertTrue(hasCard(card, LiveListingsAdapter.class));
         assertTrue(hasCard(card, UpcomingCard.class));
         assertTrue(hasCard(card, VodOptionsCard.class));
         assertTrue(card.cardHelper.airings.size() > 10);
-        int before = emitter.getTransmitted().size();
+        before = emitter.getTransmitted().size();
         card.getView().findViewById(ViewIds.watch_on_tv).performClick();
         AppFixture.settle();
         // the box's 5, 0, 1 and Enter
@@ -70,22 +81,32 @@ public class ShowCardTest extends AppTestBase {
 
         // the news is on two or three channels at once
         card = openCard("sh1");
-        card.getView().findViewById(ViewIds.watch_on_tv).performClick();
-        AppFixture.settle();
-        assertTrue(card.cardHelper.watchOnDialog.isShowing());
-        ListView picker = (ListView) card.cardHelper.watchOnDialog.findViewById(ViewIds.watchons);
-        assertTrue(picker.getAdapter().getCount() >= 2);
         before = emitter.getTransmitted().size();
-        for (int i = 0; i < picker.getAdapter().getCount(); i++) {
-            if ("45".equals(((ProgramAiring) picker.getAdapter().getItem(i)).getSchedule().getChannelNumber())) {
-                picker.performItemClick(picker.getAdapter().getView(i, null, picker), i, i);
-            }
-        }
-        AppFixture.settle();
+        assertTrue(watchOnTv(card, "45") >= 2);
         assertTrue(!card.cardHelper.watchOnDialog.isShowing());
         // the box's 4, 5 and Enter
         assertEquals(codes("96,24,24,48,24,48,24,24", "96,24,24,48,24,48,24,48", "96,24,24,48,48,24,48,24"),
                 sentSince(emitter, before, 3));
+    }
+
+    /**
+     * Taps the card's Watch on TV and, where it offers the airings on now to pick from, the one on
+     * the channel; gives how many it offered (none where it tuned at once).
+     */
+    private static int watchOnTv(ShowDetailFragment card, String channel) {
+        card.getView().findViewById(ViewIds.watch_on_tv).performClick();
+        AppFixture.settle();
+        if (card.cardHelper.watchOnDialog == null || !card.cardHelper.watchOnDialog.isShowing()) {
+            return 0;
+        }
+        ListView picker = (ListView) card.cardHelper.watchOnDialog.findViewById(ViewIds.watchons);
+        for (int i = 0; i < picker.getAdapter().getCount(); i++) {
+            if (channel.equals(((ProgramAiring) picker.getAdapter().getItem(i)).getSchedule().getChannelNumber())) {
+                picker.performItemClick(picker.getAdapter().getView(i, null, picker), i, i);
+            }
+        }
+        AppFixture.settle();
+        return picker.getAdapter().getCount();
     }
 
     /** Opens the program's link (peel://tunein/ID, as a notification's tap does) and its card. */
