@@ -200,7 +200,7 @@ final class CloudData {
     /** device types: 1 TV, 2 set-top box, 3 DVD player (Denon has no codes), 6 streaming player, 18 air conditioner */
     static final List<Brand> BRANDS = Arrays.asList(
             new Brand(1, "Samsung", 1, "1", "US,IN,CN"),
-            new Brand(2, "LG", 1, "2", "US,IN"),
+            new Brand(2, "LG", 1, "2", "US,IN,KE"),
             new Brand(3, "Vizio", 1, "3", "US"),
             new Brand(4, "TCL", 1, "1", "CN"),
             new Brand(10, "Motorola", 2, "1", "US"),
@@ -230,7 +230,7 @@ final class CloudData {
                     {"Power", FREQ, "340,170,21,63,21,21,21,21"}, {"Volume_Up", FREQ, "340,170,21,21,21,63,21,21"}}),
             new Codeset(1003, 1, 1, 3, "US", new String[][]{
                     {"Power", FREQ, "169,168,21,63,21,63,21,63"}, {"Volume_Up", FREQ, "169,168,21,21,21,21,21,63"}}),
-            new Codeset(1101, 2, 1, 1, "US,IN", new String[][]{
+            new Codeset(1101, 2, 1, 1, "US,IN,KE", new String[][]{
                     {"Power", FREQ, "342,171,21,21,21,64,21,64"}, {"Volume_Up", FREQ, "342,171,21,64,21,21,21,64"}}),
             new Codeset(1201, 3, 1, 1, "US", new String[][]{
                     {"Power", FREQ, "342,171,21,64,21,64,21,21"}}),

@@ -1,16 +1,19 @@
 package com.allefen.data;
 
+import com.allefen.live.BundleSerializer;
+
 class ResetDatabaseTask
         implements Runnable {
     public void run() {
-        // close() may have cleared the database before this task runs, in which case nothing is
-        // reset.
-        if (DataManager.database != null) {
-            DataManager.database.reset();
+        // The database open when the task was queued, as CloseDatabaseTask closes it: a close()
+        // queued right after (a reset from settings) clears the static reference at once.
+        if (database != null) {
+            database.reset();
         }
     }
 
     final DataManager owner;
+    final BundleSerializer database = DataManager.database;
 
     ResetDatabaseTask(DataManager datamanager) {
         owner = datamanager;

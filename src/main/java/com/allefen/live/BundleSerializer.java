@@ -789,15 +789,14 @@ public class BundleSerializer {
 
     /**
      * Guide mode: each control room belongs to a content room of the stored user (the content
-     * room's controlId), who counts while the preferences name a user (a reset clears them).
-     * Rooms whose content room is gone are removed. Returns true (reset required) when control
-     * rooms exist but none of them is left.
+     * room's controlId). Rooms whose content room is gone are removed. Returns true (reset
+     * required) when control rooms exist but none of them is left.
      */
     public boolean cleanupPEGDanglingRoom(SharedPreferences prefs) {
         CustomRemote[] rooms = getRooms();
         if (rooms == null) return false;
         List<String> controlIds = new ArrayList<String>();
-        Bundle user = prefs.contains("userid") ? getControlBundle() : null;
+        Bundle user = getControlBundle();
         Parcelable[] contentRooms = user == null ? null : user.getParcelableArray("rooms");
         if (contentRooms != null) {
             for (Parcelable p : contentRooms) {

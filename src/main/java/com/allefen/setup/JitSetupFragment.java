@@ -627,7 +627,9 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
      */
     void openGuideSetup(boolean showLogin) {
         if (isNotSupportedCountry) {
-            FragmentNavigator.showFragment(getActivity(), FinishSetupDialogFragment.class.getName(), arguments);
+            // a dialog, as the country step opens it (CountrySelectedRunnable): no pop of the back
+            // stack, which throws while the activity's start runs this fragment's transaction
+            FragmentNavigator.addFragmentToBackStackDefault(getActivity(), FinishSetupDialogFragment.class.getName(), arguments);
         } else if (ContentRoomManager.getLibraryForRoom(roomId) == null) {
             launchProviderSetup();
         } else {

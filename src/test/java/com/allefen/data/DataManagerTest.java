@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.preference.PreferenceManager;
 
 import com.allefen.common.CountryCode;
 import com.allefen.data.ircodeset.IrCodesetRecord;
@@ -88,8 +87,6 @@ public class DataManagerTest {
         user.putParcelableArray("rooms", new ContentRoom[] {
                 new ContentRoom("content-1", "Living room", Arrays.asList("lib-1"), 1, "room-1") });
         dm.addUser("user-1", "legacy", user);
-        // the app names its user in the preferences (ContentRoomManager.setUser)
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("userid", "user-1").commit();
 
         assertFalse(restart());
         dm = DataManager.getInstance();

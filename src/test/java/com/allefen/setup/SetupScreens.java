@@ -72,7 +72,7 @@ public final class SetupScreens {
     }
 
     /** From the launcher to the device-type list of a control-only room: the TV, then Kenya (no guides). */
-    Activity deviceTypesOfControlOnlyRoom() throws Exception {
+    public Activity deviceTypesOfControlOnlyRoom() throws Exception {
         startWithTestedTv();
         pickCountry("Kenya");
         return waitFor("Done");

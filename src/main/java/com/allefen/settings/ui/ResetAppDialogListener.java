@@ -148,6 +148,9 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
         DeviceNames.powerStates.clear();
         WidgetSettings.cancelAlarms();
         ReminderFactory.reset();
+        // The stored rooms, devices and user go first, whatever the country, while the database
+        // is still open (reset closes it).
+        ControlManager.shutdown();
         ControlManager.reset();
         AcrHelper.getInstance().discardRecording();
         ContentRoomManager.clear();
@@ -170,9 +173,6 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
 
         // Makes the channel guide behave as on first load the next time it opens.
         ChannelGuideFragment2.isFirstLoad = true;
-
-        // The controls load again as at a start; with no user left, the stored rooms are dropped.
-        ControlManager.load();
 
         // The A/B test cells cleared above are fetched again for this device's Android id.
         AbTestManager.initTestsForDevice(CountryUtils.getAndroidId(), new ResultCallback2(this));

@@ -1,6 +1,6 @@
 package com.allefen.settings.ui;
 
-import com.allefen.navigation.AppNavigator;
+import com.allefen.control.ControlManager;
 import com.allefen.util.AsyncCallback;
 
 class ResultCallback2 extends AsyncCallback<String> {
@@ -12,10 +12,12 @@ class ResultCallback2 extends AsyncCallback<String> {
     }
 
     /**
-     * Ignores success, data and message: every completion, failed or not, starts the setup flow.
+     * Ignores success, data and message: every completion, failed or not, loads the controls
+     * again as a start does; with no user left, that load starts the setup flow, once
+     * (BaseApplication.loadHome, StartupCallback).
      */
     @Override
     public void complete(boolean success, String data, String message) {
-        AppNavigator.startSetupFlow();
+        ControlManager.load();
     }
 }
