@@ -22,6 +22,7 @@ class NoResultsRunnable implements Runnable {
     public void run() {
         searchFragment.emptyView.setText(searchFragment.getString(StringIds.no_results_for, query));
         searchFragment.emptyView.setVisibility(View.VISIBLE);
+        searchFragment.resultsList.setVisibility(View.GONE);
 
         new AnalyticsEvent()
                 .setEventId(208)

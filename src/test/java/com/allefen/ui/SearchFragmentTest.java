@@ -15,6 +15,7 @@ import com.allefen.navigation.FragmentNavigator;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import tv.peel.app.AppFixture;
@@ -25,7 +26,8 @@ public class SearchFragmentTest extends AppTestBase {
 
     /**
      * A typed query finds the stand-in's shows and the lineup's channels that match it; a channel
-     * row opens that channel's schedule, a show's exact title lists the show and opens its card.
+     * row opens that channel's schedule, a query matching nothing shows only its message, a show's
+     * exact title lists the show and opens its card.
      */
     @Test
     public void typedQueryFindsShowsAndChannels() throws Exception {
@@ -41,6 +43,9 @@ public class SearchFragmentTest extends AppTestBase {
 
         home.onBackPressed();
         AppFixture.settle();
+        // a search without results, after one with results, shows only its message
+        assertEquals(Collections.emptyList(), search(home, "quokka"));
+        assertTrue(AppFixture.texts(home).toString(), AppFixture.texts(home).contains("No results for quokka"));
         results = search(home, "The Long Night");
         assertTrue(results.toString(), results.contains("The Long Night"));
         tapRow(home, "The Long Night");
