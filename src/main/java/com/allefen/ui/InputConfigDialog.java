@@ -245,7 +245,7 @@ public class InputConfigDialog {
                         // 0 is detached, unless its type is 13. Otherwise it is added with a null
                         // input.
                         Device2 configTV = roomControl.getDevice(0);
-                        if (configTV != null && configTV.getData().getId() == device.getData().getId() && deviceType != 13) {
+                        if (configTV != null && configTV.getData().getCodesetId() == device.getData().getCodesetId() && deviceType != 13) {
                             // detach
                             roomControl.detachDevice(device);
 

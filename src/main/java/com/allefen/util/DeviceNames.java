@@ -143,7 +143,7 @@ public final class DeviceNames {
      */
     public static void saveLearnedCode(String userId, int codesetId, String frequency, String pattern, String command, int deviceType) {
         for (Device2 device : com.allefen.control.ControlManager.instance.getAllDevices()) {
-            if (device.getData().getId() == codesetId && device.getData().getVersion() == deviceType) {
+            if (device.getData().getCodesetId() == codesetId && device.getData().getVersion() == deviceType) {
                 com.allefen.data.DataManager.getInstance().updateLearnedIrCode(device.getData(), codesetId, command, frequency, pattern, 0, -1);
                 Logger2.debug(TAG, "saved learned code " + command + " for user " + userId + " codeset " + codesetId);
                 return;

@@ -960,6 +960,12 @@ public final class DeviceUtils {
         return null;
     }
 
+    /** True when the activity's control device is watched on its TV or projector, through one of its inputs. */
+    public static boolean hasExternalInput(ActivityControl activity) {
+        Device2 tv = getTvDevice(activity);
+        return tv != null && tv != activity.getDevice(1);
+    }
+
     /** True when a device of the type is in the activity. */
     public static boolean hasDeviceOfType(ActivityControl activity, int deviceType) {
         if (activity == null || activity.getDevices() == null) {

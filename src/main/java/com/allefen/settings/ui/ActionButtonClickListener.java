@@ -43,7 +43,7 @@ class ActionButtonClickListener implements View.OnClickListener {  /* default */
                 // does the same set up tv exist in the activity?
                 boolean devicePresent = false;
                 for (Device2 device : fragment.activityControl.getDevices()) {
-                    if (device.getData().getId() == fragment.tvDevice.getData().getId()) {
+                    if (device.getData().getModel().equals(fragment.tvDevice.getData().getModel())) {
                         devicePresent = true;
                         break;
                     }
@@ -64,7 +64,7 @@ class ActionButtonClickListener implements View.OnClickListener {  /* default */
                 // does the same av device exist in the activity?
                 boolean devicePresent = false;
                 for (Device2 device : fragment.activityControl.getDevices()) {
-                    if (device.getData().getId() == fragment.avDevice.getData().getId()) {
+                    if (device.getData().getModel().equals(fragment.avDevice.getData().getModel())) {
                         devicePresent = true;
                         break;
                     }
@@ -77,7 +77,7 @@ class ActionButtonClickListener implements View.OnClickListener {  /* default */
                     // slot 0 device or its category is 13; otherwise the device is detached.
                     if (fragment.avInputId == null) {
                         Device2 currentVolume = fragment.activityControl.getDevice(0);
-                        if (currentVolume != null && currentVolume.getData().getId() == fragment.avDevice.getData().getId())
+                        if (currentVolume != null && currentVolume.getData().getModel().equals(fragment.avDevice.getData().getModel()))
                             fragment.activityControl.removeDevice(fragment.avDevice, fragment.avInputId, fragment.activityControl.getModes(fragment.avDevice));
                         else {
                             if (fragment.avDevice.getCategory() != 13)
@@ -95,7 +95,7 @@ class ActionButtonClickListener implements View.OnClickListener {  /* default */
                 // does the same other device exist in the activity?
                 boolean devicePresent = false;
                 for (Device2 device : fragment.activityControl.getDevices()) {
-                    if (device.getData().getId() == fragment.otherDevice.getData().getId()) {
+                    if (device.getData().getModel().equals(fragment.otherDevice.getData().getModel())) {
                         devicePresent = true;
                         break;
                     }

@@ -64,7 +64,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                     // Slot 0 is handled in the later loop.
                     Device2 act_dev = aRActivity.getDevice(1);
                     if (act_dev != null) {
-                        if (act_dev.getData().getId() == device.getData().getId()) {
+                        if (act_dev.getData().getModel().equals(device.getData().getModel())) {
                             Logger2.debug(RoomOverviewFragment.TAG, " ***************** id matches: removing activity: " + aRActivity.getName2());
                             if (currentActivityId != null && currentActivityId.equals(aRActivity.getDescription())) {
                                 isCurrentActivityRemoved = true;
@@ -78,7 +78,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                             // deviceId, is removed from it in two cases: in the US with external
                             // input, or outside the US when the deleted device is type 2 or 20 and
                             // a main device exists. Otherwise the whole activity is deleted.
-                            if ((CountryUtils.isUs() && DeviceUtils.getSecondaryInputDevice(aRActivity) != null) ||
+                            if ((CountryUtils.isUs() && DeviceUtils.hasExternalInput(aRActivity)) ||
                                     deviceId != null && ((2 == device.getData().getVersion()) || 20 == device.getData().getVersion()) && !CountryUtils.isUs()) {
                                 Device2 bluRayDevice = ControlManager.instance.getDeviceById(deviceId);
                                 List<Integer> inputs = new ArrayList<Integer>();
@@ -134,7 +134,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                             // activity.
                             Device2 tv = replacement.getDevice(0);
                             if (tv != null) {
-                                if (tv.getData().getId() == device.getData().getId()) {
+                                if (tv.getData().getModel().equals(device.getData().getModel())) {
                                     hasXua = true;
                                 }
                             }
