@@ -627,6 +627,9 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
      */
     void openGuideSetup(boolean showLogin) {
         if (isNotSupportedCountry) {
+            // the country in use is saved for the next starts, as the guide step saves it
+            // (selectDefaultCountry): a setup after a reset doesn't ask it, nor pick it again
+            new SetupPresenter(context, arguments).selectDefaultCountry(new CountrySavedCallback());
             // a dialog, as the country step opens it (CountrySelectedRunnable): no pop of the back
             // stack, which throws while the activity's start runs this fragment's transaction
             FragmentNavigator.addFragmentToBackStackDefault(getActivity(), FinishSetupDialogFragment.class.getName(), arguments);

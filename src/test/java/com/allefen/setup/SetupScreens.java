@@ -340,7 +340,7 @@ public final class SetupScreens {
     }
 
     /** Touches the spinner of the given id and picks the entry shown with the text. */
-    void select(int id, String text) throws Exception {
+    public void select(int id, String text) throws Exception {
         AdapterView<?> spinner = (AdapterView<?>) withId(id, 0);
         long now = android.os.SystemClock.uptimeMillis();
         spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.allefen.common.CountryCode;
 import com.allefen.control.ControlManager;
+import com.allefen.settings.AppSettings;
+import com.allefen.settings.Settings2;
 import com.allefen.setup.CountrySetupSplashActivity;
 import com.allefen.setup.SetupScreens;
 import com.allefen.ui.ControlPadActivity;
@@ -21,12 +24,13 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
+import tv.peel.app.AppFixture;
 import tv.peel.app.AppTestBase;
 
 /**
  * Reset in a country without TV guides (a class of its own: the app's statics outlive a test in
  * the same process): the room and its TV are gone at once, the splash opens once, and a setup by
- * taps ends on the pad of the new room alone.
+ * taps ends on the pad of the new room alone, which a restart keeps in its country.
  */
 @Config(qualifiers = "w360dp-h800dp")
 public class ControlOnlyResetTest extends AppTestBase {
@@ -55,6 +59,12 @@ public class ControlOnlyResetTest extends AppTestBase {
         screens.click("Test");
         screens.click("Yes");
         assertEquals(ControlPadActivity.class, screens.click("Done").getClass());
+        assertEquals(1, ControlManager.instance.getRooms().size());
+
+        // the room and its country outlive the app's process
+        AppFixture.restart();
+        assertEquals(CountryCode.KE, Settings2.get(AppSettings.COUNTRY_ISO_CODE));
+        assertEquals(ControlPadActivity.class, AppFixture.launch().getClass());
         assertEquals(1, ControlManager.instance.getRooms().size());
     }
 }
