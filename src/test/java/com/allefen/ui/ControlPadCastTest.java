@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
+import java.util.List;
 
 import tv.peel.app.AppFixture;
 
@@ -50,15 +51,17 @@ public class ControlPadCastTest extends PadTestBase {
         Activity wall = HomeScreen.openNext();
         HomeScreen.playOnWall(wall);
 
-        // Cast in the wall's action bar opens the route chooser, as the pad's cast button does
+        // Cast in the wall's action bar, an icon's size, opens the route chooser, as the pad's cast button does
         View cast = shadowOf(wall).getOptionsMenu().findItem(ViewIds.menu_cast).getActionView();
         assertTrue(cast.isShown());
+        int icon = Math.round(48 * wall.getResources().getDisplayMetrics().density);
+        assertTrue(cast.getWidth() + "px", cast.getWidth() > 0 && cast.getWidth() <= icon);
         cast.performClick();
         AppFixture.settle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MediaRouteChooserDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertChooserShown();
         assertTrue(((FragmentActivity) wall).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof ChooserDialogFragment));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // the user picks a Chromecast in the cast button's route dialog
         CastSession session = new CastSession(new CastDevice("Living room TV"));
@@ -72,6 +75,13 @@ public class ControlPadCastTest extends PadTestBase {
         pad = startNext();
         settle();
         assertTrue(AppFixture.texts(pad).toString(), AppFixture.texts(pad).containsAll(Arrays.asList("Living room TV", "Orbit Station trailer")));
+        // the route button beside the cast header opens the chooser too
+        View route = text("Cast");
+        assertTrue(route.getWidth() > 0 && route.getHeight() > 0);
+        route.performClick();
+        AppFixture.settle();
+        assertChooserShown();
+        ShadowDialog.getLatestDialog().dismiss();
         press(key("cast_pause"));
         assertTrue(media.isPaused());
         press(key("cast_play"));
@@ -87,5 +97,13 @@ public class ControlPadCastTest extends PadTestBase {
         remote.findViewById(ViewIds.img_pause).performClick();
         AppFixture.settle();
         assertEquals(0.95, session.getVolume(), 0.001);
+    }
+
+    /** The route chooser is up, with its title and the line that no cast device was found. */
+    private static void assertChooserShown() {
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MediaRouteChooserDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        List<String> texts = AppFixture.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(Arrays.asList("Cast to", "No cast devices found"), texts);
     }
 }
