@@ -152,7 +152,7 @@ final class CloudData {
     static final List<Provider> PROVIDERS = Arrays.asList(
             new Provider("CA-SF-CABLE", "Bay Cable", "US", "cable", "CA", "SF", "baycable", "94103,94107", true, 10,
                     new String[][]{{"s1", "4"}, {"s2", "30"}, {"s3", "501"}, {"s4", "45"}, {"s5", "730"}, {"s10", "60"}, {"s11", "61"}}),
-            new Provider("US-SAT", "Sky Dish", "US", "satellite", "CA", "LA", "skydish", "94103,10001,90001", true, 11,
+            new Provider("US-SAT", "Sky Dish", "US", "satellite", "CA", "LA", "skydish", "94103,10001,90001", true, 14,
                     new String[][]{{"s2", "140"}, {"s3", "300"}, {"s4", "202"}}),
             new Provider("NY-CABLE", "Empire Cable", "US", "cable", "NY", null, "empire", "10001", false, 10,
                     new String[][]{{"s1", "2"}, {"s4", "10"}}),
@@ -197,7 +197,10 @@ final class CloudData {
             new Team("t1", "Harbor Hawks", "HH", "League"),
             new Team("t2", "Valley Bears", "VB", "League"));
 
-    /** device types: 1 TV, 2 set-top box, 3 DVD player (Denon has no codes), 6 streaming player, 18 air conditioner */
+    /**
+     * device types: 1 TV, 2 set-top box (EchoStar has no codes; Orbiter is Sky Dish's receiver), 3 DVD player (Denon
+     * has no codes), 6 streaming player, 18 air conditioner
+     */
     static final List<Brand> BRANDS = Arrays.asList(
             new Brand(1, "Samsung", 1, "1", "US,IN,CN"),
             new Brand(2, "LG", 1, "2", "US,IN,KE"),
@@ -207,6 +210,7 @@ final class CloudData {
             new Brand(11, "EchoStar", 2, "2", "US"),
             new Brand(12, "Star Box", 2, "1", "IN"),
             new Brand(13, "Hikari", 2, "1", "JP"),
+            new Brand(14, "Orbiter", 2, "3", "US"),
             new Brand(20, "Pioneer", 3, "1", "US,KE"),
             new Brand(21, "Denon", 3, "2", "US,KE"),
             new Brand(30, "Daikin", 18, "1", "US,IN"),
@@ -244,6 +248,14 @@ final class CloudData {
                     {"Enter", FREQ, "96,24,24,48,48,24,48,24"}}),
             new Codeset(2002, 10, 2, 2, "US", new String[][]{
                     {"Power", FREQ, "96,24,48,24,48,24,24,24"}, {"Channel_Up", FREQ, "96,24,24,24,24,24,48,24"}}),
+            new Codeset(2401, 14, 2, 1, "US", new String[][]{
+                    {"Power", FREQ, "112,56,28,84,28,28,28,84"}, {"Channel_Up", FREQ, "112,56,28,28,28,84,28,84"},
+                    {"0", FREQ, "112,56,28,28,84,28,28,28"}, {"1", FREQ, "112,56,28,28,84,28,28,84"},
+                    {"2", FREQ, "112,56,28,28,84,28,84,28"}, {"3", FREQ, "112,56,28,28,84,28,84,84"},
+                    {"4", FREQ, "112,56,28,28,84,84,28,28"}, {"5", FREQ, "112,56,28,28,84,84,28,84"},
+                    {"6", FREQ, "112,56,28,28,84,84,84,28"}, {"7", FREQ, "112,56,28,28,84,84,84,84"},
+                    {"8", FREQ, "112,56,28,84,84,28,28,28"}, {"9", FREQ, "112,56,28,84,84,28,28,84"},
+                    {"Enter", FREQ, "112,56,28,84,84,28,84,28"}}),
             new Codeset(2201, 12, 2, 1, "IN", new String[][]{
                     {"Power", FREQ, "88,44,22,22,22,44,22,22"}, {"Channel_Up", FREQ, "88,44,22,44,22,22,22,22"}}),
             // a Japanese box: the keypad's keys 1 to 12 and its broadcast keys (terrestrial, BS, CS)

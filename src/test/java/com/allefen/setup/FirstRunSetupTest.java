@@ -3,6 +3,8 @@ package com.allefen.setup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.allefen.SmartIr;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.control.ActivityControl;
@@ -14,8 +16,10 @@ import com.allefen.ui.ControlPadActivity;
 import com.allefen.ui.ViewIds;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -24,8 +28,9 @@ import tv.peel.app.AppTestBase;
 
 /**
  * A first run on a phone with IR, from the launcher: splash, the TV brand and its power test,
- * the provider by zip, a box brand without codes, the set-top box and its test, then the saved room, whose remote sends to both;
- * with the box skipped, the remote opens on the TV's keys.
+ * the provider by zip (the satellite one), a box brand without codes, the provider's box and its test, then the saved room,
+ * whose remote sends to both; with the box skipped, the remote opens on the TV's keys; a brand picked under "Can't find my
+ * brand", after the list was shown again, goes on to its test.
  */
 public class FirstRunSetupTest extends AppTestBase {
 
@@ -45,18 +50,20 @@ public class FirstRunSetupTest extends AppTestBase {
         // the guide: the providers of a typed zip
         screens.type(ViewIds.zipcode_txt, "94103");
         screens.click("Done");
-        assertTrue(screens.texts().contains("Sky Dish"));
-        screens.click("Bay Cable");
+        assertTrue(screens.texts().contains("Bay Cable"));
+        screens.click("Sky Dish");
 
-        // the box: a brand without codes is told so; a brand of the provider, tested with Channel_Up
+        // the box: the provider's brand, then all (as far as they fit); a brand without codes is told so; the provider's
+        // brand, tested with Channel_Up
+        assertEquals(Arrays.asList("Popular brands", "Orbiter", "All brands", "Motorola", "EchoStar"), screens.texts().subList(0, 5));
         screens.click("EchoStar");
         screens.click("Next");
         assertTrue(screens.texts().contains("Could not find codes for the EchoStar Cable / satellite box."));
         screens.click("OK");
-        screens.click("Motorola");
+        screens.click("Orbiter");
         screens.click("Next");
         screens.click("Test");
-        assertEquals("96,24,24,24,48,24,48,24", lastCode());
+        assertEquals("112,56,28,28,28,84,28,84", lastCode());
         screens.click("Yes");
         screens.click("Next");
         assertTrue(screens.texts().contains("You're all set"));
@@ -65,23 +72,49 @@ public class FirstRunSetupTest extends AppTestBase {
 
         RoomControl room = ControlManager.instance.getCurrentRoom();
         assertEquals(room.getRoomData().getId(), ContentRoomManager.getCurrentRoomId());
-        assertEquals("CA-SF-CABLE", ContentRoomManager.getLibraryForRoom(room.getRoomData().getId()).getId());
+        assertEquals("US-SAT", ContentRoomManager.getLibraryForRoom(room.getRoomData().getId()).getId());
         ActivityControl watch = room.getCurrentActivity();
         Device2 tv = watch.getDevice(0);
         Device2 box = watch.getDevice(1);
         assertEquals("Samsung", tv.getBrand());
         assertEquals(1, tv.getData().getDeviceType());
         assertEquals(1001, tv.getId());
-        assertEquals("Motorola", box.getBrand());
+        assertEquals("Orbiter", box.getBrand());
         assertEquals(2, box.getData().getDeviceType());
-        assertEquals(2001, box.getId());
+        assertEquals(2401, box.getId());
 
         // the guide's remote button opens the pad, whose keys reach both devices
         assertEquals(ControlPadActivity.class, screens.click(ViewIds.mini_remote_icon).getClass());
         press(screens, "Channel_Up");
-        assertEquals("96,24,24,24,48,24,48,24", lastCode());
+        assertEquals("112,56,28,28,28,84,28,84", lastCode());
         press(screens, "Mute");
         assertEquals("169,168,21,21,21,63,21,63", lastCode());
+    }
+
+    @Test
+    public void brandPickedUnderCantFindMyBrandIsTested() throws Exception {
+        SetupScreens screens = new SetupScreens();
+        screens.startWithTestedTv();
+        screens.type(ViewIds.zipcode_txt, "94103");
+        screens.click("Done");
+        screens.click("Sky Dish");
+
+        // the picker left with Back: the box list is shown again
+        clickFooter(screens);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        screens.follow();
+        clickFooter(screens);
+        screens.click("Motorola");
+        screens.click("Test");
+        assertEquals("96,24,24,24,48,24,48,24", lastCode());
+    }
+
+    /** Scrolls the box list to its end, as a user does, and taps "Can't find my brand". */
+    private static void clickFooter(SetupScreens screens) throws Exception {
+        RecyclerView list = (RecyclerView) screens.withId(ViewIds.stb_brands_list, 0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        screens.follow();
+        screens.click("Can't find my brand");
     }
 
     @Test

@@ -80,9 +80,14 @@ public final class SetupScreens {
 
     /**
      * A first run on a phone without IR, with Bluetooth on and a Pronto blaster in range: the guide
-     * of zip 94103, then the blaster paired from the Pronto welcome. Ends on the TV setup's first page.
+     * of zip 94103 (Bay Cable), then the blaster paired from the Pronto welcome. Ends on the TV setup's first page.
      */
     Activity startPairingPronto(com.colorfy.pronto.Device blaster) throws Exception {
+        return startPairingPronto(blaster, "Bay Cable");
+    }
+
+    /** As above, with the given provider of zip 94103. */
+    Activity startPairingPronto(com.colorfy.pronto.Device blaster, String provider) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -95,7 +100,7 @@ public final class SetupScreens {
         click("Start(3)");
         type(com.allefen.ui.ViewIds.zipcode_txt, "94103");
         click("Done");
-        click("Bay Cable");
+        click(provider);
         click("Set up");
         waitFor(blaster.getName());
         click(blaster.getName());

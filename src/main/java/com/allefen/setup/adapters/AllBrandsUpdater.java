@@ -3,8 +3,9 @@ package com.allefen.setup.adapters;
 import java.util.List;
 
 /**
- * Runs on the main thread. It inserts the all-brands batch after the popular rows, then announces
- * one more row after the brands.
+ * Runs on the main thread. It inserts the all-brands batch (under its header when popular rows
+ * precede it) after the popular rows, then announces one more row after the brands. A list shown
+ * already is replaced instead: its rows change, and none is inserted.
  */
 class AllBrandsUpdater implements Runnable {
 
@@ -18,6 +19,12 @@ class AllBrandsUpdater implements Runnable {
 
     @Override
     public void run() {
+
+        if (adapter.allBrands != null) {
+            adapter.allBrands = brands;
+            adapter.notifyDataSetChanged();
+            return;
+        }
 
         adapter.previousCount = adapter.allBrands == null ? 0 : adapter.allBrands.size();
 
@@ -40,13 +47,13 @@ class AllBrandsUpdater implements Runnable {
 
             adapter.allBrands = brands;
 
-            adapter.notifyItemRangeInserted(adapter.insertPosition, adapter.allBrands.size());
+            adapter.notifyItemRangeInserted(adapter.insertPosition, adapter.allBrands.size() + adapter.allBrandsHeader());
 
         }
 
-        // The example above gives 8 + 1 = 9, the footer position. With no popular brands and 5 all
-        // brands, it gives 5 + 1 = 6.
-        adapter.notifyItemInserted(adapter.previousCount + adapter.viewTypes.size());
+        // The example above gives 8 + 1 + 1 = 10, the footer position. With no popular brands and 5
+        // all brands, it gives 5 + 1 = 6.
+        adapter.notifyItemInserted(adapter.previousCount + adapter.viewTypes.size() + adapter.allBrandsHeader());
 
     }
 

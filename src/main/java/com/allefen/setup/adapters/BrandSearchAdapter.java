@@ -18,8 +18,8 @@ import java.util.Set;
 
 /**
  * Layout is a header, the popular rows, a second header, the all-brands rows, then a footer.
- * viewTypes [0] with 3 popular and 5 all brands gives position 0 header, 1–3 type 1, 4 header, 5–8
- * type 2, 9 footer.
+ * viewTypes [0] with 3 popular and 5 all brands gives position 0 header, 1–3 type 1, 4 header, 5–9
+ * type 2, 10 footer.
  */
 public class BrandSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -146,7 +146,7 @@ public class BrandSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (popularBrands == null) {
           currentIndex = position - (viewTypes == null ? 0 : viewTypes.contains(3) ? viewTypes.size() -  1 : viewTypes.size());
         } else {
-          currentIndex = position - (viewTypes == null ? 0 : viewTypes.contains(3) ? viewTypes.size() -  1 + popularBrands.size() : viewTypes.size() + popularBrands.size());
+          currentIndex = position - (viewTypes == null ? 0 : viewTypes.contains(3) ? viewTypes.size() -  1 + popularBrands.size() : viewTypes.size() + popularBrands.size()) - allBrandsHeader();
         }
 
         allRowHolder.name.setText(allBrands.get(currentIndex).getBrandName());
@@ -272,11 +272,16 @@ public class BrandSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     } else if (viewTypes != null && popularBrands != null && allBrands == null) {
       return viewTypes.size() + popularBrands.size();
     } else {
-      // The +1 with allBrands reserves the footer row. The layout example above gives 1 + 3 + (5 +
-      // 1) = 10.
-      return viewTypes.size() + (popularBrands != null ? popularBrands.size() : 0) + (allBrands != null ? allBrands.size() + 1 : 0);
+      // The +1 with allBrands reserves the footer row, allBrandsHeader the second header. The layout
+      // example above gives 1 + 3 + (5 + 1) + 1 = 11.
+      return viewTypes.size() + (popularBrands != null ? popularBrands.size() : 0) + (allBrands != null ? allBrands.size() + 1 : 0) + allBrandsHeader();
     }
 
+  }
+
+  /** 1 when the all-brands rows follow popular rows, under a header of their own; else 0. */
+  int allBrandsHeader() {
+    return popularBrands != null && popularBrands.size() > 0 && allBrands != null ? 1 : 0;
   }
 
   public Brand getSelectedBrand() {
@@ -300,7 +305,7 @@ public class BrandSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         return 0;
 
-      } else if (position == allBrandsCount + (furtherRequestsCount + viewTypes.size())){
+      } else if (position == allBrandsCount + (furtherRequestsCount + viewTypes.size()) + allBrandsHeader()){
 
         return 3;
 

@@ -3,8 +3,9 @@ package com.allefen.setup.adapters;
 import java.util.List;
 
 /**
- * Runs on the main thread. It replaces popularBrands and announces the whole batch as inserted
- * after the leading extra rows.
+ * Runs on the main thread. It replaces popularBrands and announces the whole batch (and the
+ * all-brands header, when all brands are shown already) as inserted after the leading extra rows.
+ * A list shown already is replaced instead: its rows change, and none is inserted.
  */
 class PopularBrandsUpdater implements Runnable {
 
@@ -19,6 +20,12 @@ class PopularBrandsUpdater implements Runnable {
     @Override
     public void run() {
 
+        if (adapter.popularBrands != null) {
+            adapter.popularBrands = brands;
+            adapter.notifyDataSetChanged();
+            return;
+        }
+
         adapter.previousCount = adapter.popularBrands == null ? 0 : adapter.popularBrands.size();
         // Extra rows before the popular block are counted without the footer.
         adapter.insertPosition = adapter.viewTypes.contains(3) ? adapter.viewTypes.size() -  1 : adapter.viewTypes.size();
@@ -27,7 +34,7 @@ class PopularBrandsUpdater implements Runnable {
         if (brands != null && brands.size() > 0) {
 
             adapter.popularBrands = brands;
-            adapter.notifyItemRangeInserted(adapter.insertPosition, adapter.popularBrands.size());
+            adapter.notifyItemRangeInserted(adapter.insertPosition, adapter.popularBrands.size() + adapter.allBrandsHeader());
 
         }
 
