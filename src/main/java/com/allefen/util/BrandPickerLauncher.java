@@ -51,9 +51,19 @@ public final class BrandPickerLauncher {
             return;
         }
         for (Brand brand : brands) {
-            if (!out.contains(brand) && (query.length() == 0 || brand.getBrandName().toLowerCase(Locale.getDefault()).contains(query))) {
+            if (!hasBrand(out, brand) && (query.length() == 0 || brand.getBrandName().toLowerCase(Locale.getDefault()).contains(query))) {
                 out.add(brand);
             }
         }
+    }
+
+    /** A brand of a provider is in both of the lists, as two objects of the same id. */
+    private static boolean hasBrand(List<Brand> out, Brand brand) {
+        for (Brand shown : out) {
+            if (shown.getId() == brand.getId()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -2,6 +2,7 @@ package com.allefen.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -16,10 +17,12 @@ import com.allefen.ui.ControlPadActivity;
 import com.allefen.ui.ViewIds;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -104,6 +107,9 @@ public class FirstRunSetupTest extends AppTestBase {
         ShadowDialog.getLatestDialog().onBackPressed();
         screens.follow();
         clickFooter(screens);
+        // the provider's own box brand, popular and in all brands, is listed once
+        List<CharSequence> names = Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        assertEquals(1, Collections.frequency(names, "Orbiter"));
         screens.click("Motorola");
         screens.click("Test");
         assertEquals("96,24,24,24,48,24,48,24", lastCode());
