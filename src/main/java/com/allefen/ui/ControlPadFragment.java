@@ -1037,6 +1037,10 @@ public class ControlPadFragment extends BaseFragment2 {
             if (hasBannerAd && powerDevices != null && powerDevices.size() > 0 && !showInputSwitch) {
                 View powerRow = RemoteLayoutBuilder.createDeviceButtonsRow(Settings2.get(AppSettings.APP_CONTEXT), powerDevices, powerButtonListener,
                         DimenRes.controlpad_rocker_all_in_margintop_banner_ad, prontoMode, false);
+                // The row shares the rockers' top, so its buttons keep between the two 77dp rockers,
+                // the rockers' side margin away from each.
+                ViewGroup.MarginLayoutParams rowMargins = (ViewGroup.MarginLayoutParams) powerRow.getLayoutParams();
+                rowMargins.leftMargin = rowMargins.rightMargin = 2 * rockerSideMargin + RemoteLayoutBuilder.dpToPixels(77);
                 powerRow.setId(20068);
                 parent.addView(powerRow);
             }
