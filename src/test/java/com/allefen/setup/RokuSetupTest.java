@@ -33,10 +33,10 @@ import devices.RokuDevice;
 import tv.peel.app.AppTestBase;
 
 /**
- * A Roku picked as the streaming player is found on the phone's Wi-Fi and saved once at its address,
- * and the pad's keys and apps reach it.
+ * A Roku picked as the streaming player is found on the phone's Wi-Fi and saved once at its address
+ * (its ADD touched on the screen of a 720x1280 phone), and the pad's keys and apps reach it.
  */
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RokuSetupTest extends AppTestBase {
 
     @Test
@@ -61,7 +61,8 @@ public class RokuSetupTest extends AppTestBase {
             screens.click("Next");
             screens.waitFor("Den Roku");
             screens.click("Den Roku");
-            screens.click("ADD");
+            // the tests' phone (720x1280 px) after the country step: ADD shows whole, and a touch at its centre adds the Roku
+            screens.touch("ADD");
             assertTrue(screens.texts().contains("Your device is set up"));
 
             Device2 player = ControlManager.instance.getCurrentRoom().getCurrentActivity().getDevice(1);

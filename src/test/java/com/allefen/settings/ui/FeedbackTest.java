@@ -6,14 +6,18 @@ import static com.allefen.settings.ui.SettingsScreens.tap;
 import static com.allefen.settings.ui.SettingsScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.allefen.ui.ViewIds;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.util.List;
 import java.util.Map;
@@ -28,6 +32,11 @@ public class FeedbackTest extends AppTestBase {
     public void feedbackReachesTheSupportDesk() throws Exception {
         Activity settings = open();
         tap(settings, "Send feedback");
+        // the keyboard up (the window's visible frame ends halfway down): the page ends at its top; then gone: the page ends at the screen's bottom
+        View page = ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        int screen = page.getRootView().getHeight();
+        assertEquals(screen / 2, bottomWithVisibleFrameTo(page, screen / 2));
+        assertEquals(screen, bottomWithVisibleFrameTo(page, screen));
         ((EditText) settings.findViewById(ViewIds.msg_email)).setText("viewer@example.com");
         ((Spinner) settings.findViewById(ViewIds.spinner_issue_type)).setSelection(3);
         ((EditText) settings.findViewById(ViewIds.msg_subject)).setText("Guide");
@@ -40,5 +49,15 @@ public class FeedbackTest extends AppTestBase {
         assertEquals("viewer@example.com", tickets.get(0).get("email"));
         assertEquals("Guide\nSports One shows the news\nIssue Type: Wrong channels\nModel Number: N/A", tickets.get(0).get("desc"));
         assertTrue(tickets.get(0).get("tags").contains("wrong_channels"));
+    }
+
+    /** Robolectric's visible frame is the display's: shortening the display shortens it, the window staying whole. */
+    private static int bottomWithVisibleFrameTo(View page, int bottom) {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(bottom);
+        page.requestLayout();
+        AppFixture.settle();
+        int[] at = new int[2];
+        page.getLocationOnScreen(at);
+        return at[1] + page.getHeight();
     }
 }
