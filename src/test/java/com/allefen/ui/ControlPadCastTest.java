@@ -8,24 +8,19 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.MediaRouteChooserDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.allefen.util.ChooserDialogFragment;
 import com.allefen.util.DeviceUtils;
-import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,14 +37,9 @@ public class ControlPadCastTest extends PadTestBase {
 
     @Test
     public void padPausesAndResumesTheCastSessionAndTheNotificationStepsItsVolume() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150000, 0));
         Activity home = HomeScreen.start();
-        HomeScreen.openTab(home, 1);
         // the Streaming tab's last row, Trailers: its first clip opens the wall, and plays there
-        RecyclerView rows = (RecyclerView) ((ViewPager) home.findViewById(ViewIds.pager)).getChildAt(1).findViewById(ViewIds.rows);
-        ((RecyclerView) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(0).performClick();
-        Activity wall = HomeScreen.openNext();
-        HomeScreen.playOnWall(wall);
+        Activity wall = HomeScreen.playTrailer(home);
 
         // Cast in the wall's action bar, an icon's size, opens the route chooser, as the pad's cast button does
         View cast = shadowOf(wall).getOptionsMenu().findItem(ViewIds.menu_cast).getActionView();
@@ -64,16 +54,12 @@ public class ControlPadCastTest extends PadTestBase {
         ShadowDialog.getLatestDialog().dismiss();
 
         // the user picks a Chromecast in the cast button's route dialog
-        CastSession session = new CastSession(new CastDevice("Living room TV"));
-        CastContext.getSharedInstance(wall).getSessionManager().startSession(session, "session-1");
-        AppFixture.settle();
+        CastSession session = HomeScreen.castTo(wall, "Living room TV");
         RemoteMediaClient media = session.getRemoteMediaClient();
         assertEquals("Orbit Station trailer", media.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE));
         assertTrue(media.isPlaying());
 
-        home.findViewById(ViewIds.mini_remote_icon).performClick();
-        pad = startNext();
-        settle();
+        openPadFrom(home);
         assertTrue(AppFixture.texts(pad).toString(), AppFixture.texts(pad).containsAll(Arrays.asList("Living room TV", "Orbit Station trailer")));
         // the route button beside the cast header opens the chooser too
         View route = text("Cast");

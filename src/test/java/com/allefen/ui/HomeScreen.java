@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -12,10 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.allefen.SmartIr;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +78,25 @@ public final class HomeScreen {
             callback.surfaceCreated(surface.getHolder());
         }
         AppFixture.settle();
+    }
+
+    /** Plays the Streaming tab's last row's first clip (a trailer) on the video wall it opens, and returns the wall. */
+    public static Activity playTrailer(Activity home) throws ClassNotFoundException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150000, 0));
+        openTab(home, 1);
+        RecyclerView rows = (RecyclerView) ((ViewPager) home.findViewById(ViewIds.pager)).getChildAt(1).findViewById(ViewIds.rows);
+        ((RecyclerView) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(0).performClick();
+        Activity wall = openNext();
+        playOnWall(wall);
+        return wall;
+    }
+
+    /** The user picks the Chromecast of that name in a cast button's route dialog: its session starts. */
+    public static CastSession castTo(Activity screen, String name) {
+        CastSession session = new CastSession(new CastDevice(name));
+        CastContext.getSharedInstance(screen).getSessionManager().startSession(session, "session-1");
+        AppFixture.settle();
+        return session;
     }
 
     /** Opens a tab of Home as a tap on its title does. */

@@ -48,6 +48,7 @@ public abstract class PadTestBase extends AppTestBase {
     public static final String BOX_2 = "96,24,24,48,24,24,48,24";
     public static final String BOX_0 = "96,24,24,48,24,24,24,24";
     public static final String BOX_ENTER = "96,24,24,48,48,24,48,24";
+    public static final String BOX_NAVIGATE_UP = "96,24,48,48,24,24,24,48";
 
     protected Activity pad;
 
@@ -59,8 +60,12 @@ public abstract class PadTestBase extends AppTestBase {
 
     /** Starts the app over what is saved and opens the pad from the guide's remote button. */
     protected Activity openPadFromStart() throws Exception {
-        Activity guide = AppFixture.launch();
-        guide.findViewById(ViewIds.mini_remote_icon).performClick();
+        return openPadFrom(AppFixture.launch());
+    }
+
+    /** Opens the pad from the screen's floating remote button. */
+    protected Activity openPadFrom(Activity screen) throws ClassNotFoundException {
+        screen.findViewById(ViewIds.mini_remote_icon).performClick();
         pad = startNext();
         settle();
         return pad;
