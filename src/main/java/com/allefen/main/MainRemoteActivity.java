@@ -29,6 +29,7 @@ import com.allefen.navigation.ActionBarState;
 import com.allefen.navigation.ViewState;
 import com.allefen.settings.Settings2;
 import com.allefen.settings.ui.SettingsActivity;
+import com.allefen.ui.ControlPadActivity;
 import com.allefen.ui.ControlPadMenuIds;
 import com.allefen.ui.LayoutResources;
 import com.allefen.ui.SearchFragment;
@@ -246,11 +247,11 @@ public class MainRemoteActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /** Shows the floating remote button when there are controls to open. */
+    /** Shows the floating remote button when there are controls to open, but on the remote itself. */
     public void updateMiniRemote() {
         View icon = findViewById(ViewIds.mini_remote_icon);
         if (icon != null) {
-            icon.setVisibility(ControlManager.hasControls() ? View.VISIBLE : View.GONE);
+            icon.setVisibility(ControlManager.hasControls() && !(this instanceof ControlPadActivity) ? View.VISIBLE : View.GONE);
             icon.setOnClickListener(new MiniRemoteClickListener(this));
         }
     }

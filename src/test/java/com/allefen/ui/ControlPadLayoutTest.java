@@ -34,6 +34,8 @@ public class ControlPadLayoutTest extends PadTestBase {
     public void keysLieApartAndTakeTheirTouchesOnWatchTvAndWithACastSession() throws Exception {
         Activity home = HomeScreen.start();
         openPadFrom(home);
+        // the floating remote button of the screens below would lie over the pad's keys
+        assertFalse(pad.findViewById(ViewIds.mini_remote_icon).isShown());
         assertKeysApart();
         assertEquals(Math.round(58 * density()), key("Select").getWidth());
         assertEquals(Math.round(58 * density()), key("Select").getHeight());
