@@ -318,13 +318,7 @@ public final class SetupScreens {
 
     /** Touches the shown view with the text at its centre, as a finger does: the touch goes to the window, which hands it on. */
     public Activity touch(String text) throws Exception {
-        View view = withText(text);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppFixture.touch(withText(text));
         return follow();
     }
 

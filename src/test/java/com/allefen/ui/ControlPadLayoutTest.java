@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v7.app.MediaRouteButton;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import tv.peel.app.AppFixture;
 
 /**
  * The pad's keys on the tests' phone (360x640dp): no two keys overlap but for the OK key's -3dp
@@ -144,10 +144,7 @@ public class ControlPadLayoutTest extends PadTestBase {
         View window = pad.getWindow().getDecorView();
         View top = topAt(window, at.centerX(), at.centerY());
         assertTrue(name(key) + at.toShortString() + " under " + top + " " + rect(top).toShortString(), top == key);
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
-        ShadowLooper.idleMainLooper();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        AppFixture.touch(key);
         settle();
     }
 }

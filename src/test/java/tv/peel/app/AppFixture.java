@@ -3,6 +3,9 @@ package tv.peel.app;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.allefen.SmartIr;
 import com.allefen.common.CountryCode;
@@ -25,6 +28,7 @@ import com.allefen.util.DeviceUtils;
 import com.allefen.util.UserCloudSync;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -109,6 +113,21 @@ public final class AppFixture {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setSystemService("smart_ir", null);
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .remove("ir_supported_device").commit();
+    }
+
+    /**
+     * A finger put down at the view's centre and lifted, as a user's: the touch goes to the view's
+     * window (its root), which hands it on to whatever lies there.
+     */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Runs the main looper and waits until the app's threads are quiet. */
