@@ -359,7 +359,7 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
             savedWidth = videoView.getWidth();
             savedHeight = videoView.getHeight();
             
-            // videoWidth and videoHeight are set in surfaceCreated. Until then both are 0, the
+            // videoWidth and videoHeight are set once the video size is known. Until then both are 0, the
             // ratio is NaN and the heights below cast to 0.
             float videoRatio = (float) videoWidth / videoHeight;
 
@@ -395,7 +395,13 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
             if (mediaPlayer != null && !released) {
                 mediaPlayer.setDataSource(getContext(), Uri.parse(videoUrl));
                 mediaPlayer.prepare();
+                if (muted) {
+                    mediaPlayer.setVolume(0f, 0f);
+                    mutedState = true;
+                }
                 mediaPlayer.start();
+                if (surfaceHolder != null && surfaceHolder.getSurface().isValid())
+                    fitVideoSize();
                 if (trackingUrls.containsKey("on_video_start")) {
                     sendTrack(trackingUrls.get("on_video_start"));
                 }
@@ -403,6 +409,8 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
         }
         catch (IOException e) {
             Logger2.debug(TAG, "Cannot play video from:" + videoUrl);
+            mediaPlayer.reset();
+            setViewEnabled(false);
         }
     }
 
@@ -515,34 +523,7 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
                     setAudioMute(muted);
 
                 // resize to fit
-                if (!sizeInitialized) {
-                    sizeInitialized = true;
-                    videoWidth = mediaPlayer.getVideoWidth();
-                    videoHeight = mediaPlayer.getVideoHeight();
-                    float boundWidth = videoContainer.getWidth();
-                    float boundHeight = videoContainer.getHeight();
-                    float ratio = (float) videoWidth / videoHeight;
-                    float widthRatioAdj = videoView.getHeight() * ratio;
-
-                    ViewGroup.LayoutParams params = videoView.getLayoutParams();
-                    if (widthRatioAdj > boundWidth) {
-                        params.width = (int) boundWidth;
-                        params.height = (int) (boundWidth / ratio);
-                    }
-                    else {
-                        params.width = (int) widthRatioAdj;
-                        params.height = (int) boundHeight;
-                    }
-                    videoView.setLayoutParams(params);
-
-                    params = videoContainer.getLayoutParams();
-                    params.height = -2;
-                    videoContainer.setLayoutParams(params);
-
-                    params = adContainer.getLayoutParams();
-                    params.height = -2;
-                    adContainer.setLayoutParams(params);
-                }
+                fitVideoSize();
 
                 videoView.setClickable(true);
                 // Progress updates start only once the surface is attached.
@@ -557,7 +538,39 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
             mediaPlayer.release();
             mediaPlayer = null;
             surfaceHolder = null;
+            released = true;
         }
+    }
+
+    private void fitVideoSize() {
+        if (sizeInitialized || mediaPlayer.getVideoWidth() <= 0 || mediaPlayer.getVideoHeight() <= 0)
+            return;
+        sizeInitialized = true;
+        videoWidth = mediaPlayer.getVideoWidth();
+        videoHeight = mediaPlayer.getVideoHeight();
+        float boundWidth = videoContainer.getWidth();
+        float boundHeight = videoContainer.getHeight();
+        float ratio = (float) videoWidth / videoHeight;
+        float widthRatioAdj = videoView.getHeight() * ratio;
+
+        ViewGroup.LayoutParams params = videoView.getLayoutParams();
+        if (widthRatioAdj > boundWidth) {
+            params.width = (int) boundWidth;
+            params.height = (int) (boundWidth / ratio);
+        }
+        else {
+            params.width = (int) widthRatioAdj;
+            params.height = (int) boundHeight;
+        }
+        videoView.setLayoutParams(params);
+
+        params = videoContainer.getLayoutParams();
+        params.height = -2;
+        videoContainer.setLayoutParams(params);
+
+        params = adContainer.getLayoutParams();
+        params.height = -2;
+        adContainer.setLayoutParams(params);
     }
 
     @Override
