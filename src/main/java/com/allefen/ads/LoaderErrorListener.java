@@ -39,7 +39,7 @@ class LoaderErrorListener implements AdErrorListener {
                 .setScreen(videoAd.adUnitId)
                 .send();
 
-        Logger2.error(VastVideoAd.LOG_TAG, "Ad Error: " + adErrorEvent.getError().getMessage() + ", code : " +adErrorEvent.getError().getErrorCode() + ", screen : " + videoAd.adUnitId);
+        Logger2.error(VastVideoAd.LOG_TAG, "Ad Error: " + error + ", code : " + (adErrorEvent != null && adErrorEvent.getError() != null ? adErrorEvent.getError().getErrorCode() : null) + ", screen : " + videoAd.adUnitId);
         // unbindVideo is posted to the main thread, so teardown happens after this method returns.
         videoAd.unbindVideo();
         if (videoAd.adCallback != null)

@@ -37,7 +37,7 @@ class ManagerErrorListener implements AdErrorListener {
                 .setScreen(videoAd.adUnitId)
                 .send();
 
-        Logger2.error(VastVideoAd.LOG_TAG, "Ad Error: " + adErrorEvent.getError().getMessage() + ", code : " +adErrorEvent.getError().getErrorCode() + ", screen : " + videoAd.adUnitId);
+        Logger2.error(VastVideoAd.LOG_TAG, "Ad Error: " + error + ", code : " + (adErrorEvent != null && adErrorEvent.getError() != null ? adErrorEvent.getError().getErrorCode() : null) + ", screen : " + videoAd.adUnitId);
         // Unbinding removes this listener from the manager and destroys it, so no further manager
         // errors arrive for this ad.
         videoAd.unbindVideo();
