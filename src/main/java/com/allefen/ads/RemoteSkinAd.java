@@ -128,7 +128,7 @@ public class RemoteSkinAd {
         }
 
         if (providerType == AdProviderType.PEEL) {
-            loadRemoteSkin(null);
+            loadRemoteSkin(callback);
         } else {
             adLoader.loadAd(container, "", "remote-skin", 151, false, null,
                     new TopAdProviderCallback(this, 1, callback));
@@ -242,8 +242,13 @@ public class RemoteSkinAd {
         }
 
         // to get the proper channel, need to find one that can tune to this show
-        tuneInChannel = (Channel) library.getChannelsBySourceId(programSchedule.getSourceId()).get(0);
+        List<?> channels = library.getChannelsBySourceId(programSchedule.getSourceId());
+        tuneInChannel = channels == null || channels.isEmpty() ? null : (Channel) channels.get(0);
         if (tuneInChannel == null) {
+            Logger2.error(logTag, "no channel found for show");
+            if (callback != null) {
+                callback.complete(false, 0, "no channel found for show");
+            }
             return;
         } else {
             Logger2.debug(logTag, "channelOfTuneInAd=" + tuneInChannel.getChannelNumber());
