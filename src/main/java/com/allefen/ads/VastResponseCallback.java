@@ -18,8 +18,7 @@ class VastResponseCallback extends AsyncCallback<String> {
     
     @Override
     public void run() {
-        // An empty successful response neither renders nor fails, so adCallback is not called for
-        // it.
+        // An empty successful response does not render and is reported to adCallback as a failure.
         if (success) {
             if (!TextUtils.isEmpty(result)) {
                 // here check if <ad id= and <vast--- is in there
@@ -53,6 +52,10 @@ class VastResponseCallback extends AsyncCallback<String> {
                     // no VAST markup to check, request the ad as is
                     fetchTask.videoAd.renderVastAd(fetchTask.adTagUrl);
                 }
+            } else {
+                fetchTask.videoAd.unbindVideo();
+                if (fetchTask.videoAd.adCallback != null)
+                    fetchTask.videoAd.adCallback.complete(false, 0, result + " -- " + message);
             }
         } else {
             // Same event id as the other error paths, with the request URL as the message.
