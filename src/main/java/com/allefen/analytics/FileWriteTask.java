@@ -26,8 +26,7 @@ class FileWriteTask implements Runnable {
 
     @Override
     public void run() {
-        try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(filePath));
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(filePath))) {
             bw.write(content);
             bw.close();
             if (callback != null) callback.complete(true, filePath, "write to disk successfully");
