@@ -225,21 +225,19 @@ final class InsightLogger extends AnalyticsTracker {
         if (country == CountryCode.CN) {
             currentRegion = "china";
         }
-        // The streams are rebuilt only when the region changes. Non-performance events rebuild
-        // insightsStream and eventsBatchStream, while performance events rebuild eventsStream. The
+        // The streams are rebuilt only when the region changes. insightsStream, eventsBatchStream
+        // and eventsStream are all rebuilt together. The
         // region is then recorded so later events reuse the streams.
         if (!currentRegion.equalsIgnoreCase(this.region)) {
             String endpoint = getRegionEndpoint(currentRegion);
             String key = getAccessKey(currentRegion);
             String secret = getSecretKey(currentRegion);
             String evetnsStream, evetnsBatch;
-            if (event.isNotPerformanceEvent()) {
-                evetnsStream = getEventsStreamName(endpoint);
-                evetnsBatch = getEventsBatchStreamName(endpoint);
-                insightsStream = new InsightReporter(secret, key, context, endpoint, evetnsStream);
-                eventsBatchStream = new InsightReporter(secret, key, context, endpoint, evetnsBatch);
-            } else
-                eventsStream = new InsightReporter(secret, key, context, endpoint, "events_json");
+            evetnsStream = getEventsStreamName(endpoint);
+            evetnsBatch = getEventsBatchStreamName(endpoint);
+            insightsStream = new InsightReporter(secret, key, context, endpoint, evetnsStream);
+            eventsBatchStream = new InsightReporter(secret, key, context, endpoint, evetnsBatch);
+            eventsStream = new InsightReporter(secret, key, context, endpoint, "events_json");
             this.region = currentRegion;
         }
         if (!event.hasField("userid") && userId != null) {
@@ -355,6 +353,7 @@ final class InsightLogger extends AnalyticsTracker {
                 jArray.put(new JSONObject(jsonEvent));
             }
             String jString = jArray.toString();
+            batchedEvents.clear();
 
             SendEventRunnable localQueueRunnable = new SendEventRunnable(this, jString);
             //save to disk
