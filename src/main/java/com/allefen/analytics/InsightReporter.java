@@ -88,6 +88,8 @@ public class InsightReporter {
                 // After an exception the body stays empty, so the result is reported below as a
                 // failure.
                 Logger2.error(TAG, e.getMessage());
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             // The handler returns "" for every status except 200, so an empty body is the single
             // failure signal.
