@@ -35,11 +35,14 @@ public class LocationLog {
             ArrayList<LocationEvent> gpsUnitList = new ArrayList<>();
 
             if (stream != null) {
-                str = IoUtils.readToString(stream);
-                stream.close();
+                try {
+                    str = IoUtils.readToString(stream);
+                } finally {
+                    stream.close();
+                }
                 if (!"".equals(str)) {
                     String decrypted = RsaCipher.getInstance().decrypt(str);
-                    Logger2.debug(TAG, " Decrypted location units log : " + decrypted);
+                    Logger2.debug(TAG, " Decrypted location units log");
                     gpsUnitList = new ArrayList<>(Arrays.asList(GsonProvider.getGson().fromJson(decrypted, LocationEvent[].class)));
 
                     if (gpsUnitList.size() > 48) {
@@ -56,19 +59,25 @@ public class LocationLog {
             /**
              * Save the file to external storage
              */
-            Logger2.debug(TAG, " Location units log : " + GsonProvider.getGson().toJson(gpsUnitList));
+            Logger2.debug(TAG, " Location units log, number of units : " + gpsUnitList.size());
             String encrypted = RsaCipher.getInstance().encrypt(GsonProvider.getGson().toJson(gpsUnitList));
             Logger2.debug(TAG, " Encrypted location units log : " + encrypted);
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File text = new File(logFilePath);
 
+                OutputStreamWriter bufferedWriter = null;
                 try {
-                    OutputStreamWriter bufferedWriter = new OutputStreamWriter(
+                    bufferedWriter = new OutputStreamWriter(
                             new FileOutputStream(text));
                     bufferedWriter.write(encrypted);
-                    bufferedWriter.close();
                 } catch (IOException e) {
                     Logger2.error(TAG, " Writing the Location file : " + e.toString());
+                } finally {
+                    if (bufferedWriter != null) try {
+                        bufferedWriter.close();
+                    } catch (IOException e) {
+                        Logger2.error(TAG, " Writing the Location file : " + e.toString());
+                    }
                 }
             }
         } catch (IOException e) {
