@@ -61,6 +61,11 @@ public class PeelCloud {
     private static final ClientConfig clientConfig = new ClientConfig();
 
     private static OkHttpClient okHttpClient;
+    /**
+     * Kept across reset(): OkHttp allows one cache on a directory, and calls still in flight on a
+     * dropped client go on using it.
+     */
+    private static Cache cache;
     private static Retrofit retrofit;
 
     private static RibbonResourceClient ribbonResourceClient;
@@ -194,7 +199,10 @@ public class PeelCloud {
                     .addInterceptor(new OfflineInterceptor());
             if (Settings2.isSet(AppSettings.APP_CONTEXT)) {
                 File dir = createDefaultCacheDir(Settings2.get(AppSettings.APP_CONTEXT), CACHE_DIR);
-                builder.cache(new Cache(dir, calculateDiskCacheSize(dir)));
+                if (cache == null || !cache.directory().equals(dir)) {
+                    cache = new Cache(dir, calculateDiskCacheSize(dir));
+                }
+                builder.cache(cache);
             }
             okHttpClient = builder.build();
         }
