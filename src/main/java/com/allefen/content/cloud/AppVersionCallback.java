@@ -21,7 +21,7 @@ class AppVersionCallback implements Callback<AppVersion> {
 
     @Override
     public void onResponse(Call<AppVersion> call, Response<AppVersion> response) {
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             AppVersion res = response.body();
             Logger2.debug(ProductVersionChecker.logTag, "cloud version result: " + res.getUpgradeStatus());
             // Only NONE, REQUIRED and RECOMMENDED count as success. Any other status is reported
