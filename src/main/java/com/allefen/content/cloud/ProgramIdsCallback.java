@@ -26,6 +26,7 @@ final class ProgramIdsCallback implements Callback<List<String>> {
     @Override
     public void onFailure(Call<List<String>> call, Throwable t) {
         Logger2.error(ScheduleLoader.TAG, ScheduleLoader.TAG, t);
+        this.callback.complete(false, null, null);
     }
 
     @Override
@@ -34,7 +35,7 @@ final class ProgramIdsCallback implements Callback<List<String>> {
             this.callback.complete(false, null, null);
         } else {
             List<String> ids = response.body();
-            // A null or empty id list starts no requests and completes nothing.
+            // A null or empty id list starts no requests and completes the callback without a result.
             if(ids != null && ids.size() > 0) {
                 // Keyed by index so the results keep the order of the requested ids
                 final ConcurrentSkipListMap details = new ConcurrentSkipListMap<>();
@@ -46,6 +47,8 @@ final class ProgramIdsCallback implements Callback<List<String>> {
                     // i becomes the map key in ProgramDetailCallback.
                     PeelCloud.getProgramInfoResourceClient().getProgramDetail(ids.get(i)).enqueue(new ProgramDetailCallback(this, count, ids, details, i));
                 }
+            } else {
+                this.callback.complete(false, null, null);
             }
 
         }
