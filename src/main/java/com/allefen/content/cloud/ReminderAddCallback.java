@@ -21,13 +21,17 @@ final class ReminderAddCallback implements Callback<ReminderV2> {
     }
 
     /**
-     * Any HTTP response, including an error status, reports success. Only transport failures
-     * report false, and they pass the exception message as the error.
+     * A successful HTTP response reports success. An error status reports false with the
+     * response message, and transport failures report false with the exception message as the error.
      */
     @Override
     public void onResponse(Call<ReminderV2> call, Response<ReminderV2> response) {
-        if (callback != null)
-            callback.complete(true, null, "reminder set");
+        if (callback != null) {
+            if (response.isSuccessful())
+                callback.complete(true, null, "reminder set");
+            else
+                callback.complete(false, null, response.message());
+        }
     }
 
     @Override
