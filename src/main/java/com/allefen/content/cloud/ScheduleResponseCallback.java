@@ -52,7 +52,7 @@ final class ScheduleResponseCallback implements Callback<List<ProviderSchedule>>
             callback.complete(false, null, null);
         } else {
             final List<ProviderSchedule> providerSchedules = response.body();
-            // A null or empty body never reaches the callback.
+            // A null or empty body is reported as a failure.
             if (providerSchedules != null && providerSchedules.size() > 0) {
                 final AtomicInteger ct = new AtomicInteger(0);
 
@@ -87,14 +87,18 @@ final class ScheduleResponseCallback implements Callback<List<ProviderSchedule>>
                             // ProgramDetailsCallback can look it up by the same index.
                             schedules.put(i, schedule);
                             PeelCloud.getProgramInfoResourceClient().getProgramDetail(providerSchedule.getProgramId()).enqueue(new ProgramDetailsCallback(this, ct, providerSchedules, airings, schedules, i));
+                        } else {
+                            ct.incrementAndGet();
                         }
                     }
                 }
 
-                // Reports failure when every schedule had already ended and no detail request was
-                // sent.
+                // Reports failure when every schedule had already ended or had no channel and no
+                // detail request was sent.
                 if (ct.intValue() == providerSchedules.size() && callback != null)
                     callback.complete(false, null, null);
+            } else if (callback != null) {
+                callback.complete(false, null, null);
             }
         }
     }
