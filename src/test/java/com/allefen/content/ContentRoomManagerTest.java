@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -182,5 +184,32 @@ public class ContentRoomManagerTest {
             synced.await(20);
         }
         assertEquals(null, user.getReminderShows());
+    }
+
+    @Test
+    public void reminderOfUnknownTypeIsSkippedBySync() throws Exception {
+        loadRoom();
+        AwaitedCallback<Void> first = new AwaitedCallback<>();
+        ReminderManager.syncReminders(first);   // gets the user's token
+        first.await(20);
+        // a reminder of a type this version does not know, as a newer app may have set it
+        HttpURLConnection put = (HttpURLConnection) new URL(server.url() + "/users/123/reminders/mv1").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", user.getSession().getAuthToken());
+        put.setRequestProperty("Content-Type", "application/json");
+        put.getOutputStream().write("{\"type\":\"MOVIE\",\"showId\":\"mv1\"}".getBytes("UTF-8"));
+        assertEquals(200, put.getResponseCode());
+        ReminderManager.addShowReminder2("sh3", "Orbit Station");
+        Map<String, String> shows = null;
+        for (int i = 0; i < 50 && shows == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            AwaitedCallback<Void> synced = new AwaitedCallback<>();
+            ReminderManager.syncReminders(synced);
+            synced.await(20);
+            shows = user.getReminderShows();
+        }
+        assertEquals(LINEUP, shows.get("sh3"));
     }
 }

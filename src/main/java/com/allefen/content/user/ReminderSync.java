@@ -21,12 +21,13 @@ public class ReminderSync {
         if (user == null)
             return;
 
-        // The null case clears the maps but returns before save2(), so nothing is saved here.
+        // The null case clears the maps and saves the user before returning.
         if (reminders == null) {
             // clear all reminders for this user
             user.setReminderShows(null);
             user.setReminderSports(null);
             user.setScheduleReminders(null);
+            user.save2();
             return;
         }
 
@@ -40,6 +41,9 @@ public class ReminderSync {
                 continue;
 
             for (ReminderV2 item : reminder) {
+                // A type this version does not know is read as null and the item is skipped.
+                if (item.getType() == null)
+                    continue;
                 final ReminderV2.TYPE typeEnum = ReminderV2.TYPE.valueOf(item.getType());
                 switch (typeEnum) {
                     case SHOW: {
