@@ -568,7 +568,7 @@ public final class User implements Parcelable
             Logger2.debug(TAG, "...save() called");
             DataManager.getInstance().updateUser(id, toBundle());
         }
-        Logger2.debug(TAG, "User= " + toString());
+        Logger2.debug(TAG, "User= " + this.id);
     }
 
     public String getId2()
@@ -579,7 +579,7 @@ public final class User implements Parcelable
     @Override
     public int describeContents()
     {
-        return 94041;
+        return 0;
     }
 
     @Override
