@@ -92,8 +92,10 @@ public class ActivityControl {
                     }
                 }
             }
-            // The listener is added to every entry's device, whether or not the entry has modes.
-            ControlManager.instance.getDeviceById((String) entry.get("id")).addListener(control.listener);
+            // The listener is added to every entry's known device, whether or not the entry has modes.
+            Device2 device = ControlManager.instance.getDeviceById((String) entry.get("id"));
+            if(device != null)
+                device.addListener(control.listener);
         }
         return control;
     }
