@@ -37,7 +37,7 @@ class BrandCodesetResponseCallback implements Callback<CodesetResponse> {
 		}
 		else {
 			// The caller is completed before the failure is reported to analytics.
-			parent.callback.complete(false, null, response.errorBody() != null ? response.errorBody().toString() : null);
+			if (parent.callback != null) parent.callback.complete(false, null, response.errorBody() != null ? response.errorBody().toString() : null);
 			IrCodesetManager.reportIrServiceFailure(call, response, null);
 		}
 	}
