@@ -27,9 +27,10 @@ final class CodesetRefreshCallback extends AsyncCallback<Map<String, IrCodeset>>
 		Logger2.debug(IrCodesetManager.TAG, "getAllIrCodesByCodesetid: " + codesetId + " -- success: " + success + " -- " + msg);
 		// this.result is the inherited field, not the result parameter.
 		if (!success) Logger2.debug(IrCodesetManager.TAG, "not success, result: " + this.result);
-		if (!success)
+		if (!success) {
 			Logger2.error(IrCodesetManager.TAG, "ir cloud failure: " + msg + "\n" + this.result);
-		else {
+			if (callback != null) callback.complete(false, null, msg);
+		} else {
 			final Map<String, IrCodeset> delta = IrCodesetManager.computeCodesetDelta(deviceCodesets, result);
 			// An empty delta means no merge, no save, and the caller is never completed.
 			if (delta.size() > 0) {
