@@ -358,10 +358,9 @@ public class ControlManager {
 		}
 		if(currentRoom != null && currentRoom.getRoomData().getId().equals(rm.getRoomData().getId())) {
 			if(rooms.size() > 0) {
-				// currentRoom is set before the call, so setCurrentRoom2 sees the same id and
-				// skips canStop on the removed room. The new current room just gets canStart.
-				currentRoom = rooms.get(rooms.size() - 1);
-				setCurrentRoom2(currentRoom);
+				// setCurrentRoom2 sees a different id, so the removed room gets canStop and the
+				// new current room gets canStart.
+				setCurrentRoom2(rooms.get(rooms.size() - 1));
 			}
 
 		}
