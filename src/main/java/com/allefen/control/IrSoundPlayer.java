@@ -13,6 +13,7 @@ import com.allefen.util.ThreadManager;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.Buffer;
@@ -344,7 +345,17 @@ public class IrSoundPlayer {
 				mFile = null;
 			}
 
-			mFile.writeBytes(bb.array(), 0, 0, (int) fileSize);
+			if (mFile != null) {
+				mFile.writeBytes(bb.array(), 0, 0, (int) fileSize);
+			} else {
+				// Cache file modes write the wave image to filePath, which SoundPool then loads.
+				FileOutputStream out = new FileOutputStream(filePath);
+				try {
+					out.write(bb.array(), 0, (int) fileSize);
+				} finally {
+					out.close();
+				}
+			}
 		} catch (IOException e1) {
 			Logger2.error(logTag, "Failed to create file: " + filePath);
 			mFile = null;
