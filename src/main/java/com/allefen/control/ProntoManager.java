@@ -407,9 +407,13 @@ public class ProntoManager {
     public static void removeProntoConfigured(Context context, String roomId) {
         if (context == null || TextUtils.isEmpty(roomId)) return;
         List<String> cur = loadStringList(context, "prontoConfigured");
-        // List.remove drops only the first exact, case-sensitive match. A room added twice, or
-        // stored with different case, still counts as configured afterwards.
-        cur.remove(roomId);
+        // Every stored copy that matches ignoring case is dropped, so the room no longer counts
+        // as configured afterwards.
+        for (int i = cur.size() - 1; i >= 0; i--) {
+            if (cur.get(i).equalsIgnoreCase(roomId)) {
+                cur.remove(i);
+            }
+        }
         saveStringList(context, "prontoConfigured", cur);
     }
     
