@@ -61,8 +61,10 @@ public class RoomControl implements Parcelable {
     public static RoomControl create(CustomRemote data) {
         RoomControl control = new SimpleRoomControl(data);
         Set<String> newSchemes = new HashSet<>();
-        if(data.getCommandIds() != null) {
+        if(control.getActivities() != null) {
             for(ActivityControl ctl : control.getActivities()) {
+                if (ctl == null)
+                    continue;
                 String[] activitySchemes = ctl.getSchemes();
                 if(activitySchemes == null || activitySchemes.length == 0)
                     continue;
@@ -97,7 +99,7 @@ public class RoomControl implements Parcelable {
         RoomControl control = new SimpleRoomControl(data);
         Set<String> newSchemes = new HashSet<>();
         if(control.getActivities() != null) {
-            // Unlike create, activities not known to ControlManager are skipped here.
+            // As in create, activities not known to ControlManager are skipped here.
             for(ActivityControl ctl : control.getActivities()) {
                 if (ctl == null)
                     continue;
@@ -286,7 +288,7 @@ public class RoomControl implements Parcelable {
         // Null command ids are written as length 0 with no array after it. fromParcel relies on
         // this.
         dest.writeInt(remote.getCommandIds()!=null ? remote.getCommandIds().length : 0);
-        if(remote.getCommandIds() != null)
+        if(remote.getCommandIds() != null && remote.getCommandIds().length > 0)
             dest.writeStringArray(remote.getCommandIds());
         // A 1 or 0 flag says whether the title follows. The label uses the same form.
         dest.writeInt(remote.getTitle()!=null ? 1 : 0);
