@@ -59,7 +59,7 @@ public class IpControl extends Device2 {
 				String[] params = query.split("&");
 				for (String param : params) {
 					int indexOf = param.indexOf("=");
-					if ("delayms"
+					if (indexOf >= 0 && "delayms"
 							.equalsIgnoreCase(param.substring(0, indexOf))) {
 						customDelay = -1;
 						try {
