@@ -236,7 +236,7 @@ public class IrControl extends Device2 {
 				String[] params = query.split("&");
 				for (String param : params) {
 					int indexOf = param.indexOf("=");
-					if ("delayms"
+					if (indexOf > -1 && "delayms"
 							.equalsIgnoreCase(param.substring(0, indexOf))) {
 						customDelay = -1;
 						try {
