@@ -32,6 +32,7 @@ class SmartIrService implements IrController
     final SmartIrReceiveAdapter mReceiveCallback = new SmartIrReceiveAdapter(this);
 
     volatile SmartIrServiceStub smartIrService;
+    volatile boolean bound;
 
     SmartIrService(Context context, Fruit fruit, ReadyListener versionCheckCallback)
     {
@@ -50,12 +51,13 @@ class SmartIrService implements IrController
      */
     boolean connectService()
     {
-        return isInstalled(context) && context.bindService(new Intent(ACTION), mServiceConnection, Context.BIND_AUTO_CREATE);
+        return bound = isInstalled(context) && context.bindService(new Intent(ACTION), mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     void disconnectService()
     {
         context.unbindService(mServiceConnection);
+        bound = false;
         smartIrService = null;
     }
 
@@ -69,7 +71,7 @@ class SmartIrService implements IrController
     @Override
     public void stop()
     {
-        if (smartIrService != null)
+        if (bound)
             disconnectService();
     }
 
