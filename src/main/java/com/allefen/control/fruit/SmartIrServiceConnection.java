@@ -33,11 +33,15 @@ class SmartIrServiceConnection implements ServiceConnection {
             // counts skip the check.
             String[] versionArray = versionString.split("\\.");
             if (versionArray.length == 3) {
-                    // A non-numeric part throws NumberFormatException, which this catch does not
-                    // handle.
-                    int versionInt = Integer.valueOf(versionArray[0]) * 10000;
-                    versionInt += Integer.valueOf(versionArray[1]) * 100;
-                    versionInt += Integer.valueOf(versionArray[2]);
+                    // A non-numeric part skips the check, like other part counts.
+                    int versionInt;
+                    try {
+                        versionInt = Integer.valueOf(versionArray[0]) * 10000;
+                        versionInt += Integer.valueOf(versionArray[1]) * 100;
+                        versionInt += Integer.valueOf(versionArray[2]);
+                    } catch (NumberFormatException e) {
+                        versionInt = Integer.MAX_VALUE;
+                    }
 
                 if (versionInt < 20000) {
                     // For a too-old service, versionCheckCallback is told and the binding dropped;
