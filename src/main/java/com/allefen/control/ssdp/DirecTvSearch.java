@@ -49,7 +49,7 @@ public class DirecTvSearch implements SearchStrategy {
                                     // Each Location line starts a new response, so header lines
                                     // before it are dropped and only the last Location in a packet
                                     // is kept.
-                                    response = new SsdpResponse(line.substring(10).trim());
+                                    response = new SsdpResponse(line.substring(9).trim());
                                 } else if (line.startsWith("Server:")) {
                                     if (response != null)
                                         response.setServer(line.substring(8).trim());

@@ -38,25 +38,26 @@ public class GenericSsdpSearch implements SearchStrategy {
                     DatagramPacket packet = ssdpSocket.receive();
                     if (packet != null) {
                         String strPacket = new String(packet.getData());
-                        // Lowercasing lets header names match in any case, but every stored value,
-                        // including the location URL, ends up lowercase.
-                        String[] lines = strPacket.toLowerCase(Locale.US).split("\n");
+                        // Header names are matched in lowercase, so they match in any case, while
+                        // stored values keep their original case.
+                        String[] lines = strPacket.split("\n");
 
                         SsdpResponse response  = null;
                         for (String aline : lines) {
-                            if (aline.startsWith("location:")) {
+                            String lowerLine = aline.toLowerCase(Locale.US);
+                            if (lowerLine.startsWith("location:")) {
                                 Logger2.debug(TAG, " ######### "+aline);
-                                // substring(10) skips the ten characters of "location: "; trim
-                                // removes the "\r" left by splitting on "\n". Lines before the
-                                // first location are ignored because response is still null.
-                                response = new SsdpResponse(aline.substring(10).trim());
-                            } else if (aline.startsWith("server:")) {
+                                // substring(9) skips the nine characters of "location:"; trim
+                                // removes any spaces and the "\r" left by splitting on "\n". Lines
+                                // before the first location are ignored because response is still null.
+                                response = new SsdpResponse(aline.substring(9).trim());
+                            } else if (lowerLine.startsWith("server:")) {
                                 if (response != null)
                                     response.setServer(aline.substring(8).trim());
-                            } else if (aline.startsWith("st:")) {
+                            } else if (lowerLine.startsWith("st:")) {
                                 if (response != null)
                                     response.setSearchTarget(aline.substring(4).trim());
-                            } else if (aline.startsWith("usn:")) {
+                            } else if (lowerLine.startsWith("usn:")) {
                                 if (response != null)
                                     response.setUsn(aline.substring(5).trim());
                             }

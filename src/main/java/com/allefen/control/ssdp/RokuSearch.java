@@ -45,15 +45,17 @@ public class RokuSearch implements SearchStrategy {
                     DatagramPacket packet = ssdpSocket.receive();
                     if (packet != null) {
                         // Lowercased before the "roku" check, so the match ignores case and every
-                        // parsed value is lowercase.
-                        String strPacket = new String(packet.getData()).toLowerCase(Locale.US);
+                        // parsed value except the location URL is lowercase.
+                        String rawPacket = new String(packet.getData());
+                        String strPacket = rawPacket.toLowerCase(Locale.US);
                         if (strPacket.contains("roku")) {
-                            String[] lines = strPacket.split("\n");
+                            String[] lines = rawPacket.split("\n");
                             SsdpResponse response  = null;
-                            for (String aline : lines) {
+                            for (String rawLine : lines) {
+                                String aline = rawLine.toLowerCase(Locale.US);
                                 if (aline.startsWith("location:")) {
                                     Logger2.debug(TAG, " ######### "+aline);
-                                    response = new SsdpResponse(aline.substring(10).trim());
+                                    response = new SsdpResponse(rawLine.substring(9).trim());
                                 } else if (aline.startsWith("server:")) {
                                     if (response != null)
                                         response.setServer(aline.substring(8).trim());
