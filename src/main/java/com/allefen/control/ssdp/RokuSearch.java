@@ -113,10 +113,11 @@ public class RokuSearch implements SearchStrategy {
      */
     public String fetchFriendlyName(String url) {
         String data = null;
+        InputStream is = null;
         try {
             URL obj = new URL(url);
             URLConnection conn = obj.openConnection();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             XmlPullParser  xmlParser = Xml.newPullParser();
             // A null encoding lets the parser detect it from the document.
             xmlParser.setInput( is, null);
@@ -141,6 +142,13 @@ public class RokuSearch implements SearchStrategy {
         } catch (IOException e) {
             Logger2.error(TAG, TAG , e);
         } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    Logger2.error(TAG, TAG , e);
+                }
+            }
             // any other failure is swallowed and the name read so far is returned
             return data;
         }
