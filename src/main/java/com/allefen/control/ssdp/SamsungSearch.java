@@ -38,17 +38,19 @@ public class SamsungSearch implements SearchStrategy {
                     DatagramPacket packet = ssdpSocket.receive();
                     if (packet != null) {
                         // Lowercasing makes the vendor check and header names case-insensitive,
-                        // but stores every parsed value, including the location URL, in lowercase.
-                        String strPacket = new String(packet.getData()).toLowerCase(Locale.US);
+                        // but stores every parsed value except the location URL in lowercase.
+                        String rawPacket = new String(packet.getData());
+                        String strPacket = rawPacket.toLowerCase(Locale.US);
                         if (strPacket.contains("samsung")) {
-                            String[] lines = strPacket.split("\n");
+                            String[] lines = rawPacket.split("\n");
                             SsdpResponse response  = null;
-                            for (String aline : lines) {
+                            for (String rawLine : lines) {
+                                String aline = rawLine.toLowerCase(Locale.US);
                                 if (aline.startsWith("location:")) {
                                     Logger2.debug(TAG, " ######### "+aline);
                                     // Each location line starts a new response, so lines before it
                                     // are dropped and only the last one per packet is kept.
-                                    response = new SsdpResponse(aline.substring(10).trim());
+                                    response = new SsdpResponse(rawLine.substring(9).trim());
                                 } else if (aline.startsWith("server:")) {
                                     if (response != null)
                                         response.setServer(aline.substring(8).trim());
