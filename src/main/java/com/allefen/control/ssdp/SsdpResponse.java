@@ -39,8 +39,15 @@ public class SsdpResponse {
             return null;
         }
 
-        String subString = location.substring(location.indexOf("http://") +7,
-                location.lastIndexOf(":"));
+        int start = location.indexOf("http://") + 7;
+        int end = location.lastIndexOf(":");
+        if (end < start) {
+            end = location.indexOf("/", start);
+            if (end < 0) {
+                end = location.length();
+            }
+        }
+        String subString = location.substring(start, end);
         ip = subString;
 
         return ip;
