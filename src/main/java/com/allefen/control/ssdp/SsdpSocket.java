@@ -29,11 +29,16 @@ public class SsdpSocket {
         // Port 0 binds an ephemeral port on the given local address, so replies come back to this
         // socket.
         socket = new MulticastSocket(new InetSocketAddress(address, 0));
-        NetworkInterface networkInterface = NetworkInterface.getByInetAddress(address);
-        if (((InetSocketAddress) groupAddress).getAddress().isMulticastAddress())
-            socket.joinGroup(groupAddress, networkInterface);
-        // Each receive blocks at most four seconds before failing with a timeout.
-        socket.setSoTimeout(4000);
+        try {
+            NetworkInterface networkInterface = NetworkInterface.getByInetAddress(address);
+            if (((InetSocketAddress) groupAddress).getAddress().isMulticastAddress())
+                socket.joinGroup(groupAddress, networkInterface);
+            // Each receive blocks at most four seconds before failing with a timeout.
+            socket.setSoTimeout(4000);
+        } catch (IOException | RuntimeException e) {
+            socket.close();
+            throw e;
+        }
     }
 
     public void send(String message) {
