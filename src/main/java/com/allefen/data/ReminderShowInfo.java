@@ -27,12 +27,12 @@ public class ReminderShowInfo implements Parcelable, JsonWritable {
   }
 
   /**
-   * Reads id, then extra, in the order writeToParcel writes them.
+   * Reads id, then extra, then tags, in the order writeToParcel writes them.
    */
   public ReminderShowInfo(Parcel p) {
     this.id = p.readString();
     this.extra = p.readString();
-    p.readStringList(tags);
+    this.tags = p.createStringArrayList();
   }
 
   public static Parcelable.Creator<ReminderShowInfo> CREATOR = new ReminderShowInfoCreator();
@@ -74,8 +74,9 @@ public class ReminderShowInfo implements Parcelable, JsonWritable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    // tags are not written to the parcel.
+    // tags are written after id and extra.
     dest.writeString(this.id);
     dest.writeString(this.extra);
+    dest.writeStringList(this.tags);
   }
 }
