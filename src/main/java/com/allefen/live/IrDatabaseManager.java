@@ -84,12 +84,14 @@ public class IrDatabaseManager {
      * closed, and any exception is reported as false.
      */
     private void copyDatabase(Context ctx, String myPath, String dbName, AsyncCallback cb) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
           // open the asset database
-          InputStream in = ctx.getAssets().open(dbName);
+          in = ctx.getAssets().open(dbName);
 
           // Open the empty db as the output stream
-          OutputStream out = new FileOutputStream(myPath);
+          out = new FileOutputStream(myPath);
 
           // transfer bytes from the input file to the output file
           byte[] buffer = new byte[1024];
@@ -111,6 +113,15 @@ public class IrDatabaseManager {
           Logger2.error(TAG, "Unable to copy database:" + ex.getMessage());
           if (cb != null) {
             cb.complete(false, null, "unable to copy ir db.");
+          }
+        } finally {
+          try {
+            if (out != null) out.close();
+          } catch (IOException ignored) {
+          }
+          try {
+            if (in != null) in.close();
+          } catch (IOException ignored) {
           }
         }
     }
