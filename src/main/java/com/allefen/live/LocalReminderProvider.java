@@ -136,7 +136,7 @@ public class LocalReminderProvider extends ContentProvider {
                 deleted =
                         database.delete(
                                 LOCAL_REMINDER_TABLE,
-                                "_id = " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment()) + (!TextUtils.isEmpty(selection) ? " AND " + selection : ""),
+                                "_id = " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment()) + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""),
                                 selectionArgs);
                 break;
             default:
@@ -161,7 +161,7 @@ public class LocalReminderProvider extends ContentProvider {
                         database.update(
                                 LOCAL_REMINDER_TABLE,
                                 contentValues,
-                                "_id = " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment()) + (!TextUtils.isEmpty(selection) ? " AND " + selection : ""),
+                                "_id = " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment()) + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""),
                                 selectionArgs);
                 break;
             default:
