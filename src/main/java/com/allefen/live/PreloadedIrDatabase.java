@@ -220,6 +220,9 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
                                     .append("SELECT b.id functionid,functionname, b.displayname AS displayname, b.grouprank rank, ")
                                     .append("IFNULL(functionclass,'UNCLASSIFIED') functionclass FROM functions b WHERE functionid = ?");
 
+                            if (cur != null) {
+                                cur.close();
+                            }
                             cur = db.rawQuery(functionQuery.toString(), new String[]{String.valueOf(function_id)});
                             if (cur.getCount() > 0) {
                                 cur.moveToFirst();
