@@ -114,7 +114,7 @@ class PulseDecoder {
                     // position.
                     if (irInfo.mfLength > 0) {
                         boolean isOdd = irInfo.mfLength % 2 == 1;
-                        startIndex = endIndex;
+                        startIndex = Math.min(endIndex, pulseLen);
                         // Each byte holds two symbol indexes, so an odd length rounds up. An
                         // mfLength of 5 takes 3 bytes, and only the high nibble of the last byte
                         // is used.
@@ -128,7 +128,7 @@ class PulseDecoder {
                         }
                         // decodeFrame ends each full byte with a space, so one trailing space is
                         // dropped.
-                        if(frameBuilder.charAt(frameBuilder.length() - 1) == ' ') {
+                        if(frameBuilder.length() > 0 && frameBuilder.charAt(frameBuilder.length() - 1) == ' ') {
                             frameBuilder.deleteCharAt(frameBuilder.length() - 1);
                         }
                         Logger2.debug(TAG, "mf data:" + frameBuilder.toString());
@@ -136,7 +136,7 @@ class PulseDecoder {
                     }
                     if (irInfo.rfLength > 0) {
                         boolean isOdd = irInfo.rfLength % 2 == 1;
-                        startIndex = endIndex;
+                        startIndex = Math.min(endIndex, pulseLen);
                         endIndex = startIndex + (int) Math.ceil((double) irInfo.rfLength / 2);
                         byte[] rfDataArray = Arrays.copyOfRange(data, startIndex, endIndex);
                         frameBuilder = new StringBuilder();
@@ -145,7 +145,7 @@ class PulseDecoder {
                             String dt = decodeFrame(Arrays.copyOfRange(rfDataArray, i, i + 1), pulseMap, isLoseLastPart);
                             frameBuilder.append(dt);
                         }
-                        if(frameBuilder.charAt(frameBuilder.length() - 1) == ' ') {
+                        if(frameBuilder.length() > 0 && frameBuilder.charAt(frameBuilder.length() - 1) == ' ') {
                             frameBuilder.deleteCharAt(frameBuilder.length() - 1);
                         }
                         Logger2.debug(TAG, "rf data:" + frameBuilder.toString());
@@ -153,7 +153,7 @@ class PulseDecoder {
                     }
                     if (irInfo.efLength > 0) {
                         boolean isOdd = irInfo.efLength % 2 == 1;
-                        startIndex = endIndex;
+                        startIndex = Math.min(endIndex, pulseLen);
                         endIndex = startIndex + (int) Math.ceil((double) irInfo.efLength / 2);
                         byte[] efDataArray = Arrays.copyOfRange(data, startIndex, endIndex);
                         frameBuilder = new StringBuilder();
@@ -162,7 +162,7 @@ class PulseDecoder {
                             String dt = decodeFrame(Arrays.copyOfRange(efDataArray, i, i + 1), pulseMap, isLoseLastPart);
                             frameBuilder.append(dt);
                         }
-                        if(frameBuilder.charAt(frameBuilder.length() - 1) == ' ') {
+                        if(frameBuilder.length() > 0 && frameBuilder.charAt(frameBuilder.length() - 1) == ' ') {
                             frameBuilder.deleteCharAt(frameBuilder.length() - 1);
                         }
                         Logger2.debug(TAG, "ef data:" + frameBuilder.toString());
@@ -170,7 +170,7 @@ class PulseDecoder {
                     }
                     if (irInfo.tf2Length > 0) {
                         boolean isOdd = irInfo.tf2Length % 2 == 1;
-                        startIndex = endIndex;
+                        startIndex = Math.min(endIndex, pulseLen);
                         endIndex = startIndex + (int) Math.ceil((double) irInfo.tf2Length / 2);
                         byte[] tf1DataArray = Arrays.copyOfRange(data, startIndex, endIndex);
                         frameBuilder = new StringBuilder();
@@ -179,7 +179,7 @@ class PulseDecoder {
                             String dt = decodeFrame(Arrays.copyOfRange(tf1DataArray, i, i + 1), pulseMap, isLoseLastPart);
                             frameBuilder.append(dt);
                         }
-                        if(frameBuilder.charAt(frameBuilder.length() - 1) == ' ') {
+                        if(frameBuilder.length() > 0 && frameBuilder.charAt(frameBuilder.length() - 1) == ' ') {
                             frameBuilder.deleteCharAt(frameBuilder.length() - 1);
                         }
                         // When a tf2 frame is present, the mf frame becomes tf1 and mfData is left
