@@ -149,7 +149,10 @@ public class ContentWallActivity extends MainRemoteActivity {
                 }
 
                 TabContentType tabType = parseContentType(type);
-                if (tabType == null) finish();
+                if (tabType == null) {
+                    finish();
+                    return;
+                }
                 bundle.putSerializable("type", tabType);
                 bundle.putString("id", contentId);
                 bundle.putString("title", title);
@@ -271,7 +274,7 @@ public class ContentWallActivity extends MainRemoteActivity {
                     Response<RibbonResourceClient.WrapperProgramAiring> response = PeelCloud.getRibbonResourceClient().getLiveProgramAiring(Settings2.get(AppSettings.COUNTRY_ISO_CODE), programId, ContentRoomManager.getSavedUserId(), liveTvRoom.getId(), deviceRoom, scheduleTime, false).execute();
 
                     RibbonResourceClient.WrapperProgramAiring wrapperProgramAiring = response.body();
-                    airings = wrapperProgramAiring.getProgramAirings();
+                    airings = wrapperProgramAiring == null ? null : wrapperProgramAiring.getProgramAirings();
                 } catch (IOException ex) {
                     // no airings when the request fails
                 }
