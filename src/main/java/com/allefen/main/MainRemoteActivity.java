@@ -114,7 +114,16 @@ public class MainRemoteActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (!hasFocus) {
+            stopVolumeRepeat();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
+        stopVolumeRepeat();
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -304,13 +313,17 @@ public class MainRemoteActivity extends AppCompatActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (volumeRepeater != null) {
-                ControlManager.eventSender.removeListener(volumeRepeater);
-                volumeRepeater = null;
-            }
-            sVolumeKeyHeld = false;
+            stopVolumeRepeat();
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    private void stopVolumeRepeat() {
+        if (volumeRepeater != null) {
+            ControlManager.eventSender.removeListener(volumeRepeater);
+            volumeRepeater = null;
+        }
+        sVolumeKeyHeld = false;
     }
 
     /** Sends one volume step to the activity's audio device and shows the volume HUD. */
