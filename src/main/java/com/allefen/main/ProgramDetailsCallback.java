@@ -38,8 +38,8 @@ class ProgramDetailsCallback implements Callback<ProgramDetails> {
         final ProgramDetails programDetails;
 
         if (!paramResponse.isSuccessful()) {
-            // An HTTP error calls complete(false) immediately and does not advance the counter.
-            this.callback.complete(false, null, null);
+            // An HTTP error counts as finished without adding details.
+            notifyIfDone();
         } else {
 
             programDetails = paramResponse.body();
