@@ -66,7 +66,7 @@ public final class FragmentNavigator {
         Fragment fragment = Settings2.get(AppSettings.VIEW_MAP).createFragment(activity, clazz, args);
 
         // Replaces the previous fragment with this one
-        transaction.add(container, fragment, clazz);
+        transaction.replace(container, fragment, clazz);
         // clazz is passed as the tag above and again here, so the entry can be found by class
         // name.
         transaction.addToBackStack(clazz);
