@@ -146,6 +146,7 @@ public class AutoLocationListFragment extends BaseFragment2 implements LoaderMan
 
 		if(arg1 != null && arg1.getCount() > 0) {
 
+			arg1.moveToPosition(-1);
 			while(arg1.moveToNext()) {
 
 				String ssid = arg1.getString(3);
