@@ -23,9 +23,9 @@ class BrandsLoadTask extends AsyncCallback<List<Brand>> {
         if (fragment.getActivity() != null)
             ((MainRemoteActivity) fragment.getActivity()).setProgressVisible(false);
 
-        // Brands are cleared only when the call failed with a non-null result. Every other outcome
+        // Brands are cleared when the call failed or returned no result. Every other outcome
         // goes to setBrands.
-        if (!success && result != null) {
+        if (!success || result == null) {
         	Logger2.error(DeviceSetupFragment.TAG, "unable to get brands by provider");
             fragment.brands = new ArrayList<Brand>();
             fragment.brandSearcher.clearViewTypes();
