@@ -370,7 +370,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
         if (ContentRoomManager.roomsLoaded.get()) {
             library = ContentRoomManager.getLibraryForRoom(room.getId());
 
-            List<String> languageSelectedUser = ContentRoomManager.getUser().getLanguagesForRoom(room.getId(), library.getId());
+            List<String> languageSelectedUser = library == null ? null : ContentRoomManager.getUser().getLanguagesForRoom(room.getId(), library.getId());
 
             // A missing stored list becomes an empty set, so the lineup filters can call
             // contains() without null checks.
@@ -663,8 +663,8 @@ public class ChannelSettingsFragment extends BaseFragment2 {
                         ch.setCut(false);
                     }
                 } else {
-                    if ((languageSelected.contains(ch.getLang()) && (!isBoth || (isBoth && ch.getType() == pref))) || (ch.getLang().contains("neutral"))
-                            || (ch.getLang().equalsIgnoreCase("und"))) {
+                    if ((languageSelected.contains(ch.getLang()) && (!isBoth || (isBoth && ch.getType() == pref))) || (ch.getLang() != null && (ch.getLang().contains("neutral")
+                            || ch.getLang().equalsIgnoreCase("und")))) {
                         ch.setCut(false);
                     }
                 }
