@@ -206,8 +206,8 @@ public class ChannelTestFragment extends BaseFragment2
 	/**
 	 * Shows the tune prompt for channelNumber, reveals the pager and restores the page for the
 	 * saved delay: 50 selects page 2, 500 page 0, any other positive value page 1. With no saved
-	 * delay, delayMs falls back to 200 and page 0 stays selected, so nothing is saved until the
-	 * user moves the pager.
+	 * delay, delayMs takes page 0's value of 500 and page 0 stays selected, so nothing is saved
+	 * until the user moves the pager.
 	 */
 	final void k() {
 		turnOnMsg.setText(Html.fromHtml(getString(StringIds.testing_key_tune)
@@ -225,7 +225,7 @@ public class ChannelTestFragment extends BaseFragment2
 		int custom =
 				PrefsUtils.getInt3(getActivity(),
 						"custom_delay");
-		delayMs = custom > 0 ? custom : 200;
+		delayMs = custom > 0 ? custom : 500;
 		int customPos = 0;
 		if (custom > 0) {
 			if (custom == 50) {
