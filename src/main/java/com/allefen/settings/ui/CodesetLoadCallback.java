@@ -27,7 +27,7 @@ class CodesetLoadCallback extends AsyncCallback<List<IrCodeset>> {
      */
     @Override
     public void run() {
-        if (success) {
+        if (success && !result.isEmpty()) {
             // load the codes using one of the codesets
             final int codesetid = Integer.parseInt(result.get(0)
                     .getId());
