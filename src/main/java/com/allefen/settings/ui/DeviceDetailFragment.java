@@ -100,9 +100,10 @@ public class DeviceDetailFragment extends BaseFragment2 {
                 deviceLayout.addView(v);     
 
                 // The learn row needs a category other than 18 and learning support on the current
-                // room's getFruit(), not that of the device's room. getCurrentRoom() is
-                // dereferenced without a check.
-                if (device.getCategory() != 18 && ControlManager.instance.getCurrentRoom().getFruit().canLearn()) {
+                // room's getFruit(), not that of the device's room. With no current room
+                // selected, the row is left out.
+                if (device.getCategory() != 18 && ControlManager.instance.getCurrentRoom() != null
+                        && ControlManager.instance.getCurrentRoom().getFruit().canLearn()) {
                     // learn IR code
                     LinearLayout rowIr = (LinearLayout)inflater.inflate(LayoutResources.device_ir_row, null, false);
                     ((TextView)rowIr.findViewById(ViewIds.text)).setText(StringIds.edit_ir);
