@@ -80,6 +80,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     View headerLayout;
     AutoCompleteTextView otherListFilter;
     AutoCompleteTextView stbListFilter;
+    private SearchTextWatcher otherSearchWatcher;
 
     private Device2 tempDevice;
     Device2 device;
@@ -251,6 +252,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                     ControlManager.instance.getCurrentRoom();
         if (room == null) {
             getActivity().finish();
+            return;
         }
         // currentActivity is looked up only when an activity_id is given and either remove_stb is
         // set or the flow came from audio setup.
@@ -263,6 +265,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             Logger2.error(TAG,
                     "NO device_type specified in bundle()!");
             getActivity().finish();
+            return;
         }
 
         // When several devices match, the last one in the room's device order is kept in avDevice
@@ -512,7 +515,11 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             }else{
                 this.otherListFilter.setHint("       " + getString(StringIds.hint_search_box));
             }
-            this.otherListFilter.addTextChangedListener(new SearchTextWatcher(this, selectBrandBtn));
+            if (this.otherSearchWatcher != null) {
+                this.otherListFilter.removeTextChangedListener(this.otherSearchWatcher);
+            }
+            this.otherSearchWatcher = new SearchTextWatcher(this, selectBrandBtn);
+            this.otherListFilter.addTextChangedListener(this.otherSearchWatcher);
             this.otherListFilter.setOnEditorActionListener(new OtherSearchEditorActionListener(this));
             searchCancelBtnOther.setOnClickListener(new SearchCancelClickListenerOther(this));
             // The search bar appears only for 10 or more brands, since the test is size > 9.
@@ -844,6 +851,8 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         if(otherList != null){
             otherList = null;
         }
+        otherListFilter = null;
+        otherSearchWatcher = null;
         super.onDestroyView();
     }
 
