@@ -130,7 +130,7 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 					}
 				} else if (fragment.device.getCategory() == 18 && DeviceUtils.hasActivityWithDevice(room,fragment.device) && DeviceUtils.getActivityWithDevice(room,fragment.device) != null) {
 					fragment.currentActivity = DeviceUtils.getActivityWithDevice(room,fragment.device);
-					Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.stereo_already_added, fragment.selectedBrand.getBrandName(), Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType18)), Toast.LENGTH_LONG).show();
+					Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.stereo_already_added, fragment.selectedBrand == null ? fragment.device.getBrand() : fragment.selectedBrand.getBrandName(), Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType18)), Toast.LENGTH_LONG).show();
 				} else {
 					// This new activity may be removed again by cases 1 and 10 in favour of an
 					// existing movie activity.
