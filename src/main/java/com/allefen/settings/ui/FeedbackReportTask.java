@@ -137,8 +137,14 @@ class FeedbackReportTask implements Runnable {
             Logger2.error(FeedbackFragment.TAG, FeedbackFragment.TAG, e);
         }
         // These two steps sit outside the try, so the confirmation screen still appears after a
-        // logged failure.
-        fragment.flipper.findViewById(ViewIds.support_btn).setOnClickListener(new SupportButtonClickListener(this));
+        // logged failure. Both run on the main thread.
+        ThreadManager.postMain(FeedbackFragment.TAG, "support button", new Runnable() {
+            @Override
+            public void run() {
+                if (!fragment.isAdded()) return;
+                fragment.flipper.findViewById(ViewIds.support_btn).setOnClickListener(new SupportButtonClickListener(FeedbackReportTask.this));
+            }
+        });
         ThreadManager.postMain(FeedbackFragment.TAG, "confirmation", new FeedbackConfirmTask(this));
     }
 }
