@@ -64,7 +64,7 @@ class InputListItemClickListener implements AdapterView.OnItemClickListener { /*
             // Position 4 is the second enabled input row; AV is tried before other.
             case 4:
                 // av inputs 2 line
-                if (fragment.avEnabled) {
+                if (fragment.tvEnabled && fragment.avEnabled) {
                     FragmentNavigator.addFragmentToBackStackDefault(
                             fragment.getActivity(),
                             InputSelectFragment.class.getName(),
