@@ -381,8 +381,8 @@ public class IrCodesetTestFragment extends BaseFragment2 {
 
         codesetHistory = "";
 
-        // An empty list skips the pager entirely and shows the missing-code screen instead.
-        if (!codesets.isEmpty()) {
+        // A missing or empty list skips the pager entirely and shows the missing-code screen instead.
+        if (codesets != null && !codesets.isEmpty()) {
             // Cache the first codeset on the device.
             commandName = codesets.get(0).getFunctionName();
             // Integer.parseInt throws NumberFormatException if the id is not numeric.
