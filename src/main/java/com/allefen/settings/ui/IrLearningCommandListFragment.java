@@ -50,9 +50,9 @@ public class IrLearningCommandListFragment extends BaseFragment2 {
     private List<Pair<String, String>> commands = new ArrayList<Pair<String, String>>();
 
     /**
-     * Baseline of learned commands; zero is treated as unset.
+     * Baseline of learned commands; a negative value is treated as unset.
      */
-    private int learnedCount;
+    private int learnedCount = -1;
 
     /**
      * Called when the fragment is first created.
@@ -132,7 +132,7 @@ public class IrLearningCommandListFragment extends BaseFragment2 {
     public void setArgs(final Bundle args) {
         super.setArgs(args);
 
-        if (ContentRoomManager.roomsLoaded.get()) {
+        if (ContentRoomManager.roomsLoaded.get() && device != null) {
             // Cleared first because setArgs runs again on every refresh; a new adapter is then
             // created over the same list.
             commands.clear();
@@ -171,7 +171,7 @@ public class IrLearningCommandListFragment extends BaseFragment2 {
             int currentLearnedCount = countLearnedCommands(device.getData().getCodesets(), commands);
             // The first call stores the current count without broadcasting. E.g. baseline 3, now
             // 5: the count becomes 5 and one "refresh_control_pad" broadcast goes out.
-            learnedCount = learnedCount == 0 ? currentLearnedCount : learnedCount;
+            learnedCount = learnedCount < 0 ? currentLearnedCount : learnedCount;
             if (learnedCount < currentLearnedCount) {
                 // more commands learned, so ask the control pad to refresh
                 learnedCount = currentLearnedCount;
