@@ -79,11 +79,13 @@ public class IrLearningFragment extends BaseFragment2 {
         super.onViewStateRestored(savedInstanceState);
 
         // start learning mode
-        LearningDevice fruit = ControlManager.instance.getCurrentRoom().getFruit();
-        // The listener is attached before learning starts so no IR event is missed. This runs on
-        // every view state restore.
-        fruit.addListener(irListener);
-        fruit.learnCommand(timeoutSeconds);
+        if (ControlManager.instance.getCurrentRoom() != null) {
+            LearningDevice fruit = ControlManager.instance.getCurrentRoom().getFruit();
+            // The listener is attached before learning starts so no IR event is missed. This runs on
+            // every view state restore.
+            fruit.addListener(irListener);
+            fruit.learnCommand(timeoutSeconds);
+        }
 
         if (ContentRoomManager.roomsLoaded.get()) {
             setArgs(arguments);
@@ -191,8 +193,10 @@ public class IrLearningFragment extends BaseFragment2 {
      */
     @Override
     public boolean isTabbed() {
-        ControlManager.instance.getCurrentRoom().getFruit().removeListener(irListener);
-        ControlManager.instance.getCurrentRoom().getFruit().cancelLearning();
+        if (ControlManager.instance.getCurrentRoom() != null) {
+            ControlManager.instance.getCurrentRoom().getFruit().removeListener(irListener);
+            ControlManager.instance.getCurrentRoom().getFruit().cancelLearning();
+        }
         return super.isTabbed();
     }
 }
