@@ -60,10 +60,14 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
         // still holds the old page here, e.g. moving from 1 to 2 shrinks "btnView1".
         View prev = fragment.testPager.findViewWithTag("btnView" + fragment.index);
         // enlarge the current button and shrink the previous one
-        b.findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.VISIBLE);
-        b.findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.GONE);
-        prev.findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.GONE);
-        prev.findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.VISIBLE);
+        if (b != null) {
+            b.findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.VISIBLE);
+            b.findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.GONE);
+        }
+        if (prev != null) {
+            prev.findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.GONE);
+            prev.findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.VISIBLE);
+        }
         // Updated last so the lookup above still finds the previously selected page.
         fragment.index = i;
     }
