@@ -152,17 +152,18 @@ public class PresetKeysFragment extends BaseFragment2 {
             String libId = library.getId();
             String roomId = room.getId();
             keyMap = new HashMap<String, String>();
-            // we only populate the key map if the key starts with:
+            // we only populate the key map if the key, up to its final underscore, is:
             // currentRoomId/libId/source
             for (String key : bundle.keySet()) {
-                if (key.startsWith(roomId + "/" + libId + "/" + source)) {
+                int sep = key.lastIndexOf("_");
+                if (sep >= 0 && key.substring(0, sep).equals(roomId + "/" + libId + "/" + source)) {
                     // the key number is the part after the final underscore
                     String parsedKey = key.substring(key.lastIndexOf("_") + 1);
-                    // the label is the part of the value after the final underscore
+                    // the label is the part of the value after the provider name and its underscore
                     String value = bundle.getString(key);
                     // Example: key "r1/lib1/ABC_3" with value "ABC_News" yields the entry "3" ->
                     // "News", shown on row 2 as "ABC News".
-                    String parsedValue = value.substring(value.lastIndexOf("_") + 1);
+                    String parsedValue = value.substring(source.length() + 1);
                     keyMap.put(parsedKey, parsedValue);
                 }
             }

@@ -77,7 +77,7 @@ public class PresetKeysTest extends AppTestBase {
     }
 
     /** Saves a room on the Japanese satellite lineup, starts the app and opens the settings. */
-    private static Activity openJapanese() throws Exception {
+    static Activity openJapanese() throws Exception {
         AppFixture.roomWithTvAndBox(CountryCode.JP, "1000001", "JP-BSCS", "Living room",
                 "Samsung", AppFixture.TV_CODESET, "Hikari", 2301);
         Activity guide = AppFixture.launch();
