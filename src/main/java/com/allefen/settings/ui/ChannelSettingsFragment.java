@@ -326,6 +326,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
         super.onActivityCreated(savedInstanceState);
 
         // register for change service event
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(providerChangeReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(providerChangeReceiver, new IntentFilter("provider_change"));
     }
 

@@ -66,6 +66,8 @@ public class ProntoOverviewFragment extends BaseFragment2 {
         // The receiver is registered only in supported countries; onDestroy unregisters under the
         // same check.
         if (ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+            if (prontoReceiver != null)
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(prontoReceiver);
             prontoReceiver = new ProntoEventHandler(this).getReceiver();
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(prontoReceiver,
                     new IntentFilter("com.allefen.control.prontoservice.pronto.event"));
