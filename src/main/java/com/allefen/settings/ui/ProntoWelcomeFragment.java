@@ -23,7 +23,7 @@ import com.allefen.ui.ViewIds;
  */
 public class ProntoWelcomeFragment extends BaseFragment2 {
 
-    private static Button buyButton, checkButton, setupButton;
+    private Button buyButton, checkButton, setupButton;
 
     private static final String TAG = ProntoWelcomeFragment.class.getName();
 
