@@ -4,6 +4,7 @@ import com.allefen.ui.Color2;
 import com.allefen.ui.LayoutResources;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.allefen.ui.model.RoomNetworkItem;
  */
 class RoomListAdapter extends BaseAdapter {
     final AutoSwitchFragment fragment;
+    private ColorStateList mainTextColors;
+    private ColorStateList subTextColors;
 
     RoomListAdapter(AutoSwitchFragment fragment) {
         this.fragment = fragment;
@@ -52,6 +55,8 @@ class RoomListAdapter extends BaseAdapter {
             // ui
             holder.mainText = (TextView) convertView.findViewById(ViewIds.row_main_text);
             holder.subText = (TextView) convertView.findViewById(ViewIds.row_sub_text);
+            mainTextColors = holder.mainText.getTextColors();
+            subTextColors = holder.subText.getTextColors();
             convertView.setTag(holder);
         }
 
@@ -67,6 +72,8 @@ class RoomListAdapter extends BaseAdapter {
             holder.mainText.setTextColor(ContextCompat.getColor(fragment.getActivity(), Color2.checkbox_disabled));
         } else {
             holder.subText.setText(room.getWifiSSID());
+            holder.subText.setTextColor(subTextColors);
+            holder.mainText.setTextColor(mainTextColors);
         }
 
         return convertView;
