@@ -72,7 +72,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
     private TextView providerText;
     /**
      * Filled while listing devices. mainDevice comes from types 1 or 10, and secondaryDevice from
-     * types 5, 13 or 23. Only secondaryDevice is cleared at the start of each rebuild.
+     * types 5, 13 or 23. Both are cleared at the start of each rebuild.
      */
     Device2 mainDevice, secondaryDevice;
 
@@ -164,6 +164,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
             args.putBoolean("refresh", false);
             // Clears the previous rows so a rebuild never duplicates them.
             this.settingsContainer.removeAllViews();
+            this.mainDevice = null;
             this.secondaryDevice = null;
             View header = this.inflater.inflate(LayoutResources.roomoverview_settings_header_row, null, false);
             ((TextView) header.findViewById(ViewIds.text)).setText(StringIds.room_name);
@@ -481,6 +482,9 @@ public class RoomOverviewFragment extends BaseFragment2 {
      */
     private boolean canDeleteDevice(Device2 device, Bundle args) {
         ActivityControl whichActivity = null;
+        if (ControlManager.instance.getRoomById(this.room.getControlId()).getActivities() == null) {
+            return false;
+        }
         for (ActivityControl ac : ControlManager.instance.getRoomById(this.room.getControlId()).getActivities()) {
             Device2[] activityDevices = ac.getDevices();
             if (!(activityDevices == null || activityDevices.length < 1)) {
