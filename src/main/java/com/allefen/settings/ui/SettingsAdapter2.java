@@ -202,6 +202,8 @@ public class SettingsAdapter2 extends BaseAdapter {
             rowViews.titleView.setText(title);
             SwitchCompat checkBox = rowViews.toggle;
             checkBox.setClickable(true);
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(false);
             // Check rows are told apart by comparing the title with localized strings, so titles
             // must match these resources exactly.
             if (title.equals(activity.getString(StringIds.auto_switch_room_by_wifi))) {
@@ -222,6 +224,7 @@ public class SettingsAdapter2 extends BaseAdapter {
             }
         } else if (viewType == 7) {
             rowViews.titleView.setText(title);
+            rowViews.toggle.setOnCheckedChangeListener(null);
             if (title.equals(activity.getString(StringIds.quick_remote_widget))) {
                 String alwaysonValue = WidgetSettings.getAlwaysOnLabel(activity);
                 // The subtitle appears only when there is an always-on label and the remote widget
@@ -259,6 +262,7 @@ public class SettingsAdapter2 extends BaseAdapter {
             } else if (title.equals(activity.getString(StringIds.haptic_feedback_label))) {
                 // This shows the raw float, for example 0.5f prints as "0.5".
                 rowViews.subtitleView.setText(Float.toString(WidgetSettings.getHapticFeedbackValue()));
+                rowViews.subtitleView.setVisibility(View.VISIBLE);
                 rowViews.toggle.setChecked(WidgetSettings.isHapticEnabled());
                 rowViews.toggle.setOnCheckedChangeListener(new HapticFeedbackListener(this));
                 rowViews.rowDivider.setOnClickListener(new WidgetSettingsClickListener(this));
@@ -516,6 +520,7 @@ public class SettingsAdapter2 extends BaseAdapter {
         toggleRows.clear();
         buttonRows.clear();
         addRoomRows.clear();
+        checkRows.clear();
         rowTypes.clear();
         // The titles array is shared with the caller, so it is emptied there as well.
         if (titles != null)
