@@ -109,6 +109,12 @@ public class SettingsFragment extends BaseFragment2 {
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localeReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK for request code 8001 or 100 refreshes the list, and the refresh is
         // posted to the main thread.
@@ -202,6 +208,7 @@ public class SettingsFragment extends BaseFragment2 {
         // Rows are rebuilt from scratch. Positions restart at 0 and must line up with the titles
         // and bundles set below.
         adapter.clearRows();
+        bundleByPosition.clear();
 
         String currentHeader;
         SparseArray<String> titles = new SparseArray<String>();
