@@ -444,7 +444,7 @@ public class WidgetSettings {
     public static void addAutoLinkRoom() {
         RoomControl currentRoom = ControlManager.instance.getCurrentRoom();
         if (currentRoom != null) {
-            Set<String> autoLinks = prefs.getStringSet("auto_link_enabled", new HashSet<String>());
+            Set<String> autoLinks = new HashSet<String>(prefs.getStringSet("auto_link_enabled", new HashSet<String>()));
             String roomId = currentRoom.getRoomData().getId();
             if (!autoLinks.contains(roomId)) {
                 autoLinks.add(roomId);
@@ -468,7 +468,7 @@ public class WidgetSettings {
     }
 
     public static void removeAutoLinkRoom(final String roomId) {
-        Set<String> autoLinks = prefs.getStringSet("auto_link_enabled", new HashSet<String>());
+        Set<String> autoLinks = new HashSet<String>(prefs.getStringSet("auto_link_enabled", new HashSet<String>()));
         if (autoLinks.contains(roomId)) {
             autoLinks.remove(roomId);
             prefs.edit().putStringSet("auto_link_enabled", autoLinks).apply();
