@@ -29,10 +29,12 @@ class BrandListCallback2 extends AsyncCallback<List<Brand>> {
         } else {
             setupFragment.providerBrands = result;
             // With results, the first provider brand is picked and setup is confirmed. An empty
-            // result does neither.
+            // result shows the STB brand list.
             if (!setupFragment.providerBrands.isEmpty()) {
                 setupFragment.stbBrand = setupFragment.providerBrands.get(0);
                 setupFragment.confirmStbSetup(true);
+            } else {
+                setupFragment.showStbBrandList();
             }
         }
         // Set on every outcome, success or failure.
