@@ -21,6 +21,7 @@ class ClearSearchClickListener3  implements View.OnClickListener {
         fragment.filterField.setText("");
         fragment.searchIcon.setVisibility(View.VISIBLE);
         fragment.arguments.putString("keyword", "");
+        fragment.filterField.requestFocus();
         InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(fragment.filterField, 0);
     }
