@@ -23,7 +23,7 @@ class CodesetListCallback extends AsyncCallback<List<IrCodeset>> {
     @Override
     public void run() {
         // UI changes are posted to the main thread rather than made in this callback.
-        if (!success) {
+        if (!success || result == null || result.isEmpty()) {
             ThreadManager.postMain(DeviceSetupFragment2.TAG, DeviceSetupFragment2.TAG, new HideProgressRunnable2(this));
             Logger2.error(DeviceSetupFragment2.TAG, "getCodesets: " + f.selectedBrand + " type: " + f.deviceType + " failed!" + "\n" + message + "\n" + result);
         } else {
