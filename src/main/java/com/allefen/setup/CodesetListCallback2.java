@@ -32,9 +32,11 @@ class CodesetListCallback2 extends AsyncCallback<List<IrCodeset>> {
         }
 
         owner.codesets = result;
-        owner.currentKey = owner.codesets.get(0).getFunctionName();
-        owner.codeIdx = 0;
-        owner.codesetId = Integer.parseInt(owner.codesets.get(0).getId());
+        if (!owner.codesets.isEmpty()) {
+            owner.currentKey = owner.codesets.get(0).getFunctionName();
+            owner.codeIdx = 0;
+            owner.codesetId = Integer.parseInt(owner.codesets.get(0).getId());
+        }
 
         owner.setLoading2(false);
 
