@@ -24,7 +24,7 @@ class CodesetListCallback3 extends AsyncCallback<List<IrCodeset>> {
 
     @Override // com.allefen.util.AsyncCallback
     public void run() {
-        if (!this.success) {
+        if (!this.success || ((List) this.result).isEmpty()) {
             this.activity.showProgress(false);
             Logger2.error(DeviceSetupFragment.TAG, "unable to get codesmap");
             // The error dialog tells that the brand's codes of the device type (asked for by the
