@@ -21,7 +21,7 @@ class CodesetsCallback extends AsyncCallback {
 
     @Override
     public void run() {
-        if (success) {
+        if (success && !((ArrayList<IrCodeset>) result).isEmpty()) {
             // The codeset id arrives as a string and is parsed to int. A non-numeric id throws
             // NumberFormatException here.
             int codesetId = (Integer.parseInt(((ArrayList<IrCodeset>) result).get(0).getId()));
