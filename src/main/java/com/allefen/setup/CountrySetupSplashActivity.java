@@ -65,6 +65,7 @@ import tv.peel.app.BaseApplication;
 public class CountrySetupSplashActivity extends BaseActivity implements View.OnClickListener {
     static final String TAG = CountrySetupSplashActivity.class.getName();
     BroadcastReceiver      locationReceiver = new LocationReceiver(this);
+    private boolean locationStarted, locationStopped;
     ImageView circle1, circle2, circle3;
 
     CountDownTimer countDownTimer;
@@ -107,6 +108,7 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // start location updates
             DeviceUtils.startLocationService(this, locationReceiver);
+            locationStarted = true;
         } else {
             // the answer comes to onRequestPermissionsResult under request code 0
             SystemInfo.requestLocationPermission(this);
@@ -307,6 +309,11 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
 
         AppNavigator.currentActivity = this;
 
+        if (locationStopped) {
+            DeviceUtils.startLocationService(this, locationReceiver);
+            locationStopped = false;
+        }
+
         AnalyticsTracker.getInstance().dispatch();
     }
 
@@ -318,6 +325,7 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
 
         // remove broadcast receiver
         DeviceUtils.stopLocationService(this, locationReceiver);
+        locationStopped = locationStarted;
 
         // Cleared on pause; onResume sets it again.
         AppNavigator.currentActivity = null;
@@ -352,6 +360,7 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
                 // grant of the first permission does.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     DeviceUtils.startLocationService(this, locationReceiver);
+                    locationStarted = true;
                 }
         }
     }

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +70,36 @@ public class LocationPrefillTest extends AppTestBase {
         screens.testTvFromSplash();
         assertTrue(screens.texts().contains("United States, 94103"));
         assertTrue(screens.texts().contains("Bay Cable"));
+        assertEquals("94103", splashZip(screens));
+    }
+
+    @Test
+    public void locationGrantedBeforeABriefLeaveStillFillsTheZip() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(37.77);
+        here.setLongitude(-122.41);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+        SetupScreens screens = new SetupScreens();
+        Activity splash = screens.launch();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        splash.onRequestPermissionsResult(0, asked, new int[asked.length]);
+        // the user leaves the splash for a moment and comes back before the position is known
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnPause(splash);
+        android.callActivityOnResume(splash);
+        screens.follow();
+
+        // the leave stopped the countdown
+        screens.click("Start");
+        screens.click(com.allefen.ui.ViewIds.brand_img);
+        screens.click("Test");
+        screens.click("Yes");
+        assertTrue(screens.texts().contains("United States, 94103"));
         assertEquals("94103", splashZip(screens));
     }
 
