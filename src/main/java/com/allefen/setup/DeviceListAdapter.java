@@ -85,7 +85,7 @@ class DeviceListAdapter extends BaseAdapter {
      * background must be a GradientDrawable.
      */
     private void applyStatusColor(View v, Device.Status status) {
-        GradientDrawable d = (GradientDrawable) v.getBackground();
+        GradientDrawable d = (GradientDrawable) v.getBackground().mutate();
         if(status.isPaired())
             d.setColor(fragment.getResources().getColor(com.allefen.ui.Color2.blue2));
         else if(status.isPairable())
