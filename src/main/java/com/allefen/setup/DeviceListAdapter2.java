@@ -1,5 +1,6 @@
 package com.allefen.setup;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,6 +16,8 @@ import com.allefen.util.DeviceUtils;
 class DeviceListAdapter2 extends BaseAdapter {
 	final RokuSetupFragment fragment;
     final Device2[] devices;
+    private ColorStateList defaultIpColors;
+    private ColorStateList defaultNameColors;
 
     DeviceListAdapter2(RokuSetupFragment setupFragment, Device2[] foundDevices) {
         super();
@@ -46,6 +49,8 @@ class DeviceListAdapter2 extends BaseAdapter {
             holder.ipAddress = (TextView) convertView.findViewById(ViewIds.ip_address);
             holder.deviceName = (TextView) convertView.findViewById(ViewIds.deviceName);
             holder.checkedIcon = (ImageView) convertView.findViewById(ViewIds.checked_icon);
+            defaultIpColors = holder.ipAddress.getTextColors();
+            defaultNameColors = holder.deviceName.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (DeviceViewHolder2)convertView.getTag();
@@ -60,7 +65,9 @@ class DeviceListAdapter2 extends BaseAdapter {
             holder.checkedIcon.setVisibility(View.GONE);
         } else {
             holder.ipAddress.setText(devices[index].getAddress());
+            holder.ipAddress.setTextColor(defaultIpColors);
         	holder.deviceName.setText(devices[index].getLocation());
+            holder.deviceName.setTextColor(defaultNameColors);
             // Only the selected row shows the check icon.
             holder.checkedIcon.setVisibility(index == fragment.selectedIndex ? View.VISIBLE : View.GONE);
         }
