@@ -591,7 +591,8 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                     otherTvFilter.getEditableText().clear();
                 }
 
-                otherTvFilter.setHint("       " + context.getString(StringIds.hint_search_box));
+                otherTvFilter.setHint((locale.startsWith("iw") || locale.startsWith(new Locale("ar").toString()) ? " " : "       ")
+                        + context.getString(StringIds.hint_search_box));
                 searchIconOtherTv = (ImageView) getView().findViewById(ViewIds.search_icon_othertv);
                 otherTvFilter.addTextChangedListener(new KeywordTextWatcher(this, otherDeviceNextBtn));
                 searchCancelBtn.setOnClickListener(new KeywordClearClickListener(this));
@@ -668,8 +669,8 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         searchIconOtherTv = (ImageView) getView().findViewById(ViewIds.search_icon_othertv);
         otherTvFilter.addTextChangedListener(new BrandSearchTextWatcher2(this, projectorListNextBtn));
         searchCancelBtn.setOnClickListener(new BrandSearchClearClickListener(this));
-        otherTvFilter.setVisibility((otherTvBrands != null
-                && otherTvBrands.size() > 9) ? View.VISIBLE : View.GONE);
+        otherTvFilter.setVisibility((projectorBrands != null
+                && projectorBrands.size() > 9) ? View.VISIBLE : View.GONE);
         // Projector brands are fetched once. Later entries rebuild the adapter from the cached
         // list.
         if (projectorBrands == null) {
@@ -880,9 +881,10 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                             new BrandsCallback(this, 1));
                 } else {
                     Logger2.error(TAG, "unable to get brands by provider");
-                    // With no library there is nothing to fetch. An empty list is cached so later
-                    // entries skip the provider request.
+                    // With no library there are no provider brands to fetch. An empty list is cached
+                    // so later entries skip the provider request.
                     providerBrands = new ArrayList<>();
+                    fetchTvBrands();
                 }
             } else {
                 // The adapter gets a copy, so its filtering cannot change the cached provider
