@@ -163,8 +163,9 @@ public class DeviceTypeSelectionFragment extends BaseFragment2 {
             }
         }
 
-        // In the US, a room with neither TV nor projector gets a projector entry here.
-        if (!hasTv && !hasProjector && countryCode == CountryCode.US) {
+        // In the US, a room with neither TV nor projector gets a projector entry here, unless one is
+        // already listed.
+        if (!hasTv && !hasProjector && countryCode == CountryCode.US && !groups.containsKey(10)) {
             Logger2.debug(TAG, " ### Skipping adding projector " + countryCode);
             deviceTypes.add(10);
             groups.put(10, 100);
