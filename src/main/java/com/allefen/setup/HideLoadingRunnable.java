@@ -1,7 +1,7 @@
 package com.allefen.setup;
 
 /**
- * Dismisses the spinner only if the fragment is visible and the spinner is showing.
+ * Dismisses the spinner if it is showing, whether or not the fragment is visible.
  */
 class HideLoadingRunnable implements Runnable {
 
@@ -14,7 +14,7 @@ class HideLoadingRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		if (fragment.isVisible() && fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+		if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
 			fragment.progressDialog.dismiss();
 		}
 	}

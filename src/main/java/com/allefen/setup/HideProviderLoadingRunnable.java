@@ -9,8 +9,8 @@ class HideProviderLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A dialog left open while the fragment is not visible stays showing.
-        if (fragment.isVisible() && fragment.progressDialog != null && fragment.progressDialog.isShowing())
+        // The dialog is dismissed whether or not the fragment is visible.
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing())
             fragment.progressDialog.dismiss();
     }
 }
