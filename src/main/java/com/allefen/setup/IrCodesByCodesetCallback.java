@@ -87,15 +87,15 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                         Device2 audio_device = activity.getDevice(1);
 
                         if (audio_device != null && (audio_device.getData().getDeviceType() == 1 || audio_device.getData().getDeviceType() == 10)) {
-                            String current_input = activity.getInput(f.tvDevice);
+                            String current_input = activity.getInput(audio_device);
                             // With a single mode, removeDevice gets null modes; otherwise only
                             // mode 0 is passed.
                             if (activity.getModes(audio_device).length == 1) {
-                                activity.removeDevice(f.tvDevice, current_input, null);
+                                activity.removeDevice(audio_device, current_input, null);
                                 Logger2.debug(DeviceSetupFragment2.TAG, "\nupdate watch tv activity: " + activity.getName2() +
                                         " with tv device: " + audio_device.getData().getName() + " with NULL modes");
                             } else {
-                                activity.removeDevice(f.tvDevice, current_input, new Integer[]{0});
+                                activity.removeDevice(audio_device, current_input, new Integer[]{0});
                                 Logger2.debug(DeviceSetupFragment2.TAG, "\nupdate watch tv activity: " + activity.getName2() +
                                         " with audio device: " + audio_device.getData().getName() + " with ONLY audio mode");
                             }
@@ -251,7 +251,7 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
 
                 }
                 /**Import the new setup into the backup account when supported*/
-                if (SocialAccounts.isSamsungSupported(f.getActivity().getApplicationContext())) {
+                if (f.getActivity() != null && SocialAccounts.isSamsungSupported(f.getActivity().getApplicationContext())) {
                     SocialAccountSetup samsungSA = new SocialAccountSetup(f.getActivity().getApplicationContext());
                     samsungSA.importDeviceAccount(f.room, null, f.activityControl, f.newDevice);
                 }
