@@ -6,6 +6,7 @@ import com.allefen.ir.model.IrCodeset;
 import com.allefen.util.AsyncCallback;
 
 import java.util.ArrayList;
+import java.util.List;
 
 class IrCodesetCallback2 extends AsyncCallback {
 
@@ -21,9 +22,9 @@ class IrCodesetCallback2 extends AsyncCallback {
 
 	public void run() {
 		// On failure nothing is shown and no device is added.
-		if(success) {
+		if(success && !((List<?>)result).isEmpty()) {
 			@SuppressWarnings("unchecked")
-			int codesetId = Integer.parseInt(((ArrayList<IrCodeset>)result).get(0).getId());
+			int codesetId = Integer.parseInt(((List<IrCodeset>)result).get(0).getId());
 			IrCodesetManager.fetchCodesetsById(codesetId, new IrCodesMapCallback2(this, codesetId));
 		}
 	}
