@@ -59,7 +59,15 @@ class IrCodesetMapCallback extends AsyncCallback<Map<String, IrCodeset>> {
                 socialAccountSetup.importDeviceAccount(this.activity.room, str, this.activity.watchActivity, this.activity.stbDevice);
             }
             // The active flag is null when no STB brand is selected.
-            new AnalyticsEvent().setEventId(633).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setBrand(this.activity.stbDevice.getBrand()).setDeviceType(this.activity.stbDevice.getData().getDeviceType()).setActiveFlag(this.activity.stbBrand == null ? null : this.activity.stbBrand.getActiveFlag()).setBrandId((this.activity.stbBrand != null ? Integer.valueOf(this.activity.stbBrand.getId()) : null).intValue()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCodeset(String.valueOf(this.activity.codesetId)).setProtocol("IR").send();
+            AnalyticsEvent event = new AnalyticsEvent();
+            event.setEventId(633).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setBrand(this.activity.stbDevice.getBrand()).setDeviceType(this.activity.stbDevice.getData().getDeviceType()).setActiveFlag(this.activity.stbBrand == null ? null : this.activity.stbBrand.getActiveFlag());
+            if (this.activity.stbBrand != null) {
+                event.setBrandId(this.activity.stbBrand.getId());
+            }
+            event.setHashedDeviceId(IrCodesetManager.getHashedDeviceId());
+            event.setCodeset(String.valueOf(this.activity.codesetId));
+            event.setProtocol("IR");
+            event.send();
         }
     }
 }
