@@ -22,7 +22,7 @@ class IrCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
     public void run() {
         callback.fragment.setLoading2(false);
 
-        if(!success) {
+        if(!success || ((List<IrCodeset>)result).isEmpty()) {
             Logger2.warn(JitSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: " +  callback.fragment.deviceType + " -- brand: " + callback.fragment.tvBrand.getId());
             callback.fragment.setLoading2(false);
             DeviceUtils.showErrorDialog(callback.fragment.getActivity(), callback.fragment.tvBrand.getBrandName(), DeviceUtils.getDeviceTypeName(callback.fragment.context, callback.fragment.deviceType), callback.fragment.currentKey);
