@@ -368,6 +368,13 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
     }
 
     @Override
+    public void onDestroyView() {
+        powerRowView = volumeRowView = channelRowView = guideRowView = null;
+        powerRowFadeAnim = volumeRowFadeAnim = channelRowFadeAnim = guideRowFadeAnim = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void refresh() {
         updateActionBar(getString(StringIds.jit_basic_info_title), true, false);
     }
@@ -495,6 +502,8 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
 
     /** Shows the remote test page for the device with its first candidate codeset. */
     static void runIrTest(JitSetupFragment fragment, Device2 device) {
+        // The hint rows are gone once the view is destroyed; a late answer has nothing to show.
+        if (fragment.getView() == null) return;
         fragment.showPage(PAGE_REMOTE_TEST);
         fragment.tvChildIdx = 0;
         fragment.changeBtn.setOnClickListener(new ActionClickListener(fragment));
@@ -742,6 +751,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
 
     /** Shows the remote test page for the set-top box with its first candidate codeset. */
     void buildControlPad(Device2 device) {
+        if (getView() == null) return;
         showPage(PAGE_REMOTE_TEST);
         stbChildIdx = 0;
         changeBtn.setOnClickListener(new TestCodeClickListener(this));
