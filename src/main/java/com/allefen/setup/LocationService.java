@@ -61,6 +61,10 @@ public class LocationService extends Service {
         } catch (SecurityException e) {
             Logger2.error(TAG, "location permission missing", e);
         }
+        if (callback != null) {
+            callback.complete(false, null, null);
+        }
+        stopSelf();
     }
 
     void onLocation(Location location, AsyncCallback<Location> callback) {
