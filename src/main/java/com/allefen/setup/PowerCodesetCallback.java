@@ -54,6 +54,11 @@ class PowerCodesetCallback extends AsyncCallback<List<IrCodeset>> {
             // Codeset 0 is the starting point: its function name becomes powerKey and its id
             // becomes codesetId.
             setupFragment.codesets = result;
+            if (setupFragment.codesets.isEmpty()) {
+                DeviceUtils.showErrorDialog(setupFragment.activity, setupFragment.tvBrand.getBrandName(),
+                        DeviceUtils.getDeviceTypeName(setupFragment.context, setupFragment.deviceType), setupFragment.powerKey);
+                return;
+            }
             setupFragment.powerKey = setupFragment.codesets.get(0).getFunctionName();
             Logger2.debug(DeviceSetupFragment.TAG, "IR list codesetList=" + setupFragment.codesets.toString());
             Logger2.debug(DeviceSetupFragment.TAG, "IR list testCommand=" + setupFragment.powerKey);

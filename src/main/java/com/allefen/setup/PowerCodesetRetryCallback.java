@@ -21,7 +21,7 @@ class PowerCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
         parentCallback.setupFragment.showProgress(false);
         // A second failure ends in DeviceUtils.a, with powerKey already set to "Power" by the
         // first callback.
-        if (!success) {
+        if (!success || result.isEmpty()) {
             Logger2.error(DeviceSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: "
                     + parentCallback.setupFragment.deviceType
                     + " -- brand: " + parentCallback.setupFragment.tvBrand.getId());
