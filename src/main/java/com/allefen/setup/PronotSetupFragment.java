@@ -89,8 +89,7 @@ public class PronotSetupFragment extends BaseFragment2 {
 
             DeviceUtils.requestLocationPermission((Activity)getActivity());
 
-            LocalBroadcastManager.getInstance(getContext())
-                    .registerReceiver(bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+            getContext().registerReceiver(bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         }
 
 
@@ -257,7 +256,13 @@ public class PronotSetupFragment extends BaseFragment2 {
         TextView notFoundLabel = (TextView) flipper.findViewById(ViewIds.not_found_pronto_label);
         // Bluetooth off shows the enable button and hides try again; bluetooth on hides the enable
         // button and shows try again.
-        if(deviceManager.getBluetoothState() != DeviceManager.State.ON) {
+        boolean bluetoothOn;
+        try {
+            bluetoothOn = deviceManager.getBluetoothState() == DeviceManager.State.ON;
+        } catch (IllegalStateException e){
+            bluetoothOn = false;
+        }
+        if(!bluetoothOn) {
             notFoundLabel.setText(StringIds.bluetooth_not_available);
 
             ImageView bluetoothImage = (ImageView)flipper.findViewById(ViewIds.no_bluetooth_image);
@@ -313,7 +318,10 @@ public class PronotSetupFragment extends BaseFragment2 {
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getContext())
-                .unregisterReceiver(bluetoothStateReceiver);
+                .unregisterReceiver(locationReceiver);
+        if (DeviceUtils.isMarshmallowOrLater()) {
+            getContext().unregisterReceiver(bluetoothStateReceiver);
+        }
     }
 
     @Override
