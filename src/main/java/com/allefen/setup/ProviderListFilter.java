@@ -24,7 +24,7 @@ class ProviderListFilter extends Filter {
 
         // NFD splits accented letters into a base letter plus a combining mark, so an unaccented
         // query still matches accented names. Trimming means a blank query shows every provider.
-        constraint = Normalizer.normalize(constraint, Normalizer.Form.NFD).toLowerCase();
+        constraint = Normalizer.normalize(constraint, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase();
         constraint = constraint.toString().trim();
 
         if (constraint.length() > 0) {
@@ -32,7 +32,7 @@ class ProviderListFilter extends Filter {
 
             for (int i = 0; i < adapter.getBaseCount(); i++) {
                 // Each provider Bundle must have a non-null "name".
-                tmp = Normalizer.normalize(adapter.getBaseItem(i).getString("name"), Normalizer.Form.NFD).toLowerCase();
+                tmp = Normalizer.normalize(adapter.getBaseItem(i).getString("name"), Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase();
 
                 if (tmp.contains(constraint)) {
                     matches.add(adapter.getBaseItem(i));
