@@ -250,7 +250,8 @@ public class ReportMissingProviderFragment extends BaseFragment2 {
                 else
                     searchEdit.getEditableText().clear();
 
-	            searchEdit.setHint("       " + Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.report_missing_provider_list_hint));
+	            if(!locale.startsWith("iw") && !locale.startsWith("ar"))
+	                searchEdit.setHint("       " + Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.report_missing_provider_list_hint));
 
                 searchIcon = (ImageView) getView().findViewById(ViewIds.search_icon);
 
