@@ -36,7 +36,7 @@ class ReportProviderClickListener implements View.OnClickListener {
         // Countries with the "region" feature report the region name, with " / " and the sub
         // region appended when one is set, e.g. "A" and "B" give "A / B". Other countries report
         // the zip code instead.
-        if (owner.adapter.country.getProvidersSupportType().contains("region")) {
+        if (owner.adapter.country != null && owner.adapter.country.getProvidersSupportType().contains("region")) {
             eventArgs.putString("region", owner.adapter.regionName
                     + ((owner.adapter.subRegionName == null) ? "" : " / " + owner.adapter.subRegionName));
             if (owner.adapter.subRegionName != null) {
