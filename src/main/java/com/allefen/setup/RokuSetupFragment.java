@@ -174,6 +174,7 @@ public class RokuSetupFragment extends BaseFragment2 implements View.OnClickList
 				// Switch back to the searching page before refresh, so the retry item is dropped
 				// from the action bar.
 				flipper.setDisplayedChild(0);
+				rokuLabel = (TextView)flipper.findViewById(ViewIds.roku_setup_label);
 				
 				refresh();
 				

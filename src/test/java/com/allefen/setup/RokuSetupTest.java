@@ -16,6 +16,7 @@ import com.allefen.control.ControlManager;
 import com.allefen.control.Device2;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
+import com.allefen.ui.ViewIds;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +92,40 @@ public class RokuSetupTest extends AppTestBase {
                 Thread.sleep(20);
             }
             assertEquals(expected, new TreeSet<>(roku.received()));
+        } finally {
+            roku.stop();
+        }
+    }
+
+    /** Opened off the Wi-Fi, the step says so; once on the Wi-Fi, Retry looks again and finds the Roku. */
+    @Test
+    public void retryOnceOnTheWifiFindsTheRoku() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        RokuDevice roku = RokuDevice.start("Den Roku");
+        try {
+            Settings2.set(AppSettings.SSDP_ADDRESS, roku.ssdpAddress());
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (nif.isLoopback()) Settings2.set(AppSettings.LAN_INTERFACE, nif.getName());
+            }
+
+            SetupScreens screens = new SetupScreens();
+            screens.deviceTypesOfControlOnlyRoom();
+            screens.click("Streaming player");
+            screens.click("Roku");
+            screens.click("Next");
+            assertTrue(screens.texts().contains("Connect to Wi-Fi to find your Roku player."));
+
+            // the phone joins the Wi-Fi, then Retry looks for the Roku there
+            WifiInfo home = ShadowWifiInfo.newInstance();
+            shadowOf(home).setSSID("HomeNet");
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(home);
+            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            shadowOf(screens.front()).clickMenuItem(ViewIds.menu_retry);
+            screens.waitFor("Den Roku");
         } finally {
             roku.stop();
         }
