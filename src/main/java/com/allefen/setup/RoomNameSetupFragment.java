@@ -115,7 +115,7 @@ public class RoomNameSetupFragment extends BaseFragment2 {
         if (ContentRoomManager.roomsLoaded.get()) {
             ContentRoom[] rooms = ContentRoomManager.getUser().getRooms();
             if (rooms == null || rooms.length <= 1) {
-                if (rooms != null) {
+                if (rooms != null && rooms.length > 0) {
                     final ContentRoom r = rooms[0];
                     roomNameLabel.setText(r.getName());
 
