@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import com.squareup.picasso.MemoryPolicy;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Rows are itemTypes (0 country, 2 region or postal picker, 3 header, 5 or 6 footer) followed by
@@ -48,6 +51,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     Bundle selectedProvider;
     Context context;
     private String pendingZipCode = null;
+    private final Map<View, TextWatcher> zipWatchers = new WeakHashMap<>();
     /**
      * -1 in these index fields means nothing is selected.
      */
@@ -284,7 +288,7 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     // The clear button only appears when there is a postal code to clear.
                     if (zip != null && !TextUtils.isEmpty(zip)) {
-                        zipHolder.zipCodeText.setText("" + args.getString("def_zipcode"));
+                        zipHolder.zipCodeText.setText(zip);
                         zipHolder.clearZipButton.setVisibility(View.VISIBLE);
                     } else
                         zipHolder.clearZipButton.setVisibility(View.GONE);
@@ -302,7 +306,9 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     zipHolder.clearZipButton.setOnClickListener(new ClearZipClickListener(this, zipHolder));
-                    zipHolder.zipCodeText.addTextChangedListener(new ZipTextWatcher(this, zipHolder));
+                    TextWatcher zipWatcher = new ZipTextWatcher(this, zipHolder);
+                    zipHolder.zipCodeText.removeTextChangedListener(zipWatchers.put(zipHolder.zipCodeText, zipWatcher));
+                    zipHolder.zipCodeText.addTextChangedListener(zipWatcher);
                     zipHolder.zipCodeText.setOnEditorActionListener(new ZipCodeEditorListener(this, zipHolder));
                 }
 
