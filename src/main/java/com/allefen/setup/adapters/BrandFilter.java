@@ -24,11 +24,6 @@ class BrandFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         int i;
-        // Pinned brands are cleared on every run, so they come back only when the query below is
-        // blank.
-        if (adapter.popularBrands != null) {
-            adapter.popularBrands.clear();
-        }
         adapter.selectedPosition = -1;
         adapter.listener.setLoading(false);
         adapter.listener.onLoadFinished();
@@ -46,10 +41,6 @@ class BrandFilter extends Filter {
             for (i = 0; i < adapter.queuedAll.size(); i++) {
                 filteredBrands.add(adapter.queuedAll.get(i));
             }
-            // Default brands are pinned only when the query is blank.
-            if (adapter.popularBrands != null) {
-                adapter.popularBrands.addAll(adapter.queuedPopular);
-            }
         }
 
         FilterResults results = new FilterResults();
@@ -64,6 +55,13 @@ class BrandFilter extends Filter {
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
         adapter.allBrands = (List<Brand>) results.values;
+        // Pinned brands are cleared on every run, so they come back only when the query is blank.
+        if (adapter.popularBrands != null) {
+            adapter.popularBrands.clear();
+            if (Normalizer.normalize(constraint, Normalizer.Form.NFD).trim().length() == 0) {
+                adapter.popularBrands.addAll(adapter.queuedPopular);
+            }
+        }
         if (adapter.allBrands != null) {
             adapter.notifyDataSetChanged();
             adapter.listener.onLoadFinished();
