@@ -56,7 +56,8 @@ final class ScalosUserCallback implements Callback<User> {
 
     @Override
     public void onFailure(Call<User> call, Throwable t) {
-        // A transport failure is only logged. The callback is not completed.
+        // A transport failure is logged and the callback is completed with failure.
         Logger2.error(SocialLoginDialog.TAG, "loginScalosUser()", t);
+        callback.complete(false, null, null);
     }
 }
