@@ -288,6 +288,9 @@ public class YouTubeClient {
                 activityQuery.setPageToken(activitiesPageToken);
 
             activityListResponse = activityQuery.execute();
+        } catch (UserRecoverableAuthIOException userRecoverableException) {
+            activity.startActivityForResult(userRecoverableException.getIntent(), 90);
+            return null;
         } catch (IOException ex) {
             Logger2.error(TAG, "Cannot get Recommendations ", ex);
             return null;
@@ -346,8 +349,8 @@ public class YouTubeClient {
                 if (regionRestriction.getAllowed() != null) {
                     if (regionRestriction.getAllowed().isEmpty()) {
                         return false;
-                    } else if (regionRestriction.getAllowed().contains(userCountryCode)) {
-                        return true;
+                    } else {
+                        return regionRestriction.getAllowed().contains(userCountryCode);
                     }
                 }
 
