@@ -38,6 +38,12 @@ public final class SpeechHelper {
             Context context = Settings2.get(AppSettings.APP_CONTEXT);
             pending = text;
             engine = new TextToSpeech(context, new EngineInitListener());
+            // A start that fails inside the constructor (no engine installed) has already run
+            // onEngineReady, before engine was set.
+            if (!ready && pending == null) {
+                engine.shutdown();
+                engine = null;
+            }
         } else if (ready) {
             engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, TAG);
         } else {
@@ -49,6 +55,12 @@ public final class SpeechHelper {
         ready = success;
         if (success && pending != null) {
             engine.speak(pending, TextToSpeech.QUEUE_FLUSH, null, TAG);
+        }
+        if (!success) {
+            if (engine != null) {
+                engine.shutdown();
+            }
+            engine = null;
         }
         pending = null;
     }
