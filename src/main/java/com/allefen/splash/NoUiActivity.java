@@ -168,7 +168,12 @@ public class NoUiActivity extends Activity {
 
                     ProgramDetails program = new ProgramDetails(id, id, null, null, "TVSHOW", null, null, null, null, null, null, null, null);
 
-                    reminderManager.notifyReminderSet("show", new ProgramAiring(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getId(), schedule, program), "new", CONTEXT_ID_PUSH_FROM_CS, false, new NoUiLaunchCallback(NoUiActivity.this, postCreateAction));
+                    LiveLibrary library = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId());
+                    if (library == null) {
+                        NoUiActivity.this.finish();
+                    } else {
+                        reminderManager.notifyReminderSet("show", new ProgramAiring(library.getId(), schedule, program), "new", CONTEXT_ID_PUSH_FROM_CS, false, new NoUiLaunchCallback(NoUiActivity.this, postCreateAction));
+                    }
                 } else if(type.equalsIgnoreCase("episode")) {
 
                     if (TextUtils.isEmpty(ContentRoomManager.getCurrentRoomId())) {
@@ -204,7 +209,12 @@ public class NoUiActivity extends Activity {
 
                         ProgramDetails program = new ProgramDetails(id, id, null, null, "TVSHOW", null, null, null, null, null, null, null, null);
 
-                        reminderManager.notifyReminderSet("schedule", new ProgramAiring(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getId(), schedule, program), null, CONTEXT_ID_PUSH_FROM_CS, false,  new DeepLinkLaunchCallback(NoUiActivity.this, postCreateAction));
+                        LiveLibrary library = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId());
+                        if (library == null) {
+                            NoUiActivity.this.finish();
+                        } else {
+                            reminderManager.notifyReminderSet("schedule", new ProgramAiring(library.getId(), schedule, program), null, CONTEXT_ID_PUSH_FROM_CS, false,  new DeepLinkLaunchCallback(NoUiActivity.this, postCreateAction));
+                        }
                     } else if(type.equalsIgnoreCase("sports")) {
                         com.allefen.content.cloud.ReminderManager.addTeamReminder2(ReminderManager.parseIds(id), new VoidLaunchCallback(NoUiActivity.this, postCreateAction));
                     } else {

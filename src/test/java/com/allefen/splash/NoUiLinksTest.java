@@ -70,7 +70,7 @@ public class NoUiLinksTest extends AppTestBase {
     }
 
     /** Opens the link as a browser or a push hands it on, and waits until the screenless activity is done. */
-    private static void open(String link) {
+    static void open(String link) {
         NoUiActivity activity = Robolectric.buildActivity(NoUiActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).create().get();
         AppFixture.settle();
