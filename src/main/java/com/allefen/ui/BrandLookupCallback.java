@@ -28,7 +28,7 @@ class BrandLookupCallback extends AsyncCallback<Brand> {
 
     @Override
     public void run() {
-        // When the brand lookup fails, nothing runs and callback is not invoked.
+        // When the brand lookup fails, callback is completed with false.
         if (success) {
             String realCommand;
             if (IrCodesetManager.hasAlias(commandName))
@@ -48,6 +48,8 @@ class BrandLookupCallback extends AsyncCallback<Brand> {
                 // Without a brand, findIrCommand gets a null brand and null code sets.
                 DeviceUtils.findIrCommand(fragment.getActivity(), control, null, finalCommand, null, callback);
             }
+        } else if (callback != null) {
+            callback.complete(false, null, message);
         }
     }
 }
