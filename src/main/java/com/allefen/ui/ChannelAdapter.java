@@ -112,7 +112,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (items != null) {
+        if (items != null || mode == 0) {
             // Mode 2 items must be RokuAppItem and mode 0 items ProgramAiring, or the casts throw.
             if (mode == 2) {
                 final ChannelTileHolder dr = (ChannelTileHolder) holder;
@@ -131,7 +131,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else if (mode == 0) {
                 // When recentChannels is false, the guide tile sits one past the last airing, at
                 // position items.size(), and shows the More label.
-                if (items == null && position == 0 && !recentChannels) {
+                if ((items == null || items.isEmpty()) && position == 0 && !recentChannels) {
                     GuideViewHolder gr = (GuideViewHolder) holder;
                     gr.guideText.setText(StringIds.guide_cap);
                 } else if (position == items.size() && !recentChannels) {
