@@ -120,6 +120,7 @@ public class ChannelGuideFragment
      */
     long nextRefreshTime;
     boolean trackingEnabled;
+    private ScrollChangedListener scrollChangedListener;
 
     public void setGuideParams(int contextId, String sourceId, String sourceName, int subContextId) {
         guideType = contextId;
@@ -297,7 +298,11 @@ public class ChannelGuideFragment
         // The negative margin lifts the overlay by the time slot margin.
         overlayParams.topMargin = -timeSlotContainerMarginTop;
         overlayContainer.setLayoutParams(overlayParams);
-        rootView.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangedListener(this));
+        if (scrollChangedListener != null) {
+            rootView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        }
+        scrollChangedListener = new ScrollChangedListener(this);
+        rootView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
     }
 
     /**
@@ -420,6 +425,11 @@ public class ChannelGuideFragment
         filter.addAction("com.allefen.mobile.online");
         filter.addAction("RecentlyWatchedChannels");
         filter.addAction("disable_rwc_");
+
+        LocalBroadcastManager.getInstance(getActivity())
+                .unregisterReceiver(providerChangeReceiver);
+        LocalBroadcastManager.getInstance(getActivity())
+                .unregisterReceiver(refreshReceiver);
 
         LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(providerChangeReceiver, filter);
