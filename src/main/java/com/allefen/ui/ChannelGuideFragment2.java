@@ -566,6 +566,7 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
     public void onDestroy() {
         // Unregister ui receivers
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(providerReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(appLocaleReceiver);
 
         super.onDestroy();
     }
