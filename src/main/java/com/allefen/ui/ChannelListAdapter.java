@@ -57,6 +57,7 @@ class ChannelListAdapter extends RecyclerView.Adapter<ChannelViewHolder2> {
             holder.callsign.setVisibility(View.VISIBLE);
 
             // Channels without an image URL keep the callsign.
+            ImageLoader.getPicasso(this.guide.getActivity()).cancelRequest(holder.image);
             if (!TextUtils.isEmpty(channel.getImageurl())) {
                 // The tag records the position this holder was bound for.
                 holder.image.setTag(ViewIds.tag_image, position);
