@@ -537,6 +537,7 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
         this.position = args.getInt("position", -1);
 
         // Register the receiver
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(providerReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(providerReceiver, providerFilter);
 
         // Reset each time a new adapter is built.
@@ -559,6 +560,7 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
         rowAdapter.setPagerListener(this);
 
         // Register for the app locale receiver.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(appLocaleReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(appLocaleReceiver, new IntentFilter("app_locale_changed"));
     }
 

@@ -166,6 +166,8 @@ public class ContinueWatchingFragment extends ChannelGuideFragment2 implements V
             socialHelper = new SocialLoginManager(getActivity(), null, getParentFragment(), 126);
 
         // register receiver with localbroadcaster
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(continueWatchingReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(socialLoginReceiver);
         LocalBroadcastManager.getInstance(getActivity()).
                 registerReceiver(continueWatchingReceiver, new IntentFilter("ContinueWatching"));
         LocalBroadcastManager.getInstance(getActivity()).

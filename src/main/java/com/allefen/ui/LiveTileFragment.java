@@ -85,6 +85,7 @@ public class LiveTileFragment extends ChannelGuideFragment2 implements RibbonLis
         IntentFilter filter = new IntentFilter("reminder_updated");
         filter.addAction("RecentlyWatchedChannels");
         filter.addAction("disable_rwc_");
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
     }
 
