@@ -1100,6 +1100,9 @@ public class ControlPadFragment extends BaseFragment2 {
                         300008, StringIds.button_channel_down, secondaryAttr, DrawableIds.btn_fan_up, DrawableIds.btn_fan_down, "FAN_HIGH", "FAN_LOW",
                         activityCommandListener, false, prontoMode));
                 fanIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_last_fanspeed_idx", 0);
+                if (fanIndex >= fanCommands.size()) {
+                    fanIndex = 0;
+                }
             }
             // A placeholder ad button is added hidden and disabled. It is handed to skinAd only on
             // the default tab.
@@ -2098,7 +2101,7 @@ public class ControlPadFragment extends BaseFragment2 {
                     if (hasChannel || hasVolume || isMiniRow) {
                         int topMargin = resources.getDimensionPixelSize(DimenRes.controlpad_rocker_all_in_device_margintop);
                         List<String> secondaryAttr = new ArrayList<>();
-                        int changerLeftMargin = resources.getDimensionPixelSize(hasChannel && hasChannel && !AppConfig.smallScreen
+                        int changerLeftMargin = resources.getDimensionPixelSize(hasChannel && hasVolume && !AppConfig.smallScreen
                                 ? DimenRes.apple_tv_volume_rocker_left_margin : DimenRes.controlpad_rocker_side_margin);
 
                         RelativeLayout rockerRow = new RelativeLayout(getActivity());
@@ -2620,7 +2623,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 List<Device2> devices = ac.sortDevices(ac.getData().getEntries());
                 for (Device2 d : devices) {
                     if (d.hasCommand("PowerOn")) {
-                        if (d.getCategory() != 18 && currentDevice.getCategory() != 24 || currentDevice.getState() != 1) {
+                        if (d.getCategory() != 18 && d.getCategory() != 24 || d.getState() != 1) {
                             Logger2.debug(TAG, "ctrlpad:" + d.getBrand() + " send power on");
                             d.sendCommand2("PowerOn", 151);
                         } else {
@@ -2915,6 +2918,9 @@ public class ControlPadFragment extends BaseFragment2 {
 
             comboState.put("M", modeCommands.get(modeIndex));
             fanIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_last_fanspeed_idx", 0);
+            if (fanIndex >= fanCommands.size()) {
+                fanIndex = 0;
+            }
             comboState.put("F", fanCommands.get(fanIndex));
             tempIndex = prefs.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_last_temp_idx", 0);
             comboState.put("T", tempCommands.get(tempIndex));
@@ -2974,6 +2980,7 @@ public class ControlPadFragment extends BaseFragment2 {
         if (remoteMediaClient != null && remoteMediaClientListener != null) {
             Logger2.debug(TAG, "### clearRemoteMediaClientListeners");
             remoteMediaClient.removeListener(remoteMediaClientListener);
+            remoteMediaClientListener = null;
             CastHelper.releaseRemotePlayer(getActivity());
         }
     }
@@ -3000,13 +3007,12 @@ public class ControlPadFragment extends BaseFragment2 {
         if (powerDialog != null && powerDialog.isShowing())
             DialogUtils.dismissDialog(powerDialog);
 
-        // The dialog is built once and reused on later calls; a showing one is dismissed first.
-        if (powerDialog == null)
-            powerDialog = new AlertDialog.Builder(getActivity())
-                    .setTitle(StringIds.label_device_list)
-                    .setNegativeButton(StringIds.done, null)
-                    .setView(popupView)
-                    .create();
+        // The dialog is built on each call with the current device list; a showing one is dismissed first.
+        powerDialog = new AlertDialog.Builder(getActivity())
+                .setTitle(StringIds.label_device_list)
+                .setNegativeButton(StringIds.done, null)
+                .setView(popupView)
+                .create();
 
         DialogUtils.showDialog(powerDialog);
     }

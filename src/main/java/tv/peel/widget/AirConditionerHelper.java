@@ -375,8 +375,8 @@ public class AirConditionerHelper {
     /**
      * Acts only when the per-activity restore flag is already true. It then refills comboCodes
      * with the saved mode, fan and temperature commands, replacing what translateCommand just
-     * stored for those types. Needs comboCodes to exist, and the saved indexes must lie within the
-     * current lists.
+     * stored for those types. Needs comboCodes to exist, and the saved mode and temperature
+     * indexes must lie within the current lists; a saved fan index beyond them is reset to 0.
      */
     public void restoreLastCommand(){
         if (PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT)).getBoolean(ControlManager.instance.getCurrentRoom().
@@ -386,6 +386,9 @@ public class AirConditionerHelper {
                     commit();
             comboCodes.put("M", modeCommands.get(modeIndex));
             fanSpeedIndex = preferences.getInt(ControlManager.instance.getCurrentRoom().getCurrentActivity().getDescription() + "_ac_last_fanspeed_idx",0);
+            if (fanSpeedIndex >= fanSpeedCommands.size()) {
+                fanSpeedIndex = 0;
+            }
             comboCodes.put("F", fanSpeedCommands.get(fanSpeedIndex));
             temperatureIndex = preferences.getInt(ControlManager.instance.getCurrentRoom().
                     getCurrentActivity().getDescription() + "_ac_last_temp_idx", 0);
