@@ -97,6 +97,8 @@ public class DeviceTypeAdapter extends ArrayAdapter {
             // Type 25 rows get extra top padding.
             if (types.get(position) == 25) {
                 convertView.setPadding(0, context.getResources().getDimensionPixelSize(DimenRes.custom_remote_title_padding_top), 0, 0);
+            } else {
+                convertView.setPadding(0, 0, 0, 0);
             }
 
             // Bounds are set to the intrinsic size before the drawable is attached.
@@ -120,8 +122,10 @@ public class DeviceTypeAdapter extends ArrayAdapter {
             // A type 25 header hides its label.
             if (types.get(position) == 25)
                 text.setVisibility(View.GONE);
-            else
+            else {
+                text.setVisibility(View.VISIBLE);
                 text.setText(labels.get(position));
+            }
 
         }
         return convertView;
