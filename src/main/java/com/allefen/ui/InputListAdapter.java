@@ -66,6 +66,7 @@ class InputListAdapter extends ArrayAdapter<Device2> implements View.OnClickList
         } else {
             holder = (InputRowHolder) convertView.getTag();
         }
+        holder.position = position;
 
         final Device2 input = devices.get(position);
         holder.brandText.setText(input.getBrand() + " " + DeviceUtils.getDeviceTypeName(owner.context, input.getCategory()));

@@ -3,7 +3,7 @@ package com.allefen.ui;
 import android.widget.TextView;
 
 /**
- * Per-row view cache kept as the row's tag, plus the list position the row was inflated for.
+ * Per-row view cache kept as the row's tag, plus the list position the row was last bound to.
  */
 public class InputRowHolder {
     TextView brandText;
