@@ -112,7 +112,7 @@ public class LangAdapter extends ArrayAdapter {
         } else {
             if (item.name.length() > 2) {
                 if (item.name.contains("(")) {
-                    String title = item.name.substring(item.name.indexOf("("), item.name.length() -1);
+                    String title = item.name.substring(item.name.indexOf("(") + 1, item.name.length() -1);
                     holder.titleView.setText(title);
                 } else {
                     // Drops the first three characters, so a name of exactly three characters
