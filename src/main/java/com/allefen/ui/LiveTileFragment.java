@@ -147,11 +147,14 @@ public class LiveTileFragment extends ChannelGuideFragment2 implements RibbonLis
             }
             Logger2.debug(TAG, ".getRibbonsForIndex() using filterId=" + filterId);
             LiveLibrary libraryForRoom = ContentRoomManager.getLibraryForRoom(roomId);
-            // Any exception here, including a null library for the room, is only logged, and no
-            // callback then runs.
+            // Any exception here, including a null library for the room, is logged and ends the
+            // loading state, and no callback then runs.
             ScheduleLoader.fetchLiveGroupsByIndex(tabId, peelUserId, libraryForRoom.getId(), filterId, filterDateStr, forceNetwork, retryCount, new ProgramGroupsCallback(this, isRetry));
         } catch (Exception e) {
             Logger2.error(TAG, "error : " + e.getMessage());
+            if (rowAdapter != null) {
+                rowAdapter.stopLoading();
+            }
         }
     }
 
