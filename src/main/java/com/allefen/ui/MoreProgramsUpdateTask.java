@@ -19,8 +19,8 @@ class MoreProgramsUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // The result is copied, then appended. A null or non-List result throws here.
-        List list = new ArrayList((List) result);
+        // The result is copied, then appended. A null result is treated as empty; a non-List result throws here.
+        List list = result != null ? new ArrayList((List) result) : new ArrayList();
         parent.parent.owner.laterAirings.addAll(list);
         parent.parent.holder.progress.setVisibility(View.GONE);
         parent.parent.holder.header.setVisibility(View.VISIBLE);
