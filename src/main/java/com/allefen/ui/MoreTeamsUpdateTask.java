@@ -19,8 +19,8 @@ class MoreTeamsUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // The result is copied, then appended. A null or non-List result throws here.
-        List list = new ArrayList((List) result);
+        // The result is copied, then appended. A null or non-List result counts as empty.
+        List list = result instanceof List ? new ArrayList((List) result) : new ArrayList();
         parent.parent.owner.currentAirings.addAll(list);
         parent.parent.holder.progress.setVisibility(View.GONE);
         parent.parent.holder.header.setVisibility(View.VISIBLE);
