@@ -18,12 +18,16 @@ class NlpActionCallback implements Callback<NlpAction> {
     }
     @Override
     public void onResponse(Call<NlpAction> call, Response<NlpAction> response) {
-        // If the fragment is detached, the body is null or the response failed, nothing happens.
-        // The progress stays and the hint is unchanged.
+        // If the fragment is detached, nothing happens.
+        // If the body is null or the response failed, the original query is submitted as an ordinary text search.
         if (fragment.getActivity() != null && response.body() != null && response.isSuccessful()) {
             fragment.dismissProgress();
             fragment.searchView.setQueryHint(ResourceUtils.getString4(R.string.hint_search_box));
             fragment.handleNlpAction(nlpQuery, originalQuery, response.body());
+        } else if (fragment.getActivity() != null) {
+            fragment.dismissProgress();
+            fragment.searchView.setQueryHint(ResourceUtils.getString4(R.string.hint_search_box));
+            fragment.searchView.setQuery(originalQuery, true);
         }
     }
     @Override
