@@ -15,12 +15,16 @@ class NoChannelGuideTask implements Runnable {
 
     @Override
     public void run() {
-        // This never checks for an existing hint, so each run adds another hint view to the
-        // container.
+        // Any hint added by an earlier run is removed first, so the container holds at most one.
         LayoutInflater layoutInflater = LayoutInflater.from(fragment.getActivity());
         View no_channel_guide_view = layoutInflater.inflate(
                 LayoutResources.tablet_setup_visualguide_hint, null, false);
         ViewGroup containerView = (ViewGroup) (fragment.rootView.findViewById(ViewIds.on_now_container));
+        View previousHint = containerView.findViewWithTag(NoChannelGuideTask.class);
+        if (previousHint != null) {
+            containerView.removeView(previousHint);
+        }
+        no_channel_guide_view.setTag(NoChannelGuideTask.class);
         // Reuses the visual-guide hint layout but replaces its message with the no-channel-guide
         // text.
         containerView.addView(no_channel_guide_view);
