@@ -591,8 +591,6 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                     otherTvFilter.getEditableText().clear();
                 }
 
-                otherTvFilter.setHint((locale.startsWith("iw") || locale.startsWith(new Locale("ar").toString()) ? " " : "       ")
-                        + context.getString(StringIds.hint_search_box));
                 searchIconOtherTv = (ImageView) getView().findViewById(ViewIds.search_icon_othertv);
                 otherTvFilter.addTextChangedListener(new KeywordTextWatcher(this, otherDeviceNextBtn));
                 searchCancelBtn.setOnClickListener(new KeywordClearClickListener(this));
