@@ -158,7 +158,7 @@ public class PresetKeysFragment extends BaseFragment2 {
                 int sep = key.lastIndexOf("_");
                 if (sep >= 0 && key.substring(0, sep).equals(roomId + "/" + libId + "/" + source)) {
                     // the key number is the part after the final underscore
-                    String parsedKey = key.substring(key.lastIndexOf("_") + 1);
+                    String parsedKey = key.substring(sep + 1);
                     // the label is the part of the value after the provider name and its underscore
                     String value = bundle.getString(key);
                     // Example: key "r1/lib1/ABC_3" with value "ABC_News" yields the entry "3" ->
