@@ -99,6 +99,19 @@ public class ContentRoomManagerTest {
         throw new AssertionError("no " + callsign);
     }
 
+    /** Syncs the user's reminders from the cloud, at least once, until it has show reminders or none, and returns them. */
+    private Map<String, String> syncUntilShowReminders(boolean any) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            AwaitedCallback<Void> synced = new AwaitedCallback<>();
+            ReminderManager.syncReminders(synced);
+            synced.await(20);
+            if ((user.getReminderShows() != null) == any) break;
+        }
+        return user.getReminderShows();
+    }
+
     @Test
     public void lineupFromCloudKeepsAliasesAndCuts() throws Exception {
         user.addChannelAlias("c1/" + LINEUP + "/" + LINEUP + "KBAY4", "7");
@@ -164,26 +177,10 @@ public class ContentRoomManagerTest {
         ReminderManager.syncReminders(first);   // gets the user's token
         first.await(20);
         ReminderManager.addShowReminder2("sh3", "Orbit Station");
-        Map<String, String> shows = null;
-        for (int i = 0; i < 50 && shows == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-            AwaitedCallback<Void> synced = new AwaitedCallback<>();
-            ReminderManager.syncReminders(synced);
-            synced.await(20);
-            shows = user.getReminderShows();
-        }
-        assertEquals(LINEUP, shows.get("sh3"));
+        assertEquals(LINEUP, syncUntilShowReminders(true).get("sh3"));
 
         ReminderManager.cancelShowReminder("sh3");
-        for (int i = 0; i < 50 && user.getReminderShows() != null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-            AwaitedCallback<Void> synced = new AwaitedCallback<>();
-            ReminderManager.syncReminders(synced);
-            synced.await(20);
-        }
-        assertEquals(null, user.getReminderShows());
+        assertEquals(null, syncUntilShowReminders(false));
     }
 
     @Test
@@ -201,15 +198,6 @@ public class ContentRoomManagerTest {
         put.getOutputStream().write("{\"type\":\"MOVIE\",\"showId\":\"mv1\"}".getBytes("UTF-8"));
         assertEquals(200, put.getResponseCode());
         ReminderManager.addShowReminder2("sh3", "Orbit Station");
-        Map<String, String> shows = null;
-        for (int i = 0; i < 50 && shows == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-            AwaitedCallback<Void> synced = new AwaitedCallback<>();
-            ReminderManager.syncReminders(synced);
-            synced.await(20);
-            shows = user.getReminderShows();
-        }
-        assertEquals(LINEUP, shows.get("sh3"));
+        assertEquals(LINEUP, syncUntilShowReminders(true).get("sh3"));
     }
 }

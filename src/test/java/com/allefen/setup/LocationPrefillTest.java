@@ -50,21 +50,8 @@ public class LocationPrefillTest extends AppTestBase {
 
     @Test
     public void grantedLocationFillsTheZipOfTheGuideStep() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(37.77);
-        here.setLongitude(-122.41);
-        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-
         SetupScreens screens = new SetupScreens();
-        Activity splash = screens.launch();
-        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        assertTrue(asked[asked.length - 1].equals(Manifest.permission.ACCESS_FINE_LOCATION));
-        // the user allows it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        splash.onRequestPermissionsResult(0, asked, new int[asked.length]);
+        splashWithLocationGranted(screens);
         screens.follow();
 
         screens.testTvFromSplash();
@@ -75,19 +62,8 @@ public class LocationPrefillTest extends AppTestBase {
 
     @Test
     public void locationGrantedBeforeABriefLeaveStillFillsTheZip() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(37.77);
-        here.setLongitude(-122.41);
-        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-
         SetupScreens screens = new SetupScreens();
-        Activity splash = screens.launch();
-        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        splash.onRequestPermissionsResult(0, asked, new int[asked.length]);
+        Activity splash = splashWithLocationGranted(screens);
         // the user leaves the splash for a moment and comes back before the position is known
         Instrumentation android = InstrumentationRegistry.getInstrumentation();
         android.callActivityOnPause(splash);
@@ -101,6 +77,24 @@ public class LocationPrefillTest extends AppTestBase {
         screens.click("Yes");
         assertTrue(screens.texts().contains("United States, 94103"));
         assertEquals("94103", splashZip(screens));
+    }
+
+    /** The phone knows where it is (San Francisco); the splash asks for its location, and the user allows it. */
+    private static Activity splashWithLocationGranted(SetupScreens screens) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(37.77);
+        here.setLongitude(-122.41);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+        Activity splash = screens.launch();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertTrue(asked[asked.length - 1].equals(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        splash.onRequestPermissionsResult(0, asked, new int[asked.length]);
+        return splash;
     }
 
     private static String splashZip(SetupScreens screens) {

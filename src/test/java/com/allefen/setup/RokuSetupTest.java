@@ -42,24 +42,10 @@ public class RokuSetupTest extends AppTestBase {
 
     @Test
     public void rokuOnTheWifiIsFoundSavedAndTakesThePadKeys() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        WifiInfo home = ShadowWifiInfo.newInstance();
-        shadowOf(home).setSSID("HomeNet");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(home);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        joinWifi();
         RokuDevice roku = RokuDevice.start("Den Roku");
         try {
-            Settings2.set(AppSettings.SSDP_ADDRESS, roku.ssdpAddress());
-            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (nif.isLoopback()) Settings2.set(AppSettings.LAN_INTERFACE, nif.getName());
-            }
-
-            SetupScreens screens = new SetupScreens();
-            screens.deviceTypesOfControlOnlyRoom();
-            screens.click("Streaming player");
-            screens.click("Roku");
-            screens.click("Next");
+            SetupScreens screens = rokuStep(roku);
             screens.waitFor("Den Roku");
             screens.click("Den Roku");
             // the tests' phone (720x1280 px) after the country step: ADD shows whole, and a touch at its centre adds the Roku
@@ -101,33 +87,44 @@ public class RokuSetupTest extends AppTestBase {
     @Test
     public void retryOnceOnTheWifiFindsTheRoku() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         RokuDevice roku = RokuDevice.start("Den Roku");
         try {
-            Settings2.set(AppSettings.SSDP_ADDRESS, roku.ssdpAddress());
-            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (nif.isLoopback()) Settings2.set(AppSettings.LAN_INTERFACE, nif.getName());
-            }
-
-            SetupScreens screens = new SetupScreens();
-            screens.deviceTypesOfControlOnlyRoom();
-            screens.click("Streaming player");
-            screens.click("Roku");
-            screens.click("Next");
+            SetupScreens screens = rokuStep(roku);
             assertTrue(screens.texts().contains("Connect to Wi-Fi to find your Roku player."));
 
             // the phone joins the Wi-Fi, then Retry looks for the Roku there
-            WifiInfo home = ShadowWifiInfo.newInstance();
-            shadowOf(home).setSSID("HomeNet");
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(home);
-            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            joinWifi();
             shadowOf(screens.front()).clickMenuItem(ViewIds.menu_retry);
             screens.waitFor("Den Roku");
         } finally {
             roku.stop();
         }
+    }
+
+    /** The phone is on the home Wi-Fi, HomeNet. */
+    private static void joinWifi() {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiInfo home = ShadowWifiInfo.newInstance();
+        shadowOf(home).setSSID("HomeNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(home);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The app's SSDP search is pointed at the Roku on the loopback interface; setup of a control-only room picks a Roku and goes to its step. */
+    private static SetupScreens rokuStep(RokuDevice roku) throws Exception {
+        Settings2.set(AppSettings.SSDP_ADDRESS, roku.ssdpAddress());
+        for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            if (nif.isLoopback()) Settings2.set(AppSettings.LAN_INTERFACE, nif.getName());
+        }
+
+        SetupScreens screens = new SetupScreens();
+        screens.deviceTypesOfControlOnlyRoom();
+        screens.click("Streaming player");
+        screens.click("Roku");
+        screens.click("Next");
+        return screens;
     }
 }
