@@ -18,8 +18,9 @@ class MoreSearchCallback extends AsyncCallback {
     @Override
     public void complete(boolean success, Object result, String message) {
         super.complete(success, result, message);
-        // On failure nothing is posted, so the spinner stays visible and the header hidden.
-        if (success) {
+        // A batch whose fetches all failed still posts its empty list, so the header comes
+        // back; only a load with no list (nothing to load) posts nothing.
+        if (result != null) {
             List list = (List) result;
             ThreadManager.postMain(SearchAdapter.TAG, "update more", new MoreSearchUpdateTask(this, list));
         }

@@ -50,13 +50,13 @@ class ProgramDetailsTask implements Runnable {
         } catch (Exception e) {
             Logger2.error(SearchAdapter.TAG, SearchAdapter.TAG, e);
         } finally {
-            // Only the last task to finish, at total - skipCount, publishes, and only if at least
-            // one fetch succeeded.
-            if (completed.incrementAndGet() == total - skipCount && results.size() > 0) {
+            // Only the last task to finish, at total - skipCount, publishes; success is reported
+            // only if at least one fetch succeeded.
+            if (completed.incrementAndGet() == total - skipCount) {
                 // The same list instance goes to searchItem and to the callback.
                 ArrayList list = new ArrayList(results.values());
                 owner.searchItem.getPrograms().addAll(list);
-                callback.complete(true, list, null);
+                callback.complete(!list.isEmpty(), list, null);
             }
         }
     }

@@ -49,14 +49,14 @@ class TeamFetchTask implements Runnable {
         } catch (Exception e) {
             Logger2.error(SearchAdapter.TAG, SearchAdapter.TAG, e);
         } finally {
-            // Only the task whose increment reaches total - skipCount publishes, and only if at
-            // least one lookup succeeded. With total 5 and skipCount 1, the fourth completion
-            // fires. If every lookup failed, no task calls the callback.
-            if (completed.incrementAndGet() == total - skipCount && results.size() > 0) {
+            // Only the task whose increment reaches total - skipCount publishes; success is
+            // reported only if at least one lookup succeeded. With total 5 and skipCount 1, the
+            // fourth completion fires.
+            if (completed.incrementAndGet() == total - skipCount) {
                 // If searchItem is null, neither the append nor the callback happens.
                 if (owner.searchItem != null) {
                     owner.searchItem.getTeams().addAll(new ArrayList(results.values()));
-                    callback.complete(true, new ArrayList(results.values()), null);
+                    callback.complete(results.size() > 0, new ArrayList(results.values()), null);
                 }
             }
         }
