@@ -60,10 +60,12 @@ class ProgramGroupsCallback extends AsyncCallback<List<ProgramGroup>> {
                     } else {
                         // we have the horizontal spotlight
                         if (group.getId().equalsIgnoreCase("SpotLight")) {
-                            fragment.spotlightIndex = index;
+                            // Earlier groups without airings are not in groups, so the position
+                            // in results is capped at the groups shown so far.
+                            fragment.spotlightIndex = Math.min(index, groups.size());
                             fragment.spotlightGroup = group;
-                            // Inserted at its position in results, so it keeps its order among
-                            // earlier groups.
+                            // Inserted at that position, so it keeps its order among earlier
+                            // groups.
                             groups.add(fragment.spotlightIndex, fragment.spotlightGroup);
 
                             // update

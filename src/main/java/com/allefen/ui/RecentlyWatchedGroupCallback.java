@@ -29,8 +29,8 @@ class RecentlyWatchedGroupCallback extends AsyncCallback<Boolean> {
         if (isSuccess && owner.fragment.recentlyWatchedIndex != -1) {
             // increment last scroll pos by the amount of items loaded from this ribbon
             owner.fragment.lastScrollOffset += group.getProgramAirings().size();
-            // Inserted at its position in the results list.
-            list.add(owner.fragment.recentlyWatchedIndex, group);
+            // Inserted at its position in the results list, capped at the groups shown.
+            list.add(Math.min(owner.fragment.recentlyWatchedIndex, list.size()), group);
         }
 
         // Counted even on failure, so the load still reaches its update.

@@ -31,8 +31,8 @@ class ReminderGroupCallback extends AsyncCallback<Map<ReminderKey, List<Reminder
         if (isSuccess && reminders != null && reminders.size() > 0) {
             // update the offset
             owner.fragment.lastScrollOffset += reminders.size();
-            // Inserted at its position in the results list.
-            list.add(owner.fragment.reminderIndex, group);
+            // Inserted at its position in the results list, capped at the groups shown.
+            list.add(Math.min(owner.fragment.reminderIndex, list.size()), group);
         }
 
         // Counted even on failure or an empty map, so the load still reaches its update.
