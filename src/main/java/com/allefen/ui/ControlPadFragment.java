@@ -135,6 +135,7 @@ public class ControlPadFragment extends BaseFragment2 {
     private boolean hasAvrInput;
     private boolean hasSwitchInput;
     ViewTreeObserver.OnScrollChangedListener scrollListener;
+    private PicassoImageTarget channelLogoTarget;
     ViewTreeObserver viewTreeObserver;
     View rootView;
     ActivityControl currentActivity;
@@ -771,7 +772,9 @@ public class ControlPadFragment extends BaseFragment2 {
             // The logo loads without the memory cache. It is hidden when there is no matching
             // channel or no valid URL.
             if (channel != null && URLUtil.isValidUrl(channel.getImageurl())) {
-                ImageLoader.getPicasso(Settings2.get(AppSettings.APP_CONTEXT)).load(channel.getImageurl()).memoryPolicy(MemoryPolicy.NO_CACHE).into(new PicassoImageTarget(this, channelLogo, logoContainer));
+                // Picasso keeps a target only weakly, so the fragment holds it until it loads.
+                channelLogoTarget = new PicassoImageTarget(this, channelLogo, logoContainer);
+                ImageLoader.getPicasso(Settings2.get(AppSettings.APP_CONTEXT)).load(channel.getImageurl()).memoryPolicy(MemoryPolicy.NO_CACHE).into(channelLogoTarget);
             } else {
                 logoContainer.setVisibility(View.GONE);
             }

@@ -58,6 +58,7 @@ public class ReminderDialogFragment extends BaseFragment {
     AnalyticsEvent pendingEvent;
     private TextView showTitle;
     ImageView posterImage;
+    private BitmapTarget posterTarget;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -120,7 +121,8 @@ public class ReminderDialogFragment extends BaseFragment {
         // A valid "image_url" override wins. It goes through BitmapTarget, which sets the
         // background, without fit().
         if (URLUtil.isValidUrl(override_url)) {
-            ImageLoader.getPicasso(getActivity()).load(override_url).memoryPolicy(MemoryPolicy.NO_CACHE).placeholder(placeholder).noFade().into(new BitmapTarget(this));
+            this.posterTarget = new BitmapTarget(this);
+            ImageLoader.getPicasso(getActivity()).load(override_url).memoryPolicy(MemoryPolicy.NO_CACHE).placeholder(placeholder).noFade().into(this.posterTarget);
         } else {
             // Otherwise the 540 image is tried. On error, ImageFallbackCallback retries at 270.
             String poster_image = this.program.getMatchingImageUrl(3, 4, 540, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
