@@ -9,9 +9,9 @@ this.callback = reminderOnCallback;
 
     @Override
     public void run() {
-// Takes the flag from the reminder store for this parent id instead of assuming true, so it
-// matches what was saved.
-this.callback.listener.reminderSet.set(this.callback.listener.runnable.fragment.reminderManager.isSubscribed(this.callback.listener.details.getParentId()));
+// Sets the flag to true because the reminder was set, so it
+// matches the undo state shown on the button.
+this.callback.listener.reminderSet.set(true);
 this.callback.listener.reminderButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 this.callback.listener.reminderButton.setGravity(17);
 this.callback.listener.reminderButton.setBackgroundResource(DrawableIds.reminder_btn_set);
