@@ -40,7 +40,10 @@ class ReminderPositiveClickListener implements DialogInterface.OnClickListener {
                         teams.append(sportsTeams.get(0).getTeamId());
                     }
                     if (this.fragment.newEpisodeRerun.isChecked()) {
-                        teams.append(",").append(sportsTeams.get(1).getTeamId());
+                        if (teams.length() > 0) {
+                            teams.append(",");
+                        }
+                        teams.append(sportsTeams.get(1).getTeamId());
                     }
                     this.fragment.reminderManager.notifyReminderSet("team", this.fragment.airing, teams.toString(), 127, true, new ReminderTeamCallback(this));
                     return;
