@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -94,6 +95,11 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     final Map<Integer, Parcelable> scrollStates = new ConcurrentHashMap<>();
 
+    /**
+     * Scroll listeners added to each tile list at its last bind, removed at the next bind.
+     */
+    private final Map<RecyclerView, RecyclerView.OnScrollListener[]> boundScrollListeners = new WeakHashMap<>();
+
     boolean spotlightLoaded = false;
     List<CWStreamingVideoProgram> streamingPrograms = null;
 
@@ -117,6 +123,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.tabId = tabId;
         this.tabName = tabName;
         this.layoutMode = layoutMode;
+        this.testVersion = testVersion;
         this.fragmentManager = fragmentManager;
 
 
@@ -424,7 +431,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             notifyDataSetChanged();
         } else {
-            notifyItemRangeRemoved(adapterPosition, 2);
+            notifyItemRangeRemoved(adapterPosition, streaming ? 3 : 2);
         }
     }
 
@@ -692,11 +699,15 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 ribbonHolder.recyclerView.setAdapter(adapter);
 
-                ribbonHolder.recyclerView.addOnScrollListener(new ScrollStateListener(this));
+                RecyclerView.OnScrollListener stateListener = new ScrollStateListener(this);
+                RecyclerView.OnScrollListener ribbonScrollListener = new RibbonScrollListener2(this, ribbonHolder,item);
+                replaceScrollListeners(ribbonHolder.recyclerView, stateListener, ribbonScrollListener);
+
+                ribbonHolder.recyclerView.addOnScrollListener(stateListener);
 
                 refreshRibbonAdapter(ribbonHolder.recyclerView, item);
 
-                ribbonHolder.recyclerView.addOnScrollListener(new RibbonScrollListener2(this, ribbonHolder,item));
+                ribbonHolder.recyclerView.addOnScrollListener(ribbonScrollListener);
                 break;
             case 5: // edit lineup banner
                 final EditLineupViewHolder holder3;
@@ -828,6 +839,15 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private boolean isCacheable(int position) {
         return !skippedPositions.contains(position);
+    }
+
+    private void replaceScrollListeners(RecyclerView recyclerView, RecyclerView.OnScrollListener... listeners) {
+        RecyclerView.OnScrollListener[] previous = boundScrollListeners.put(recyclerView, listeners);
+        if (previous != null) {
+            for (RecyclerView.OnScrollListener listener : previous) {
+                recyclerView.removeOnScrollListener(listener);
+            }
+        }
     }
 
     private void loadShowMoreImage(final ImageView promoImage, final Context context, final ProgramGroup item, final int position) {
