@@ -70,6 +70,7 @@ public class ContentWallFragment extends BaseFragment2 {
 	ProgramGroup programGroup;
 	List<CWStreamingVideoProgram> streamingPrograms = null;
 	RecyclerView ribbonView;
+	RecyclerView.OnScrollListener ribbonScrollListener;
     ProgramTileAdapter ribbonAdapter;
     ReminderManager scheduleLoader;
 	

@@ -44,6 +44,12 @@ class RibbonSetupRunnable implements Runnable {
         // Posted so the ad and the visible-row update run once the ribbon has its new adapter.
         wall.ribbonView.post(new RibbonAdRunnable(this));
 
-        wall.ribbonView.addOnScrollListener(new RibbonScrollListener(this));
+        // Each load posts a new runnable, so the wall keeps the listener added last and it is
+        // replaced here.
+        if (wall.ribbonScrollListener != null) {
+            wall.ribbonView.removeOnScrollListener(wall.ribbonScrollListener);
+        }
+        wall.ribbonScrollListener = new RibbonScrollListener(this);
+        wall.ribbonView.addOnScrollListener(wall.ribbonScrollListener);
     }
 }
