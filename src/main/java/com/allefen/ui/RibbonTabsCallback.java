@@ -28,15 +28,16 @@ class RibbonTabsCallback implements Callback<RibbonResourceClient.WrapperRibbonT
         this.adapter = adapter;
     }
     /**
-     * Failures are ignored: no panel is shown and no retry is made.
+     * Failures show the no-content panel; no retry is made.
      */
     @Override
     public void onFailure(Call<RibbonResourceClient.WrapperRibbonTabMetadata> call, Throwable t) {
-
+        ThreadManager.postMain(RibbonTabsFragment.TAG, "render fragments", new NoConnectionRunnable(this));
     }
     @Override
     public void onResponse(Call<RibbonResourceClient.WrapperRibbonTabMetadata> call, Response<RibbonResourceClient.WrapperRibbonTabMetadata> response) {
-        // Non-successful responses do nothing. A successful response is assumed to have a body.
+        // Non-successful responses show the no-content panel, as failures do. A successful
+        // response is assumed to have a body.
         if (response.isSuccessful()) {
             List<RibbonTabMetadata> metadata = response.body().getGroups();
             int i = 0;
@@ -78,6 +79,8 @@ class RibbonTabsCallback implements Callback<RibbonResourceClient.WrapperRibbonT
                 // update adapter
                 ThreadManager.postMain(RibbonTabsFragment.TAG, "render fragments", new RenderTabsRunnable(this, bundles));
             }
+        } else {
+            ThreadManager.postMain(RibbonTabsFragment.TAG, "render fragments", new NoConnectionRunnable(this));
         }
     }
 }
