@@ -114,7 +114,8 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    setHasOptionsMenu(false);
+    // The action bar's room label is built in onPrepareOptionsMenu.
+    setHasOptionsMenu(true);
 
     DeviceUtils.initHomeScreen(getActivity());
 

@@ -201,14 +201,14 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setHasOptionsMenu(false);
+        setHasOptionsMenu(true);
         // These receivers are unregistered in onDestroy. The Pronto receiver is registered only
-        // when this check passes, and onDestroy repeats the same check to decide whether to
-        // unregister it.
+        // when this check passes, and onDestroy unregisters it if it was registered.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(roomNameReceiver, new IntentFilter("room_name_changed"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("refresh_fragment"));
         if(ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(prontoReceiver, new IntentFilter("com.allefen.control.prontoservice.pronto.event"));
+            prontoRegistered = true;
         }
         
         if (WidgetSettings.isDeviceSupported()) {
@@ -412,8 +412,9 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(roomNameReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
-        if(ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+        if(prontoRegistered) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(prontoReceiver);
+            prontoRegistered = false;
         }
         
         super.onDestroy();
@@ -438,6 +439,8 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
     private BroadcastReceiver refreshReceiver = new RefreshReceiver2(this);
 
     private BroadcastReceiver prontoReceiver = new ProntoEventReceiver2(this);
+
+    private boolean prontoRegistered = false;
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
