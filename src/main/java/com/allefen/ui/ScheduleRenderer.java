@@ -74,13 +74,17 @@ this.programAirings = list;
         // section.
         for (String weekDayLabel : weekDayLabels) {
             List<ProgramAiring> airings = this.callback.loader.fragment.airingsByDay.get(weekDayLabel);
+            if (airings == null) {
+                now.add(5, 1);
+                continue;
+            }
             if (airings != null) {
                 // Relative day names are shown as they are. Any other label gets a medium date
                 // taken from the running calendar.
                 if (!Arrays.asList(DateFormatter.RELATIVE_DAY_NAMES).contains(weekDayLabel)) {
                     weekDayLabel = weekDayLabel + " (" + DateFormat.getMediumDateFormat(this.callback.loader.fragment.getActivity()).format(now.getTime()) + ")";
                 }
-                // Moves the calendar forward one day (5 is DAY_OF_MONTH) for each section shown,
+                // Moves the calendar forward one day (5 is DAY_OF_MONTH) for each label visited,
                 // starting from today.
                 now.add(5, 1);
                 View headView = this.callback.loader.fragment.inflater.inflate(LayoutResources.sticky_card_header_view, null, false);
