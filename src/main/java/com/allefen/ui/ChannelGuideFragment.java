@@ -568,8 +568,9 @@ public class ChannelGuideFragment
     @Override
     public void addItemTouchListeners() {
         if (channelsList != null) {
-            // The same listener goes on the channel list and on every page's list; each call adds
-            // it again.
+            // The same listener goes on the channel list and on every page's list; each call
+            // removes it first, so it is added once.
+            channelsList.removeOnItemTouchListener(blockTouchListener);
             channelsList.addOnItemTouchListener(blockTouchListener);
         }
 
@@ -581,6 +582,7 @@ public class ChannelGuideFragment
 
                 RecyclerView epgList = (RecyclerView) v.findViewById(ViewIds.epg_list);
                 if (epgList != null) {
+                    epgList.removeOnItemTouchListener(blockTouchListener);
                     epgList.addOnItemTouchListener(blockTouchListener);
                 }
             }

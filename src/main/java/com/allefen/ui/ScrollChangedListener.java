@@ -48,12 +48,14 @@ class ScrollChangedListener implements ViewTreeObserver.OnScrollChangedListener 
         }
 
         // attach the touch interceptor to the channel list and to every EPG page list
+        this.guide.channelsList.removeOnItemTouchListener(this.guide.recyclerTouchListener);
         this.guide.channelsList.addOnItemTouchListener(this.guide.recyclerTouchListener);
         if (this.guide.epgAdapter != null) {
             for (View v : this.guide.epgAdapter.getPageViews()) {
                 if (v != null) {
                     RecyclerView epgList = (RecyclerView) v.findViewById(ViewIds.epg_list);
                     if (epgList != null) {
+                        epgList.removeOnItemTouchListener(this.guide.recyclerTouchListener);
                         epgList.addOnItemTouchListener(this.guide.recyclerTouchListener);
                     }
                 }
