@@ -259,12 +259,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             final TeamDetails team = (TeamDetails) getItem(pos);
             holder.title.setText(team.getName());
-            // Team rows get no placeholder, and nothing is set when the logo URL is invalid.
+            // Team rows get no placeholder, and the image is cleared when the logo URL is invalid.
             String url = team.getLogo();
             if (URLUtil.isValidUrl(url)) {
                 ImageLoader.getPicasso(context).load(url)
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .into(holder.caption);
+            } else {
+                ImageLoader.getPicasso(context).cancelRequest(holder.caption);
+                holder.caption.setImageDrawable(null);
             }
         }
 
