@@ -49,11 +49,27 @@ class SearchDetailsCallback implements Callback<SearchDetails> {
                 // a null body or when handleSearchDetails throws.
                 searchFragment.searchCall = null;
             }
+        } else {
+            ThreadManager.postMain(SearchFragment.TAG, "search result", new DismissLoadingRunnable(this));
+            searchFragment.searchCall = null;
+            // As for a response without results, the caller's callback completes with false.
+            if (callback != null) {
+                callback.complete(false, null, null);
+            }
         }
     }
 
     @Override
     public void onFailure(Call<SearchDetails> call, Throwable t) {
+        // A call cancelled for a newer query leaves the loading state and searchCall to that one.
+        if (call.isCanceled())
+            return;
+        ThreadManager.postMain(SearchFragment.TAG, "search result", new DismissLoadingRunnable(this));
+        searchFragment.searchCall = null;
+        // As for a response without results, the caller's callback completes with false.
+        if (callback != null) {
+            callback.complete(false, null, null);
+        }
     }
 
     final String query;
