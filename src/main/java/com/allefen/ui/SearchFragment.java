@@ -423,7 +423,9 @@ public class SearchFragment extends BaseFragment2 {
         } else {
             searchView.setSuggestionsAdapter(new SuggestionCursorAdapter(searchView, searchableInfo, getActivity(),
                     LayoutResources.search_row, null, true));
-            resultsList.addOnScrollListener(new SearchScrollListener(this));
+            resultsList.removeOnScrollListener(searchScrollListener);
+            searchScrollListener = new SearchScrollListener(this);
+            resultsList.addOnScrollListener(searchScrollListener);
         }
     }
 
@@ -533,6 +535,8 @@ public class SearchFragment extends BaseFragment2 {
 
             // library of the current room
             LiveLibrary library = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId());
+            if (library == null)
+                return;
 
             // request nlp action
             String guid = Long.toString(System.currentTimeMillis());
@@ -797,6 +801,7 @@ public class SearchFragment extends BaseFragment2 {
     private SearchQueryListener queryTextListener;
     private ProgressDialog progressDialog;
     private ImageView clearButton;
+    private SearchScrollListener searchScrollListener;
 
     /**
      * Tablet search width: (screen + setup width) / 2 − 3 × icon width. With 1280, 600 and 48 that
