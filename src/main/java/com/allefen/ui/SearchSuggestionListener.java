@@ -40,6 +40,7 @@ class SearchSuggestionListener implements OnSuggestionListener {
     public boolean onSuggestionClick(int position) {
         DeviceUtils.hideKeyboard(fragment.getActivity(), fragment.rootView);
         Cursor cursor = fragment.searchView.getSuggestionsAdapter().getCursor();
+        cursor.moveToPosition(position);
         final String text = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
         new AnalyticsEvent()
                 .setEventId(216)
