@@ -3,6 +3,7 @@ package com.allefen.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -131,7 +132,7 @@ public class ShowCardFragment extends BaseFragment2 {
                     .append("&userId=")
                     .append(savedUserId)
                     .append("&userName=")
-                    .append(PrefsUtils.getString2(getActivity(), "google_account_name"))
+                    .append(Uri.encode(PrefsUtils.getString2(getActivity(), "google_account_name")))
                     .append("&tab=video")
                     .toString();
             Logger2.debug(tag3, "Url String is " + htmlString);
