@@ -256,6 +256,10 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
 
             refreshVolume();
             mediaPlayer.start();
+            if (seekPosition > 0) {
+                mediaPlayer.seekTo(seekPosition);
+                seekPosition = -1;
+            }
             controller.paused = false;
         }
     }
@@ -309,6 +313,8 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
                 }
 
                 mediaPlayer.seekTo(position);
+                // This seek replaces a stored position that start has not applied yet.
+                seekPosition = -1;
             } else {
                 seekPosition = position;
             }
@@ -378,7 +384,14 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
                 mediaPlayer.stop();
                 mediaPlayer.reset();
                 mediaPlayer.release();
+                mediaPlayer = new MediaPlayer();
+                if (surfaceReady) {
+                    mediaPlayer.setDisplay(surfaceView.getHolder());
+                }
+            } else if (mediaPlayer != null) {
+                mediaPlayer.reset();
             }
+            prepared = false;
             progressBar.setVisibility(VISIBLE);
             // Preparation is posted to the main thread through PlayVideoTask.
             ThreadManager.postMain(TAG, "preparing player", new PlayVideoTask(this, streamPath, currentPlayer, currentTime));
@@ -437,6 +450,7 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
                 // streamPath the player stays reset and the spinner stays visible.
                 mediaPlayer.stop();
                 mediaPlayer.reset();
+                prepared = false;
                 bufferPercentage = 0;
 
                 if (streamPath != null) {
@@ -452,6 +466,9 @@ public class StreamingPlayerView extends RelativeLayout implements MediaPlayer.O
             } else {
                 // prepareMedia attaches the listeners the new player needs.
                 mediaPlayer = new MediaPlayer();
+                if (surfaceReady) {
+                    mediaPlayer.setDisplay(surfaceView.getHolder());
+                }
                 prepareMedia(streamPath, currentPlayer, 0);
             }
         }
