@@ -123,6 +123,12 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 		return position;
 	}
 
+	@Override
+	public int getItemViewType(int position) {
+		// The add-device tab keeps its own view type, so its holder is only rebound to add-device tabs.
+		return isSpacerTab(position) ? 1 : 0;
+	}
+
 	/**
 	 * The range and type checks let callers pass any position, including -1, and get false.
 	 */
