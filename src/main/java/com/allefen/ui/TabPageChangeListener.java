@@ -54,7 +54,7 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
             // selectedTab still holds the previous page here. 0, 4 and 8 are the values of
             // View.VISIBLE, INVISIBLE and GONE. Moving 2→3 gives 4 and 0→3 gives 8. If the
             // previous page equals the new one, the new page ends at 8.
-            if (!adapter.getPageId(fragment.selectedTab).equals("channelguide")) {
+            if (!adapter.getPageId(fragment.selectedTab).equals("channelguide") && adapter.getCachedFragment(fragment.selectedTab) != null) {
                 ((ChannelGuideFragment2) adapter.getCachedFragment(fragment.selectedTab)).onPageSelected(Math.abs(fragment.selectedTab - position) == 1 ? 4 : 8);
             }
             //Set last selected tab
