@@ -16,7 +16,7 @@ class TimeSlotPageListener extends SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int index) {
+    public void onPageSelected(int index) {
         owner.selectedTabIndex = index;
         owner.epgAdapter.selectPage(owner.selectedTabIndex);
 
@@ -32,9 +32,10 @@ class TimeSlotPageListener extends SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int position) {
-        // Only runs when page 1 is selected and the selected page already has rows.
-        if (1 == position && owner.epgPager != null && owner.epgAdapter != null) {
+    public void onPageScrollStateChanged(int state) {
+        // Only runs when a drag starts (state 1, SCROLL_STATE_DRAGGING) and the selected page
+        // already has rows, so the page dragged in shows the same rows as the page left.
+        if (1 == state && owner.epgPager != null && owner.epgAdapter != null) {
             List<View> views = owner.epgAdapter.getPageViews();
             if (owner.selectedTabIndex < views.size()) {
                 View v = views.get(owner.selectedTabIndex);
