@@ -36,9 +36,8 @@ class VisibleItemsTracker implements Runnable {
             int start = layoutManager.findFirstVisibleItemPosition();
             int end = layoutManager.findLastVisibleItemPosition();
             SearchAdapter adapter = (SearchAdapter) fragment.resultsList.getAdapter();
-            // A start of -1 (no rows) sends nothing. Because end must exceed start, a single
-            // visible row also sends nothing.
-            if (adapter != null && start >= 0 && end > start) {
+            // A start of -1 (no rows) sends nothing. A single visible row sends one event.
+            if (adapter != null && start >= 0 && end >= start) {
                 for (int i = start; i <= end; i++) {
                     int viewType = adapter.getItemViewType(i);
                     AnalyticsEvent ev = new AnalyticsEvent();
