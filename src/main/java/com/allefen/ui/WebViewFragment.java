@@ -57,9 +57,12 @@ public class WebViewFragment extends BaseFragment2 {
 		enableMediaPlayback(webSettings);
 
 		// With saved state, the page history is restored and no fresh load happens. The clients
-		// and loadUrl below run only on a fresh start.
+		// are attached in both cases; loadUrl below runs only on a fresh start.
 		if (savedInstanceState != null && savedInstanceState.containsKey("bundle")) {
 			args.putAll(savedInstanceState.getBundle("bundle"));
+			webView.setWebViewClient(new WebViewFragmentClient(this));
+			pageLoaded = false;
+			webView.setWebChromeClient(new WebChromeClient());
 			webView.restoreState(savedInstanceState);
 		} else {
 			boolean isVideo = args.getBoolean("video", false);
