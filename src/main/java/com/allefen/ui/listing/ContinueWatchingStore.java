@@ -55,9 +55,9 @@ public class ContinueWatchingStore {
      * must be non-null.
      */
     public static void saveVideo(CWStreamingVideoProgram streamingProgram, AsyncCallback callback) {
+        FileOutputStream fos = null;
         try {
             boolean isSame = false;
-            FileOutputStream fos = null;
 
             File saveVideoFile = findVideoFile();
             if (saveVideoFile == null) {
@@ -125,6 +125,8 @@ public class ContinueWatchingStore {
             // callback.complete gets false only for an IOException.
             callback.complete(false, "", "failed to save recently watched video.");
             Logger2.error(tag, "Error while saveLastWatchedVideoIntoFile.." + e.getMessage());
+        } finally {
+            IoUtils.closeQuietly(fos);
         }
     }
 
@@ -156,14 +158,15 @@ public class ContinueWatchingStore {
                 fos.write(json.getBytes());
 
                 fos.close();
+                callback.complete(true, "", "### recently watched video is updated successfully.");
 
             } catch (IOException e) {
                 callback.complete(false, "", "### failed to update recently watched video.");
                 Logger2.error(tag, "Error while saveLastWatchedVideoIntoFile.." + e.getMessage());
             } finally {
+                IoUtils.closeQuietly(fos);
                 // The static copy is emptied whether or not the write succeeded.
                 clearVideos();
-                callback.complete(true, "", "### recently watched video is updated successfully.");
             }
         }
     }
