@@ -71,9 +71,9 @@ public class NotificationMuter {
                 .create();
 
         dialog.setCancelable(false);
-        // A touch outside dismisses the dialog without running either button listener, so the
-        // checkbox is left as it was.
-        dialog.setCanceledOnTouchOutside(true);
+        // A touch outside does not dismiss the dialog, so only the buttons close it and the
+        // checkbox is always handled by their listeners.
+        dialog.setCanceledOnTouchOutside(false);
 
 
         // The Mute button only exists once the dialog is shown, so its real click handler is
@@ -141,7 +141,7 @@ public class NotificationMuter {
             int contextId = 127;
             event.setEventId(695)
                     .setContextId(contextId)
-                    .setUserId(ContentRoomManager.getUser().getId2())
+                    .setUserId(ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getId2() : "0")
                     .setAppVersion(SystemInfo.getVersionName())
                     .setState(false)
                     .setType(notificationType)
@@ -152,7 +152,7 @@ public class NotificationMuter {
         } else {
             event.setEventId(695)
                     .setContextId(105)
-                    .setUserId(ContentRoomManager.getUser().getId2())
+                    .setUserId(ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getId2() : "0")
                     .setAppVersion(SystemInfo.getVersionName())
                     .setState(false)
                     .setType(notificationType)
