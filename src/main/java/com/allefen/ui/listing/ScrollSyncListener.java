@@ -20,6 +20,9 @@ class ScrollSyncListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        if (linearLayoutManager.getChildAt(0) == null) {
+            return;
+        }
         int top = linearLayoutManager.getChildAt(0).getTop();
         for (RecyclerView recyclerView2 : this.controller.attachedRecyclerViews) {
             if (!recyclerView2.equals(recyclerView)) {
