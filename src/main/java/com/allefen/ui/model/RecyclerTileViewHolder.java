@@ -68,6 +68,8 @@ public class RecyclerTileViewHolder extends RecyclerView.ViewHolder {
         if (program != null) {
             title.setText(program.getFullTitle() == null ? program.getTitle() : program.getFullTitle());
             loadImage(program.getMatchingImageUrl(ratioWidth(aspectRatio), ratioHeight(aspectRatio), 270, imageBaseUrl()));
+        } else {
+            loadImage(null);
         }
         caption.setText(ribbonTitle);
         caption.setVisibility(TextUtils.isEmpty(ribbonTitle) ? View.GONE : View.VISIBLE);
@@ -98,6 +100,9 @@ public class RecyclerTileViewHolder extends RecyclerView.ViewHolder {
     private void loadImage(String url) {
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.getPicasso(context).load(url).fit().centerCrop().into(image);
+        } else {
+            ImageLoader.getPicasso(context).cancelRequest(image);
+            image.setImageDrawable(null);
         }
     }
 
