@@ -869,7 +869,10 @@ public class PowerWall extends RelativeLayout {
     public void startPowerWall(Context context) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("WEATHER_UNIT_CHANGED");
-        mContext.registerReceiver(tempUnitChangedReceiver, filter);
+        if (!isTempUnitReceiverRegistered) {
+            mContext.registerReceiver(tempUnitChangedReceiver, filter);
+            isTempUnitReceiverRegistered = true;
+        }
         adapter = new PowerWallAdapter(context, swipeRefreshLayout, swipeTouchListener, this);
         powerRecycler.setAdapter(adapter);
     }
@@ -922,6 +925,11 @@ public class PowerWall extends RelativeLayout {
         Logger2.info(LOG_TAG, "PowerWall### detached from window");
         // Pairs with the registration in getView.
         getContext().unregisterReceiver(m_timeChangedReceiver);
+        getContext().unregisterReceiver(mBatInfoReceiver);
+        if (isTempUnitReceiverRegistered) {
+            mContext.unregisterReceiver(tempUnitChangedReceiver);
+            isTempUnitReceiverRegistered = false;
+        }
         super.onDetachedFromWindow();
     }
 
@@ -934,6 +942,8 @@ public class PowerWall extends RelativeLayout {
             adapter.refreshData();
         }
     }
+
+    private boolean isTempUnitReceiverRegistered = false;
 
     BroadcastReceiver tempUnitChangedReceiver = new BroadcastReceiver() {
         @Override
