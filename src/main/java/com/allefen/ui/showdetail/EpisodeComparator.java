@@ -20,13 +20,21 @@ class EpisodeComparator implements Comparator {
     }
 
     public int compareEpisodes(StreamingEpisode o1, StreamingEpisode o2) {
-        int episodeNum1, episodeNum2;
+        int episodeNum1 = 0, episodeNum2 = 0;
+        boolean isNum1 = true, isNum2 = true;
         try {
             episodeNum1 = Integer.parseInt(o1.getEpisode());
+        } catch (NumberFormatException e) {
+            isNum1 = false;
+        }
+        try {
             episodeNum2 = Integer.parseInt(o2.getEpisode());
         } catch (NumberFormatException e) {
-            return 0;
+            isNum2 = false;
         }
-        return episodeNum1 - episodeNum2;
+        if (isNum1 != isNum2) {
+            return isNum1 ? -1 : 1;
+        }
+        return Integer.compare(episodeNum1, episodeNum2);
     }
 }
