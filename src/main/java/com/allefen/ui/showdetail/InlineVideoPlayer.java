@@ -301,9 +301,9 @@ public class InlineVideoPlayer implements PlayerCallback {
             } else {
                 // Once a url is found, the new tile is saved at seek 0, the view is rebuilt and
                 // playback restarts.
+                removePlayer();
                 FeedStateCache.getInstance().saveFeedState(groupId, tilePosition, 0);
                 bindDetails();
-                removePlayer();
                 attachView(container);
                 startPlayback();
             }
@@ -382,8 +382,8 @@ public class InlineVideoPlayer implements PlayerCallback {
                     .setEventId(127)
                     .setCarouselId(programGroup.getId())
                     .setCarousel(String.valueOf(programGroup.getId()))
-                    .setVideoLink(details.getDeepLink())
-                    .setVideoId(DialogUtils.extractVersionParam(details.getDeepLink()))
+                    .setVideoLink(details != null ? details.getDeepLink() : null)
+                    .setVideoId(videoId)
                     .setCarouselOrder(groupPosition)
                     .setType("streaming")
                     .setName(context.getString(StringIds.tab_streaming))
