@@ -79,6 +79,12 @@ final class Mp4UrlCallback implements Callback {
                 }
             }
         } else {
+            if (response.body() != null) {
+                try {
+                    response.body().close();
+                } catch (IOException ignored) {
+                }
+            }
             if (callback != null) {
                 Logger2.error(Mp4UrlFetcher.TAG, "error in fetching mp4 url for :: " + youtubeId);
                 callback.complete(false, null, "failure in getting mp4 data");
