@@ -1,6 +1,7 @@
 package com.allefen.ui.showdetail;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.allefen.epg.model.Ribbon;
@@ -39,8 +40,8 @@ class NotificationRibbonCallback implements Callback<NotificationRibbon> {
                     .show();
             fragment.getActivity().finish();
         } else {
-            // A successful body is passed to onRibbonLoaded even if null. A network failure does
-            // nothing.
+            // A successful body is passed to onRibbonLoaded even if null. A network failure is
+            // handled like an unsuccessful response.
             Ribbon ribbon = response.body();
             fragment.onRibbonLoaded(ribbon, autoPlay, ribbonId, channelName);
         }
@@ -48,5 +49,14 @@ class NotificationRibbonCallback implements Callback<NotificationRibbon> {
 
     @Override
     public void onFailure(Call<NotificationRibbon> call, Throwable t) {
+        Intent intent = new Intent("no_ribbon_found");
+        intent.putExtra("ribbonId", fragment.ribbonId);
+        android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);
+        Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), "Cannot play this video", Toast.LENGTH_SHORT)
+                .show();
+        FragmentActivity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 }
