@@ -36,9 +36,12 @@ class NotificationRibbonCallback implements Callback<NotificationRibbon> {
             // The extra holds the fragment's ribbonId, not the one passed to this callback.
             intent.putExtra("ribbonId", fragment.ribbonId);
             android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);
-            Toast.makeText(fragment.getActivity(), "Cannot play this video", Toast.LENGTH_SHORT)
+            Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), "Cannot play this video", Toast.LENGTH_SHORT)
                     .show();
-            fragment.getActivity().finish();
+            FragmentActivity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
         } else {
             // A successful body is passed to onRibbonLoaded even if null. A network failure is
             // handled like an unsuccessful response.

@@ -46,9 +46,12 @@ class RibbonPlayCallback implements Callback<Ribbon> {
             Intent intent = new Intent("no_ribbon_found");
             intent.putExtra("ribbonId", fragment.ribbonId);
             android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);
-            Toast.makeText(fragment.getActivity(), "Cannot play this video", Toast.LENGTH_SHORT)
+            Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), "Cannot play this video", Toast.LENGTH_SHORT)
                     .show();
-            fragment.getActivity().finish();
+            FragmentActivity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
         }
     }
 
