@@ -601,7 +601,7 @@ public class ShowDetailFragment extends BaseFragment2 implements ImageSource {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putAll(outState);
+        outState.putAll(bundle);
 
         super.onSaveInstanceState(outState);
     }
