@@ -89,7 +89,9 @@ public class ShowDetailsAdapter extends ShowDetailCard
         }
 
         viewPager = (ViewPager)convertView.findViewById(ViewIds.show_detail_viewpager);
-        // A new listener is attached on every bind, sharing the two fade animations created above.
+        // Any listener from an earlier bind is dropped before a new one is attached, sharing the
+        // two fade animations created above.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new DetailPageChangeListener(this, fadein, fadeOut));
 
         ShowCardPagerAdapter pageAdapter = isTeamMode? new ShowCardPagerAdapter(this, context, programId, programName) : new ShowCardPagerAdapter(this, context, airing);
