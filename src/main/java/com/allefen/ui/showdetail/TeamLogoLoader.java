@@ -41,8 +41,8 @@ class TeamLogoLoader implements Runnable {
         final TeamDetails p2 =
                 teamRepository.getTeamDetails(((SportsTeam)teams.get(1)).getTeamId());
 
-        if (p1 != null && p2 != null && URLUtil.isHttpUrl(p1.getLogo()) &&
-                URLUtil.isHttpUrl(p2.getLogo()))
+        if (p1 != null && p2 != null && URLUtil.isNetworkUrl(p1.getLogo()) &&
+                URLUtil.isNetworkUrl(p2.getLogo()))
         {
             ThreadManager.postMain(ShowDetailsAdapter.TAG, "set team logo urls", new TeamLogoSetter(this, p1, p2));
         }
