@@ -176,7 +176,7 @@ public class InlineVideoPlayer implements PlayerCallback {
             if (details != null) {
                 if (thumbnailView != null) {
                     String image = details.getImage();
-                    ImageLoader.getPicasso(context).load(Uri.parse(image)).into(thumbnailView);
+                    ImageLoader.getPicasso(context).load(image == null ? null : Uri.parse(image)).into(thumbnailView);
                 }
 
                 if (videoTitle != null) {

@@ -482,6 +482,9 @@ public class VideoWallAdapter extends PagerAdapter {
 
     public void loadRemoteMedia(int position, int recoverSeekTime, CastSession castSession) {
         Logger2.debug(TAG, "### loadRemoteMedia");
+        if (remoteMediaClient != null && remoteMediaListener != null) {
+            remoteMediaClient.removeListener(remoteMediaListener);
+        }
         remoteMediaClient = CastHelper.updateRemoteMediaClient(castSession);
         if(remoteMediaClient == null) {
             Logger2.debug(TAG, "### loadRemoteMedia, remoteMediaClient is null");
@@ -812,7 +815,8 @@ public class VideoWallAdapter extends PagerAdapter {
         if (posterArtImage != null) {
             // The poster matches the video area's height so the image covers the same space.
             posterArtImage.getLayoutParams().height = videoContainer.getLayoutParams().height;
-            ImageLoader.getPicasso(context).load(Uri.parse(group.getProgramAirings().get(position).getProgram().getImage())).fit().into(posterArtImage);
+            String posterImage = group.getProgramAirings().get(position).getProgram().getImage();
+            ImageLoader.getPicasso(context).load(Uri.parse(posterImage == null ? defaultImageUrl : posterImage)).fit().into(posterArtImage);
         }
 
         if (videoTitle != null) {
