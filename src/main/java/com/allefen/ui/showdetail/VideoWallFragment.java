@@ -292,10 +292,17 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
         if (programGroup != null) {
             // Without a matching programId, playback starts at the first item.
             currentPosition = 0;
+            List<ProgramAiring> sourceList = new ArrayList<>();
+            for (ProgramAiring existing : programGroup.getProgramAirings()) {
+                // ad placeholders from an earlier load are dropped so they are not added twice
+                if (existing.getProgram() == null || !"ad".equals(existing.getProgram().getId())) {
+                    sourceList.add(existing);
+                }
+            }
             List<ProgramAiring> airingList = new ArrayList<>();
-            for (int i = 0; i < programGroup.getProgramAirings().size(); i++) {
-                airingList.add(programGroup.getProgramAirings().get(i));
-                if (programGroup.getProgramAirings().get(i).getProgram() != null && programGroup.getProgramAirings().get(i).getProgram().getId().equals(programId)) {
+            for (int i = 0; i < sourceList.size(); i++) {
+                airingList.add(sourceList.get(i));
+                if (sourceList.get(i).getProgram() != null && sourceList.get(i).getProgram().getId().equals(programId)) {
                     // Maps airing index i to its pager index, counting the ad slot added after
                     // every third airing. For example, i = 4 gives 4 / 3 + 4 = 5, because an ad
                     // sits at index 3. The ad for i % 3 == 2 is appended after this check, so i =
