@@ -445,7 +445,7 @@ public class ShowDetailHelper implements View.OnClickListener
     		
     		//ignore airing rejected by the time check & duplicate airing on same channel
     		if (ScheduleLoader.airingState(schedule.getStartTime().getTime(),
-    				schedule.getStartTime().getTime() + schedule.getStartTime().getTime()) == 0)
+    				schedule.getStartTime().getTime() + schedule.getDurationMillis()) == 0)
     			continue;
     		// The first airing seen on a channel number wins; later airings on the same number are
     		// skipped.
@@ -474,6 +474,7 @@ public class ShowDetailHelper implements View.OnClickListener
     			int channelType0 = -1;
     			int channelType1 = -1;
     			
+    			if (liveLibrary != null)
     			for (Channel channel : liveLibrary.getLineup())
     				{
     				if (channel.getId().equals(value.get(0).getChannelId()))
