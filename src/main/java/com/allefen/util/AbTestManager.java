@@ -97,7 +97,7 @@ public class AbTestManager {
     }
 
     public static void clearCells() {
-        if (cells != null) {
+        synchronized (cells) {
             cells.clear();
         }
     }
