@@ -27,7 +27,7 @@ class AiringDetailCallback implements Callback<ProgramDetails>
     @Override
     public void onResponse(Call<ProgramDetails> call, Response<ProgramDetails> response) {
         if (!response.isSuccessful()) {
-            owner.callback.complete(false, null, null);
+            notifyIfComplete();
         } else {
             ProgramDetails details = response.body();
             if (details != null)
