@@ -438,7 +438,7 @@ public class CastHelper {
         RemoteMediaClient remoteMediaClient = CastHelper.getRemoteMediaClient(context);
         if (remoteMediaClient != null && remoteMediaClient.getMediaInfo() != null) {
             MediaMetadata mediaMetadata = remoteMediaClient.getMediaInfo().getMetadata();
-            if (mediaMetadata != null) {
+            if (mediaMetadata != null && !mediaMetadata.getImages().isEmpty()) {
                 return mediaMetadata.getImages().get(0).getUrl().toString();
             }
         }
@@ -566,7 +566,8 @@ public class CastHelper {
      * attempted. A value of 0 for eventType or contextId selects 371 or 151.
      */
     private static void sendCastInsightEvent(Context context, String eventKey, int eventType, int contextId) {
-        if (remoteMediaClient != null && remoteMediaClient.getMediaInfo() != null) {
+        if (remoteMediaClient != null && remoteMediaClient.getMediaInfo() != null
+                && remoteMediaClient.getMediaInfo().getMetadata() != null) {
             int cxtId = contextId == 0 ? 151 : contextId;
             int evtType = eventType == 0 ? 371 : eventType;
 
