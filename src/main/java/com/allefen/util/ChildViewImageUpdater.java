@@ -50,7 +50,7 @@ final class ChildViewImageUpdater implements Runnable {
                     if (frameLayout != null) {
                         imageView = (ImageView) frameLayout.findViewById(childLinearLayout
                                 .getId() + 2);
-                        if (imageView != null) {
+                        if (imageView != null && mediaMetadata.hasImages()) {
                             // Picasso loads asynchronously, and fit() scales the image to the
                             // view's size.
                             ImageLoader.getPicasso(context).load(mediaMetadata.getImages()
