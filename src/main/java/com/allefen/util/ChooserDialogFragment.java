@@ -11,6 +11,10 @@ import android.support.v7.app.MediaRouteChooserDialogFragment;
 public class ChooserDialogFragment extends MediaRouteChooserDialogFragment {
     final ChooserDialogFactory factory;
 
+    public ChooserDialogFragment() {
+        this(null);
+    }
+
     ChooserDialogFragment(ChooserDialogFactory factory) {
         super();
         this.factory = factory;
