@@ -76,7 +76,8 @@ final class ContentWallLoader implements Runnable
                     Response<RibbonResourceClient.WrapperProgramAiring> response = PeelCloud.getRibbonResourceClient().getLiveProgramAiring(
                             Settings2.get(AppSettings.COUNTRY_ISO_CODE), id,
                             ContentRoomManager.getSavedUserId(), library.getId(), filterId, time, false).execute();
-                    programs = response.body().getProgramAirings();
+                    if (response.isSuccessful() && response.body() != null)
+                        programs = response.body().getProgramAirings();
                 } catch (IOException e) { }
 
                 if (programs == null || programs.size() == 0)
