@@ -235,8 +235,9 @@ public class CountryUtils {
         if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
             tablet = true;
         } else {
+            java.lang.Process process = null;
             try {
-                java.lang.Process process = Runtime.getRuntime().exec("getprop ro.build.characteristics");
+                process = Runtime.getRuntime().exec("getprop ro.build.characteristics");
                 InputStream in = process.getInputStream();
                 // Only one read of up to 1024 bytes. Unused trailing zero bytes do not affect the
                 // contains checks.
@@ -248,6 +249,11 @@ public class CountryUtils {
             } catch (IOException ex) {
                 Logger2.error(logTag, "Exception while checking isTablet ", ex);
                 tablet = isLargeScreen(context);
+            } finally {
+                // destroy also closes the process streams
+                if (process != null) {
+                    process.destroy();
+                }
             }
 
         }
@@ -272,7 +278,7 @@ public class CountryUtils {
         CountryCode code = null;
         if (!TextUtils.isEmpty(countryCode)) {
             try {
-                code = CountryCode.valueOf(countryCode.toUpperCase());
+                code = CountryCode.valueOf(countryCode.toUpperCase(Locale.ENGLISH));
             } catch (Exception ignored) {
                 // just in case we get sent China, HK, Taiwan or South Korea Manually translate this into an ISO code
                 if ("china".equalsIgnoreCase(countryCode))
