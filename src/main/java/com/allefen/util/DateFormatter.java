@@ -95,8 +95,15 @@ public class DateFormatter {
             String timeLabel = LOCALIZED_FORMAT.get().format(dateOn);
 
             int currentDay = cal.get(GregorianCalendar.DAY_OF_YEAR);
+            int currentYear = cal.get(GregorianCalendar.YEAR);
+            int currentYearDays = cal.getActualMaximum(GregorianCalendar.DAY_OF_YEAR);
             cal.setTime(dateOn);
             int actualDay = cal.get(GregorianCalendar.DAY_OF_YEAR);
+            if (cal.get(GregorianCalendar.YEAR) > currentYear) {
+                actualDay += currentYearDays;
+            } else if (cal.get(GregorianCalendar.YEAR) < currentYear) {
+                currentDay += cal.getActualMaximum(GregorianCalendar.DAY_OF_YEAR);
+            }
             if (currentDay == actualDay) {
                 result = new String[]{RELATIVE_DAY_NAMES[1], timeLabel};
             } else if ((actualDay - currentDay) == 1) {
@@ -325,8 +332,15 @@ public class DateFormatter {
         // non-empty result ends in a space; today gives "".
         GregorianCalendar cal = new GregorianCalendar();
         int currentDay = cal.get(GregorianCalendar.DAY_OF_YEAR);
+        int currentYear = cal.get(GregorianCalendar.YEAR);
+        int currentYearDays = cal.getActualMaximum(GregorianCalendar.DAY_OF_YEAR);
         cal.setTime(startDate);
         int actualDay = cal.get(GregorianCalendar.DAY_OF_YEAR);
+        if (cal.get(GregorianCalendar.YEAR) > currentYear) {
+            actualDay += currentYearDays;
+        } else if (cal.get(GregorianCalendar.YEAR) < currentYear) {
+            currentDay += cal.getActualMaximum(GregorianCalendar.DAY_OF_YEAR);
+        }
 
         if ((currentDay - actualDay) == 1) {
             return RELATIVE_DAY_NAMES[0] + " ";
