@@ -1851,7 +1851,8 @@ public final class DeviceUtils {
             return null;
         }
         Device2 tuner = getTuner(activity);
-        return tuner != null ? tuner : activity.getDevice(0);
+        Device2[] devices = activity.getDevices();
+        return tuner != null ? tuner : devices != null && devices.length > 0 ? devices[0] : null;
     }
 
     /** An activity is locked to its input when it has no input switching of its own. */
