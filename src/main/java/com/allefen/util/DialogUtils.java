@@ -24,10 +24,11 @@ public class DialogUtils {
     static final String TAG = DialogUtils.class.getName();
 
     /**
-     * A single shared progress dialog. It is created once and reused, and it is never cleared to
-     * null.
+     * A single shared progress dialog. It is reused while the context stays the same, and it is
+     * never cleared to null.
      */
     static ProgressDialog progressDialog = null;
+    private static Context progressDialogContext = null;
     static DialogInterface.OnDismissListener pendingDismissListener = null;
 
     /**
@@ -45,9 +46,10 @@ public class DialogUtils {
     }
 
     public static void showProgressDialog(Context context) {
-        // Built only on the first call. Later calls reuse it with the first caller's context and
-        // theme.
-        if (progressDialog == null) {
+        // Built on the first call and again whenever the context changes. Calls with the same
+        // context reuse it.
+        if (progressDialog == null || progressDialogContext != context) {
+            progressDialogContext = context;
             progressDialog = new ProgressDialog(context, SettingsFlags.DialogTheme);
             progressDialog.setIndeterminate(true);
             // It cannot be cancelled by back or by a touch outside. Only dismissProgressDialog
@@ -122,7 +124,7 @@ public class DialogUtils {
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // Dividers appear only between items. Example: 3 items of 48 px with 2 px dividers
             // give 144 + 2*2 = 148 px.
-            params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             listView.setLayoutParams(params);
             listView.requestLayout();
         }
