@@ -29,6 +29,11 @@ final class DvrLoginCallback implements Callback<DvrCallResponse> {
     @Override
     public void onResponse(Call<DvrCallResponse> call, Response<DvrCallResponse> response) {
         DvrCallResponse dvrResponse = response.body();
+        if (dvrResponse == null) {
+            if (callback != null)
+                callback.complete(false, null, response.message());
+            return;
+        }
         int status = dvrResponse.getStatus();
         if (status == 0) {
             prefs
