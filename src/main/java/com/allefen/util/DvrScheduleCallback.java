@@ -17,8 +17,13 @@ final class DvrScheduleCallback implements Callback<DvrCallResponse> {
     @Override
     public void onResponse(Call<DvrCallResponse> call, Response<DvrCallResponse> response) {
         DvrCallResponse dvrResponse = response.body();
+        if (!response.isSuccessful() || dvrResponse == null) {
+            if (callback != null)
+                callback.complete(false, null, response.message());
+            return;
+        }
         if (callback != null)
-            callback.complete(true, null, dvrResponse.getMessage());
+            callback.complete(dvrResponse.getStatus() == 0, null, dvrResponse.getMessage());
     }
 
     @Override
