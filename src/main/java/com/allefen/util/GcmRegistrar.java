@@ -165,7 +165,7 @@ public class GcmRegistrar {
 				// only sync once both a user id and a registration id are known
 				if (userId != null && regid.length() > 0) {
 					// sets to true if a user has logged in
-					if (!userId.equals(androidId)) {
+					if (!userId.equals(androidId) && !PeelCloud.isOffline()) {
 						// don't resend if the user id is just android id
 						prefs.edit().putBoolean("registration_to_peel", true).apply();
 					}
