@@ -76,10 +76,13 @@ public class LockscreenWidgetManager {
                     if (cursor != null && cursor.getCount() > 0) {
                         int[] wids = AppWidgetManager.getInstance(context)
                                 .getAppWidgetIds(new ComponentName(context, LockscreenProvider.class));
-                        Intent intent1 = new Intent();
+                        Intent intent1 = new Intent(context, LockscreenProvider.class);
                         intent1.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-                        intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, wids);
+                        intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, wids);
                         context.sendBroadcast(intent1);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
             } else if(Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR) {
@@ -200,6 +203,9 @@ public class LockscreenWidgetManager {
                                     if(cursor.getString(0).equals(ssid)) {
                                         context.sendBroadcast(new Intent("com.android.internal.policy.impl.keyguard.sec.REMOTE_ADDED"));
                                     }
+                                }
+                                if (cursor != null) {
+                                    cursor.close();
                                 }
                             }
                         }
