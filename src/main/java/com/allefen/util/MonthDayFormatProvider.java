@@ -13,6 +13,6 @@ final class MonthDayFormatProvider extends ThreadLocal {
     }
 
     protected SimpleDateFormat createMonthDayFormat() {
-        return new SimpleDateFormat("MMMMM d", Locale.US);
+        return new SimpleDateFormat("MMMM d", Locale.US);
     }
 }
