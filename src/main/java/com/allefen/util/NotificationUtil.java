@@ -1002,7 +1002,7 @@ public class NotificationUtil {
 
                     bigContentView.setImageViewBitmap(ViewIds.logo, icon2);
                 }
-                catch (IOException ee) {
+                catch (Exception ee) {
                     Logger2.error(TAG, "Cannot load image");
 
                     bigContentView.setImageViewResource(ViewIds.image, DrawableIds.l_widget_place_holder_psr);
