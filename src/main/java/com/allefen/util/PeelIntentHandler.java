@@ -36,7 +36,7 @@ public class PeelIntentHandler {
             String path = extras.getString("url");
             Uri deepLink = Uri.parse(path);
             List<String> segments = deepLink.getPathSegments();
-            if (segments.get(0).equals("codeset")) {
+            if (!segments.isEmpty() && segments.get(0).equals("codeset")) {
 
                 int codesetId;
                 try {
