@@ -220,7 +220,8 @@ public class ProntoUi {
     public static boolean hasProntoError(android.support.v4.app.FragmentActivity activity){
         boolean ret = false;
         // A room without a Pronto device counts as an error, and no warning is shown.
-        if (ControlManager.instance.getCurrentRoom().getFruit() == null){
+        if (ControlManager.instance.getCurrentRoom() != null
+                && ControlManager.instance.getCurrentRoom().getFruit() == null){
             return true;
         }
 
