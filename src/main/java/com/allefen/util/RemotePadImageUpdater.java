@@ -47,7 +47,7 @@ final class RemotePadImageUpdater implements Runnable {
                     if (frameLayout != null) {
                         imageView = (ImageView) frameLayout.findViewById(view
                                 .getId() + 2);
-                        if (imageView != null) {
+                        if (imageView != null && mediaMetadata.hasImages()) {
                             ImageLoader.getPicasso(context).load(mediaMetadata.getImages()
                                     .get(0).getUrl())
                                     .fit()
