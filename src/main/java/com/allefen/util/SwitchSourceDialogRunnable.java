@@ -61,6 +61,7 @@ final class SwitchSourceDialogRunnable implements Runnable {
         alertDialog.setPositiveButton(positiveLabel, new ChannelPresetClickListener(this));
 
         AlertDialog dialog = alertDialog.create();
+        dialog.setCancelable(cancelable);
 
 
         // Back and outside touches trigger cancel, which goes to its own listener and not to the
