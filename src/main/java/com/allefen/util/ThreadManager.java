@@ -292,17 +292,20 @@ public final class ThreadManager {
     public static void postTrDelayed(String tag, String name, Runnable runnable, long delayMillis) {
         // Lazily creates the tr thread under the class lock. This thread uses the default
         // priority, unlike the one made in init.
+        Handler handler;
         synchronized (ThreadManager.class) {
-            if (trHandler == null) {
+            handler = trHandler;
+            if (handler == null) {
                 HandlerThread tr = new HandlerThread("tr");
                 tr.start();
-                trHandler = new Handler(tr.getLooper());
+                handler = new Handler(tr.getLooper());
+                trHandler = handler;
             }
         }
 
-        // Posted outside the lock. trHandler is non-null here, because it was set above if
-        // missing.
-        trHandler.postDelayed(new TrTimedRunnable(runnable, name), delayMillis);
+        // Posted outside the lock. The local handler is non-null here, because it was read or
+        // set above.
+        handler.postDelayed(new TrTimedRunnable(runnable, name), delayMillis);
     }
 
     /**
