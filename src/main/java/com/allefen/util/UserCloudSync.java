@@ -69,8 +69,10 @@ public class UserCloudSync {
 
         Logger2.debug(TAG, "getUserFromCloudAndSave YES, realUser so get userId from legacy cloud");
 
+        boolean acquired = false;
         try {
             lock.acquire();
+            acquired = true;
 
             // check if other threads have set the user before or while this one waited to get
             // semaphore
@@ -164,15 +166,18 @@ public class UserCloudSync {
                         + (ContentRoomManager.getUser().getSession() == null ? "no-auth-token"
                                 : ContentRoomManager.getUser().getSession().getAuthToken()));
         } catch (InterruptedException e) {
-            // Neither failure path completes the callback.
+            // The interrupted path does not complete the callback.
             Logger2.debug(TAG, "got semaphore error, e=" + e.getMessage());
             return;
         } catch (IOException e) {
             Logger2.debug(TAG, "got semaphore error, e=" + e.getMessage());
+            if (callback != null)
+                callback.complete(false, null, "error calling cloud: " + e.getMessage());
             return;
         } finally {
             // Runs on every return path, including both early returns.
-            lock.release();
+            if (acquired)
+                lock.release();
         }
     }
 
