@@ -13,7 +13,7 @@ final class UtcDateFormatThreadLocal extends ThreadLocal
     }
 
     protected SimpleDateFormat createUtcDateFormat() {
-      SimpleDateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sszzz", Locale.US);
+      SimpleDateFormat iso8601Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
       iso8601Format.setTimeZone(TimeZone.getTimeZone("UTC"));
       return iso8601Format;
     }
