@@ -185,10 +185,11 @@ public class CloudHttp {
             asyncHandler.complete(false, "3", "service not connected");
         } else {
 
-            Request request = buildRequest(urlPath, "GET", null, false, forceNetwork).build();
+            Request request = null;
 
             Call call;
             try {
+                request = buildRequest(urlPath, "GET", null, false, forceNetwork).build();
                 call = getClient().newCall(request);
                 // Blocks until the response arrives; redirects are followed, so the code is that
                 // of the final response.
@@ -213,7 +214,7 @@ public class CloudHttp {
                         asyncHandler.complete(true, response.body().string(), null);
                 }
             } catch (Exception e) {
-                Logger2.error(tag, "accessing: (" + request.url() + ")", e);
+                Logger2.error(tag, "accessing: (" + urlPath + ")", e);
                 if (asyncHandler != null)
                     asyncHandler.complete(false, null, e.getMessage());
             }
@@ -303,6 +304,13 @@ public class CloudHttp {
         // Nothing is cleared in test mode.
         if (!Settings2.isSet(AppSettings.TEST_MODE)) {
             clearCache();
+            if (httpClient != null && httpClient.getCache() != null) {
+                try {
+                    httpClient.getCache().close();
+                } catch (Exception e) {
+                    Logger2.error(tag, tag, e);
+                }
+            }
             urlOverride = null;
             ImageLoader.reset();
             // The next getClient builds a new client, and a new cache on the emptied directory.
@@ -314,7 +322,7 @@ public class CloudHttp {
     /**
      * Lazily creates the shared http client.
      */
-    private static OkHttpClient getClient() {
+    private static synchronized OkHttpClient getClient() {
         // Created on first use and kept until reset() drops it.
         if (httpClient == null) {
 
@@ -358,6 +366,15 @@ public class CloudHttp {
      * This clears the cache directly.
      */
     public static void clearCache() {
+        // An open cache is emptied in place, not deleted from under its client.
+        if (httpClient != null && httpClient.getCache() != null) {
+            try {
+                httpClient.getCache().evictAll();
+            } catch (Exception e) {
+                Logger2.error(tag, tag, e);
+            }
+            return;
+        }
         // Same directory as the disk cache set up in getClient.
         File cacheDir = new File(Settings2.get(AppSettings.APP_CONTEXT).getCacheDir(), "peel-cache");
         PeelCloud.deleteDir(cacheDir);
