@@ -6,11 +6,13 @@ import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.util.DebugConfig;
+import com.allefen.util.Logger2;
 import com.squareup.picasso.Picasso;
 
 import okhttp3.OkHttpClient;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Holds one Picasso instance and one image HTTP client for the whole process.
@@ -52,8 +54,8 @@ public class ImageLoader {
      */
     private static OkHttpClient createHttpClient() {
 
-        // Built once. Images use their own "peel-image-cache" directory, separate from CloudHttp's
-        // cache.
+        // Built once until reset(). Images use their own "peel-image-cache" directory, separate
+        // from CloudHttp's cache.
         if (httpClient == null) {
             // disk cache
             File dir = null;
@@ -91,9 +93,23 @@ public class ImageLoader {
      * Reset the image loader
      */
     public static void reset() {
-        // The next getPicasso builds a new instance, but the image HTTP client is kept and reused.
+        // The open cache is emptied in place, not deleted from under its client.
+        if (httpClient != null && httpClient.cache() != null) {
+            try {
+                httpClient.cache().evictAll();
+            } catch (IOException e) {
+                Logger2.error(tag, tag, e);
+            }
+        } else {
+            PeelCloud.clearCache("peel-image-cache");
+        }
+        // shutdown stops the old instance's threads and also closes its client's cache, so the
+        // next getPicasso builds a new instance and a new image HTTP client.
+        if (picasso != null) {
+            picasso.shutdown();
+        }
         picasso = null;
-        PeelCloud.clearCache("peel-image-cache");
+        httpClient = null;
     }
 
 
