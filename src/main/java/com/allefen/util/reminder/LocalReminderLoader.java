@@ -31,19 +31,19 @@ final class LocalReminderLoader implements Runnable {
         Context context = (Context) Settings2.get(AppSettings.APP_CONTEXT);
         // Only rows whose is_reminder matches the code for NOTIFICATION_REMINDER are read.
         Cursor cursor = context.getContentResolver().query(LocalReminderProvider.contentUri, null, "is_reminder = " + String.valueOf(NotificationTypeCodes.notificationCodes.get(NotificationType.NOTIFICATION_REMINDER)), null, null);
-        // Device entries are replaced only when rows exist; with no rows or a null cursor, the
+        // Device entries are replaced whenever a cursor is returned; with a null cursor, the
         // previous set stays.
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
             Set<LocalReminderRecord> deviceEntries = null;
             while (cursor.moveToNext()) {
                 LocalReminderRecord localReminderRecord = new LocalReminderRecord(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getString(cursor.getColumnIndex("episode_id")), cursor.getString(cursor.getColumnIndex("start_time")), cursor.getString(cursor.getColumnIndex("metadata")), cursor.getString(cursor.getColumnIndex("package_name")), cursor.getInt(cursor.getColumnIndex("is_reminder")));
-                // Built lazily, so an empty set is never stored.
+                // Built lazily; an empty set is stored when no rows are read.
                 if (deviceEntries == null) {
                     deviceEntries = new HashSet<>();
                 }
                 deviceEntries.add(localReminderRecord);
             }
-            ContentRoomManager.setDeviceEntries(deviceEntries);
+            ContentRoomManager.setDeviceEntries(deviceEntries != null ? deviceEntries : new HashSet<LocalReminderRecord>());
         }
         if (cursor != null) {
             cursor.close();
