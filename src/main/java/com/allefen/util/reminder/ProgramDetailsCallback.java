@@ -48,11 +48,10 @@ class ProgramDetailsCallback implements Callback<ProgramDetails> {
 
     @Override
     public void onResponse(Call<ProgramDetails> call, Response<ProgramDetails> response) {
-        // An unsuccessful HTTP status reports false and returns without advancing completedCount.
+        // An unsuccessful HTTP status is skipped like a failure and still advances completedCount,
+        // so the callback completes once, with the map.
         if (!response.isSuccessful()) {
-            if (callback != null) {
-                callback.complete(false, null, null);
-            }
+            checkComplete();
             return;
         }
 

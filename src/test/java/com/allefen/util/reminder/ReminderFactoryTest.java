@@ -17,6 +17,7 @@ import com.allefen.epg.model.client.Schedule;
 import com.allefen.receiver.LocalNotificationReceiver;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
+import com.allefen.util.AsyncCallback;
 import com.allefen.util.DateFormatter;
 
 import org.junit.Before;
@@ -26,7 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /** A reminder set through the app's reminder manager: the row, the alarm five minutes early, the cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +79,24 @@ public class ReminderFactoryTest {
 
         manager.setReminder(airing, ReminderType.REMINDER_LOCAL, false, null);
         assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void reminderListCompletesOnceWhenAProgramIsGoneFromTheServer() {
+        // the only reminder's program is no longer known to the server, which answers 404
+        final List<Boolean> completions = new ArrayList<>();
+        AsyncCallback<Object> callback = new AsyncCallback<Object>() {
+            @Override
+            public void complete(boolean success, Object reminders, String message) {
+                completions.add(success && reminders != null);
+            }
+        };
+        new ProgramDetailsCallback(ReminderFactory.getInstance(), callback, new ArrayList<>(), new AtomicInteger(0),
+                Collections.singletonList("EP404"), new AtomicInteger(1), new AtomicInteger(0), null, null,
+                new HashMap<>(), new ConcurrentHashMap<>(), new ArrayList<>())
+                .onResponse(null, Response.<ProgramDetails>error(404, ResponseBody.create(null, "")));
+
+        // the list is still built, and reported once
+        assertEquals(Collections.singletonList(true), completions);
     }
 }
