@@ -289,7 +289,9 @@ public abstract class ReminderManager {
                                 for (SportsTeam sportsTeam2 : programDetails2.getTeams()) {
                                     if (sportsTeam2.getTeamId().equals(id)) {
                                         Schedule schedule2 = values2.length > 1 ? new Schedule(null, null, values2[1], values2[1], null, null) : null;
-                                        remindersList.add(new ReminderItem(programDetails2.getId(), schedule2.getStartTime().getTime(), values2[1], programDetails2.getParentId(), programDetails2.getTitle(), programDetails2.getEpisodeNumber(), programDetails2.getSeason(), ReminderType.REMINDER_LOCAL, programDetails2.getProgramType()));
+                                        if (schedule2 != null && schedule2.getStartTime() != null) {
+                                            remindersList.add(new ReminderItem(programDetails2.getId(), schedule2.getStartTime().getTime(), values2[1], programDetails2.getParentId(), programDetails2.getTitle(), programDetails2.getEpisodeNumber(), programDetails2.getSeason(), ReminderType.REMINDER_LOCAL, programDetails2.getProgramType()));
+                                        }
                                         break;
                                     }
                                 }
@@ -330,7 +332,9 @@ public abstract class ReminderManager {
                                         if (values222.length > 1) {
                                             schedule222 = new Schedule(null, null, values222[1], values222[1], null, null);
                                         }
-                                        remindersList2.add(new ReminderItem(programDetails22.getId(), schedule222.getStartTime().getTime(), values222[1], programDetails22.getParentId(), programDetails22.getTitle(), programDetails22.getEpisodeNumber(), programDetails22.getSeason(), ReminderType.REMINDER_LOCAL, programDetails22.getProgramType()));
+                                        if (schedule222 != null && schedule222.getStartTime() != null) {
+                                            remindersList2.add(new ReminderItem(programDetails22.getId(), schedule222.getStartTime().getTime(), values222[1], programDetails22.getParentId(), programDetails22.getTitle(), programDetails22.getEpisodeNumber(), programDetails22.getSeason(), ReminderType.REMINDER_LOCAL, programDetails22.getProgramType()));
+                                        }
                                     }
                                 }
                             }
