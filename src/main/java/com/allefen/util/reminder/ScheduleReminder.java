@@ -88,8 +88,8 @@ public class ScheduleReminder extends ReminderManager {
             broadcastReminderUpdated();
 
             if (callback != null) {
-                // Always reports success with REMINDER_SCHEDULE_ONLY.
-                callback.complete(true, ReminderType.REMINDER_SCHEDULE_ONLY, null);
+                // Always reports success with NO_REMINDER.
+                callback.complete(true, ReminderType.NO_REMINDER, null);
             }
         }
     }
