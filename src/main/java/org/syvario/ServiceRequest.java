@@ -32,7 +32,7 @@ class ServiceRequest implements Observable.OnSubscribe {
     }
 
     public void requestService(Subscriber<? super GattService> subscriber) {
-        Log.debug("[%s] Requesting service with UUID: {}", device.bluetoothDevice.getAddress(), serviceUuid);
+        Log.debug("[%s] Requesting service with UUID: %s", device.bluetoothDevice.getAddress(), serviceUuid);
 
         // This is checked first, so with no connection the cache is never consulted.
         if (device.gatt == null) {
