@@ -46,7 +46,8 @@ class ContentEventHandler extends EventListener {
                         return;
                     }
 
-                    AnalyticsTracker.getInstance().setUserId(ContentRoomManager.getUser().getId2());
+                    if (ContentRoomManager.getUser() != null)
+                        AnalyticsTracker.getInstance().setUserId(ContentRoomManager.getUser().getId2());
 
                     // finally, find pref room, and set current activity
                     final ContentRoom contentRoom = ContentRoomManager.getCurrentRoom();
