@@ -45,8 +45,7 @@ public class AirConditionerHelper {
 
     private boolean useComboCodes = false;
     /**
-     * Only ever set to true; it keeps that value for later loadCommands calls on the same
-     * instance.
+     * Set by each loadCommands call from the codeset of the device being loaded.
      */
     private boolean fullCodeSet = false;
     private String comboRule;
@@ -109,8 +108,7 @@ public class AirConditionerHelper {
 
         // With this key the codeset counts as complete: every temperature from 16 to 30 and all
         // four fan speeds are listed, whether or not a code exists for each.
-        if(	codes.containsKey("16_F_A_C"))
-            fullCodeSet = true;
+        fullCodeSet = codes.containsKey("16_F_A_C");
         // initialize the Temperature commands
         temperatureCommands = new ArrayList<String>();
         // Example: a codeset with T_18, T_19 and T_20 gives [T_18, T_19, T_20]; a full codeset
@@ -356,11 +354,11 @@ public class AirConditionerHelper {
 
         Logger2.debug(TAG, "\ncombo code rule: " + comboRule + " -- use combo codes: " + (useComboCodes) + "\n");
 
-        // Combo mode starts a new map on each call, so it holds only the current command before
-        // applyComboCode. In full-code-set mode the map is kept across calls, so the name is built
+        // In both modes the map is kept across calls, so the combo code or the name is built
         // from the latest command of every type.
         if (useComboCodes) {
-            comboCodes = new HashMap<String, String>();
+            if(comboCodes == null)
+                comboCodes = new HashMap<String, String>();
             applyComboCode(command, commandType, device);
         } else if(fullCodeSet) {
             if(comboCodes == null)
@@ -581,6 +579,7 @@ public class AirConditionerHelper {
             if(stbDevice == null) {
                 List<DeviceParcelable> deviceParcelableList = new ArrayList<>();
 
+                if(currentActivity != null)
                 for(Device2 d : currentActivity.getDevices()) {
                     if(13 == d.getData().getDeviceType() || 5 == d.getData().getDeviceType() ||
                             23 == d.getData().getDeviceType() || 1 == d.getData().getDeviceType() ||
