@@ -28,11 +28,11 @@ class CastNotiImageTarget implements Target {
 
     @Override
     public void onBitmapFailed(Drawable errorDrawable) {
-        // On failure the program placeholder is set on the logo view. Without tile views or an
+        // On failure the program placeholder is set on the cast image view. Without tile views or an
         // airing nothing changes.
         if (widget.remoteViews != null && widget.airing != null) {
             int imageId = DeviceUtils.getPlaceholderResource(widget.airing.getProgram());
-            widget.remoteViews.setImageViewResource(ViewIds.logo, imageId);
+            widget.remoteViews.setImageViewResource(ViewIds.cast_noti_image, imageId);
         }
     }
 
