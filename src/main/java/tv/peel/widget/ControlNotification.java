@@ -253,8 +253,8 @@ public class ControlNotification {
                     widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_widget_power_stateful);
                     widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(this.context, device2s.get(0).getData().getDeviceType()));
                     widget.setTextColor(ViewIds.text_btn1, ContextCompat.getColor(context, Color2.widget_power_label_color));
-                    // The index passed is the position in device2s, which here is always 0.
-                    this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device2s.get(0)) ? 40 : 32, 0, 144);
+                    // The index passed is the device's position in the activity's list.
+                    this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device2s.get(0)) ? 40 : 32, activityIndex(currentDevices, device2s.get(0)), 144);
                     if (!ac) {
                         // mute goes to the activity's volume device, else to the only device
                         Device2 muteDevice;
@@ -310,15 +310,15 @@ public class ControlNotification {
                         widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(this.context, device2s.get(1).getData().getDeviceType()));
                         widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(this.context, device2s.get(0).getData().getDeviceType()));
                         if (this.buttonHelper != null) {
-                            this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device2s.get(1)) ? 40 : 32, 1, 144);
-                            this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device2s.get(0)) ? 40 : 32, 0, 144);
+                            this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device2s.get(1)) ? 40 : 32, activityIndex(currentDevices, device2s.get(1)), 144);
+                            this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device2s.get(0)) ? 40 : 32, activityIndex(currentDevices, device2s.get(0)), 144);
                         }
                     } else {
                         widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(this.context, device2s.get(0).getData().getDeviceType()));
                         widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(this.context, device2s.get(1).getData().getDeviceType()));
                         if (this.buttonHelper != null) {
-                            this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device2s.get(0)) ? 40 : 32, 0, 144);
-                            this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device2s.get(1)) ? 40 : 32, 1, 144);
+                            this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device2s.get(0)) ? 40 : 32, activityIndex(currentDevices, device2s.get(0)), 144);
+                            this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device2s.get(1)) ? 40 : 32, activityIndex(currentDevices, device2s.get(1)), 144);
                         }
                     }
                     widget.setTextColor(ViewIds.text_btn1, ContextCompat.getColor(context, Color2.widget_power_label_color));
@@ -361,21 +361,21 @@ public class ControlNotification {
                     widget.setBoolean(ViewIds.btn3, "setEnabled", true);
 
                     if (this.buttonHelper != null) {
-                        this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device2s.get(1)) ? 40 : 32, 1, 144);
+                        this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device2s.get(1)) ? 40 : 32, activityIndex(currentDevices, device2s.get(1)), 144);
                     }
                     if (hasSound) {
                         widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(this.context, device2s.get(2).getData().getDeviceType()));
                         widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(this.context, device2s.get(0).getData().getDeviceType()));
                         if (this.buttonHelper != null) {
-                            this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device2s.get(2)) ? 40 : 32, 2, 144);
-                            this.buttonHelper.bindActionButton(widget, ViewIds.btn3_area, lacksPowerCodeset(device2s.get(0)) ? 40 : 32, 0, 144);
+                            this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device2s.get(2)) ? 40 : 32, activityIndex(currentDevices, device2s.get(2)), 144);
+                            this.buttonHelper.bindActionButton(widget, ViewIds.btn3_area, lacksPowerCodeset(device2s.get(0)) ? 40 : 32, activityIndex(currentDevices, device2s.get(0)), 144);
                         }
                     } else {
                         widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(this.context, device2s.get(0).getData().getDeviceType()));
                         widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(this.context, device2s.get(2).getData().getDeviceType()));
                         if (this.buttonHelper != null) {
-                            this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device2s.get(0)) ? 40 : 32, 0, 144);
-                            this.buttonHelper.bindActionButton(widget, ViewIds.btn3_area, lacksPowerCodeset(device2s.get(2)) ? 40 : 32, 2, 144);
+                            this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device2s.get(0)) ? 40 : 32, activityIndex(currentDevices, device2s.get(0)), 144);
+                            this.buttonHelper.bindActionButton(widget, ViewIds.btn3_area, lacksPowerCodeset(device2s.get(2)) ? 40 : 32, activityIndex(currentDevices, device2s.get(2)), 144);
                         }
                     }
                     break;
@@ -908,6 +908,15 @@ public class ControlNotification {
             return true;
         }
         return false;
+    }
+
+    private static int activityIndex(Device2[] devices, Device2 device) {
+        for (int i = 0; i < devices.length; i++) {
+            if (devices[i] == device) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -1655,7 +1664,7 @@ public class ControlNotification {
         if (this.buttonHelper != null) {
             if (device != null) {
                 // Power is bound only when a type-18 device was found.
-                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, 0, 144);
+                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, activityIndex(currentDevices, device), 144);
             }
             this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn2_area, 8, "UP", 144);
             this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn3_area, 8, "Down", 144);
