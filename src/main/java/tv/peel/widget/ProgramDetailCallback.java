@@ -45,6 +45,6 @@ class ProgramDetailCallback implements Callback<ProgramDetails>
     @Override
     public void onFailure(Call<ProgramDetails> call, Throwable t)
     {
-
+        callback.complete(false, null, null);
     }
 }
