@@ -39,6 +39,7 @@ class ShowTileBitmapTarget implements Target {
         // Failure also needs the airing, since the placeholder depends on its program.
         if (renderer.logoView != null && renderer.airing != null) {
             int res = DeviceUtils.getPlaceholderResource(renderer.airing.getProgram());
+            renderer.logoView.setImageDrawable(null);
             renderer.logoView.setBackgroundResource(res);
             renderer.onRefresh();
         }

@@ -19,6 +19,7 @@ class ShowTilePlaceholderTask implements Runnable {
     @Override
     public void run() {
         int res = DeviceUtils.getPlaceholderResource(renderer.airing.getProgram());
+        renderer.logoView.setImageDrawable(null);
         renderer.logoView.setBackgroundResource(res);
         renderer.overlayCover.setVisibility(View.GONE);
         renderer.onTimerCancelled();
