@@ -160,7 +160,11 @@ public class AlwaysOnWidget {
             AlwaysOnWidget.innerLayout = (RelativeLayout) AlwaysOnWidget.alwaysOnView.findViewById(ViewIds.layout_widget_remote_inner);
             AlwaysOnWidget.innerLayout.setOnClickListener(null);
             AlwaysOnWidget.handleIcon = (ImageView) AlwaysOnWidget.remoteHandleView.findViewById(ViewIds.widget_remote_handle_icon);
-            AlwaysOnWidget.handleParams = lockscreenParams(context);
+            WindowManager.LayoutParams params = lockscreenParams(context);
+            if (params == null) {
+                return;
+            }
+            AlwaysOnWidget.handleParams = params;
             AlwaysOnWidget.handleParams.gravity = Gravity.TOP | Gravity.START;
             // Restores the stored handle position. Without one, it falls back to the right edge
             // and the lockscreen y dimension.
@@ -171,7 +175,7 @@ public class AlwaysOnWidget {
             AlwaysOnWidget.handleParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
             AlwaysOnWidget.notificationParams = lockscreenParams(context);
-            AlwaysOnWidget.notificationParams.gravity = Gravity.CENTER;
+            AlwaysOnWidget.notificationParams.gravity = tabletLayout ? Gravity.TOP | Gravity.START : Gravity.CENTER;
             // On a tablet the panel is 360dp wide. At 160 dpi, 1dp is 1 px, so a 1280 px wide
             // screen gives x = 920 and width 360.
             AlwaysOnWidget.notificationParams.x = tabletLayout ? (int)(displayMetrics.widthPixels - DeviceUtils.dpToPx(context.getResources(), 360))
@@ -1451,7 +1455,7 @@ public class AlwaysOnWidget {
 
                 dismissParams.width = ctx.getResources().getDimensionPixelSize(DimenRes.always_on_dismiss_icon_width);
                 dismissParams.height = ctx.getResources().getDimensionPixelSize(DimenRes.always_on_dismiss_icon_height);
-                dismissParams.gravity = Gravity.CENTER_HORIZONTAL;
+                dismissParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 // Puts the icon at the bottom of the display. For example, a height of 1920 with a
                 // 120 px icon gives y = 1800.
                 dismissParams.y = deviceDisplayMetrics.heightPixels - ctx.getResources().getDimensionPixelSize(DimenRes.always_on_dismiss_icon_height);
@@ -1487,7 +1491,7 @@ public class AlwaysOnWidget {
      */
     static void updateDismissHover (Context context) {
         if (dismissIcon != null) {
-            Rect widget = new Rect(handleParams.x, handleParams.y, handleParams.x + handleParams.width, handleParams.y + handleParams.height);
+            Rect widget = new Rect(handleParams.x, handleParams.y, handleParams.x + remoteHandleView.getWidth(), handleParams.y + remoteHandleView.getHeight());
             int[] dismissLoc = new int[2];
             dismissIcon.getLocationOnScreen(dismissLoc);
             Rect dismiss = new Rect(dismissLoc[0], dismissLoc[1], dismissLoc[0] + dismissIcon.getMeasuredWidth(), dismissLoc[1] + dismissIcon.getMeasuredHeight());
