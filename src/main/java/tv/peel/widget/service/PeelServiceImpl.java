@@ -109,7 +109,9 @@ class PeelServiceImpl extends PeelServiceStub {
         }
         else {
             Device2 tv = ControlManager.instance.getDeviceById( deviceId );
-            tv.sendCommandUriIndex( URI.create( "live://channel/" + channelId ), 203 );
+            if ( tv != null ) {
+                tv.sendCommandUriIndex( URI.create( "live://channel/" + channelId ), 203 );
+            }
         }
     }
 
@@ -127,6 +129,9 @@ class PeelServiceImpl extends PeelServiceStub {
         if ( room != null ) {
             String room_id = room.getId();
             ActivityControl live = findActivity( room_id );
+            if ( live == null ) {
+                return new DeviceParcelable[0];
+            }
 
             Device2 d = live.getDevice( 0 );
             if ( d == null ) {
@@ -152,12 +157,16 @@ class PeelServiceImpl extends PeelServiceStub {
         return devices;
     }
 
-    // Falls back to the last used activity, then the first "live" one, then the first activity of the room.
+    // Falls back to the last used activity, then the first "live" one, then the first activity of the room;
+    // null when the room has no activities (getActivities gives null then, never an empty array).
     private ActivityControl findActivity( String roomid ) {
         RoomControl r = ControlManager.instance.getRoomById( roomid );
         ActivityControl[] list = r.getActivities();
         ActivityControl live = r.getCurrentActivity();
         if ( live == null || 2 != live.getState() ) {
+            if ( list == null ) {
+                return null;
+            }
             String last_activity = PreferenceManager.getDefaultSharedPreferences( service.getApplicationContext() ).getString( "last_activity", null );
             if ( last_activity != null ) {
                 ActivityControl[] it = r.getActivities();
@@ -186,6 +195,9 @@ class PeelServiceImpl extends PeelServiceStub {
     @Override
     public void toggleDeviceMode( String deviceId, String roomId ) {
         ActivityControl livetv = findActivity( roomId );
+        if ( livetv == null ) {
+            return;
+        }
         Device2 d = ControlManager.instance.getDeviceById( deviceId );
         Integer[] tunes = livetv.getModes( d );
         Integer[] modes = tunes != null && tunes.length != 0 ? new Integer[] { 1, 0 } : new Integer[] { 0 };
@@ -207,7 +219,7 @@ class PeelServiceImpl extends PeelServiceStub {
         RoomControl room = ControlManager.instance.getCurrentRoom();
         ContentsParcelable[] activities = null;
         if ( room != null ) {
-            ActivityControl[] acts = room.getActivities();
+            ActivityControl[] acts = room.getActivities() != null ? room.getActivities() : new ActivityControl[0];
             List<ContentsParcelable> acts_list = new ArrayList<ContentsParcelable>();
             for ( ActivityControl act : acts ) {
                 Device2 d = act.getDevice( 1 );
