@@ -276,6 +276,7 @@ public class TriggerService extends Service {
         unregisterReceiver(powerConnectionReceiver);
         unregisterReceiver(powerWallReceiver);
         dismissHandler.removeCallbacks(dismissTask);
+        handler.removeCallbacks(autoRefreshTask);
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         serviceStopped = true;
         super.onDestroy();
@@ -378,7 +379,7 @@ public class TriggerService extends Service {
                 View topView = TopViewTracker.getCurrentTopView();
                 if(topView instanceof PowerWall){
                     PowerWall.sendInsight(851, "OTHER");
-                }else if(SharedPrefs.getBoolean(context, "powerwalldismiss") && !SharedPrefs.isSet(context, "powerwalldismiss")){
+                }else if(SharedPrefs.getBoolean(context, "powerwalldismiss") || !SharedPrefs.isSet(context, "powerwalldismiss")){
                     showPowerWall(context,"OTHER");
                 }
 
