@@ -1,14 +1,8 @@
 package com.allefen.ui.showdetail;
 
-import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.widget.Toast;
-
 import com.allefen.content.model.ProgramAiring;
 import com.allefen.epg.model.Ribbon;
 import com.allefen.epg.model.client.ProgramDetails;
-import com.allefen.settings.AppSettings;
-import com.allefen.settings.Settings2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,31 +37,12 @@ class RibbonPlayCallback implements Callback<Ribbon> {
                 fragment.prepareStreamingProgram(ribbonId);
             }
         } else {
-            Intent intent = new Intent("no_ribbon_found");
-            intent.putExtra("ribbonId", fragment.ribbonId);
-            android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);
-            Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), "Cannot play this video", Toast.LENGTH_SHORT)
-                    .show();
-            FragmentActivity activity = fragment.getActivity();
-            if (activity != null) {
-                activity.finish();
-            }
+            fragment.noRibbonFound();
         }
     }
 
     @Override
     public void onFailure(Call<Ribbon> call, Throwable t) {
-        // On failure the toast uses the application context and the activity is null-checked,
-        // since getActivity() returns null once the fragment is detached.
-        Intent intent = new Intent("no_ribbon_found");
-        intent.putExtra("ribbonId", fragment.ribbonId);
-        android.support.v4.content.LocalBroadcastManager.getInstance(
-                Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);
-        Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), "Cannot play this video",
-                Toast.LENGTH_SHORT).show();
-        FragmentActivity activity = fragment.getActivity();
-        if (activity != null) {
-            activity.finish();
-        }
+        fragment.noRibbonFound();
     }
 }

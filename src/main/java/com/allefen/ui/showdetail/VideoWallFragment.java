@@ -258,11 +258,7 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
                 // A failed request is reported by broadcasting no_ribbon_found with the ribbon id.
                 // A toast is shown and the host activity is closed.
                 Logger2.error(TAG, TAG, e);
-                Intent i = new Intent("no_ribbon_found");
-                i.putExtra("ribbonId", ribbonId);
-                LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(i);
-                Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), "Cannot play this video", Toast.LENGTH_SHORT).show();
-                getActivity().finish();
+                noRibbonFound();
             }
         } else {
             ribbonTitle = ProgramCache.getInstance().getGroup("streaming", streamingRibbonKey).getTitle();
@@ -270,6 +266,21 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
         }
         // Set on every call. resetWall clears it when the view is destroyed.
         ProgramCache.getInstance().setListener(new AppendListener(this));
+    }
+
+    /**
+     * Broadcasts no_ribbon_found with the fragment's ribbon id (not one a callback was given),
+     * shows a toast and closes the host activity. The toast uses the application context and the activity is null-checked, since
+     * getActivity() returns null once the fragment is detached.
+     */
+    final void noRibbonFound() {
+        Intent i = new Intent("no_ribbon_found");
+        i.putExtra("ribbonId", ribbonId);
+        LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(i);
+        Toast.makeText(Settings2.get(AppSettings.APP_CONTEXT), "Cannot play this video", Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     final void onRibbonLoaded(Ribbon ribbon, boolean directLaunch, String downloadLink, String appName) {
