@@ -50,12 +50,7 @@ class SearchDetailsCallback implements Callback<SearchDetails> {
                 searchFragment.searchCall = null;
             }
         } else {
-            ThreadManager.postMain(SearchFragment.TAG, "search result", new DismissLoadingRunnable(this));
-            searchFragment.searchCall = null;
-            // As for a response without results, the caller's callback completes with false.
-            if (callback != null) {
-                callback.complete(false, null, null);
-            }
+            fail();
         }
     }
 
@@ -64,9 +59,16 @@ class SearchDetailsCallback implements Callback<SearchDetails> {
         // A call cancelled for a newer query leaves the loading state and searchCall to that one.
         if (call.isCanceled())
             return;
+        fail();
+    }
+
+    /**
+     * Dismisses the loading state and releases searchCall. As for a response without results, the
+     * caller's callback completes with false.
+     */
+    private void fail() {
         ThreadManager.postMain(SearchFragment.TAG, "search result", new DismissLoadingRunnable(this));
         searchFragment.searchCall = null;
-        // As for a response without results, the caller's callback completes with false.
         if (callback != null) {
             callback.complete(false, null, null);
         }
