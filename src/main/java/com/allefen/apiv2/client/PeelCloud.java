@@ -136,14 +136,22 @@ public class PeelCloud {
      * Empties the API responses cache.
      */
     public static void clearCache() {
-        if (okHttpClient != null && okHttpClient.cache() != null) {
+        clearCache(okHttpClient, CACHE_DIR);
+    }
+
+    /**
+     * Empties a client's open cache in place, not deleting it from under the client; without one,
+     * deletes the named cache directory.
+     */
+    public static void clearCache(OkHttpClient client, String name) {
+        if (client != null && client.cache() != null) {
             try {
-                okHttpClient.cache().evictAll();
+                client.cache().evictAll();
             } catch (IOException e) {
                 Logger2.error(TAG, "evict cache", e);
             }
         } else {
-            clearCache(CACHE_DIR);
+            clearCache(name);
         }
     }
 

@@ -6,13 +6,11 @@ import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
 import com.allefen.util.DebugConfig;
-import com.allefen.util.Logger2;
 import com.squareup.picasso.Picasso;
 
 import okhttp3.OkHttpClient;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Holds one Picasso instance and one image HTTP client for the whole process.
@@ -93,16 +91,7 @@ public class ImageLoader {
      * Reset the image loader
      */
     public static void reset() {
-        // The open cache is emptied in place, not deleted from under its client.
-        if (httpClient != null && httpClient.cache() != null) {
-            try {
-                httpClient.cache().evictAll();
-            } catch (IOException e) {
-                Logger2.error(tag, tag, e);
-            }
-        } else {
-            PeelCloud.clearCache("peel-image-cache");
-        }
+        PeelCloud.clearCache(httpClient, "peel-image-cache");
         // shutdown stops the old instance's threads and also closes its client's cache, so the
         // next getPicasso builds a new instance and a new image HTTP client.
         if (picasso != null) {
