@@ -94,21 +94,12 @@ public class DateFormatter {
             // localized format
             String timeLabel = LOCALIZED_FORMAT.get().format(dateOn);
 
-            int currentDay = cal.get(GregorianCalendar.DAY_OF_YEAR);
-            int currentYear = cal.get(GregorianCalendar.YEAR);
-            int currentYearDays = cal.getActualMaximum(GregorianCalendar.DAY_OF_YEAR);
-            cal.setTime(dateOn);
-            int actualDay = cal.get(GregorianCalendar.DAY_OF_YEAR);
-            if (cal.get(GregorianCalendar.YEAR) > currentYear) {
-                actualDay += currentYearDays;
-            } else if (cal.get(GregorianCalendar.YEAR) < currentYear) {
-                currentDay += cal.getActualMaximum(GregorianCalendar.DAY_OF_YEAR);
-            }
-            if (currentDay == actualDay) {
+            int days = daysFromToday(cal, dateOn);
+            if (days == 0) {
                 result = new String[]{RELATIVE_DAY_NAMES[1], timeLabel};
-            } else if ((actualDay - currentDay) == 1) {
+            } else if (days == 1) {
                 result = new String[]{RELATIVE_DAY_NAMES[2], timeLabel};
-            } else if ((currentDay - actualDay) == 1) {
+            } else if (days == -1) {
                 result = new String[]{RELATIVE_DAY_NAMES[0], timeLabel};
             } else {
                 int weekDay = cal.get(GregorianCalendar.DAY_OF_WEEK);
@@ -327,26 +318,35 @@ public class DateFormatter {
         return result;
     }
 
-    public static String getRelativeDayPrefix(Date startDate) {
-        // Other days use DAY_NAME_FORMAT, which is fixed to US English, not DAY_NAMES. Every
-        // non-empty result ends in a space; today gives "".
-        GregorianCalendar cal = new GregorianCalendar();
+    /**
+     * Calendar days from today (cal, which holds now) to date, also across a year boundary: Dec 31
+     * to Jan 1 gives 1. cal is left set to date.
+     */
+    private static int daysFromToday(GregorianCalendar cal, Date date) {
         int currentDay = cal.get(GregorianCalendar.DAY_OF_YEAR);
         int currentYear = cal.get(GregorianCalendar.YEAR);
         int currentYearDays = cal.getActualMaximum(GregorianCalendar.DAY_OF_YEAR);
-        cal.setTime(startDate);
+        cal.setTime(date);
         int actualDay = cal.get(GregorianCalendar.DAY_OF_YEAR);
         if (cal.get(GregorianCalendar.YEAR) > currentYear) {
             actualDay += currentYearDays;
         } else if (cal.get(GregorianCalendar.YEAR) < currentYear) {
             currentDay += cal.getActualMaximum(GregorianCalendar.DAY_OF_YEAR);
         }
+        return actualDay - currentDay;
+    }
 
-        if ((currentDay - actualDay) == 1) {
+    public static String getRelativeDayPrefix(Date startDate) {
+        // Other days use DAY_NAME_FORMAT, which is fixed to US English, not DAY_NAMES. Every
+        // non-empty result ends in a space; today gives "".
+        GregorianCalendar cal = new GregorianCalendar();
+        int days = daysFromToday(cal, startDate);
+
+        if (days == -1) {
             return RELATIVE_DAY_NAMES[0] + " ";
-        } else if (actualDay == currentDay)
+        } else if (days == 0)
             return "";
-        else if (actualDay - currentDay == 1)
+        else if (days == 1)
             return RELATIVE_DAY_NAMES[2] + " ";
         else
             // in the future or further past yesterday
