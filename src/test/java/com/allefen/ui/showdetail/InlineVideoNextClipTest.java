@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,13 +44,13 @@ public class InlineVideoNextClipTest extends AppTestBase {
         Activity home = HomeScreen.start();
         TabLayout tabs = (TabLayout) home.findViewById(ViewIds.indicator);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
-        drawFrames(home, 8);
+        InlineVideoPlayerTest.drawFrames(home, 8);
         RecyclerView rows = (RecyclerView) ((ViewPager) home.findViewById(ViewIds.pager)).getChildAt(1).findViewById(ViewIds.rows);
         View trailersRow = rows.findViewHolderForAdapterPosition(5).itemView;
         rows.smoothScrollBy(0, trailersRow.getBottom() - rows.getHeight() + 20);
-        drawFrames(home, 10);
+        InlineVideoPlayerTest.drawFrames(home, 10);
         trailersRow = rows.findViewHolderForAdapterPosition(5).itemView;
-        giveSurfaces((ViewGroup) trailersRow);
+        InlineVideoPlayerTest.giveSurfaces((ViewGroup) trailersRow);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppFixture.settle();
         MediaPlayer first = players.get(players.size() - 1);
@@ -63,7 +59,7 @@ public class InlineVideoNextClipTest extends AppTestBase {
         // the first clip plays to its end
         ShadowLooper.idleMainLooper(150, TimeUnit.SECONDS);
         AppFixture.settle();
-        giveSurfaces((ViewGroup) rows.findViewHolderForAdapterPosition(5).itemView);
+        InlineVideoPlayerTest.giveSurfaces((ViewGroup) rows.findViewHolderForAdapterPosition(5).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppFixture.settle();
 
@@ -73,28 +69,5 @@ public class InlineVideoNextClipTest extends AppTestBase {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(next).getState());
         // played from its start, not from where the first clip ended
         assertTrue("at " + next.getCurrentPosition(), next.getCurrentPosition() < 10000);
-    }
-
-    /** The system gives the player views in the row their surfaces. */
-    private static void giveSurfaces(ViewGroup row) {
-        for (int i = 0; i < row.getChildCount(); i++) {
-            SurfaceView surface = (SurfaceView) row.getChildAt(i).findViewById(ViewIds.videoSurface);
-            if (surface != null) {
-                for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-                    callback.surfaceCreated(surface.getHolder());
-                }
-            }
-        }
-    }
-
-    /** Lets the screen run for some frames of 100 ms each, drawn as the system draws them. */
-    private static void drawFrames(Activity activity, int frames) {
-        Bitmap screen = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        for (int frame = 0; frame < frames; frame++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            HomeScreen.layout(activity);
-            activity.getWindow().getDecorView().draw(new Canvas(screen));
-        }
-        AppFixture.settle();
     }
 }

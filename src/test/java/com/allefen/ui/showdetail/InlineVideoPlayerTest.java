@@ -65,15 +65,7 @@ public class InlineVideoPlayerTest extends AppTestBase {
         drawFrames(home, 10);
         trailersRow = rows.findViewHolderForAdapterPosition(5).itemView;
         assertTrue(AppFixture.texts(trailersRow).contains("Orbit Station trailer"));
-        // the system gives the player views in the row their surfaces
-        for (int i = 0; i < ((ViewGroup) trailersRow).getChildCount(); i++) {
-            SurfaceView surface = (SurfaceView) ((ViewGroup) trailersRow).getChildAt(i).findViewById(ViewIds.videoSurface);
-            if (surface != null) {
-                for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-                    callback.surfaceCreated(surface.getHolder());
-                }
-            }
-        }
+        giveSurfaces((ViewGroup) trailersRow);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppFixture.settle();
         MediaPlayer player = players.get(players.size() - 1);
@@ -82,8 +74,20 @@ public class InlineVideoPlayerTest extends AppTestBase {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
     }
 
+    /** The system gives the player views in the row their surfaces. */
+    static void giveSurfaces(ViewGroup row) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            SurfaceView surface = (SurfaceView) row.getChildAt(i).findViewById(ViewIds.videoSurface);
+            if (surface != null) {
+                for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                    callback.surfaceCreated(surface.getHolder());
+                }
+            }
+        }
+    }
+
     /** Lets the screen run for some frames of 100 ms each, drawn as the system draws them. */
-    private static void drawFrames(Activity activity, int frames) {
+    static void drawFrames(Activity activity, int frames) {
         Bitmap screen = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         for (int frame = 0; frame < frames; frame++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
