@@ -45,7 +45,7 @@ public class NotificationWidget extends BaseWidget<RemoteViews> {
      * refreshTask re-posts the notification. rescheduleRefresh delays it to a single run 1000 ms
      * after the last call.
      */
-    private Runnable refreshTask = new NotificationUpdateTask2(this);
+    private Runnable refreshTask = new NotificationRepostTask(this);
     private int refreshDelay = 1000; // 1 sec
     private Handler handler = new Handler();
     private final int tileId = 144;
@@ -54,7 +54,7 @@ public class NotificationWidget extends BaseWidget<RemoteViews> {
      * These targets are kept in fields because Picasso holds a target only weakly, so a local
      * target could be collected before its load completes.
      */
-    final Target imageTarget = new LogoTarget2(this);
+    final Target imageTarget = new ProgramImageTarget(this);
 
     final Target channelLogoTarget = new ChannelLogoTarget(this);
 

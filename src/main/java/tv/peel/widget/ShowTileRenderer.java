@@ -60,7 +60,7 @@ public class ShowTileRenderer extends BaseWidget<ViewGroup> {
      * Must run before onUpdate can draw anything; until then container is null and onUpdate only
      * reports tune-in.
      */
-    public void inflate2(ViewGroup viewGroup, RemoteWidgetIntents views) {
+    public void inflate(ViewGroup viewGroup, RemoteWidgetIntents views) {
 
         LayoutInflater.from(context).inflate(LayoutResources.noti_item_show_tile, viewGroup);
 

@@ -533,7 +533,7 @@ public class AlwaysOnWidget {
                             layoutTileParams.addRule(!DeviceUtils.isRightToLeft(context, Locale.getDefault()) ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
                             layoutTile.setLayoutParams(layoutTileParams);
 
-                            showTileRenderer.inflate2(layoutTile, remoteIntents);
+                            showTileRenderer.inflate(layoutTile, remoteIntents);
                             grid.addView(layoutTile);
                         }
 

@@ -3,10 +3,10 @@ package tv.peel.widget;
 import android.app.NotificationManager;
 import android.content.Context;
 
-class NotificationUpdateTask2 implements Runnable {
+class NotificationRepostTask implements Runnable {
     final NotificationWidget widget;
 
-    NotificationUpdateTask2(NotificationWidget widget) {
+    NotificationRepostTask(NotificationWidget widget) {
         this.widget = widget;
     }
 

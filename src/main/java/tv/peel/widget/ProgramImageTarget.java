@@ -8,10 +8,10 @@ import com.allefen.util.DeviceUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-class LogoTarget2 implements Target {
+class ProgramImageTarget implements Target {
     final NotificationWidget widget;
 
-    LogoTarget2(NotificationWidget widget) {
+    ProgramImageTarget(NotificationWidget widget) {
         this.widget = widget;
     }
 
