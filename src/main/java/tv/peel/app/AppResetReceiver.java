@@ -19,10 +19,10 @@ import com.allefen.util.cache.CloudHttp;
  * content, which then routes to setup.
  */
 class AppResetReceiver extends BroadcastReceiver {
-    final BaseApplication activity;
+    final BaseApplication app;
 
     AppResetReceiver(BaseApplication app) {
-        activity = app;
+        this.app = app;
     }
 
     @Override

@@ -146,8 +146,8 @@ public class BaseApplication extends Application  {
     final void loadHome() {
         // A pending intent takes priority. It is cleared before the launch is posted, so it is
         // handled once.
-        Intent paramIntent = Settings2.getOrDefault(AppConstants.PENDING_INTENT, null);
-        if (paramIntent == null) {
+        Intent pendingIntent = Settings2.getOrDefault(AppConstants.PENDING_INTENT, null);
+        if (pendingIntent == null) {
             // Launches directly only when neither a target nor a setup is pending. Otherwise
             // ShutdownRunnable is posted to the main thread.
             if (!DeviceUtils.hasPendingTarget() && !DeviceUtils.hasPendingSetup()) {
@@ -160,7 +160,7 @@ public class BaseApplication extends Application  {
                 AbTestManager.initTestsForUser(ContentRoomManager.getSavedUserId());
             }
             Settings2.clear2(AppConstants.PENDING_INTENT);
-            ThreadManager.postMain(TAG, "load home", new LaunchActivityRunnable(this, paramIntent));
+            ThreadManager.postMain(TAG, "load home", new LaunchActivityRunnable(this, pendingIntent));
         }
     }
     

@@ -13,10 +13,10 @@ import com.allefen.util.Logger2;
 import com.allefen.util.ProntoUi;
 
 class BluetoothStateReceiver extends BroadcastReceiver {
-    final BaseApplication activity;
+    final BaseApplication app;
 
     BluetoothStateReceiver(BaseApplication app) {
-        activity = app;
+        this.app = app;
     }
 
     @Override
@@ -30,12 +30,12 @@ class BluetoothStateReceiver extends BroadcastReceiver {
 
                     // Pronto listeners get a bluetooth-off error through an in-app local
                     // broadcast.
-                    final Intent intent2 = new Intent("com.allefen.control.prontoservice.pronto.event");
-                    intent2.putExtra("pronto_event", "error_pronto_bt_off");
+                    final Intent prontoEventIntent = new Intent("com.allefen.control.prontoservice.pronto.event");
+                    prontoEventIntent.putExtra("pronto_event", "error_pronto_bt_off");
 
                     LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(
-                            intent2);
-                    DeviceUtils.onBluetoothOff(activity);
+                            prontoEventIntent);
+                    DeviceUtils.onBluetoothOff(app);
                     break;
                 case BluetoothAdapter.STATE_TURNING_ON:
                     Logger2.debug(BaseApplication.TAG, "Bluetooth is turning on");
@@ -52,12 +52,12 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                     Logger2.debug(BaseApplication.TAG, "Bluetooth is on");
                     // Relays STATE_ON as a local broadcast so receivers inside the app hear it;
                     // the state is stored under the ACTION_STATE_CHANGED key.
-                    final Intent intent4 = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
-                    intent4.putExtra(BluetoothAdapter.ACTION_STATE_CHANGED, BluetoothAdapter.STATE_ON);
+                    final Intent stateOnIntent = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
+                    stateOnIntent.putExtra(BluetoothAdapter.ACTION_STATE_CHANGED, BluetoothAdapter.STATE_ON);
 
                     LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(
-                            intent4);
-                    DeviceUtils.onBluetoothOn(activity);
+                            stateOnIntent);
+                    DeviceUtils.onBluetoothOn(app);
                     break;
                 default:
                     break;

@@ -22,10 +22,10 @@ import tv.peel.widget.WidgetUpdater;
  * home/startup flow.
  */
 class ContentEventHandler extends EventListener {
-    final BaseApplication activity;
+    final BaseApplication app;
 
     ContentEventHandler(BaseApplication app) {
-        activity = app;
+        this.app = app;
     }
 
     @Override
@@ -42,7 +42,7 @@ class ContentEventHandler extends EventListener {
                     // no user, start the startup flow
                     if (ContentRoomManager.getUser() == null && force) {
                         // Returning here skips all room and activity restoration.
-                        activity.loadHome();
+                        app.loadHome();
                         return;
                     }
 
@@ -57,7 +57,7 @@ class ContentEventHandler extends EventListener {
 
                     final List<String> libraries = contentRoom == null ? null : contentRoom.getLibraries();
 
-                    final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
+                    final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
 
                     // Missing libraries are only logged and do not stop the restore.
                     if (libraries != null) {
@@ -70,7 +70,7 @@ class ContentEventHandler extends EventListener {
                         // No libraries and no controls means there is nothing to restore.
                         if (!ControlManager.hasControls()) {
                             // we don't have any libraries or controls left, start the startup flow
-                            activity.loadHome();
+                            app.loadHome();
                             return;
                         }
                     }
@@ -148,7 +148,7 @@ class ContentEventHandler extends EventListener {
                         } else if ((!CountryUtils.isRestrictedCountry() && (activity_ == null || room.getActivities().length == 0)) || force) {
                             // Home loads when forced, or outside restricted countries when there
                             // is no activity to show.
-                            activity.loadHome();
+                            app.loadHome();
                         }
                     }
                 } catch (Exception e) {

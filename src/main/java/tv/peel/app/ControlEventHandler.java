@@ -24,10 +24,10 @@ import java.util.List;
  * and refreshes the lock screen and widgets.
  */
 class ControlEventHandler extends EventListener {
-    final BaseApplication activity;
+    final BaseApplication app;
 
     ControlEventHandler(BaseApplication app) {
-        activity = app;
+        this.app = app;
     }
 
     @Override
@@ -38,10 +38,10 @@ class ControlEventHandler extends EventListener {
             case 1: // controls loaded
                 Logger2.debug(BaseApplication.TAG, "ControlEvents.LOADED received");
                 String id = null;
-                SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
+                SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(app);
                 try {
                     //check if we have an auto-select room
-                    id = WidgetSettings.findAutoRoomForWifi(activity);
+                    id = WidgetSettings.findAutoRoomForWifi(app);
 
                     if (id == null)
                         id = pref.getString("current_room", null);
@@ -63,12 +63,12 @@ class ControlEventHandler extends EventListener {
                 break;
             case 10: // room changed
                 // Saved so that the next LOADED event restores this room.
-                PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("current_room", ((RoomControl) item).getRoomData().getId()).apply();
+                PreferenceManager.getDefaultSharedPreferences(app).edit().putString("current_room", ((RoomControl) item).getRoomData().getId()).apply();
 
                 //populate lockscreen etc if no devices
                 if (ControlManager.instance.getCurrentRoomDevices().size() == 0) {
                     // These refreshes run only when the new room has no devices.
-                    LockscreenWidgetManager.refreshWidgets(activity.getApplicationContext());
+                    LockscreenWidgetManager.refreshWidgets(app.getApplicationContext());
                     WidgetSettings.startAlwaysOnIfInRange();
                     DeviceUtils.refreshState();
                 }
@@ -97,11 +97,11 @@ class ControlEventHandler extends EventListener {
             case 20: // activity changed
                 // Saved for ContentEventHandler, which matches it against activity descriptions on
                 // the next content load.
-                PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("last_activity", ((ActivityControl) item).getDescription()).apply();
+                PreferenceManager.getDefaultSharedPreferences(app).edit().putString("last_activity", ((ActivityControl) item).getDescription()).apply();
                 // falls through
             case 23:
                 // Reached by both 20 and 23.
-                LockscreenWidgetManager.refreshWidgets(activity.getApplicationContext());
+                LockscreenWidgetManager.refreshWidgets(app.getApplicationContext());
                 WidgetSettings.sendWidgetUpdate();
                 DeviceUtils.refreshState();
                 break;

@@ -3,12 +3,12 @@ package tv.peel.app;
 import android.content.Intent;
 
 class LaunchActivityRunnable implements Runnable {
-    final BaseApplication activity;
+    final BaseApplication app;
     final Intent intent;
 
-    LaunchActivityRunnable(BaseApplication app, Intent i) {
-        activity = app;
-        intent = i;
+    LaunchActivityRunnable(BaseApplication app, Intent intent) {
+        this.app = app;
+        this.intent = intent;
     }
 
     @Override
@@ -16,6 +16,6 @@ class LaunchActivityRunnable implements Runnable {
         // NEW_TASK is needed to start from a non-activity context; CLEAR_TASK makes this activity
         // the root of a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(intent);
+        app.startActivity(intent);
     }
 }

@@ -3,10 +3,10 @@ package tv.peel.app;
 import com.allefen.navigation.AppNavigator;
 
 class ShutdownRunnable implements Runnable {
-    final BaseApplication activity;
+    final BaseApplication app;
 
     ShutdownRunnable(BaseApplication app) {
-        activity = app;
+        this.app = app;
     }
 
     @Override
