@@ -34,9 +34,9 @@ public class ChannelAliasComparator implements Comparator {
             int subchannelNumber2 = values2.length == 2 ? Integer.parseInt(values2[1]) : 0;
 
             result = Integer.valueOf(channelNumber1).compareTo(channelNumber2);
-            int result3 = Integer.valueOf(subchannelNumber1).compareTo(subchannelNumber2);
-            if (result == 0 && result3 != 0)
-                result = result3;
+            int subchannelResult = Integer.valueOf(subchannelNumber1).compareTo(subchannelNumber2);
+            if (result == 0 && subchannelResult != 0)
+                result = subchannelResult;
         } catch (Exception e) {
             // alphas only or alphanumerics - left pad with 5 zeros
             result = CountryUtils.padLeft(c1.getAlias(), 5, '0').compareTo(CountryUtils.padLeft(c2.getAlias(), 5, '0'));

@@ -186,7 +186,7 @@ public abstract class BaseWidget<T>
 
     protected abstract void onUpdate();
 
-    protected abstract void bindViews(RemoteViews views, RemoteWidgetIntents views1);
+    protected abstract void bindViews(RemoteViews views, RemoteWidgetIntents viewHolder);
 
     protected abstract void onTimerCancelled();
 

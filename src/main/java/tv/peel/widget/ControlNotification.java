@@ -100,10 +100,10 @@ public class ControlNotification {
         if (devices != null && devices.length != 0)
         {
             Device2 hdmiDevice = null;
-            int e = devices.length;
+            int deviceCount = devices.length;
             int i = 0;
             while (true) {
-                if (i >= e) {
+                if (i >= deviceCount) {
                     break;
                 }
                 Device2 device = devices[i];
@@ -464,16 +464,16 @@ public class ControlNotification {
                 widget.setInt(((Integer) WidgetUpdater.buttonAreaIds.get(i)).intValue(), "setBackgroundResource", DrawableIds.custom_remote_add_btn_stateful);
             }
         } else {
-            for (int i2 = 0; i2 < 5; i2++) {
+            for (int i = 0; i < 5; i++) {
                 // Background 0 removes the background for filled slots. Text goes on buttonIds,
                 // while bindings go on buttonAreaIds.
-                widget.setInt(((Integer) WidgetUpdater.buttonIds.get(i2)).intValue(), "setBackgroundResource", buttonGroups.get(i2) != null ? 0 : DrawableIds.custom_remote_add_btn_stateful);
-                widget.setTextViewText(((Integer) WidgetUpdater.buttonIds.get(i2)).intValue(), buttonGroups.get(i2) != null ? ((ButtonGroup) buttonGroups.get(i2)).getName() : "");
+                widget.setInt(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), "setBackgroundResource", buttonGroups.get(i) != null ? 0 : DrawableIds.custom_remote_add_btn_stateful);
+                widget.setTextViewText(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), buttonGroups.get(i) != null ? ((ButtonGroup) buttonGroups.get(i)).getName() : "");
                 if (this.buttonHelper != null) {
-                    if (buttonGroups.get(i2) != null) {
-                        this.buttonHelper.bindCustomButton(widget, ((Integer) WidgetUpdater.buttonAreaIds.get(Integer.valueOf(i2))).intValue(), 9, i2, 144);
+                    if (buttonGroups.get(i) != null) {
+                        this.buttonHelper.bindCustomButton(widget, ((Integer) WidgetUpdater.buttonAreaIds.get(Integer.valueOf(i))).intValue(), 9, i, 144);
                     } else {
-                        this.buttonHelper.bindLaunchAppFlagsButton(widget, ((Integer) WidgetUpdater.buttonAreaIds.get(Integer.valueOf(i2))).intValue(), 10, i2, 144, "NOTIFICATION");
+                        this.buttonHelper.bindLaunchAppFlagsButton(widget, ((Integer) WidgetUpdater.buttonAreaIds.get(Integer.valueOf(i))).intValue(), 10, i, 144, "NOTIFICATION");
                     }
                 }
             }
@@ -1015,14 +1015,14 @@ public class ControlNotification {
             widget.setViewVisibility(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), View.INVISIBLE);
         }
         if (hdmiDevice != null && this.buttonHelper != null) {
-            for (int i2 = 0; i2 < 11; i2++) {
-                String hdmi = "HDMI" + String.valueOf(i2 + 1);
+            for (int i = 0; i < 11; i++) {
+                String hdmi = "HDMI" + String.valueOf(i + 1);
                 if (hdmiDevice.hasCommand(hdmi)) {
-                    widget.setViewVisibility(((Integer) WidgetUpdater.buttonIds.get(i2)).intValue(), View.VISIBLE);
-                    widget.setTextViewText(((Integer) WidgetUpdater.buttonIds.get(i2)).intValue(), hdmi);
-                    this.buttonHelper.bindIrCommandButton(widget, ((Integer) WidgetUpdater.buttonIds.get(Integer.valueOf(i2))).intValue(), 8, hdmi, 144);
+                    widget.setViewVisibility(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), View.VISIBLE);
+                    widget.setTextViewText(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), hdmi);
+                    this.buttonHelper.bindIrCommandButton(widget, ((Integer) WidgetUpdater.buttonIds.get(Integer.valueOf(i))).intValue(), 8, hdmi, 144);
                 } else {
-                    widget.setViewVisibility(((Integer) WidgetUpdater.buttonIds.get(i2)).intValue(), View.INVISIBLE);
+                    widget.setViewVisibility(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), View.INVISIBLE);
                 }
             }
         }
@@ -1238,17 +1238,17 @@ public class ControlNotification {
             }
         }
 
-        // roWmanDevice is the target for volume and mute. It is the activity's device 0 unless
+        // volumeDevice is the target for volume and mute. It is the activity's device 0 unless
         // that device is type 24, in which case it starts as null. Some branches then fall back to
         // the VIDEO or SOUND device.
-        Device2 roWmanDevice = currentActivity.getDevice(0);
-        if (roWmanDevice != null && roWmanDevice.getData().getDeviceType() == 24) {
-            roWmanDevice = null;
+        Device2 volumeDevice = currentActivity.getDevice(0);
+        if (volumeDevice != null && volumeDevice.getData().getDeviceType() == 24) {
+            volumeDevice = null;
         }
 
         // The VIDEO device takes power on button 1 and the MEDIA device takes power on button 2.
         // Buttons 3 and 4 send play and fast-forward under the MEDIA device's name, and buttons 5
-        // and 6 carry volume for roWmanDevice.
+        // and 6 carry volume for volumeDevice.
         if (collection.containsKey(ControlCategory.VIDEO) && collection.containsKey(ControlCategory.MEDIA)) {
             pair = (Pair) collection.get(ControlCategory.VIDEO);
             Device2 device = (Device2) pair.second;
@@ -1257,8 +1257,8 @@ public class ControlNotification {
 
             // With device 0 absent or of type 24, the VIDEO device becomes the volume target, so
             // buttons 5 and 6 stay enabled in this branch.
-            if (roWmanDevice == null) {
-                roWmanDevice = device;
+            if (volumeDevice == null) {
+                volumeDevice = device;
             }
 
             if (this.buttonHelper != null) {
@@ -1277,17 +1277,17 @@ public class ControlNotification {
             widget.setImageViewResource(ViewIds.btn3, DrawableIds.noti_collapsed_play_pause_stateful);
             widget.setImageViewResource(ViewIds.btn4, DrawableIds.noti_collapsed_ff_stateful);
 
-            if (roWmanDevice != null) {
+            if (volumeDevice != null) {
                 widget.setImageViewResource(ViewIds.btn5, DrawableIds.noti_widget_vol_down_stateful);
                 widget.setImageViewResource(ViewIds.btn6, DrawableIds.noti_widget_vol_up_stateful);
 
-                widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
             }
             // The volume areas are disabled when there is no volume target. Their bindings are
             // still attached, so a disabled state is the only thing keeping them inert.
-            widget.setBoolean(ViewIds.btn5_area, "setEnabled", roWmanDevice != null);
-            widget.setBoolean(ViewIds.btn6_area, "setEnabled", roWmanDevice != null);
+            widget.setBoolean(ViewIds.btn5_area, "setEnabled", volumeDevice != null);
+            widget.setBoolean(ViewIds.btn6_area, "setEnabled", volumeDevice != null);
 
             if (this.buttonHelper != null) {
                 this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
@@ -1313,18 +1313,18 @@ public class ControlNotification {
             // A Chromecast activity replaces play and fast-forward with mute and volume on buttons
             // 2 to 4, and turns off buttons 5 and 6. The STREAMING device then gives no label.
             if (controlHolder.isChromecastDevice(controlHolder.getCurrentActivity())) {
-                if (roWmanDevice != null) {
+                if (volumeDevice != null) {
                     widget.setImageViewResource(ViewIds.btn3, DrawableIds.noti_widget_vol_down_stateful);
                     widget.setImageViewResource(ViewIds.btn4, DrawableIds.noti_widget_vol_up_stateful);
                     widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_widget_mute_stateful);
 
-                    widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
                 }
-                widget.setBoolean(ViewIds.btn3_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn4_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn2_area, "setEnabled", roWmanDevice != null);
+                widget.setBoolean(ViewIds.btn3_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn4_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn2_area, "setEnabled", volumeDevice != null);
                 if (this.buttonHelper != null) {
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn3_area, 8, "Volume_Down", 144);
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn4_area, 8, "Volume_Up", 144);
@@ -1339,18 +1339,18 @@ public class ControlNotification {
                 widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, device2.getData().getDeviceType()));
                 widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_collapsed_play_pause_stateful);
                 widget.setImageViewResource(ViewIds.btn3, DrawableIds.noti_collapsed_ff_stateful);
-                if (roWmanDevice != null) {
+                if (volumeDevice != null) {
                     widget.setImageViewResource(ViewIds.btn5, DrawableIds.noti_widget_vol_down_stateful);
                     widget.setImageViewResource(ViewIds.btn6, DrawableIds.noti_widget_vol_up_stateful);
                     widget.setImageViewResource(ViewIds.btn4, DrawableIds.noti_widget_mute_stateful);
 
-                    widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
                 }
-                widget.setBoolean(ViewIds.btn4_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn5_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn6_area, "setEnabled", roWmanDevice != null);
+                widget.setBoolean(ViewIds.btn4_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn5_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn6_area, "setEnabled", volumeDevice != null);
                 if (this.buttonHelper != null) {
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn2_area, 8, "Play", 144);
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn3_area, 8, "Fast_Forward", 144);
@@ -1366,10 +1366,10 @@ public class ControlNotification {
             widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_widget_power_stateful);
             widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
 
-            // Here the SOUND device is the volume fallback, so a null roWmanDevice still ends up
+            // Here the SOUND device is the volume fallback, so a null volumeDevice still ends up
             // with a target.
-            if (roWmanDevice == null) {
-                roWmanDevice = device;
+            if (volumeDevice == null) {
+                volumeDevice = device;
             }
 
 
@@ -1389,15 +1389,15 @@ public class ControlNotification {
             widget.setImageViewResource(ViewIds.btn3, DrawableIds.noti_collapsed_play_pause_stateful);
             widget.setImageViewResource(ViewIds.btn4, DrawableIds.noti_collapsed_ff_stateful);
 
-            if (roWmanDevice != null) {
+            if (volumeDevice != null) {
                 widget.setImageViewResource(ViewIds.btn5, DrawableIds.noti_widget_vol_down_stateful);
                 widget.setImageViewResource(ViewIds.btn6, DrawableIds.noti_widget_vol_up_stateful);
 
-                widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
             }
-            widget.setBoolean(ViewIds.btn5_area, "setEnabled", roWmanDevice != null);
-            widget.setBoolean(ViewIds.btn6_area, "setEnabled", roWmanDevice != null);
+            widget.setBoolean(ViewIds.btn5_area, "setEnabled", volumeDevice != null);
+            widget.setBoolean(ViewIds.btn6_area, "setEnabled", volumeDevice != null);
 
             if (this.buttonHelper != null) {
                 this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
@@ -1415,8 +1415,8 @@ public class ControlNotification {
             widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_widget_power_stateful);
             widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
 
-            if (roWmanDevice == null) {
-                roWmanDevice = device;
+            if (volumeDevice == null) {
+                volumeDevice = device;
             }
 
             if (this.buttonHelper != null) {
@@ -1427,18 +1427,18 @@ public class ControlNotification {
             device = (Device2) pair.second;
 
             if (controlHolder.isChromecastDevice(controlHolder.getCurrentActivity())) {
-                if (roWmanDevice != null) {
+                if (volumeDevice != null) {
                     widget.setImageViewResource(ViewIds.btn3, DrawableIds.noti_widget_vol_down_stateful);
                     widget.setImageViewResource(ViewIds.btn4, DrawableIds.noti_widget_vol_up_stateful);
                     widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_widget_mute_stateful);
 
-                    widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
                 }
-                widget.setBoolean(ViewIds.btn3_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn4_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn2_area, "setEnabled", roWmanDevice != null);
+                widget.setBoolean(ViewIds.btn3_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn4_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn2_area, "setEnabled", volumeDevice != null);
                 if (this.buttonHelper != null) {
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn3_area, 8, "Volume_Down", 144);
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn4_area, 8, "Volume_Up", 144);
@@ -1451,18 +1451,18 @@ public class ControlNotification {
                 widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
                 widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_collapsed_play_pause_stateful);
                 widget.setImageViewResource(ViewIds.btn3, DrawableIds.noti_collapsed_ff_stateful);
-                if (roWmanDevice != null) {
+                if (volumeDevice != null) {
                     widget.setImageViewResource(ViewIds.btn5, DrawableIds.noti_widget_vol_down_stateful);
                     widget.setImageViewResource(ViewIds.btn6, DrawableIds.noti_widget_vol_up_stateful);
                     widget.setImageViewResource(ViewIds.btn4, DrawableIds.noti_widget_mute_stateful);
 
-                    widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
                 }
-                widget.setBoolean(ViewIds.btn5_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn6_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn4_area, "setEnabled", roWmanDevice != null);
+                widget.setBoolean(ViewIds.btn5_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn6_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn4_area, "setEnabled", volumeDevice != null);
                 if (this.buttonHelper != null) {
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn2_area, 8, "Play", 144);
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn3_area, 8, "Fast_Forward", 144);
@@ -1482,18 +1482,18 @@ public class ControlNotification {
             widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
             widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_collapsed_play_pause_stateful);
             widget.setImageViewResource(ViewIds.btn3, DrawableIds.noti_collapsed_ff_stateful);
-            if (roWmanDevice != null) {
+            if (volumeDevice != null) {
                 widget.setImageViewResource(ViewIds.btn4, DrawableIds.noti_widget_vol_down_stateful);
                 widget.setImageViewResource(ViewIds.btn5, DrawableIds.noti_widget_vol_up_stateful);
                 widget.setImageViewResource(ViewIds.btn6, DrawableIds.noti_widget_mute_stateful);
 
-                widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
             }
-            widget.setBoolean(ViewIds.btn4_area, "setEnabled", roWmanDevice != null);
-            widget.setBoolean(ViewIds.btn5_area, "setEnabled", roWmanDevice != null);
-            widget.setBoolean(ViewIds.btn6_area, "setEnabled", roWmanDevice != null);
+            widget.setBoolean(ViewIds.btn4_area, "setEnabled", volumeDevice != null);
+            widget.setBoolean(ViewIds.btn5_area, "setEnabled", volumeDevice != null);
+            widget.setBoolean(ViewIds.btn6_area, "setEnabled", volumeDevice != null);
 
             if (this.buttonHelper != null) {
                 this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
@@ -1510,18 +1510,18 @@ public class ControlNotification {
             // STREAMING alone has no power button. The Chromecast case puts mute and volume on 1
             // to 3, and the other case puts play and fast-forward on 1 and 2.
             if (controlHolder.isChromecastDevice(controlHolder.getCurrentActivity())) {
-                if (roWmanDevice != null) {
+                if (volumeDevice != null) {
                     widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_widget_vol_down_stateful);
                     widget.setImageViewResource(ViewIds.btn3, DrawableIds.noti_widget_vol_up_stateful);
                     widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_widget_mute_stateful);
 
-                    widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
                 }
-                widget.setBoolean(ViewIds.btn2_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn3_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn1_area, "setEnabled", roWmanDevice != null);
+                widget.setBoolean(ViewIds.btn2_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn3_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn1_area, "setEnabled", volumeDevice != null);
                 if (this.buttonHelper != null) {
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn2_area, 8, "Volume_Down", 144);
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn3_area, 8, "Volume_Up", 144);
@@ -1535,18 +1535,18 @@ public class ControlNotification {
                 widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, device2.getData().getDeviceType()));
                 widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_collapsed_play_pause_stateful);
                 widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_collapsed_ff_stateful);
-                if (roWmanDevice != null) {
+                if (volumeDevice != null) {
                     widget.setImageViewResource(ViewIds.btn4, DrawableIds.noti_widget_vol_down_stateful);
                     widget.setImageViewResource(ViewIds.btn5, DrawableIds.noti_widget_vol_up_stateful);
                     widget.setImageViewResource(ViewIds.btn3, DrawableIds.noti_widget_mute_stateful);
 
-                    widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                    widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                    widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
                 }
-                widget.setBoolean(ViewIds.btn4_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn5_area, "setEnabled", roWmanDevice != null);
-                widget.setBoolean(ViewIds.btn3_area, "setEnabled", roWmanDevice != null);
+                widget.setBoolean(ViewIds.btn4_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn5_area, "setEnabled", volumeDevice != null);
+                widget.setBoolean(ViewIds.btn3_area, "setEnabled", volumeDevice != null);
                 if (this.buttonHelper != null) {
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn1_area, 8, "Play", 144);
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn2_area, 8, "Fast_Forward", 144);
@@ -1556,7 +1556,7 @@ public class ControlNotification {
                 }
                 widget.setBoolean(ViewIds.btn6_area, "setEnabled", false);
             }
-        } else if (roWmanDevice != null) {
+        } else if (volumeDevice != null) {
             if (collection.containsKey(ControlCategory.SOUND)) {
                 pair = (Pair) collection.get(ControlCategory.SOUND);
                 Device2 device = (Device2) pair.second;
@@ -1572,9 +1572,9 @@ public class ControlNotification {
                 widget.setImageViewResource(ViewIds.btn6, DrawableIds.noti_widget_vol_up_stateful);
                 widget.setImageViewResource(ViewIds.btn4, DrawableIds.noti_widget_mute_stateful);
 
-                widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn5, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
                 if (this.buttonHelper != null) {
                     this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn2_area, 8, "Play", 144);
@@ -1590,9 +1590,9 @@ public class ControlNotification {
                 widget.setImageViewResource(ViewIds.btn3, DrawableIds.noti_widget_vol_up_stateful);
                 widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_widget_mute_stateful);
 
-                widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
-                widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, roWmanDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
+                widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
                 if (this.buttonHelper != null) {
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn2_area, 8, "Volume_Down", 144);
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn3_area, 8, "Volume_Up", 144);

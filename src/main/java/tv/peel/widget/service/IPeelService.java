@@ -5,15 +5,15 @@ import android.os.IInterface;
 public interface IPeelService extends IInterface {
     String getCurrentRoomName();
 
-    void switchRoom( String s );
+    void switchRoom( String roomId );
 
-    void tuneChannel( String s, String s2 );
+    void tuneChannel( String deviceId, String channelId );
 
-    void sendKeyToDevice( String s, String s2, int i );
+    void sendKeyToDevice( String cmd, String deviceId, int repeatCount );
 
-    void toggleDeviceMode( String s, String s2 );
+    void toggleDeviceMode( String deviceId, String roomId );
 
-    void sendKeyToRoom( String s, String s2, int i );
+    void sendKeyToRoom( String cmd, String roomId, int repeat );
 
     DeviceParcelable[] getDevices();
 

@@ -21,128 +21,128 @@ public abstract class PeelServiceStub extends Binder implements IPeelService {
         switch(code) {
         case 1:
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            String _result_ = this.getCurrentRoomName();
+            String roomName = this.getCurrentRoomName();
             reply.writeNoException();
-            reply.writeString(_result_);
+            reply.writeString(roomName);
             return true;
         case 2: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            DeviceParcelable[] _result_1 = this.getDevices();
+            DeviceParcelable[] devices = this.getDevices();
             reply.writeNoException();
-            reply.writeTypedArray(_result_1, 1);
+            reply.writeTypedArray(devices, 1);
             return true;
         }
         case 3: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            ContentsParcelable[] _result_2 = this.getRooms();
+            ContentsParcelable[] rooms = this.getRooms();
             reply.writeNoException();
-            reply.writeTypedArray(_result_2, 1);
+            reply.writeTypedArray(rooms, 1);
             return true;
         }
         case 4: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            String _arg0 = data.readString();
-            this.switchRoom(_arg0);
+            String roomId = data.readString();
+            this.switchRoom(roomId);
             reply.writeNoException();
             return true;
         }
         case 5: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            boolean _result_3 = this.isPoweredOn();
+            boolean poweredOn = this.isPoweredOn();
             reply.writeNoException();
-            reply.writeInt(_result_3 ? 1 : 0);
+            reply.writeInt(poweredOn ? 1 : 0);
             return true;
         }
         case 6: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            boolean _result_4 = this.isConnected();
+            boolean connected = this.isConnected();
             reply.writeNoException();
-            reply.writeInt(_result_4 ? 1 : 0);
+            reply.writeInt(connected ? 1 : 0);
             return true;
         }
         case 7: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            boolean _result_5 = this.isNotificationEnabled();
+            boolean notificationEnabled = this.isNotificationEnabled();
             reply.writeNoException();
-            reply.writeInt(_result_5 ? 1 : 0);
+            reply.writeInt(notificationEnabled ? 1 : 0);
             return true;
         }
         case 8: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            String _arg0 = data.readString();
-            String _arg1 = data.readString();
-            int _arg2 = data.readInt();
-            this.sendKeyToDevice(_arg0, _arg1, _arg2);
+            String cmd = data.readString();
+            String deviceId = data.readString();
+            int repeatCount = data.readInt();
+            this.sendKeyToDevice(cmd, deviceId, repeatCount);
             reply.writeNoException();
             return true;
         }
         case 9: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            String _arg0 = data.readString();
-            String _arg1 = data.readString();
-            int _arg2 = data.readInt();
-            this.sendKeyToRoom(_arg0, _arg1, _arg2);
+            String cmd = data.readString();
+            String roomId = data.readString();
+            int repeat = data.readInt();
+            this.sendKeyToRoom(cmd, roomId, repeat);
             reply.writeNoException();
             return true;
         }
         case 10: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            String _arg0 = data.readString();
-            String _arg1 = data.readString();
-            this.tuneChannel(_arg0, _arg1);
+            String deviceId = data.readString();
+            String channelId = data.readString();
+            this.tuneChannel(deviceId, channelId);
             reply.writeNoException();
             return true;
         }
         case 11: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            boolean _result_6 = this.isSamsungAccountLinked();
+            boolean accountLinked = this.isSamsungAccountLinked();
             reply.writeNoException();
-            reply.writeInt(_result_6 ? 1 : 0);
+            reply.writeInt(accountLinked ? 1 : 0);
             return true;
         }
         case 12: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            DeviceParcelable[] _result_7 = this.getRoomDevices();
+            DeviceParcelable[] roomDevices = this.getRoomDevices();
             reply.writeNoException();
-            reply.writeTypedArray(_result_7, 1);
+            reply.writeTypedArray(roomDevices, 1);
             return true;
         }
         case 13: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            String _arg0 = data.readString();
-            String _arg1 = data.readString();
-            this.toggleDeviceMode(_arg0, _arg1);
+            String deviceId = data.readString();
+            String roomId = data.readString();
+            this.toggleDeviceMode(deviceId, roomId);
             reply.writeNoException();
             return true;
         }
         case 14: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            String _result_8 = this.getCountry();
+            String country = this.getCountry();
             reply.writeNoException();
-            reply.writeString(_result_8);
+            reply.writeString(country);
             return true;
         }
         case 15: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            String _result_9 = this.getConfigName();
+            String configName = this.getConfigName();
             reply.writeNoException();
-            reply.writeString(_result_9);
+            reply.writeString(configName);
             return true;
         }
         case 16: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            ContentsParcelable[] _result_10 = this.getActivities();
+            ContentsParcelable[] activities = this.getActivities();
             reply.writeNoException();
-            reply.writeTypedArray(_result_10, 1);
+            reply.writeTypedArray(activities, 1);
             return true;
         }
         case 17: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
-            ContentsParcelable _result_11 = this.getCurrentActivity();
+            ContentsParcelable activity = this.getCurrentActivity();
             reply.writeNoException();
-            if (_result_11 != null) {
+            if (activity != null) {
                 reply.writeInt(1);
-                _result_11.writeToParcel(reply, 1);
+                activity.writeToParcel(reply, 1);
             } else {
                 reply.writeInt(0);
             }
