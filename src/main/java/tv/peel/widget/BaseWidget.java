@@ -118,7 +118,7 @@ public abstract class BaseWidget<T>
                 String aliasNumber = null;
 
                 try {
-                    aliasNumber = (String) ContentRoomManager.getAliasMap().get(channelNumber);
+                    aliasNumber = ContentRoomManager.getAliasMap().get(channelNumber);
                 } catch(Exception e) {
                     Logger2.error(TAG, "### handle tunein in widget", e);
                 }

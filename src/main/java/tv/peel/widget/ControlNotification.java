@@ -461,19 +461,19 @@ public class ControlNotification {
             for (int i = 0; i < 5; i++) {
                 // The int and Integer.valueOf lookups on these WidgetUpdater tables use the same
                 // slot key.
-                widget.setInt(((Integer) WidgetUpdater.buttonAreaIds.get(i)).intValue(), "setBackgroundResource", DrawableIds.custom_remote_add_btn_stateful);
+                widget.setInt(WidgetUpdater.buttonAreaIds.get(i).intValue(), "setBackgroundResource", DrawableIds.custom_remote_add_btn_stateful);
             }
         } else {
             for (int i = 0; i < 5; i++) {
                 // Background 0 removes the background for filled slots. Text goes on buttonIds,
                 // while bindings go on buttonAreaIds.
-                widget.setInt(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), "setBackgroundResource", buttonGroups.get(i) != null ? 0 : DrawableIds.custom_remote_add_btn_stateful);
-                widget.setTextViewText(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), buttonGroups.get(i) != null ? ((ButtonGroup) buttonGroups.get(i)).getName() : "");
+                widget.setInt(WidgetUpdater.buttonIds.get(i).intValue(), "setBackgroundResource", buttonGroups.get(i) != null ? 0 : DrawableIds.custom_remote_add_btn_stateful);
+                widget.setTextViewText(WidgetUpdater.buttonIds.get(i).intValue(), buttonGroups.get(i) != null ? buttonGroups.get(i).getName() : "");
                 if (this.buttonHelper != null) {
                     if (buttonGroups.get(i) != null) {
-                        this.buttonHelper.bindCustomButton(widget, ((Integer) WidgetUpdater.buttonAreaIds.get(Integer.valueOf(i))).intValue(), 9, i, 144);
+                        this.buttonHelper.bindCustomButton(widget, WidgetUpdater.buttonAreaIds.get(Integer.valueOf(i)).intValue(), 9, i, 144);
                     } else {
-                        this.buttonHelper.bindLaunchAppFlagsButton(widget, ((Integer) WidgetUpdater.buttonAreaIds.get(Integer.valueOf(i))).intValue(), 10, i, 144, "NOTIFICATION");
+                        this.buttonHelper.bindLaunchAppFlagsButton(widget, WidgetUpdater.buttonAreaIds.get(Integer.valueOf(i)).intValue(), 10, i, 144, "NOTIFICATION");
                     }
                 }
             }
@@ -544,9 +544,9 @@ public class ControlNotification {
             widget.setViewVisibility(sub2BtnId, View.INVISIBLE);
 
             Pair<Integer, Device2> mDevice = device2s.get(0);
-            Device2 device = (Device2) mDevice.second;
+            Device2 device = mDevice.second;
             widget.setTextViewText(sub1BtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
-            this.buttonHelper.bindActionButton(widget, sub1BtnId, lacksPowerCodeset(device) ? 40 : 32, ((Integer) mDevice.first).intValue(), 144);
+            this.buttonHelper.bindActionButton(widget, sub1BtnId, lacksPowerCodeset(device) ? 40 : 32, mDevice.first.intValue(), 144);
         } else if (realDeviceCount == 2) {
 
             // With two devices, a type 2 or 20 device puts them on sub1 and main. Otherwise a
@@ -797,9 +797,9 @@ public class ControlNotification {
                 addLongPress = true;
             }
             for (Map.Entry<Integer, Pair<Integer, String>> entry : button_map.entrySet()) {
-                this.buttonHelper.bindIrCommandButton(widget, ((Integer) entry.getKey()).intValue(), ((Integer) ((Pair) entry.getValue()).first).intValue(), (String) ((Pair) entry.getValue()).second, 144);
-                if (addLongPress && (((String) ((Pair) entry.getValue()).second).equals("Volume_Up") || ((String) ((Pair) entry.getValue()).second).equals("Volume_Down") || ((String) ((Pair) entry.getValue()).second).equals("Channel_Down") || ((String) ((Pair) entry.getValue()).second).equals("Channel_Up"))) {
-                    this.buttonHelper.bindLongPressButton(widget, ((Integer) entry.getKey()).intValue(), 100, (String) ((Pair) entry.getValue()).second, 144);
+                this.buttonHelper.bindIrCommandButton(widget, entry.getKey().intValue(), entry.getValue().first.intValue(), entry.getValue().second, 144);
+                if (addLongPress && (entry.getValue().second.equals("Volume_Up") || entry.getValue().second.equals("Volume_Down") || entry.getValue().second.equals("Channel_Down") || entry.getValue().second.equals("Channel_Up"))) {
+                    this.buttonHelper.bindLongPressButton(widget, entry.getKey().intValue(), 100, entry.getValue().second, 144);
                 }
             }
         }
@@ -972,15 +972,15 @@ public class ControlNotification {
     public void addCustomButtons(int viewId, List<ButtonGroup> buttonGroups, RemoteViews controlView) {
         RemoteViews widget = new RemoteViews(this.context.getPackageName(), viewId);
         for (int i = 0; i < buttonGroups.size(); i++) {
-            widget.setInt(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), "setBackgroundResource", buttonGroups.get(i) == null ? DrawableIds.noti_custom_btn_add_stateful : DrawableIds.noti_widget_button_stateful);
-            widget.setTextViewText(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), buttonGroups.get(i) == null ? "" : ((ButtonGroup) buttonGroups.get(i)).getName());
+            widget.setInt(WidgetUpdater.buttonIds.get(i).intValue(), "setBackgroundResource", buttonGroups.get(i) == null ? DrawableIds.noti_custom_btn_add_stateful : DrawableIds.noti_widget_button_stateful);
+            widget.setTextViewText(WidgetUpdater.buttonIds.get(i).intValue(), buttonGroups.get(i) == null ? "" : buttonGroups.get(i).getName());
             if (this.buttonHelper != null) {
                 if (buttonGroups.get(i) != null) {
                     // Unlike buildCustomView, the text and the binding both use buttonIds, not the
                     // area ids.
-                    this.buttonHelper.bindCustomButton(widget, ((Integer) WidgetUpdater.buttonIds.get(Integer.valueOf(i))).intValue(), 9, i, 144);
+                    this.buttonHelper.bindCustomButton(widget, WidgetUpdater.buttonIds.get(Integer.valueOf(i)).intValue(), 9, i, 144);
                 } else {
-                    this.buttonHelper.bindLaunchAppFlagsButton(widget, ((Integer) WidgetUpdater.buttonIds.get(Integer.valueOf(i))).intValue(), 10, i, 144, "NOTIFICATION");
+                    this.buttonHelper.bindLaunchAppFlagsButton(widget, WidgetUpdater.buttonIds.get(Integer.valueOf(i)).intValue(), 10, i, 144, "NOTIFICATION");
                 }
             }
         }
@@ -1012,17 +1012,17 @@ public class ControlNotification {
         // All 11 slots are hidden first. Without a type-24 device or a buttonHelper they stay
         // hidden, and the layout is still added.
         for (int i = 0; i < 11; i++) {
-            widget.setViewVisibility(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), View.INVISIBLE);
+            widget.setViewVisibility(WidgetUpdater.buttonIds.get(i).intValue(), View.INVISIBLE);
         }
         if (hdmiDevice != null && this.buttonHelper != null) {
             for (int i = 0; i < 11; i++) {
                 String hdmi = "HDMI" + String.valueOf(i + 1);
                 if (hdmiDevice.hasCommand(hdmi)) {
-                    widget.setViewVisibility(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), View.VISIBLE);
-                    widget.setTextViewText(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), hdmi);
-                    this.buttonHelper.bindIrCommandButton(widget, ((Integer) WidgetUpdater.buttonIds.get(Integer.valueOf(i))).intValue(), 8, hdmi, 144);
+                    widget.setViewVisibility(WidgetUpdater.buttonIds.get(i).intValue(), View.VISIBLE);
+                    widget.setTextViewText(WidgetUpdater.buttonIds.get(i).intValue(), hdmi);
+                    this.buttonHelper.bindIrCommandButton(widget, WidgetUpdater.buttonIds.get(Integer.valueOf(i)).intValue(), 8, hdmi, 144);
                 } else {
-                    widget.setViewVisibility(((Integer) WidgetUpdater.buttonIds.get(i)).intValue(), View.INVISIBLE);
+                    widget.setViewVisibility(WidgetUpdater.buttonIds.get(i).intValue(), View.INVISIBLE);
                 }
             }
         }
@@ -1250,8 +1250,8 @@ public class ControlNotification {
         // Buttons 3 and 4 send play and fast-forward under the MEDIA device's name, and buttons 5
         // and 6 carry volume for volumeDevice.
         if (collection.containsKey(ControlCategory.VIDEO) && collection.containsKey(ControlCategory.MEDIA)) {
-            pair = (Pair) collection.get(ControlCategory.VIDEO);
-            Device2 device = (Device2) pair.second;
+            pair = collection.get(ControlCategory.VIDEO);
+            Device2 device = pair.second;
             widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_widget_power_stateful);
             widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
 
@@ -1262,11 +1262,11 @@ public class ControlNotification {
             }
 
             if (this.buttonHelper != null) {
-                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
+                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, pair.first.intValue(), 144);
             }
 
-            pair = (Pair) collection.get(ControlCategory.MEDIA);
-            device = (Device2) pair.second;
+            pair = collection.get(ControlCategory.MEDIA);
+            device = pair.second;
 
             widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_widget_power_stateful);
             widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
@@ -1290,25 +1290,25 @@ public class ControlNotification {
             widget.setBoolean(ViewIds.btn6_area, "setEnabled", volumeDevice != null);
 
             if (this.buttonHelper != null) {
-                this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
+                this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device) ? 40 : 32, pair.first.intValue(), 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn3_area, 8, "Play", 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn4_area, 8, "Fast_Forward", 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn5_area, 8, "Volume_Down", 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn6_area, 8, "Volume_Up", 144);
             }
         } else if (collection.containsKey(ControlCategory.VIDEO) && collection.containsKey(ControlCategory.STREAMING)) {
-            pair = (Pair) collection.get(ControlCategory.VIDEO);
+            pair = collection.get(ControlCategory.VIDEO);
 
-            Device2 device = (Device2) pair.second;
+            Device2 device = pair.second;
             widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_widget_power_stateful);
             widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
 
             if (this.buttonHelper != null) {
-                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
+                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, pair.first.intValue(), 144);
             }
 
-            pair = (Pair) collection.get(ControlCategory.STREAMING);
-            Device2 device2 = (Device2) pair.second;
+            pair = collection.get(ControlCategory.STREAMING);
+            Device2 device2 = pair.second;
 
             // A Chromecast activity replaces play and fast-forward with mute and volume on buttons
             // 2 to 4, and turns off buttons 5 and 6. The STREAMING device then gives no label.
@@ -1360,9 +1360,9 @@ public class ControlNotification {
                 }
             }
         } else if (collection.containsKey(ControlCategory.MEDIA) && collection.containsKey(ControlCategory.SOUND)) {
-            pair = (Pair) collection.get(ControlCategory.SOUND);
+            pair = collection.get(ControlCategory.SOUND);
 
-            Device2 device = (Device2) pair.second;
+            Device2 device = pair.second;
             widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_widget_power_stateful);
             widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
 
@@ -1374,11 +1374,11 @@ public class ControlNotification {
 
 
             if (this.buttonHelper != null) {
-                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
+                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, pair.first.intValue(), 144);
             }
 
-            pair = (Pair) collection.get(ControlCategory.MEDIA);
-            device = (Device2) pair.second;
+            pair = collection.get(ControlCategory.MEDIA);
+            device = pair.second;
 
             widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_widget_power_stateful);
             widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
@@ -1400,7 +1400,7 @@ public class ControlNotification {
             widget.setBoolean(ViewIds.btn6_area, "setEnabled", volumeDevice != null);
 
             if (this.buttonHelper != null) {
-                this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
+                this.buttonHelper.bindActionButton(widget, ViewIds.btn2_area, lacksPowerCodeset(device) ? 40 : 32, pair.first.intValue(), 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn3_area, 8, "Play", 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn4_area, 8, "Fast_Forward", 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn5_area, 8, "Volume_Down", 144);
@@ -1410,8 +1410,8 @@ public class ControlNotification {
         } else if (collection.containsKey(ControlCategory.STREAMING) && collection.containsKey(ControlCategory.SOUND)) {
             // Same layout as VIDEO+STREAMING, except that the SOUND device owns power on button 1
             // and also serves as the volume fallback.
-            pair = (Pair) collection.get(ControlCategory.SOUND);
-            Device2 device = (Device2) pair.second;
+            pair = collection.get(ControlCategory.SOUND);
+            Device2 device = pair.second;
             widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_widget_power_stateful);
             widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
 
@@ -1420,11 +1420,11 @@ public class ControlNotification {
             }
 
             if (this.buttonHelper != null) {
-                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
+                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, pair.first.intValue(), 144);
             }
 
-            pair = (Pair) collection.get(ControlCategory.STREAMING);
-            device = (Device2) pair.second;
+            pair = collection.get(ControlCategory.STREAMING);
+            device = pair.second;
 
             if (controlHolder.isChromecastDevice(controlHolder.getCurrentActivity())) {
                 if (volumeDevice != null) {
@@ -1472,8 +1472,8 @@ public class ControlNotification {
                 }
             }
         } else if (collection.containsKey(ControlCategory.MEDIA)) {
-            pair = (Pair) collection.get(ControlCategory.MEDIA);
-            Device2 device = (Device2) pair.second;
+            pair = collection.get(ControlCategory.MEDIA);
+            Device2 device = pair.second;
 
             widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_widget_power_stateful);
             widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
@@ -1496,7 +1496,7 @@ public class ControlNotification {
             widget.setBoolean(ViewIds.btn6_area, "setEnabled", volumeDevice != null);
 
             if (this.buttonHelper != null) {
-                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
+                this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, pair.first.intValue(), 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn2_area, 8, "Play", 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn3_area, 8, "Fast_Forward", 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn4_area, 8, "Volume_Down", 144);
@@ -1504,8 +1504,8 @@ public class ControlNotification {
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn6_area, 8, "Mute", 144);
             }
         } else if (collection.containsKey(ControlCategory.STREAMING)) {
-            pair = (Pair) collection.get(ControlCategory.STREAMING);
-            final Device2 device2 = (Device2) pair.second;
+            pair = collection.get(ControlCategory.STREAMING);
+            final Device2 device2 = pair.second;
 
             // STREAMING alone has no power button. The Chromecast case puts mute and volume on 1
             // to 3, and the other case puts play and fast-forward on 1 and 2.
@@ -1558,8 +1558,8 @@ public class ControlNotification {
             }
         } else if (volumeDevice != null) {
             if (collection.containsKey(ControlCategory.SOUND)) {
-                pair = (Pair) collection.get(ControlCategory.SOUND);
-                Device2 device = (Device2) pair.second;
+                pair = collection.get(ControlCategory.SOUND);
+                Device2 device = pair.second;
 
                 widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_widget_power_stateful);
                 widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, device.getData().getDeviceType()));
@@ -1576,7 +1576,7 @@ public class ControlNotification {
                 widget.setTextViewText(ViewIds.text_btn6, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
                 widget.setTextViewText(ViewIds.text_btn4, DeviceUtils.getDeviceTypeName(context, volumeDevice.getCategory()));
                 if (this.buttonHelper != null) {
-                    this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, ((Integer) pair.first).intValue(), 144);
+                    this.buttonHelper.bindActionButton(widget, ViewIds.btn1_area, lacksPowerCodeset(device) ? 40 : 32, pair.first.intValue(), 144);
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn2_area, 8, "Play", 144);
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn3_area, 8, "Fast_Forward", 144);
                     this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn5_area, 8, "Volume_Down", 144);

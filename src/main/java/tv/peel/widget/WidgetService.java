@@ -289,7 +289,7 @@ public class WidgetService extends Service implements SensorEventListener, Alway
                 // The y-axis reading must exceed 2 m/s² and the device must have been found flat.
                 if (values[1] > 2 && laidFlat) {
 
-                    boolean isControlPadEnabled = (Boolean) Settings2.getOrDefault(new Setting("controlpad_mode", Boolean.class), false);
+                    boolean isControlPadEnabled = Settings2.getOrDefault(new Setting("controlpad_mode", Boolean.class), false);
 
                     // if control pad mode is enabled
                     if (isControlPadEnabled && AppNavigator.currentActivity != null && !AppNavigator.currentActivity.isFinishing()) {

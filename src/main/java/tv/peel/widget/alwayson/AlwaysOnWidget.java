@@ -178,10 +178,10 @@ public class AlwaysOnWidget {
             AlwaysOnWidget.notificationParams.gravity = tabletLayout ? Gravity.TOP | Gravity.START : Gravity.CENTER;
             // On a tablet the panel is 360dp wide. At 160 dpi, 1dp is 1 px, so a 1280 px wide
             // screen gives x = 920 and width 360.
-            AlwaysOnWidget.notificationParams.x = tabletLayout ? (int)(displayMetrics.widthPixels - DeviceUtils.dpToPx(context.getResources(), 360))
+            AlwaysOnWidget.notificationParams.x = tabletLayout ? displayMetrics.widthPixels - DeviceUtils.dpToPx(context.getResources(), 360)
                     : 0;
             AlwaysOnWidget.notificationParams.y = 0;
-            AlwaysOnWidget.notificationParams.width = tabletLayout ? (int)DeviceUtils.dpToPx(context.getResources(), 360) : RelativeLayout.LayoutParams.MATCH_PARENT;
+            AlwaysOnWidget.notificationParams.width = tabletLayout ? DeviceUtils.dpToPx(context.getResources(), 360) : RelativeLayout.LayoutParams.MATCH_PARENT;
             AlwaysOnWidget.notificationParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 
             if (AlwaysOnWidget.notificationView == null) {
@@ -574,7 +574,7 @@ public class AlwaysOnWidget {
                 notificationView.addView(alwaysOnView);
                 // Uses a height of screenHeight in pixels here, where the setup view uses
                 // MATCH_PARENT.
-                notificationParams.width = tabletLayout ? (int)DeviceUtils.dpToPx(context.getResources(), 360) : RelativeLayout.LayoutParams.MATCH_PARENT;
+                notificationParams.width = tabletLayout ? DeviceUtils.dpToPx(context.getResources(), 360) : RelativeLayout.LayoutParams.MATCH_PARENT;
                 notificationParams.height = screenHeight;
                 windowManager.updateViewLayout(notificationView, notificationParams);
 
