@@ -793,7 +793,7 @@ public class ControlNotification {
     private void applyButtonActions(RemoteViews widget, HashMap<Integer, Pair<Integer, String>> button_map) {
         if (button_map != null && this.buttonHelper != null) {
             boolean addLongPress = false;
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 addLongPress = true;
             }
             for (Map.Entry<Integer, Pair<Integer, String>> entry : button_map.entrySet()) {
@@ -885,7 +885,7 @@ public class ControlNotification {
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn7, 8, "Fast_Forward", 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.misc2, 8, "Rewind", 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn10, 8, "Input", 144);
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     this.buttonHelper.bindLongPressButton(widget, ViewIds.btn6, 100, "Volume_Down", 144);
                     this.buttonHelper.bindLongPressButton(widget, ViewIds.btn9, 100, "Volume_Up", 144);
                 }
@@ -952,7 +952,7 @@ public class ControlNotification {
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn5, 8, "FAN_HIGH", 144);
                 this.buttonHelper.bindIrCommandButton(widget, ViewIds.btn7, 8, "FAN_LOW", 144);
                 // Below API 21, temperature and fan get long-press bindings with action 100.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     this.buttonHelper.bindLongPressButton(widget, ViewIds.btn9, 100, "UP", 144);
                     this.buttonHelper.bindLongPressButton(widget, ViewIds.btn6, 100, "Down", 144);
                     this.buttonHelper.bindLongPressButton(widget, ViewIds.btn5, 100, "FAN_HIGH", 144);
@@ -1129,7 +1129,7 @@ public class ControlNotification {
                     this.tileHelper.setupCastListeners();
                     this.tileHelper.bindViews(widget, this.buttonHelper);
                 }
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     this.buttonHelper.bindLongPressButton(widget, ViewIds.btn1, 100, "Volume_Up", 144);
                     this.buttonHelper.bindLongPressButton(widget, ViewIds.btn5, 100, "Volume_Down", 144);
                 }

@@ -661,7 +661,7 @@ public class AlwaysOnWidget {
         RelativeLayout grid = new RelativeLayout(context);
         LinearLayout gridRows = new LinearLayout(context);
         // setLayoutDirection exists from API 17 on, hence the check SDK_INT > 16.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             gridRows.setLayoutDirection(DeviceUtils.isRightToLeft(context, Locale.getDefault()) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         }
 

@@ -406,35 +406,35 @@ public class LockscreenWidget {
         int layout = 0;
         switch (helper.getScreenLayoutType()) {
             case AIR_CONDITIONER:
-                if ((Build.VERSION.SDK_INT < 21) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
                     layout = LayoutResources.lockscreen_wo_kitkat_placeholder3;
                 } else {
                     layout = LayoutResources.lockscreen_placeholder3;
                 }
                 break;
             case CUSTOM_REMOTE:
-                if ((Build.VERSION.SDK_INT < 21) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
                     layout = LayoutResources.lockscreen_wo_kitkat_custom_placeholder;
                 } else {
                     layout = LayoutResources.lockscreen_placeholder_custom;
                 }
                 break;
             case HDMI_SWITCH:
-                if ((Build.VERSION.SDK_INT < 21) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
                     layout = LayoutResources.lockscreen_wo_kitkat_placeholder4;
                 } else {
                     layout = LayoutResources.lockscreen_placeholder4;
                 }
                 break;
             case TV:
-                if ((Build.VERSION.SDK_INT < 21) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
                     layout = LayoutResources.lockscreen_wo_kitkat_placeholder1;
                 } else {
                     layout = LayoutResources.lockscreen_placeholder1;
                 }
                 break;
             default:
-                if ((Build.VERSION.SDK_INT < 21) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4)) {
                     layout = LayoutResources.lockscreen_wo_kitkat_placeholder2;
                 } else {
                     layout = LayoutResources.lockscreen_placeholder2;

@@ -3,6 +3,7 @@ package tv.peel.widget.service;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public abstract class PeelServiceStub extends Binder implements IPeelService {
@@ -29,14 +30,14 @@ public abstract class PeelServiceStub extends Binder implements IPeelService {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
             DeviceParcelable[] devices = this.getDevices();
             reply.writeNoException();
-            reply.writeTypedArray(devices, 1);
+            reply.writeTypedArray(devices, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             return true;
         }
         case 3: {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
             ContentsParcelable[] rooms = this.getRooms();
             reply.writeNoException();
-            reply.writeTypedArray(rooms, 1);
+            reply.writeTypedArray(rooms, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             return true;
         }
         case 4: {
@@ -104,7 +105,7 @@ public abstract class PeelServiceStub extends Binder implements IPeelService {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
             DeviceParcelable[] roomDevices = this.getRoomDevices();
             reply.writeNoException();
-            reply.writeTypedArray(roomDevices, 1);
+            reply.writeTypedArray(roomDevices, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             return true;
         }
         case 13: {
@@ -133,7 +134,7 @@ public abstract class PeelServiceStub extends Binder implements IPeelService {
             data.enforceInterface("tv.peel.widget.service.IPeelService");
             ContentsParcelable[] activities = this.getActivities();
             reply.writeNoException();
-            reply.writeTypedArray(activities, 1);
+            reply.writeTypedArray(activities, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             return true;
         }
         case 17: {
@@ -142,7 +143,7 @@ public abstract class PeelServiceStub extends Binder implements IPeelService {
             reply.writeNoException();
             if (activity != null) {
                 reply.writeInt(1);
-                activity.writeToParcel(reply, 1);
+                activity.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             } else {
                 reply.writeInt(0);
             }
