@@ -2,6 +2,8 @@ package com.allefen.util;
 
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
+
 import com.allefen.apiv2.client.PeelCloud;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
@@ -24,7 +26,7 @@ public class UserCloudSyncTest extends AppTestBase {
         // nothing listens on port 1
         Settings2.set(AppSettings.CLOUD_URL, "http://127.0.0.1:1");
         PeelCloud.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("avoid_reset_user_id", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("avoid_reset_user_id", Context.MODE_PRIVATE).edit().clear().commit();
 
         AwaitedCallback<Void> user = new AwaitedCallback<>();
         UserCloudSync.syncUser(RuntimeEnvironment.getApplication(), true, user);

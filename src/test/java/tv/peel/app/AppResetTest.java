@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
@@ -24,13 +25,13 @@ public class AppResetTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         StartApp.saveRoomAndRestart("Living room");
         StartApp.launch();
-        app.getSharedPreferences("peel_private", 0).edit().putString("last_show", "42").commit();
+        app.getSharedPreferences("peel_private", Context.MODE_PRIVATE).edit().putString("last_show", "42").commit();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lockscreen_enabled", true).commit();
 
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("app_reset"));
         AppSettle.settle();
 
-        assertFalse(app.getSharedPreferences("peel_private", 0).contains("last_show"));
+        assertFalse(app.getSharedPreferences("peel_private", Context.MODE_PRIVATE).contains("last_show"));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("lockscreen_enabled"));
         assertFalse(ControlManager.hasControls());
         Intent next = shadowOf(app).getNextStartedActivity();
