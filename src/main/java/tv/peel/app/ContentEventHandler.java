@@ -87,17 +87,17 @@ class ContentEventHandler extends EventListener {
 
                     if (room != null) {
                         ControlManager.instance.setCurrentRoom2(room);
-                        ActivityControl activity_ = room.getCurrentActivity();
+                        ActivityControl activity = room.getCurrentActivity();
 
                         // restore latest activity
                         final String activityName = pref.getString("last_activity", null);
 
                         // An activity already running in the room is kept as is; a new one is
                         // chosen only when there is none.
-                        if (activity_ == null) {
+                        if (activity == null) {
                             final ActivityControl[] activities = room.getActivities();
                             if (activities != null && activities.length > 0) {
-                                ActivityControl found = activity_;
+                                ActivityControl found = activity;
                                 // Matching is by description, not id; an empty saved name skips
                                 // matching.
                                 if (activityName != null && activityName.length() > 0) {
@@ -123,7 +123,7 @@ class ContentEventHandler extends EventListener {
                                 if (found.getDevice(1).getData().getVersion() == 5) {
                                     for (ActivityControl candidate : activities) {
                                         if (!found.getDescription().equals(candidate.getDescription())) {
-                                            activity_ = candidate;
+                                            activity = candidate;
                                             useThisOne = false;
                                             break;
                                         }
@@ -131,21 +131,21 @@ class ContentEventHandler extends EventListener {
                                 }
 
                                 if (useThisOne) {
-                                    activity_ = found;
+                                    activity = found;
                                 }
                             }
                         }
 
                         // set current activity
-                        room.canSelectActivity(activity_, 0);
-                        room.setCurrentActivity(activity_);
+                        room.canSelectActivity(activity, 0);
+                        room.setCurrentActivity(activity);
 
                         // The flag is consumed once, so only the first load after a room change
                         // skips loadHome.
                         if (WidgetUpdater.roomChanging) {
                             // do nothing
                             WidgetUpdater.roomChanging = false;
-                        } else if ((!CountryUtils.isRestrictedCountry() && (activity_ == null || room.getActivities().length == 0)) || force) {
+                        } else if ((!CountryUtils.isRestrictedCountry() && (activity == null || room.getActivities().length == 0)) || force) {
                             // Home loads when forced, or outside restricted countries when there
                             // is no activity to show.
                             app.loadHome();

@@ -128,7 +128,7 @@ public class ButtonHandler implements ButtonEventListener {
     }
 
     private String togglePlayPause() {
-        String s;
+        String nextState;
         Device2 tv = AirConditionerHelper.getInstance().getCurrentActivity().getDevice(1); // primary display device
         if (tv != null) {
             String id = tv.getData().getModel();
@@ -137,9 +137,9 @@ public class ButtonHandler implements ButtonEventListener {
                 // a primary device id, "Pause" is returned and nothing is recorded.
                 String state = WidgetUpdater.playStates.containsKey(id) ?
                         WidgetUpdater.playStates.get(id) : "Play";
-                s = state.equals("Play") ? "Pause" : "Play";
-                WidgetUpdater.playStates.put(id, s);
-                return s;
+                nextState = state.equals("Play") ? "Pause" : "Play";
+                WidgetUpdater.playStates.put(id, nextState);
+                return nextState;
             }
         }
         return "Pause";

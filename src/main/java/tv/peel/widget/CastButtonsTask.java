@@ -31,7 +31,7 @@ class CastButtonsTask implements Runnable {
             }
             widget.tileUpdater.bindIrCommandButton(widget.remoteViews, ViewIds.img_next, 68, "chromecast", 144);
         } else {
-            Logger2.debug(NotificationWidget.TAG8, "### updateCastButtons, remoteMediaClient is null");
+            Logger2.debug(NotificationWidget.TAG, "### updateCastButtons, remoteMediaClient is null");
         }
     }
 }

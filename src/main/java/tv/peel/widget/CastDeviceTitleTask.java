@@ -20,7 +20,7 @@ class CastDeviceTitleTask implements Runnable {
     @Override
     public void run() {
         String deviceName = CastHelper.getCastDeviceName(widget.context);
-        Logger2.debug(NotificationWidget.TAG8, "### cast connected to device: " + deviceName);
+        Logger2.debug(NotificationWidget.TAG, "### cast connected to device: " + deviceName);
         // toString turns the HTML back into plain text. The view shows the "connected to" string,
         // a newline, then the device name.
         widget.remoteViews.setTextViewText(ViewIds.cast_device_title, widget.context.getResources().getString(StringIds.connected_to) + "\n" + Html.fromHtml("<b>" + deviceName + "<b>").toString());

@@ -23,14 +23,14 @@ class CastListener implements RemoteMediaClient.Listener {
 
     @Override
     public void onStatusUpdated() {
-        Logger2.debug(NotificationWidget.TAG8, "### onStatusUpdated");
+        Logger2.debug(NotificationWidget.TAG, "### onStatusUpdated");
     }
 
     @Override
     public void onMetadataUpdated() {
-        Logger2.debug(NotificationWidget.TAG8, "### onMetadataUpdated");
+        Logger2.debug(NotificationWidget.TAG, "### onMetadataUpdated");
         int currentPosition = CastHelper.getCurrentItemPosition(context);
-        Logger2.debug(NotificationWidget.TAG8, "### currentPosition: " + currentPosition + " and previous position: " + lastPosition);
+        Logger2.debug(NotificationWidget.TAG, "### currentPosition: " + currentPosition + " and previous position: " + lastPosition);
         // Only a forward move in the queue counts as a new video. For example, 2 → 3 sends the
         // next-video event and both start events, while 3 → 1 or 3 → 3 sends none. The position is
         // stored either way.
@@ -46,16 +46,16 @@ class CastListener implements RemoteMediaClient.Listener {
 
     @Override
     public void onQueueStatusUpdated() {
-        Logger2.debug(NotificationWidget.TAG8, "### onQueueStatusUpdated");
+        Logger2.debug(NotificationWidget.TAG, "### onQueueStatusUpdated");
     }
 
     @Override
     public void onPreloadStatusUpdated() {
-        Logger2.debug(NotificationWidget.TAG8, "### onPreloadStatusUpdated");
+        Logger2.debug(NotificationWidget.TAG, "### onPreloadStatusUpdated");
     }
 
     @Override
     public void onSendingRemoteMediaRequest() {
-        Logger2.debug(NotificationWidget.TAG8, "### onSendingRemoteMediaRequest");
+        Logger2.debug(NotificationWidget.TAG, "### onSendingRemoteMediaRequest");
     }
 }

@@ -15,11 +15,11 @@ class CastListenersTask implements Runnable {
         // Repeated calls are harmless. The client is fetched only once a cast session is
         // connected, and a listener is added only when none is held, so listeners never stack.
         if (widget.mediaClient == null && CastHelper.isCastSessionConnected(widget.context)) {
-            Logger2.debug(NotificationWidget.TAG8, "### remoteMediaClient is initialized");
+            Logger2.debug(NotificationWidget.TAG, "### remoteMediaClient is initialized");
             widget.mediaClient = CastHelper.getRemoteMediaClient(widget.context);
         }
         if (widget.mediaClient != null && widget.mediaListener == null) {
-            Logger2.debug(NotificationWidget.TAG8, "### remoteMediaClientListener is initialized");
+            Logger2.debug(NotificationWidget.TAG, "### remoteMediaClientListener is initialized");
             widget.mediaClient.addListener(widget.createCastListener(widget.context));
         }
     }

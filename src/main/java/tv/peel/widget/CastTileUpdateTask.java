@@ -31,7 +31,7 @@ class CastTileUpdateTask implements Runnable {
 
         if (CastHelper.hasMediaSession(renderer.context)) {
 
-            Logger2.debug(NotificationWidget.TAG8, "### renderCastTile, updating cast controls");
+            Logger2.debug(NotificationWidget.TAG, "### renderCastTile, updating cast controls");
 
             // A new RemoteViews replaces the renderer's views in every branch, so nothing from an
             // earlier state carries over.
@@ -49,7 +49,7 @@ class CastTileUpdateTask implements Runnable {
         }
         else if (CastHelper.isCastSessionConnected(renderer.context)) {
 
-            Logger2.debug(NotificationWidget.TAG8, "### updating cast to 'Connected to '");
+            Logger2.debug(NotificationWidget.TAG, "### updating cast to 'Connected to '");
 
             renderer.remoteViews = new RemoteViews(renderer.context.getPackageName(), LayoutResources.noti_row_placeholder6);
             renderer.tileUpdater = castState;
@@ -62,7 +62,7 @@ class CastTileUpdateTask implements Runnable {
         }
         else {
 
-            Logger2.debug(NotificationWidget.TAG8, "### updating cast to 'Tap to connect'");
+            Logger2.debug(NotificationWidget.TAG, "### updating cast to 'Tap to connect'");
 
             renderer.remoteViews = new RemoteViews(renderer.context.getPackageName(), LayoutResources.noti_row_placeholder6);
             renderer.tileUpdater = castState;

@@ -18,7 +18,7 @@ class CastVideoImageTask implements Runnable {
     @Override
     public void run() {
         String imageUrl = CastHelper.getCurrentCastItemImageUri(widget.context);
-        Logger2.debug(NotificationWidget.TAG8, "### cast video image url is set to " + imageUrl);
+        Logger2.debug(NotificationWidget.TAG, "### cast video image url is set to " + imageUrl);
         // NO_CACHE skips the memory-cache lookup, so each cast item image is fetched again. The
         // result goes to castImageTarget.
         ImageLoader.getPicasso(Settings2.get(AppSettings.APP_CONTEXT)).load(imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE).into(widget.castImageTarget);

@@ -15,7 +15,7 @@ class CastVideoTitleTask implements Runnable {
     @Override
     public void run() {
         String videoTitle = CastHelper.getCurrentItemTitle(widget.context);
-        Logger2.debug(NotificationWidget.TAG8, "### cast video title is set to " + videoTitle);
+        Logger2.debug(NotificationWidget.TAG, "### cast video title is set to " + videoTitle);
         // Updates only the tile views. The change shows after the next notification re-post.
         widget.remoteViews.setTextViewText(ViewIds.current_cast_video_title, videoTitle);
     }

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class NotificationWidget extends BaseWidget<RemoteViews> {
 
-    static final String TAG8 = NotificationWidget.class.getName();
+    static final String TAG = NotificationWidget.class.getName();
     RemoteWidgetIntents tileUpdater;
     RemoteViews remoteViews;
     RemoteViews notificationViews;
@@ -94,9 +94,9 @@ public class NotificationWidget extends BaseWidget<RemoteViews> {
         if (airing != null && airing.getProgram() != null) {
             String url = airing.getProgram().getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
             if (!URLUtil.isValidUrl(url)) {
-                ThreadManager.postMain(NotificationWidget.this.TAG8, "loading placeholder image", new PlaceholderLogoTask(this));
+                ThreadManager.postMain(NotificationWidget.this.TAG, "loading placeholder image", new PlaceholderLogoTask(this));
             } else {
-                ThreadManager.postMain(NotificationWidget.this.TAG8, "loading image", new ProgramImageLoadTask(this, url));
+                ThreadManager.postMain(NotificationWidget.this.TAG, "loading image", new ProgramImageLoadTask(this, url));
             }
         }
     }
@@ -178,7 +178,7 @@ public class NotificationWidget extends BaseWidget<RemoteViews> {
 
             if (ch != null) {
                 String url = ch.getImageurl();
-                ThreadManager.postMain(NotificationWidget.this.TAG8, "loading image", new ChannelImageLoadTask(this, url));
+                ThreadManager.postMain(NotificationWidget.this.TAG, "loading image", new ChannelImageLoadTask(this, url));
             }
         }
     }
@@ -197,7 +197,7 @@ public class NotificationWidget extends BaseWidget<RemoteViews> {
             if (screenReceiver != null && context != null)
                 context.unregisterReceiver(screenReceiver);
         } catch (IllegalArgumentException e) {
-            Logger2.error(NotificationWidget.TAG8, "Exception in widget" + e);
+            Logger2.error(NotificationWidget.TAG, "Exception in widget" + e);
         }
     }
 
@@ -206,44 +206,44 @@ public class NotificationWidget extends BaseWidget<RemoteViews> {
         // A null view with existing tile views only refreshes what is already bound; otherwise the
         // given view and intents are rendered.
         if (view == null && remoteViews != null)
-            ThreadManager.postMain(NotificationWidget.this.TAG8, "### renderCastTile with null params", new RenderRefreshTask(this));
+            ThreadManager.postMain(NotificationWidget.this.TAG, "### renderCastTile with null params", new RenderRefreshTask(this));
         else
-            ThreadManager.postMain(NotificationWidget.this.TAG8, "### renderCastTile", new CastTileUpdateTask(this, info, view));
+            ThreadManager.postMain(NotificationWidget.this.TAG, "### renderCastTile", new CastTileUpdateTask(this, info, view));
     }
 
     final void setCastVideoTile() {
-        ThreadManager.postMain(NotificationWidget.this.TAG8, "### setCastVideoTile", new CastVideoImageTask(this));
+        ThreadManager.postMain(NotificationWidget.this.TAG, "### setCastVideoTile", new CastVideoImageTask(this));
     }
 
     final void setCastVideoTitle() {
-        ThreadManager.postMain(NotificationWidget.this.TAG8, "### setCastVideoTitle", new CastVideoTitleTask(this));
+        ThreadManager.postMain(NotificationWidget.this.TAG, "### setCastVideoTitle", new CastVideoTitleTask(this));
     }
 
     final void setupLaunchIntent() {
-        ThreadManager.postMain(NotificationWidget.this.TAG8, "### setupLaunchIntent", new LaunchIntentTask(this));
+        ThreadManager.postMain(NotificationWidget.this.TAG, "### setupLaunchIntent", new LaunchIntentTask(this));
     }
 
     final void setCastDeviceTitle() {
-        ThreadManager.postMain(NotificationWidget.this.TAG8, "### setCastDeviceTitle", new CastDeviceTitleTask(this));
+        ThreadManager.postMain(NotificationWidget.this.TAG, "### setCastDeviceTitle", new CastDeviceTitleTask(this));
     }
 
     /**
      * Both cast updates below run on the main thread one second after the call.
      */
     public void updateCastControls() {
-        ThreadManager.postMainDelayed(NotificationWidget.this.TAG8, "### updateCastControls", new CastControlsTask(this), 1000L);
+        ThreadManager.postMainDelayed(NotificationWidget.this.TAG, "### updateCastControls", new CastControlsTask(this), 1000L);
     }
 
     public void updateCastNotiWidget() {
-        ThreadManager.postMainDelayed(NotificationWidget.this.TAG8, "### updateCastNotiWidget", new CastNotiRefreshTask(this), 1000L);
+        ThreadManager.postMainDelayed(NotificationWidget.this.TAG, "### updateCastNotiWidget", new CastNotiRefreshTask(this), 1000L);
     }
 
     final void updateCastButtons() {
-        ThreadManager.postMain(NotificationWidget.this.TAG8, "### updateCastButtons", new CastButtonsTask(this));
+        ThreadManager.postMain(NotificationWidget.this.TAG, "### updateCastButtons", new CastButtonsTask(this));
     }
 
     public void setupCastListeners() {
-        ThreadManager.postMain(NotificationWidget.this.TAG8, "### setupCastListeners", new CastListenersTask(this));
+        ThreadManager.postMain(NotificationWidget.this.TAG, "### setupCastListeners", new CastListenersTask(this));
     }
 
     /**
