@@ -8,10 +8,10 @@ import com.allefen.util.Logger2;
  * Logs every load result at error level, success included. The provider is ignored.
  */
 class AdLoadListener extends AsyncCallback<AdProvider> {
-    final ChannelGuideFragment2 owner;
-    AdLoadListener(ChannelGuideFragment2 owner) {this.owner = owner;}
+    final RibbonPageFragment owner;
+    AdLoadListener(RibbonPageFragment owner) {this.owner = owner;}
     @Override
     public void complete(boolean success, AdProvider info, String message) {
-        Logger2.error(ChannelGuideFragment2.TAG, "loadWaterfall = " + success + ", " + message);
+        Logger2.error(RibbonPageFragment.TAG, "loadWaterfall = " + success + ", " + message);
     }
 }

@@ -13,19 +13,19 @@ import com.allefen.util.Logger2;
  * "ad_placeholder". Every other view leaves rect as it was passed in.
  */
 class AdPlaceholderItemDecoration extends RecyclerView.ItemDecoration {
-    final ChannelGuideFragment2 fragment;
+    final RibbonPageFragment fragment;
 
-    AdPlaceholderItemDecoration(ChannelGuideFragment2 channelGuideFragment2) {
-        this.fragment = channelGuideFragment2;
+    AdPlaceholderItemDecoration(RibbonPageFragment ribbonPageFragment) {
+        this.fragment = ribbonPageFragment;
     }
 
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Logger2.debug(ChannelGuideFragment2.TAG, "\n\n in getItemOffsets:");
+        Logger2.debug(RibbonPageFragment.TAG, "\n\n in getItemOffsets:");
         if (view instanceof LinearLayout) {
-            Logger2.debug(ChannelGuideFragment2.TAG, "\n\n in getItemOffsets:layout is LinearLayout");
+            Logger2.debug(RibbonPageFragment.TAG, "\n\n in getItemOffsets:layout is LinearLayout");
             if (view.getTag() != null) {
                 String obj = view.getTag().toString();
-                Logger2.debug(ChannelGuideFragment2.TAG, "xxx tag: " + obj);
+                Logger2.debug(RibbonPageFragment.TAG, "xxx tag: " + obj);
                 if (obj.startsWith("ad_placeholder")) {
                     int round;
                     // "ad_placeholder" contains no 'x', so the first 'x' marks the width. The text
@@ -33,7 +33,7 @@ class AdPlaceholderItemDecoration extends RecyclerView.ItemDecoration {
                     if (obj.contains("x")) {
                         // the ad width follows the 'x' in the tag; center the ad within the parent
                         int parseInt = Integer.parseInt(obj.substring(obj.indexOf(120) + 1));
-                        Logger2.debug(ChannelGuideFragment2.TAG, "\n\n parent width: " + recyclerView.getWidth() + " -- ad view width: " + parseInt);
+                        Logger2.debug(RibbonPageFragment.TAG, "\n\n parent width: " + recyclerView.getWidth() + " -- ad view width: " + parseInt);
                         // Example: parent 1080 px, density 3, width 320 gives (1080 - 960) / 2 =
                         // 60 px per side. An ad wider than the parent yields negative insets.
                         round = Math.round(recyclerView.getWidth() - (AppConfig.density * ((float) parseInt))) / 2;

@@ -10,9 +10,9 @@ import com.allefen.util.Logger2;
  * row and feed state first.
  */
 class AdRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final ChannelGuideFragment2 fragment;
+    final RibbonPageFragment fragment;
 
-    AdRefreshListener(ChannelGuideFragment2 fragment) {
+    AdRefreshListener(RibbonPageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -25,7 +25,7 @@ class AdRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         this.fragment.rowAdapter.clearData();
         FeedStateCache.getInstance().clearFeedStates();
         this.fragment.showLoader(true, true);
-        Logger2.debug(ChannelGuideFragment2.TAG, "\n\n load ad onRefresh... swipeRefreshLayout ... \n\n");
+        Logger2.debug(RibbonPageFragment.TAG, "\n\n load ad onRefresh... swipeRefreshLayout ... \n\n");
         // Only one of the two ad paths runs: resume when players preload, otherwise a fresh load.
         if (this.fragment.shouldPreloadPlayers()) {
             this.fragment.resumeAd();

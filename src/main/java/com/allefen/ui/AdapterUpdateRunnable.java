@@ -5,13 +5,13 @@ import android.view.View;
 import com.allefen.main.MainRemoteActivity;
 
 /**
- * Runs on the main thread with the channels collected by ScheduleCallback3.
+ * Runs on the main thread with the channels collected by ShowChannelsCallback.
  */
 class AdapterUpdateRunnable implements Runnable {
 
-    final ScheduleCallback3 callback;
+    final ShowChannelsCallback callback;
 
-    AdapterUpdateRunnable(ScheduleCallback3 callback) {
+    AdapterUpdateRunnable(ShowChannelsCallback callback) {
         this.callback = callback;
     }
     @Override

@@ -179,7 +179,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (airing.getProgram().getTitle() == null) {
                             PeelCloud.getProgramInfoResourceClient()
                                     .getProgramDetail(airing.getProgram().getId())
-                                    .enqueue(new ProgramDetailCallback2(this, airing, position));
+                                    .enqueue(new ChannelTileDetailCallback(this, airing, position));
                         }
                         Logger2.debug(TAG,
                                 " ### Invalid program image url.. displaying placeholder ");

@@ -12,9 +12,9 @@ class ChannelImageCallback implements Callback {
 
     final ChannelListAdapter adapter;
 
-    final ChannelViewHolder2 holder;
+    final ChannelListViewHolder holder;
 
-    ChannelImageCallback(ChannelListAdapter adapter, ChannelViewHolder2 holder) {
+    ChannelImageCallback(ChannelListAdapter adapter, ChannelListViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Channel column adapter showing each channel's alias and callsign, or its logo once loaded.
  */
-class ChannelListAdapter extends RecyclerView.Adapter<ChannelViewHolder2> {
+class ChannelListAdapter extends RecyclerView.Adapter<ChannelListViewHolder> {
 
     List<Channel> channels;
 
@@ -25,12 +25,12 @@ class ChannelListAdapter extends RecyclerView.Adapter<ChannelViewHolder2> {
     }
 
     @Override
-    public void onBindViewHolder(ChannelViewHolder2 holder, final int position) {
+    public void onBindViewHolder(ChannelListViewHolder holder, final int position) {
         bindChannel(holder, position);
     }
 
     @Override
-    public ChannelViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ChannelListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createChannelHolder(parent, viewType);
     }
 
@@ -40,12 +40,12 @@ class ChannelListAdapter extends RecyclerView.Adapter<ChannelViewHolder2> {
         this.notifyDataSetChanged();
     }
 
-    public ChannelViewHolder2 createChannelHolder(final ViewGroup parent, int viewType) {
+    public ChannelListViewHolder createChannelHolder(final ViewGroup parent, int viewType) {
         View epgChannelItem = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.epg_sub_channel_item, parent, false);
-        return new ChannelViewHolder2(this, epgChannelItem);
+        return new ChannelListViewHolder(this, epgChannelItem);
     }
 
-    public void bindChannel(ChannelViewHolder2 holder, final int position) {
+    public void bindChannel(ChannelListViewHolder holder, final int position) {
         Channel channel = this.channels.get(position);
         if (channel != null) {
             holder.number.setText(channel.getAlias());

@@ -12,7 +12,7 @@ class ClearFlagRunnable implements Runnable {
      * adLoadRequested is released last.
      */
     public void run() {
-        ((ChannelGuideFragment2) this.parentRunnable.fragment).firstLoad = false;
+        ((RibbonPageFragment) this.parentRunnable.fragment).firstLoad = false;
         this.parentRunnable.fragment.rowAdapter.notifyDataSetChanged();
         this.parentRunnable.fragment.adLoadRequested = false;
     }

@@ -5,9 +5,9 @@ package com.allefen.ui;
      */
     class ClearViewsRunnable implements Runnable {
 
-        final ChannelGuideFragment2 fragment;
+        final RibbonPageFragment fragment;
 
-        ClearViewsRunnable(ChannelGuideFragment2 fragment) {
+        ClearViewsRunnable(RibbonPageFragment fragment) {
             this.fragment = fragment;
         }
 

@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * Streaming tab: a vertical list of video ribbons loaded page by page.
  */
-public class ContinueWatchingFragment extends ChannelGuideFragment2 implements ViewClickCallback {
+public class ContinueWatchingFragment extends RibbonPageFragment implements ViewClickCallback {
 
     static final String TAG = ContinueWatchingFragment.class.getName();
 

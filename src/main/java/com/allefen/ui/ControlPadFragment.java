@@ -162,7 +162,7 @@ public class ControlPadFragment extends BaseFragment2 {
     List<Device2> powerDevices;
     private SparseArray<String> powerCommands;
     String initialRoomId;
-    private ChannelAdapter2 channelAdapter;
+    private FavoriteChannelAdapter channelAdapter;
     private Toast channelToast;
     private Resources resources;
     Context context;
@@ -721,7 +721,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 if (favList.getAdapter() == null) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     favList.setLayoutManager(linearLayoutManager);
-                    channelAdapter = new ChannelAdapter2(favoriteChannels,
+                    channelAdapter = new FavoriteChannelAdapter(favoriteChannels,
                             getActivity(), currentActivity);
                     favList.setAdapter(channelAdapter);
                 } else {

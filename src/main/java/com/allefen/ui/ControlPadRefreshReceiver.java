@@ -75,7 +75,7 @@ class ControlPadRefreshReceiver extends BroadcastReceiver {
             } else {
                 // The refresh flag must be in fragmentArgs before the task passes them to setArgs.
                 fragment.arguments.putBoolean("refresh", true);
-                ThreadManager.postMain(ControlPadFragment.TAG, "updating ControlPad", new ControlPadUpdateTask2(this));
+                ThreadManager.postMain(ControlPadFragment.TAG, "updating ControlPad", new ControlPadArgumentsTask(this));
             }
         }
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class EnableItemTask implements Runnable {
 
-    final ChannelAdapter2 adapter;
+    final FavoriteChannelAdapter adapter;
     final View view;
 
-    EnableItemTask(ChannelAdapter2 adapter, View view) {
+    EnableItemTask(FavoriteChannelAdapter adapter, View view) {
         this.adapter = adapter;
         this.view = view;
     }

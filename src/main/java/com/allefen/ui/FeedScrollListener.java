@@ -18,9 +18,9 @@ import com.allefen.util.Logger2;
  * mini remote, and ad pause/resume.
  */
 class FeedScrollListener extends RecyclerView.OnScrollListener {
-    private final ChannelGuideFragment2 owner;
+    private final RibbonPageFragment owner;
 
-    FeedScrollListener(ChannelGuideFragment2 owner) {
+    FeedScrollListener(RibbonPageFragment owner) {
         this.owner = owner;
     }
 
@@ -88,10 +88,10 @@ class FeedScrollListener extends RecyclerView.OnScrollListener {
             // dy of 0 comes from layout passes with no movement, which leave the ad state alone.
             if (this.owner.adWaterfallManager != null && dy != 0) {
                 if (this.owner.isFirstRowAdVisible()) {
-                    Logger2.debug(ChannelGuideFragment2.TAG, "\n\nad row is visible, resume ad");
+                    Logger2.debug(RibbonPageFragment.TAG, "\n\nad row is visible, resume ad");
                     this.owner.adWaterfallManager.resumeAd();
                 } else {
-                    Logger2.debug(ChannelGuideFragment2.TAG, "\n\nad row is not visible, pause ad");
+                    Logger2.debug(RibbonPageFragment.TAG, "\n\nad row is not visible, pause ad");
                     this.owner.adWaterfallManager.pauseAd();
                 }
             }

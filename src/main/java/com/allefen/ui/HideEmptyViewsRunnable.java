@@ -3,8 +3,8 @@ package com.allefen.ui;
 import android.view.View;
 
 class HideEmptyViewsRunnable implements Runnable {
-    final ChannelGuideFragment2 holder;
-    HideEmptyViewsRunnable(ChannelGuideFragment2 holder) {
+    final RibbonPageFragment holder;
+    HideEmptyViewsRunnable(RibbonPageFragment holder) {
         this.holder = holder;
     }
     @Override

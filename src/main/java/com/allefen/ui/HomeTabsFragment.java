@@ -319,7 +319,7 @@ public class HomeTabsFragment extends BaseFragment2 implements View.OnClickListe
       actionBar.setElevation(0);
       actionBar.show();
 
-      customView.findViewById(R.id.room_state).setOnClickListener(new RoomStateClickListener2(this));
+      customView.findViewById(R.id.room_state).setOnClickListener(new HomeRoomStateClickListener(this));
       roomNameView = (TextView) customView.findViewById(R.id.room_name);
       // Shows the current room's name, or the "home" label when no room is selected.
       roomNameView.setText(ContentRoomManager.getCurrentRoom() == null ? Settings2.get(AppSettings.APP_CONTEXT).getString(R.string.button_home)

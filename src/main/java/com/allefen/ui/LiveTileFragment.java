@@ -41,7 +41,7 @@ import java.util.TimerTask;
  * Live guide tab that loads ribbons from the cloud on refresh and again every half hour while
  * resumed.
  */
-public class LiveTileFragment extends ChannelGuideFragment2 implements RibbonListener {
+public class LiveTileFragment extends RibbonPageFragment implements RibbonListener {
 
     static final String TAG = LiveTileFragment.class.getName();
 

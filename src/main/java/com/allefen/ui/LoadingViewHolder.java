@@ -11,7 +11,7 @@ final class LoadingViewHolder extends RecyclerView.ViewHolder {
     LinearLayout noInternetContainer;
 
     /**
-     * Holds the spinner and the offline banner. OfflineRetryClickListener2 hides the banner once
+     * Holds the spinner and the offline banner. RibbonOfflineRetryClickListener hides the banner once
      * online.
      */
     public LoadingViewHolder(RibbonAdapter ribbonAdapter, View convertView) {

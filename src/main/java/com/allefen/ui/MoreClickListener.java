@@ -9,9 +9,9 @@ import com.allefen.ui.model.ProgramDetailFeed;
  */
 class MoreClickListener implements View.OnClickListener {
     final SearchAdapter owner;
-    final HeaderViewHolder2 holder;
+    final SearchHeaderViewHolder holder;
 
-    MoreClickListener(SearchAdapter owner, HeaderViewHolder2 holder) {
+    MoreClickListener(SearchAdapter owner, SearchHeaderViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

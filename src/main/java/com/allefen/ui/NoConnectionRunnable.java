@@ -30,6 +30,6 @@ class NoConnectionRunnable implements Runnable {
             msg.setText(StringIds.no_connectivity_message);
         }
         owner.fragment.noContentPanel.findViewById(ViewIds.refresh)
-                .setOnClickListener(new RetryClickListener2(this));
+                .setOnClickListener(new NoConnectionRetryClickListener(this));
     }
 }

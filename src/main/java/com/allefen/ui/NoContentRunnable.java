@@ -17,10 +17,10 @@ import com.allefen.util.DeviceUtils;
  * Replaces the guide list with either the provider-setup panel or the no-content panel.
  */
 class NoContentRunnable implements Runnable {
-    final ChannelGuideFragment2 fragment;
+    final RibbonPageFragment fragment;
     final String message;
 
-    NoContentRunnable(ChannelGuideFragment2 fragment, String str) {
+    NoContentRunnable(RibbonPageFragment fragment, String str) {
         this.fragment = fragment;
         this.message = str;
     }
@@ -94,7 +94,7 @@ class NoContentRunnable implements Runnable {
                 textView4.setText(StringIds.no_connectivity_message);
             }
             // The retry listener is set on every run and replaces any earlier one.
-            this.fragment.rootView.findViewById(ViewIds.refresh).setOnClickListener(new RetryClickListener3(this));
+            this.fragment.rootView.findViewById(ViewIds.refresh).setOnClickListener(new NoContentRetryClickListener(this));
         }
         // Whenever this panel appears, tooltips are removed and firstVisit is set to true.
         if (this.fragment.tooltipsContainer != null) {

@@ -1,13 +1,13 @@
 package com.allefen.ui;
 
 /**
- * Refreshes the row at the callback's index. ProgramDetailsCallback2 posts it to the main thread.
+ * Refreshes the row at the callback's index. ProgramTileDetailsCallback posts it to the main thread.
  */
 class NotifyItemChangedRunnable implements Runnable {
-    final ProgramDetailsCallback2 outer;
+    final ProgramTileDetailsCallback outer;
 
-    NotifyItemChangedRunnable(ProgramDetailsCallback2 programDetailsCallback2) {
-        this.outer = programDetailsCallback2;
+    NotifyItemChangedRunnable(ProgramTileDetailsCallback programTileDetailsCallback) {
+        this.outer = programTileDetailsCallback;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.allefen.ui;
 
 class PendingStopRunnable implements Runnable {
-    final ChannelGuideFragment2 fragment;
+    final RibbonPageFragment fragment;
 
-    PendingStopRunnable(ChannelGuideFragment2 fragment) {
+    PendingStopRunnable(RibbonPageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -733,7 +733,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (airing != null && airing.getProgram() != null && airing.getProgram().getProgramType() == null) {
                         requestedPositions.add(index);
                         PeelCloud.getProgramInfoResourceClient().getProgramDetail(airing.getProgram().getId())
-                                .enqueue(new ProgramDetailsCallback2(this, index, airing, position));
+                                .enqueue(new ProgramTileDetailsCallback(this, index, airing, position));
                     }
                 }
             }

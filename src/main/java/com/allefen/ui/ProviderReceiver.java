@@ -12,9 +12,9 @@ import com.allefen.util.Logger2;
  */
 class ProviderReceiver extends BroadcastReceiver {
     private static final String TAG = ProviderReceiver.class.getName();
-    final ChannelGuideFragment2 owner;
+    final RibbonPageFragment owner;
 
-    ProviderReceiver(ChannelGuideFragment2 owner) {
+    ProviderReceiver(RibbonPageFragment owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import com.allefen.util.AsyncCallback;
  * Callback for cancelling a reminder.
  */
 class ReminderClearCallback extends AsyncCallback {
-    final ReminderClickListener2 parent;
+    final SearchReminderClickListener parent;
 
-    ReminderClearCallback(ReminderClickListener2 parent) {
+    ReminderClearCallback(SearchReminderClickListener parent) {
         this.parent = parent;
     }
 

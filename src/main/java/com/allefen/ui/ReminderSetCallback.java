@@ -7,9 +7,9 @@ import com.allefen.util.ThreadManager;
  * Callback for setting a reminder.
  */
 class ReminderSetCallback extends AsyncCallback {
-    final ReminderClickListener2 parent;
+    final SearchReminderClickListener parent;
 
-    ReminderSetCallback(ReminderClickListener2 parent) {
+    ReminderSetCallback(SearchReminderClickListener parent) {
         this.parent = parent;
     }
 

@@ -47,13 +47,13 @@ class RenderTabsRunnable implements Runnable {
         String tab_dest = owner.args.getString("tab_dest");
         if (!TextUtils.isEmpty(tab_dest)) {
             if (!tab_dest.equalsIgnoreCase("onnow")) {
-                ChannelGuideFragment2.isFirstLoad = false;
+                RibbonPageFragment.isFirstLoad = false;
             } else {
-                ChannelGuideFragment2.isFirstLoad = true;
+                RibbonPageFragment.isFirstLoad = true;
             }
         } else {
             PrefsUtils.setString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest", "onnow");
-            ChannelGuideFragment2.isFirstLoad = true;
+            RibbonPageFragment.isFirstLoad = true;
         }
 
         owner.fragment.selectTab(tab_dest);

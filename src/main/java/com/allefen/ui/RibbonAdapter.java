@@ -700,7 +700,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ribbonHolder.recyclerView.setAdapter(adapter);
 
                 RecyclerView.OnScrollListener stateListener = new ScrollStateListener(this);
-                RecyclerView.OnScrollListener ribbonScrollListener = new RibbonScrollListener2(this, ribbonHolder,item);
+                RecyclerView.OnScrollListener ribbonScrollListener = new SavingRibbonScrollListener(this, ribbonHolder,item);
                 replaceScrollListeners(ribbonHolder.recyclerView, stateListener, ribbonScrollListener);
 
                 ribbonHolder.recyclerView.addOnScrollListener(stateListener);
@@ -825,7 +825,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // onViewAttachedToWindow.
                 if (PeelCloud.isOffline()) {
                     vh.noInternetContainer.setVisibility(View.VISIBLE);
-                    vh.itemView.setOnClickListener(new OfflineRetryClickListener2(this, vh));
+                    vh.itemView.setOnClickListener(new RibbonOfflineRetryClickListener(this, vh));
                 } else {
                     vh.noInternetContainer.setVisibility(View.GONE);
                 }

@@ -3,10 +3,10 @@ package com.allefen.ui;
 import android.support.v7.widget.RecyclerView;
 
 class RibbonScrollSettleTask implements Runnable {
-    final RibbonScrollListener2 listener;
+    final SavingRibbonScrollListener listener;
     final RecyclerView view;
 
-    RibbonScrollSettleTask(RibbonScrollListener2 listener, RecyclerView view) {
+    RibbonScrollSettleTask(SavingRibbonScrollListener listener, RecyclerView view) {
         this.listener = listener;
         this.view = view;
     }

@@ -74,7 +74,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
      */
     int currentPosition = 0;
     /**
-     * Set in onPause and cleared in onResume. RefreshReceiver2 ignores refresh broadcasts while
+     * Set in onPause and cleared in onResume. RibbonTabsRefreshReceiver ignores refresh broadcasts while
      * this is true.
      */
     boolean paused = false;
@@ -127,8 +127,8 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
      */
     private void onTabFragmentSelected(BaseFragment2 fragment2) {
         if(fragment2 != null) {
-            if(fragment2 instanceof ChannelGuideFragment2) {
-                ((ChannelGuideFragment2) fragment2).refreshIfCurrent();
+            if(fragment2 instanceof RibbonPageFragment) {
+                ((RibbonPageFragment) fragment2).refreshIfCurrent();
             } else if(fragment2 instanceof ChannelGuideFragment) {
                 ((ChannelGuideFragment) fragment2).loadChannelGuideAd();
             }
@@ -293,7 +293,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
             final ShowPagerAdapter adapter = (ShowPagerAdapter) viewPager.getAdapter();
 
             Call<RibbonResourceClient.WrapperRibbonTabMetadata> call = PeelCloud.getRibbonResourceClient().getRibbonTabsMetadata(Settings2.get(AppSettings.COUNTRY_ISO_CODE));
-            // The callback keeps this same bundle. RetryClickListener2 and RenderTabsRunnable
+            // The callback keeps this same bundle. NoConnectionRetryClickListener and RenderTabsRunnable
             // later read and change it.
             call.enqueue(new RibbonTabsCallback(this, bundle, adapter));
 
@@ -436,9 +436,9 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
 
     private BroadcastReceiver roomNameReceiver = new RoomNameChangedReceiver(this);
 
-    private BroadcastReceiver refreshReceiver = new RefreshReceiver2(this);
+    private BroadcastReceiver refreshReceiver = new RibbonTabsRefreshReceiver(this);
 
-    private BroadcastReceiver prontoReceiver = new ProntoEventReceiver2(this);
+    private BroadcastReceiver prontoReceiver = new ProntoEventLogReceiver(this);
 
     private boolean prontoRegistered = false;
 

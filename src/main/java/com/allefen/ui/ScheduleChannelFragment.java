@@ -98,8 +98,8 @@ public class ScheduleChannelFragment extends BaseFragment2 {
         if (getActivity() != null) {
             ((MainRemoteActivity) getActivity()).setProgressVisible(true);
         }
-        ThreadManager.submitTask(TAG, "grab schedules for channel " + this.sourceId, new ScheduleLoader2(this));
-        this.listView.setOnItemClickListener(new ItemClickListener2(this));
+        ThreadManager.submitTask(TAG, "grab schedules for channel " + this.sourceId, new ScheduleChannelLoader(this));
+        this.listView.setOnItemClickListener(new ScheduleItemClickListener(this));
         this.arguments.putString("category", this.channelName);
     }
 

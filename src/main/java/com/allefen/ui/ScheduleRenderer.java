@@ -21,11 +21,11 @@ import java.util.List;
  * Runs on the main thread and turns the airings into day sections, or shows the empty message.
  */
 class ScheduleRenderer implements Runnable {
-    final ScheduleCallback2 callback;
+    final ScheduleChannelCallback callback;
     final List programAirings;
 
-    ScheduleRenderer(ScheduleCallback2 scheduleCallback2, List list) {
-this.callback = scheduleCallback2;
+    ScheduleRenderer(ScheduleChannelCallback scheduleChannelCallback, List list) {
+this.callback = scheduleChannelCallback;
 this.programAirings = list;
     }
 

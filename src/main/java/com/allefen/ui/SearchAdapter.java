@@ -170,10 +170,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Header types share one layout, and footer types share another.
         if (viewType == 0 || viewType == 1 || viewType == 8
                 || viewType == 3 || viewType == 2) {
-            return new HeaderViewHolder2(this, inflater.inflate(LayoutResources.show_header, parent, false));
+            return new SearchHeaderViewHolder(this, inflater.inflate(LayoutResources.show_header, parent, false));
         } else if (viewType == 12 || viewType == 13 || viewType == 16
                 || viewType == 14 || viewType == 15) {
-            return new HeaderViewHolder2(this, inflater.inflate(LayoutResources.show_footer, parent, false));
+            return new SearchHeaderViewHolder(this, inflater.inflate(LayoutResources.show_footer, parent, false));
         } else if (viewType == 4 || viewType == 5) {
             return new AiringViewHolder(this, inflater.inflate(LayoutResources.search_live_item, parent, false));
         } else if (viewType == 6 || viewType == 7) {
@@ -192,7 +192,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int viewType = getItemViewType(position);
         if (viewType == 0 || viewType == 1 || viewType == 8
                 || viewType == 3 || viewType == 2) {
-            bindHeader((HeaderViewHolder2)holder, (String) getItem(position));
+            bindHeader((SearchHeaderViewHolder)holder, (String) getItem(position));
         } else if (viewType == 4 || viewType == 5) {
             bindAiringRow((AiringViewHolder)holder, position, viewType);
         } else if (viewType == 6 || viewType == 7) {
@@ -201,7 +201,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             bindChannelRow((ProgramViewHolder)holder, position);
         } else if (viewType == 12 || viewType == 13 || viewType == 16
                 || viewType == 14 || viewType == 15) {
-            bindFooterRow((HeaderViewHolder2)holder, StringIds.tap_for_more, viewType);
+            bindFooterRow((SearchHeaderViewHolder)holder, StringIds.tap_for_more, viewType);
         } else if (viewType == 11) {
             bindHistoryRow((NameViewHolder)holder, position);
         }
@@ -337,7 +337,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     schedule.getStartTime().getTime(), schedule.getDurationMillis(), false);
             holder.time.setText(airTimeString);
 
-            holder.buttonContainer.setOnClickListener(new ReminderClickListener2(
+            holder.buttonContainer.setOnClickListener(new SearchReminderClickListener(
                     SearchAdapter.this, reminderTypes, airing, holder, program));
 
             holder.channelLive.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    private void bindHeader(HeaderViewHolder2 holder, String header) {
+    private void bindHeader(SearchHeaderViewHolder holder, String header) {
         holder.header.setText(header);
         // Headers get no background when programs is the only section.
         if (isOnlyProgramsShown()) {
@@ -411,7 +411,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    private void bindFooterRow(HeaderViewHolder2 holder, int message, int viewType) {
+    private void bindFooterRow(SearchHeaderViewHolder holder, int message, int viewType) {
         holder.header.setText(context.getString(message));
         // The footer's view type is stored as a string tag on the root. MoreClickListener receives
         // the holder, which is how it can tell which section's footer was tapped.

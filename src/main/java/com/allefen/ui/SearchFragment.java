@@ -260,7 +260,7 @@ public class SearchFragment extends BaseFragment2 {
                 // The program id takes priority. isTeam is true only when the id came from a team.
                 loadWeekAirings((programId_airing != null ? programId_airing :
                                 sportsTeamId_airing),
-                        programId_airing == null, device, new CountdownCallback2(this, callback, couterLatch));
+                        programId_airing == null, device, new CompletionCountdownCallback(this, callback, couterLatch));
             }
         }
     }

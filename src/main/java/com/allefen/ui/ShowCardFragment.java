@@ -51,7 +51,7 @@ import java.util.List;
 public class ShowCardFragment extends BaseFragment2 {
 
     /**
-     * Log and task tag, also used by ScheduleCallback3 when it logs and posts to the main thread.
+     * Log and task tag, also used by ShowChannelsCallback when it logs and posts to the main thread.
      */
     final String tag3 = ShowCardFragment.class.getName();
     private RelativeLayout rootView;
@@ -96,7 +96,7 @@ public class ShowCardFragment extends BaseFragment2 {
         // Channels airing the show scroll sideways in a single row.
         channelList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         remoteButton = (Button)rootView.findViewById(ViewIds.btn_remote);
-        remoteButton.setOnClickListener(new RemoteButtonClickListener2(this));
+        remoteButton.setOnClickListener(new LaunchRemoteClickListener(this));
         return rootView;
     }
 
@@ -151,11 +151,11 @@ public class ShowCardFragment extends BaseFragment2 {
             // add 1 day (86400000msec/day)
             long endDate = startDate + 86400000;
             // Needs a library for the current room to supply the provider id; the result is
-            // handled by ScheduleCallback3.
+            // handled by ShowChannelsCallback.
             PeelCloud.getScheduleClient().getSchedulesForProgramIds(ContentRoomManager
                     .getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getId(),
                     Settings2.get(AppSettings.COUNTRY_ISO_CODE), cal.getTime(), new Date(endDate), null, showId, null, null)
-                    .enqueue(new ScheduleCallback3(this));
+                    .enqueue(new ShowChannelsCallback(this));
         }
     }
 

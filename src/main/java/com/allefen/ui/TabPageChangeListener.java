@@ -39,23 +39,23 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
                         .setTabOrder(position + 1)
                         .send();
             } else {
-                // Every tab other than "channelguide" is cast to ChannelGuideFragment2 with no
+                // Every tab other than "channelguide" is cast to RibbonPageFragment with no
                 // type check.
-                ChannelGuideFragment2 tabFragment = (ChannelGuideFragment2) adapter.getCachedFragment(position);
+                RibbonPageFragment tabFragment = (RibbonPageFragment) adapter.getCachedFragment(position);
                 tabFragment.refreshIfCurrent();
                 tabFragment.loadAd();
                 tabFragment.onTabSelected();
             }
 
             if (!adapter.getPageId(position).equals("channelguide")) {
-                ((ChannelGuideFragment2) adapter.getCachedFragment(position)).onPageSelected(0);
+                ((RibbonPageFragment) adapter.getCachedFragment(position)).onPageSelected(0);
             }
 
             // selectedTab still holds the previous page here. 0, 4 and 8 are the values of
             // View.VISIBLE, INVISIBLE and GONE. Moving 2→3 gives 4 and 0→3 gives 8. If the
             // previous page equals the new one, the new page ends at 8.
             if (!adapter.getPageId(fragment.selectedTab).equals("channelguide") && adapter.getCachedFragment(fragment.selectedTab) != null) {
-                ((ChannelGuideFragment2) adapter.getCachedFragment(fragment.selectedTab)).onPageSelected(Math.abs(fragment.selectedTab - position) == 1 ? 4 : 8);
+                ((RibbonPageFragment) adapter.getCachedFragment(fragment.selectedTab)).onPageSelected(Math.abs(fragment.selectedTab - position) == 1 ? 4 : 8);
             }
             //Set last selected tab
             fragment.selectedTab = position;

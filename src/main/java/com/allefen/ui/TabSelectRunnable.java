@@ -41,7 +41,7 @@ class TabSelectRunnable implements Runnable {
             adapter.getCachedFragment(position).navigate(null);
           }
         } else if (tabId.equals("streaming")) {
-          ChannelGuideFragment2 guideFragment = (ChannelGuideFragment2) adapter.getCachedFragment(position);
+          RibbonPageFragment guideFragment = (RibbonPageFragment) adapter.getCachedFragment(position);
           guideFragment.loadAd();
           guideFragment.refreshIfCurrent();
         }

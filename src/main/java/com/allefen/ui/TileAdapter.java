@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Grid of channel logos. Tapping a tile highlights it and disables the list for three seconds.
  */
-public class TileAdapter extends RecyclerView.Adapter<ChannelViewHolder3> {
+public class TileAdapter extends RecyclerView.Adapter<ChannelLogoViewHolder> {
 
     View selectedView;
 
@@ -24,7 +24,7 @@ public class TileAdapter extends RecyclerView.Adapter<ChannelViewHolder3> {
 
     Handler handler = new Handler();
 
-    private Runnable resetRunnable = new RefreshRunnable2(this);
+    private Runnable resetRunnable = new UnhighlightRunnable(this);
 
     private List<Channel> channels;
 
@@ -33,12 +33,12 @@ public class TileAdapter extends RecyclerView.Adapter<ChannelViewHolder3> {
     String source;
 
     @Override
-    public void onBindViewHolder(ChannelViewHolder3 holder, final int position) {
+    public void onBindViewHolder(ChannelLogoViewHolder holder, final int position) {
         bindTile(holder, position);
     }
 
     @Override
-    public ChannelViewHolder3 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ChannelLogoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createTileHolder(parent, viewType);
     }
 
@@ -48,18 +48,18 @@ public class TileAdapter extends RecyclerView.Adapter<ChannelViewHolder3> {
         this.source = sourceId;
     }
 
-    public ChannelViewHolder3 createTileHolder(final ViewGroup parent, int viewType) {
+    public ChannelLogoViewHolder createTileHolder(final ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's layout params from the layout file are not
         // applied.
         View view = LayoutInflater.from(this.activity).inflate(LayoutResources.tile_image_view, null);
-        return new ChannelViewHolder3(this, view);
+        return new ChannelLogoViewHolder(this, view);
     }
 
-    public void bindTile(ChannelViewHolder3 holder, final int position) {
+    public void bindTile(ChannelLogoViewHolder holder, final int position) {
         Channel channel = channels.get(position);
         // Shows btn_noitem_list while loading and app_icon if the image fails.
         Picasso.with(this.activity).load(channel.getImageurl()).error(DrawableIds.app_icon).placeholder(DrawableIds.btn_noitem_list).into(holder.image);
-        holder.image.setOnClickListener(new ChannelClickListener2(this, channel, position));
+        holder.image.setOnClickListener(new ChannelLogoClickListener(this, channel, position));
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.allefen.util.ViewTracker;
  * Rebuilds the tracker from the tiles now on screen, reports them, and may preload players.
  */
 class VisibleViewsUpdater implements Runnable {
-    final ChannelGuideFragment2 owner;
+    final RibbonPageFragment owner;
 
-    VisibleViewsUpdater(ChannelGuideFragment2 owner) {
+    VisibleViewsUpdater(RibbonPageFragment owner) {
         this.owner = owner;
     }
 

@@ -32,7 +32,7 @@ import com.allefen.navigation.LogoState;
 import com.allefen.navigation.ViewState;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.ui.ChannelListAdapter2;
+import com.allefen.ui.ChannelGridAdapter;
 import com.allefen.ui.DefinitionAdapter;
 import com.allefen.ui.LangAdapter;
 import com.allefen.ui.LayoutResources;
@@ -146,7 +146,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
      */
     private Set<String> visibleChannelIds = null;
 
-    ChannelListAdapter2 channelGridAdapter;
+    ChannelGridAdapter channelGridAdapter;
 
     LangAdapter languageAdapter;
 
@@ -259,7 +259,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
                 if (channelItems == null || channelItems.isEmpty()) {
                     PeelCloud.getLineupResourceClient().getPremiumChannels(library.getId(), Settings2.get(AppSettings.COUNTRY_ISO_CODE)).enqueue(new PremiumChannelsFetcher(this, v2));
                 } else {
-                    channelGridAdapter = new ChannelListAdapter2(getActivity(), -1, channelItems);
+                    channelGridAdapter = new ChannelGridAdapter(getActivity(), -1, channelItems);
                     channelGrid.setAdapter(channelGridAdapter);
                     v2.setVisibility(View.VISIBLE);
                 }

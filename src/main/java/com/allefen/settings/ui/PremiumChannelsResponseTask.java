@@ -4,7 +4,7 @@ import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.epg.model.PremiumNetworks;
 import com.allefen.epg.model.StationChannel;
-import com.allefen.ui.ChannelListAdapter2;
+import com.allefen.ui.ChannelGridAdapter;
 import com.allefen.ui.model.ChannelItem;
 import com.allefen.util.Logger2;
 
@@ -69,7 +69,7 @@ class PremiumChannelsResponseTask implements Runnable {
             this.owner.premiumChannelsView.setVisibility(8);
             return;
         }
-        this.owner.fragment.channelGridAdapter = new ChannelListAdapter2(this.owner.fragment.context, -1, this.owner.fragment.channelItems);
+        this.owner.fragment.channelGridAdapter = new ChannelGridAdapter(this.owner.fragment.context, -1, this.owner.fragment.channelItems);
         this.owner.fragment.channelGrid.setAdapter(this.owner.fragment.channelGridAdapter);
         // 0 is VISIBLE.
         this.owner.premiumChannelsView.setVisibility(0);

@@ -23,7 +23,7 @@ import com.allefen.provider.LocationProvider;
 import com.allefen.social.SocialAccounts;
 import com.allefen.social.SocialLoginManager;
 import com.allefen.social.SocialProvider;
-import com.allefen.ui.ChannelGuideFragment2;
+import com.allefen.ui.RibbonPageFragment;
 import com.allefen.ui.ProgramCache;
 import com.allefen.ui.listing.ContinueWatchingStore;
 import com.allefen.ui.listing.ProgramGroupLoader;
@@ -172,7 +172,7 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
         CloudHttp.setOffline2(offline);
 
         // Makes the channel guide behave as on first load the next time it opens.
-        ChannelGuideFragment2.isFirstLoad = true;
+        RibbonPageFragment.isFirstLoad = true;
 
         // The A/B test cells cleared above are fetched again for this device's Android id.
         AbTestManager.initTestsForDevice(CountryUtils.getAndroidId(), new ResultCallback2(this));

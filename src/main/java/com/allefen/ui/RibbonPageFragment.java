@@ -44,9 +44,9 @@ import java.util.Iterator;
  * Tab page that shows its ribbons in a {@link RecyclerView}, together with
  * the tab's banner ad and inline video players.
  */
-public abstract class ChannelGuideFragment2 extends BaseFragment2 implements RibbonListener {
+public abstract class RibbonPageFragment extends BaseFragment2 implements RibbonListener {
 
-    final static String TAG = ChannelGuideFragment2.class.getName();
+    final static String TAG = RibbonPageFragment.class.getName();
     /**
      * Static, so it is shared by every tab instance.
      */
@@ -400,7 +400,7 @@ public abstract class ChannelGuideFragment2 extends BaseFragment2 implements Rib
 
     void logRefresh() {
         // Post on the main thread
-        ThreadManager.postMain(TAG, "off refresh", new RefreshRunnable3(this));
+        ThreadManager.postMain(TAG, "off refresh", new EndRefreshRunnable(this));
     }
 
     /**

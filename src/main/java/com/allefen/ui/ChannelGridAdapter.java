@@ -19,14 +19,14 @@ import java.util.List;
 /**
  * Channel tiles backed by the caller's list. toggleChecked changes that list in place.
  */
-public class ChannelListAdapter2 extends ArrayAdapter {
+public class ChannelGridAdapter extends ArrayAdapter {
 
-    private static final String TAG = ChannelListAdapter2.class.getName();
+    private static final String TAG = ChannelGridAdapter.class.getName();
     private final LayoutInflater inflater;
     List<ChannelItem> items;
     private Resources resources;
 
-    public ChannelListAdapter2(Context context, int resource, List items) {
+    public ChannelGridAdapter(Context context, int resource, List items) {
         super(context, resource);
         this.items = items;
         this.resources = context.getResources();
@@ -79,18 +79,18 @@ public class ChannelListAdapter2 extends ArrayAdapter {
     public View getView(final int position, View convertView, final ViewGroup parent) {
 
 
-        ChannelViewHolder4 holder;
+        ChannelGridViewHolder holder;
         final ChannelItem channel = getChannelItem(position);
 
         if (convertView == null) {
             convertView = inflater.inflate(LayoutResources.tile_view_channel, parent, false);
-            holder = new ChannelViewHolder4();
+            holder = new ChannelGridViewHolder();
             holder.title = (TextView) convertView.findViewById(ViewIds.title);
             holder.checkedImage = (ImageView) convertView.findViewById(ViewIds.checked_image);
             holder.wrapper = (RelativeLayout) convertView.findViewById(ViewIds.wrapper);
             convertView.setTag(holder);
         } else {
-            holder = (ChannelViewHolder4) convertView.getTag();
+            holder = (ChannelGridViewHolder) convertView.getTag();
         }
         // add left margin to the first cell to pad it from the edge
         LinearLayout.LayoutParams rllp = (LinearLayout.LayoutParams) holder.wrapper.getLayoutParams();

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Row holder that sends taps to epgFocusListener and long presses to epgScrollListener, setting
  * the row's channel first.
  */
-class ChannelViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+class ChannelListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
     ImageView image;
 
@@ -17,7 +17,7 @@ class ChannelViewHolder2 extends RecyclerView.ViewHolder implements View.OnClick
 
     final ChannelListAdapter adapter;
 
-    public ChannelViewHolder2(ChannelListAdapter adapter, View itemView) {
+    public ChannelListViewHolder(ChannelListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         this.image = (ImageView) itemView.findViewById(ViewIds.channel_image);

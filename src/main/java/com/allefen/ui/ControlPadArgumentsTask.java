@@ -1,10 +1,10 @@
 package com.allefen.ui;
 
-class ControlPadUpdateTask2 implements Runnable {
+class ControlPadArgumentsTask implements Runnable {
 
     final ControlPadRefreshReceiver receiver;
 
-    ControlPadUpdateTask2(ControlPadRefreshReceiver owner) {
+    ControlPadArgumentsTask(ControlPadRefreshReceiver owner) {
         this.receiver = owner;
     }
 

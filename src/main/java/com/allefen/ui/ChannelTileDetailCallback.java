@@ -8,12 +8,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class ProgramDetailCallback2 implements Callback<ProgramDetails> {
+class ChannelTileDetailCallback implements Callback<ProgramDetails> {
     final ChannelAdapter adapter;
     final ProgramAiring airing;
     final int position;
 
-    ProgramDetailCallback2(ChannelAdapter adapter, ProgramAiring airing, int position) {
+    ChannelTileDetailCallback(ChannelAdapter adapter, ProgramAiring airing, int position) {
         this.adapter = adapter;
         this.airing = airing;
         this.position = position;
@@ -27,7 +27,7 @@ class ProgramDetailCallback2 implements Callback<ProgramDetails> {
             airing.setProgram(response.body());
             // The redraw goes through the main thread's queue.
             ThreadManager.postMain(ChannelAdapter.TAG, "update lastest program data",
-                    new ItemChangedNotifier2(this));
+                    new ChannelTileChangedNotifier(this));
         }
     }
 

@@ -6,12 +6,12 @@ import com.allefen.content.model.ProgramGroup;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
 
-class RibbonScrollListener2 extends RecyclerView.OnScrollListener {
+class SavingRibbonScrollListener extends RecyclerView.OnScrollListener {
     final RibbonAdapter adapter;
     final RibbonViewHolder holder;
     final ProgramGroup group;
 
-    RibbonScrollListener2(RibbonAdapter adapter, RibbonViewHolder holder, ProgramGroup group) {
+    SavingRibbonScrollListener(RibbonAdapter adapter, RibbonViewHolder holder, ProgramGroup group) {
         this.adapter = adapter;
         this.holder = holder;
         this.group = group;

@@ -9,13 +9,13 @@ import android.widget.TextView;
  * header and progress are toggled by MoreClickListener and the update tasks. The spinner shows
  * while loading; the header shows otherwise.
  */
-final class HeaderViewHolder2 extends RecyclerView.ViewHolder {
+final class SearchHeaderViewHolder extends RecyclerView.ViewHolder {
     final View itemView;
     final SearchAdapter owner;
     TextView header;
     public ProgressBar progress;
 
-    public HeaderViewHolder2(SearchAdapter owner, View itemView) {
+    public SearchHeaderViewHolder(SearchAdapter owner, View itemView) {
         super(itemView);
         this.owner = owner;
         this.itemView = itemView;

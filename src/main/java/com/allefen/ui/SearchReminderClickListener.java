@@ -10,14 +10,14 @@ import com.allefen.epg.model.client.ProgramDetails;
  * types is a one-element array shared with the callbacks, so their state change is what the next
  * click reads.
  */
-class ReminderClickListener2 implements View.OnClickListener {
+class SearchReminderClickListener implements View.OnClickListener {
     final SearchAdapter owner;
     final ReminderType[] types;
     final ProgramAiring airing;
     final AiringViewHolder holder;
     final ProgramDetails details;
 
-    ReminderClickListener2(SearchAdapter owner, ReminderType[] types, ProgramAiring airing, AiringViewHolder holder, ProgramDetails details) {
+    SearchReminderClickListener(SearchAdapter owner, ReminderType[] types, ProgramAiring airing, AiringViewHolder holder, ProgramDetails details) {
         this.owner = owner;
         this.types = types;
         this.airing = airing;

@@ -24,9 +24,9 @@ import java.util.List;
 /**
  * class for get channel list and tune.
  */
-public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelViewHolder5> {
+public class FavoriteChannelAdapter extends RecyclerView.Adapter<FavoriteChannelViewHolder> {
 
-    private static final String TAG = ChannelAdapter2.class.getName();
+    private static final String TAG = FavoriteChannelAdapter.class.getName();
     List<Channel> channels;
     Context context;
     ActivityControl remoteControl;
@@ -35,23 +35,23 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelViewHolder5> {
      */
     boolean enabled = true;
 
-    public ChannelAdapter2(List<Channel> channels, Context context, ActivityControl remoteControl) {
+    public FavoriteChannelAdapter(List<Channel> channels, Context context, ActivityControl remoteControl) {
         this.channels = channels;
         this.context = context;
         this.remoteControl = remoteControl;
     }
 
-    public ChannelViewHolder5 createChannelViewHolder(ViewGroup parent,
+    public FavoriteChannelViewHolder createChannelViewHolder(ViewGroup parent,
                                                       int viewType) {
         // Tablets use a layout with separate alias and callsign views, while phones use a single
         // label.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(AppConfig.isTablet ? LayoutResources.controlpad_channel : LayoutResources.controlpad_popup_channel,
                 parent, false);
-        ChannelViewHolder5 holder = new ChannelViewHolder5(this, itemView);
+        FavoriteChannelViewHolder holder = new FavoriteChannelViewHolder(this, itemView);
         return holder;
     }
 
-    public void bindChannelViewHolder(final ChannelViewHolder5 holder,
+    public void bindChannelViewHolder(final FavoriteChannelViewHolder holder,
                                       int position) {
         // A null list binds nothing, and getItemCount reports 0 in that case anyway.
         if (channels != null) {
@@ -66,7 +66,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelViewHolder5> {
                         .load(imageurl)
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .fit()
-                        .into(holder.imageView, new ChannelImageCallback2(this, holder, channel));
+                        .into(holder.imageView, new FavoriteChannelImageCallback(this, holder, channel));
             } else {
                 holder.imageView.setVisibility(View.GONE);
                 if (AppConfig.isTablet) {
@@ -84,12 +84,12 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelViewHolder5> {
     }
 
     @Override
-    public void onBindViewHolder(ChannelViewHolder5 holder, int position) {
+    public void onBindViewHolder(FavoriteChannelViewHolder holder, int position) {
         bindChannelViewHolder(holder, position);
     }
 
     @Override
-    public ChannelViewHolder5 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public FavoriteChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createChannelViewHolder(parent, viewType);
     }
 

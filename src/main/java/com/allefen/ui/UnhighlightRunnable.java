@@ -3,11 +3,11 @@ package com.allefen.ui;
 /**
  * Lets TileAdapter.unhighlight() be posted as a Runnable instead of being called directly.
  */
-class RefreshRunnable2 implements Runnable {
+class UnhighlightRunnable implements Runnable {
     
     final TileAdapter owner;
     
-    RefreshRunnable2(TileAdapter paramTileAdapter) {
+    UnhighlightRunnable(TileAdapter paramTileAdapter) {
         this.owner = paramTileAdapter;
     }
     

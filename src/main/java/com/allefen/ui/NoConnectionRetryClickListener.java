@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Retries with the same bundle as the failed request. The two flags stay set afterwards.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class NoConnectionRetryClickListener implements View.OnClickListener {
     final NoConnectionRunnable owner;
-    RetryClickListener2(NoConnectionRunnable owner) {
+    NoConnectionRetryClickListener(NoConnectionRunnable owner) {
         this.owner = owner;
     }
     @Override

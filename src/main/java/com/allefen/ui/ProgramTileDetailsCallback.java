@@ -11,13 +11,13 @@ import retrofit2.Response;
 /**
  * Fills in full program details for one airing, then refreshes that row on the main thread.
  */
-class ProgramDetailsCallback2 implements Callback<ProgramDetails> {
+class ProgramTileDetailsCallback implements Callback<ProgramDetails> {
     final ProgramTileAdapter owner;
     final int position;
     final ProgramAiring airing;
     final int index;
 
-    ProgramDetailsCallback2(final ProgramTileAdapter programTileAdapter, int pos, ProgramAiring programAiring, int index) {
+    ProgramTileDetailsCallback(final ProgramTileAdapter programTileAdapter, int pos, ProgramAiring programAiring, int index) {
         this.owner = programTileAdapter;
         this.position = pos;
         this.airing = programAiring;

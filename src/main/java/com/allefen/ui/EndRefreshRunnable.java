@@ -1,10 +1,10 @@
 package com.allefen.ui;
 
-class RefreshRunnable3 implements Runnable {
-    final ChannelGuideFragment2 fragment;
+class EndRefreshRunnable implements Runnable {
+    final RibbonPageFragment fragment;
 
-    RefreshRunnable3(ChannelGuideFragment2 channelGuideFragment2) {
-this.fragment = channelGuideFragment2;
+    EndRefreshRunnable(RibbonPageFragment ribbonPageFragment) {
+this.fragment = ribbonPageFragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.allefen.util.Logger2;
  * Only logs Pronto events. The action and event codes are matched ignoring case. Intents without
  * extras are ignored, and unknown codes are logged as received.
  */
-class ProntoEventReceiver2 extends BroadcastReceiver {
+class ProntoEventLogReceiver extends BroadcastReceiver {
     final RibbonTabsFragment fragment;
-    ProntoEventReceiver2(RibbonTabsFragment fragment) {
+    ProntoEventLogReceiver(RibbonTabsFragment fragment) {
         this.fragment = fragment;
     }
     @Override

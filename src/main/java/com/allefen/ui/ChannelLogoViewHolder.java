@@ -7,12 +7,12 @@ import android.widget.ImageView;
 /**
  * Holds one channel tile row; the image view is looked up once, at construction.
  */
-public class ChannelViewHolder3 extends RecyclerView.ViewHolder {
+public class ChannelLogoViewHolder extends RecyclerView.ViewHolder {
     
     final TileAdapter owner;
     protected ImageView image;
     
-    public ChannelViewHolder3(TileAdapter paramTileAdapter, View paramView) {
+    public ChannelLogoViewHolder(TileAdapter paramTileAdapter, View paramView) {
         super(paramView);
         this.owner = paramTileAdapter;
         this.image = ((ImageView) paramView.findViewById(ViewIds.chanel_image));

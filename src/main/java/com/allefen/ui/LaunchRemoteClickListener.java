@@ -7,11 +7,11 @@ import com.allefen.control.ControlManager;
 /**
  * Clicks do nothing while there is no current room.
  */
-class RemoteButtonClickListener2 implements View.OnClickListener {
+class LaunchRemoteClickListener implements View.OnClickListener {
 
     final ShowCardFragment fragment;
 
-    RemoteButtonClickListener2(ShowCardFragment fragment) {
+    LaunchRemoteClickListener(ShowCardFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import com.allefen.content.ContentRoomManager;
 /**
  * Reloads the tabs on "refresh_fragment" unless paused. The current room must be non-null here.
  */
-class RefreshReceiver2 extends BroadcastReceiver {
+class RibbonTabsRefreshReceiver extends BroadcastReceiver {
     final RibbonTabsFragment fragment;
-    RefreshReceiver2(RibbonTabsFragment fragment) {this.fragment = fragment;}
+    RibbonTabsRefreshReceiver(RibbonTabsFragment fragment) {this.fragment = fragment;}
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getAction() != null && intent.getAction().equals("refresh_fragment") && !fragment.paused) {

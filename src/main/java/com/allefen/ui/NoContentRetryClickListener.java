@@ -2,10 +2,10 @@ package com.allefen.ui;
 
 import android.view.View;
 
-class RetryClickListener3 implements View.OnClickListener {
+class NoContentRetryClickListener implements View.OnClickListener {
     final NoContentRunnable parent;
 
-    RetryClickListener3(NoContentRunnable noContentRunnable) {
+    NoContentRetryClickListener(NoContentRunnable noContentRunnable) {
         this.parent = noContentRunnable;
     }
 

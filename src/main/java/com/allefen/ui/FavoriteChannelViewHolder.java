@@ -13,9 +13,9 @@ import com.allefen.settings.Settings2;
 import com.allefen.util.ChannelUtils2;
 import com.allefen.util.DeviceUtils;
 
-class ChannelViewHolder5 extends RecyclerView.ViewHolder implements View.OnClickListener {
+class FavoriteChannelViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    final ChannelAdapter2 adapter;
+    final FavoriteChannelAdapter adapter;
     ImageView imageView;
     /**
      * Tablet holders set callsignView and aliasView, and phone holders only labelView. The others
@@ -23,7 +23,7 @@ class ChannelViewHolder5 extends RecyclerView.ViewHolder implements View.OnClick
      */
     TextView callsignView, aliasView, labelView;
 
-    ChannelViewHolder5(ChannelAdapter2 adapter, View itemView) {
+    FavoriteChannelViewHolder(FavoriteChannelAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         imageView = (ImageView) itemView.findViewById(ViewIds.channel_image);

@@ -18,11 +18,11 @@ import com.allefen.util.ThreadManager;
 /**
  * Turns the show's schedules for today into the fragment's channel list.
  */
-class ScheduleCallback3 implements Callback<List<ProviderSchedule>> {
+class ShowChannelsCallback implements Callback<List<ProviderSchedule>> {
 
     final ShowCardFragment fragment;
 
-    ScheduleCallback3(ShowCardFragment fragment) {
+    ShowChannelsCallback(ShowCardFragment fragment) {
         this.fragment = fragment;
     }
 

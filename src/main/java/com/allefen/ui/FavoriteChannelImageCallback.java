@@ -9,13 +9,13 @@ import com.squareup.picasso.Callback;
 /**
  * Picasso callback for one channel row that switches between the logo and the text labels.
  */
-class ChannelImageCallback2 implements Callback {
+class FavoriteChannelImageCallback implements Callback {
 
-    final ChannelAdapter2 adapter;
-    final ChannelViewHolder5 holder;
+    final FavoriteChannelAdapter adapter;
+    final FavoriteChannelViewHolder holder;
     final Channel channel;
 
-    ChannelImageCallback2(ChannelAdapter2 adapter, ChannelViewHolder5 holder, Channel channel) {
+    FavoriteChannelImageCallback(FavoriteChannelAdapter adapter, FavoriteChannelViewHolder holder, Channel channel) {
         this.adapter = adapter;
         this.holder = holder;
         this.channel = channel;

@@ -8,10 +8,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Counts down the shared pendingCount when an async step finishes. Its success and error are
  * ignored, and the final completion always reports true.
  */
-class CountdownCallback2 extends AsyncCallback {
+class CompletionCountdownCallback extends AsyncCallback {
 
 
-    CountdownCallback2(SearchFragment searchFragment, final AsyncCallback searchCompleteCallback, final AtomicInteger pendingCount) {
+    CompletionCountdownCallback(SearchFragment searchFragment, final AsyncCallback searchCompleteCallback, final AtomicInteger pendingCount) {
         this.searchFragment = searchFragment;
         callback = searchCompleteCallback;
         this.pendingCount = pendingCount;

@@ -11,10 +11,10 @@ import com.allefen.util.RoomPickerLauncher;
  * Opens the room picker from the action bar's room label, and does nothing when no room is
  * selected. The host must be a MainRemoteActivity.
  */
-class RoomStateClickListener2 implements View.OnClickListener {
+class HomeRoomStateClickListener implements View.OnClickListener {
   final HomeTabsFragment owner;
 
-  RoomStateClickListener2(HomeTabsFragment homeTabsFragment) {
+  HomeRoomStateClickListener(HomeTabsFragment homeTabsFragment) {
     owner = homeTabsFragment;
   }
 

@@ -17,13 +17,13 @@ import com.allefen.util.DeviceUtils;
  * Click handler for one live-channel tile. It keeps the tile's adapter position so the analytics
  * event can report where the tap happened.
  */
-class ChannelClickListener2 implements View.OnClickListener {
+class ChannelLogoClickListener implements View.OnClickListener {
     
     final TileAdapter owner;
     final Channel channel;
     final int position;
     
-    ChannelClickListener2(TileAdapter paramTileAdapter, Channel paramChannel, int paramInt) {
+    ChannelLogoClickListener(TileAdapter paramTileAdapter, Channel paramChannel, int paramInt) {
         this.owner = paramTileAdapter;
         this.channel = paramChannel;
         this.position = paramInt;

@@ -1,9 +1,9 @@
 package com.allefen.ui;
 
-class ItemChangedNotifier2 implements Runnable {
-    final ProgramDetailCallback2 parent;
+class ChannelTileChangedNotifier implements Runnable {
+    final ChannelTileDetailCallback parent;
 
-    ItemChangedNotifier2(ProgramDetailCallback2 parent) {
+    ChannelTileChangedNotifier(ChannelTileDetailCallback parent) {
         this.parent = parent;
     }
 

@@ -6,11 +6,11 @@ import com.allefen.util.ThreadManager;
 
 import java.util.List;
 
-class ScheduleCallback2 extends AsyncCallback<List<ProgramAiring>> {
-    final ScheduleLoader2 loader;
+class ScheduleChannelCallback extends AsyncCallback<List<ProgramAiring>> {
+    final ScheduleChannelLoader loader;
 
-    ScheduleCallback2(ScheduleLoader2 scheduleLoader2) {
-this.loader = scheduleLoader2;
+    ScheduleChannelCallback(ScheduleChannelLoader scheduleChannelLoader) {
+this.loader = scheduleChannelLoader;
     }
 
     @Override

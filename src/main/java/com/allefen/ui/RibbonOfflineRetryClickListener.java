@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.allefen.apiv2.client.PeelCloud;
 
-class OfflineRetryClickListener2 implements View.OnClickListener {
+class RibbonOfflineRetryClickListener implements View.OnClickListener {
     final RibbonAdapter adapter;
     final LoadingViewHolder holder;
 
-    OfflineRetryClickListener2(RibbonAdapter adapter, LoadingViewHolder holder) {
+    RibbonOfflineRetryClickListener(RibbonAdapter adapter, LoadingViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

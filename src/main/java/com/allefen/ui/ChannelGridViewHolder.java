@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Cached child views of one channel tile, stored as the tile's tag.
  */
-class ChannelViewHolder4 {
+class ChannelGridViewHolder {
 
     TextView title;
     ImageView checkedImage;

@@ -8,10 +8,10 @@ import com.allefen.navigation.FragmentNavigator;
 import com.allefen.ui.showdetail.ShowDetailFragment;
 import com.allefen.util.Logger2;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
     final ScheduleChannelFragment fragment;
 
-    ItemClickListener2(ScheduleChannelFragment scheduleChannelFragment) {
+    ScheduleItemClickListener(ScheduleChannelFragment scheduleChannelFragment) {
 this.fragment = scheduleChannelFragment;
     }
 
