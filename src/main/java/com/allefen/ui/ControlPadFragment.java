@@ -285,7 +285,7 @@ public class ControlPadFragment extends BaseFragment2 {
             // Cast is set up only on API 21+ when cast is supported, and any failure is only
             // logged. If getSharedInstance fails, castContext stays null, and onResume and onPause
             // skip the session listener.
-            if (Build.VERSION.SDK_INT >= 21 && DeviceUtils.isCastSupported(getActivity())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && DeviceUtils.isCastSupported(getActivity())) {
                 initCastListener();
                 castContext = CastContext.getSharedInstance(getActivity());
                 castContext.registerLifecycleCallbacksBeforeIceCreamSandwich(getActivity(), savedInstanceState);

@@ -33,14 +33,14 @@ class NoContentRunnable implements Runnable {
         int i = 0;
         LayoutInflater from = LayoutInflater.from(this.fragment.getActivity());
         if (this.fragment.recyclerView != null) {
-            this.fragment.recyclerView.setVisibility(8);
+            this.fragment.recyclerView.setVisibility(View.GONE);
         }
         if (this.fragment.rootView.findViewById(ViewIds.no_content_panel) != null) {
-            this.fragment.rootView.findViewById(ViewIds.no_content_panel).setVisibility(8);
+            this.fragment.rootView.findViewById(ViewIds.no_content_panel).setVisibility(View.GONE);
         }
         int i2 = this.fragment.rootView.findViewById(ViewIds.edit_channel_provider) != null ? 1 : 0;
         if (i2 != 0) {
-            this.fragment.rootView.findViewById(ViewIds.edit_channel_provider).setVisibility(8);
+            this.fragment.rootView.findViewById(ViewIds.edit_channel_provider).setVisibility(View.GONE);
         }
         // An empty lineup for the current room means no provider is set up.
         if (DeviceUtils.isEmpty(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()).getLineup())) {
@@ -59,7 +59,7 @@ class NoContentRunnable implements Runnable {
             // An existing panel is shown again rather than inflated, so repeated runs don't stack
             // copies.
             if (i2 != 0) {
-                this.fragment.rootView.findViewById(ViewIds.edit_channel_provider).setVisibility(0);
+                this.fragment.rootView.findViewById(ViewIds.edit_channel_provider).setVisibility(View.VISIBLE);
             } else {
                 // Added to on_now_container, where the next run finds it by id and reuses it.
                 View inflate = from.inflate(LayoutResources.change_provider_content, null, false);
@@ -72,7 +72,7 @@ class NoContentRunnable implements Runnable {
                 button.setOnClickListener(new OpenProviderSetupClickListener(this));
             }
         } else if (this.fragment.rootView.findViewById(ViewIds.no_content_panel) != null) {
-            this.fragment.rootView.findViewById(ViewIds.no_content_panel).setVisibility(0);
+            this.fragment.rootView.findViewById(ViewIds.no_content_panel).setVisibility(View.VISIBLE);
         } else {
             View inflate2 = from.inflate(LayoutResources.no_content, null, false);
             ((ViewGroup) this.fragment.rootView.findViewById(ViewIds.on_now_container)).addView(inflate2);
@@ -100,7 +100,7 @@ class NoContentRunnable implements Runnable {
         if (this.fragment.tooltipsContainer != null) {
             this.fragment.firstVisit = true;
             this.fragment.tooltipsContainer.removeAllViews();
-            this.fragment.tooltipsContainer.setVisibility(8);
+            this.fragment.tooltipsContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -30,8 +30,8 @@ class RelatedShowsUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.scrollView.setVisibility(0);
-        this.fragment.relatedLabel.setVisibility(0);
+        this.fragment.scrollView.setVisibility(View.VISIBLE);
+        this.fragment.relatedLabel.setVisibility(View.VISIBLE);
         // Cleared first so a repeated run does not stack duplicate cards.
         this.fragment.moreLikeThisHolder.removeAllViews();
         for (ProgramDetails details : (List<ProgramDetails>) this.list) {
@@ -58,12 +58,12 @@ class RelatedShowsUiRunnable implements Runnable {
             if (reminderSet.get()) {
                 reminderButton.setBackgroundResource(DrawableIds.reminder_btn_set);
                 reminderButton.setText(StringIds.undo_reminder);
-                coverView.setVisibility(0);
+                coverView.setVisibility(View.VISIBLE);
             } else {
                 reminderButton.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.ic_btn_bell_select, 0, 0, 0);
                 reminderButton.setBackgroundResource(DrawableIds.reminder_btn_nonset);
                 reminderButton.setText(StringIds.title_set_reminder);
-                coverView.setVisibility(8);
+                coverView.setVisibility(View.GONE);
             }
             // The whole card takes the click, not just the button.
             view.setOnClickListener(new ReminderItemClickListener(this, reminderSet, details, reminderButton, coverView));

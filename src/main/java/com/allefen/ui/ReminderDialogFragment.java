@@ -87,7 +87,7 @@ public class ReminderDialogFragment extends BaseFragment {
         List<String> genres = this.program.getGenres();
         if (genres == null || genres.size() == 0) {
             // 8 is View.GONE; no empty genre line is left.
-            this.genre.setVisibility(8);
+            this.genre.setVisibility(View.GONE);
         } else {
             this.genre.setText(TextUtils.join(", ", genres));
         }
@@ -102,7 +102,7 @@ public class ReminderDialogFragment extends BaseFragment {
         }
         // A zero or negative start or end hides the whole time/channel line.
         if (start <= 0 || end <= 0) {
-            this.showTimeChannel.setVisibility(8);
+            this.showTimeChannel.setVisibility(View.GONE);
         } else {
             StringBuilder value = new StringBuilder(DateFormatter.formatTimeRange(DateFormatter.DATE_TIME_PARSE_FORMAT.get().format(Long.valueOf(start)), duration, DateFormat.is24HourFormat(getActivity()), getString(StringIds.time_pattern)));
             // The channel part is appended only when a callsign exists, after " / ".
@@ -132,11 +132,11 @@ public class ReminderDialogFragment extends BaseFragment {
         }
         // 0 is View.VISIBLE.
         if (isOptionShown()) {
-            this.optionContainer.setVisibility(0);
+            this.optionContainer.setVisibility(View.VISIBLE);
             if (this.program.getProgramType().equalsIgnoreCase("SPORTS")) {
                 // No single-airing option when the game starts within five minutes
                 if (start <= System.currentTimeMillis() + 300000L) {
-                    this.currentEpisodeOnly.setVisibility(8);
+                    this.currentEpisodeOnly.setVisibility(View.GONE);
                 }
                 // For sports, the three options are independent checkboxes, and the two series
                 // options become per-team follows.
@@ -172,9 +172,9 @@ public class ReminderDialogFragment extends BaseFragment {
         } else {
             // 4 is View.INVISIBLE, so the detail area keeps its space while only the confirm
             // message shows.
-            this.detailContainer.setVisibility(4);
-            this.optionContainer.setVisibility(8);
-            this.confirmLabel.setVisibility(0);
+            this.detailContainer.setVisibility(View.INVISIBLE);
+            this.optionContainer.setVisibility(View.GONE);
+            this.confirmLabel.setVisibility(View.VISIBLE);
             this.confirmLabel.setText(Html.fromHtml(String.format(getString(StringIds.post_reminder_message), "<b>" + this.program.getFullTitle() + "</b>")));
         }
         // Listeners are attached in both branches; the option views stay GONE when options are

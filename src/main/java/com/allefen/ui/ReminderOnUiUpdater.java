@@ -1,5 +1,8 @@
 package com.allefen.ui;
 
+import android.view.Gravity;
+import android.view.View;
+
 class ReminderOnUiUpdater implements Runnable {
     final ReminderOnCallback callback;
 
@@ -13,9 +16,9 @@ this.callback = reminderOnCallback;
 // matches the undo state shown on the button.
 this.callback.listener.reminderSet.set(true);
 this.callback.listener.reminderButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-this.callback.listener.reminderButton.setGravity(17);
+this.callback.listener.reminderButton.setGravity(Gravity.CENTER);
 this.callback.listener.reminderButton.setBackgroundResource(DrawableIds.reminder_btn_set);
 this.callback.listener.reminderButton.setText(StringIds.undo_reminder);
-this.callback.listener.coverView.setVisibility(0);
+this.callback.listener.coverView.setVisibility(View.VISIBLE);
     }
 }

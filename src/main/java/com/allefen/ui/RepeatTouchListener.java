@@ -39,8 +39,7 @@ public class RepeatTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		if (repeating) {
-			// Action 0 is ACTION_DOWN; 1 and 3 below are ACTION_UP and ACTION_CANCEL.
-			if (event.getAction() == 0) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				state = 0;
 				repeatDelay = 150;
 				// Resets the delay and drops any pending tick, so each press starts with a 150 ms
@@ -59,7 +58,7 @@ public class RepeatTouchListener implements View.OnTouchListener {
 				}
 
 				handler.post(repeatRunnable);
-			} else if (1 == event.getAction() || 3 == event.getAction()) {
+			} else if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
 				// Removing before posting keeps at most one pending clearFruitTask, run off the UI
 				// thread.
 				ThreadManager.removeNonUiCallbacks(clearFruitTask);
@@ -67,8 +66,8 @@ public class RepeatTouchListener implements View.OnTouchListener {
 				state = 1;
 				handler.removeCallbacks(repeatRunnable);
 			}
-		} else if (event.getAction() != 0 || state == 0) {
-			if (1 == event.getAction() || 3 == event.getAction()) {
+		} else if (event.getAction() != MotionEvent.ACTION_DOWN || state == 0) {
+			if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
 				state = 1;
 				imageView.setPressed(false);
 			}

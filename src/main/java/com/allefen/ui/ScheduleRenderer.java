@@ -34,8 +34,8 @@ this.programAirings = list;
         // A null list hides the list, shows the empty text with the channel name and stops the
         // progress indicator.
         if (this.programAirings == null) {
-    this.callback.loader.fragment.listView.setVisibility(8);
-    this.callback.loader.fragment.emptyView.setVisibility(0);
+    this.callback.loader.fragment.listView.setVisibility(View.GONE);
+    this.callback.loader.fragment.emptyView.setVisibility(View.VISIBLE);
     this.callback.loader.fragment.emptyView.setText(this.callback.loader.fragment.getString(StringIds.no_schedules_for_channel, new Object[]{this.callback.loader.fragment.channelName}));
             if (this.callback.loader.fragment.getActivity() != null) {
                 ((MainRemoteActivity) this.callback.loader.fragment.getActivity()).setProgressVisible(false);
@@ -54,8 +54,8 @@ this.programAirings = list;
             }
         }
         if (curProgramAirings.size() == 0) {
-    this.callback.loader.fragment.listView.setVisibility(8);
-    this.callback.loader.fragment.emptyView.setVisibility(0);
+    this.callback.loader.fragment.listView.setVisibility(View.GONE);
+    this.callback.loader.fragment.emptyView.setVisibility(View.VISIBLE);
     this.callback.loader.fragment.emptyView.setText(this.callback.loader.fragment.getString(StringIds.no_schedules_for_channel, new Object[]{this.callback.loader.fragment.channelName}));
             if (this.callback.loader.fragment.getActivity() != null) {
                 ((MainRemoteActivity) this.callback.loader.fragment.getActivity()).setProgressVisible(false);
@@ -65,8 +65,8 @@ this.programAirings = list;
         }
     this.callback.loader.fragment.airingsByDay = LiveLibrary.groupByDay(curProgramAirings);
         String[] weekDayLabels = DateFormatter.getWeekDayLabels();
-    this.callback.loader.fragment.listView.setVisibility(0);
-    this.callback.loader.fragment.emptyView.setVisibility(8);
+    this.callback.loader.fragment.listView.setVisibility(View.VISIBLE);
+    this.callback.loader.fragment.emptyView.setVisibility(View.GONE);
     this.callback.loader.fragment.adapter = new SettingsAdapter();
         Calendar now = new GregorianCalendar();
         int i = 0;
@@ -75,7 +75,7 @@ this.programAirings = list;
         for (String weekDayLabel : weekDayLabels) {
             List<ProgramAiring> airings = this.callback.loader.fragment.airingsByDay.get(weekDayLabel);
             if (airings == null) {
-                now.add(5, 1);
+                now.add(Calendar.DAY_OF_MONTH, 1);
                 continue;
             }
             if (airings != null) {
@@ -84,9 +84,9 @@ this.programAirings = list;
                 if (!Arrays.asList(DateFormatter.RELATIVE_DAY_NAMES).contains(weekDayLabel)) {
                     weekDayLabel = weekDayLabel + " (" + DateFormat.getMediumDateFormat(this.callback.loader.fragment.getActivity()).format(now.getTime()) + ")";
                 }
-                // Moves the calendar forward one day (5 is DAY_OF_MONTH) for each label visited,
+                // Moves the calendar forward one day for each label visited,
                 // starting from today.
-                now.add(5, 1);
+                now.add(Calendar.DAY_OF_MONTH, 1);
                 View headView = this.callback.loader.fragment.inflater.inflate(LayoutResources.sticky_card_header_view, null, false);
                 ((TextView) headView.findViewById(ViewIds.header)).setText(weekDayLabel);
     this.callback.loader.fragment.adapter.addView(headView);
