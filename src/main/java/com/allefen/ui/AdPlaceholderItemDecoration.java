@@ -32,7 +32,7 @@ class AdPlaceholderItemDecoration extends RecyclerView.ItemDecoration {
                     // after it must parse as an int.
                     if (obj.contains("x")) {
                         // the ad width follows the 'x' in the tag; center the ad within the parent
-                        int parseInt = Integer.parseInt(obj.substring(obj.indexOf(120) + 1));
+                        int parseInt = Integer.parseInt(obj.substring(obj.indexOf('x') + 1));
                         Logger2.debug(RibbonPageFragment.TAG, "\n\n parent width: " + recyclerView.getWidth() + " -- ad view width: " + parseInt);
                         // Example: parent 1080 px, density 3, width 320 gives (1080 - 960) / 2 =
                         // 60 px per side. An ad wider than the parent yields negative insets.

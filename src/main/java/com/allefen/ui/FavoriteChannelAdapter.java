@@ -47,8 +47,7 @@ public class FavoriteChannelAdapter extends RecyclerView.Adapter<FavoriteChannel
         // label.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(AppConfig.isTablet ? LayoutResources.controlpad_channel : LayoutResources.controlpad_popup_channel,
                 parent, false);
-        FavoriteChannelViewHolder holder = new FavoriteChannelViewHolder(this, itemView);
-        return holder;
+        return new FavoriteChannelViewHolder(this, itemView);
     }
 
     public void bindChannelViewHolder(final FavoriteChannelViewHolder holder,

@@ -157,8 +157,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 adapter.fetchMoreTiles(false);
         }
         if (video < pGroup.getProgramAirings().size()) {
-            String streamUrl = AiringUtils.getPlayUrl(pGroup, video);
-            return streamUrl;
+            return AiringUtils.getPlayUrl(pGroup, video);
         } else {
             // Past the loaded airings the caller gets an exception, not a null URL.
             throw new IndexOutOfBoundsException("No more videos to be played.");

@@ -29,8 +29,7 @@ class RibbonAddCallback extends AsyncCallback<ProgramGroup> {
                 if (this.callback.receiver.owner.pageIndex == -1) {
                     this.callback.receiver.owner.pageIndex = 0;
                 }
-                String str = ContinueWatchingFragment.TAG;
-                Logger2.debug(str, "### inside addRibbonDataItem " + this.callback.receiver.owner.pageIndex);
+                Logger2.debug(ContinueWatchingFragment.TAG, "### inside addRibbonDataItem " + this.callback.receiver.owner.pageIndex);
                 this.callback.receiver.owner.rowAdapter.addRibbon(this.callback.receiver.owner.pageIndex, programGroup);
                 this.callback.receiver.owner.rowAdapter.setStreamingPrograms(this.cwList);
                 return;

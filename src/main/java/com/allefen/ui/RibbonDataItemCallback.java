@@ -24,8 +24,7 @@ class RibbonDataItemCallback extends AsyncCallback<ProgramGroup> {
             if (this.owner.fragment.pageIndex == -1) {
                 this.owner.fragment.pageIndex = 0;
             }
-            String str = ContinueWatchingFragment.TAG;
-            Logger2.debug(str, "### inside addRibbonDataItem " + this.owner.fragment.pageIndex);
+            Logger2.debug(ContinueWatchingFragment.TAG, "### inside addRibbonDataItem " + this.owner.fragment.pageIndex);
             // The cache under "streaming" is updated before the row is inserted.
             ProgramCache.getInstance().updateGroup("streaming", ribbonGroup);
             this.owner.fragment.rowAdapter.addRibbon(this.owner.fragment.pageIndex, ribbonGroup);

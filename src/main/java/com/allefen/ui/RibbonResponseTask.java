@@ -99,8 +99,7 @@ class RibbonResponseTask implements Runnable {
                     this.holder.fragment.cacheFile = ContinueWatchingStore.findVideoFile();
                     if (this.holder.fragment.cacheFile != null) {
                         this.holder.fragment.watchedPrograms = ContinueWatchingStore.loadVideos();
-                        String str = ContinueWatchingFragment.TAG;
-                        Logger2.debug(str, "#### CW size of savedProgramDetails " + this.holder.fragment.watchedPrograms.size());
+                        Logger2.debug(ContinueWatchingFragment.TAG, "#### CW size of savedProgramDetails " + this.holder.fragment.watchedPrograms.size());
                         boolean shouldSaveFile = false;
                         this.holder.fragment.programsById = new HashMap<>();
                         ArrayList<ProgramAiring> cwPrograms = new ArrayList<>();
@@ -135,8 +134,7 @@ class RibbonResponseTask implements Runnable {
                         if (shouldSaveFile) {
                             this.holder.fragment.watchedPrograms = this.holder.fragment.removeYouTubeRibbons(this.holder.fragment.watchedPrograms);
                         }
-                        String str2 = ContinueWatchingFragment.TAG;
-                        Logger2.debug(str2, "#### CW size of savedYoutubeVideos " + this.holder.fragment.programsById.size());
+                        Logger2.debug(ContinueWatchingFragment.TAG, "#### CW size of savedYoutubeVideos " + this.holder.fragment.programsById.size());
                         if (cwPrograms.size() > 0) {
                             // The Continue Watching row uses the collected airings, the fixed app
                             // name "ContinueWatching", no logo, no campaign and a 16:9 aspect

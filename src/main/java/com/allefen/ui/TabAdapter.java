@@ -328,7 +328,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 
 			// add custom remote to tab list
 			if(!DeviceUtils.isEmpty(DeviceUtils.getCustomButtonGroups()) || DeviceUtils.hasCustomRemote(ControlManager.instance.getCurrentRoom())) {
-				items.add(new TabItem(context.getString(StringIds.custom_remote_control), null, 2, DeviceUtils.getTabPriority(2, (Object) null)));
+				items.add(new TabItem(context.getString(StringIds.custom_remote_control), null, 2, DeviceUtils.getTabPriority(2, null)));
 			}
 
 			// sort all tiles by rank
