@@ -24,15 +24,15 @@ class AdPlaceholderItemDecoration extends RecyclerView.ItemDecoration {
         if (view instanceof LinearLayout) {
             Logger2.debug(RibbonPageFragment.TAG, "\n\n in getItemOffsets:layout is LinearLayout");
             if (view.getTag() != null) {
-                String obj = view.getTag().toString();
-                Logger2.debug(RibbonPageFragment.TAG, "xxx tag: " + obj);
-                if (obj.startsWith("ad_placeholder")) {
+                String tag = view.getTag().toString();
+                Logger2.debug(RibbonPageFragment.TAG, "xxx tag: " + tag);
+                if (tag.startsWith("ad_placeholder")) {
                     int round;
                     // "ad_placeholder" contains no 'x', so the first 'x' marks the width. The text
                     // after it must parse as an int.
-                    if (obj.contains("x")) {
+                    if (tag.contains("x")) {
                         // the ad width follows the 'x' in the tag; center the ad within the parent
-                        int parseInt = Integer.parseInt(obj.substring(obj.indexOf('x') + 1));
+                        int parseInt = Integer.parseInt(tag.substring(tag.indexOf('x') + 1));
                         Logger2.debug(RibbonPageFragment.TAG, "\n\n parent width: " + recyclerView.getWidth() + " -- ad view width: " + parseInt);
                         // Example: parent 1080 px, density 3, width 320 gives (1080 - 960) / 2 =
                         // 60 px per side. An ad wider than the parent yields negative insets.

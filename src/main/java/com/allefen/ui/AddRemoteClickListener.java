@@ -10,24 +10,24 @@ class AddRemoteClickListener
         implements View.OnClickListener {
     final InputConfigDialog owner;
 
-    AddRemoteClickListener(InputConfigDialog paramInputConfigDialog) {
-        this.owner = paramInputConfigDialog;
+    AddRemoteClickListener(InputConfigDialog inputConfigDialog) {
+        this.owner = inputConfigDialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Dismissing first fires DismissListener's broadcast before setup starts.
         this.owner.dialog.dismiss();
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
         // Setup opens in the displayAddDevice flow, limited to input devices and flagged as input
         // configuration, with insight context 151 as in LaterClickListener.
-        localBundle.putString("parentClazz", ControlPadActivity.class.getName());
-        localBundle.putString("type", "displayAddDevice");
-        localBundle.putBoolean("onlyInputDevice", true);
-        localBundle.putBoolean("inputConfig", true);
-        Intent localIntent = new Intent(this.owner.context, DeviceSetupActivity.class);
-        localBundle.putInt("insightcontext", 151);
-        localIntent.putExtra("bundle", localBundle);
-        this.owner.context.startActivity(localIntent);
+        bundle.putString("parentClazz", ControlPadActivity.class.getName());
+        bundle.putString("type", "displayAddDevice");
+        bundle.putBoolean("onlyInputDevice", true);
+        bundle.putBoolean("inputConfig", true);
+        Intent intent = new Intent(this.owner.context, DeviceSetupActivity.class);
+        bundle.putInt("insightcontext", 151);
+        intent.putExtra("bundle", bundle);
+        this.owner.context.startActivity(intent);
     }
 }

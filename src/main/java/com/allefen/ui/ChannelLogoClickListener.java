@@ -23,32 +23,32 @@ class ChannelLogoClickListener implements View.OnClickListener {
     final Channel channel;
     final int position;
     
-    ChannelLogoClickListener(TileAdapter paramTileAdapter, Channel paramChannel, int paramInt) {
-        this.owner = paramTileAdapter;
-        this.channel = paramChannel;
-        this.position = paramInt;
+    ChannelLogoClickListener(TileAdapter tileAdapter, Channel channel, int position) {
+        this.owner = tileAdapter;
+        this.channel = channel;
+        this.position = position;
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // If the current room has no devices there is nothing to tune, so the tap opens device
         // setup instead. The current content fragment's class name is passed along as
         // passback_clazz.
         if (ControlManager.instance.getRoomDevices(ControlManager.instance.getCurrentRoom()).size() == 0) {
-            Bundle localBundle = new Bundle();
-            localBundle.putString("passback_clazz", FragmentNavigator.getContentFragment(this.owner.activity).getClass().getName());
-            localBundle.putBundle("passback_bundle", new Bundle());
-            Intent localIntent = new Intent(this.owner.activity, DeviceSetupActivity.class);
-            localBundle.putString("parentClazz", this.owner.activity.getClass().getName());
-            localIntent.putExtra("bundle", localBundle);
-            this.owner.activity.startActivity(localIntent);
+            Bundle bundle = new Bundle();
+            bundle.putString("passback_clazz", FragmentNavigator.getContentFragment(this.owner.activity).getClass().getName());
+            bundle.putBundle("passback_bundle", new Bundle());
+            Intent intent = new Intent(this.owner.activity, DeviceSetupActivity.class);
+            bundle.putString("parentClazz", this.owner.activity.getClass().getName());
+            intent.putExtra("bundle", bundle);
+            this.owner.activity.startActivity(intent);
             return;
         }
         // Taps are ignored while the adapter has a tile highlighted.
         if (this.owner.highlighted) {
             return;
         }
-        this.owner.highlight(paramView);
+        this.owner.highlight(view);
         if (PreferenceManager.getDefaultSharedPreferences(this.owner.activity).contains("custom_remote_shown")) {
             PreferenceManager.getDefaultSharedPreferences(this.owner.activity).edit().remove("custom_remote_shown").apply();
         }

@@ -12,9 +12,9 @@ public class ChannelLogoViewHolder extends RecyclerView.ViewHolder {
     final TileAdapter owner;
     protected ImageView image;
     
-    public ChannelLogoViewHolder(TileAdapter paramTileAdapter, View paramView) {
-        super(paramView);
-        this.owner = paramTileAdapter;
-        this.image = ((ImageView) paramView.findViewById(ViewIds.chanel_image));
+    public ChannelLogoViewHolder(TileAdapter tileAdapter, View view) {
+        super(view);
+        this.owner = tileAdapter;
+        this.image = ((ImageView) view.findViewById(ViewIds.chanel_image));
     }
 }

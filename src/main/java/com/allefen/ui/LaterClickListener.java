@@ -11,13 +11,13 @@ class LaterClickListener
         implements DialogInterface.OnClickListener {
     final InputConfigDialog owner;
 
-    LaterClickListener(InputConfigDialog paramInputConfigDialog) {
-        this.owner = paramInputConfigDialog;
+    LaterClickListener(InputConfigDialog inputConfigDialog) {
+        this.owner = inputConfigDialog;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         new AnalyticsEvent().setEventId(702).setContextId(151).setScreen("tv input configuration").setAction("later").send();
-        paramDialogInterface.cancel();
+        dialog.cancel();
     }
 }

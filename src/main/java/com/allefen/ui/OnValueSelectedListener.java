@@ -4,5 +4,5 @@ package com.allefen.ui;
  * Callback that receives a selected value as a string.
  */
 public interface OnValueSelectedListener {
-    void onValueSelected(String str);
+    void onValueSelected(String item);
 }

@@ -21,9 +21,9 @@ class RibbonTabsRefreshReceiver extends BroadcastReceiver {
                 fragment.setArgs(fragment.arguments);
             } else {
                 // With no library for the room, restarts into ControlPadActivity as a fresh task.
-                Intent intent2 = new Intent(fragment.getActivity(), ControlPadActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); // clear previous instance
-                context.startActivity(intent2);
+                Intent controlPadIntent = new Intent(fragment.getActivity(), ControlPadActivity.class);
+                controlPadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); // clear previous instance
+                context.startActivity(controlPadIntent);
             }
         }
     }

@@ -10,13 +10,13 @@ class SaveClickListener
         implements DialogInterface.OnClickListener {
     final InputConfigDialog owner;
 
-    SaveClickListener(InputConfigDialog paramInputConfigDialog) {
-        this.owner = paramInputConfigDialog;
+    SaveClickListener(InputConfigDialog inputConfigDialog) {
+        this.owner = inputConfigDialog;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.owner.saveInputs();
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

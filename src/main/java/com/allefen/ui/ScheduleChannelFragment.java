@@ -162,8 +162,8 @@ public class ScheduleChannelFragment extends BaseFragment2 {
         } else {
             menuIds.add(Integer.valueOf(ViewIds.delete_channel));
         }
-        for (Channel c2 : ChannelUtils2.getAvailableChannels()) {
-            if (c2.getSourceId().equalsIgnoreCase(this.sourceId)) {
+        for (Channel availableChannel : ChannelUtils2.getAvailableChannels()) {
+            if (availableChannel.getSourceId().equalsIgnoreCase(this.sourceId)) {
                 // A source with no entry in the set has rwc enabled, so the hide item is offered.
                 if (this.disabledRwcSources == null || !this.disabledRwcSources.contains(this.sourceId)) {
                     menuIds.add(Integer.valueOf(ViewIds.hide_rwc));

@@ -69,7 +69,7 @@ this.programAirings = list;
     this.callback.loader.fragment.emptyView.setVisibility(View.GONE);
     this.callback.loader.fragment.adapter = new SettingsAdapter();
         Calendar now = new GregorianCalendar();
-        int i = 0;
+        int sectionCount = 0;
         // Labels are visited in DateFormatter's order. A day with no airings gets no header and no
         // section.
         for (String weekDayLabel : weekDayLabels) {
@@ -91,15 +91,15 @@ this.programAirings = list;
                 ((TextView) headView.findViewById(ViewIds.header)).setText(weekDayLabel);
     this.callback.loader.fragment.adapter.addView(headView);
     this.callback.loader.fragment.adapter.addAdapter(new ProgramSearchAdapter(this.callback.loader.fragment.getActivity(), LayoutResources.program_search_row, airings, weekDayLabel));
-        int i2 = i + 1;
-        // i counts the sections added so far. A blank divider view follows a section unless i has
-        // reached the last label index.
-        if (i >= weekDayLabels.length - 1) {
-                    i = i2;
+        int nextSectionCount = sectionCount + 1;
+        // sectionCount counts the sections added so far. A blank divider view follows a section
+        // unless sectionCount has reached the last label index.
+        if (sectionCount >= weekDayLabels.length - 1) {
+                    sectionCount = nextSectionCount;
                 } else {
                     View divider = new View(this.callback.loader.fragment.getActivity());
     this.callback.loader.fragment.adapter.addView(divider);
-                    i = i2;
+                    sectionCount = nextSectionCount;
                 }
             }
         }

@@ -565,16 +565,16 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Returns the header label, item object, or -1 for footers, history rows and unknown types.
      */
     public Object getItem(int pos) {
-        Object obj = -1;
+        Object item = -1;
         int viewType = getItemViewType(pos);
         if (viewType == 0) {
-            obj = context.getString(StringIds.on_now);
+            item = context.getString(StringIds.on_now);
         } else if (viewType == 1) {
-            obj = context.getString(StringIds.on_later);
+            item = context.getString(StringIds.on_later);
         } else if (viewType == 3) {
-            obj = context.getString(StringIds.teams_label);
+            item = context.getString(StringIds.teams_label);
         } else if (viewType == 2) {
-            obj = context.getString(StringIds.search_other_results);
+            item = context.getString(StringIds.search_other_results);
         } else if (viewType == 9) {
             // headerCount is the total rows of every section above channels. The extra 1 skips the
             // channels header.
@@ -592,10 +592,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 headerCount += programs.size() + (programs.size() >= basePrograms.size() ? 1 : 2);
             }
 
-            obj = channels.get(pos - headerCount - 1);
+            item = channels.get(pos - headerCount - 1);
         } else if (viewType == 4) {
             // On-now is always the first section when present, so its items start at position 1.
-            obj = currentAirings.get(pos - 1);
+            item = currentAirings.get(pos - 1);
         } else if (viewType == 5) {
             int headerCount = 0;
 
@@ -603,16 +603,16 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 headerCount += currentAirings.size() + (currentAirings.size() >= baseCurrentAirings.size() ? 1 : 2);
             }
 
-            obj = laterAirings.get(pos - headerCount - 1);
+            item = laterAirings.get(pos - headerCount - 1);
         } else if (viewType == 7) {
-            obj = programs.get(getProgramIndex(pos));
+            item = programs.get(getProgramIndex(pos));
         } else if (viewType == 6) {
-            obj = teams.get(getTeamIndex(pos));
+            item = teams.get(getTeamIndex(pos));
         } else if (viewType == 8) {
-            obj = context.getString(StringIds.channels_label);
+            item = context.getString(StringIds.channels_label);
         }
 
-        return obj;
+        return item;
     }
 
     /**

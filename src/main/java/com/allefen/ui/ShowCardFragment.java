@@ -186,11 +186,11 @@ public class ShowCardFragment extends BaseFragment2 {
             startMainRemote.putExtra("bundle", bundle);
             startActivity(startMainRemote);
         } else {
-            Bundle bundle1 = new Bundle();
-            bundle1.putBundle("passback_bundle", new Bundle());
-            bundle1.putString("parentClazz", getScreenTag());
+            Bundle bundle = new Bundle();
+            bundle.putBundle("passback_bundle", new Bundle());
+            bundle.putString("parentClazz", getScreenTag());
             Intent startDeviceSetup = new Intent(getActivity(), DeviceSetupActivity.class);
-            startDeviceSetup.putExtra("bundle", bundle1);
+            startDeviceSetup.putExtra("bundle", bundle);
             startActivity(startDeviceSetup);
         }
     }

@@ -7,8 +7,8 @@ class UnhighlightRunnable implements Runnable {
     
     final TileAdapter owner;
     
-    UnhighlightRunnable(TileAdapter paramTileAdapter) {
-        this.owner = paramTileAdapter;
+    UnhighlightRunnable(TileAdapter tileAdapter) {
+        this.owner = tileAdapter;
     }
     
     @Override

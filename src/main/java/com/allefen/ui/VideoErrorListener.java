@@ -11,7 +11,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Without a listener the error is ignored and no message is shown.
         if (videoView.listener != null) {
             videoView.errorView.setVisibility(View.VISIBLE);
