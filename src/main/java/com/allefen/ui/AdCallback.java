@@ -15,6 +15,6 @@ class AdCallback extends AsyncCallback<Integer> {
 
     @Override
     public void complete(boolean success, Integer result, String mode) {
-        Logger2.debug(ChannelGuideFragment.tag2, "loadAd: " + success + "\n" + mode);
+        Logger2.debug(ChannelGuideFragment.TAG, "loadAd: " + success + "\n" + mode);
     }
 }

@@ -16,6 +16,6 @@ class AdProviderCallback extends AsyncCallback<AdProvider> {
 
     @Override
     public void complete(boolean success, AdProvider result, String mode) {
-        Logger2.info(ChannelGuideFragment.tag2, "loadWaterfall = " + success + ", " + mode);
+        Logger2.info(ChannelGuideFragment.TAG, "loadWaterfall = " + success + ", " + mode);
     }
 }

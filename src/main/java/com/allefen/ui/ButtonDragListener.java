@@ -20,14 +20,14 @@ class ButtonDragListener implements View.OnDragListener {
         switch (action) {
             case DragEvent.ACTION_DROP:
                 // Local state is the dragged view; its tag is read along with the drop target's.
-                View v2 = (View) dragEvent.getLocalState();
+                View draggedView = (View) dragEvent.getLocalState();
                 // check targeted btn for add-icon
                 String targetTag = (String) v.getTag();
-                String targetTag2 = (String) v2.getTag();
+                String draggedTag = (String) draggedView.getTag();
                 // Only drops on add or custom buttons move anything.
                 if (targetTag.contains("ADD_BTN") || targetTag.contains("CUSTOM_BTN")) {
                     // calc btn from/to
-                    int btnIndexStart = Integer.parseInt(targetTag2.split("-")[2]);
+                    int btnIndexStart = Integer.parseInt(draggedTag.split("-")[2]);
                     int btnIndexDrop = Integer.parseInt(targetTag.split("-")[1]);
                     RoomControl room = ControlManager.instance.getCurrentRoom();
 
@@ -40,7 +40,7 @@ class ButtonDragListener implements View.OnDragListener {
                     } else if (targetTag.contains("CUSTOM_BTN")) {
                         // Custom-button targets carry a third dash part, parsed as the activity.
                         currentActivity = Integer.parseInt(targetTag.split("-")[2]);
-                        int oldCustomBtnPosition = Integer.parseInt(targetTag2.split("-")[1]);
+                        int oldCustomBtnPosition = Integer.parseInt(draggedTag.split("-")[1]);
                         room.getRoomData().setButtonGroupOrder(btnIndexStart, btnIndexDrop, new RoomControlCallback(this, room, currentActivity, oldCustomBtnPosition));
                     }
                 }

@@ -84,7 +84,7 @@ class CastSessionListener implements SessionManagerListener {
     */
    public void handleSessionEnding(CastSession session) {
       Logger2.debug(ControlPadFragment.TAG, "### onSessionEnding");
-      this.owner.onCastAppDisconnected2();
+      this.owner.onCastAppDisconnected();
    }
 
    public void logSessionEnded(CastSession session, int error) {
@@ -109,6 +109,6 @@ class CastSessionListener implements SessionManagerListener {
 
    public void logSessionSuspended(CastSession session, int reason) {
       Logger2.debug(ControlPadFragment.TAG, "### onSessionSuspended");
-      this.owner.onCastAppDisconnected2();
+      this.owner.onCastAppDisconnected();
    }
 }

@@ -56,7 +56,7 @@ public class ChannelGuideFragment
         extends BaseFragment2
         implements GuideScrollCallback {
 
-    static final String tag2 = ChannelGuideFragment.class.getName();
+    static final String TAG = ChannelGuideFragment.class.getName();
 
     View rootView;
     LayoutInflater inflater;
@@ -594,7 +594,7 @@ public class ChannelGuideFragment
 
     final void refreshRecentlyWatched() {
         if (recentlyWatchedAdapter != null) {
-            Logger2.debug(tag2, "update recently watched channles");
+            Logger2.debug(TAG, "update recently watched channles");
             recentlyWatchedAdapter.loadRecentlyWatched(true, new DataLoadCallback(this));
         }
     }

@@ -28,7 +28,7 @@ public class ChannelLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (channel != null) {
-            Logger2.debug(ChannelGuideFragment.tag2, "#### selected channel info " + channel.getChannelNumber() + " name " + channel.getAlias() + " - " + channel.getName());
+            Logger2.debug(ChannelGuideFragment.TAG, "#### selected channel info " + channel.getChannelNumber() + " name " + channel.getAlias() + " - " + channel.getName());
             Bundle args = new Bundle();
             // Label example: alias "7" and name "News" give "7 - News".
             String channelName = channel.getAlias() + " - " + channel.getName();

@@ -12,9 +12,9 @@ final class ClearActivityRunnable implements Runnable {
 	public void run() {
 		RoomControl control = ControlManager.instance.getCurrentRoom();
 		// Either the room or its fruit may be null; onRelease is then skipped.
-		LearningDevice fruit2 = (null == control) ? null : control.getFruit();
-		if (null != fruit2) {
-			fruit2.onRelease();
+		LearningDevice fruit = (null == control) ? null : control.getFruit();
+		if (null != fruit) {
+			fruit.onRelease();
 		}
 	}
 }

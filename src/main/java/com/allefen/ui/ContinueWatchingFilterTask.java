@@ -56,9 +56,9 @@ class ContinueWatchingFilterTask implements Runnable {
                         this.callback.complete(false, fillerPrograms, null);
                     }
                 } else {
-                    ProgramGroup fillerPrograms2 = new ProgramGroup();
-                    fillerPrograms2.setId("ContinueWatching");
-                    this.callback.complete(false, fillerPrograms2, null);
+                    ProgramGroup fillerPrograms = new ProgramGroup();
+                    fillerPrograms.setId("ContinueWatching");
+                    this.callback.complete(false, fillerPrograms, null);
                 }
             }       
     }

@@ -23,9 +23,9 @@ class ContinueWatchingReloadCallback extends AsyncCallback {
                 // inlinePaused is set just before the check below, so that check always holds on
                 // success.
                 this.receiver.owner.inlinePaused = true;
-                List<CWStreamingVideoProgram> watchedPrograms2 = ContinueWatchingStore.loadVideos();
-                if (watchedPrograms2 != null && this.receiver.owner.allYouTube(watchedPrograms2) || this.receiver.owner.inlinePaused) {
-                    this.receiver.owner.handleContinueWatched(watchedPrograms2, new RibbonAddCallback(this, watchedPrograms2));
+                List<CWStreamingVideoProgram> savedVideos = ContinueWatchingStore.loadVideos();
+                if (savedVideos != null && this.receiver.owner.allYouTube(savedVideos) || this.receiver.owner.inlinePaused) {
+                    this.receiver.owner.handleContinueWatched(savedVideos, new RibbonAddCallback(this, savedVideos));
                 }
             }
         }

@@ -3381,7 +3381,7 @@ public class ControlPadFragment extends BaseFragment2 {
         sessionManagerListener = new CastSessionListener(this);
     }
 
-    final void onCastAppDisconnected2() {
+    final void onCastAppDisconnected() {
         Logger2.debug(TAG, "### get in .... onCastAppDisconnected() ");
         CastHelper.sendCastDisconnectedEvent(getActivity());
         refreshCastState();

@@ -15,7 +15,7 @@ class DataLoadCallback extends AsyncCallback {
     public void complete(boolean success, Object data, String address) {
         if (success) {
             // On success, visible ranges are recomputed one second later. Failure does nothing.
-            ThreadManager.postMainDelayed(ChannelGuideFragment.tag2, ChannelGuideFragment.tag2, new VisibleRangeRunnable(this), 1000L);
+            ThreadManager.postMainDelayed(ChannelGuideFragment.TAG, ChannelGuideFragment.TAG, new VisibleRangeRunnable(this), 1000L);
 
         }
     }

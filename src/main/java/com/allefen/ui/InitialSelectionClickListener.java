@@ -16,7 +16,7 @@ class InitialSelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ThreadManager.postMain(ChannelGuideFragment.tag2, "initial selection", new InitialSelectionRunnable
+        ThreadManager.postMain(ChannelGuideFragment.TAG, "initial selection", new InitialSelectionRunnable
                 (this));
     }
 }

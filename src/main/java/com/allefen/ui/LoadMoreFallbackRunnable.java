@@ -14,7 +14,7 @@ class LoadMoreFallbackRunnable implements Runnable {
     @Override
     public void run() {
         if (outer.owner.moreTileAttached) {
-            outer.owner.fetchMoreLiveTiles2(false);
+            outer.owner.fetchMoreLiveTiles(false);
         }
     }
 }

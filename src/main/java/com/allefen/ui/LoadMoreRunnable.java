@@ -14,7 +14,7 @@ class LoadMoreRunnable implements Runnable {
     public void run() {
         // if the more tile is still attached, fetch the next tiles
         if (outer.owner.moreTileAttached) {
-            outer.owner.fetchMoreLiveTiles2(false);
+            outer.owner.fetchMoreLiveTiles(false);
         }
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 class LoginFooterVisibilityTask implements Runnable {
     final ContinueWatchingFragment owner;
     final boolean visible;
-    LoginFooterVisibilityTask(ContinueWatchingFragment fragment, boolean visible1) {
+    LoginFooterVisibilityTask(ContinueWatchingFragment fragment, boolean visible) {
         this.owner = fragment;
-        this.visible = visible1;
+        this.visible = visible;
     }
 
     @Override

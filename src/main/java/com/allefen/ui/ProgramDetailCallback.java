@@ -36,7 +36,7 @@ class ProgramDetailCallback implements Callback<ProgramDetails> {
 
     @Override
     public void onFailure(Call<ProgramDetails> call, Throwable t) {
-        Logger2.error(ChannelGuideFragment.tag2, "get program detail failed : " + t.getMessage());
+        Logger2.error(ChannelGuideFragment.TAG, "get program detail failed : " + t.getMessage());
         this.event.send();
     }
 

@@ -143,9 +143,9 @@ public class ProgramGuideAdapter extends RecyclerView.Adapter<ChannelViewHolder>
                                 ThreadManager.postMain(logTag, "next program render", new CurrentProgramRenderer(this, holder, nextSchedule, details));
                             }
                             if (thirdSchedule != null) {
-                                ProgramDetails details2 = programDetailsById.get(thirdSchedule.getProgramId());
-                                if (details2 != null) {
-                                    ThreadManager.postMain(logTag, "next program render", new NextProgramRenderer(this, holder, thirdSchedule, details2));
+                                ProgramDetails thirdDetails = programDetailsById.get(thirdSchedule.getProgramId());
+                                if (thirdDetails != null) {
+                                    ThreadManager.postMain(logTag, "next program render", new NextProgramRenderer(this, holder, thirdSchedule, thirdDetails));
                                 }
                             }
                         }

@@ -427,11 +427,11 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bun.putInt("insightcontext", sourceContextId);
                 // Device setup is started only when a content fragment exists to pass back to.
                 // Otherwise the analytics event is sent but no screen opens.
-                BaseFragment2 bf2 = FragmentNavigator.getContentFragment((android.support.v4.app.FragmentActivity) context);
-                if (bf2 != null) {
-                    bun.putString("passback_clazz", bf2.getClass().getName());
-                    Bundle bun2 = new Bundle();
-                    bun.putBundle("passback_bundle", bun2);
+                BaseFragment2 contentFragment = FragmentNavigator.getContentFragment((android.support.v4.app.FragmentActivity) context);
+                if (contentFragment != null) {
+                    bun.putString("passback_clazz", contentFragment.getClass().getName());
+                    Bundle passbackBundle = new Bundle();
+                    bun.putBundle("passback_bundle", passbackBundle);
                     bun.putBoolean("jit_tv_setup", true);
                     intent.putExtra("bundle", bun);
                     context.startActivity(intent);
@@ -588,11 +588,11 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case 3: {
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-                List<ProgramAiring> programAirings2 = ProgramCache.getInstance().getAirings(tabId,groupId);
-                if(programAirings2!=null) {
+                List<ProgramAiring> groupAirings = ProgramCache.getInstance().getAirings(tabId,groupId);
+                if(groupAirings!=null) {
                     // This index matches getItemViewType: position minus the airing count minus
                     // the header. With 5 airings, position 6 reads contentItems[0].
-                    headerViewHolder.header.setText(DateFormatter.LOCALIZED_FORMAT.get().format(new Date(contentItems.get(position - programAirings2.size() - 1).getTime())));
+                    headerViewHolder.header.setText(DateFormatter.LOCALIZED_FORMAT.get().format(new Date(contentItems.get(position - groupAirings.size() - 1).getTime())));
                 }
                 break;
             }
@@ -776,7 +776,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // The "more" tile triggers a non-forced page fetch when it scrolls into view while online.
-        // fetchMoreLiveTiles2 and fetchMoreStreamingTiles ignore repeats for the same page offset.
+        // fetchMoreLiveTiles and fetchMoreStreamingTiles ignore repeats for the same page offset.
         super.onViewAttachedToWindow(holder);
         if(holder instanceof NoInternetViewHolder && ((NoInternetViewHolder) holder).noInternetContainer.getVisibility()==View.GONE) {
             fetchMoreTiles(false);
@@ -801,14 +801,14 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             fetchMoreStreamingTiles(force);
         }
         else {
-            fetchMoreLiveTiles2(force);
+            fetchMoreLiveTiles(force);
         }
     }
 
     /**
      * call paged RibbonResourceClient
      */
-    final void fetchMoreLiveTiles2(boolean force) {
+    final void fetchMoreLiveTiles(boolean force) {
         // A non-forced call returns when the cache page offset equals the one last requested, so
         // each page is requested once. Otherwise that offset is stored. A negative offset stops
         // paging.

@@ -20,7 +20,7 @@ class RefreshTask extends TimerTask {
             // Fires on every timer tick but reloads only once nextRefreshTime has passed. The
             // reload itself runs on the main thread.
             if (currentTime >= this.guide.nextRefreshTime) {
-                ThreadManager.postMain(ChannelGuideFragment.tag2, "refresh data", new RefreshRunnable(this));
+                ThreadManager.postMain(ChannelGuideFragment.TAG, "refresh data", new RefreshRunnable(this));
             }
         }
     }

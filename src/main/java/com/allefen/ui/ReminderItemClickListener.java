@@ -49,12 +49,12 @@ class ReminderItemClickListener implements View.OnClickListener {
         }
         // Setting always asks for new episodes of the show.
         this.runnable.fragment.reminderManager.notifyShowReminderSet("show", this.details, "new", 127, false, new ReminderOnCallback(this));
-        int insightcontext2 = this.runnable.fragment.args.containsKey("insightcontext") ? this.runnable.fragment.args.getInt("insightcontext") : Settings2.getOrDefault(AppSettings.LAST_INSIGHT_CONTEXT, Integer.valueOf(127)).intValue();
-        String relatedShowId2 = this.runnable.fragment.args.containsKey("showid") ? this.runnable.fragment.args.getString("showid") : null;
+        int insightcontext = this.runnable.fragment.args.containsKey("insightcontext") ? this.runnable.fragment.args.getInt("insightcontext") : Settings2.getOrDefault(AppSettings.LAST_INSIGHT_CONTEXT, Integer.valueOf(127)).intValue();
+        String relatedShowId = this.runnable.fragment.args.containsKey("showid") ? this.runnable.fragment.args.getString("showid") : null;
         // The source is "MLT" only when a non-empty "showid" arg exists; otherwise it stays null.
-        if (relatedShowId2 != null && relatedShowId2.length() > 0) {
+        if (relatedShowId != null && relatedShowId.length() > 0) {
             credit = "MLT";
         }
-        new AnalyticsEvent().setEventId(253).setContextId(insightcontext2).setShowId(this.details.getId()).setEpisodeId(this.details.getEpisodeNumber()).setSource(credit).setRelatedShowId(relatedShowId2).send();
+        new AnalyticsEvent().setEventId(253).setContextId(insightcontext).setShowId(this.details.getId()).setEpisodeId(this.details.getEpisodeNumber()).setSource(credit).setRelatedShowId(relatedShowId).send();
     }
 }

@@ -709,10 +709,10 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ribbonHolder.recyclerView.addOnScrollListener(ribbonScrollListener);
                 break;
             case 5: // edit lineup banner
-                final EditLineupViewHolder holder3;
+                final EditLineupViewHolder editLineupHolder;
                 String mso="";
                 List<Channel> lineup=null;
-                holder3 = (EditLineupViewHolder) holder;
+                editLineupHolder = (EditLineupViewHolder) holder;
                 int lineUpSize = 0;
                 LiveLibrary library = ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId());
                 if(library != null) {
@@ -724,50 +724,50 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // the total channels, the mso and the enabled count. With no library the title is
                 // left as it was.
                 if (lineup != null && lineUpSize == lineup.size()) {
-                    holder3.title.setText(this.context.getString(StringIds.edit_lineup_popup_desc_full));
+                    editLineupHolder.title.setText(this.context.getString(StringIds.edit_lineup_popup_desc_full));
                 }else if (lineup!=null) {
                     String description = this.context.getString(StringIds.edit_lineup_popup_desc, lineup.size(), mso, lineUpSize);
-                    holder3.title.setText(description);
+                    editLineupHolder.title.setText(description);
                 }
 
                 //replace the existing string with new string
-                holder3.editButton.setText(this.context.getString(StringIds.header_edit_channel_lineup));
+                editLineupHolder.editButton.setText(this.context.getString(StringIds.header_edit_channel_lineup));
 
                 break;
             case 6: // inline video
-                final VideoViewHolder holder4 = (VideoViewHolder) holder;
+                final VideoViewHolder videoHolder = (VideoViewHolder) holder;
 
                 Logger2.debug(TAG, "inline: postition of tile :: "+position);
 
-                holder4.root.setVisibility(View.VISIBLE);
+                videoHolder.root.setVisibility(View.VISIBLE);
 
                 ribbonIndex = getRibbonIndex(position+1);
-                holder4.root.setId(position + 100);
-                holder4.root.setTag(ViewIds.inline_player_container, item);
-                View v = holder4.root.findViewById(ViewIds.app_icon);
+                videoHolder.root.setId(position + 100);
+                videoHolder.root.setTag(ViewIds.inline_player_container, item);
+                View v = videoHolder.root.findViewById(ViewIds.app_icon);
                 if (v != null) {
-                    holder4.root.removeView(v);
+                    videoHolder.root.removeView(v);
                 }
                 // The airing shown is the one at the feed's saved tile position.
                 FeedState state = FeedStateCache.getInstance().getFeedState(item.getId());
-                holder4.thumbnail.setOnClickListener(null);
+                videoHolder.thumbnail.setOnClickListener(null);
 
 
                 if (item.getProgramAirings() != null && item.getProgramAirings().size() > state.getTilePosition()) {
                     ProgramDetails program = item.getProgramAirings().get(state.getTilePosition()).getProgram();
                     if (program != null) {
-                        holder4.title.setText(program.getTitle());
+                        videoHolder.title.setText(program.getTitle());
                         String durationString = program.getDuration();
                         if (!TextUtils.isEmpty(durationString)) {
                             // Keeps everything after the first colon. For example, "00:12:34"
                             // becomes "12:34". A value with no colon is kept whole, because
                             // indexOf returns -1.
                             String mmss = durationString.substring(durationString.indexOf(":") + 1);
-                            holder4.duration.setText(mmss);
+                            videoHolder.duration.setText(mmss);
                         } else {
-                            holder4.duration.setText("");
+                            videoHolder.duration.setText("");
                         }
-                        ImageLoader.getPicasso(context).load(program.getImage()).fit().into(holder4.thumbnail);
+                        ImageLoader.getPicasso(context).load(program.getImage()).fit().into(videoHolder.thumbnail);
                     }
                 }
 

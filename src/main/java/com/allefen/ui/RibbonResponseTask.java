@@ -28,9 +28,9 @@ import retrofit2.Response;
 class RibbonResponseTask implements Runnable {
     final RibbonCallback holder;
     final Response response;
-    RibbonResponseTask(RibbonCallback callback, Response response1) {
+    RibbonResponseTask(RibbonCallback callback, Response response) {
         this.holder = callback;
-        this.response = response1;
+        this.response = response;
     }
 
     @Override // java.lang.Runnable
@@ -59,20 +59,20 @@ class RibbonResponseTask implements Runnable {
                 }
                 // A campaign counts only when its id is non-null and non-empty.
                 boolean hasCampaign = ribbon.getCampaignId() != null && !ribbon.getCampaignId().isEmpty();
-                ProgramGroup ribbon2 = new ProgramGroup(ribbon.getId(), ribbon.getTitle(), programs, (page + 1), ribbon.isDirectLaunch(), ribbon.getDownloadLink(), ribbon.getAppName(), ribbon.getLogoImageUrl(), hasCampaign, ribbon.getAspectRatio());
+                ProgramGroup pageRibbon = new ProgramGroup(ribbon.getId(), ribbon.getTitle(), programs, (page + 1), ribbon.isDirectLaunch(), ribbon.getDownloadLink(), ribbon.getAppName(), ribbon.getLogoImageUrl(), hasCampaign, ribbon.getAspectRatio());
 
                 // Every ribbon id is recorded here, including ribbons later left out by
                 // shouldShowRibbon or the YouTube sign-in check.
                 if (this.holder.fragment.ribbonIds != null) {
-                    this.holder.fragment.ribbonIds.add(ribbon2.getId());
+                    this.holder.fragment.ribbonIds.add(pageRibbon.getId());
                 }
                 // YouTube ribbons are still stored in currentGroup or previousGroup when hidden.
                 // They are filled and added only when signed in and YouTube is supported.
-                if (ribbon2.getId().equalsIgnoreCase("YouTubeHistory") || ribbon2.getId().equalsIgnoreCase("YouTubeRecommended")) {
+                if (pageRibbon.getId().equalsIgnoreCase("YouTubeHistory") || pageRibbon.getId().equalsIgnoreCase("YouTubeRecommended")) {
                     boolean showYoutube = this.holder.fragment.socialHelper.isLoggedIn() && DeviceUtils.isYouTubeSupported();
-                    if (ribbon2.getId().equalsIgnoreCase("YouTubeHistory")) {
+                    if (pageRibbon.getId().equalsIgnoreCase("YouTubeHistory")) {
                         this.holder.fragment.ribbonsLoaded = true;
-                        this.holder.fragment.currentGroup = ribbon2;
+                        this.holder.fragment.currentGroup = pageRibbon;
                         if (showYoutube) {
                             // The group is filled before shouldShowRibbon runs, so the check sees
                             // the filled programs.
@@ -81,9 +81,9 @@ class RibbonResponseTask implements Runnable {
                                 cwRibbons.add(this.holder.fragment.currentGroup);
                             }
                         }
-                    } else if (ribbon2.getId().equalsIgnoreCase("YouTubeRecommended")) {
+                    } else if (pageRibbon.getId().equalsIgnoreCase("YouTubeRecommended")) {
                         this.holder.fragment.searchLoaded = true;
-                        this.holder.fragment.previousGroup = ribbon2;
+                        this.holder.fragment.previousGroup = pageRibbon;
                         if (showYoutube) {
                             ProgramGroupLoader.fillSocialPrograms(null, this.holder.fragment.previousGroup, this.holder.fragment.getActivity(), true);
                             if (this.holder.fragment.previousGroup != null && ContinueWatchingFragment.callIsAppInstalled(this.holder.fragment, this.holder.fragment.previousGroup)) {
@@ -91,11 +91,11 @@ class RibbonResponseTask implements Runnable {
                             }
                         }
                     }
-                } else if (ribbon2.getId().equalsIgnoreCase("ContinueWatching")) {
+                } else if (pageRibbon.getId().equalsIgnoreCase("ContinueWatching")) {
                     // The Continue Watching setting is turned on as soon as this ribbon arrives,
                     // even when no cache file is found.
                     Settings2.set(AppConstants.CONTINUE_WATCHING, true);
-                    this.holder.fragment.selectedGroup = ribbon2;
+                    this.holder.fragment.selectedGroup = pageRibbon;
                     this.holder.fragment.cacheFile = ContinueWatchingStore.findVideoFile();
                     if (this.holder.fragment.cacheFile != null) {
                         this.holder.fragment.watchedPrograms = ContinueWatchingStore.loadVideos();
@@ -139,7 +139,7 @@ class RibbonResponseTask implements Runnable {
                             // The Continue Watching row uses the collected airings, the fixed app
                             // name "ContinueWatching", no logo, no campaign and a 16:9 aspect
                             // ratio.
-                            ProgramGroup cwGroup = new ProgramGroup(ribbon2.getId(), ribbon2.getTitle(), cwPrograms, (page + 1), false, ribbon2.getAppDownloadLink(), "ContinueWatching", null, false, AspectRatio.SIXTEEN_BY_NINE);
+                            ProgramGroup cwGroup = new ProgramGroup(pageRibbon.getId(), pageRibbon.getTitle(), cwPrograms, (page + 1), false, pageRibbon.getAppDownloadLink(), "ContinueWatching", null, false, AspectRatio.SIXTEEN_BY_NINE);
                             if (ContinueWatchingFragment.callIsAppInstalled(this.holder.fragment, cwGroup)) {
                                 cwRibbons.add(cwGroup);
                             }
@@ -150,8 +150,8 @@ class RibbonResponseTask implements Runnable {
                     } else {
                         Logger2.debug(ContinueWatchingFragment.TAG, "#### CW No data fund underContinue watching videos ribbon");
                     }
-                } else if (ContinueWatchingFragment.callIsAppInstalled(this.holder.fragment, ribbon2)) {
-                    cwRibbons.add(ribbon2);
+                } else if (ContinueWatchingFragment.callIsAppInstalled(this.holder.fragment, pageRibbon)) {
+                    cwRibbons.add(pageRibbon);
                 }
             }
             // This is posted even when cwRibbons is empty, and RibbonPostTask handles that case.

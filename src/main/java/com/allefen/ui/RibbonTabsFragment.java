@@ -125,12 +125,12 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
     /**
      * Only the two guide fragment types react here. Null or any other type is ignored.
      */
-    private void onTabFragmentSelected(BaseFragment2 fragment2) {
-        if(fragment2 != null) {
-            if(fragment2 instanceof RibbonPageFragment) {
-                ((RibbonPageFragment) fragment2).refreshIfCurrent();
-            } else if(fragment2 instanceof ChannelGuideFragment) {
-                ((ChannelGuideFragment) fragment2).loadChannelGuideAd();
+    private void onTabFragmentSelected(BaseFragment2 tabFragment) {
+        if(tabFragment != null) {
+            if(tabFragment instanceof RibbonPageFragment) {
+                ((RibbonPageFragment) tabFragment).refreshIfCurrent();
+            } else if(tabFragment instanceof ChannelGuideFragment) {
+                ((ChannelGuideFragment) tabFragment).loadChannelGuideAd();
             }
         }
     }

@@ -618,12 +618,12 @@ public class SearchFragment extends BaseFragment2 {
                     } else if (params.containsKey("show")) {
                         SearchItem device = new SearchItem();
 
-                        String query2 = params.get("show");
+                        String showQuery = params.get("show");
                         // The callback receives the same device, so it reads the results filled in
                         // by this search.
-                        performSearch(query2,
+                        performSearch(showQuery,
                                 device,
-                                new ShowChangeCallback(this, query2, device, airingCallback, inflater));
+                                new ShowChangeCallback(this, showQuery, device, airingCallback, inflater));
                     } else if (params.containsKey("channelNumber")) {
                         Channel channel = ChannelUtils.findChannelByNumber(params.get("channelNumber"));
                         if (channel != null) {

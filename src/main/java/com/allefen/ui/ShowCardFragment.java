@@ -53,7 +53,7 @@ public class ShowCardFragment extends BaseFragment2 {
     /**
      * Log and task tag, also used by ShowChannelsCallback when it logs and posts to the main thread.
      */
-    final String tag3 = ShowCardFragment.class.getName();
+    final String logTag = ShowCardFragment.class.getName();
     private RelativeLayout rootView;
     private WebView webView;
     RecyclerView channelList;
@@ -135,7 +135,7 @@ public class ShowCardFragment extends BaseFragment2 {
                     .append(Uri.encode(PrefsUtils.getString2(getActivity(), "google_account_name")))
                     .append("&tab=video")
                     .toString();
-            Logger2.debug(tag3, "Url String is " + htmlString);
+            Logger2.debug(logTag, "Url String is " + htmlString);
             webView.loadUrl(htmlString);
         }
         // The window starts at local midnight today and ends exactly 86,400,000 ms later, e.g.

@@ -47,7 +47,7 @@ class ShowChannelsCallback implements Callback<List<ProviderSchedule>> {
             }
 
             // View changes go through the main thread.
-            ThreadManager.postMain(fragment.tag3, "update Adapter", new AdapterUpdateRunnable(this));
+            ThreadManager.postMain(fragment.logTag, "update Adapter", new AdapterUpdateRunnable(this));
         }
     }
 
@@ -55,6 +55,6 @@ class ShowChannelsCallback implements Callback<List<ProviderSchedule>> {
     public void onFailure(Call<List<ProviderSchedule>> call, Throwable t) {
         // Failures and unsuccessful responses are only logged or ignored; the bottom view and
         // noContent stay as they were.
-        Logger2.error(fragment.tag3, fragment.tag3, t);
+        Logger2.error(fragment.logTag, fragment.logTag, t);
     }
 }

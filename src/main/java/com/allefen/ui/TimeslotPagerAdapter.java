@@ -59,19 +59,19 @@ class TimeslotPagerAdapter extends android.support.v4.view.PagerAdapter {
         RelativeLayout pageLayout = (RelativeLayout) this.guide.inflater.inflate(LayoutResources.epg_timeslot_sub_page, container, false);
 
         // getTimeslot runs before the size check, so position must be a valid index.
-        Calendar slot1 = getTimeslot(position);
+        Calendar slot = getTimeslot(position);
         if (this.guide.timeSlots.size() > 0) {
             // useHalfHourFormat picks HOUR_MINUTE_FORMAT. Otherwise LOCALIZED_FORMAT is used.
             if (useHalfHourFormat) {
-                ((TextView) pageLayout.findViewById(ViewIds.timeslot_1)).setText(DateFormatter.HOUR_MINUTE_FORMAT.get().format(slot1.getTime()));
-                // add changes slot1 in place, so the second label is 30 minutes later, e.g. 20:00
+                ((TextView) pageLayout.findViewById(ViewIds.timeslot_1)).setText(DateFormatter.HOUR_MINUTE_FORMAT.get().format(slot.getTime()));
+                // add changes slot in place, so the second label is 30 minutes later, e.g. 20:00
                 // then 20:30.
-                slot1.add(Calendar.MINUTE, 30);
-                ((TextView) pageLayout.findViewById(ViewIds.timeslot_2)).setText(DateFormatter.HOUR_MINUTE_FORMAT.get().format(slot1.getTime()));
+                slot.add(Calendar.MINUTE, 30);
+                ((TextView) pageLayout.findViewById(ViewIds.timeslot_2)).setText(DateFormatter.HOUR_MINUTE_FORMAT.get().format(slot.getTime()));
             } else {
-                ((TextView) pageLayout.findViewById(ViewIds.timeslot_1)).setText(DateFormatter.LOCALIZED_FORMAT.get().format(slot1.getTime()));
-                slot1.add(Calendar.MINUTE, 30);
-                ((TextView) pageLayout.findViewById(ViewIds.timeslot_2)).setText(DateFormatter.LOCALIZED_FORMAT.get().format(slot1.getTime()));
+                ((TextView) pageLayout.findViewById(ViewIds.timeslot_1)).setText(DateFormatter.LOCALIZED_FORMAT.get().format(slot.getTime()));
+                slot.add(Calendar.MINUTE, 30);
+                ((TextView) pageLayout.findViewById(ViewIds.timeslot_2)).setText(DateFormatter.LOCALIZED_FORMAT.get().format(slot.getTime()));
             }
         }
         container.addView(pageLayout);

@@ -17,8 +17,8 @@ class UpdatedCallback extends AsyncCallback {
     }
 
     @Override
-    public void complete(boolean success, Object returnObj1, String message) {
-        super.complete(success, returnObj1, message);
-        this.delegate.complete(success, returnObj1, "updated");
+    public void complete(boolean success, Object result, String message) {
+        super.complete(success, result, message);
+        this.delegate.complete(success, result, "updated");
     }
 }
