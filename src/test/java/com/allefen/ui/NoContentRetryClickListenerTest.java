@@ -16,7 +16,7 @@ import tv.peel.app.AppFixture;
 import tv.peel.app.AppTestBase;
 
 /** On Now from the start, when the cloud goes away and comes back. */
-public class RetryClickListener3Test extends AppTestBase {
+public class NoContentRetryClickListenerTest extends AppTestBase {
 
     /** A pull to refresh with the cloud stopped shows the panel; its retry loads the ribbons again. */
     @Test
