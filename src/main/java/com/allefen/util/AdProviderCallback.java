@@ -8,14 +8,14 @@ import com.allefen.analytics.AnalyticsEvent;
 
 final class AdProviderCallback
 extends AsyncCallback<AdProvider> {
-    final int val$id;
-    final AdWaterfallLoader val$adsManager;
-    final AsyncCallback val$callback;
+    final int id;
+    final AdWaterfallLoader adsManager;
+    final AsyncCallback callback;
 
     AdProviderCallback(int n, AdWaterfallLoader adWaterfallLoader, AsyncCallback asyncCallback) {
-        this.val$id = n;
-        this.val$adsManager = adWaterfallLoader;
-        this.val$callback = asyncCallback;
+        this.id = n;
+        this.adsManager = adWaterfallLoader;
+        this.callback = asyncCallback;
     }
 
     @Override
@@ -26,11 +26,11 @@ extends AsyncCallback<AdProvider> {
             // Current epoch millis serves as the request id, shared by the analytics event and the
             // load call.
             String requestId = Long.toString(System.currentTimeMillis());
-            new AnalyticsEvent().setEventId(226).setContextId(this.val$id).setAdUnitType(AdUnitType.AUTO_TUNE_IN.toString()).setAdProvider(adProvider.getProviderType().toString()).setAdRequestId(requestId).setSource(DeviceUtils.getSource(this.val$id)).send();
+            new AnalyticsEvent().setEventId(226).setContextId(this.id).setAdUnitType(AdUnitType.AUTO_TUNE_IN.toString()).setAdProvider(adProvider.getProviderType().toString()).setAdRequestId(requestId).setSource(DeviceUtils.getSource(this.id)).send();
             // The channel result reaches the outer callback through ChannelAdCallback.
-            this.val$adsManager.loadAutoTuneInChannel(this.val$id, requestId, adProvider, new ChannelAdCallback(this));
+            this.adsManager.loadAutoTuneInChannel(this.id, requestId, adProvider, new ChannelAdCallback(this));
         } else {
-            this.val$callback.complete(false, (Object)null, "auto tune in waterfall loading failed: " + message);
+            this.callback.complete(false, (Object)null, "auto tune in waterfall loading failed: " + message);
         }
     }
 }

@@ -5,15 +5,15 @@ import android.widget.CompoundButton;
 
 final class AlwaysOnCheckListener
 implements CompoundButton.OnCheckedChangeListener {
-    final SharedPreferences val$preferences;
+    final SharedPreferences preferences;
 
     AlwaysOnCheckListener(SharedPreferences sharedPreferences) {
-        this.val$preferences = sharedPreferences;
+        this.preferences = sharedPreferences;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Saves the checkbox state on every toggle. apply() writes asynchronously.
-        this.val$preferences.edit().putBoolean("never_show_alwayson", isChecked).apply();
+        this.preferences.edit().putBoolean("never_show_alwayson", isChecked).apply();
     }
 }

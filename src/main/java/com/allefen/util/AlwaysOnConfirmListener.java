@@ -9,14 +9,14 @@ import com.allefen.navigation.AppNavigator;
 
 final class AlwaysOnConfirmListener
 implements DialogInterface.OnClickListener {
-    final SharedPreferences val$preferences;
-    final CheckBox val$checkBox;
-    final Handler val$handler;
+    final SharedPreferences preferences;
+    final CheckBox checkBox;
+    final Handler handler;
 
     AlwaysOnConfirmListener(SharedPreferences sharedPreferences, CheckBox checkBox, Handler handler) {
-        this.val$preferences = sharedPreferences;
-        this.val$checkBox = checkBox;
-        this.val$handler = handler;
+        this.preferences = sharedPreferences;
+        this.checkBox = checkBox;
+        this.handler = handler;
     }
 
     @Override
@@ -24,10 +24,10 @@ implements DialogInterface.OnClickListener {
         if (AppNavigator.currentActivity != null && !AppNavigator.currentActivity.isFinishing()) {
             // The checkbox choice is saved and the dialog dismissed only while the current
             // activity is alive.
-            this.val$preferences.edit().putBoolean("never_show_alwayson", this.val$checkBox.isChecked()).apply();
+            this.preferences.edit().putBoolean("never_show_alwayson", this.checkBox.isChecked()).apply();
             dialogInterface.dismiss();
         }
         // Message 102 is sent regardless, so the handler's follow-up always runs.
-        this.val$handler.sendEmptyMessage(102);
+        this.handler.sendEmptyMessage(102);
     }
 }

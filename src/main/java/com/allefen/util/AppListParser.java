@@ -20,18 +20,18 @@ import org.w3c.dom.NodeList;
  */
 final class AppListParser
 implements Runnable {
-    final String val$xmlData;
-    final String val$url;
-    final String val$brand;
-    final int val$model;
-    final AsyncCallback val$callback;
+    final String xmlData;
+    final String url;
+    final String brand;
+    final int model;
+    final AsyncCallback callback;
 
     AppListParser(String xmlData, String url, String brand, int model, AsyncCallback asyncCallback) {
-        this.val$xmlData = xmlData;
-        this.val$url = url;
-        this.val$brand = brand;
-        this.val$model = model;
-        this.val$callback = asyncCallback;
+        this.xmlData = xmlData;
+        this.url = url;
+        this.brand = brand;
+        this.model = model;
+        this.callback = asyncCallback;
     }
 
     @Override
@@ -46,9 +46,9 @@ implements Runnable {
         }
         try {
             DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-            // Test mode parses val$xmlData. Otherwise val$url is formatted with brand as the first
+            // Test mode parses xmlData. Otherwise url is formatted with brand as the first
             // argument and model as the second, then fetched as a URI.
-            Document document = Settings2.getBoolean(AppSettings.TEST_MODE) ? documentBuilder.parse(new ByteArrayInputStream(this.val$xmlData.getBytes())) : documentBuilder.parse(String.format(this.val$url, this.val$brand, this.val$model));
+            Document document = Settings2.getBoolean(AppSettings.TEST_MODE) ? documentBuilder.parse(new ByteArrayInputStream(this.xmlData.getBytes())) : documentBuilder.parse(String.format(this.url, this.brand, this.model));
             NodeList nodeList = document.getDocumentElement().getElementsByTagName("app");
             HashMap<String, String> hashMap = new HashMap<String, String>();
             // A duplicate id keeps the last element's text. An app element with no id attribute
@@ -59,14 +59,14 @@ implements Runnable {
                 Logger2.debug(DeviceUtils.TAG, "##### " + node.getTextContent());
                 hashMap.put(node.getAttributes().getNamedItem("id").getNodeValue(), node.getTextContent());
             }
-            if (this.val$callback != null) {
-                this.val$callback.complete(true, hashMap, null);
+            if (this.callback != null) {
+                this.callback.complete(true, hashMap, null);
             }
         }
         catch (Exception e) {
             Logger2.error(DeviceUtils.TAG, DeviceUtils.TAG, (Throwable)e);
-            if (this.val$callback != null) {
-                this.val$callback.complete(false, null, null);
+            if (this.callback != null) {
+                this.callback.complete(false, null, null);
             }
         }
     }

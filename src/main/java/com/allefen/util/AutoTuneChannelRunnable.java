@@ -11,22 +11,22 @@ import com.allefen.settings.Settings2;
 
 final class AutoTuneChannelRunnable
 implements Runnable {
-    final Channel val$channel;
-    final int val$deviceId;
-    final String val$brand;
-    final String val$model;
+    final Channel channel;
+    final int deviceId;
+    final String brand;
+    final String model;
 
     AutoTuneChannelRunnable(Channel channel, int n, String brand, String model) {
-        this.val$channel = channel;
-        this.val$deviceId = n;
-        this.val$brand = brand;
-        this.val$model = model;
+        this.channel = channel;
+        this.deviceId = n;
+        this.brand = brand;
+        this.model = model;
     }
 
     @Override
     public void run() {
         AnalyticsEvent analyticsEvent;
-        Logger2.info(DeviceUtils.TAG, "#### 1. start sending auto tune channel here " + this.val$channel.getChannelNumber());
+        Logger2.info(DeviceUtils.TAG, "#### 1. start sending auto tune channel here " + this.channel.getChannelNumber());
         // Room id "1" is kept when the current room cannot be read. Any exception, including a
         // null room, keeps it.
         String roomId = "1";
@@ -37,10 +37,10 @@ implements Runnable {
             // empty catch block
         }
         // A null or empty model is sent as an empty string.
-        analyticsEvent = new AnalyticsEvent().setEventId(251).setContextId(this.val$deviceId).setChannelNumber(this.val$channel.getChannelNumber()).setCallsign(this.val$channel.getCallsign()).setFeature("wot").setTuneMode("auto").setSource(DeviceUtils.getSource(this.val$deviceId)).setRoomId(roomId).setBrand(this.val$brand).setModel(!TextUtils.isEmpty((CharSequence)this.val$model) ? this.val$model : "");
+        analyticsEvent = new AnalyticsEvent().setEventId(251).setContextId(this.deviceId).setChannelNumber(this.channel.getChannelNumber()).setCallsign(this.channel.getCallsign()).setFeature("wot").setTuneMode("auto").setSource(DeviceUtils.getSource(this.deviceId)).setRoomId(roomId).setBrand(this.brand).setModel(!TextUtils.isEmpty((CharSequence)this.model) ? this.model : "");
         // The event is sent before tuning, so it is recorded even if tuneChannel throws.
         analyticsEvent.send();
-        DeviceUtils.changeChannel((Context)Settings2.get(AppSettings.APP_CONTEXT), this.val$channel.getChannelNumber(), this.val$channel.getId(), this.val$deviceId);
-        DeviceUtils.trackChannelChange(this.val$deviceId, 7, this.val$channel.getCallsign());
+        DeviceUtils.changeChannel((Context)Settings2.get(AppSettings.APP_CONTEXT), this.channel.getChannelNumber(), this.channel.getId(), this.deviceId);
+        DeviceUtils.trackChannelChange(this.deviceId, 7, this.channel.getCallsign());
     }
 }

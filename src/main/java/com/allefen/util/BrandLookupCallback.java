@@ -7,13 +7,13 @@ import java.util.List;
 
 final class BrandLookupCallback
 extends AsyncCallback<List<Brand>> {
-    final Device2 val$device;
-    final AsyncCallback val$callback;
+    final Device2 device;
+    final AsyncCallback callback;
 
     BrandLookupCallback(int n, Device2 device, AsyncCallback asyncCallback) {
         super(n);
-        this.val$device = device;
-        this.val$callback = asyncCallback;
+        this.device = device;
+        this.callback = asyncCallback;
     }
 
     @Override
@@ -24,13 +24,13 @@ extends AsyncCallback<List<Brand>> {
             for (Brand b : (List<Brand>) result) {
                 // The first brand whose name matches ignoring case wins. No match completes with
                 // false and null.
-                if (b.getBrandName().equalsIgnoreCase(this.val$device.getData().getBrand())) {
+                if (b.getBrandName().equalsIgnoreCase(this.device.getData().getBrand())) {
                     brand = b;
                     break;
                 }
             }
 
-            this.val$callback.complete(brand != null, brand, (String)null);
+            this.callback.complete(brand != null, brand, (String)null);
         }
         else {
             Logger2.error(DeviceUtils.TAG, "unable to get device brands from cloud");

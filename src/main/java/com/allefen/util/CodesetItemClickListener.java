@@ -13,18 +13,18 @@ import com.allefen.settings.ui.IrLearningFragment2;
 
 final class CodesetItemClickListener
 implements AdapterView.OnItemClickListener {
-    final String val$cmd;
-    final Device2 val$tdevice;
-    final String val$room;
-    final String val$codesetList;
-    final Context val$ctx;
+    final String cmd;
+    final Device2 device;
+    final String brand;
+    final String codesetList;
+    final Context ctx;
 
-    CodesetItemClickListener(String cmd, Device2 tdevice, String room, String codesetList, Context ctx) {
-        this.val$cmd = cmd;
-        this.val$tdevice = tdevice;
-        this.val$room = room;
-        this.val$codesetList = codesetList;
-        this.val$ctx = ctx;
+    CodesetItemClickListener(String cmd, Device2 device, String brand, String codesetList, Context ctx) {
+        this.cmd = cmd;
+        this.device = device;
+        this.brand = brand;
+        this.codesetList = codesetList;
+        this.ctx = ctx;
     }
 
     @Override
@@ -34,20 +34,20 @@ implements AdapterView.OnItemClickListener {
         if (DeviceUtils.troubleshootDialog != null) {
             DeviceUtils.troubleshootDialog.dismiss();
         }
-        if (!TextUtils.isEmpty((CharSequence)this.val$cmd)) {
+        if (!TextUtils.isEmpty((CharSequence)this.cmd)) {
             Bundle bundle = new Bundle();
-            bundle.putString("id", this.val$tdevice.getName3());
-            bundle.putString("cmd", this.val$cmd);
+            bundle.putString("id", this.device.getName3());
+            bundle.putString("cmd", this.cmd);
             // Row 0 opens the codeset test screen with the brand, codeset list and current
             // codeset. Every other row opens IR learning with only id and cmd.
             if (n == 0) {
-                bundle.putString("brand", this.val$room);
-                bundle.putSerializable("codesetlist", this.val$codesetList);
-                bundle.putInt("curCodeset", this.val$tdevice.getData().getCodesetId());
-                // The cast throws if val$ctx is not an instance of that activity type.
-                FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity)this.val$ctx, IrCodesetTestFragment.class.getName(), bundle);
+                bundle.putString("brand", this.brand);
+                bundle.putSerializable("codesetlist", this.codesetList);
+                bundle.putInt("curCodeset", this.device.getData().getCodesetId());
+                // The cast throws if ctx is not an instance of that activity type.
+                FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity)this.ctx, IrCodesetTestFragment.class.getName(), bundle);
             } else {
-                FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity)this.val$ctx, IrLearningFragment2.class.getName(), bundle);
+                FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity)this.ctx, IrLearningFragment2.class.getName(), bundle);
             }
         }
     }

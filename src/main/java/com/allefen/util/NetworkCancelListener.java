@@ -9,12 +9,12 @@ import com.allefen.util.cache.CloudHttp;
 
 final class NetworkCancelListener
 implements DialogInterface.OnCancelListener {
-    final SharedPreferences val$preferences;
-    final int val$type;
+    final SharedPreferences preferences;
+    final int type;
 
     NetworkCancelListener(SharedPreferences sharedPreferences, int n) {
-        this.val$preferences = sharedPreferences;
-        this.val$type = n;
+        this.preferences = sharedPreferences;
+        this.type = n;
     }
 
     @Override
@@ -22,7 +22,7 @@ implements DialogInterface.OnCancelListener {
         // Cancelling the prompt puts cloud access offline and marks this network as not allowed.
         CloudHttp.setOffline2(true);
         // Type 0 selects the mobile key; any other value selects roaming.
-        this.val$preferences.edit().putBoolean(this.val$type == 0 ? "mobile_network" : "roaming_network", false).apply();
+        this.preferences.edit().putBoolean(this.type == 0 ? "mobile_network" : "roaming_network", false).apply();
         // With no controls set up, the whole task is finished.
         if (!ControlManager.hasControls() && AppNavigator.currentActivity != null) {
             AppNavigator.currentActivity.finishAffinity();

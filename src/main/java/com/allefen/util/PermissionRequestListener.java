@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 
 final class PermissionRequestListener
 implements DialogInterface.OnClickListener {
-    final Activity val$activity;
-    final String val$permission;
+    final Activity activity;
+    final String permission;
 
     PermissionRequestListener(Activity activity, String permission) {
-        this.val$activity = activity;
-        this.val$permission = permission;
+        this.activity = activity;
+        this.permission = permission;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
         // Requests the single permission with request code 120, which the activity's result
         // handling must match.
-        android.support.v4.app.ActivityCompat.requestPermissions(this.val$activity, new String[]{this.val$permission}, 120);
+        android.support.v4.app.ActivityCompat.requestPermissions(this.activity, new String[]{this.permission}, 120);
     }
 }

@@ -2,19 +2,19 @@ package com.allefen.util;
 
 final class PriorityTimedRunnable
 extends PriorityRunnable {
-    final int val$priority;
-    final Runnable val$r;
-    final String val$name;
+    final int priority;
+    final Runnable task;
+    final String name;
 
     PriorityTimedRunnable(int n, Runnable runnable, String name) {
-        this.val$priority = n;
-        this.val$r = runnable;
-        this.val$name = name;
+        this.priority = n;
+        this.task = runnable;
+        this.name = name;
     }
 
     @Override
     public int getPriority() {
-        return this.val$priority;
+        return this.priority;
     }
 
     @Override
@@ -23,7 +23,7 @@ extends PriorityRunnable {
         // Any Throwable from the wrapped task is logged and swallowed, so it never reaches the
         // executor thread.
         try {
-            this.val$r.run();
+            this.task.run();
         }
         catch (Throwable e) {
             Logger2.error(ThreadManager.TAG, ThreadManager.TAG, e);
@@ -31,7 +31,7 @@ extends PriorityRunnable {
         finally {
             // Nanoseconds divided by 1,000,000 give whole milliseconds, e.g. 2,500,000 ns logs
             // 2ms.
-            Logger2.debug(ThreadManager.TAG, "BGND THREAD " + this.val$name + " (" + (System.nanoTime() - startTime) / 1000000 + "ms)");
+            Logger2.debug(ThreadManager.TAG, "BGND THREAD " + this.name + " (" + (System.nanoTime() - startTime) / 1000000 + "ms)");
         }
     }
 }

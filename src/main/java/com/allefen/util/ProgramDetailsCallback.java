@@ -17,31 +17,31 @@ import retrofit2.Response;
  */
 final class ProgramDetailsCallback
 implements Callback<ProgramDetails> {
-    final AsyncCallback val$callback;
-    final ProgramAiring val$item;
-    final List val$tempAirings;
-    final AtomicInteger val$cnt;
-    final List val$detailItems;
+    final AsyncCallback callback;
+    final ProgramAiring item;
+    final List tempAirings;
+    final AtomicInteger cnt;
+    final List detailItems;
 
     ProgramDetailsCallback(AsyncCallback asyncCallback, ProgramAiring programAiring, List list, AtomicInteger atomicInteger, List detailItems) {
-        this.val$callback = asyncCallback;
-        this.val$item = programAiring;
-        this.val$tempAirings = list;
-        this.val$cnt = atomicInteger;
-        this.val$detailItems = detailItems;
+        this.callback = asyncCallback;
+        this.item = programAiring;
+        this.tempAirings = list;
+        this.cnt = atomicInteger;
+        this.detailItems = detailItems;
     }
 
     @Override
     public void onResponse(Call<ProgramDetails> call, Response<ProgramDetails> response) {
         if (!response.isSuccessful()) {
             // A non-2xx status completes with false at once and does not advance cnt.
-            this.val$callback.complete(false, (Object)null, (String)null);
+            this.callback.complete(false, (Object)null, (String)null);
         } else {
             ProgramDetails programDetails = (ProgramDetails)response.body();
             // A null body still counts toward the batch but adds no airing.
             if (programDetails != null) {
-                this.val$item.setProgram(programDetails);
-                this.val$tempAirings.add(new ProgramAiring(this.val$item.getId(), this.val$item.getSchedule(), this.val$item.getProgram()));
+                this.item.setProgram(programDetails);
+                this.tempAirings.add(new ProgramAiring(this.item.getId(), this.item.getSchedule(), this.item.getProgram()));
             }
             this.finishIfComplete();
         }
@@ -57,9 +57,9 @@ implements Callback<ProgramDetails> {
     private void finishIfComplete() {
         // Completes once cnt equals the number of requests, e.g. on the third of three.
         // tempAirings is sorted by natural order first.
-        if (this.val$cnt.incrementAndGet() == this.val$detailItems.size()) {
-            Collections.sort(this.val$tempAirings);
-            this.val$callback.complete(true, this.val$tempAirings, (String)null);
+        if (this.cnt.incrementAndGet() == this.detailItems.size()) {
+            Collections.sort(this.tempAirings);
+            this.callback.complete(true, this.tempAirings, (String)null);
         }
     }
 }

@@ -6,22 +6,22 @@ import com.allefen.ui.ViewIds;
 
 final class RemoteTroubleshootCancelListener
 implements View.OnClickListener {
-    final View val$view;
-    final AsyncCallback val$callback;
+    final View view;
+    final AsyncCallback callback;
 
     RemoteTroubleshootCancelListener(View view, AsyncCallback asyncCallback) {
-        this.val$view = view;
-        this.val$callback = asyncCallback;
+        this.view = view;
+        this.callback = asyncCallback;
     }
 
     @Override
     public void onClick(View clickedView) {
         // 8 is View.GONE, so the container is hidden and takes no layout space.
-        this.val$view.findViewById(ViewIds.popup_troubleshoot_remote_container).setVisibility(8);
-        if (this.val$callback != null) {
+        this.view.findViewById(ViewIds.popup_troubleshoot_remote_container).setVisibility(8);
+        if (this.callback != null) {
             // Cancelling counts as a failed completion with no result, and only when a callback
             // was given.
-            this.val$callback.complete(false, (Object)null, (String)null);
+            this.callback.complete(false, (Object)null, (String)null);
         }
     }
 }

@@ -14,14 +14,14 @@ import java.util.List;
 
 final class SettingsListAdapter
 extends ArrayAdapter<String> {
-    final Context val$context;
+    final Context styleContext;
 
     /**
      * The rows come from context, but their appearance and colours come from styleContext.
      */
     SettingsListAdapter(Context context, int n, List list, Context styleContext) {
         super(context, n, list);
-        this.val$context = styleContext;
+        this.styleContext = styleContext;
     }
 
     @Override
@@ -30,8 +30,8 @@ extends ArrayAdapter<String> {
         // ClassCastException.
         TextView textView = (TextView)super.getView(n, view, viewGroup);
         textView.setBackgroundResource(DrawableIds.settings_list_color);
-        textView.setTextAppearance(this.val$context, SettingsFlags.popup_device_row_text);
-        textView.setTextColor(this.val$context.getResources().getColor(Color2.dark_grey_1));
+        textView.setTextAppearance(this.styleContext, SettingsFlags.popup_device_row_text);
+        textView.setTextColor(this.styleContext.getResources().getColor(Color2.dark_grey_1));
         return textView;
     }
 }

@@ -6,17 +6,17 @@ import android.content.Intent;
 
 final class StartActivityListener
 implements DialogInterface.OnClickListener {
-    final Activity val$activity;
-    final Intent val$intent;
+    final Activity activity;
+    final Intent intent;
 
     StartActivityListener(Activity activity, Intent intent) {
-        this.val$activity = activity;
-        this.val$intent = intent;
+        this.activity = activity;
+        this.intent = intent;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
         // Throws ActivityNotFoundException if no activity can handle the intent.
-        this.val$activity.startActivity(this.val$intent);
+        this.activity.startActivity(this.intent);
     }
 }

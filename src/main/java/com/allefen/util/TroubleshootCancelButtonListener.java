@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class TroubleshootCancelButtonListener
 implements DialogInterface.OnClickListener {
-    final TroubleshootDialogRunnable this$0;
+    final TroubleshootDialogRunnable runnable;
 
     TroubleshootCancelButtonListener(TroubleshootDialogRunnable troubleshootDialogRunnable) {
-        this.this$0 = troubleshootDialogRunnable;
+        this.runnable = troubleshootDialogRunnable;
     }
 
     @Override

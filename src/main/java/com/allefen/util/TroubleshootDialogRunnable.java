@@ -13,29 +13,29 @@ import com.allefen.ui.StringIds;
  */
 final class TroubleshootDialogRunnable
 implements Runnable {
-    final Context val$ctx;
-    final LinearLayout val$layout;
-    final LayoutInflater val$inflater;
-    final AsyncCallback val$callback;
+    final Context ctx;
+    final LinearLayout layout;
+    final LayoutInflater inflater;
+    final AsyncCallback callback;
 
     TroubleshootDialogRunnable(Context context, LinearLayout linearLayout, LayoutInflater layoutInflater, AsyncCallback asyncCallback) {
-        this.val$ctx = context;
-        this.val$layout = linearLayout;
-        this.val$inflater = layoutInflater;
-        this.val$callback = asyncCallback;
+        this.ctx = context;
+        this.layout = linearLayout;
+        this.inflater = layoutInflater;
+        this.callback = asyncCallback;
     }
 
     @Override
     public void run() {
-        DeviceUtils.troubleshootDialog = new AlertDialog.Builder(this.val$ctx).setNegativeButton(StringIds.cancel, new TroubleshootCancelButtonListener(this)).setView(this.val$layout).create();
-        DialogTitleHelper.setDialogTitle(DeviceUtils.troubleshootDialog, this.val$inflater, this.val$ctx.getString(StringIds.troubleshoot_dialog_title));
+        DeviceUtils.troubleshootDialog = new AlertDialog.Builder(this.ctx).setNegativeButton(StringIds.cancel, new TroubleshootCancelButtonListener(this)).setView(this.layout).create();
+        DialogTitleHelper.setDialogTitle(DeviceUtils.troubleshootDialog, this.inflater, this.ctx.getString(StringIds.troubleshoot_dialog_title));
         // Every dismissal path, the cancel button included, ends in handleDismiss with this
         // callback.
         DeviceUtils.troubleshootDialog.setOnDismissListener(new TroubleshootDismissListener(this));
         DeviceUtils.troubleshootDialog.show();
         // Success is reported as soon as the dialog is shown, before the user acts on it.
-        if (this.val$callback != null) {
-            this.val$callback.complete(true, true, (String)null);
+        if (this.callback != null) {
+            this.callback.complete(true, true, (String)null);
         }
     }
 }

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 class TroubleshootDismissListener
 implements DialogInterface.OnDismissListener {
-    final TroubleshootDialogRunnable this$0;
+    final TroubleshootDialogRunnable runnable;
 
     TroubleshootDismissListener(TroubleshootDialogRunnable troubleshootDialogRunnable) {
-        this.this$0 = troubleshootDialogRunnable;
+        this.runnable = troubleshootDialogRunnable;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Passes on the runnable's callback, which may be null, for the shared dismiss handling.
-        DeviceUtils.handleDismiss(this.this$0.val$callback);
+        DeviceUtils.handleDismiss(this.runnable.callback);
     }
 }

@@ -7,22 +7,22 @@ class UpgradeStatusMapper {
      * Maps each UpgradeStatus ordinal to a case number from 1 to 3. Unlisted ordinals stay 0 and
      * match no case.
      */
-    static final int[] $SwitchMap$com$peel$version$model$AppVersion$UpgradeStatus = new int[AppVersion.UpgradeStatus.values().length];
+    static final int[] upgradeStatusCases = new int[AppVersion.UpgradeStatus.values().length];
 
     static {
         // Each entry has its own guard, so one missing constant leaves only its slot at 0.
         try {
-            $SwitchMap$com$peel$version$model$AppVersion$UpgradeStatus[AppVersion.UpgradeStatus.NONE.ordinal()] = 1;
+            upgradeStatusCases[AppVersion.UpgradeStatus.NONE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
             // constant missing at runtime
         }
         try {
-            $SwitchMap$com$peel$version$model$AppVersion$UpgradeStatus[AppVersion.UpgradeStatus.REQUIRED.ordinal()] = 2;
+            upgradeStatusCases[AppVersion.UpgradeStatus.REQUIRED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
             // constant missing at runtime
         }
         try {
-            $SwitchMap$com$peel$version$model$AppVersion$UpgradeStatus[AppVersion.UpgradeStatus.RECOMMENDED.ordinal()] = 3;
+            upgradeStatusCases[AppVersion.UpgradeStatus.RECOMMENDED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
             // constant missing at runtime
         }

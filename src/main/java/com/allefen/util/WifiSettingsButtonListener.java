@@ -5,15 +5,15 @@ import android.content.Intent;
 
 final class WifiSettingsButtonListener
 implements DialogInterface.OnClickListener {
-    final android.support.v4.app.FragmentActivity val$activity;
+    final android.support.v4.app.FragmentActivity activity;
 
     WifiSettingsButtonListener(android.support.v4.app.FragmentActivity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
         // Opens the system Wi-Fi settings; the dialog closes through the default button dismissal.
-        this.val$activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+        this.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
     }
 }

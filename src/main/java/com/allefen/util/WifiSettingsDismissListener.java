@@ -5,16 +5,16 @@ import android.content.Intent;
 
 final class WifiSettingsDismissListener
 implements DialogInterface.OnClickListener {
-    final android.support.v4.app.FragmentActivity val$activity;
+    final android.support.v4.app.FragmentActivity activity;
 
     WifiSettingsDismissListener(android.support.v4.app.FragmentActivity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
         // Dismisses before opening the system Wi-Fi settings, so the dialog is gone on return.
         dialogInterface.dismiss();
-        this.val$activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+        this.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
     }
 }

@@ -5,16 +5,16 @@ import android.content.Intent;
 
 final class WifiSettingsListener
 implements DialogInterface.OnClickListener {
-    final android.support.v4.app.FragmentActivity val$activity;
+    final android.support.v4.app.FragmentActivity activity;
 
     WifiSettingsListener(android.support.v4.app.FragmentActivity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
         // AlertDialog buttons dismiss the dialog after the click by default, so no explicit
         // dismiss is needed.
-        this.val$activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+        this.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
     }
 }
