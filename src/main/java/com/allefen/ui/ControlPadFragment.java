@@ -82,7 +82,7 @@ import com.allefen.util.DeviceUtils;
 import com.allefen.util.DialogUtils;
 import com.allefen.util.EventListener;
 import com.allefen.util.Logger2;
-import com.allefen.util.TimedRunnable4;
+import com.allefen.util.ReusableTimedRunnable;
 import com.allefen.util.PartnerAppSetup;
 import com.allefen.util.PrefsUtils;
 import com.allefen.util.RemoteLayoutBuilder;
@@ -193,7 +193,7 @@ public class ControlPadFragment extends BaseFragment2 {
     boolean showInitialActivity = false;
     private final EventListener controlEventListener = new ControlEventListener(this);
     final EventListener deviceErrorListener = new DeviceErrorHandler(this);
-    final TimedRunnable4 clearFruitTask = new TimedRunnable4("clear fruit", new ControlStopTask(this));
+    final ReusableTimedRunnable clearFruitTask = new ReusableTimedRunnable("clear fruit", new ControlStopTask(this));
     boolean useComboCodes = false;
     boolean useBruteForce = false;
     StringBuilder logBuilder = new StringBuilder();

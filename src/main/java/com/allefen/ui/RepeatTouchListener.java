@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.allefen.util.ThreadManager;
-import com.allefen.util.TimedRunnable4;
+import com.allefen.util.ReusableTimedRunnable;
 
 /**
  * Touch listener that either repeats clicks while held (repeating) or clicks once per press.
@@ -16,7 +16,7 @@ public class RepeatTouchListener implements View.OnTouchListener {
 	 * Shared by all instances; counts repeat ticks and is reset by RepeatStopRunnable.
 	 */
 	static int pressCount = 0;
-	private static final TimedRunnable4 clearFruitTask = new TimedRunnable4("clear fruit", new ClearActivityRunnable());
+	private static final ReusableTimedRunnable clearFruitTask = new ReusableTimedRunnable("clear fruit", new ClearActivityRunnable());
 	ImageView imageView;
 	private int pressedImageRes;
 	private boolean repeating;

@@ -25,7 +25,7 @@ class ConfirmChangeClickListener implements DialogInterface.OnClickListener {
 	     */
 	    @Override
 	    public void onClick(final DialogInterface dialog, final int which) {
-	    	// Clearing the flag before completing keeps DismissListener2 from following this
+	    	// Clearing the flag before completing keeps RoomChangeDismissListener from following this
 	    	// confirm with a cancel.
 	    	parent.owner.cancelOnDismiss = false;
 	        parent.owner.callback.complete(true, adapter != null ? adapter.getSelectedDevice() : null, null);

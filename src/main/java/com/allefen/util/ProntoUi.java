@@ -34,7 +34,7 @@ public class ProntoUi {
      */
     static public PopupWindow warningPopup;
     /**
-     * Set true just before a dismiss that must not navigate back. PopupDismissListener2 resets it
+     * Set true just before a dismiss that must not navigate back. ProntoWarningDismissListener resets it
      * after use.
      */
     static public boolean suppressBackOnDismiss = false;
@@ -76,7 +76,7 @@ public class ProntoUi {
             warningPopup.setContentView(popupView);
             // Focusable, so the full-screen overlay receives key and touch input.
             warningPopup.setFocusable(true);
-            warningPopup.setOnDismissListener(new PopupDismissListener2(activity));
+            warningPopup.setOnDismissListener(new ProntoWarningDismissListener(activity));
 
             // Troubleshooting button; its action depends on whether Bluetooth is on
             TextView troubleshootButton = (TextView) popupView.findViewById(ViewIds.pronto_troubleshoot_button);
@@ -118,7 +118,7 @@ public class ProntoUi {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.error));
             builder.setMessage(StringIds.no_bluetooth_available);
-            builder.setPositiveButton(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.ok), new DismissDialogListener2());
+            builder.setPositiveButton(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.ok), new NoBluetoothOkListener());
             AlertDialog alert = builder.create();
             alert.show();
             return true;

@@ -102,12 +102,12 @@ class RoomChangeDialogTask implements Runnable {
                     .getString(StringIds.vod_cancel),
                     new ResetChangeClickListener(this));
             }
-            // A touch outside cancels, which dismisses, which reaches DismissListener2.
+            // A touch outside cancels, which dismisses, which reaches RoomChangeDismissListener.
             owner.dialog.setCanceledOnTouchOutside(true);
 
             // Setting the listener again replaces the previous one, so a reused dialog never
             // reports a dismiss twice.
-            owner.dialog.setOnDismissListener(new DismissListener2(this));
+            owner.dialog.setOnDismissListener(new RoomChangeDismissListener(this));
 
             // show dialog
             if (! owner.dialog.isShowing()) {

@@ -209,7 +209,7 @@ public final class ThreadManager {
     }
 
     public static Runnable postAdDelayed(String tag, String name, Runnable runnable, long delayMillis) {
-        final Runnable run = new TimedRunnable2(runnable, name);
+        final Runnable run = new AdTimedRunnable(runnable, name);
         if (runSynchronously) {
             run.run();
         } else {
@@ -221,7 +221,7 @@ public final class ThreadManager {
     /**
      * Posted as given, without a wrapper, so the caller's own instance cancels it.
      */
-    public static TimedRunnable4 postNonUiDelayed(TimedRunnable4 run, long delayMillis) {
+    public static ReusableTimedRunnable postNonUiDelayed(ReusableTimedRunnable run, long delayMillis) {
         if (runSynchronously) {
             run.run();
         } else {
@@ -239,7 +239,7 @@ public final class ThreadManager {
      * @return The {@link Runnable}.
      */
     public static Runnable postDbDelayed(String tag, String name, Runnable runnable, long delayMillis) {
-        final Runnable run = new TimedRunnable3(runnable, name);
+        final Runnable run = new DbTimedRunnable(runnable, name);
         if (runSynchronously) {
             run.run();
         } else {

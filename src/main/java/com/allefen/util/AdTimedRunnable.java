@@ -3,11 +3,11 @@ package com.allefen.util;
 /**
  * Runnable wrapper to time how long a task takes to run
  */
-final class TimedRunnable2 implements Runnable {
+final class AdTimedRunnable implements Runnable {
     final Runnable task;
     final String name;
 
-    TimedRunnable2(final Runnable task, final String name) {
+    AdTimedRunnable(final Runnable task, final String name) {
         this.task = task;
         this.name = name;
     }

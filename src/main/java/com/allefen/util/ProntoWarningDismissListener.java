@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 
 import com.allefen.ui.ControlPadActivity;
 
-final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+final class ProntoWarningDismissListener implements PopupWindow.OnDismissListener {
     final Activity activity;
 
-    PopupDismissListener2(Activity activity) {
+    ProntoWarningDismissListener(Activity activity) {
         this.activity = activity;
     }
 

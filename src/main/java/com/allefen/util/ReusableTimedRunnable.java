@@ -3,7 +3,7 @@ package com.allefen.util;
 /**
  * A runnable which runs the wrapped Runnable inline and logs its duration. This runnable does not queue this work.
  */
-public class TimedRunnable4 implements Runnable {
+public class ReusableTimedRunnable implements Runnable {
     
     /**
      * The wrapped task
@@ -18,7 +18,7 @@ public class TimedRunnable4 implements Runnable {
     /**
      * Note the argument order: label comes first here, unlike the other timed runnables.
      */
-    public TimedRunnable4(final String label, final Runnable task) {
+    public ReusableTimedRunnable(final String label, final Runnable task) {
         this.task = task;
         this.label = label;
     }

@@ -2,7 +2,7 @@ package com.allefen.util;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class NoBluetoothOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Used as the OK button of the no-Bluetooth error dialog. It only closes the dialog.

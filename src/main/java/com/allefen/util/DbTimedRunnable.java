@@ -1,10 +1,10 @@
 package com.allefen.util;
 
-final class TimedRunnable3 implements Runnable {
+final class DbTimedRunnable implements Runnable {
     final Runnable runnable;
     final String name;
 
-    TimedRunnable3(Runnable r, final String name) {
+    DbTimedRunnable(Runnable r, final String name) {
         runnable = r;
         this.name = name;
     }

@@ -2,13 +2,13 @@ package com.allefen.util;
 
 import android.content.DialogInterface;
 
-class DismissListener2 implements DialogInterface.OnDismissListener {
+class RoomChangeDismissListener implements DialogInterface.OnDismissListener {
 	    /**
 	     * Can only cancel
 	     */
 	    final RoomChangeDialogTask parent;
 	    
-	    DismissListener2(final RoomChangeDialogTask parent) {
+	    RoomChangeDismissListener(final RoomChangeDialogTask parent) {
 	        this.parent = parent;
 	    }
 
