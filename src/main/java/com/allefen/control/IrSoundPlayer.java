@@ -293,7 +293,7 @@ public class IrSoundPlayer {
 		long FMT_CHUNK_SIZE= 16;
 		short FMT_AUDIO_FORMAT= 1;
 		short FMT_NUM_CHANNELS= (short) channelCount;
-		long FMT_SAMPLE_RATE= (long) carrierFrequency;
+		long FMT_SAMPLE_RATE= carrierFrequency;
 		// Bytes per second: at 44100 Hz, 2-byte mono frames give 88200.
 		long FMT_BYTE_RATE= (long) carrierFrequency * bytesPerSample; 
 		short FMT_BLOCK_ALIGN= (short) (channelCount* this.bytesPerSample);

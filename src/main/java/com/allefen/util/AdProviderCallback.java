@@ -30,7 +30,7 @@ extends AsyncCallback<AdProvider> {
             // The channel result reaches the outer callback through ChannelAdCallback.
             this.adsManager.loadAutoTuneInChannel(this.id, requestId, adProvider, new ChannelAdCallback(this));
         } else {
-            this.callback.complete(false, (Object)null, "auto tune in waterfall loading failed: " + message);
+            this.callback.complete(false, null, "auto tune in waterfall loading failed: " + message);
         }
     }
 }

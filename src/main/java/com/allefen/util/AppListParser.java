@@ -64,7 +64,7 @@ implements Runnable {
             }
         }
         catch (Exception e) {
-            Logger2.error(DeviceUtils.TAG, DeviceUtils.TAG, (Throwable)e);
+            Logger2.error(DeviceUtils.TAG, DeviceUtils.TAG, e);
             if (this.callback != null) {
                 this.callback.complete(false, null, null);
             }

@@ -1,6 +1,5 @@
 package com.allefen.util;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.allefen.content.ContentRoomManager;
@@ -37,10 +36,10 @@ implements Runnable {
             // empty catch block
         }
         // A null or empty model is sent as an empty string.
-        analyticsEvent = new AnalyticsEvent().setEventId(251).setContextId(this.deviceId).setChannelNumber(this.channel.getChannelNumber()).setCallsign(this.channel.getCallsign()).setFeature("wot").setTuneMode("auto").setSource(DeviceUtils.getSource(this.deviceId)).setRoomId(roomId).setBrand(this.brand).setModel(!TextUtils.isEmpty((CharSequence)this.model) ? this.model : "");
+        analyticsEvent = new AnalyticsEvent().setEventId(251).setContextId(this.deviceId).setChannelNumber(this.channel.getChannelNumber()).setCallsign(this.channel.getCallsign()).setFeature("wot").setTuneMode("auto").setSource(DeviceUtils.getSource(this.deviceId)).setRoomId(roomId).setBrand(this.brand).setModel(!TextUtils.isEmpty(this.model) ? this.model : "");
         // The event is sent before tuning, so it is recorded even if tuneChannel throws.
         analyticsEvent.send();
-        DeviceUtils.changeChannel((Context)Settings2.get(AppSettings.APP_CONTEXT), this.channel.getChannelNumber(), this.channel.getId(), this.deviceId);
+        DeviceUtils.changeChannel(Settings2.get(AppSettings.APP_CONTEXT), this.channel.getChannelNumber(), this.channel.getId(), this.deviceId);
         DeviceUtils.trackChannelChange(this.deviceId, 7, this.channel.getCallsign());
     }
 }

@@ -30,7 +30,7 @@ extends AsyncCallback<List<Brand>> {
                 }
             }
 
-            this.callback.complete(brand != null, brand, (String)null);
+            this.callback.complete(brand != null, brand, null);
         }
         else {
             Logger2.error(DeviceUtils.TAG, "unable to get device brands from cloud");

@@ -34,7 +34,7 @@ implements AdapterView.OnItemClickListener {
         if (DeviceUtils.troubleshootDialog != null) {
             DeviceUtils.troubleshootDialog.dismiss();
         }
-        if (!TextUtils.isEmpty((CharSequence)this.cmd)) {
+        if (!TextUtils.isEmpty(this.cmd)) {
             Bundle bundle = new Bundle();
             bundle.putString("id", this.device.getName3());
             bundle.putString("cmd", this.cmd);

@@ -1,6 +1,5 @@
 package com.allefen.util;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.allefen.settings.AppSettings;
@@ -17,7 +16,7 @@ extends AsyncCallback {
             Logger2.info(DeviceUtils.TAG, "### current video is successfully saved ");
             // On success an Intent with action "ContinueWatching" is dispatched. A failure is
             // silently ignored.
-            android.support.v4.content.LocalBroadcastManager.getInstance((Context)Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(new Intent("ContinueWatching"));
+            android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(new Intent("ContinueWatching"));
         }
     }
 }

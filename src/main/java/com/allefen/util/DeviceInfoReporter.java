@@ -26,7 +26,7 @@ implements Runnable {
     @Override
     public void run() {
         HashMap<String, String> deviceInfo = new HashMap<String, String>();
-        Context applicationContext = (Context)Settings2.get(AppSettings.APP_CONTEXT);
+        Context applicationContext = Settings2.get(AppSettings.APP_CONTEXT);
         // The map is new, so containsKey is always false. Only a null context skips the package
         // name.
         if (!deviceInfo.containsKey("packagename") && applicationContext != null) {
@@ -48,18 +48,18 @@ implements Runnable {
             try {
                 // The Firebase token is preferred. Any exception is logged, and the GCM
                 // registration id is tried instead.
-                if (FirebaseInstanceId.getInstance() != null && !TextUtils.isEmpty((CharSequence)FirebaseInstanceId.getInstance().getToken())) {
+                if (FirebaseInstanceId.getInstance() != null && !TextUtils.isEmpty(FirebaseInstanceId.getInstance().getToken())) {
                     token = FirebaseInstanceId.getInstance().getToken();
                 }
             }
             catch (Exception e) {
                 Logger2.error(DeviceUtils.TAG, DeviceUtils.TAG, e);
             }
-            if (TextUtils.isEmpty((CharSequence)token)) {
+            if (TextUtils.isEmpty(token)) {
                 token = GcmRegistrar.getRegistrationId(applicationContext);
             }
             // If neither token source gives a value, no "gcmid" key is added.
-            if (!TextUtils.isEmpty((CharSequence)token)) {
+            if (!TextUtils.isEmpty(token)) {
                 deviceInfo.put("gcmid", token);
             }
         }
@@ -79,12 +79,12 @@ implements Runnable {
             deviceInfo.put("providerid", liveLibrary.getId());
         }
         // This reads the same app context setting as applicationContext above.
-        String adId = DeviceUtils.getAdId((Context)Settings2.get(AppSettings.APP_CONTEXT));
+        String adId = DeviceUtils.getAdId(Settings2.get(AppSettings.APP_CONTEXT));
         if (adId != null) {
             deviceInfo.put("adid", adId);
         }
         String carrier = DeviceUtils.getCarrier(applicationContext);
-        if (!TextUtils.isEmpty((CharSequence)carrier)) {
+        if (!TextUtils.isEmpty(carrier)) {
             deviceInfo.put("carrier", carrier);
         }
         AnalyticsTracker.getInstance().setSuperProperties(deviceInfo);

@@ -1,6 +1,5 @@
 package com.allefen.util;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -24,7 +23,7 @@ extends Handler {
                 break;
             }
             case 102: {
-                DeviceUtils.handleAlwaysOnChoice((Context)Settings2.get(AppSettings.APP_CONTEXT), false);
+                DeviceUtils.handleAlwaysOnChoice(Settings2.get(AppSettings.APP_CONTEXT), false);
             }
         }
     }

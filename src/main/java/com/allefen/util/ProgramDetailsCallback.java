@@ -35,7 +35,7 @@ implements Callback<ProgramDetails> {
     public void onResponse(Call<ProgramDetails> call, Response<ProgramDetails> response) {
         if (!response.isSuccessful()) {
             // A non-2xx status completes with false at once and does not advance cnt.
-            this.callback.complete(false, (Object)null, (String)null);
+            this.callback.complete(false, null, null);
         } else {
             ProgramDetails programDetails = (ProgramDetails)response.body();
             // A null body still counts toward the batch but adds no airing.
@@ -59,7 +59,7 @@ implements Callback<ProgramDetails> {
         // tempAirings is sorted by natural order first.
         if (this.cnt.incrementAndGet() == this.detailItems.size()) {
             Collections.sort(this.tempAirings);
-            this.callback.complete(true, this.tempAirings, (String)null);
+            this.callback.complete(true, this.tempAirings, null);
         }
     }
 }

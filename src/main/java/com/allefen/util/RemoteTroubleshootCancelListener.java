@@ -21,7 +21,7 @@ implements View.OnClickListener {
         if (this.callback != null) {
             // Cancelling counts as a failed completion with no result, and only when a callback
             // was given.
-            this.callback.complete(false, (Object)null, (String)null);
+            this.callback.complete(false, null, null);
         }
     }
 }

@@ -35,7 +35,7 @@ implements Runnable {
         DeviceUtils.troubleshootDialog.show();
         // Success is reported as soon as the dialog is shown, before the user acts on it.
         if (this.callback != null) {
-            this.callback.complete(true, true, (String)null);
+            this.callback.complete(true, true, null);
         }
     }
 }

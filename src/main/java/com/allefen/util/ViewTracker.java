@@ -115,47 +115,47 @@ public class ViewTracker {
                     if (visibleWidth * visibleHeight * 1.0 / tileArea > 0.5) {
                         // Tag casts below rely on isTileReportable having checked presence and
                         // Integer types.
-                        if (isTileReportable((View) view)) {
+                        if (isTileReportable(view)) {
                             final AnalyticsEvent event = new AnalyticsEvent()
                                     .setEventId(249)
-                                    .setContextId(((Integer)((View) view).getTag(ViewIds.tile_listing_tab_context_id)).intValue())
-                                    .setCarousel(((View) view).getTag(ViewIds.tile_listing_carousel).toString())
-                                    .setCarouselId(((View) view).getTag(ViewIds.tile_listing_carousel_id).toString())
-                                    .setColumn(((Integer)((View) view).getTag(ViewIds.tile_listing_column)).intValue())
-                                    .setTilePosition(((Integer)((View) view).getTag(ViewIds.tile_listing_column)).intValue());
-                            final Integer row = (Integer)((View) view).getTag(ViewIds.tile_listing_row);
-                            if ("RecentlyWatchedChannels".equalsIgnoreCase(((View) view).getTag(ViewIds.tile_listing_carousel_id).toString())
-                                    && !TextUtils.isEmpty(((View) view).getTag(ViewIds.tile_channel_callsign).toString())) {
-                                event.setChannelId(((View) view).getTag(ViewIds.tile_channel_callsign).toString());
+                                    .setContextId(((Integer)view.getTag(ViewIds.tile_listing_tab_context_id)).intValue())
+                                    .setCarousel(view.getTag(ViewIds.tile_listing_carousel).toString())
+                                    .setCarouselId(view.getTag(ViewIds.tile_listing_carousel_id).toString())
+                                    .setColumn(((Integer)view.getTag(ViewIds.tile_listing_column)).intValue())
+                                    .setTilePosition(((Integer)view.getTag(ViewIds.tile_listing_column)).intValue());
+                            final Integer row = (Integer)view.getTag(ViewIds.tile_listing_row);
+                            if ("RecentlyWatchedChannels".equalsIgnoreCase(view.getTag(ViewIds.tile_listing_carousel_id).toString())
+                                    && !TextUtils.isEmpty(view.getTag(ViewIds.tile_channel_callsign).toString())) {
+                                event.setChannelId(view.getTag(ViewIds.tile_channel_callsign).toString());
                             }
                             // A row of -1 means no carousel order is sent.
                             if (row.intValue() > -1) {
-                                event.setCarouselOrder(((Integer)((View) view).getTag(ViewIds.tile_listing_row)).intValue());
+                                event.setCarouselOrder(((Integer)view.getTag(ViewIds.tile_listing_row)).intValue());
                             }
-                            if (!TextUtils.isEmpty(((View) view).getTag(ViewIds.tile_tab_id).toString())) {
-                                event.setTabId(((View) view).getTag(ViewIds.tile_tab_id).toString());
+                            if (!TextUtils.isEmpty(view.getTag(ViewIds.tile_tab_id).toString())) {
+                                event.setTabId(view.getTag(ViewIds.tile_tab_id).toString());
                             }
-                            if (!TextUtils.isEmpty(((View) view).getTag(ViewIds.tile_tab_name).toString())) {
-                                event.setName(((View) view).getTag(ViewIds.tile_tab_name).toString());
+                            if (!TextUtils.isEmpty(view.getTag(ViewIds.tile_tab_name).toString())) {
+                                event.setName(view.getTag(ViewIds.tile_tab_name).toString());
                             }
-                            if (((Integer)((View) view).getTag(ViewIds.tile_tab_order)).intValue() > -1) {
-                                event.setTabOrder(((Integer)((View) view).getTag(ViewIds.tile_tab_order)).intValue());
+                            if (((Integer)view.getTag(ViewIds.tile_tab_order)).intValue() > -1) {
+                                event.setTabOrder(((Integer)view.getTag(ViewIds.tile_tab_order)).intValue());
                             }
                             // isTileReportable guarantees that without a team tag, both show and
                             // episode tags are present.
-                            if (((View) view).getTag(ViewIds.tile_team_id) == null ){
-                                if (!TextUtils.isEmpty(((View) view).getTag(ViewIds.tile_listing_show_id).toString())) {
+                            if (view.getTag(ViewIds.tile_team_id) == null ){
+                                if (!TextUtils.isEmpty(view.getTag(ViewIds.tile_listing_show_id).toString())) {
                                     /** partner tile **/
-                                    event.setShowId(((View) view).getTag(ViewIds.tile_listing_show_id).toString())
-                                            .setEpisodeId(((View) view).getTag(ViewIds.tile_listing_episode_id).toString())
+                                    event.setShowId(view.getTag(ViewIds.tile_listing_show_id).toString())
+                                            .setEpisodeId(view.getTag(ViewIds.tile_listing_episode_id).toString())
                                             .send();
                                 } else {
                                     event.send();
                                 }
                             } else {
-                                if (!TextUtils.isEmpty(((View) view).getTag(ViewIds.tile_team_id).toString())) {
+                                if (!TextUtils.isEmpty(view.getTag(ViewIds.tile_team_id).toString())) {
                                     /** team tile **/
-                                    event.setTeamId(((View) view).getTag(ViewIds.tile_team_id).toString())
+                                    event.setTeamId(view.getTag(ViewIds.tile_team_id).toString())
                                             .send();
                                 } else {
                                     event.send();
@@ -221,30 +221,30 @@ public class ViewTracker {
                     if (visibleWidth * visibleHeight * 1.0 / tileArea > 0.5) {
                         // Only the carousel name is required. Other missing tags become null, or
                         // -1 for numbers.
-                        if (isGuideItemReportable((View) view)) {
+                        if (isGuideItemReportable(view)) {
                             final AnalyticsEvent event = new AnalyticsEvent()
                                     .setEventId(249)
                                 .setContextId(contextId)
-                                .setCarousel(((View) view).getTag(ViewIds.guide_item_carousel_name) != null
-                                                ? ((View) view).getTag(ViewIds.guide_item_carousel_name).toString()
+                                .setCarousel(view.getTag(ViewIds.guide_item_carousel_name) != null
+                                                ? view.getTag(ViewIds.guide_item_carousel_name).toString()
                                                 : null)
-                                .setTabId(((View) view).getTag(ViewIds.guide_item_tab_id) != null
-                                                ? ((View) view).getTag(ViewIds.guide_item_tab_id).toString()
+                                .setTabId(view.getTag(ViewIds.guide_item_tab_id) != null
+                                                ? view.getTag(ViewIds.guide_item_tab_id).toString()
                                                 : null)
-                                .setName(((View) view) .getTag(ViewIds.guide_item_tab_name) != null
-                                                ? ((View) view).getTag(ViewIds.guide_item_tab_name).toString()
+                                .setName(view.getTag(ViewIds.guide_item_tab_name) != null
+                                                ? view.getTag(ViewIds.guide_item_tab_name).toString()
                                                 : null)
-                                .setTilePosition(((View) view).getTag(ViewIds.guide_item_tile_pos) != null
-                                                ? ((Integer)((View) view).getTag(ViewIds.guide_item_tile_pos)).intValue()
+                                .setTilePosition(view.getTag(ViewIds.guide_item_tile_pos) != null
+                                                ? ((Integer)view.getTag(ViewIds.guide_item_tile_pos)).intValue()
                                                 : -1)
-                                .setTabOrder(((View) view).getTag(ViewIds.guide_item_tab_order) != null
-                                                ? ((Integer)((View) view).getTag(ViewIds.guide_item_tab_order)).intValue()
+                                .setTabOrder(view.getTag(ViewIds.guide_item_tab_order) != null
+                                                ? ((Integer)view.getTag(ViewIds.guide_item_tab_order)).intValue()
                                                 : -1)
-                                .setChannelId(((View) view).getTag(ViewIds.guide_item_channel_id) != null
-                                                ? ((View) view).getTag(ViewIds.guide_item_channel_id).toString()
+                                .setChannelId(view.getTag(ViewIds.guide_item_channel_id) != null
+                                                ? view.getTag(ViewIds.guide_item_channel_id).toString()
                                                 : null)
-                                .setChannelNumber(((View) view).getTag(ViewIds.guide_item_channel_number) != null
-                                                ? ((View) view).getTag(ViewIds.guide_item_channel_number).toString()
+                                .setChannelNumber(view.getTag(ViewIds.guide_item_channel_number) != null
+                                                ? view.getTag(ViewIds.guide_item_channel_number).toString()
                                                 : null);
 
                             events.add(event);

@@ -28,7 +28,7 @@ final class LocalReminderLoader implements Runnable {
 
     @Override
     public void run() {
-        Context context = (Context) Settings2.get(AppSettings.APP_CONTEXT);
+        Context context = Settings2.get(AppSettings.APP_CONTEXT);
         // Only rows whose is_reminder matches the code for NOTIFICATION_REMINDER are read.
         Cursor cursor = context.getContentResolver().query(LocalReminderProvider.contentUri, null, "is_reminder = " + String.valueOf(NotificationTypeCodes.notificationCodes.get(NotificationType.NOTIFICATION_REMINDER)), null, null);
         // Device entries are replaced whenever a cursor is returned; with a null cursor, the

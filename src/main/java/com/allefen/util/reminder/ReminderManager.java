@@ -51,7 +51,7 @@ public abstract class ReminderManager {
     /**
      * Read once, when the instance is constructed.
      */
-    protected Context context = (Context) Settings2.get(AppSettings.APP_CONTEXT);
+    protected Context context = Settings2.get(AppSettings.APP_CONTEXT);
     public Map<ReminderKey, List<ReminderItem>> reminders;
     public Map<ReminderKey, List<ReminderItem>> teamReminders;
     /**
@@ -365,7 +365,7 @@ public abstract class ReminderManager {
             String title = programDetails.getProgramType().equalsIgnoreCase("SPORTS") ? programDetails.getTitle() == null ? programDetails.getFullTitle() : programDetails.getTitle() : programDetails.getFullTitle();
             // Genre is the first listed genre, or an empty string when there are none. The alias
             // flag and value are set only when aliases holds the parent id.
-            ReminderKey key = new ReminderKey(programDetails.getParentId(), null, title, programDetails.getProgramType(), (programDetails.getGenres() == null || programDetails.getGenres().size() == 0) ? "" : (String) programDetails.getGenres().get(0), false, aliases != null && aliases.containsKey(programDetails.getParentId()), programDetails, aliases != null && aliases.containsKey(programDetails.getParentId()) ? (String) aliases.get(programDetails.getParentId()) : null);
+            ReminderKey key = new ReminderKey(programDetails.getParentId(), null, title, programDetails.getProgramType(), (programDetails.getGenres() == null || programDetails.getGenres().size() == 0) ? "" : programDetails.getGenres().get(0), false, aliases != null && aliases.containsKey(programDetails.getParentId()), programDetails, aliases != null && aliases.containsKey(programDetails.getParentId()) ? aliases.get(programDetails.getParentId()) : null);
             String imageUrl = programDetails.getMatchingImageUrl(3, 4, 270, Settings2.get(AppSettings.SERVER_ENV).getImageBaseUrl());
             // An existing key keeps its list and image; the image is filled in only when the key
             // is first added.
@@ -461,7 +461,7 @@ public abstract class ReminderManager {
     public void removeReminder(ReminderKey key, boolean removeRemindersBySchedule) {
         if (this.reminders != null && key != null) {
             if (key.isShowReminder()) {
-                ReminderScheduler.removeRemindersForShow((Context) Settings2.get(AppSettings.APP_CONTEXT), key.getId());
+                ReminderScheduler.removeRemindersForShow(Settings2.get(AppSettings.APP_CONTEXT), key.getId());
                 com.allefen.content.cloud.ReminderManager.cancelShowReminder(key.getId());
                 ContentRoomManager.getUser().removeReminderShow(key.getId());
             } else if (key.isTeam()) {
@@ -536,7 +536,7 @@ public abstract class ReminderManager {
                 if (key == null) {
                     // A new key uses the full title and first genre, with both flags false and no
                     // alias.
-                    key = new ReminderKey(programDetails.getParentId(), null, programDetails.getFullTitle(), programDetails.getProgramType(), (programDetails.getGenres() == null || programDetails.getGenres().size() == 0) ? "" : (String) programDetails.getGenres().get(0), false, false, programDetails, null);
+                    key = new ReminderKey(programDetails.getParentId(), null, programDetails.getFullTitle(), programDetails.getProgramType(), (programDetails.getGenres() == null || programDetails.getGenres().size() == 0) ? "" : programDetails.getGenres().get(0), false, false, programDetails, null);
                     this.reminders.put(key, new ArrayList<>());
                 }
                 if (!reminderAdded) {
