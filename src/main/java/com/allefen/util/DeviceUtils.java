@@ -621,7 +621,7 @@ public final class DeviceUtils {
 
     /** Whether the remote in the notification shade is on (custom notifications need API 16). */
     public static boolean isWidgetSupported() {
-        return android.os.Build.VERSION.SDK_INT >= 16 && PreferenceManager.getDefaultSharedPreferences(
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && PreferenceManager.getDefaultSharedPreferences(
                 Settings2.get(AppSettings.APP_CONTEXT)).getBoolean("notification_widget_enabled", true);
     }
 
@@ -643,7 +643,7 @@ public final class DeviceUtils {
 
     /** Opens the system page where the user lets the app draw over others; answered in 1234. */
     public static void requestOverlayPermission(Activity activity) {
-        if (activity == null || android.os.Build.VERSION.SDK_INT < 23) {
+        if (activity == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             return;
         }
         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -1452,7 +1452,7 @@ public final class DeviceUtils {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        android.content.SharedPreferences preferences = activity.getSharedPreferences("QuickWidgetPreferences", 0);
+        android.content.SharedPreferences preferences = activity.getSharedPreferences("QuickWidgetPreferences", Context.MODE_PRIVATE);
         MessageHandler handler = new MessageHandler();
         android.widget.CheckBox neverShow = new android.widget.CheckBox(activity);
         neverShow.setText(com.allefen.ui.R.string.always_on_never_show);

@@ -373,7 +373,7 @@ public class NotificationUtil {
                         .setPriority(Notification.PRIORITY_MAX)
                         .setTicker(data.getString("title"));
                 // setVisibility exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
                 }
                 if(data.containsKey("message")){
@@ -727,7 +727,7 @@ public class NotificationUtil {
             notificationBuilder.setDeleteIntent(deleteIntent);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
         }
 

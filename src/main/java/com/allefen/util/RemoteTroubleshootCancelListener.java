@@ -16,8 +16,8 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        // 8 is View.GONE, so the container is hidden and takes no layout space.
-        this.view.findViewById(ViewIds.popup_troubleshoot_remote_container).setVisibility(8);
+        // The container is hidden and takes no layout space.
+        this.view.findViewById(ViewIds.popup_troubleshoot_remote_container).setVisibility(View.GONE);
         if (this.callback != null) {
             // Cancelling counts as a failed completion with no result, and only when a callback
             // was given.

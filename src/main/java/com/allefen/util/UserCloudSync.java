@@ -182,18 +182,18 @@ public class UserCloudSync {
     }
 
     /**
-     * Reads from the "avoid_reset_user_id" preferences file; mode 0 is MODE_PRIVATE.
+     * Reads from the "avoid_reset_user_id" preferences file (private mode).
      */
     private static String getSavedUserId() {
-        return Settings2.get(AppSettings.APP_CONTEXT).getSharedPreferences("avoid_reset_user_id", 0).getString("userId", null);
+        return Settings2.get(AppSettings.APP_CONTEXT).getSharedPreferences("avoid_reset_user_id", Context.MODE_PRIVATE).getString("userId", null);
     }
 
     private static String getSavedAuthToken() {
-        return Settings2.get(AppSettings.APP_CONTEXT).getSharedPreferences("avoid_reset_user_id", 0).getString("authToken", null);
+        return Settings2.get(AppSettings.APP_CONTEXT).getSharedPreferences("avoid_reset_user_id", Context.MODE_PRIVATE).getString("authToken", null);
     }
 
     private static void saveUserPrefs(String userId, String authToken) {
-        SharedPreferences pref = Settings2.get(AppSettings.APP_CONTEXT).getSharedPreferences("avoid_reset_user_id", 0);
+        SharedPreferences pref = Settings2.get(AppSettings.APP_CONTEXT).getSharedPreferences("avoid_reset_user_id", Context.MODE_PRIVATE);
         pref.edit().putString("userId", userId).apply();
         pref.edit().putString("authToken", authToken).apply();
     }

@@ -30,7 +30,7 @@ public class NetworkAddresses {
 				InetAddress inetAddress = null;
 				boolean foundLocalAddress = false;
 				Enumeration<InetAddress> enumIpAddr = null;
-				if (Build.VERSION.SDK_INT <= 10) {	// only use this on pre-honeycomb
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {	// only use this on pre-honeycomb
 					enumIpAddr = intf.getInetAddresses();
 
 					while (enumIpAddr.hasMoreElements()) {

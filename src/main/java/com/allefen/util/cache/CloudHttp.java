@@ -433,7 +433,7 @@ public class CloudHttp {
      */
     public static boolean isMobileDataBlocked() {
         boolean isRestrictedMobileDataAccess = false;
-        SharedPreferences networkPreference = Settings2.get(AppSettings.APP_CONTEXT).getSharedPreferences("network_setup", 0);
+        SharedPreferences networkPreference = Settings2.get(AppSettings.APP_CONTEXT).getSharedPreferences("network_setup", Context.MODE_PRIVATE);
         ConnectivityManager connectivityManager = (ConnectivityManager) Settings2.get(AppSettings.APP_CONTEXT).getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isNetworkAvailable = false;
         if (connectivityManager != null) {
