@@ -12,8 +12,8 @@ extends AsyncCallback<AdProvider> {
     final AdWaterfallLoader adsManager;
     final AsyncCallback callback;
 
-    AdProviderCallback(int n, AdWaterfallLoader adWaterfallLoader, AsyncCallback asyncCallback) {
-        this.id = n;
+    AdProviderCallback(int id, AdWaterfallLoader adWaterfallLoader, AsyncCallback asyncCallback) {
+        this.id = id;
         this.adsManager = adWaterfallLoader;
         this.callback = asyncCallback;
     }

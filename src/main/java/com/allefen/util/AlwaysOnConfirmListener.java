@@ -20,7 +20,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (AppNavigator.currentActivity != null && !AppNavigator.currentActivity.isFinishing()) {
             // The checkbox choice is saved and the dialog dismissed only while the current
             // activity is alive.

@@ -17,7 +17,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // This button always clears the never-show flag, whatever the checkbox state.
         this.preferences.edit().putBoolean("never_show_alwayson", false).apply();
         // The dialog is dismissed only while the current activity is alive. Message 101 is sent

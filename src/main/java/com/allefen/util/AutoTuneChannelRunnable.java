@@ -15,9 +15,9 @@ implements Runnable {
     final String brand;
     final String model;
 
-    AutoTuneChannelRunnable(Channel channel, int n, String brand, String model) {
+    AutoTuneChannelRunnable(Channel channel, int deviceId, String brand, String model) {
         this.channel = channel;
-        this.deviceId = n;
+        this.deviceId = deviceId;
         this.brand = brand;
         this.model = model;
     }

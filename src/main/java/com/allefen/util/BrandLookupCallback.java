@@ -10,8 +10,8 @@ extends AsyncCallback<List<Brand>> {
     final Device2 device;
     final AsyncCallback callback;
 
-    BrandLookupCallback(int n, Device2 device, AsyncCallback asyncCallback) {
-        super(n);
+    BrandLookupCallback(int mode, Device2 device, AsyncCallback asyncCallback) {
+        super(mode);
         this.device = device;
         this.callback = asyncCallback;
     }

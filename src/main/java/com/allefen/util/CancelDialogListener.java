@@ -8,7 +8,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Uses cancel(), not dismiss(), so any OnCancelListener on the dialog also runs.
         dialogInterface.cancel();
     }

@@ -28,7 +28,7 @@ implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The shared troubleshoot dialog is dismissed for every row, even when the command is
         // empty.
         if (DeviceUtils.troubleshootDialog != null) {
@@ -40,7 +40,7 @@ implements AdapterView.OnItemClickListener {
             bundle.putString("cmd", this.cmd);
             // Row 0 opens the codeset test screen with the brand, codeset list and current
             // codeset. Every other row opens IR learning with only id and cmd.
-            if (n == 0) {
+            if (position == 0) {
                 bundle.putString("brand", this.brand);
                 bundle.putSerializable("codesetlist", this.codesetList);
                 bundle.putInt("curCodeset", this.device.getData().getCodesetId());

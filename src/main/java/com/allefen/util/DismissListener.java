@@ -8,7 +8,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Dismiss only, so any OnCancelListener on the dialog does not run.
         dialogInterface.dismiss();
     }

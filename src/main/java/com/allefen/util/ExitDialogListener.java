@@ -11,7 +11,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         // With no controls configured, exiting closes the whole task. A failure, such as a null
         // currentActivity, is logged.

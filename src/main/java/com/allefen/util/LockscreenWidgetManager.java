@@ -67,19 +67,19 @@ public class LockscreenWidgetManager {
             return;
         if(WidgetSettings.isLockscreenEnabled()) {
             if (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR_S4) {
-                WifiManager manager1 = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                if (manager1 != null) {
-                    WifiInfo info = manager1.getConnectionInfo();
+                WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                if (wifiManager != null) {
+                    WifiInfo info = wifiManager.getConnectionInfo();
                     // SSIDs can come back wrapped in quotes, so quotes are stripped before
                     // matching the stored wifi_name.
                     Cursor cursor = context.getContentResolver().query(LocationProvider.CONTENT_URI, new String[]{"_id"}, "wifi_name = ?", new String[]{info.getSSID().replace("\"", "")}, null);
                     if (cursor != null && cursor.getCount() > 0) {
                         int[] wids = AppWidgetManager.getInstance(context)
                                 .getAppWidgetIds(new ComponentName(context, LockscreenProvider.class));
-                        Intent intent1 = new Intent(context, LockscreenProvider.class);
-                        intent1.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-                        intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, wids);
-                        context.sendBroadcast(intent1);
+                        Intent intent = new Intent(context, LockscreenProvider.class);
+                        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, wids);
+                        context.sendBroadcast(intent);
                     }
                     if (cursor != null) {
                         cursor.close();

@@ -12,9 +12,9 @@ implements DialogInterface.OnCancelListener {
     final SharedPreferences preferences;
     final int type;
 
-    NetworkCancelListener(SharedPreferences sharedPreferences, int n) {
+    NetworkCancelListener(SharedPreferences sharedPreferences, int type) {
         this.preferences = sharedPreferences;
-        this.type = n;
+        this.type = type;
     }
 
     @Override

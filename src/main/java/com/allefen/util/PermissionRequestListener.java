@@ -14,7 +14,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Requests the single permission with request code 120, which the activity's result
         // handling must match.
         android.support.v4.app.ActivityCompat.requestPermissions(this.activity, new String[]{this.permission}, 120);

@@ -6,8 +6,8 @@ extends PriorityRunnable {
     final Runnable task;
     final String name;
 
-    PriorityTimedRunnable(int n, Runnable runnable, String name) {
-        this.priority = n;
+    PriorityTimedRunnable(int priority, Runnable runnable, String name) {
+        this.priority = priority;
         this.task = runnable;
         this.name = name;
     }

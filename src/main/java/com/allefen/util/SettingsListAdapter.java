@@ -19,16 +19,16 @@ extends ArrayAdapter<String> {
     /**
      * The rows come from context, but their appearance and colours come from styleContext.
      */
-    SettingsListAdapter(Context context, int n, List list, Context styleContext) {
-        super(context, n, list);
+    SettingsListAdapter(Context context, int resource, List list, Context styleContext) {
+        super(context, resource, list);
         this.styleContext = styleContext;
     }
 
     @Override
-    public View getView(int n, View view, ViewGroup viewGroup) {
-        // The row layout n must have a TextView as its root, or this cast throws
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        // The row layout resource must have a TextView as its root, or this cast throws
         // ClassCastException.
-        TextView textView = (TextView)super.getView(n, view, viewGroup);
+        TextView textView = (TextView)super.getView(position, view, viewGroup);
         textView.setBackgroundResource(DrawableIds.settings_list_color);
         textView.setTextAppearance(this.styleContext, SettingsFlags.popup_device_row_text);
         textView.setTextColor(this.styleContext.getResources().getColor(Color2.dark_grey_1));

@@ -15,7 +15,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Throws ActivityNotFoundException if no activity can handle the intent.
         this.activity.startActivity(this.intent);
     }

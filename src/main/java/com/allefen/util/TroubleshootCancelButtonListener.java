@@ -11,7 +11,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // This dismisses through the shared static field, not the dialogInterface passed in.
         if (DeviceUtils.troubleshootDialog != null) {
             DeviceUtils.troubleshootDialog.dismiss();

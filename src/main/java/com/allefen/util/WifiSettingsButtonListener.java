@@ -12,7 +12,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Opens the system Wi-Fi settings; the dialog closes through the default button dismissal.
         this.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
     }

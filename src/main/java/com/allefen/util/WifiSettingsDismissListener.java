@@ -12,7 +12,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Dismisses before opening the system Wi-Fi settings, so the dialog is gone on return.
         dialogInterface.dismiss();
         this.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));

@@ -12,7 +12,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // AlertDialog buttons dismiss the dialog after the click by default, so no explicit
         // dismiss is needed.
         this.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));

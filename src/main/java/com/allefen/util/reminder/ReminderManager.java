@@ -125,14 +125,13 @@ public abstract class ReminderManager {
         // one airing.
         dataBundle.putString("start_time", com.allefen.common.DateUtils.LOCAL_SIMPLE_DATE_FORMAT.get().format(schedule.getStartTime()));
         if (!(program.getTitle() == null && program.getFullTitle() == null)) {
-            String str = "message";
-            String str2;
+            String title;
             if (program.getFullTitle() != null) {
-                str2 = program.getFullTitle();
+                title = program.getFullTitle();
             } else {
-                str2 = program.getTitle();
+                title = program.getTitle();
             }
-            dataBundle.putString(str, str2);
+            dataBundle.putString("message", title);
         }
         // the reminder is shown five minutes before the airing starts
         dataBundle.putString("display_time", DateFormatter.formatServerDate(schedule.getStartTime().getTime() - 300000L));
