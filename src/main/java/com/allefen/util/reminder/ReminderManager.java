@@ -195,14 +195,14 @@ public abstract class ReminderManager {
                     }
                 }
                 if (entries != null) {
-                    for (String key2 : entries.keySet()) {
-                        if (!teamList.contains(key2)) {
-                            teamList.add(key2);
+                    for (String key : entries.keySet()) {
+                        if (!teamList.contains(key)) {
+                            teamList.add(key);
                         }
                     }
                 }
-                for (String key22 : localRemindersTeam.keySet()) {
-                    String teamId = key22.split("/")[0];
+                for (String key : localRemindersTeam.keySet()) {
+                    String teamId = key.split("/")[0];
                     if (!teamList.contains(teamId)) {
                         teamList.add(teamId);
                     }
@@ -237,9 +237,9 @@ public abstract class ReminderManager {
                     // Counts resolved teams; the sports group is done when this reaches
                     // sportsList.size().
                     AtomicInteger sportsTeamCount = new AtomicInteger(0);
-                    for (String teamId2 : sportsList.keySet()) {
+                    for (String teamId : sportsList.keySet()) {
                         ThreadManager.submitTask(TAG, "get sports team info",
-                                new TeamInfoTask(this, zone, teamId2, teamList2, sportsTeamCount, sportsList, dataCount,
+                                new TeamInfoTask(this, zone, teamId, teamList2, sportsTeamCount, sportsList, dataCount,
                                         teamCount, programList, entries, aliases, localRemindersTeam, allRemindersList,
                                         callback));
                     }
@@ -281,15 +281,15 @@ public abstract class ReminderManager {
                     }
                 }
                 if (idToLocalReminderList != null) {
-                    for (String epiAndDate2 : idToLocalReminderList.keySet()) {
-                        String[] values2 = epiAndDate2.split("/");
-                        for (ProgramDetails programDetails2 : upcomingShows) {
-                            if (programDetails2.getId().equals(values2[0]) && programDetails2.getTeams() != null) {
-                                for (SportsTeam sportsTeam2 : programDetails2.getTeams()) {
-                                    if (sportsTeam2.getTeamId().equals(id)) {
-                                        Schedule schedule2 = values2.length > 1 ? new Schedule(null, null, values2[1], values2[1], null, null) : null;
-                                        if (schedule2 != null && schedule2.getStartTime() != null) {
-                                            remindersList.add(new ReminderItem(programDetails2.getId(), schedule2.getStartTime().getTime(), values2[1], programDetails2.getParentId(), programDetails2.getTitle(), programDetails2.getEpisodeNumber(), programDetails2.getSeason(), ReminderType.REMINDER_LOCAL, programDetails2.getProgramType()));
+                    for (String epiAndDate : idToLocalReminderList.keySet()) {
+                        String[] values = epiAndDate.split("/");
+                        for (ProgramDetails programDetails : upcomingShows) {
+                            if (programDetails.getId().equals(values[0]) && programDetails.getTeams() != null) {
+                                for (SportsTeam sportsTeam : programDetails.getTeams()) {
+                                    if (sportsTeam.getTeamId().equals(id)) {
+                                        Schedule schedule = values.length > 1 ? new Schedule(null, null, values[1], values[1], null, null) : null;
+                                        if (schedule != null && schedule.getStartTime() != null) {
+                                            remindersList.add(new ReminderItem(programDetails.getId(), schedule.getStartTime().getTime(), values[1], programDetails.getParentId(), programDetails.getTitle(), programDetails.getEpisodeNumber(), programDetails.getSeason(), ReminderType.REMINDER_LOCAL, programDetails.getProgramType()));
                                         }
                                         break;
                                     }
@@ -302,48 +302,48 @@ public abstract class ReminderManager {
             }
         }
         if (upcomingShows != null && upcomingShows.size() > 0) {
-            for (ProgramDetails programDetails22 : upcomingShows) {
-                if (programDetails22.getTeams() != null) {
-                    for (SportsTeam sportsTeam22 : programDetails22.getTeams()) {
-                        ReminderKey key2 = new ReminderKey(sportsTeam22.getTeamId(), null, sportsTeam22.getTeamName(), "SPORTS", null, true, false, null, null);
+            for (ProgramDetails programDetails : upcomingShows) {
+                if (programDetails.getTeams() != null) {
+                    for (SportsTeam sportsTeam : programDetails.getTeams()) {
+                        ReminderKey key = new ReminderKey(sportsTeam.getTeamId(), null, sportsTeam.getTeamName(), "SPORTS", null, true, false, null, null);
                         // Skips teams already keyed in allRemindersList, as decided by ReminderKey
                         // equality. Here items match by episode id alone, because the team is
                         // taken from the show's own list.
-                        if (allRemindersList != null && !allRemindersList.containsKey(key2)) {
-                            List<ReminderItem> remindersList2 = new ArrayList<>();
+                        if (allRemindersList != null && !allRemindersList.containsKey(key)) {
+                            List<ReminderItem> remindersList = new ArrayList<>();
                             if (idToSchList != null && idToSchList.size() > 0) {
-                                for (String epiAndDate22 : idToSchList.keySet()) {
-                                    String[] values22 = epiAndDate22.split("/");
-                                    if (programDetails22.getId().equals(values22[0])) {
-                                        Schedule schedule22 = null;
-                                        if (values22.length > 1) {
-                                            schedule22 = new Schedule(null, null, values22[1], values22[1], null, null);
+                                for (String epiAndDate : idToSchList.keySet()) {
+                                    String[] values = epiAndDate.split("/");
+                                    if (programDetails.getId().equals(values[0])) {
+                                        Schedule schedule = null;
+                                        if (values.length > 1) {
+                                            schedule = new Schedule(null, null, values[1], values[1], null, null);
                                         }
-                                        remindersList2.add(new ReminderItem(programDetails22.getId(), schedule22.getStartTime().getTime(), values22[1], programDetails22.getParentId(), programDetails22.getTitle(), programDetails22.getEpisodeNumber(), programDetails22.getSeason(), ReminderType.REMINDER_SCHEDULE_ONLY, programDetails22.getProgramType()));
+                                        remindersList.add(new ReminderItem(programDetails.getId(), schedule.getStartTime().getTime(), values[1], programDetails.getParentId(), programDetails.getTitle(), programDetails.getEpisodeNumber(), programDetails.getSeason(), ReminderType.REMINDER_SCHEDULE_ONLY, programDetails.getProgramType()));
                                     }
                                 }
                             }
                             if (idToLocalReminderList != null) {
-                                for (String epiAndDate222 : idToLocalReminderList.keySet()) {
-                                    String[] values222 = epiAndDate222.split("/");
-                                    if (programDetails22.getId().equals(values222[0])) {
-                                        Schedule schedule222 = null;
-                                        if (values222.length > 1) {
-                                            schedule222 = new Schedule(null, null, values222[1], values222[1], null, null);
+                                for (String epiAndDate : idToLocalReminderList.keySet()) {
+                                    String[] values = epiAndDate.split("/");
+                                    if (programDetails.getId().equals(values[0])) {
+                                        Schedule schedule = null;
+                                        if (values.length > 1) {
+                                            schedule = new Schedule(null, null, values[1], values[1], null, null);
                                         }
-                                        if (schedule222 != null && schedule222.getStartTime() != null) {
-                                            remindersList2.add(new ReminderItem(programDetails22.getId(), schedule222.getStartTime().getTime(), values222[1], programDetails22.getParentId(), programDetails22.getTitle(), programDetails22.getEpisodeNumber(), programDetails22.getSeason(), ReminderType.REMINDER_LOCAL, programDetails22.getProgramType()));
+                                        if (schedule != null && schedule.getStartTime() != null) {
+                                            remindersList.add(new ReminderItem(programDetails.getId(), schedule.getStartTime().getTime(), values[1], programDetails.getParentId(), programDetails.getTitle(), programDetails.getEpisodeNumber(), programDetails.getSeason(), ReminderType.REMINDER_LOCAL, programDetails.getProgramType()));
                                         }
                                     }
                                 }
                             }
                             // Created lazily, so teamReminders stays null until some team has
                             // items here.
-                            if (remindersList2.size() > 0) {
+                            if (remindersList.size() > 0) {
                                 if (this.teamReminders == null) {
                                     this.teamReminders = new HashMap<>();
                                 }
-                                this.teamReminders.put(key2, remindersList2);
+                                this.teamReminders.put(key, remindersList);
                             }
                         }
                     }
@@ -387,18 +387,18 @@ public abstract class ReminderManager {
                 }
             }
             if (idToLocalReminderList != null) {
-                for (String epiAndDate2 : idToLocalReminderList.keySet()) {
-                    String[] values2 = epiAndDate2.split("/");
-                    if (programDetails.getId().equals(values2[0])) {
-                        Schedule schedule2 = null;
-                        if (values2.length > 1) {
-                            schedule2 = new Schedule(null, null, values2[1], values2[1], null, null);
+                for (String epiAndDate : idToLocalReminderList.keySet()) {
+                    String[] values = epiAndDate.split("/");
+                    if (programDetails.getId().equals(values[0])) {
+                        Schedule schedule = null;
+                        if (values.length > 1) {
+                            schedule = new Schedule(null, null, values[1], values[1], null, null);
                         }
                         // A local entry is skipped when it has no date part, has no start time, or
                         // its "episodeId/date" key is already a schedule entry, so one airing is
                         // not listed twice.
-                        if (schedule2 != null && schedule2.getStartTime() != null && (idToSchList == null || !idToSchList.containsKey(epiAndDate2))) {
-                            allRemindersList.get(key).add(new ReminderItem(programDetails.getId(), schedule2.getStartTime().getTime(), values2[1], programDetails.getParentId(), programDetails.getTitle(), programDetails.getEpisodeNumber(), programDetails.getSeason(), ReminderType.REMINDER_LOCAL, programDetails.getProgramType()));
+                        if (schedule != null && schedule.getStartTime() != null && (idToSchList == null || !idToSchList.containsKey(epiAndDate))) {
+                            allRemindersList.get(key).add(new ReminderItem(programDetails.getId(), schedule.getStartTime().getTime(), values[1], programDetails.getParentId(), programDetails.getTitle(), programDetails.getEpisodeNumber(), programDetails.getSeason(), ReminderType.REMINDER_LOCAL, programDetails.getProgramType()));
                         }
                     }
                 }
@@ -539,8 +539,8 @@ public abstract class ReminderManager {
                     this.reminders.put(key, new ArrayList<>());
                 }
                 if (!reminderAdded) {
-                    ReminderItem reminderItem2 = new ReminderItem(programDetails.getId(), schedule.getStartTime().getTime(), scheduleDate, programDetails.getParentId(), programDetails.getTitle(), programDetails.getEpisodeNumber(), programDetails.getSeason(), ReminderType.REMINDER_SCHEDULE_ONLY, programDetails.getProgramType());
-                    this.reminders.get(key).add(reminderItem2);
+                    ReminderItem reminderItem = new ReminderItem(programDetails.getId(), schedule.getStartTime().getTime(), scheduleDate, programDetails.getParentId(), programDetails.getTitle(), programDetails.getEpisodeNumber(), programDetails.getSeason(), ReminderType.REMINDER_SCHEDULE_ONLY, programDetails.getProgramType());
+                    this.reminders.get(key).add(reminderItem);
                 }
             }
         }
