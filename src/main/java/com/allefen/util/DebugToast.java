@@ -27,8 +27,8 @@ public class DebugToast {
             if(Settings2.get(AppSettings.DEBUG_BUILD) == Boolean.TRUE) {
                 debugAbTestCache = true;
             } else {
-                AbTestCell cell2 = AbTestManager.getCell("212");
-                if (cell2 != null && "1533".equals(cell2.getCellId())) {
+                AbTestCell cell = AbTestManager.getCell("212");
+                if (cell != null && "1533".equals(cell.getCellId())) {
                     debugAbTestCache = true;
                 }
             }

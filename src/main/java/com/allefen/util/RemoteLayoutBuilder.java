@@ -2984,9 +2984,9 @@ public class RemoteLayoutBuilder {
                 WindowManager wm = (WindowManager) context
                         .getSystemService(Context.WINDOW_SERVICE);
                 Display display = wm.getDefaultDisplay();
-                Point size2 = new Point();
-                display.getSize(size2);
-                int width = size2.x;
+                Point displaySize = new Point();
+                display.getSize(displaySize);
+                int width = displaySize.x;
                 int childWidth = dpToPixels(RemoteLayoutBuilder.buttonSizeDp);
                 // This splits the space left after four buttons and both reserved margins into
                 // three equal gaps. Example at density 3.0 on a 1080px wide display with 40px
