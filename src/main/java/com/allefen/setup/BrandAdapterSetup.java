@@ -35,7 +35,7 @@ class BrandAdapterSetup implements Runnable {
         // addHeaderView after an adapter is set.
         callback.fragment.otherList.setAdapter(callback.fragment.otherBrandAdapter);
         callback.fragment.deviceType = 1;
-        callback.fragment.otherList.setOnItemClickListener(new BrandItemClickListener2(this));
+        callback.fragment.otherList.setOnItemClickListener(new OtherBrandItemClickListener(this));
         new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(callback.fragment.getArgs())).setRoomId(String.valueOf(callback.fragment.roomId)).setDeviceType(1).send();
     }
 }

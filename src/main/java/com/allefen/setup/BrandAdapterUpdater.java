@@ -32,7 +32,7 @@ class BrandAdapterUpdater implements Runnable {
 		.setRoomId(String.valueOf(parent.parent.host.roomId))
 		.setDeviceType(1).send();
 		
-		// Timing is measured from the startTime passed into BrandLoadCallback2 up to the adapter
+		// Timing is measured from the startTime passed into RankedTvBrandsCallback up to the adapter
 		// being set.
 		AnalyticsEvent.logPerformance(127, "BrandLoadScreens", System.
 				currentTimeMillis() - parent.parent.startTime, 1);

@@ -6,9 +6,9 @@ import com.allefen.setup.adapters.BrandCodesetAdapter;
  * Enables the button only while the filtered adapter still has a brand selected.
  */
 class BrandSearchFilterRunnable implements Runnable {
-    final BrandSearchTextWatcher2 watcher;
+    final DeviceSetupBrandSearchTextWatcher watcher;
     final BrandCodesetAdapter adapter;
-    BrandSearchFilterRunnable(BrandSearchTextWatcher2 watcher, BrandCodesetAdapter adapter) {
+    BrandSearchFilterRunnable(DeviceSetupBrandSearchTextWatcher watcher, BrandCodesetAdapter adapter) {
         this.watcher = watcher;
         this.adapter = adapter;
     }

@@ -12,9 +12,9 @@ import java.util.Map;
  */
 class CodesByIdCallback extends AsyncCallback<Map<String, IrCodeset>> {
 
-    final TestButtonClickListener2 task;
+    final TvCodeYesClickListener task;
 
-    CodesByIdCallback(final TestButtonClickListener2 task, final int requestId) {
+    CodesByIdCallback(final TvCodeYesClickListener task, final int requestId) {
         super(requestId);
         this.task = task;
     }

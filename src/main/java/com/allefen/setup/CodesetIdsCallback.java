@@ -6,10 +6,10 @@ import com.allefen.util.ThreadManager;
 import java.util.Set;
 
 class CodesetIdsCallback extends AsyncCallback<Set<Integer>> {
-    final StbBrandsCallback2 brandLoader;
+    final DeviceSetupStbBrandsCallback brandLoader;
 
-    CodesetIdsCallback(StbBrandsCallback2 stbBrandsCallback2) {
-        this.brandLoader = stbBrandsCallback2;
+    CodesetIdsCallback(DeviceSetupStbBrandsCallback brandLoader) {
+        this.brandLoader = brandLoader;
     }
 
     @Override // com.allefen.util.AsyncCallback

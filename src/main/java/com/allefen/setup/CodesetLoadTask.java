@@ -63,7 +63,7 @@ class CodesetLoadTask extends AsyncCallback<List<IrCodeset>> {
 				host.stbDevice.getData().putCodeset("Channel_Up", host.codesets.get(0)); 
 				
 				if (!host.codesets.isEmpty()) {
-		            host.testPagerAdapter = new TestButtonPagerAdapter2(host, 2, host.codesets.size());
+		            host.testPagerAdapter = new JitTestButtonPagerAdapter(host, 2, host.codesets.size());
 		            host.testViewPager.setAdapter(host.testPagerAdapter);
 		            host.testViewPager.setPadding(host.getResources().getDimensionPixelSize(DimenRes.test_btn_pager_margin)*2, 0, host.getResources().getDimensionPixelOffset(DimenRes.test_btn_pager_margin)*2, 0);
 		            host.testViewPager.setClipToPadding(false); 
@@ -84,7 +84,7 @@ class CodesetLoadTask extends AsyncCallback<List<IrCodeset>> {
 	            testBtn.findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.GONE);        	
 	            
 	            // From here on, page changes update the index and id and rebind Channel_Up.
-	            host.testViewPager.setOnPageChangeListener(new CodesetPageChangeListener2(this)); 
+	            host.testViewPager.setOnPageChangeListener(new StbCodesetPageChangeListener(this)); 
 			}
 		}
 	}

@@ -72,7 +72,7 @@ public class CountrySetupFragment extends BaseFragment2 {
         searchIcon = (ImageView) view.findViewById(ViewIds.search_icon);
         clearIcon = (ImageView) view.findViewById(ViewIds.search_cancel_btn);
         filterField.addTextChangedListener(new CountryFilterTextWatcher(this));
-        clearIcon.setOnClickListener(new ClearSearchClickListener3(this));
+        clearIcon.setOnClickListener(new CountrySearchClearClickListener(this));
 
         try {
             // The listener is looked up by ProviderSelectionFragment's class-name tag. It is null if no such

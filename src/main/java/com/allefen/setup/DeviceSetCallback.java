@@ -10,8 +10,8 @@ import java.util.Set;
  * to the UI thread.
  */
 class DeviceSetCallback extends AsyncCallback<Set<Integer>> {
-	final BrandLoadCallback2 parent ;
-	DeviceSetCallback(BrandLoadCallback2 parent) {
+	final RankedTvBrandsCallback parent ;
+	DeviceSetCallback(RankedTvBrandsCallback parent) {
 		super();
 		this.parent = parent ;
 	}

@@ -138,7 +138,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     TestBtnViewPager testBtnPager;
     Button testPagerLeftBtn;
     Button testPagerRightBtn;
-    TestButtonPagerAdapter3 deviceSetupHelper;
+    DeviceSetupTestButtonPagerAdapter deviceSetupHelper;
     // Dialog for set up reminder
     Dialog reminderDialog;
     Dialog setupFinishDialog;
@@ -214,7 +214,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
      */
     private int pendingChildIdx = -1;
 
-    private BrandListener brandSelectListener = new BrandSelectionListener2(this);
+    private BrandListener brandSelectListener = new DeviceSetupBrandSelectionListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -502,12 +502,12 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         View skipBtn = getView().findViewById(ViewIds.skip_btn);
         // Skip is offered only in the simplified setup.
         skipBtn.setVisibility(isSimplifiedSetup ? View.VISIBLE : View.GONE);
-        skipBtn.setOnClickListener(new SkipClickListener3(this));
+        skipBtn.setOnClickListener(new FinishDialogSkipClickListener(this));
 
         Button tvBrandListNextBtn = (Button) getView().findViewById(ViewIds.tvlist_next_btn);
         tvBrandListNextBtn.setVisibility(View.GONE);
         tvBrandListNextBtn.setEnabled(false);
-        tvBrandListNextBtn.setOnClickListener(new BrandSelectClickListener2(this));
+        tvBrandListNextBtn.setOnClickListener(new DeviceSetupBrandSelectClickListener(this));
 
         // On first entry the brands are fetched asynchronously and the progress indicator is
         // shown. On later entries the cached list is reused and only the analytics event is sent.
@@ -538,7 +538,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             tvList.addFooterView(brandListFooter, null, true);
         }
 
-        tvList.setOnItemClickListener(new BrandItemClickListener4(this, tvBrandListNextBtn));
+        tvList.setOnItemClickListener(new DeviceSetupTvBrandItemClickListener(this, tvBrandListNextBtn));
     }
 
     /**
@@ -560,11 +560,11 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             View footer = inflater.inflate(LayoutResources.simplified_device_list_btn_footer, null);
             Button otherDeviceNextBtn = (Button) getView().findViewById(ViewIds.projector_list_next_btn);
             if (otherDeviceNextBtn != null) {
-                otherDeviceNextBtn.setOnClickListener(new OtherBrandClickListener2(this));
+                otherDeviceNextBtn.setOnClickListener(new DeviceSetupOtherBrandClickListener(this));
                 otherDeviceNextBtn.setEnabled(false);
             }
             otherTvFilter = (AutoCompleteTextView) getView().findViewById(ViewIds.other_tv_list_filter);
-            otherTvFilter.setOnEditorActionListener(new KeywordEditorActionListener2(this));
+            otherTvFilter.setOnEditorActionListener(new OtherTvSearchEditorActionListener(this));
             searchCancelBtn = (ImageView) getView().findViewById(ViewIds.search_cancel_btn);
 
             if (otherList == null) {
@@ -641,7 +641,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
 
         Button projectorListNextBtn = (Button) getView().findViewById(ViewIds.projector_list_next_btn);
         projectorListNextBtn.setEnabled(false);
-        projectorListNextBtn.setOnClickListener(new BrandNextClickListener2(this));
+        projectorListNextBtn.setOnClickListener(new DeviceSetupBrandNextClickListener(this));
         otherList = (ListView) getView().findViewById(ViewIds.other_list);
         if (otherList.getFooterViewsCount() == 0) {
             otherList.addFooterView(projectorFooter);
@@ -665,7 +665,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         }
 
         searchIconOtherTv = (ImageView) getView().findViewById(ViewIds.search_icon_othertv);
-        otherTvFilter.addTextChangedListener(new BrandSearchTextWatcher2(this, projectorListNextBtn));
+        otherTvFilter.addTextChangedListener(new DeviceSetupBrandSearchTextWatcher(this, projectorListNextBtn));
         searchCancelBtn.setOnClickListener(new BrandSearchClearClickListener(this));
         otherTvFilter.setVisibility((projectorBrands != null
                 && projectorBrands.size() > 9) ? View.VISIBLE : View.GONE);
@@ -677,7 +677,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                     10,
                     country,
                     false,
-                    new BrandsLoadCallback2(this, 1)
+                    new ProjectorBrandsCallback(this, 1)
             );
         } else {
             projectorAdapter = new BrandCodesetAdapter(activity, LayoutResources.brand_row_new, projectorBrands, selectedBrandIds);
@@ -692,7 +692,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                     .send();
         }
 
-        otherList.setOnItemClickListener(new BrandItemClickListener5(this, projectorListNextBtn));
+        otherList.setOnItemClickListener(new ProjectorBrandItemClickListener(this, projectorListNextBtn));
     }
 
     final String getTvTypeLabel() {
@@ -744,10 +744,10 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
 
         testPagerLeftBtn = (Button) getView().findViewById(ViewIds.test_pager_left_btn);
         testPagerLeftBtn.setEnabled(false);
-        testPagerLeftBtn.setOnClickListener(new PreviousPageClickListener4(this));
+        testPagerLeftBtn.setOnClickListener(new TvTestPreviousPageClickListener(this));
         testPagerRightBtn = (Button) getView().findViewById(ViewIds.test_pager_right_btn);
         testPagerRightBtn.setEnabled(false);
-        testPagerRightBtn.setOnClickListener(new NextPageClickListener4(this));
+        testPagerRightBtn.setOnClickListener(new TvTestNextPageClickListener(this));
 
         testPagerLeftBtn.setVisibility(View.VISIBLE);
         testPagerRightBtn.setVisibility(View.VISIBLE);
@@ -772,12 +772,12 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         testStatusMsg = (TextView) getView().findViewById(ViewIds.test_status_msg);
         // The status always starts at button position 1.
         testStatusMsg.setText(ResourceUtils.getString4(StringIds.button_pos, 1));
-        testStatusMsg.setOnLongClickListener(new AppendIdLongClickListener2(this));
+        testStatusMsg.setOnLongClickListener(new DeviceSetupCodesetIdAppendListener(this));
         testPagerRightOverlay = (ImageView) getView().findViewById(ViewIds.test_pager_right_btn_overlay);
         testPagerRightOverlay.setVisibility(View.VISIBLE);
         yesButton = (Button) getView().findViewById(ViewIds.yes_btn);
         noButton = (Button) getView().findViewById(ViewIds.no_btn);
-        yesButton.setOnClickListener(new TestButtonClickListener4(this));
+        yesButton.setOnClickListener(new DeviceSetupTvCodeYesClickListener(this));
         noButton.setOnClickListener(new TestNextClickListener(this));
 
         final CountryCode countryCode = Settings2.get(AppSettings.COUNTRY_ISO_CODE);
@@ -817,7 +817,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                 && currentLibrary.getBoxtype().equalsIgnoreCase("Satellite")
                 && Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.US
                 && !skipSatellite) {
-            IrCodesetManager.fetchBrandsByProvider(currentLibrary.getId(), new BrandListCallback2(this, 1));
+            IrCodesetManager.fetchBrandsByProvider(currentLibrary.getId(), new DeviceSetupProviderBrandsCallback(this, 1));
         } else {
             showStbBrandList();
         }
@@ -846,7 +846,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             stbBrandAdapter.setListener(this);
             headerLayout = getView().findViewById(ViewIds.headerLL);
             TextView helpText = (TextView) this.getView().findViewById(ViewIds.help_text);
-            stbRecyclerView.setOnScrollListener(new BrandScrollListener2(this, helpText));
+            stbRecyclerView.setOnScrollListener(new DeviceSetupBrandScrollListener(this, helpText));
 
             stbListNextBtn = (Button) getView().findViewById(ViewIds.stb_list_next_btn);
             stbListNextBtn.setEnabled(false);
@@ -865,10 +865,10 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             } else {
                 otherSettopboxFilter.setHint("       " + context.getString(StringIds.hint_search_box));
             }
-            otherSettopboxFilter.setOnEditorActionListener(new SearchEditorActionListener4(this));
+            otherSettopboxFilter.setOnEditorActionListener(new OtherStbSearchEditorActionListener(this));
             searchIconSetupBox = (ImageView) getView().findViewById(ViewIds.search_icon_othersetupbox);
-            otherSettopboxFilter.addTextChangedListener(new SearchTextWatcher4(this));
-            searchCancelBtn.setOnClickListener(new ClearSearchClickListener4(this));
+            otherSettopboxFilter.addTextChangedListener(new DeviceSetupStbSearchTextWatcher(this));
+            searchCancelBtn.setOnClickListener(new OtherStbSearchClearClickListener(this));
 
             showProgress(true);
 
@@ -976,7 +976,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
      */
     final void fetchTvBrands() {
         showProgress(true);
-        IrCodesetManager.fetchBrandsByDeviceType(2, country, false, new StbBrandsCallback2(this, 1));
+        IrCodesetManager.fetchBrandsByDeviceType(2, country, false, new DeviceSetupStbBrandsCallback(this, 1));
     }
 
     final void fetchCodesets() {
@@ -993,7 +993,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         stbTestAttempts = 0;
         showProgress(true);
         final CountryCode countryCode = Settings2.get(AppSettings.COUNTRY_ISO_CODE);
-        final CodesetListCallback3 callback = new CodesetListCallback3(this, 1);
+        final DeviceSetupStbCodesetListCallback callback = new DeviceSetupStbCodesetListCallback(this, 1);
 
         if (!DeviceUtils.useDisambiguation() && !"M".equalsIgnoreCase(stbBrand.getActiveFlag())) {
             IrCodesetManager.fetchPossibleIrByFuncName("Channel_Up",
@@ -1021,7 +1021,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         testPagerLeftBtn.setOnClickListener(new PrevPageClickListener(this));
         testPagerRightBtn = (Button) view.findViewById(ViewIds.test_pager_right_btn);
         testPagerRightBtn.setEnabled(false);
-        testPagerRightBtn.setOnClickListener(new NextPageClickListener5(this));
+        testPagerRightBtn.setOnClickListener(new StbTestNextPageClickListener(this));
 
         signalIndicator = (ImageView) view.findViewById(ViewIds.signal_indicator);
         testHintText = (AutoResizeTextView) view.findViewById(ViewIds.testing_turn_on_msg);
@@ -1045,8 +1045,8 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         yesButton = (Button) view.findViewById(ViewIds.yes_btn);
         noButton = (Button) view.findViewById(ViewIds.no_btn);
 
-        yesButton.setOnClickListener(new TestCodeClickListener2(this));
-        noButton.setOnClickListener(new MissingCodeClickListener3(this, view));
+        yesButton.setOnClickListener(new DeviceSetupStbCodeYesClickListener(this));
+        noButton.setOnClickListener(new DeviceSetupStbMissingCodeClickListener(this, view));
 
     }
 
@@ -1423,7 +1423,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         Button skipBtn = (Button) setupFinishDialog.findViewById(ViewIds.skip_btn);
         skipBtn.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         nextBtn.setOnClickListener(new FinishSetupNextClickListener(this));
-        skipBtn.setOnClickListener(new RetryClickListener3(this));
+        skipBtn.setOnClickListener(new FinishDialogRetryClickListener(this));
 
         new AnalyticsEvent()
                 .setEventId(160)
@@ -1535,7 +1535,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     @Override
     public void setLoading(final boolean loading) {
         // Posted to the main thread so filter callbacks can come from any thread.
-        ThreadManager.postMain(TAG, "update next btn", new EnableButtonRunnable2(this, loading));
+        ThreadManager.postMain(TAG, "update next btn", new StbNextEnableRunnable(this, loading));
     }
 
     @Override

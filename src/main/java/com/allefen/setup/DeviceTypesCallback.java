@@ -10,8 +10,8 @@ import java.util.Set;
  * list on the main thread.
  */
 class DeviceTypesCallback extends AsyncCallback<Set<Integer>> {
-    final BrandsLoadCallback2 callback;
-    DeviceTypesCallback(BrandsLoadCallback2 callback) {
+    final ProjectorBrandsCallback callback;
+    DeviceTypesCallback(ProjectorBrandsCallback callback) {
         this.callback = callback;
     }
     @Override

@@ -21,7 +21,7 @@ class FailedImportRunnable implements Runnable {
         AlertDialog dialog = new AlertDialog.Builder(activity.activity).
                 setTitle(StringIds.failed_import_title).
                 setMessage(StringIds.failed_import).
-                setNegativeButton(StringIds.ok, new DismissDialogListener2(this)).
+                setNegativeButton(StringIds.ok, new FailedImportDismissListener(this)).
                 create();
 
         // The dismiss listener runs however the dialog closes, not only through the OK button.

@@ -5,10 +5,10 @@ import android.view.View;
 import com.allefen.ui.ViewIds;
 
 class HelpMsgClickListener implements View.OnClickListener {
-    final MissingCodeClickListener3 clickListener;
+    final DeviceSetupStbMissingCodeClickListener clickListener;
 
-    HelpMsgClickListener(MissingCodeClickListener3 missingCodeClickListener3) {
-        this.clickListener = missingCodeClickListener3;
+    HelpMsgClickListener(DeviceSetupStbMissingCodeClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override

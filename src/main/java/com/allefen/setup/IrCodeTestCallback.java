@@ -40,7 +40,7 @@ class IrCodeTestCallback extends AsyncCallback<String> {
                 // For example, with deviceSetupMode 2 the second yes ends testing.
                 if (!owner.host.codesets.get(owner.host.codeIdx).getContinueMode() || owner.host.codeIndex >= owner.host.deviceSetupMode) {
                     owner.host.resetBrandSelection();
-                    // Loading stays on until CodesetLoadTask2 turns it off after the fetch.
+                    // Loading stays on until TvIrCodesCallback turns it off after the fetch.
                     owner.host.setLoading2(true);
                     // The event reads tvBrand, so it is skipped when no brand is set; the fetch
                     // below still runs.
@@ -56,9 +56,9 @@ class IrCodeTestCallback extends AsyncCallback<String> {
                                 .setHashedDeviceId(IrCodesetManager.getHashedDeviceId())
                                 .setCommand(owner.host.currentKey).setCodeset(String.valueOf(owner.host.codesetId)).send();
 
-                    // CodesetLoadTask2 handles the result and stores the codes under this same
+                    // TvIrCodesCallback handles the result and stores the codes under this same
                     // codesetId.
-                    IrCodesetManager.fetchCodesetsById(owner.host.codesetId, new CodesetLoadTask2(this, 1));
+                    IrCodesetManager.fetchCodesetsById(owner.host.codesetId, new TvIrCodesCallback(this, 1));
                 }
                 else {
                     // codeKey grows by one "functionId_encodedBinary" pair per confirmed key,

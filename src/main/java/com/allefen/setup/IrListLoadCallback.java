@@ -74,7 +74,7 @@ class IrListLoadCallback extends AsyncCallback<List<IrCodeset>> {
         owner.tvDevice.getData().putCodeset(owner.currentKey, owner.codesets.get(0));
 
         if (!owner.codesets.isEmpty()) {
-            owner.testPagerAdapter = new TestButtonPagerAdapter2(owner,
+            owner.testPagerAdapter = new JitTestButtonPagerAdapter(owner,
                     1, owner.codesets.size());
 
             owner.testViewPager.setAdapter(owner.testPagerAdapter);

@@ -192,7 +192,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
 
     // test pager page
     TestBtnViewPager testViewPager;
-    TestButtonPagerAdapter2 testPagerAdapter;
+    JitTestButtonPagerAdapter testPagerAdapter;
     View testPagerLeftBtn;
     View testPagerRightBtn;
     Button yesBtn;
@@ -227,7 +227,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
 
         // ranked TV list
         tvList = (ListView) rootView.findViewById(ViewIds.tv_list);
-        tvList.setOnItemClickListener(new BrandItemClickListener3(this));
+        tvList.setOnItemClickListener(new TvBrandItemClickListener(this));
 
         // full TV or projector list
         otherList = (ListView) rootView.findViewById(ViewIds.other_list);
@@ -255,8 +255,8 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         stbHeader = rootView.findViewById(ViewIds.stb_list_header);
         stbNextBtn = (Button) rootView.findViewById(ViewIds.stb_list_next_btn);
         skipButton = rootView.findViewById(ViewIds.skip_btn);
-        stbFilterInput.addTextChangedListener(new SearchTextWatcher2(this));
-        stbFilterInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        stbFilterInput.addTextChangedListener(new JitStbSearchTextWatcher(this));
+        stbFilterInput.setOnEditorActionListener(new StbSearchEditorActionListener(this));
         rootView.findViewById(ViewIds.search_settop_cancel_btn).setOnClickListener(new ResetSearchClickListener(this));
         stbBrandsList.addOnScrollListener(new BrandScrollListener(this, stbLayoutManager, (TextView) stbHeader));
         stbNextBtn.setOnClickListener(new ManualBrandClickListener(this));
@@ -297,8 +297,8 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         tryButtonLayout = rootView.findViewById(ViewIds.button_container);
         progressLayout = rootView.findViewById(ViewIds.progress_panel);
         tryMessage = (TextView) rootView.findViewById(ViewIds.content_text);
-        testPagerLeftBtn.setOnClickListener(new PreviousPageClickListener2(this));
-        testPagerRightBtn.setOnClickListener(new NextPageClickListener2(this));
+        testPagerLeftBtn.setOnClickListener(new JitPreviousPageClickListener(this));
+        testPagerRightBtn.setOnClickListener(new JitNextPageClickListener(this));
         buttonPosition.setOnLongClickListener(new CodeIndexLongClickListener(this));
         return rootView;
     }
@@ -418,7 +418,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         showPage(PAGE_TV_LIST);
         deviceType = 1;
         setLoading2(true);
-        IrCodesetManager.fetchBrandsByDeviceType(1, country, false, new BrandLoadCallback2(this, 1, System.currentTimeMillis()));
+        IrCodesetManager.fetchBrandsByDeviceType(1, country, false, new RankedTvBrandsCallback(this, 1, System.currentTimeMillis()));
     }
 
     void showOtherTvList() {
@@ -741,7 +741,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         }
         currentKey = "Channel_Up";
         setLoading2(true);
-        IrCodesetManager.fetchPossibleIrByFuncName(currentKey, 2, stbBrand.getId(), country, new CodesetListCallback2(this, 1));
+        IrCodesetManager.fetchPossibleIrByFuncName(currentKey, 2, stbBrand.getId(), country, new StbCodesetListCallback(this, 1));
     }
 
     /** Next key of a continue-mode set-top box codeset. */
@@ -789,7 +789,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         buttons.addView(dialogButton(StringIds.jit_button_not_work_dialog_option_1, new ReportClickListener(this, isPrimary, dialog)));
         buttons.addView(dialogButton(StringIds.jit_button_not_work_dialog_option_2, new SkipDeviceClickListener(this, isPrimary, dialog)));
         buttons.addView(dialogButton(StringIds.jit_button_not_work_dialog_option_3, new TryAgainClickListener(this, isPrimary, dialog)));
-        buttons.addView(dialogButton(StringIds.jit_button_not_work_dialog_option_4, new WifiSettingsClickListener2(this, isPrimary, dialog)));
+        buttons.addView(dialogButton(StringIds.jit_button_not_work_dialog_option_4, new JitWifiSettingsClickListener(this, isPrimary, dialog)));
         dialog.show();
     }
 

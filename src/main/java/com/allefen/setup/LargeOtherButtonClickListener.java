@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class LargeOtherButtonClickListener implements View.OnClickListener {
 
-    final TestButtonPagerAdapter2 pager;
+    final JitTestButtonPagerAdapter pager;
 
-    LargeOtherButtonClickListener(TestButtonPagerAdapter2 pager) {
+    LargeOtherButtonClickListener(JitTestButtonPagerAdapter pager) {
         this.pager = pager;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class LargePowerButtonClickListener implements View.OnClickListener {
 
-    final TestButtonPagerAdapter2 pager;
+    final JitTestButtonPagerAdapter pager;
 
-    LargePowerButtonClickListener(TestButtonPagerAdapter2 pager) {
+    LargePowerButtonClickListener(JitTestButtonPagerAdapter pager) {
         this.pager = pager;
     }
 

@@ -14,9 +14,9 @@ import java.util.List;
 class LibraryChannelsCallback extends AsyncCallback<List<Channel>> {
 
     final LiveLibrary library;
-    final RoomSetupRunnable2 parent;
+    final RoomStoredNavigateRunnable parent;
 
-    LibraryChannelsCallback(RoomSetupRunnable2 parent, LiveLibrary library) {
+    LibraryChannelsCallback(RoomStoredNavigateRunnable parent, LiveLibrary library) {
         this.parent = parent;
         this.library = library;
     }

@@ -74,7 +74,7 @@ class PowerCodesetCallback extends AsyncCallback<List<IrCodeset>> {
             setupFragment.tvDevice.getData().putCodeset(setupFragment.powerKey, setupFragment.codesets.get(0));
             if (!setupFragment.codesets.isEmpty()) {
                 // The pager gets one page per codeset.
-                setupFragment.deviceSetupHelper = new TestButtonPagerAdapter3(setupFragment, 1, setupFragment.codesets.size());
+                setupFragment.deviceSetupHelper = new DeviceSetupTestButtonPagerAdapter(setupFragment, 1, setupFragment.codesets.size());
                 setupFragment.testBtnPager.setAdapter(setupFragment.deviceSetupHelper);
                 // Padding of two margins on each side, with clipping off, lets the neighbouring
                 // pages show. For example, a 16 px margin gives 32 px of padding per side.

@@ -281,8 +281,8 @@ public class PronotSetupFragment extends BaseFragment2 {
         flipper.setDisplayedChild(2);
 
 
-        flipper.findViewById(ViewIds.skip_pronto_btn).setOnClickListener(new SkipClickListener2(this));
-        flipper.findViewById(ViewIds.scan_try_again_pronto_btn).setOnClickListener(new TryAgainClickListener2(this));
+        flipper.findViewById(ViewIds.skip_pronto_btn).setOnClickListener(new ProntoSkipClickListener(this));
+        flipper.findViewById(ViewIds.scan_try_again_pronto_btn).setOnClickListener(new ProntoScanAgainClickListener(this));
     }
 
 

@@ -125,7 +125,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 	 */
 	private BroadcastReceiver permissionReceiver = new LocationPermissionReceiver(this);
 	
-	BroadcastReceiver locationReceiver = new LocationReceiver2(this);
+	BroadcastReceiver locationReceiver = new ProviderLocationReceiver(this);
 	
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {

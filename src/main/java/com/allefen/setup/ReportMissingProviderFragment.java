@@ -212,7 +212,7 @@ public class ReportMissingProviderFragment extends BaseFragment2 {
 
         ((TextView)footerView.findViewById(ViewIds.missing_device_brand_btn)).setText(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.report_missing_provider_skip_btn));
         // The footer button leads to manual name entry for providers that are not listed.
-        footerView.findViewById(ViewIds.missing_device_brand_btn).setOnClickListener(new RetryClickListener2(this));
+        footerView.findViewById(ViewIds.missing_device_brand_btn).setOnClickListener(new ProviderNameEntryClickListener(this));
 
         final Button nextBtn = ((Button) getView().findViewById(ViewIds.next_btn));
 
@@ -222,7 +222,7 @@ public class ReportMissingProviderFragment extends BaseFragment2 {
         }
 
         searchEdit = (AutoCompleteTextView) getView().findViewById(ViewIds.provider_list_filter);
-        searchEdit.setOnEditorActionListener(new SearchEditorActionListener3(this));
+        searchEdit.setOnEditorActionListener(new ProviderSearchEditorActionListener(this));
 
         searchCancelIcon = (ImageView) getView().findViewById(ViewIds.search_cancel_btn);
 
@@ -255,8 +255,8 @@ public class ReportMissingProviderFragment extends BaseFragment2 {
 
                 searchIcon = (ImageView) getView().findViewById(ViewIds.search_icon);
 
-                searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
-                searchCancelIcon.setOnClickListener(new ClearSearchClickListener2(this));
+                searchEdit.addTextChangedListener(new ProviderSearchTextWatcher(this));
+                searchCancelIcon.setOnClickListener(new ProviderSearchClearClickListener(this));
 
                 // A new adapter is built from the full lineup on every entry, which drops any
                 // earlier filter result.
@@ -303,7 +303,7 @@ public class ReportMissingProviderFragment extends BaseFragment2 {
             emailErrorDialog = new AlertDialog.Builder(getActivity())
                     .setTitle(StringIds.invalid_email_address)
                     .setMessage(getResources().getString(StringIds.enter_valid_email))
-                    .setPositiveButton(StringIds.okay, new EmailErrorOkListener2(this))
+                    .setPositiveButton(StringIds.okay, new MissingProviderEmailErrorOkListener(this))
                     .create();
 
             DialogUtils.showDialog(emailErrorDialog);

@@ -5,10 +5,10 @@ import android.view.View;
 
 class RfDialogDismissListener implements View.OnClickListener {
     final Dialog rfWarningDialog;
-    final MissingCodeClickListener3 parent;
+    final DeviceSetupStbMissingCodeClickListener parent;
 
-    RfDialogDismissListener(MissingCodeClickListener3 missingCodeClickListener3, Dialog dialog) {
-        this.parent = missingCodeClickListener3;
+    RfDialogDismissListener(DeviceSetupStbMissingCodeClickListener parent, Dialog dialog) {
+        this.parent = parent;
         this.rfWarningDialog = dialog;
     }
 

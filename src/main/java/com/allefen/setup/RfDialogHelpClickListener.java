@@ -7,10 +7,10 @@ import android.view.View;
 
 class RfDialogHelpClickListener implements View.OnClickListener {
     final Dialog rfWarningDialog;
-    final MissingCodeClickListener3 parent;
+    final DeviceSetupStbMissingCodeClickListener parent;
 
-    RfDialogHelpClickListener(MissingCodeClickListener3 missingCodeClickListener3, Dialog dialog) {
-        this.parent = missingCodeClickListener3;
+    RfDialogHelpClickListener(DeviceSetupStbMissingCodeClickListener parent, Dialog dialog) {
+        this.parent = parent;
         this.rfWarningDialog = dialog;
     }
 

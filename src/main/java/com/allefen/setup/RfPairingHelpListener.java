@@ -8,10 +8,10 @@ import android.net.Uri;
  * "More info" in the pairing AlertDialog opens the help page in a browser through a VIEW intent.
  */
 class RfPairingHelpListener implements DialogInterface.OnClickListener {
-    final MissingCodeClickListener3 parent;
+    final DeviceSetupStbMissingCodeClickListener parent;
 
-    RfPairingHelpListener(MissingCodeClickListener3 missingCodeClickListener3) {
-        this.parent = missingCodeClickListener3;
+    RfPairingHelpListener(DeviceSetupStbMissingCodeClickListener parent) {
+        this.parent = parent;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

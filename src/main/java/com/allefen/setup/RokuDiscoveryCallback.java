@@ -30,7 +30,7 @@ class RokuDiscoveryCallback extends AsyncCallback {
 				// Sorting and display happen on the main thread because they touch views.
 				ThreadManager.postMain(RokuSetupFragment.logTag, "getRokuLocations", new SortDevicesRunnable(this, devices));
 			} else {
-				ThreadManager.postMain(RokuSetupFragment.logTag, "fail to get roku", new ShowNotFoundRunnable2(this));
+				ThreadManager.postMain(RokuSetupFragment.logTag, "fail to get roku", new RokuNotFoundRunnable(this));
 	        }
         } else
             ThreadManager.postMain(RokuSetupFragment.logTag, "fail to get roku", new ShowNotFoundOnFailRunnable(this));

@@ -220,8 +220,8 @@ public class RokuSetupFragment extends BaseFragment2 implements View.OnClickList
 		addButton.setOnClickListener(new AddSelectedDeviceListener(this, devices));
 		
 		ListView list = (ListView) flipper.findViewById(ViewIds.roku_list);
-		list.setOnItemClickListener(new DeviceItemClickListener2(this, devices, addButton, list));
-		list.setAdapter(new DeviceListAdapter2(this, devices));
+		list.setOnItemClickListener(new RokuDeviceItemClickListener(this, devices, addButton, list));
+		list.setAdapter(new RokuDeviceListAdapter(this, devices));
 	}
 
 	void addDeviceToRoom(final Device2 rokuDevice) {
@@ -320,7 +320,7 @@ public class RokuSetupFragment extends BaseFragment2 implements View.OnClickList
 		IrCodesetManager.fetchCodesetsByBrand(brandId,
 				deviceType,
 				Settings2.get(AppSettings.COUNTRY_ISO_CODE),
-				new IrCodesetCallback2(this, device));
+				new RokuIrCodesetCallback(this, device));
 	}
 	
 	@Override

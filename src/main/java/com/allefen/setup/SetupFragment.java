@@ -78,7 +78,7 @@ public class SetupFragment extends BaseFragment2 implements View.OnClickListener
         context = getActivity().getApplicationContext();
 
         isAddingMoreRoom = arguments.getBoolean("is_adding_more_room", false);
-        // Read once from the current room at creation. navigateNext and RoomSetupRunnable2 use
+        // Read once from the current room at creation. navigateNext and RoomStoredNavigateRunnable use
         // this cached value to decide whether to skip STB setup.
         hasUniversalStb = DeviceUtils.hasDeviceType(2, ControlManager.instance.getCurrentRoom());
 
@@ -253,7 +253,7 @@ public class SetupFragment extends BaseFragment2 implements View.OnClickListener
             ContentRoom room = ContentRoomManager.getCurrentRoom();
             String cRoomId = room == null ? "" : room.getId();
             new AnalyticsEvent().setEventId(130).setContextId(DeviceUtils.getContextId(getArgs())).setType("EPG").send();
-            ThreadManager.postMain(tag, "", new RoomSetupRunnable2(this, cRoomId));
+            ThreadManager.postMain(tag, "", new RoomStoredNavigateRunnable(this, cRoomId));
         }
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class SmallOtherButtonClickListener implements View.OnClickListener {
 
-    final TestButtonPagerAdapter2 pager;
+    final JitTestButtonPagerAdapter pager;
 
-    SmallOtherButtonClickListener(TestButtonPagerAdapter2 pager) {
+    SmallOtherButtonClickListener(JitTestButtonPagerAdapter pager) {
         this.pager = pager;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class SmallPowerButtonClickListener implements View.OnClickListener {
 
-    final TestButtonPagerAdapter2 pager;
+    final JitTestButtonPagerAdapter pager;
 
-    SmallPowerButtonClickListener(TestButtonPagerAdapter2 pager) {
+    SmallPowerButtonClickListener(JitTestButtonPagerAdapter pager) {
         this.pager = pager;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class TestOtherLargeClickListener implements View.OnClickListener {
 
-    final TestButtonPagerAdapter3 adapter;
+    final DeviceSetupTestButtonPagerAdapter adapter;
 
-    TestOtherLargeClickListener(final TestButtonPagerAdapter3 pagerAdapter) {
+    TestOtherLargeClickListener(final DeviceSetupTestButtonPagerAdapter pagerAdapter) {
         adapter = pagerAdapter;
     }
 

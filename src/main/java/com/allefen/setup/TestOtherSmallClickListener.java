@@ -7,9 +7,9 @@ import android.view.View;
  */
 class TestOtherSmallClickListener implements View.OnClickListener {
 
-    final TestButtonPagerAdapter3 adapter;
+    final DeviceSetupTestButtonPagerAdapter adapter;
 
-    TestOtherSmallClickListener(final TestButtonPagerAdapter3 pagerAdapter) {
+    TestOtherSmallClickListener(final DeviceSetupTestButtonPagerAdapter pagerAdapter) {
         adapter = pagerAdapter;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class TestPowerLargeClickListener implements View.OnClickListener {
 
-    final TestButtonPagerAdapter3 adapter;
+    final DeviceSetupTestButtonPagerAdapter adapter;
 
-    TestPowerLargeClickListener(final TestButtonPagerAdapter3 pagerAdapter) {
+    TestPowerLargeClickListener(final DeviceSetupTestButtonPagerAdapter pagerAdapter) {
         adapter = pagerAdapter;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class TestPowerSmallClickListener implements View.OnClickListener {
 
-    final TestButtonPagerAdapter3 adapter;
+    final DeviceSetupTestButtonPagerAdapter adapter;
 
-    TestPowerSmallClickListener(final TestButtonPagerAdapter3 pagerAdapter) {
+    TestPowerSmallClickListener(final DeviceSetupTestButtonPagerAdapter pagerAdapter) {
         adapter = pagerAdapter;
     }
 

@@ -18,9 +18,9 @@ import com.allefen.util.ThreadManager;
  */
 class ZipByLocationCallback extends AsyncCallback<String> {
 	
-	final LocationReceiver2 receiver;
+	final ProviderLocationReceiver receiver;
 
-	ZipByLocationCallback(LocationReceiver2 r) {
+	ZipByLocationCallback(ProviderLocationReceiver r) {
 		receiver = r;
 	}
 

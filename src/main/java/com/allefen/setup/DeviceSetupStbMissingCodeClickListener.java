@@ -1,0 +1,116 @@
+package com.allefen.setup;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Build;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.style.URLSpan;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.allefen.analytics.AnalyticsEvent;
+import com.allefen.control.IrCodesetManager;
+import com.allefen.ui.DimenRes;
+import com.allefen.ui.LayoutResources;
+import com.allefen.ui.SettingsFlags;
+import com.allefen.ui.StringIds;
+import com.allefen.ui.ViewIds;
+import com.allefen.util.DeviceUtils;
+import com.allefen.util.DialogUtils;
+import com.allefen.util.Logger2;
+
+/**
+ * Handles "no response" on the code test: advance to the next codeset, pause once with a help
+ * message, or show the missing-code screen after the last one.
+ */
+class DeviceSetupStbMissingCodeClickListener implements View.OnClickListener {
+    final DeviceSetupFragment activity;
+    final RelativeLayout dialogLayout;
+
+    DeviceSetupStbMissingCodeClickListener(DeviceSetupFragment deviceSetupFragment, RelativeLayout relativeLayout) {
+        this.activity = deviceSetupFragment;
+        this.dialogLayout = relativeLayout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null field only skips the analytics event; it is logged and the flow continues.
+        try {
+            new AnalyticsEvent().setEventId(158).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setBrand(this.activity.stbBrand.getBrandName()).setBrandId(this.activity.stbBrand.getId()).setCodeset(String.valueOf(this.activity.codesetId)).setActiveFlag(this.activity.stbBrand.getActiveFlag()).setHashedDeviceId(IrCodesetManager.getHashedDeviceId()).setCommand(this.activity.powerKey).setDeviceType(2).send();
+        } catch (NullPointerException e) {
+            Logger2.error(DeviceSetupFragment.TAG, e.getMessage());
+        }
+        // More codesets remain while the next index is still below the list size.
+        if (this.activity.testBtnPager.getCurrentItem() + 1 < this.activity.codesets.size()) {
+            // After page index 3 (the fourth codeset), the help message is shown once.
+            // stbTestRunning then lets later taps advance directly.
+            if (this.activity.testBtnPager.getCurrentItem() != 3 || this.activity.stbTestRunning) {
+                this.activity.testBtnPager.setCurrentItem(this.activity.testBtnPager.getCurrentItem() + 1);
+            } else {
+                RelativeLayout messageLayout = (RelativeLayout) this.dialogLayout.findViewById(ViewIds.help_test_msg_dialog_layout);
+                int[] buttonPos = new int[2];
+                this.activity.testBtnPager.getLocationInWindow(buttonPos);
+                // Measuring with unspecified specs gives the message a height before it has been
+                // laid out.
+                messageLayout.measure(0, 0);
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) messageLayout.getLayoutParams();
+                // Places the message above the pager: its top margin is the pager's window y,
+                // minus the message height, minus the big button height.
+                lp.topMargin = (buttonPos[1] - messageLayout.getMeasuredHeight()) - this.activity.getResources().getDimensionPixelSize(DimenRes.setup_test_big_btn_height);
+                messageLayout.setLayoutParams(lp);
+                // Going back is blocked while the help message is up; HelpMsgClickListener
+                // re-enables it.
+                this.activity.testPagerLeftBtn.setEnabled(false);
+                this.dialogLayout.findViewById(ViewIds.help_test_msg_layout).setVisibility(0);
+                this.activity.testBtnLayout.setVisibility(8);
+                this.activity.testMsgLayout.setVisibility(0);
+                this.dialogLayout.findViewById(ViewIds.help_test_msg_layout).setOnClickListener(new HelpMsgClickListener(this));
+            }
+        } else {
+            // On the last codeset these two brands also get a pairing dialog before the
+            // missing-code screen.
+            if (this.activity.stbBrand.getBrandName().equals("Dish") || this.activity.stbBrand.getBrandName().equals("DIRECTV")) {
+                // API 21 and above use AlertDialog. Older builds assemble a themed Dialog with
+                // their own buttons.
+                if (Build.VERSION.SDK_INT >= 21) {
+                    this.activity.stbSetupDialog = new AlertDialog.Builder(Build.VERSION.SDK_INT >= 21 ? this.activity.activity : new ContextThemeWrapper(this.activity.activity, SettingsFlags.PeelTheme_Popup)).setTitle(this.activity.context.getString(StringIds.rf_stb_pairing_title)).setMessage(this.activity.context.getString(StringIds.rf_stb_pairing_message)).setPositiveButton(StringIds.okay, null).setNegativeButton(StringIds.more_info, new RfPairingHelpListener(this)).create();
+                    // Touches outside do not close the dialog; a button must be pressed.
+                    this.activity.stbSetupDialog.setCanceledOnTouchOutside(false);
+                    DialogUtils.showDialog(this.activity.stbSetupDialog);
+                } else {
+                    Dialog rfWarningDialog = new Dialog(this.activity.activity, SettingsFlags.PeelTheme_Popup);
+                    rfWarningDialog.setContentView(LayoutResources.lollipop_dialog);
+                    rfWarningDialog.setCanceledOnTouchOutside(false);
+                    Button positive = (Button) rfWarningDialog.findViewById(ViewIds.button1);
+                    Button negative = (Button) rfWarningDialog.findViewById(ViewIds.button2);
+                    TextView title = (TextView) rfWarningDialog.findViewById(ViewIds.text1);
+                    TextView body = (TextView) rfWarningDialog.findViewById(ViewIds.text2);
+                    title.setText(this.activity.context.getString(StringIds.rf_stb_pairing_title));
+                    body.setText(this.activity.context.getString(StringIds.rf_stb_pairing_message));
+                    negative.setText(this.activity.context.getString(StringIds.more_info));
+                    positive.setText(this.activity.context.getString(StringIds.okay));
+                    negative.setOnClickListener(new RfDialogHelpClickListener(this, rfWarningDialog));
+                    positive.setOnClickListener(new RfDialogDismissListener(this, rfWarningDialog));
+                    rfWarningDialog.show();
+                }
+            }
+            Logger2.debug(DeviceSetupFragment.TAG, "show missing IR code screen");
+            this.activity.testBtnLayout.setVisibility(8);
+            this.activity.testMsgLayout.setVisibility(0);
+            // Lets the message's text view route taps to its spans.
+            this.activity.turnOnMsg.setMovementMethod(new SpanTouchMovement(this.activity, 2));
+            CharSequence html = Html.fromHtml(this.activity.context.getString(StringIds.ir_report_missing_code));
+            SpannableStringBuilder stripper = new SpannableStringBuilder(html);
+            // Each link in the message gets a LinkSpan over the same range, so taps go to the
+            // fragment.
+            for (URLSpan span : (URLSpan[]) stripper.getSpans(0, html.length(), URLSpan.class)) {
+                stripper.setSpan(new LinkSpan(this.activity), stripper.getSpanStart(span), stripper.getSpanEnd(span), 34);
+            }
+            this.activity.turnOnMsg.setText(stripper);
+        }
+    }
+}
