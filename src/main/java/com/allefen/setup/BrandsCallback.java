@@ -1,5 +1,7 @@
 package com.allefen.setup;
 
+import android.view.View;
+
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.ir.model.Brand;
@@ -34,7 +36,7 @@ class BrandsCallback extends AsyncCallback<List<Brand>> {
             this.activity.providerBrands = (List) this.result;
             // With no provider brands the list is hidden (8 is GONE).
             if (this.activity.providerBrands.size() == 0) {
-                this.activity.stbRecyclerView.setVisibility(8);
+                this.activity.stbRecyclerView.setVisibility(View.GONE);
             } else if (ContentRoomManager.getCurrentLibrary().getType().equalsIgnoreCase("Satellite") && !this.activity.skipSatellite) {
                 this.activity.stbBrand = (Brand) this.activity.providerBrands.get(0);
                 this.activity.skipSatellite = true;

@@ -20,6 +20,6 @@ class ButtonsHideClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.firstButton.setClickable(false);
         this.secondButton.setClickable(false);
-        this.overlayView.setVisibility(0);
+        this.overlayView.setVisibility(View.VISIBLE);
     }
 }

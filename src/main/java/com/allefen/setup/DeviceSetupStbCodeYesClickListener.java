@@ -19,8 +19,8 @@ class DeviceSetupStbCodeYesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The yes button is disabled while the next step loads, so repeat taps are ignored.
         this.activity.yesButton.setClickable(false);
-        this.activity.testBtnLayout.setVisibility(8);
-        this.activity.testMsgLayout.setVisibility(0);
+        this.activity.testBtnLayout.setVisibility(View.GONE);
+        this.activity.testMsgLayout.setVisibility(View.VISIBLE);
         this.activity.showProgress(true);
         // The test limit depends on the device type and on whether the brand's active flag is "M",
         // ignoring case.

@@ -1,5 +1,7 @@
 package com.allefen.setup;
 
+import android.view.View;
+
 import com.allefen.ir.model.IrCodeset;
 import com.allefen.ui.DimenRes;
 import com.allefen.ui.StringIds;
@@ -63,18 +65,18 @@ class DeviceSetupStbCodesetListCallback extends AsyncCallback<List<IrCodeset>> {
             this.activity.testBtnPager.setPageMargin(this.activity.getResources().getDimensionPixelSize(DimenRes.test_btn_pager_margin));
             // Keeping three pages on each side alive lets the tag lookups below find nearby pages.
             this.activity.testBtnPager.setOffscreenPageLimit(3);
-            this.activity.testBtnPager.setVisibility(0);
+            this.activity.testBtnPager.setVisibility(View.VISIBLE);
             this.activity.testPagerLeftBtn.setEnabled(true);
             this.activity.testPagerRightBtn.setEnabled(false);
         }
         // Both arrows start hidden (4 is INVISIBLE); the page listener shows them once scrolling
         // starts.
-        this.activity.testPagerLeftBtn.setVisibility(4);
-        this.activity.testPagerRightBtn.setVisibility(4);
+        this.activity.testPagerLeftBtn.setVisibility(View.INVISIBLE);
+        this.activity.testPagerRightBtn.setVisibility(View.INVISIBLE);
         // stbTestAttempts holds the index of the page under test; its large button is shown and
         // the small one hidden.
-        this.activity.testBtnPager.findViewWithTag("btnView" + this.activity.stbTestAttempts).findViewById(ViewIds.test_other_btn_large_view).setVisibility(0);
-        this.activity.testBtnPager.findViewWithTag("btnView" + this.activity.stbTestAttempts).findViewById(ViewIds.test_other_btn_small_view).setVisibility(8);
+        this.activity.testBtnPager.findViewWithTag("btnView" + this.activity.stbTestAttempts).findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.VISIBLE);
+        this.activity.testBtnPager.findViewWithTag("btnView" + this.activity.stbTestAttempts).findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.GONE);
         this.activity.testBtnPager.setOnPageChangeListener(new DeviceSetupStbCodesetPageChangeListener(this));
     }
 }

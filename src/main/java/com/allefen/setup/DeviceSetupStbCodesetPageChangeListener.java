@@ -21,17 +21,17 @@ class DeviceSetupStbCodesetPageChangeListener implements ViewPager.OnPageChangeL
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int currPage = this.codesetLoader.activity.testBtnPager.getCurrentItem();
         if (currPage == 0 && this.codesetLoader.activity.codesets.size() == 1) {
-            this.codesetLoader.activity.testPagerLeftBtn.setVisibility(4);
-            this.codesetLoader.activity.testPagerRightBtn.setVisibility(4);
+            this.codesetLoader.activity.testPagerLeftBtn.setVisibility(View.INVISIBLE);
+            this.codesetLoader.activity.testPagerRightBtn.setVisibility(View.INVISIBLE);
         } else if (currPage == 0 && this.codesetLoader.activity.codesets.size() > 1) {
-            this.codesetLoader.activity.testPagerLeftBtn.setVisibility(4);
-            this.codesetLoader.activity.testPagerRightBtn.setVisibility(0);
+            this.codesetLoader.activity.testPagerLeftBtn.setVisibility(View.INVISIBLE);
+            this.codesetLoader.activity.testPagerRightBtn.setVisibility(View.VISIBLE);
         } else if (currPage != this.codesetLoader.activity.codesets.size() - 1 || this.codesetLoader.activity.codesets.size() <= 1) {
-            this.codesetLoader.activity.testPagerLeftBtn.setVisibility(0);
-            this.codesetLoader.activity.testPagerRightBtn.setVisibility(0);
+            this.codesetLoader.activity.testPagerLeftBtn.setVisibility(View.VISIBLE);
+            this.codesetLoader.activity.testPagerRightBtn.setVisibility(View.VISIBLE);
         } else {
-            this.codesetLoader.activity.testPagerLeftBtn.setVisibility(0);
-            this.codesetLoader.activity.testPagerRightBtn.setVisibility(4);
+            this.codesetLoader.activity.testPagerLeftBtn.setVisibility(View.VISIBLE);
+            this.codesetLoader.activity.testPagerRightBtn.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -45,18 +45,18 @@ class DeviceSetupStbCodesetPageChangeListener implements ViewPager.OnPageChangeL
         this.codesetLoader.activity.testPagerRightOverlay.setVisibility(position > 0 ? 8 : 0);
         // Labels are 1-based: page index 2 shows button 3.
         this.codesetLoader.activity.testStatusMsg.setText(ResourceUtils.getString4(StringIds.button_pos, Integer.valueOf(position + 1)));
-        this.codesetLoader.activity.testBtnLayout.setVisibility(8);
-        this.codesetLoader.activity.testMsgLayout.setVisibility(0);
+        this.codesetLoader.activity.testBtnLayout.setVisibility(View.GONE);
+        this.codesetLoader.activity.testMsgLayout.setVisibility(View.VISIBLE);
         this.codesetLoader.activity.turnOnMsg.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.button_try_msg, Integer.valueOf(position + 1))));
         View currentView = this.codesetLoader.activity.testBtnPager.findViewWithTag("btnView" + this.codesetLoader.activity.testBtnPager.getCurrentItem());
-        currentView.findViewById(ViewIds.test_other_btn_large_view).setVisibility(0);
+        currentView.findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.VISIBLE);
         // stbTestAttempts still holds the previous page here. It is updated only at the end, so
         // the old page can be shrunk to its small button.
         View prevView = this.codesetLoader.activity.testBtnPager.findViewWithTag("btnView" + this.codesetLoader.activity.stbTestAttempts);
-        currentView.findViewById(ViewIds.test_other_btn_large_view).setVisibility(0);
-        currentView.findViewById(ViewIds.test_other_btn_small_view).setVisibility(8);
-        prevView.findViewById(ViewIds.test_other_btn_large_view).setVisibility(8);
-        prevView.findViewById(ViewIds.test_other_btn_small_view).setVisibility(0);
+        currentView.findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.VISIBLE);
+        currentView.findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.GONE);
+        prevView.findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.GONE);
+        prevView.findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.VISIBLE);
         this.codesetLoader.activity.stbTestAttempts = position;
     }
 

@@ -65,9 +65,9 @@ class DeviceSetupStbMissingCodeClickListener implements View.OnClickListener {
                 // Going back is blocked while the help message is up; HelpMsgClickListener
                 // re-enables it.
                 this.activity.testPagerLeftBtn.setEnabled(false);
-                this.dialogLayout.findViewById(ViewIds.help_test_msg_layout).setVisibility(0);
-                this.activity.testBtnLayout.setVisibility(8);
-                this.activity.testMsgLayout.setVisibility(0);
+                this.dialogLayout.findViewById(ViewIds.help_test_msg_layout).setVisibility(View.VISIBLE);
+                this.activity.testBtnLayout.setVisibility(View.GONE);
+                this.activity.testMsgLayout.setVisibility(View.VISIBLE);
                 this.dialogLayout.findViewById(ViewIds.help_test_msg_layout).setOnClickListener(new HelpMsgClickListener(this));
             }
         } else {
@@ -99,8 +99,8 @@ class DeviceSetupStbMissingCodeClickListener implements View.OnClickListener {
                 }
             }
             Logger2.debug(DeviceSetupFragment.TAG, "show missing IR code screen");
-            this.activity.testBtnLayout.setVisibility(8);
-            this.activity.testMsgLayout.setVisibility(0);
+            this.activity.testBtnLayout.setVisibility(View.GONE);
+            this.activity.testMsgLayout.setVisibility(View.VISIBLE);
             // Lets the message's text view route taps to its spans.
             this.activity.turnOnMsg.setMovementMethod(new SpanTouchMovement(this.activity, 2));
             CharSequence html = Html.fromHtml(this.activity.context.getString(StringIds.ir_report_missing_code));

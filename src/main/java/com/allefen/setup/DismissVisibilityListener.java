@@ -1,6 +1,7 @@
 package com.allefen.setup;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class DismissVisibilityListener implements android.content.DialogInterface.OnDismissListener {
     final FailedImportRunnable host;
@@ -14,7 +15,7 @@ class DismissVisibilityListener implements android.content.DialogInterface.OnDis
      */
     public void onDismiss(DialogInterface dialog) {
         if (host.activity.activity.setupButton != null) {
-            host.activity.activity.setupButton.setVisibility(0);
+            host.activity.activity.setupButton.setVisibility(View.VISIBLE);
         }
     }
 }

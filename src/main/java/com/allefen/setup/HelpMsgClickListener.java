@@ -13,7 +13,7 @@ class HelpMsgClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.clickListener.dialogLayout.findViewById(ViewIds.help_test_msg_layout).setVisibility(8);
+        this.clickListener.dialogLayout.findViewById(ViewIds.help_test_msg_layout).setVisibility(View.GONE);
         this.clickListener.activity.testBtnPager.setCurrentItem(this.clickListener.activity.testBtnPager.getCurrentItem() + 1);
         this.clickListener.activity.stbTestRunning = true;
         this.clickListener.activity.testPagerLeftBtn.setEnabled(true);
