@@ -76,8 +76,8 @@ class DeviceSetupStbMissingCodeClickListener implements View.OnClickListener {
             if (this.activity.stbBrand.getBrandName().equals("Dish") || this.activity.stbBrand.getBrandName().equals("DIRECTV")) {
                 // API 21 and above use AlertDialog. Older builds assemble a themed Dialog with
                 // their own buttons.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    this.activity.stbSetupDialog = new AlertDialog.Builder(Build.VERSION.SDK_INT >= 21 ? this.activity.activity : new ContextThemeWrapper(this.activity.activity, SettingsFlags.PeelTheme_Popup)).setTitle(this.activity.context.getString(StringIds.rf_stb_pairing_title)).setMessage(this.activity.context.getString(StringIds.rf_stb_pairing_message)).setPositiveButton(StringIds.okay, null).setNegativeButton(StringIds.more_info, new RfPairingHelpListener(this)).create();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    this.activity.stbSetupDialog = new AlertDialog.Builder(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? this.activity.activity : new ContextThemeWrapper(this.activity.activity, SettingsFlags.PeelTheme_Popup)).setTitle(this.activity.context.getString(StringIds.rf_stb_pairing_title)).setMessage(this.activity.context.getString(StringIds.rf_stb_pairing_message)).setPositiveButton(StringIds.okay, null).setNegativeButton(StringIds.more_info, new RfPairingHelpListener(this)).create();
                     // Touches outside do not close the dialog; a button must be pressed.
                     this.activity.stbSetupDialog.setCanceledOnTouchOutside(false);
                     DialogUtils.showDialog(this.activity.stbSetupDialog);

@@ -246,7 +246,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 				// The service is started here only below API 23, and only for countries that look
 				// up providers by postal code (not "none", "region" or "subregion"). On 23 and
 				// above, nothing starts here.
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					
 					Country country = CountryUtils.findCountry(Settings2.getOrDefault(AppSettings.COUNTRY_ISO_CODE, CountryCode.US));
 					
@@ -670,7 +670,7 @@ public class ProviderSelectionFragment extends BaseFragment2 implements CountryS
 			Context ctx = null;
 			// Below API 21 the dialog gets the PeelTheme_Popup theme through a
 			// ContextThemeWrapper.
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				ctx = ProviderSelectionFragment.this.getActivity();
 			else
 				ctx = new ContextThemeWrapper(ProviderSelectionFragment.this.getActivity(), SettingsFlags.PeelTheme_Popup);
