@@ -15,8 +15,8 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view,
-            int i, long l) {
-        fragment.selectedIndex = i;
+            int position, long id) {
+        fragment.selectedIndex = position;
         // Only an in-range row enables Add. The list redraws so the adapter moves the check mark
         // to the chosen row.
         if(fragment.selectedIndex >= 0 && fragment.selectedIndex < fragment.deviceAdapter.getCount()) {

@@ -51,12 +51,12 @@ class IrCodesetMapCallback extends AsyncCallback<Map<String, IrCodeset>> {
             if (!(AppNavigator.currentActivity == null || AppNavigator.currentActivity.isFinishing() || !SocialAccounts.isSamsungSupported(Settings2.get(AppSettings.APP_CONTEXT)))) {
                 SocialAccountSetup socialAccountSetup = new SocialAccountSetup(AppNavigator.currentActivity);
                 // A missing library passes a null id rather than aborting the import.
-                String str = null;
+                String libraryId = null;
                 if (this.activity.library != null) {
-                    str = this.activity.library.getId();
+                    libraryId = this.activity.library.getId();
                 }
-                socialAccountSetup.importDeviceAccount(this.activity.room, str, this.activity.watchActivity, this.activity.tvDevice);
-                socialAccountSetup.importDeviceAccount(this.activity.room, str, this.activity.watchActivity, this.activity.stbDevice);
+                socialAccountSetup.importDeviceAccount(this.activity.room, libraryId, this.activity.watchActivity, this.activity.tvDevice);
+                socialAccountSetup.importDeviceAccount(this.activity.room, libraryId, this.activity.watchActivity, this.activity.stbDevice);
             }
             // The active flag is null when no STB brand is selected.
             AnalyticsEvent event = new AnalyticsEvent();

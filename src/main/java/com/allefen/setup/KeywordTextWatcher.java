@@ -47,7 +47,7 @@ class KeywordTextWatcher implements TextWatcher {
         }
     }
     @Override
-    public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
     }
     @Override
     public void afterTextChanged(Editable editable) {

@@ -53,15 +53,15 @@ class NextTestClickListener implements View.OnClickListener {
                 // On page 3, and only until testDone is set, a help message replaces the advance;
                 // dismissing it performs the advance.
                 if (owner.testViewPager.getCurrentItem() == 3 && owner.testDone == false){
-                    int[] l = new int[2];
-                    owner.testViewPager.getLocationInWindow(l);
+                    int[] location = new int[2];
+                    owner.testViewPager.getLocationInWindow(location);
 
                     RelativeLayout rl_help_msg_dialog_layout = (RelativeLayout)owner.getView().findViewById(ViewIds.help_test_msg_dialog_layout);
                     // measure(0, 0) yields a height before layout. The top margin is the pager's
                     // window top minus that height minus the large test button height.
                     rl_help_msg_dialog_layout.measure(0, 0);
                     final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rl_help_msg_dialog_layout.getLayoutParams();
-                    params.topMargin = l[1] - rl_help_msg_dialog_layout.getMeasuredHeight() - owner.getResources().getDimensionPixelSize(DimenRes.setup_test_big_btn_height);
+                    params.topMargin = location[1] - rl_help_msg_dialog_layout.getMeasuredHeight() - owner.getResources().getDimensionPixelSize(DimenRes.setup_test_big_btn_height);
                     rl_help_msg_dialog_layout.setLayoutParams(params);
 
                     owner.getView().findViewById(ViewIds.help_test_msg_layout).setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ class ProviderItemClickListener implements AdapterView.OnItemClickListener {
         this.button=button;
     }
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         DeviceUtils.clearFocus(fragment.providerList, fragment.tag);
         // The footer was added with null data, so tapping it yields no Bundle and leaves the
         // selection unchanged.

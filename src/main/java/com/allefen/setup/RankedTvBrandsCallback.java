@@ -45,9 +45,9 @@ class RankedTvBrandsCallback extends AsyncCallback<List<Brand>> {
 			// No split happens for an empty list or when every brand has a rank, since rank then
 			// never equals 999.
 			if (rank == 999) {
-				List<Brand> l = host.tvBrands.subList(0, host.tvBrands.size());
-				Collections.sort(l, new BrandComparator());
-				host.otherTvBrands = new CopyOnWriteArrayList<Brand>(l) ;
+				List<Brand> allBrands = host.tvBrands.subList(0, host.tvBrands.size());
+				Collections.sort(allBrands, new BrandComparator());
+				host.otherTvBrands = new CopyOnWriteArrayList<Brand>(allBrands) ;
 				// tvBrands keeps only the ranked head. For example, 40 brands with 12 ranked keep
 				// 12 here, while otherTvBrands holds all 40.
 				host.tvBrands = host.tvBrands.subList(0, index) ;

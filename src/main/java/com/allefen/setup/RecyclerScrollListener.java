@@ -13,10 +13,10 @@ class RecyclerScrollListener extends android.support.v7.widget.RecyclerView.OnSc
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerview, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerview, int newState) {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerview, int i, int j) {
+    public void onScrolled(RecyclerView recyclerview, int dx, int dy) {
     }
 }

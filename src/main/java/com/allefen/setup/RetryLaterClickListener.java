@@ -9,9 +9,9 @@ class RetryLaterClickListener implements View.OnClickListener {
     final DeviceSetupFragment activity;
     final boolean withRetry;
 
-    RetryLaterClickListener(DeviceSetupFragment deviceSetupFragment, boolean z) {
+    RetryLaterClickListener(DeviceSetupFragment deviceSetupFragment, boolean withRetry) {
         this.activity = deviceSetupFragment;
-        this.withRetry = z;
+        this.withRetry = withRetry;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ZipCodeFoundRunnable implements Runnable {
 	final ZipByLocationCallback callback;
 	final String zip;
 	
-	ZipCodeFoundRunnable(final ZipByLocationCallback c, final String z) {
-		callback = c;
-		zip = z;
+	ZipCodeFoundRunnable(final ZipByLocationCallback callback, final String zip) {
+		this.callback = callback;
+		this.zip = zip;
 	}
 	
 	@Override
