@@ -29,7 +29,7 @@ class BrandLoadCallback extends AsyncCallback<List<Brand>> {
     public void run() {
         fragment.setLoading2(false);
         if(success && result != null) {
-            fragment.otherTvBrands = (List<Brand>)result;
+            fragment.otherTvBrands = result;
 
             // sort manufacturer
             Collections.sort(fragment.otherTvBrands, new BrandNameComparator());

@@ -33,12 +33,12 @@ class BrandsCallback extends AsyncCallback<List<Brand>> {
             this.activity.providerBrands = new ArrayList();
             this.activity.stbBrandAdapter.clearViewTypes();
         } else {
-            this.activity.providerBrands = (List) this.result;
+            this.activity.providerBrands = this.result;
             // With no provider brands the list is hidden (8 is GONE).
             if (this.activity.providerBrands.size() == 0) {
                 this.activity.stbRecyclerView.setVisibility(View.GONE);
             } else if (ContentRoomManager.getCurrentLibrary().getType().equalsIgnoreCase("Satellite") && !this.activity.skipSatellite) {
-                this.activity.stbBrand = (Brand) this.activity.providerBrands.get(0);
+                this.activity.stbBrand = this.activity.providerBrands.get(0);
                 this.activity.skipSatellite = true;
                 this.activity.confirmStbSetup(false);
             }

@@ -31,7 +31,7 @@ class CloudBrandsCallback extends AsyncCallback<List<Brand>> {
 
         // This is the same online or offline gate as StbBrandsCallback.
         if (success && result != null && (Settings2.getOrDefault(AppSettings.OFFLINE_SETUP_APP, false) || !PeelCloud.isOffline())) {
-            fragment.filteredStbBrands = (List<Brand>)result;
+            fragment.filteredStbBrands = result;
 
             // CN sorts by plain brand name, and every other country uses BrandComparator.
             Collections.sort(fragment.filteredStbBrands, Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.CN ? new BrandNameComparator() : new BrandComparator());

@@ -12,7 +12,7 @@ class CodesetLabelLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (!(this.activity.codesets == null) && this.activity.testStatusMsg.getText().length() > 0 && this.activity.testStatusMsg.getText().charAt(this.activity.testStatusMsg.getText().length() - 1) != ')') {
-            this.activity.testStatusMsg.setText(((Object) this.activity.testStatusMsg.getText()) + " (" + this.activity.codesetId + ")");
+            this.activity.testStatusMsg.setText(this.activity.testStatusMsg.getText() + " (" + this.activity.codesetId + ")");
         }
         return true;
     }

@@ -1,7 +1,5 @@
 package com.allefen.setup;
 
-import android.os.Bundle;
-
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.common.CountryCode;
 import com.allefen.util.AsyncCallback;
@@ -33,13 +31,13 @@ class ConfigureCountryCallback extends AsyncCallback<Void> {
         // Same rule as handleDefaultCountry: unknown reports false with the parsed code, known
         // reports true with the raw country code, both as event 111.
         if (!CountryUtils.isKnownCountry(saveCountry)) {
-            new AnalyticsEvent().setEventId(111).setContextId(DeviceUtils.getContextId((Bundle) null))
+            new AnalyticsEvent().setEventId(111).setContextId(DeviceUtils.getContextId(null))
                     .setCountryCode(saveCountry == null ? ""
                             : saveCountry.toString()).send();
             callback.complete(true, false, null);
         } else {
             new AnalyticsEvent().setEventId(111)
-                    .setContextId(DeviceUtils.getContextId((Bundle) null))
+                    .setContextId(DeviceUtils.getContextId(null))
                     .setCountryCode(country.getCountryCode()).send();
             callback.complete(true, true, null);
         }

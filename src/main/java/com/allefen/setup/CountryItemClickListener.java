@@ -1,7 +1,6 @@
 package com.allefen.setup;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -78,7 +77,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener {
         if (isChangeToNonEPG) {
 
             new AnalyticsEvent().setEventId(111)
-                    .setContextId(DeviceUtils.getContextId((Bundle) null))
+                    .setContextId(DeviceUtils.getContextId(null))
                     .setCountryCode((cc == null) ? "" : cc.toString())
                     .send();
 

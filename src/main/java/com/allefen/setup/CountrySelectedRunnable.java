@@ -1,7 +1,5 @@
 package com.allefen.setup;
 
-import android.os.Bundle;
-
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.common.CountryCode;
 import com.allefen.navigation.FragmentNavigator;
@@ -24,7 +22,7 @@ class CountrySelectedRunnable implements Runnable {
     @Override
     public void run() {
         new AnalyticsEvent().setEventId(111)
-                .setContextId(DeviceUtils.getContextId((Bundle) null))
+                .setContextId(DeviceUtils.getContextId(null))
                 .setCountryCode((selectedCountry == null) ? "" : selectedCountry.toString())
                 .send();
 

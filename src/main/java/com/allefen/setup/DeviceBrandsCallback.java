@@ -27,7 +27,7 @@ class DeviceBrandsCallback extends AsyncCallback<List<Brand>> {
         fragment.setLoading2(false);
 
         if(success && result != null) {
-            fragment.projectorBrands = (List<Brand>)result;
+            fragment.projectorBrands = result;
 
             // sort manufacturer
             Collections.sort(fragment.projectorBrands, new BrandNameComparator());

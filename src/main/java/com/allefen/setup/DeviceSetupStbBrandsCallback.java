@@ -34,7 +34,7 @@ class DeviceSetupStbBrandsCallback extends AsyncCallback<List<Brand>> {
             DeviceUtils.showErrorDialog(this.activity.activity, null, DeviceUtils.getDeviceTypeName(this.activity.context, 2), null);
             return;
         }
-        this.activity.stbBrands = (List) this.result;
+        this.activity.stbBrands = this.result;
         // Sorts in place. China uses its own comparator; every other country uses the default
         // ordering.
         Collections.sort(this.activity.stbBrands, Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.CN ? new ChineseBrandComparator() : new BrandComparator());

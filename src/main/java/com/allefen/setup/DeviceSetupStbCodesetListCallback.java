@@ -26,7 +26,7 @@ class DeviceSetupStbCodesetListCallback extends AsyncCallback<List<IrCodeset>> {
 
     @Override // com.allefen.util.AsyncCallback
     public void run() {
-        if (!this.success || ((List) this.result).isEmpty()) {
+        if (!this.success || this.result.isEmpty()) {
             this.activity.showProgress(false);
             Logger2.error(DeviceSetupFragment.TAG, "unable to get codesmap");
             // The error dialog tells that the brand's codes of the device type (asked for by the
@@ -34,11 +34,11 @@ class DeviceSetupStbCodesetListCallback extends AsyncCallback<List<IrCodeset>> {
             DeviceUtils.showErrorDialog(this.activity.activity, this.activity.stbBrand.getBrandName(), DeviceUtils.getDeviceTypeName(this.activity.context, 2), "Channel_Up");
             return;
         }
-        this.activity.codesets = (List<IrCodeset>) ((List) this.result);
+        this.activity.codesets = this.result;
         // Test state always starts at the first codeset; codeHistory is cleared for the new brand.
-        this.activity.powerKey = ((IrCodeset) this.activity.codesets.get(0)).getFunctionName();
+        this.activity.powerKey = this.activity.codesets.get(0).getFunctionName();
         this.activity.codeIdx = 0;
-        this.activity.codesetId = Integer.parseInt(((IrCodeset) this.activity.codesets.get(0)).getId());
+        this.activity.codesetId = Integer.parseInt(this.activity.codesets.get(0).getId());
         this.activity.codeHistory = "";
         this.activity.showProgress(false);
         // A single codeset has nothing to compare, so the pager is skipped and the flow moves
@@ -53,7 +53,7 @@ class DeviceSetupStbCodesetListCallback extends AsyncCallback<List<IrCodeset>> {
         this.activity.flipper.setDisplayedChild(8);
         this.activity.setActionBarTitle(this.activity.context.getString(StringIds.setup_stb_dialog_title));
         // Channel_Up is bound to the codeset now on screen, so the test button sends that codeset.
-        this.activity.stbDevice.getData().putCodeset("Channel_Up", (IrCodeset) this.activity.codesets.get(0));
+        this.activity.stbDevice.getData().putCodeset("Channel_Up", this.activity.codesets.get(0));
         if (!this.activity.codesets.isEmpty()) {
             this.activity.deviceSetupHelper = new DeviceSetupTestButtonPagerAdapter(this.activity, 2, this.activity.codesets.size());
             this.activity.testBtnPager.setAdapter(this.activity.deviceSetupHelper);

@@ -4,7 +4,6 @@ import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.View;
 
-import com.allefen.ir.model.IrCodeset;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
 import com.allefen.util.Logger2;
@@ -38,8 +37,8 @@ class DeviceSetupStbCodesetPageChangeListener implements ViewPager.OnPageChangeL
     @Override
     public void onPageSelected(int position) {
         this.codesetLoader.activity.codeIdx = position;
-        this.codesetLoader.activity.codesetId = Integer.parseInt(((IrCodeset) this.codesetLoader.activity.codesets.get(this.codesetLoader.activity.codeIdx)).getId());
-        this.codesetLoader.activity.stbDevice.getData().putCodeset("Channel_Up", (IrCodeset) this.codesetLoader.activity.codesets.get(this.codesetLoader.activity.codeIdx));
+        this.codesetLoader.activity.codesetId = Integer.parseInt(this.codesetLoader.activity.codesets.get(this.codesetLoader.activity.codeIdx).getId());
+        this.codesetLoader.activity.stbDevice.getData().putCodeset("Channel_Up", this.codesetLoader.activity.codesets.get(this.codesetLoader.activity.codeIdx));
         Logger2.debug(DeviceSetupFragment.TAG, "STB codeIdx:" + String.valueOf(this.codesetLoader.activity.codeIdx) + "/ codesetId:" + String.valueOf(this.codesetLoader.activity.codesetId));
         // The right overlay is shown only on the first page.
         this.codesetLoader.activity.testPagerRightOverlay.setVisibility(position > 0 ? 8 : 0);

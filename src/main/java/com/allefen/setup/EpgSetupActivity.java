@@ -73,7 +73,7 @@ public class EpgSetupActivity extends BaseActivity {
                     new AnalyticsEvent().setEventId(111).setContextId(112).setCountryCode(detected_cCode == null ? "" : detected_cCode.toString()).send();
                 } else {
                     new AnalyticsEvent().setEventId(111).setContextId(DeviceUtils.getContextId
-                            ((Bundle) null)).setCountryCode(input_cCode).send();
+                            (null)).setCountryCode(input_cCode).send();
                 }
 
                 // With no saved country the override becomes the empty string.

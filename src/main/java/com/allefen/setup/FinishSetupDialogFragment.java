@@ -18,7 +18,6 @@ import com.allefen.settings.Settings2;
 import com.allefen.social.SocialAccounts;
 import com.allefen.ui.SettingsFlags;
 import com.allefen.ui.StringIds;
-import com.allefen.util.AsyncCallback;
 import com.allefen.util.DeviceUtils;
 import com.allefen.util.ThreadManager;
 
@@ -128,7 +127,7 @@ public class FinishSetupDialogFragment extends BaseFragment {
                         socialAccountSetup.setAccountEnabled(true, null, null);
                     } else {
                         // this device assigned to a room, sync up the room
-                        socialAccountSetup.syncRoomAccount(room, (String)null, (AsyncCallback) null);
+                        socialAccountSetup.syncRoomAccount(room, null, null);
                     }
                 }
             }

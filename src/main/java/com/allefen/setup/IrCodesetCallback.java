@@ -29,7 +29,7 @@ class IrCodesetCallback extends AsyncCallback<List<IrCodeset>> {
         }
         else {
             fragment.setLoading2(false);
-            fragment.codesets = (List<IrCodeset>)result;
+            fragment.codesets = result;
             // An empty result leaves currentKey unchanged and no test runs.
             if(!fragment.codesets.isEmpty()) {
                 fragment.currentKey = fragment.codesets.get(0).getFunctionName();

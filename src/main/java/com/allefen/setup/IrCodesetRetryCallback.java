@@ -22,7 +22,7 @@ class IrCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
     public void run() {
         callback.fragment.setLoading2(false);
 
-        if(!success || ((List<IrCodeset>)result).isEmpty()) {
+        if(!success || result.isEmpty()) {
             Logger2.warn(JitSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: " +  callback.fragment.deviceType + " -- brand: " + callback.fragment.tvBrand.getId());
             callback.fragment.setLoading2(false);
             DeviceUtils.showErrorDialog(callback.fragment.getActivity(), callback.fragment.tvBrand.getBrandName(), DeviceUtils.getDeviceTypeName(callback.fragment.context, callback.fragment.deviceType), callback.fragment.currentKey);
@@ -30,7 +30,7 @@ class IrCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
         else {
             // As in the first attempt, the index is reset and the first returned codeset is set on
             // the device and tested.
-            callback.fragment.codesets = (List<IrCodeset>)result;
+            callback.fragment.codesets = result;
             callback.fragment.codeIdx = 0;
 
             callback.fragment.currentKey = callback.fragment.codesets.get(0).getFunctionName();

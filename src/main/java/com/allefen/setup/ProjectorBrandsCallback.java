@@ -26,7 +26,7 @@ class ProjectorBrandsCallback  extends AsyncCallback<List<Brand>> {
         fragment.showProgress(false);
         // A null result counts as failure and shows the error dialog instead of the list.
         if(success && result != null) {
-            fragment.projectorBrands = (List<Brand>) result;
+            fragment.projectorBrands = result;
 
             // sort the brands
             Collections.sort(fragment.projectorBrands, new BrandComparator());

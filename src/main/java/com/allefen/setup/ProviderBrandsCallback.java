@@ -33,7 +33,7 @@ class ProviderBrandsCallback extends AsyncCallback<List<Brand>> {
             fragment.stbAdapter.clearViewTypes();
             fragment.updateSkipButton(false);
         } else {
-            fragment.stbBrands = (List<Brand>)result;
+            fragment.stbBrands = result;
 
             fragment.stbAdapter.addPopularBrands(new ArrayList<Brand>(fragment.stbBrands));
             // Skip is offered only when at least one brand came back.

@@ -169,14 +169,14 @@ public class SetupPresenter {
             if (!CountryUtils.isKnownCountry(saveCountry)) {
                 // Unknown countries log the parsed code, empty when parsing failed, and report
                 // false.
-                new AnalyticsEvent().setEventId(111).setContextId(DeviceUtils.getContextId((Bundle) null))
+                new AnalyticsEvent().setEventId(111).setContextId(DeviceUtils.getContextId(null))
                         .setCountryCode(saveCountry == null ? ""
                                 : saveCountry.toString()).send();
                 callback.complete(true, false, null);
             } else {
                 // Known countries log the raw country code and report true.
                 new AnalyticsEvent().setEventId(111)
-                        .setContextId(DeviceUtils.getContextId((Bundle) null))
+                        .setContextId(DeviceUtils.getContextId(null))
                         .setCountryCode(country.getCountryCode()).send();
                 callback.complete(true, true, null);
             }

@@ -31,7 +31,7 @@ class StbBrandsCallback extends AsyncCallback<List<Brand>> {
         // Results are used only when offline setup is enabled or the cloud is online. Otherwise
         // the same error dialog as a failed fetch appears.
         if (success && result != null && (Settings2.getOrDefault(AppSettings.OFFLINE_SETUP_APP, false) || !PeelCloud.isOffline())) {
-            List<Brand> brands = (List<Brand>)result;
+            List<Brand> brands = result;
 
             // With no library for the room or an empty brand list, matching is skipped and the
             // setup screen is shown.
