@@ -3,14 +3,14 @@ package com.allefen.setup;
 import android.content.DialogInterface;
 
 class BackPressOkListener implements DialogInterface.OnClickListener {
-    final DeviceSetupFragment activity;
+    final DeviceSetupFragment fragment;
 
     BackPressOkListener(DeviceSetupFragment deviceSetupFragment) {
-        this.activity = deviceSetupFragment;
+        this.fragment = deviceSetupFragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.sendStbBrandSelection();
+        this.fragment.sendStbBrandSelection();
     }
 }

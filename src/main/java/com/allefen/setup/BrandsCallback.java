@@ -17,11 +17,11 @@ import java.util.List;
  * brands, so the TV step is never blocked by a failed STB lookup.
  */
 class BrandsCallback extends AsyncCallback<List<Brand>> {
-    final DeviceSetupFragment activity;
+    final DeviceSetupFragment fragment;
 
     BrandsCallback(DeviceSetupFragment deviceSetupFragment, int queryId) {
         super(queryId);
-        this.activity = deviceSetupFragment;
+        this.fragment = deviceSetupFragment;
     }
 
     @Override // com.allefen.util.AsyncCallback
@@ -30,23 +30,23 @@ class BrandsCallback extends AsyncCallback<List<Brand>> {
         // size safely.
         if (!this.success) {
             Logger2.error(DeviceSetupFragment.TAG, "unable to get brands by provider");
-            this.activity.providerBrands = new ArrayList();
-            this.activity.stbBrandAdapter.clearViewTypes();
+            this.fragment.providerBrands = new ArrayList();
+            this.fragment.stbBrandAdapter.clearViewTypes();
         } else {
-            this.activity.providerBrands = this.result;
+            this.fragment.providerBrands = this.result;
             // With no provider brands the list is hidden (8 is GONE).
-            if (this.activity.providerBrands.size() == 0) {
-                this.activity.stbRecyclerView.setVisibility(View.GONE);
-            } else if (ContentRoomManager.getCurrentLibrary().getType().equalsIgnoreCase("Satellite") && !this.activity.skipSatellite) {
-                this.activity.stbBrand = this.activity.providerBrands.get(0);
-                this.activity.skipSatellite = true;
-                this.activity.confirmStbSetup(false);
+            if (this.fragment.providerBrands.size() == 0) {
+                this.fragment.stbRecyclerView.setVisibility(View.GONE);
+            } else if (ContentRoomManager.getCurrentLibrary().getType().equalsIgnoreCase("Satellite") && !this.fragment.skipSatellite) {
+                this.fragment.stbBrand = this.fragment.providerBrands.get(0);
+                this.fragment.skipSatellite = true;
+                this.fragment.confirmStbSetup(false);
             }
             // The adapter gets its own copy, so changes it makes do not alter providerBrands.
-            this.activity.stbBrandAdapter.addPopularBrands(new ArrayList(this.activity.providerBrands));
-            this.activity.showProgress(false);
-            new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).setRoomId(String.valueOf(this.activity.roomIndex)).setDeviceType(2).send();
+            this.fragment.stbBrandAdapter.addPopularBrands(new ArrayList(this.fragment.providerBrands));
+            this.fragment.showProgress(false);
+            new AnalyticsEvent().setEventId(151).setContextId(DeviceUtils.getContextId(this.fragment.getArgs())).setRoomId(String.valueOf(this.fragment.roomIndex)).setDeviceType(2).send();
         }
-        this.activity.fetchTvBrands();
+        this.fragment.fetchTvBrands();
     }
 }

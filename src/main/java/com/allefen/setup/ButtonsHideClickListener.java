@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Button;
 
 class ButtonsHideClickListener implements View.OnClickListener {
-    final DeviceSetupFragment activity;
+    final DeviceSetupFragment fragment;
     final Button firstButton;
     final Button secondButton;
     final View overlayView;
 
     ButtonsHideClickListener(DeviceSetupFragment deviceSetupFragment, Button button, Button button2, View view) {
-        this.activity = deviceSetupFragment;
+        this.fragment = deviceSetupFragment;
         this.firstButton = button;
         this.secondButton = button2;
         this.overlayView = view;

@@ -14,7 +14,7 @@ class CodesetIdsCallback extends AsyncCallback<Set<Integer>> {
 
     @Override // com.allefen.util.AsyncCallback
     public void complete(boolean success, Set<Integer> brandIds, String jsonResult) {
-        this.brandLoader.activity.selectedBrandIds = brandIds;
+        this.brandLoader.fragment.selectedBrandIds = brandIds;
         ThreadManager.postMain(DeviceSetupFragment.TAG, DeviceSetupFragment.TAG, new CodesetIdsRunnable(this, brandIds));
     }
 }

@@ -13,11 +13,11 @@ class CodesetIdsRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.brandLoader.activity.stbBrandAdapter.addAllBrands(this.callback.brandLoader.activity.stbBrands, this.brandIds);
-        this.callback.brandLoader.activity.stbRecyclerView.setAdapter(this.callback.brandLoader.activity.stbBrandAdapter);
+        this.callback.brandLoader.fragment.stbBrandAdapter.addAllBrands(this.callback.brandLoader.fragment.stbBrands, this.brandIds);
+        this.callback.brandLoader.fragment.stbRecyclerView.setAdapter(this.callback.brandLoader.fragment.stbBrandAdapter);
         // The search appears only with 10 or more brands; a null or 9-item list hides it (0 VISIBLE, 8
         // GONE).
-        this.callback.brandLoader.activity.searchSetupLayout.setVisibility((this.callback.brandLoader.activity.stbBrands == null || this.callback.brandLoader.activity.stbBrands.size() <= 9) ? 8 : 0);
-        this.callback.brandLoader.activity.showProgress(false);
+        this.callback.brandLoader.fragment.searchSetupLayout.setVisibility((this.callback.brandLoader.fragment.stbBrands == null || this.callback.brandLoader.fragment.stbBrands.size() <= 9) ? 8 : 0);
+        this.callback.brandLoader.fragment.showProgress(false);
     }
 }

@@ -3,16 +3,16 @@ package com.allefen.setup;
 import android.view.View;
 
 class CodesetLabelLongClickListener implements View.OnLongClickListener {
-    final DeviceSetupFragment activity;
+    final DeviceSetupFragment fragment;
 
     CodesetLabelLongClickListener(DeviceSetupFragment deviceSetupFragment) {
-        this.activity = deviceSetupFragment;
+        this.fragment = deviceSetupFragment;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        if (!(this.activity.codesets == null) && this.activity.testStatusMsg.getText().length() > 0 && this.activity.testStatusMsg.getText().charAt(this.activity.testStatusMsg.getText().length() - 1) != ')') {
-            this.activity.testStatusMsg.setText(this.activity.testStatusMsg.getText() + " (" + this.activity.codesetId + ")");
+        if (!(this.fragment.codesets == null) && this.fragment.testStatusMsg.getText().length() > 0 && this.fragment.testStatusMsg.getText().charAt(this.fragment.testStatusMsg.getText().length() - 1) != ')') {
+            this.fragment.testStatusMsg.setText(this.fragment.testStatusMsg.getText() + " (" + this.fragment.codesetId + ")");
         }
         return true;
     }

@@ -18,11 +18,11 @@ import java.util.List;
  * mark them.
  */
 class DeviceSetupStbBrandsCallback extends AsyncCallback<List<Brand>> {
-    final DeviceSetupFragment activity;
+    final DeviceSetupFragment fragment;
 
     DeviceSetupStbBrandsCallback(DeviceSetupFragment deviceSetupFragment, int queryId) {
         super(queryId);
-        this.activity = deviceSetupFragment;
+        this.fragment = deviceSetupFragment;
     }
 
     @Override // com.allefen.util.AsyncCallback
@@ -31,13 +31,13 @@ class DeviceSetupStbBrandsCallback extends AsyncCallback<List<Brand>> {
         // in place.
         if (!this.success || this.result == null) {
             Logger2.error(DeviceSetupFragment.TAG, "unable to get stb brands from cloud");
-            DeviceUtils.showErrorDialog(this.activity.activity, null, DeviceUtils.getDeviceTypeName(this.activity.context, 2), null);
+            DeviceUtils.showErrorDialog(this.fragment.activity, null, DeviceUtils.getDeviceTypeName(this.fragment.context, 2), null);
             return;
         }
-        this.activity.stbBrands = this.result;
+        this.fragment.stbBrands = this.result;
         // Sorts in place. China uses its own comparator; every other country uses the default
         // ordering.
-        Collections.sort(this.activity.stbBrands, Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.CN ? new ChineseBrandComparator() : new BrandComparator());
+        Collections.sort(this.fragment.stbBrands, Settings2.get(AppSettings.COUNTRY_ISO_CODE) == CountryCode.CN ? new ChineseBrandComparator() : new BrandComparator());
         // The chain continues in CodesetIdsCallback, which fills the adapter.
         com.allefen.control.IrDataLoader.getPreloadedBrandIds(2, new CodesetIdsCallback(this));
     }

@@ -17,66 +17,66 @@ import java.util.List;
  * one.
  */
 class DeviceSetupStbCodesetListCallback extends AsyncCallback<List<IrCodeset>> {
-    final DeviceSetupFragment activity;
+    final DeviceSetupFragment fragment;
 
     DeviceSetupStbCodesetListCallback(DeviceSetupFragment deviceSetupFragment, int queryId) {
         super(queryId);
-        this.activity = deviceSetupFragment;
+        this.fragment = deviceSetupFragment;
     }
 
     @Override // com.allefen.util.AsyncCallback
     public void run() {
         if (!this.success || this.result.isEmpty()) {
-            this.activity.showProgress(false);
+            this.fragment.showProgress(false);
             Logger2.error(DeviceSetupFragment.TAG, "unable to get codesmap");
             // The error dialog tells that the brand's codes of the device type (asked for by the
             // Channel_Up key) could not be found.
-            DeviceUtils.showErrorDialog(this.activity.activity, this.activity.stbBrand.getBrandName(), DeviceUtils.getDeviceTypeName(this.activity.context, 2), "Channel_Up");
+            DeviceUtils.showErrorDialog(this.fragment.activity, this.fragment.stbBrand.getBrandName(), DeviceUtils.getDeviceTypeName(this.fragment.context, 2), "Channel_Up");
             return;
         }
-        this.activity.codesets = this.result;
+        this.fragment.codesets = this.result;
         // Test state always starts at the first codeset; codeHistory is cleared for the new brand.
-        this.activity.powerKey = this.activity.codesets.get(0).getFunctionName();
-        this.activity.codeIdx = 0;
-        this.activity.codesetId = Integer.parseInt(this.activity.codesets.get(0).getId());
-        this.activity.codeHistory = "";
-        this.activity.showProgress(false);
+        this.fragment.powerKey = this.fragment.codesets.get(0).getFunctionName();
+        this.fragment.codeIdx = 0;
+        this.fragment.codesetId = Integer.parseInt(this.fragment.codesets.get(0).getId());
+        this.fragment.codeHistory = "";
+        this.fragment.showProgress(false);
         // A single codeset has nothing to compare, so the pager is skipped and the flow moves
         // straight on.
-        if (this.activity.codesets.size() == 1) {
-            this.activity.resetTestState();
-            this.activity.fetchCodesets();
+        if (this.fragment.codesets.size() == 1) {
+            this.fragment.resetTestState();
+            this.fragment.fetchCodesets();
             return;
         }
         // setupStep and the flipper child must stay in step; both are 8 here.
         DeviceSetupFragment.setupStep = 8;
-        this.activity.flipper.setDisplayedChild(8);
-        this.activity.setActionBarTitle(this.activity.context.getString(StringIds.setup_stb_dialog_title));
+        this.fragment.flipper.setDisplayedChild(8);
+        this.fragment.setActionBarTitle(this.fragment.context.getString(StringIds.setup_stb_dialog_title));
         // Channel_Up is bound to the codeset now on screen, so the test button sends that codeset.
-        this.activity.stbDevice.getData().putCodeset("Channel_Up", this.activity.codesets.get(0));
-        if (!this.activity.codesets.isEmpty()) {
-            this.activity.deviceSetupHelper = new DeviceSetupTestButtonPagerAdapter(this.activity, 2, this.activity.codesets.size());
-            this.activity.testBtnPager.setAdapter(this.activity.deviceSetupHelper);
+        this.fragment.stbDevice.getData().putCodeset("Channel_Up", this.fragment.codesets.get(0));
+        if (!this.fragment.codesets.isEmpty()) {
+            this.fragment.deviceSetupHelper = new DeviceSetupTestButtonPagerAdapter(this.fragment, 2, this.fragment.codesets.size());
+            this.fragment.testBtnPager.setAdapter(this.fragment.deviceSetupHelper);
             // Padding of twice the margin on each side, with clipping off, lets the neighbouring
             // pages show at the edges.
-            this.activity.testBtnPager.setPadding(this.activity.getResources().getDimensionPixelSize(DimenRes.test_btn_pager_margin) * 2, 0, this.activity.getResources().getDimensionPixelOffset(DimenRes.test_btn_pager_margin) * 2, 0);
-            this.activity.testBtnPager.setClipToPadding(false);
-            this.activity.testBtnPager.setClipChildren(false);
-            this.activity.testBtnPager.setPageMargin(this.activity.getResources().getDimensionPixelSize(DimenRes.test_btn_pager_margin));
+            this.fragment.testBtnPager.setPadding(this.fragment.getResources().getDimensionPixelSize(DimenRes.test_btn_pager_margin) * 2, 0, this.fragment.getResources().getDimensionPixelOffset(DimenRes.test_btn_pager_margin) * 2, 0);
+            this.fragment.testBtnPager.setClipToPadding(false);
+            this.fragment.testBtnPager.setClipChildren(false);
+            this.fragment.testBtnPager.setPageMargin(this.fragment.getResources().getDimensionPixelSize(DimenRes.test_btn_pager_margin));
             // Keeping three pages on each side alive lets the tag lookups below find nearby pages.
-            this.activity.testBtnPager.setOffscreenPageLimit(3);
-            this.activity.testBtnPager.setVisibility(View.VISIBLE);
-            this.activity.testPagerLeftBtn.setEnabled(true);
-            this.activity.testPagerRightBtn.setEnabled(false);
+            this.fragment.testBtnPager.setOffscreenPageLimit(3);
+            this.fragment.testBtnPager.setVisibility(View.VISIBLE);
+            this.fragment.testPagerLeftBtn.setEnabled(true);
+            this.fragment.testPagerRightBtn.setEnabled(false);
         }
         // Both arrows start hidden (4 is INVISIBLE); the page listener shows them once scrolling
         // starts.
-        this.activity.testPagerLeftBtn.setVisibility(View.INVISIBLE);
-        this.activity.testPagerRightBtn.setVisibility(View.INVISIBLE);
+        this.fragment.testPagerLeftBtn.setVisibility(View.INVISIBLE);
+        this.fragment.testPagerRightBtn.setVisibility(View.INVISIBLE);
         // stbTestAttempts holds the index of the page under test; its large button is shown and
         // the small one hidden.
-        this.activity.testBtnPager.findViewWithTag("btnView" + this.activity.stbTestAttempts).findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.VISIBLE);
-        this.activity.testBtnPager.findViewWithTag("btnView" + this.activity.stbTestAttempts).findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.GONE);
-        this.activity.testBtnPager.setOnPageChangeListener(new DeviceSetupStbCodesetPageChangeListener(this));
+        this.fragment.testBtnPager.findViewWithTag("btnView" + this.fragment.stbTestAttempts).findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.VISIBLE);
+        this.fragment.testBtnPager.findViewWithTag("btnView" + this.fragment.stbTestAttempts).findViewById(ViewIds.test_other_btn_small_view).setVisibility(View.GONE);
+        this.fragment.testBtnPager.setOnPageChangeListener(new DeviceSetupStbCodesetPageChangeListener(this));
     }
 }

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class DialogTouchListener implements View.OnTouchListener {
-    final DeviceSetupFragment activity;
+    final DeviceSetupFragment fragment;
 
     DialogTouchListener(DeviceSetupFragment deviceSetupFragment) {
-        this.activity = deviceSetupFragment;
+        this.fragment = deviceSetupFragment;
     }
 
     @Override

@@ -6,15 +6,15 @@ import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.util.DeviceUtils;
 
 class DismissAndLogClickListener implements View.OnClickListener {
-    final DeviceSetupFragment activity;
+    final DeviceSetupFragment fragment;
 
     DismissAndLogClickListener(DeviceSetupFragment deviceSetupFragment) {
-        this.activity = deviceSetupFragment;
+        this.fragment = deviceSetupFragment;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.reminderDialog.dismiss();
-        new AnalyticsEvent().setEventId(164).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).send();
+        this.fragment.reminderDialog.dismiss();
+        new AnalyticsEvent().setEventId(164).setContextId(DeviceUtils.getContextId(this.fragment.getArgs())).send();
     }
 }

@@ -14,8 +14,8 @@ class HelpMsgClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.clickListener.dialogLayout.findViewById(ViewIds.help_test_msg_layout).setVisibility(View.GONE);
-        this.clickListener.activity.testBtnPager.setCurrentItem(this.clickListener.activity.testBtnPager.getCurrentItem() + 1);
-        this.clickListener.activity.stbTestRunning = true;
-        this.clickListener.activity.testPagerLeftBtn.setEnabled(true);
+        this.clickListener.fragment.testBtnPager.setCurrentItem(this.clickListener.fragment.testBtnPager.getCurrentItem() + 1);
+        this.clickListener.fragment.stbTestRunning = true;
+        this.clickListener.fragment.testPagerLeftBtn.setEnabled(true);
     }
 }

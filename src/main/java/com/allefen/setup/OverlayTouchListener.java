@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class OverlayTouchListener implements View.OnTouchListener {
-    final DeviceSetupFragment activity;
+    final DeviceSetupFragment fragment;
 
     OverlayTouchListener(DeviceSetupFragment deviceSetupFragment) {
-        this.activity = deviceSetupFragment;
+        this.fragment = deviceSetupFragment;
     }
 
     @Override

@@ -3,17 +3,17 @@ package com.allefen.setup;
 import android.view.View;
 
 class PrevPageClickListener implements View.OnClickListener {
-    final DeviceSetupFragment activity;
+    final DeviceSetupFragment fragment;
 
     PrevPageClickListener(DeviceSetupFragment deviceSetupFragment) {
-        this.activity = deviceSetupFragment;
+        this.fragment = deviceSetupFragment;
     }
 
     @Override
     public void onClick(View v) {
         // Moves back only when codesets exist and the pager is past the first page.
-        if (!this.activity.codesets.isEmpty() && this.activity.testBtnPager.getCurrentItem() > 0) {
-            this.activity.testBtnPager.setCurrentItem(this.activity.testBtnPager.getCurrentItem() - 1);
+        if (!this.fragment.codesets.isEmpty() && this.fragment.testBtnPager.getCurrentItem() > 0) {
+            this.fragment.testBtnPager.setCurrentItem(this.fragment.testBtnPager.getCurrentItem() - 1);
         }
     }
 }

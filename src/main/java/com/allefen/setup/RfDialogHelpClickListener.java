@@ -16,7 +16,7 @@ class RfDialogHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.parent.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://help.example/entries/453513-set-top-box-not-responding-rf-instead-of-ir")));
+        this.parent.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://help.example/entries/453513-set-top-box-not-responding-rf-instead-of-ir")));
         this.rfWarningDialog.dismiss();
     }
 }

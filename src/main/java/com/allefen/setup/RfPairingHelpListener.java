@@ -16,6 +16,6 @@ class RfPairingHelpListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        this.parent.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://help.example/entries/453513-set-top-box-not-responding-rf-instead-of-ir")));
+        this.parent.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://help.example/entries/453513-set-top-box-not-responding-rf-instead-of-ir")));
     }
 }

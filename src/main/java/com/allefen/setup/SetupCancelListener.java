@@ -10,14 +10,14 @@ import com.allefen.util.DeviceUtils;
  * cancelled.
  */
 class SetupCancelListener implements DialogInterface.OnCancelListener {
-    final DeviceSetupFragment activity;
+    final DeviceSetupFragment fragment;
 
     SetupCancelListener(DeviceSetupFragment deviceSetupFragment) {
-        this.activity = deviceSetupFragment;
+        this.fragment = deviceSetupFragment;
     }
 
     @Override // android.content.DialogInterface.OnCancelListener
     public void onCancel(DialogInterface dialog) {
-        new AnalyticsEvent().setEventId(164).setContextId(DeviceUtils.getContextId(this.activity.getArgs())).send();
+        new AnalyticsEvent().setEventId(164).setContextId(DeviceUtils.getContextId(this.fragment.getArgs())).send();
     }
 }
