@@ -34,7 +34,7 @@ class IrCodesetMapCallback extends AsyncCallback<Map<String, IrCodeset>> {
         } else {
             // The fetched codes are stored under the current codesetId before the device is added
             // anywhere.
-            this.fragment.stbDevice.loadCodesets(this.fragment.codesetId, (Map<String, IrCodeset>) ((Map) this.result));
+            this.fragment.stbDevice.loadCodesets(this.fragment.codesetId, this.result);
             this.fragment.stbDevice.changeState(1);
             // The index set depends on the STB having power codes: {0, 1} with them, {1} without.
             this.fragment.watchActivity.addDevice(this.fragment.stbDevice, null, !DeviceUtils.hasPowerCode(this.fragment.stbDevice.getData()) ? new Integer[]{1} : new Integer[]{0, 1});
