@@ -26,7 +26,7 @@ class DeviceSetupTvIrCodesCallback extends AsyncCallback<Map<String, IrCodeset>>
     public void run() {
         // Progress is hidden on both success and failure.
         testListener.setupFragment.showProgress(false);
-        // On failure tvDevice is left unchanged, and DeviceUtils.a gets the brand name, a value
+        // On failure tvDevice is left unchanged, and DeviceUtils.showErrorDialog gets the brand name, a value
         // derived from deviceType, and powerKey.
         if (!success) {
             Logger2.error(DeviceSetupFragment.TAG, "unable to getAllIrCodesByCodesetid");

@@ -19,7 +19,7 @@ class OtherStbSearchClearClickListener implements View.OnClickListener {
         setupFragment.otherSettopboxFilter.setText("");
         setupFragment.arguments.putString("keyword", "");
         setupFragment.searchIconSetupBox.setVisibility(View.VISIBLE);
-        // Focus goes back to the filter before it is passed to DeviceUtils.a.
+        // Focus goes back to the filter before it is passed to DeviceUtils.showKeyboard.
         setupFragment.otherSettopboxFilter.requestFocus();
         DeviceUtils.showKeyboard(setupFragment.context, setupFragment.otherSettopboxFilter);
     }

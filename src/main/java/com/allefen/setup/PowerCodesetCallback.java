@@ -33,7 +33,7 @@ class PowerCodesetCallback extends AsyncCallback<List<IrCodeset>> {
     @Override
     public void run() {
         // On failure, device type 10 retries with the "Power" key through
-        // PowerCodesetRetryCallback. Other types end in DeviceUtils.a with the brand name and
+        // PowerCodesetRetryCallback. Other types end in DeviceUtils.showErrorDialog with the brand name and
         // powerKey.
         if (!success) {
             setupFragment.showProgress(false);

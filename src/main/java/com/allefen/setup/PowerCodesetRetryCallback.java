@@ -19,7 +19,7 @@ class PowerCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
     public void run() {
         // Progress is hidden on both outcomes.
         parentCallback.setupFragment.showProgress(false);
-        // A second failure ends in DeviceUtils.a, with powerKey already set to "Power" by the
+        // A second failure ends in DeviceUtils.showErrorDialog, with powerKey already set to "Power" by the
         // first callback.
         if (!success || result.isEmpty()) {
             Logger2.error(DeviceSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: "
