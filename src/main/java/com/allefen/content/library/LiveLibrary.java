@@ -16,6 +16,7 @@ import com.allefen.util.DateFormatter;
 import com.allefen.util.Logger2;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -242,14 +243,14 @@ public class LiveLibrary implements Parcelable {
         target.setTimeInMillis(time);
         // 216000000 ms is 60 hours. Times in the past also take this branch, so they give 0 or 1.
         if(time - now.getTimeInMillis() < 216000000L) {
-            if(target.get(5) != now.get(5)) {
+            if(target.get(Calendar.DATE) != now.get(Calendar.DATE)) {
                 days = 1;
             }
         } else {
             // The loop counts whole days stepped from the rounded time, rounding up. A target 74
             // hours ahead gives 4: the steps reach +24, +48, +72 and +96 hours.
-            for(now.add(5, 0); now.before(target); ++days) {
-                now.add(5, 1);
+            for(now.add(Calendar.DATE, 0); now.before(target); ++days) {
+                now.add(Calendar.DATE, 1);
             }
         }
 
@@ -261,14 +262,14 @@ public class LiveLibrary implements Parcelable {
      */
     static GregorianCalendar roundToHalfHour() {
         GregorianCalendar calendar = new GregorianCalendar();
-        if(calendar.get(12) < 30) {
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+        if(calendar.get(Calendar.MINUTE) < 30) {
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
         } else {
-            calendar.set(12, 30);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.MINUTE, 30);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
         }
 
         return calendar;

@@ -16,7 +16,7 @@ final class HideReminderBadgeOnRow implements Runnable {
      * Expects the row to contain a badge. The tag records the hidden state for the next sync.
      */
     public void run() {
-        this.view.findViewById(ViewIds.reminder_badge).setVisibility(8);
+        this.view.findViewById(ViewIds.reminder_badge).setVisibility(View.GONE);
         this.view.setTag(ViewIds.reminder_view_tag, ReminderType.NO_REMINDER);
     }
 }

@@ -16,7 +16,7 @@ final class ShowReminderBadge implements Runnable {
      * Expects the view to contain a badge. The tag records the shown state for the next sync.
      */
     public void run() {
-        this.view.findViewById(ViewIds.reminder_badge).setVisibility(0);
+        this.view.findViewById(ViewIds.reminder_badge).setVisibility(View.VISIBLE);
         this.view.setTag(ViewIds.reminder_view_tag, ReminderType.REMINDED);
     }
 }

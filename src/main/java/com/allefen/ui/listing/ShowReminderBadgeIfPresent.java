@@ -18,7 +18,7 @@ final class ShowReminderBadgeIfPresent implements Runnable {
      */
     public void run() {
         if (this.view.findViewById(ViewIds.reminder_badge) != null) {
-            this.view.findViewById(ViewIds.reminder_badge).setVisibility(0);
+            this.view.findViewById(ViewIds.reminder_badge).setVisibility(View.VISIBLE);
         }
         this.view.setTag(ViewIds.reminder_view_tag, ReminderType.REMINDED);
     }

@@ -180,7 +180,7 @@ public class VideoWallFragment extends BaseFragment2 implements PlayerCallback {
         adManager = new AdWaterfallLoader(getActivity(), AdPlacement.VIDEO_WALL, AdType.VIDEO_WALL);
         try {
             // Cast is set up only on API 21 and above and when the device supports it.
-            if (Build.VERSION.SDK_INT >= 21 && DeviceUtils.isCastSupported(getActivity())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && DeviceUtils.isCastSupported(getActivity())) {
                 initCastListener();
                 castContext = CastContext.getSharedInstance(getActivity());
                 castContext.registerLifecycleCallbacksBeforeIceCreamSandwich(getActivity(), savedInstanceState);
