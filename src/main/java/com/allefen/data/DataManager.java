@@ -217,7 +217,7 @@ public class DataManager {
         // The in-memory codeset map is changed right away on the caller's thread. Saving to the
         // database happens later on the database thread.
         if (device.getCodesets().containsKey(functionname)) {
-            IrCodeset code = (IrCodeset) device.getCodesets().get(functionname);
+            IrCodeset code = device.getCodesets().get(functionname);
             code.getUesData().setFrequency(frequency);
             code.setUes(ues);
             // A negative inputFlag leaves the existing flag unchanged. A value of 1 stores "Y" and

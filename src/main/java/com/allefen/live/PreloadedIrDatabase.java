@@ -109,9 +109,9 @@ public class PreloadedIrDatabase extends SQLiteOpenHelper {
                     String function_display_name = cursor.getString(5);
                     // Brand is always 100 here, whatever brandId was passed in.
                     Integer brand = 100;
-                    UesData uesCode = (UesData) getUESCodeForId(brand, cursor.getBlob(8));
-                    Integer codeset = (Integer) cursor.getInt(2);
-                    Integer rank = (Integer) cursor.getInt(6);
+                    UesData uesCode = getUESCodeForId(brand, cursor.getBlob(8));
+                    Integer codeset = cursor.getInt(2);
+                    Integer rank = cursor.getInt(6);
                     // Only the function class "InputSelection" gives "Y". A null class throws and
                     // makes the whole call report failure.
                     String isfav = cursor.getString(7).equals("InputSelection") ? "Y" : "N";

@@ -401,7 +401,7 @@ public final class User implements Parcelable
             this.rooms = new ContentRoom[] { room };
 
             if ((room.getLibraries() != null) && (!room.getLibraries().isEmpty()))
-                setHdPref(room.getId(), (String)room.getLibraries().get(0), "B");
+                setHdPref(room.getId(), room.getLibraries().get(0), "B");
         }
         else
         {
@@ -412,7 +412,7 @@ public final class User implements Parcelable
             tempRooms[this.rooms.length] = room;
             this.rooms = tempRooms;
             if ((room.getLibraries() != null) && (!room.getLibraries().isEmpty()))
-                setHdPref(room.getId(), (String)room.getLibraries().get(0), "B");
+                setHdPref(room.getId(), room.getLibraries().get(0), "B");
         }
     }
 
@@ -518,7 +518,7 @@ public final class User implements Parcelable
     public String getLineupFilterId(String roomId) {
         String result = null;
         if ((!TextUtils.isEmpty(roomId)) && (this.lineupFilterMap != null)) {
-            result = (String)this.lineupFilterMap.get(roomId);
+            result = this.lineupFilterMap.get(roomId);
         }
         return result;
     }

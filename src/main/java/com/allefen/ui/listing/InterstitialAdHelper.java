@@ -55,7 +55,7 @@ public class InterstitialAdHelper {
      * is never invoked.
      */
     final void requestAd(AdProvider provider, int detailCount, AsyncCallback callback) {
-        String adUnitId = (String) provider.getPlacementIds().get(0);
+        String adUnitId = provider.getPlacementIds().get(0);
         AdProviderType providerType = provider.getProviderType();
         if (providerType == AdProviderType.ADEX || providerType == AdProviderType.DFP) {
             ThreadManager.postMain(TAG, "request dfp interstitial", new DelayedWaterfallRetry(this, detailCount, adUnitId, provider, callback));

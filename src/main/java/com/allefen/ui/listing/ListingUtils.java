@@ -117,7 +117,7 @@ public class ListingUtils {
         String channelNum = programAiring.getSchedule().getChannelNumber();
         String str = null;
         if (ContentRoomManager.getAliasMap() != null) {
-            str = (String) ContentRoomManager.getAliasMap().get(channelNum);
+            str = ContentRoomManager.getAliasMap().get(channelNum);
         }
         DeviceUtils.showChannelChangeFeedback(context, view, str == null ? channelNum : str, programAiring.getSchedule().getCallsign(), src);
     }

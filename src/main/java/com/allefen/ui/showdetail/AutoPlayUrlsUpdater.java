@@ -1,6 +1,5 @@
 package com.allefen.ui.showdetail;
 
-import com.allefen.content.model.ProgramAiring;
 import com.allefen.content.model.ProgramGroup;
 import com.allefen.epg.model.client.AutoPlayUrls;
 import com.allefen.ui.ProgramCache;
@@ -28,7 +27,7 @@ class AutoPlayUrlsUpdater implements Runnable {
             ProgramCache.getInstance().setAutoPlayUrls("streaming", owner.programGroup.getId(), owner.index, urls);
             // reload the program group
             ProgramGroup group = ProgramCache.getInstance().getGroup("streaming", owner.programGroup.getId());
-            owner.owner.startPlayingVideo(((ProgramAiring) group.getProgramAirings().get(owner.index)).getProgram(), owner.layout, owner.index,owner.secondIndex, owner.fullscreen);
+            owner.owner.startPlayingVideo(group.getProgramAirings().get(owner.index).getProgram(), owner.layout, owner.index,owner.secondIndex, owner.fullscreen);
         } else {
             // set empty urls
             ProgramCache.getInstance().setAutoPlayUrls("streaming", owner.programGroup.getId(), owner.index, new AutoPlayUrls("", ""));

@@ -29,7 +29,7 @@ class EpisodeItemClickListener implements AdapterView.OnItemClickListener {
         // StreamingEpisode at that slot.
         VodOptions vodOption = options.get(position);
         Logger2.debug(EpisodeListAdapter.TAG, "onclick:" + vodOption.getHost() + "/" + vodOption.getVideo());
-        StreamingEpisode episode = (StreamingEpisode) parent.episodes.get(index);
+        StreamingEpisode episode = parent.episodes.get(index);
         final VodPlaybackAction action = new VodPlaybackAction(vodOption, episode.getTitle(), parent.activity, parent.inflater, episode.getProgramId(), null, parent.actions.getShowId(), parent.actions.getShowTitle());
         // Both show id and program id are set from the episode's program id. The event is attached
         // before execute().

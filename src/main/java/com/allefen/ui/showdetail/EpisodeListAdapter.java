@@ -216,7 +216,7 @@ public class EpisodeListAdapter extends BaseExpandableListAdapter {
         holder.synopsis.setText(episodes.get(groupPosition).getDescription());
 
         // This cast assumes getVodOptions returns an ArrayList.
-        ArrayList<VodOptions> vodOptions = (ArrayList<VodOptions>) episodes.get(groupPosition).getVodOptions();
+        ArrayList<VodOptions> vodOptions = episodes.get(groupPosition).getVodOptions();
         ArrayList<VodOptions> filteredVodOptions = filterInstalledVodOptions(vodOptions);
 
         if (null != filteredVodOptions) {

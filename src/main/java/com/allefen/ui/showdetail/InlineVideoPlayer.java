@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayer;
 import com.allefen.analytics.AnalyticsEvent;
-import com.allefen.content.model.ProgramAiring;
 import com.allefen.content.model.ProgramGroup;
 import com.allefen.control.ControlManager;
 import com.allefen.epg.model.RibbonSchedulesDisplayType;
@@ -219,7 +218,7 @@ public class InlineVideoPlayer implements PlayerCallback {
         if ((nativePlayer && playerView != null) || (!nativePlayer && youTubePlayer != null)) {
             int duration = nativePlayer ? playerView.getDuration() : youTubePlayer.getDurationMillis();
             AiringUtils.sendTrackingEvent(126, 371, "pause"
-                    , ((ProgramAiring) programGroup.getProgramAirings().get(tilePosition)).getProgram().getDeepLink()
+                    , programGroup.getProgramAirings().get(tilePosition).getProgram().getDeepLink()
                     , String.valueOf(currentTime / 1000)
                     , String.valueOf(duration / 1000), "true", "false", "Peeltv", "youtube", true
                     , nativePlayer ? "native_player" : "youtube_player", "feed_ui", "streaming");
@@ -237,7 +236,7 @@ public class InlineVideoPlayer implements PlayerCallback {
                 // "start" under one second, else "resume": 999 ms gives 0, so it is "start".
                 AiringUtils.sendTrackingEvent(126, 371
                         , currentTime / 1000 > 0 ? "resume" : "start"
-                        , ((ProgramAiring) programGroup.getProgramAirings().get(tilePosition)).getProgram().getDeepLink()
+                        , programGroup.getProgramAirings().get(tilePosition).getProgram().getDeepLink()
                         , String.valueOf(currentTime / 1000)
                         , String.valueOf(duration / 1000), "true", "false", "Peeltv", "youtube", true
                         , nativePlayer ? "native_player" : "youtube_player", "feed_ui", "streaming");
@@ -257,7 +256,7 @@ public class InlineVideoPlayer implements PlayerCallback {
             int duration = nativePlayer ? playerView.getDuration() : youTubePlayer.getDurationMillis();
             int currentPosition = nativePlayer ? playerView.getCurrentPosition() : youTubePlayer.getCurrentTimeMillis();
             AiringUtils.sendTrackingEvent(126, 371, "end"
-                    , ((ProgramAiring) programGroup.getProgramAirings().get(tilePosition)).getProgram().getDeepLink()
+                    , programGroup.getProgramAirings().get(tilePosition).getProgram().getDeepLink()
                     , String.valueOf(currentPosition / 1000)
                     , String.valueOf(duration / 1000), "true", "false", "Peeltv", "youtube", true
                     , nativePlayer ? "native_player" : "youtube_player", "feed_ui", "streaming");

@@ -162,7 +162,7 @@ public class StreamingSeasonsCard extends ShowDetailCard {
     List<StreamingEpisode> filterAndSortEpisodes(List<StreamingEpisode> getEpisodeses) {
         List<StreamingEpisode> orderedEpisodes = new ArrayList<>();
         for (StreamingEpisode episode : getEpisodeses) {
-            ArrayList<VodOptions> vodOptions = (ArrayList<VodOptions>) episode.getVodOptions();
+            ArrayList<VodOptions> vodOptions = episode.getVodOptions();
             if (hasSupportedHost(vodOptions)) {
                 orderedEpisodes.add(episode);
             }

@@ -34,7 +34,7 @@ class LoginResultTask extends AsyncCallback
 			else
 				{
 				// failed
-				Logger2.debug(ShowDetailHelper.TAG, "\n login failed: " + message + " -- " + String.valueOf((Object) result));
+				Logger2.debug(ShowDetailHelper.TAG, "\n login failed: " + message + " -- " + String.valueOf(result));
 				// The error dialog is built through postMain so that it is created on the main
 				// thread.
 				ThreadManager.postMain(ShowDetailHelper.TAG, "show login failed dialog", new LoginFailedRunnable(this));

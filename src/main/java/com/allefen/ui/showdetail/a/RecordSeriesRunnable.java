@@ -36,7 +36,7 @@ class RecordSeriesRunnable implements Runnable
 						@Override
 						public void run()
 						{
-							Logger2.debug(ShowDetailHelper.TAG, "\nscheduleRecording: " + success + " -- " + message + " -- " + String.valueOf((Object) result));
+							Logger2.debug(ShowDetailHelper.TAG, "\nscheduleRecording: " + success + " -- " + message + " -- " + String.valueOf(result));
 						}
 					});
 			}

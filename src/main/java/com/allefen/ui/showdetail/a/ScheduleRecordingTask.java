@@ -16,6 +16,6 @@ class ScheduleRecordingTask extends AsyncCallback
 		@Override
 		public void run()
 			{
-			Logger2.debug(ShowDetailHelper.TAG, "\nscheduleRecording: " + success + " -- " + message + " -- " + String.valueOf((Object) result));
+			Logger2.debug(ShowDetailHelper.TAG, "\nscheduleRecording: " + success + " -- " + message + " -- " + String.valueOf(result));
 			}
 	}
