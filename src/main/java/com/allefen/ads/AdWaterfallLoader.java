@@ -72,7 +72,7 @@ public class AdWaterfallLoader {
      */
     AsyncCallback<Integer> adCompletedListener = new AdCompletionListener(this);
 
-    private AdListener2 adListener;
+    private AdWaterfallListener adListener;
 
     public AdWaterfallLoader(Context context, AdPlacement trackingContext, AdType placement) {
         this.context = context;
@@ -465,8 +465,8 @@ public class AdWaterfallLoader {
                 "(loadAdConfig is null) ";
     }
 
-    public void setAdListener(AdListener2 listener2) {
-        adListener = listener2;
+    public void setAdListener(AdWaterfallListener listener) {
+        adListener = listener;
     }
 
     static final String TAG = AdWaterfallLoader.class.getName();

@@ -3,5 +3,5 @@ package com.allefen.ads;
 /**
  * Declares no methods; setAdListener stores one on the loader.
  */
-public interface AdListener2 {
+public interface AdWaterfallListener {
 }
