@@ -311,12 +311,12 @@ public class AdWaterfallLoader {
                     }
                 }
             } else {
-                long interPlacementIdWaitMillis1 = interPlacementIdWaitMillis;
+                long waitMillis = interPlacementIdWaitMillis;
                 // override the new interPlacementIdWaitMillis if success to be false with two same FACEBOOK providers
                 // for different Placement Id IF not success
                 if (!success && oldAdProvider.getProviderType() == AdProviderType.FACEBOOK
                         && newAdProvider.getProviderType() == AdProviderType.FACEBOOK) {
-                    interPlacementIdWaitMillis1 = newAdProvider.getInterPlacementIdWaitMillis();
+                    waitMillis = newAdProvider.getInterPlacementIdWaitMillis();
                 }
 
                 // Cancel any pending task so only one delayed request or refresh is ever
@@ -325,11 +325,11 @@ public class AdWaterfallLoader {
                     ThreadManager.removeAdCallbacks(refreshTask);
                 }
                 // A zero wait requests the next provider synchronously on the current thread.
-                if (interPlacementIdWaitMillis1 == 0) {
+                if (waitMillis == 0) {
                     requestProviderAd(newAdProvider);
                 } else {
                     refreshTask = ThreadManager.postAdDelayed(TAG, "load provider ad = " + newAdProvider.getProviderType(),
-                            new LoadProviderTask(this, newAdProvider), interPlacementIdWaitMillis1);
+                            new LoadProviderTask(this, newAdProvider), waitMillis);
                 }
             }
         }

@@ -40,7 +40,7 @@ public class FacebookAd extends AbstractAd implements ImpressionListener, Inters
     /**
      * Receives only interstitial errors. Native results go to counter instead.
      */
-    private AsyncCallback callback2;
+    private AsyncCallback interstitialCallback;
     /**
      * Whether the ad may play by itself, as loadAd was asked.
      */
@@ -49,7 +49,7 @@ public class FacebookAd extends AbstractAd implements ImpressionListener, Inters
 
     public FacebookAd(Context context, int slot, String source, String adLocation, final AdProvider provider, final ViewGroup pAdContainer, AdType adType, final String pAdUrl, AsyncCallback<Integer> cb, AsyncCallback callback) {
         super(context, slot, source, adLocation, provider, pAdContainer, adType, pAdUrl, cb);
-        this.callback2 = callback;
+        this.interstitialCallback = callback;
     }
 
     public void setAuto(boolean auto) {
@@ -272,8 +272,8 @@ public class FacebookAd extends AbstractAd implements ImpressionListener, Inters
                 .setGuid(requestTimestamp)
                 .setScreen(adUnitId)
                 .send();
-        if (callback2 != null)
-            callback2.complete(true, null, "FB Interstitial Ad error code:" + error.getErrorCode() + ": " + sourceName + ", " + error.getErrorMessage());
+        if (interstitialCallback != null)
+            interstitialCallback.complete(true, null, "FB Interstitial Ad error code:" + error.getErrorCode() + ": " + sourceName + ", " + error.getErrorMessage());
     }
 
     @Override

@@ -69,13 +69,13 @@ public class AwsV4Signer {
         MessageDigest messageDigest = null;
         try {
             messageDigest = MessageDigest.getInstance("SHA-256");
-        } catch (NoSuchAlgorithmException e2) {
-            Logger2.error(logTag, "", e2);
+        } catch (NoSuchAlgorithmException e) {
+            Logger2.error(logTag, "", e);
         }
         try {
             messageDigest.update(str.getBytes());
-        } catch (NullPointerException e2) {
-            Logger2.error(logTag, "", e2);
+        } catch (NullPointerException e) {
+            Logger2.error(logTag, "", e);
         }
         byte[] digestBytes = messageDigest.digest();
         StringBuffer hexString = new StringBuffer();

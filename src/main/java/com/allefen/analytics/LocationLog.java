@@ -31,17 +31,17 @@ public class LocationLog {
                 Logger2.error(TAG, "Reading the file : " + e.getLocalizedMessage());
             }
             FileInputStream stream = new FileInputStream(file);
-            String str = "";
+            String stored = "";
             ArrayList<LocationEvent> gpsUnitList = new ArrayList<>();
 
             if (stream != null) {
                 try {
-                    str = IoUtils.readToString(stream);
+                    stored = IoUtils.readToString(stream);
                 } finally {
                     stream.close();
                 }
-                if (!"".equals(str)) {
-                    String decrypted = RsaCipher.getInstance().decrypt(str);
+                if (!"".equals(stored)) {
+                    String decrypted = RsaCipher.getInstance().decrypt(stored);
                     Logger2.debug(TAG, " Decrypted location units log");
                     gpsUnitList = new ArrayList<>(Arrays.asList(GsonProvider.getGson().fromJson(decrypted, LocationEvent[].class)));
 

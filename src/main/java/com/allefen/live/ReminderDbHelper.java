@@ -22,8 +22,8 @@ public class ReminderDbHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "reminder.db";
     private static final String TAG = ReminderDbHelper.class.getName();
     
-    public ReminderDbHelper(Context paramContext) {
-        super(paramContext, DB_NAME, null, VERSION);
+    public ReminderDbHelper(Context context) {
+        super(context, DB_NAME, null, VERSION);
     }
 
     @Override

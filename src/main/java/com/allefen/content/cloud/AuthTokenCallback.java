@@ -36,14 +36,14 @@ final class AuthTokenCallback implements Callback<UserV2> {
             if (callback != null)
                 callback.complete(false, null, "createAuthTokenForExistingUser NOT Successful.");
         } else {
-            UserV2 v2 = response.body();
-            if (v2 == null || TextUtils.isEmpty(v2.getAuthToken())) {
+            UserV2 userV2 = response.body();
+            if (userV2 == null || TextUtils.isEmpty(userV2.getAuthToken())) {
                 Logger2.debug(ReminderManager.logTag + " NEW_USER_V2_LOG_TAG", " creation failed for AUTH_TOKEN on NEW SERVICE...using old userId=" + userId);
                 if (callback != null)
                     callback.complete(false, null, "createAuthTokenForExistingUser failed.");
             } else {
                 //otherwise saved new user w/ tokens
-                String authToken = v2.getAuthToken();
+                String authToken = userV2.getAuthToken();
                 Logger2.debug(ReminderManager.logTag + " NEW_USER_V2_LOG_TAG", ".createAuthTokenForExistingUser() ...GOT authToken");
                 User user = ContentRoomManager.getUser();
                 if (user != null) {

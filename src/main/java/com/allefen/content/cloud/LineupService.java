@@ -29,10 +29,10 @@ public class LineupService {
      */
     public static void fetchLineupByZip(String zip, String country, AsyncCallback callback) {
         // Spaces are removed so the zip fits in the URL path, e.g. "94 103" becomes "94103".
-        String str = zip.replaceAll(" ", "");
+        String trimmedZip = zip.replaceAll(" ", "");
         // The country query parameter is added only when country is non-null. For US (any case),
         // filter=true follows it, e.g. "?country=us&filter=true".
-        String url = String.format("%s/epg/schedules/lineups/%s", Settings2.get(AppSettings.SERVER_ENV).getUrl(), str) +
+        String url = String.format("%s/epg/schedules/lineups/%s", Settings2.get(AppSettings.SERVER_ENV).getUrl(), trimmedZip) +
                 (country == null ? "" : ("?country=" + country)) + (CountryCode.US.toString().equalsIgnoreCase(country) ? (country == null ? "?filter=true" : "&filter=true") : "");
         // In test mode the built URL is returned as the result and nothing is fetched. With a null
         // callback the task is submitted anyway.

@@ -42,14 +42,14 @@ public class ListingUtils {
                         && recyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition) instanceof RibbonViewHolder) {
                     RibbonViewHolder ribbonViewHolder = (RibbonViewHolder) recyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition);
                     if (ribbonViewHolder != null) {
-                        LinearLayoutManager linearLayoutManager2 = (LinearLayoutManager) ribbonViewHolder.recyclerView.getLayoutManager();
-                        if (linearLayoutManager2 != null) {
-                            int findFirstVisibleItemPosition2 = linearLayoutManager2.findFirstVisibleItemPosition();
-                            int findLastVisibleItemPosition2 = linearLayoutManager2.findLastVisibleItemPosition();
+                        LinearLayoutManager ribbonLayoutManager = (LinearLayoutManager) ribbonViewHolder.recyclerView.getLayoutManager();
+                        if (ribbonLayoutManager != null) {
+                            int tilePosition = ribbonLayoutManager.findFirstVisibleItemPosition();
+                            int lastTilePosition = ribbonLayoutManager.findLastVisibleItemPosition();
                             // A tile changes only when its stored reminder tag disagrees with the
                             // manager. A null stored tag matches neither case and is left alone.
-                            for (; findFirstVisibleItemPosition2 <= findLastVisibleItemPosition2; findFirstVisibleItemPosition2++) {
-                                View view = linearLayoutManager2.findViewByPosition(findFirstVisibleItemPosition2);
+                            for (; tilePosition <= lastTilePosition; tilePosition++) {
+                                View view = ribbonLayoutManager.findViewByPosition(tilePosition);
                                 if (view != null) {
                                     // Tiles without a listing tag get the badge shown and are
                                     // tagged REMINDED.
@@ -115,11 +115,11 @@ public class ListingUtils {
      */
     public static void setChannelLabel(Context context, View view, ProgramAiring programAiring, int position, String reason, int src, String channelColor) {
         String channelNum = programAiring.getSchedule().getChannelNumber();
-        String str = null;
+        String alias = null;
         if (ContentRoomManager.getAliasMap() != null) {
-            str = ContentRoomManager.getAliasMap().get(channelNum);
+            alias = ContentRoomManager.getAliasMap().get(channelNum);
         }
-        DeviceUtils.showChannelChangeFeedback(context, view, str == null ? channelNum : str, programAiring.getSchedule().getCallsign(), src);
+        DeviceUtils.showChannelChangeFeedback(context, view, alias == null ? channelNum : alias, programAiring.getSchedule().getCallsign(), src);
     }
 
     public static void openShowCard(String eventId, String scheduleId, boolean isFeature, String clientRef, String reason, boolean isSearch, String providerType, String displayType) {

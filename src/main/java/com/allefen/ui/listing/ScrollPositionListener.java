@@ -1,10 +1,10 @@
 package com.allefen.ui.listing;
 
 public interface ScrollPositionListener {
-    void onScrollStateChanged(int i);
+    void onScrollStateChanged(int newState);
 
     /**
      * Receives the first visible position and its top offset in pixels.
      */
-    void onScrolled(int i, int i2);
+    void onScrolled(int position, int top);
 }

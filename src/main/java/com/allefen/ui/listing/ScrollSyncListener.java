@@ -15,18 +15,18 @@ class ScrollSyncListener extends RecyclerView.OnScrollListener {
 
     /**
      * Every attached list must use a LinearLayoutManager. The others get the first visible
-     * position and its top pixel offset. i and i2 are unused.
+     * position and its top pixel offset. dx and dy are unused.
      */
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
         if (linearLayoutManager.getChildAt(0) == null) {
             return;
         }
         int top = linearLayoutManager.getChildAt(0).getTop();
-        for (RecyclerView recyclerView2 : this.controller.attachedRecyclerViews) {
-            if (!recyclerView2.equals(recyclerView)) {
-                ((LinearLayoutManager) recyclerView2.getLayoutManager()).scrollToPositionWithOffset(findFirstVisibleItemPosition, top);
+        for (RecyclerView attachedView : this.controller.attachedRecyclerViews) {
+            if (!attachedView.equals(recyclerView)) {
+                ((LinearLayoutManager) attachedView.getLayoutManager()).scrollToPositionWithOffset(findFirstVisibleItemPosition, top);
             }
         }
         if (this.controller.scrollCallback != null) {

@@ -159,9 +159,9 @@ public class StreamingSeasonsCard extends ShowDetailCard {
     /**
      * Keeps only episodes with a supported host and sorts them by episode number.
      */
-    List<StreamingEpisode> filterAndSortEpisodes(List<StreamingEpisode> getEpisodeses) {
+    List<StreamingEpisode> filterAndSortEpisodes(List<StreamingEpisode> episodes) {
         List<StreamingEpisode> orderedEpisodes = new ArrayList<>();
-        for (StreamingEpisode episode : getEpisodeses) {
+        for (StreamingEpisode episode : episodes) {
             ArrayList<VodOptions> vodOptions = episode.getVodOptions();
             if (hasSupportedHost(vodOptions)) {
                 orderedEpisodes.add(episode);

@@ -21,8 +21,8 @@ class VodEpisodesCallback extends AsyncCallback<List<StreamingEpisode>> {
     }
 
     @Override
-    public void complete(boolean success, List<StreamingEpisode> getEpisodeses, String msg) {
+    public void complete(boolean success, List<StreamingEpisode> episodes, String msg) {
         Logger2.debug(StreamingSeasonsCard.TAG, "getAndDisplayVodIcon() success=" + success);
-        ThreadManager.postMain(StreamingSeasonsCard.TAG, "final", new VodEpisodesUpdater(this, success, getEpisodeses));
+        ThreadManager.postMain(StreamingSeasonsCard.TAG, "final", new VodEpisodesUpdater(this, success, episodes));
     }
 }

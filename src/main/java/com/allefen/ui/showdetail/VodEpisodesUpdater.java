@@ -9,19 +9,19 @@ import java.util.List;
 class VodEpisodesUpdater implements Runnable {
     final VodEpisodesCallback owner;
     final boolean success;
-    final List getEpisodeses;
+    final List episodes;
 
     VodEpisodesUpdater(VodEpisodesCallback callback, boolean s, List episodes) {
         owner = callback;
         success = s;
-        getEpisodeses = episodes;
+        this.episodes = episodes;
     }
 
     @Override
     public void run() {
         if (success) {
             // filter and sort episodes
-            owner.owner.episodes = owner.owner.filterAndSortEpisodes(getEpisodeses);
+            owner.owner.episodes = owner.owner.filterAndSortEpisodes(episodes);
             owner.owner.episodeAdapter.setEpisodes(owner.showId, owner.owner.selectedSeason, owner.owner.episodes);
 
             owner.owner.displayEpisodes();

@@ -25,7 +25,7 @@ class VodOptionClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         VodOptions vo = vodOptions.get(position);
         Logger2.debug(VodOptionsCard.TAG, "onclick:" + vo.getHost() + "/" + vo.getVideo());
         // The program id is sent as the episode id and its parent id as the show id.
