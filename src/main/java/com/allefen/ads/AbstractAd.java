@@ -68,7 +68,7 @@ public abstract class AbstractAd {
      */
     public abstract void show();
     
-    public abstract void load2();
+    public abstract void pauseAd();
     
     public void clearTimestamp() {
     	requestTimestamp = null;

@@ -174,7 +174,7 @@ public class AdMobNativeAd extends AbstractAd {
      * Native ads have no pause or resume step.
      */
     @Override
-    public void load2() {
+    public void pauseAd() {
     }
 
     @Override

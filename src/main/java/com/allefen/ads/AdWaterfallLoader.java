@@ -375,7 +375,7 @@ public class AdWaterfallLoader {
 
         Logger2.error(TAG, buildLogPrefix() + "pauseAd");
         if (selectedAd != null) {
-            selectedAd.load2();
+            selectedAd.pauseAd();
 
             if (refreshTask != null) {
                 ThreadManager.removeAdCallbacks(refreshTask);

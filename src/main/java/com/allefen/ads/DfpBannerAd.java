@@ -70,7 +70,7 @@ public class DfpBannerAd extends AbstractAd {
             ThreadManager.removeMainCallbacks(loadTask);
 
         // Passing true also drops the adView reference once the posted unbind runs.
-        unbindAdView2(true);
+        unbindAdView(true);
 
         super.clearTimestamp();
     }
@@ -78,13 +78,13 @@ public class DfpBannerAd extends AbstractAd {
     /**
      * Removes adView from its parent on the main thread. clearView also drops the reference.
      */
-    public void unbindAdView2(final boolean clearView) {
+    public void unbindAdView(final boolean clearView) {
         Logger2.debug(TAG, "xxxxxx unbindAdView()");
         ThreadManager.postMain(TAG, "unbind ad view", new UnbindAdViewRunnable(this, clearView));
     }
 
     @Override
-    public void load2() {
+    public void pauseAd() {
         Logger2.debug(TAG, "\npauseAd()... pAdView: " + (adView == null ? "NULL" : "NOT NULL"));
         if (adView != null) {
             adView.pause();

@@ -47,7 +47,7 @@ class DfpBannerLoader implements Runnable {
 
         // Detaches the view from any old parent without clearing it, so AdLoadedTask can add it to
         // the container.
-        banner.unbindAdView2(false);
+        banner.unbindAdView(false);
 
         // Set before loadAd so a second request in between is refused.
         banner.loading = true;

@@ -183,7 +183,7 @@ public class FacebookAd extends AbstractAd implements ImpressionListener, Inters
      * No pause or resume step for this ad.
      */
     @Override
-    public void load2() {
+    public void pauseAd() {
     }
 
     @Override

@@ -212,11 +212,11 @@ public class VastVideoAd extends AbstractAd implements View.OnFocusChangeListene
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Gaining focus starts or resumes playback through show(); losing it pauses through
-        // load2().
+        // pauseAd().
         if (hasFocus)
             show();
         else
-            load2();
+            pauseAd();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class VastVideoAd extends AbstractAd implements View.OnFocusChangeListene
 
     // pause the playing ad
     @Override
-    public void load2() {
+    public void pauseAd() {
         // Only an ad that is loaded and currently playing is paused, and the pause is tracked as
         // "auto".
         if (adsManager != null) {
