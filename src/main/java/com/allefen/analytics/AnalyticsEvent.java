@@ -759,8 +759,8 @@ public class AnalyticsEvent {
     }
 
     /**
-     * Shares the "percentile" key with setPercentile2. This form also stores negative values,
-     * which setPercentile2 skips.
+     * Shares the "percentile" key with setPercentileIfNonNegative. This form also stores negative values,
+     * which setPercentileIfNonNegative skips.
      */
     public AnalyticsEvent setPercentile(int value) {
         data.put("percentile", value);
@@ -813,7 +813,7 @@ public class AnalyticsEvent {
         return this;
     }
 
-    public AnalyticsEvent setPercentile2(int percentile) {
+    public AnalyticsEvent setPercentileIfNonNegative(int percentile) {
         if (percentile > -1) {
             data.put("percentile", percentile);
         }

@@ -186,7 +186,7 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener {
                 .setAction(action)
                 .setMute(isMuted())
                 .setDuration(getDuration())
-                .setPercentile2(getProgressPercent());
+                .setPercentileIfNonNegative(getProgressPercent());
         // The message is sent as source only when non-empty.
         if (!TextUtils.isEmpty(message)) {
             event.setSource(message);
