@@ -152,7 +152,7 @@ public final class ContentRoomManager {
     /**
      * Load live lineups
      */
-    public static void loadLineupLive2(LiveLibrary library, final ContentRoom room, final AsyncCallback<List<Channel>> callback) {
+    public static void loadLineupLive(LiveLibrary library, final ContentRoom room, final AsyncCallback<List<Channel>> callback) {
         Logger2.debug(logTag, "....... inside loadLineupLive()");
 
         // Test mode makes this library current without any network request.
@@ -294,7 +294,7 @@ public final class ContentRoomManager {
         // Providers are removed while the user still has the old room list. The shortened list is
         // saved afterwards.
         currentUser.setRooms(newRooms);
-        currentUser.save2();
+        currentUser.save();
         ContentRoomManager.librariesByRoom.remove(roomId);
     }
 
@@ -322,7 +322,7 @@ public final class ContentRoomManager {
             }
         }
         DataManager.getInstance().addLibrary(new Library(library.getType(), library.getId(), library.toBundle()));
-        currentUser.save2();
+        currentUser.save();
 
         librariesByRoom.put(roomId, library);
     }
@@ -378,7 +378,7 @@ public final class ContentRoomManager {
             }
         }
 
-        currentUser.save2();
+        currentUser.save();
 
 
         if (!allRoomsConnectedToThisProvider) {
@@ -469,7 +469,7 @@ public final class ContentRoomManager {
     public static void setUser(User u) {
         currentUser = u;
         try {
-            PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT)).edit().putString("userid", currentUser.getId2()).apply();
+            PreferenceManager.getDefaultSharedPreferences(Settings2.get(AppSettings.APP_CONTEXT)).edit().putString("userid", currentUser.getId()).apply();
         } catch (Exception e) {
         }
     }
@@ -484,7 +484,7 @@ public final class ContentRoomManager {
         } catch (Exception e) {
         }
         if (userId == null && currentUser != null)
-            return currentUser.getId2();
+            return currentUser.getId();
         return userId;
     }
 

@@ -31,7 +31,7 @@ final class LiveLineupCallback extends AsyncCallback<List<Channel>> {
             if (callback != null)
                 callback.complete(true, data, null);
         } else {
-            ContentRoomManager.loadLineupLive2(library, room, callback);
+            ContentRoomManager.loadLineupLive(library, room, callback);
         }
     }
 }

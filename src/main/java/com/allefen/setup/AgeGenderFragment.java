@@ -175,7 +175,7 @@ public class AgeGenderFragment extends BaseFragment2 {
         // as accepted.
         if (ContentRoomManager.roomsLoaded.get()) {
             // save user
-            ContentRoomManager.getUser().save2();
+            ContentRoomManager.getUser().save();
             sendInsightsEvent3(ContentRoomManager.getUser().getAge(), ContentRoomManager.getUser().getSex(), true);
         }
     }

@@ -115,7 +115,7 @@ public class FinishSetupDialogFragment extends BaseFragment {
                     ContentRoom contentRoom = new ContentRoom(room.getRoomData().getId(), room.getRoomData().getName(), null, room.getRoomData().getPosition(), room.getRoomData().getId());
                     ContentRoomManager.getUser().addRoom(contentRoom);
                     ContentRoomManager.setCurrentRoom(contentRoom.getId(), false, true, null);
-                    ContentRoomManager.getUser().save2();
+                    ContentRoomManager.getUser().save();
                 }
                 // perform a social account sync as part of assigning new device into the room
                 if (SocialAccounts.isSamsungSupported(this.getActivity().getApplicationContext())) {

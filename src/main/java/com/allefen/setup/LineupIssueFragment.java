@@ -202,7 +202,7 @@ public class LineupIssueFragment extends BaseFragment2 {
                 .setSubregion(subregion)
                         .setPostalCode(postalCode)
                         .setReportType(reportType)
-                        .setUserId(ContentRoomManager.getUser().getId2())
+                        .setUserId(ContentRoomManager.getUser().getId())
                         .setChannelName(channelName)
                         .setChannelNumber(channelNumber)
                         .setProviderId(libraryId)

@@ -45,7 +45,7 @@ class RoomStoredNavigateRunnable implements Runnable {
             // screen opens without waiting for it.
             if (fragment.skipStbSetup || fragment.isProntoSetupFlow || fragment.hasUniversalStb || (library != null && library.getBoxtype().equalsIgnoreCase("OTA"))) {
                 if (library != null && library.getLineup() == null) {
-                    ContentRoomManager.loadLineupLive2(library, ContentRoomManager.getCurrentRoom(), new LibraryChannelsCallback(this, library));
+                    ContentRoomManager.loadLineupLive(library, ContentRoomManager.getCurrentRoom(), new LibraryChannelsCallback(this, library));
                 }
                 if (Settings2.getOrDefault(AppConstants.DEBUG_MODE, Boolean.valueOf(false))) {
                     AppNavigator.startTopLevelActivityDefault();

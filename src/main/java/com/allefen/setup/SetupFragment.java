@@ -265,7 +265,7 @@ public class SetupFragment extends BaseFragment2 implements View.OnClickListener
             // loaded first.
             if (skipStbSetup || isProntoSetupFlow || hasUniversalStb || (library != null && library.getBoxtype().equalsIgnoreCase("OTA"))) {
                 if (library != null && library.getLineup() == null) {
-                    ContentRoomManager.loadLineupLive2(library, ContentRoomManager.getCurrentRoom(), new SetupChannelsCallback(this, library));
+                    ContentRoomManager.loadLineupLive(library, ContentRoomManager.getCurrentRoom(), new SetupChannelsCallback(this, library));
                 }
                 if (library != null && library.getBoxtype().equalsIgnoreCase("OTA")) {
                     // OTA rooms show the tune-in tooltip, starting at step 1.

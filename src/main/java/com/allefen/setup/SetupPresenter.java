@@ -240,7 +240,7 @@ public class SetupPresenter {
         if (!force && oldLibrary != null && oldLibrary.getLineup() != null) {
             configureProvider(oldLibrary, oldRoom, newLibrary, country, fromBackup, callback);
         } else {
-            ContentRoomManager.loadLineupLive2(oldLibrary, oldRoom,
+            ContentRoomManager.loadLineupLive(oldLibrary, oldRoom,
                     new ProviderSetupCallback(activity, callback, oldLibrary, oldRoom, newLibrary, country, fromBackup));
         }
     }
@@ -297,7 +297,7 @@ public class SetupPresenter {
         }
 
         // Saved once, after every language change above.
-        ContentRoomManager.getUser().save2();
+        ContentRoomManager.getUser().save();
 
         // if accounts are supported on this device, save the account.
         if (SocialAccounts.isSamsungSupported(Settings2.get(AppSettings.APP_CONTEXT))) {

@@ -45,7 +45,7 @@ class VideoMetadataTask implements Runnable {
                 AnalyticsEvent youTubeEvent = new AnalyticsEvent();
 
                 // A current user must exist, because getUser() is dereferenced for every video.
-                youTubeEvent.setUserId(ContentRoomManager.getUser().getId2());
+                youTubeEvent.setUserId(ContentRoomManager.getUser().getId());
 
                 youTubeEvent.setCollectedDate();
                 youTubeEvent.setVideoId(video.getId());

@@ -216,7 +216,7 @@ public class NoUiActivity extends Activity {
                             reminderManager.notifyReminderSet("schedule", new ProgramAiring(library.getId(), schedule, program), null, CONTEXT_ID_PUSH_FROM_CS, false,  new DeepLinkLaunchCallback(NoUiActivity.this, postCreateAction));
                         }
                     } else if(type.equalsIgnoreCase("sports")) {
-                        com.allefen.content.cloud.ReminderManager.addTeamReminder2(ReminderManager.parseIds(id), new VoidLaunchCallback(NoUiActivity.this, postCreateAction));
+                        com.allefen.content.cloud.ReminderManager.addTeamReminder(ReminderManager.parseIds(id), new VoidLaunchCallback(NoUiActivity.this, postCreateAction));
                     } else {
                         NoUiActivity.this.finish();
                     }

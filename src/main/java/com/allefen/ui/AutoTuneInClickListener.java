@@ -27,7 +27,7 @@ class AutoTuneInClickListener implements View.OnClickListener {
         new AnalyticsEvent()
                 .setEventId(697)
                 .setContextId(105)
-                .setUserId(ContentRoomManager.getUser().getId2())
+                .setUserId(ContentRoomManager.getUser().getId())
                 .setAppVersion(SystemInfo.getVersionName())
                 .setState(false)
                 .setType("auto_tune_in_no_action")

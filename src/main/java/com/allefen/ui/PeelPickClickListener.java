@@ -23,7 +23,7 @@ class PeelPickClickListener implements View.OnClickListener {
 		// The preference is saved first; the event type repeats the stored value.
 		PrefsUtils.setString(fragment.getActivity(), "auto_tunein_action", "auto_tunein_peelpick");
 		new AnalyticsEvent().setEventId(697).setContextId(105)
-				.setUserId(ContentRoomManager.getUser().getId2())
+				.setUserId(ContentRoomManager.getUser().getId())
 				.setAppVersion(SystemInfo.getVersionName())
 				.setState(true)
 				.setType("auto_tunein_peelpick").send();

@@ -143,7 +143,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
         if(LineupFilterMigration.isOldClientNeedingMigration()){
             // migrate the lineup filter for existing clients
             Logger2.debug(TAG,"Migrate lineup filter for old/existing clients");
-            LineupFilterMigration.handleLineupFilterUpgrade2(ContentRoomManager.getUser());
+            LineupFilterMigration.handleLineupFilterUpgrade(ContentRoomManager.getUser());
         }
 
         Settings2.set(AppSettings.LAST_INSIGHT_CONTEXT, 127);

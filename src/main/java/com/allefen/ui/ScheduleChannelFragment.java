@@ -124,7 +124,7 @@ public class ScheduleChannelFragment extends BaseFragment2 {
     public boolean isTabbed() {
         // The lineup is sent to the user only after an add or delete made on this screen.
         if (this.channelChanged) {
-            ContentRoomManager.getUser().saveAndGenerateLineupFilter2(ContentRoomManager.getCurrentRoomId(), this.library.getId(), null);
+            ContentRoomManager.getUser().saveAndGenerateLineupFilter(ContentRoomManager.getCurrentRoomId(), this.library.getId(), null);
         }
         return super.isTabbed();
     }
@@ -188,8 +188,8 @@ public class ScheduleChannelFragment extends BaseFragment2 {
                 ContentRoomManager.getUser().uncutChannelSourceIdForRoom(ContentRoomManager.getCurrentRoomId(), this.channel.getSourceId());
                 this.channelChanged = true;
             } else if (id == ViewIds.delete_channel) {
-                ContentRoomManager.getUser().cutChannel2(this.library.getId(), this.channel, ContentRoomManager.getCurrentRoomId());
-                ContentRoomManager.getUser().cutChannelSourceIdForRoom2(ContentRoomManager.getCurrentRoomId(), this.channel.getSourceId());
+                ContentRoomManager.getUser().cutChannel(this.library.getId(), this.channel, ContentRoomManager.getCurrentRoomId());
+                ContentRoomManager.getUser().cutChannelSourceIdForRoom(ContentRoomManager.getCurrentRoomId(), this.channel.getSourceId());
                 this.channelChanged = true;
             } else if (id == ViewIds.show_rwc) {
                 // Only the rwc toggles write preferences and send the broadcast. Lineup changes

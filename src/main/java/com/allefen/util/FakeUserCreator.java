@@ -22,7 +22,7 @@ final class FakeUserCreator implements Runnable {
     public void run() {
         Logger2.debug(UserCloudSync.TAG, "getUserFromCloudAndSave    !realUser ...PeelContent.getUserId()=" + ContentRoomManager.getSavedUserId());
         User user = new User(ContentRoomManager.sharedPrefKey, new Bundle());
-        DataManager.getInstance().addUser(user.getId2(), "legacy", user.toBundle());
+        DataManager.getInstance().addUser(user.getId(), "legacy", user.toBundle());
         ContentRoomManager.setUser(user);
         if (callback != null)
             callback.complete(true, null, null);

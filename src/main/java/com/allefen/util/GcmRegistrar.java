@@ -158,7 +158,7 @@ public class GcmRegistrar {
 				// no login, so the sent flag stays false and later calls may resend.
 				String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 				//Retrieve user id from any place possible
-				String userId = prefs.contains("userid") ? prefs.getString("userid", null) : (ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getId2() : androidId);
+				String userId = prefs.contains("userid") ? prefs.getString("userid", null) : (ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getId() : androidId);
 
 				//Get GCM from shared prefs
 				String regid = GcmRegistrar.getRegistrationId(context);

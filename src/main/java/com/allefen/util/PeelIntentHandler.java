@@ -213,7 +213,7 @@ public class PeelIntentHandler {
         String action = deepLink.getQueryParameter("action");
         if (path.equalsIgnoreCase("provider")) {
             if ("refresh".equalsIgnoreCase(action))
-                ContentRoomManager.loadLineupLive2(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()),
+                ContentRoomManager.loadLineupLive(ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()),
                         ContentRoomManager.getCurrentRoom(), null);
             else if ("edit".equalsIgnoreCase(action)) {
                 // {scheme}://provider?action=edit&from={service id}&to={service id}&mso={mso}&boxtype={box type}

@@ -80,7 +80,7 @@ public class UserCloudSync {
                     && !ContentRoomManager.getSavedUserId().equals(ContentRoomManager.sharedPrefKey)) {
                 Logger2.debug(TAG, "some other call already set the user before or while this call waited");
                 if (callback != null)
-                    callback.complete(true, null, ContentRoomManager.getUser().getId2() + ":"
+                    callback.complete(true, null, ContentRoomManager.getUser().getId() + ":"
                             + (ContentRoomManager.getUser().getSession() == null ? "no-auth-token"
                                     : ContentRoomManager.getUser().getSession().getAuthToken()));
                 return;
@@ -107,7 +107,7 @@ public class UserCloudSync {
                 Logger2.debug(TAG, "using cloud userId and authToken");
                 // no saved user or authToken, so ask the cloud for a new identity based on
                 // country code, device type and model
-                user = ReminderManager.createUser2(
+                user = ReminderManager.createUser(
                         countryCode,
                         CountryUtils.getDeviceType(context),
                         Build.MODEL
@@ -115,8 +115,8 @@ public class UserCloudSync {
             }
 
             // remember userId and authToken
-            if (user!=null && user.getId2()!=null && user.getSession()!=null && user.getSession().getAuthToken()!=null) {
-                saveUserPrefs(user.getId2(), user.getSession().getAuthToken());
+            if (user!=null && user.getId()!=null && user.getSession()!=null && user.getSession().getAuthToken()!=null) {
+                saveUserPrefs(user.getId(), user.getSession().getAuthToken());
             }
 
             // The progress dialog is hidden on the main thread whether or not the cloud call
@@ -129,7 +129,7 @@ public class UserCloudSync {
                     callback.complete(false, null, "user=null so error calling cloud");
                 return;
             }
-            Logger2.debug(TAG + " NEW_USER_V2_LOG_TAG", "saving new user: " + user.getId2());
+            Logger2.debug(TAG + " NEW_USER_V2_LOG_TAG", "saving new user: " + user.getId());
 
             Bundle lastChannels = null;
             boolean isLegacyUserId = false;
@@ -146,7 +146,7 @@ public class UserCloudSync {
             }
 
             // The new user is stored and made current before the placeholder record is deleted.
-            DataManager.getInstance().addUser(user.getId2(), "legacy", lastChannels);
+            DataManager.getInstance().addUser(user.getId(), "legacy", lastChannels);
 
             ContentRoomManager.setUser(user);
 
@@ -159,10 +159,10 @@ public class UserCloudSync {
             }
 
             // set the user id for analytics
-            AnalyticsTracker.getInstance().setUserId(user.getId2());
+            AnalyticsTracker.getInstance().setUserId(user.getId());
 
             if (callback != null)
-                callback.complete(true, null, ContentRoomManager.getUser().getId2() + ":"
+                callback.complete(true, null, ContentRoomManager.getUser().getId() + ":"
                         + (ContentRoomManager.getUser().getSession() == null ? "no-auth-token"
                                 : ContentRoomManager.getUser().getSession().getAuthToken()));
         } catch (InterruptedException e) {

@@ -88,7 +88,7 @@ public class BaseApplication extends Application  {
 
         } else if (UserAuthToken.isUpgradeFromOldToNewUserService()) {
             Logger2.debug(TAG + " NEW_USER_V2_LOG_TAG", ".onCreate() ...about to call and get token: user ALREADY has userID but NO authToken. ");
-            ReminderManager.createAuthTokenForExistingUser2((AsyncCallback) null);
+            ReminderManager.createAuthTokenForExistingUser((AsyncCallback) null);
         } else {
             Logger2.debug(TAG + " NEW_USER_V2_LOG_TAG", ".onCreate() ...SKIP call to user cloud, since ALREADY has userID AND authToken");
         }

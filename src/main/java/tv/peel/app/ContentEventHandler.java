@@ -47,7 +47,7 @@ class ContentEventHandler extends EventListener {
                     }
 
                     if (ContentRoomManager.getUser() != null)
-                        AnalyticsTracker.getInstance().setUserId(ContentRoomManager.getUser().getId2());
+                        AnalyticsTracker.getInstance().setUserId(ContentRoomManager.getUser().getId());
 
                     // finally, find pref room, and set current activity
                     final ContentRoom contentRoom = ContentRoomManager.getCurrentRoom();

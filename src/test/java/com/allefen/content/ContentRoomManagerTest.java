@@ -115,7 +115,7 @@ public class ContentRoomManagerTest {
     @Test
     public void lineupFromCloudKeepsAliasesAndCuts() throws Exception {
         user.addChannelAlias("c1/" + LINEUP + "/" + LINEUP + "KBAY4", "7");
-        user.batchCutChannels2("c1", LINEUP, Collections.singleton(LINEUP + "SPRT30"));
+        user.batchCutChannels("c1", LINEUP, Collections.singleton(LINEUP + "SPRT30"));
 
         List<Channel> fromCloud = loadRoom();
         assertEquals(7, fromCloud.size());
@@ -132,9 +132,9 @@ public class ContentRoomManagerTest {
     @Test
     public void lineupFilterPostedForCutSourceLeavesItOut() throws Exception {
         assertEquals(7, loadRoom().size());
-        user.cutChannelSourceIdForRoom2("c1", "s3");
+        user.cutChannelSourceIdForRoom("c1", "s3");
         AwaitedCallback<Void> built = new AwaitedCallback<>();
-        user.saveAndGenerateLineupFilter2("c1", LINEUP, built);
+        user.saveAndGenerateLineupFilter("c1", LINEUP, built);
         built.await(20);
         assertNotNull(user.getLineupFilterId("c1"));
 
@@ -176,7 +176,7 @@ public class ContentRoomManagerTest {
         AwaitedCallback<Void> first = new AwaitedCallback<>();
         ReminderManager.syncReminders(first);   // gets the user's token
         first.await(20);
-        ReminderManager.addShowReminder2("sh3", "Orbit Station");
+        ReminderManager.addShowReminder("sh3", "Orbit Station");
         assertEquals(LINEUP, syncUntilShowReminders(true).get("sh3"));
 
         ReminderManager.cancelShowReminder("sh3");
@@ -197,7 +197,7 @@ public class ContentRoomManagerTest {
         put.setRequestProperty("Content-Type", "application/json");
         put.getOutputStream().write("{\"type\":\"MOVIE\",\"showId\":\"mv1\"}".getBytes("UTF-8"));
         assertEquals(200, put.getResponseCode());
-        ReminderManager.addShowReminder2("sh3", "Orbit Station");
+        ReminderManager.addShowReminder("sh3", "Orbit Station");
         assertEquals(LINEUP, syncUntilShowReminders(true).get("sh3"));
     }
 }

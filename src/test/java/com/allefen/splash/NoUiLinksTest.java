@@ -39,7 +39,7 @@ public class NoUiLinksTest extends AppTestBase {
     @Test
     public void linksSetRemindersAndOpenTheirScreens() throws Exception {
         AppFixture.roomWithTvAndBox("Living room");
-        String user = ContentRoomManager.getUser().getId2();
+        String user = ContentRoomManager.getUser().getId();
 
         String tomorrow = LocalDate.now(ZoneOffset.UTC).plusDays(1).toString();
         open("peel://reminder?action=create&type=tvshow&id=sh1&time=" + tomorrow + "%2020:00:00");

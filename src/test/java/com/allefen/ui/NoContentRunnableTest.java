@@ -29,7 +29,7 @@ public class NoContentRunnableTest extends AppTestBase {
         user.removeLanguagesForRoom(room, AppFixture.LINEUP);
         user.checkLanguage(room, AppFixture.LINEUP, "hi");
         AwaitedCallback<Void> filtered = new AwaitedCallback<>();
-        user.saveAndGenerateLineupFilter2(room, AppFixture.LINEUP, filtered);
+        user.saveAndGenerateLineupFilter(room, AppFixture.LINEUP, filtered);
         filtered.await(20);
 
         Activity home = AppFixture.launch();

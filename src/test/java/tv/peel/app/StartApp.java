@@ -155,12 +155,12 @@ public class StartApp extends AppTestBase {
         if (ContentRoomManager.getUser() == null) {
             // the placeholder user a device without a cloud user keeps
             User user = new User(ContentRoomManager.sharedPrefKey, new Bundle());
-            DataManager.getInstance().addUser(user.getId2(), "legacy", user.toBundle());
+            DataManager.getInstance().addUser(user.getId(), "legacy", user.toBundle());
             ContentRoomManager.setUser(user);
         }
         String id = room.getRoomData().getId();
         ContentRoomManager.getUser().addRoom(new ContentRoom(id, name, null, ContentRoomManager.nextRoomId(), id));
-        ContentRoomManager.getUser().save2();
+        ContentRoomManager.getUser().save();
         restart();
     }
 

@@ -14,7 +14,7 @@ final class CancelShowReminderCallback extends AsyncCallback<Void> {
     public void complete(boolean success, Void result, String error) {
         // Deletes only when a token is available; otherwise it returns without any report.
         if (success) {
-            ReminderManager.deleteReminder2(reminderId);
+            ReminderManager.deleteReminder(reminderId);
         }
     }
 }

@@ -17,7 +17,7 @@ final class ReminderDeleteCsvCallback extends AsyncCallback<Void> {
             // is deleted and no one is told.
             final String[] items = reminderIds.split(",");
             for (String item : items) {
-                ReminderManager.deleteReminder2(item);
+                ReminderManager.deleteReminder(item);
             }
 
         }

@@ -40,7 +40,7 @@ public class ReminderManager {
      * @param deviceType the device type
      * @param deviceName the device name
      */
-    public static User createUser2(String udid, String deviceType, String deviceName) throws IOException {
+    public static User createUser(String udid, String deviceType, String deviceName) throws IOException {
         Logger2.debug(logTag, "createUser  called ######### udid=" + udid + " devicetype=" + deviceType);
         // Returns null when udid is empty, when the response is unsuccessful or has no body, or
         // when the body lacks a user id or auth token. execute() blocks the calling thread, and
@@ -66,12 +66,12 @@ public class ReminderManager {
     }
 
     /**
-     * Reports "validation failed" when there is no user or its getId2 is not numeric. Otherwise it
+     * Reports "validation failed" when there is no user or its getId is not numeric. Otherwise it
      * gets a token first and then fetches reminders.
      */
     public static void syncReminders(AsyncCallback<Void> callback) {
 
-        if ((ContentRoomManager.getUser() == null || !isNumericId(ContentRoomManager.getUser().getId2())) && callback != null) {
+        if ((ContentRoomManager.getUser() == null || !isNumericId(ContentRoomManager.getUser().getId())) && callback != null) {
             callback.complete(false, null, "validation failed");
         } else {
             ensureAuthToken(new ReminderFetchCallback(callback));
@@ -88,7 +88,7 @@ public class ReminderManager {
 
         boolean isLegacyMigrationDone = Settings2.getOrDefault(AppSettings.LEGACY_MIGRATION_DONE, false);
         boolean isInitialFetch = !isLegacyMigrationDone;
-        Call<Map<String, List<ReminderV2>>> call = PeelCloud.getUserResourceClient().getReminders(ContentRoomManager.getUser().getId2(), ContentRoomManager.getUser().getSession().getAuthToken(), isInitialFetch);
+        Call<Map<String, List<ReminderV2>>> call = PeelCloud.getUserResourceClient().getReminders(ContentRoomManager.getUser().getId(), ContentRoomManager.getUser().getSession().getAuthToken(), isInitialFetch);
         // The callback gets the migration flag itself and marks migration done after the first
         // successful fetch made while the flag was false.
         call.enqueue(new RemindersFetchCallback(callback, isLegacyMigrationDone));
@@ -124,17 +124,17 @@ public class ReminderManager {
             if (callback != null)
                 callback.complete(false, null, "user is null so cannot create token");
         } else if (ContentRoomManager.getUser().getSession() == null || ContentRoomManager.getUser().getSession().getAuthToken() == null) {
-            createAuthTokenForExistingUser2(callback);
+            createAuthTokenForExistingUser(callback);
         } else if (callback != null) {
             callback.complete(true, null, "already have token so just call reminder cloud api");
         }
     }
 
     /**
-     * Validates getSavedUserId, not getId2, and requests a "legacy" token for it.
+     * Validates getSavedUserId, not getId, and requests a "legacy" token for it.
      * AuthTokenCallback then stores the token on the current user.
      */
-    public static void createAuthTokenForExistingUser2(final AsyncCallback<Void> callback) {
+    public static void createAuthTokenForExistingUser(final AsyncCallback<Void> callback) {
         Logger2.debug(logTag + " NEW_USER_V2_LOG_TAG", ".createAuthTokenForExistingUser() ...have user id on OLD SERVICE: " + ContentRoomManager.getSavedUserId());
         //ensure we have user
         if (ContentRoomManager.getUser() == null || !isNumericId(ContentRoomManager.getSavedUserId())) {
@@ -152,7 +152,7 @@ public class ReminderManager {
      * Returns after logging only when any argument is empty, the time does not parse, or there is
      * no current library. It also does nothing when the user has no numeric id.
      */
-    public static void addScheduleReminder2(String episodeId, String time, String showId) {
+    public static void addScheduleReminder(String episodeId, String time, String showId) {
         Logger2.debug(logTag, ".addScheduleReminder()..." + "called with episodeId=" + episodeId + " scheduleTime=" + time + " showId=" + showId);
         Logger2.debug(logTag + " NEW_USER_V2_LOG_TAG", ".addScheduleReminder(..) called, authToken=" + (ContentRoomManager.getUser().getSession() == null ? "null" : "<hidden>"));
         //invalid:
@@ -176,7 +176,7 @@ public class ReminderManager {
         if (library == null)
             return;
 
-        if (ContentRoomManager.getUser() != null && isNumericId(ContentRoomManager.getUser().getId2()))
+        if (ContentRoomManager.getUser() != null && isNumericId(ContentRoomManager.getUser().getId()))
             ensureAuthToken(new AiringReminderCallback(library, episodeId, scheduleTime, showId));
     }
 
@@ -184,8 +184,8 @@ public class ReminderManager {
      * Does nothing unless the user has a numeric id. The reminder text is stored as the show name,
      * and reminderId is the cloud id.
      */
-    public static void addShowReminder2(String reminderId, String reminder) {
-        if (ContentRoomManager.getUser() != null && isNumericId(ContentRoomManager.getUser().getId2())) {
+    public static void addShowReminder(String reminderId, String reminder) {
+        if (ContentRoomManager.getUser() != null && isNumericId(ContentRoomManager.getUser().getId())) {
             Logger2.debug(logTag + " NEW_USER_V2_LOG_TAG", ".addShowReminder(..) called, authToken=" + (ContentRoomManager.getUser().getSession() == null ? "null" : "<hidden>"));
             //invalid:
             if (TextUtils.isEmpty(reminderId) || TextUtils.isEmpty(reminder)) {
@@ -206,7 +206,7 @@ public class ReminderManager {
      * Reports failure for a null or empty list. Each non-empty entry becomes its own team
      * reminder.
      */
-    public static void addTeamReminder2(List<String> teamIdsCsvList, AsyncCallback<Void> callback) {
+    public static void addTeamReminder(List<String> teamIdsCsvList, AsyncCallback<Void> callback) {
 
         if (teamIdsCsvList == null) {
             if (callback != null)
@@ -230,7 +230,7 @@ public class ReminderManager {
         } else {
             // The library id is what gets passed on as the reminder's userId.
             final String userId = library.getId();
-            if (ContentRoomManager.getUser() != null && isNumericId(ContentRoomManager.getUser().getId2())) {
+            if (ContentRoomManager.getUser() != null && isNumericId(ContentRoomManager.getUser().getId())) {
                 Logger2.debug(logTag + " NEW_USER_V2_LOG_TAG", ".addTeamReminder(..) called, authToken=" + (ContentRoomManager.getUser().getSession() == null ? "null" : "<hidden>"));
                 ensureAuthToken(new TeamReminderCallback(teamIdsCsvList, userId, callback));
             } else if (callback != null) {
@@ -244,7 +244,7 @@ public class ReminderManager {
      * callbacks.
      */
     static void addReminderToCloud(ReminderV2 reminder, String reminderId, AsyncCallback<Void> callback) {
-        Call<ReminderV2> call = PeelCloud.getUserResourceClient().addReminder(ContentRoomManager.getUser().getId2(), ContentRoomManager.getUser().getSession().getAuthToken(), reminder, reminderId);
+        Call<ReminderV2> call = PeelCloud.getUserResourceClient().addReminder(ContentRoomManager.getUser().getId(), ContentRoomManager.getUser().getSession().getAuthToken(), reminder, reminderId);
         call.enqueue(new ReminderAddCallback(callback, reminderId, reminder));
     }
 
@@ -306,12 +306,12 @@ public class ReminderManager {
      * Assumes a user with a session token, as it is reached through ensureAuthToken callbacks. An
      * empty id, such as the middle part of "a,,b", is skipped with a log.
      */
-    static void deleteReminder2(String reminderId) {
+    static void deleteReminder(String reminderId) {
         if (TextUtils.isEmpty(reminderId)) {
             Logger2.debug(logTag + " NEW_USER_V2_LOG_TAG", "Invalid argument  reminderId:" + reminderId);
             return;
         }
-        PeelCloud.getUserResourceClient().deleteReminder(ContentRoomManager.getUser().getId2(), ContentRoomManager.getUser().getSession().getAuthToken(), reminderId)
+        PeelCloud.getUserResourceClient().deleteReminder(ContentRoomManager.getUser().getId(), ContentRoomManager.getUser().getSession().getAuthToken(), reminderId)
                 .enqueue(new DeleteReminderCallback());
 
     }

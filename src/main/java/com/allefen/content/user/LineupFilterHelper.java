@@ -192,7 +192,7 @@ public class LineupFilterHelper {
         //cloud call supported networks for premium
         else {
             // Asynchronous: the filter reaches the listener from PremiumNetworksCallback.
-            getPremiumChannels2(lineupId, new PremiumNetworksCallback(providerId, lineupId, listener));
+            getPremiumChannels(lineupId, new PremiumNetworksCallback(providerId, lineupId, listener));
         }
     }
 
@@ -244,7 +244,7 @@ public class LineupFilterHelper {
      * Answers from the cache when premiumChannelsLoaded is set, otherwise asks the cloud for the
      * lineup and the current country. Expects a non-null listener.
      */
-    public static void getPremiumChannels2(final String lineupId, final AsyncCallback<Map<String, List<StationChannel>>> listener) {
+    public static void getPremiumChannels(final String lineupId, final AsyncCallback<Map<String, List<StationChannel>>> listener) {
 
         if (premiumChannelsLoaded) {
             listener.complete(true, premiumChannelsCache, null);

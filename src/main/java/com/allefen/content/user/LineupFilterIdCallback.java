@@ -41,7 +41,7 @@ class LineupFilterIdCallback extends AsyncCallback<LineupFilter> {
         if (listener != null)
             listener.complete(true, null, null);
 
-        user.save2();
+        user.save();
 
     }
 }

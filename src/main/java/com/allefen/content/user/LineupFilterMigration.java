@@ -49,7 +49,7 @@ public class LineupFilterMigration {
                         continue;
                     }
                     String migrationKeyIfTheRoomHasDoneLineupGeneration = getRoomPreferenceKey(room.getId());
-                    // Room keys are only set by handleLineupFilterUpgrade2 and
+                    // Room keys are only set by handleLineupFilterUpgrade and
                     // RoomMigrationCallback. A room without its key stays unhandled and blocks
                     // completion.
                     if (migrationKeyIfTheRoomHasDoneLineupGeneration != null) {
@@ -83,7 +83,7 @@ public class LineupFilterMigration {
     /**
      * Generates a lineup filter for each room of the user while the migration is not done yet
      */
-    public static void handleLineupFilterUpgrade2(User user) {
+    public static void handleLineupFilterUpgrade(User user) {
 
         if (user == null) {
             return;
@@ -107,7 +107,7 @@ public class LineupFilterMigration {
                 // Only the first library entry is used as the lineup for the room.
                 if (libraries != null && libraries.length != 0 && !TextUtils.isEmpty(libraries[0])) {
                     // library for this room exists
-                    user.saveAndGenerateLineupFilter2(room.getId(), libraries[0], new RoomMigrationCallback(room));
+                    user.saveAndGenerateLineupFilter(room.getId(), libraries[0], new RoomMigrationCallback(room));
                 }
                 //library does not exist
                 else {

@@ -27,7 +27,7 @@ public class ReminderSync {
             user.setReminderShows(null);
             user.setReminderSports(null);
             user.setScheduleReminders(null);
-            user.save2();
+            user.save();
             return;
         }
 
@@ -95,7 +95,7 @@ public class ReminderSync {
         user.setReminderShows(reminderShows);
         user.setScheduleReminders(reminderSchedules);
         user.setReminderSports(reminderSports);
-        user.save2();
+        user.save();
     }
 
 }

@@ -370,7 +370,7 @@ public final class User implements Parcelable
      */
     public void addChannelAlias(String from, String to) {
         this.channelAliases.putString(from, to);
-        save2();
+        save();
     }
 
     public boolean hasRooms()
@@ -524,7 +524,7 @@ public final class User implements Parcelable
     }
 
     /**
-     * Only the in-memory map changes; call save2 to persist.
+     * Only the in-memory map changes; call save to persist.
      */
     public void deleteLineupFilterIdForRoom(String roomId) {
         if (roomId != null) {
@@ -542,7 +542,7 @@ public final class User implements Parcelable
      * the id is pending. With an empty room or library name, the user is saved at once and the
      * callback completes with false. Otherwise the save is left to LineupFilterIdCallback.
      */
-    public void saveAndGenerateLineupFilter2(final String roomId, final String libName, final AsyncCallback<Void> callback) {
+    public void saveAndGenerateLineupFilter(final String roomId, final String libName, final AsyncCallback<Void> callback) {
         Logger2.debug(TAG, "inside...saveAndGenerateLineupFilter() called");
         if (this.lineupFilterMap == null) { this.lineupFilterMap = new HashMap();
         }
@@ -554,7 +554,7 @@ public final class User implements Parcelable
         if ((!TextUtils.isEmpty(roomId)) && (!TextUtils.isEmpty(libName))) {
             LineupFilterHelper.generateLineupFilterId(roomId, libName, new LineupFilterIdCallback(this, roomId, callback));
         } else {
-            save2();
+            save();
             if (callback != null) callback.complete(false, null, null);
         }
     }
@@ -562,7 +562,7 @@ public final class User implements Parcelable
     /**
      * The DataManager write is skipped in test mode, but the log line is written either way.
      */
-    public void save2()
+    public void save()
     {
         if (!Settings2.getOrDefault(AppSettings.TEST_MODE, Boolean.valueOf(false)).booleanValue()) {
             Logger2.debug(TAG, "...save() called");
@@ -571,7 +571,7 @@ public final class User implements Parcelable
         Logger2.debug(TAG, "User= " + this.id);
     }
 
-    public String getId2()
+    public String getId()
     {
         return this.id;
     }
@@ -708,7 +708,7 @@ public final class User implements Parcelable
             }
             // The user is saved before the "RecentlyWatchedChannels" broadcast goes out, so
             // receivers run after the updated lists have been handed to DataManager.
-            save2();
+            save();
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT));
             Intent in = new Intent("RecentlyWatchedChannels");
             broadcastManager.sendBroadcast(in);
@@ -745,7 +745,7 @@ public final class User implements Parcelable
             else {
                 this.shortcutKeys.putString(roomId + "/" + libraryId + "/" + itemId, deviceId);
             }
-            save2();
+            save();
         } else {
             String errorMsg = "setShortcutKey missing args roomId(" + (roomId == null ? null : roomId) + ") libId(" + libraryId + ") keyId(" + itemId + ")";
             Logger2.warn(TAG, errorMsg);
@@ -760,42 +760,42 @@ public final class User implements Parcelable
     {
         if (this.reminderShows == null) this.reminderShows = new HashMap();
         this.reminderShows.put(schedId, id);
-        save2();
+        save();
     }
     
     public synchronized void addScheduleReminder(String schedId, String tmsId)
     {
         if (this.scheduleReminders == null) this.scheduleReminders = new HashMap();
         this.scheduleReminders.put(schedId, tmsId);
-        save2();
+        save();
     }
 
     public synchronized void addReminderSport(String schedId, String id)
     {
         if (this.reminderSports == null) this.reminderSports = new HashMap();
         this.reminderSports.put(schedId, id);
-        save2();
+        save();
     }
 
     /**
-     * save2 runs even when the schedule id was not present.
+     * save runs even when the schedule id was not present.
      */
     public synchronized void removeReminderShow(String schedId) {
         if ((this.reminderShows != null) && (this.reminderShows.containsKey(schedId)))
             this.reminderShows.remove(schedId);
-        save2();
+        save();
     }
     
     public synchronized void removeScheduleReminder(String schedId) {
         if ((this.scheduleReminders != null) && (this.scheduleReminders.containsKey(schedId)))
             this.scheduleReminders.remove(schedId);
-        save2();
+        save();
     }
 
     public synchronized void removeReminderSport(String schedId) {
         if ((this.reminderSports != null) && (this.reminderSports.containsKey(schedId)))
             this.reminderSports.remove(schedId);
-        save2();
+        save();
     }
 
     public List<String> getRecentlyWatchChannels() {
@@ -847,7 +847,7 @@ public final class User implements Parcelable
      * Replaces the room/library list entirely. An empty set stores an empty list rather than
      * removing the key. Nothing is saved here.
      */
-    public void batchCutChannels2(String roomId, String libraryId, Set<String> channelSet)
+    public void batchCutChannels(String roomId, String libraryId, Set<String> channelSet)
     {
         Logger2.debug(TAG, ".batchCutChannels() got called for roomId=" + roomId + "  libid=" + libraryId + " channelSet=" + channelSet);
         Logger2.debug(TAG, ".batchCutChannels() ...and before current cutChannels=" + (this.cutChannels == null ? "null" : this.cutChannels.getStringArrayList(roomId + "/" + libraryId)));
@@ -869,7 +869,7 @@ public final class User implements Parcelable
     /**
      * Adds the channel id once and also marks the Channel object as cut. Nothing is saved here.
      */
-    public void cutChannel2(String libraryId, Channel channel, String roomId) {
+    public void cutChannel(String libraryId, Channel channel, String roomId) {
         Logger2.debug(TAG, ".cutChannel() got called for channel=" + channel.getId());
         Logger2.debug(TAG, ".cutChannel() ...and before current cutChannels=" + (this.cutChannels == null ? "null" : this.cutChannels.getStringArrayList(roomId + "/" + libraryId) ));
         if ((libraryId != null) && (channel != null) && (roomId != null))
@@ -998,7 +998,7 @@ public final class User implements Parcelable
     /**
      * A source id already in the room's list is ignored. Nothing is saved here.
      */
-    public void cutChannelSourceIdForRoom2(String roomId, String sourceId) {
+    public void cutChannelSourceIdForRoom(String roomId, String sourceId) {
         Logger2.debug(TAG, ".cutChannelSourceIdForRoom() got called for sourceId=" + sourceId);
         Logger2.debug(TAG, ".cutChannelSourceIdForRoom() ...and before current cutChannels=" + (this.cutChannelsSourceIds == null ? "null" : this.cutChannelsSourceIds.getStringArrayList(roomId)));
         if ((sourceId != null) && (roomId != null)) {

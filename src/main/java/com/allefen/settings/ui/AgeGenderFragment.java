@@ -164,7 +164,7 @@ public class AgeGenderFragment extends BaseFragment2 {
 	@Override
 	public boolean isTabbed() {
 		if (!fromSetup) {
-			com.allefen.content.ContentRoomManager.getUser().save2();
+			com.allefen.content.ContentRoomManager.getUser().save();
 			sendInsightsEvent2(com.allefen.content.ContentRoomManager.getUser().getAge(), com.allefen.content.ContentRoomManager.getUser().getSex(), fromSetup);
 			return super.isTabbed();
 		}
@@ -179,7 +179,7 @@ public class AgeGenderFragment extends BaseFragment2 {
 		// itself is never read.
 		if(com.allefen.content.ContentRoomManager.roomsLoaded.get()) {
 
-			com.allefen.content.ContentRoomManager.getUser().save2();
+			com.allefen.content.ContentRoomManager.getUser().save();
 			sendInsightsEvent2(com.allefen.content.ContentRoomManager.getUser().getAge(), com.allefen.content.ContentRoomManager.getUser().getSex(), fromSetup);
 
 			if (addMode) {

@@ -468,12 +468,12 @@ public class ChannelSettingsFragment extends BaseFragment2 {
                     cutSet.add(c.getSourceId());
                 }
             }
-            ContentRoomManager.getUser().batchCutChannels2(room.getId(), library.getId(), skipList);
+            ContentRoomManager.getUser().batchCutChannels(room.getId(), library.getId(), skipList);
 
             ContentRoomManager.getUser().batchCutChannelSourceIdsForRoom(room.getId(), cutSet);
-            ContentRoomManager.getUser().save2();
+            ContentRoomManager.getUser().save();
 
-            ContentRoomManager.getUser().saveAndGenerateLineupFilter2(room.getId(), library.getId(), (AsyncCallback) null);
+            ContentRoomManager.getUser().saveAndGenerateLineupFilter(room.getId(), library.getId(), (AsyncCallback) null);
             // Without refreshContent, the lineup is fetched again through setArgs. With it, the
             // progress indicator is hidden and isTabbed is called, whose guard stops a second
             // save.

@@ -32,7 +32,7 @@ class CodesetIdCallback extends AsyncCallback<Integer> {
             new AnalyticsEvent()
                     .setEventId(665)
                     .setContextId(105)
-                    .setUserId(ContentRoomManager.getUser().getId2())
+                    .setUserId(ContentRoomManager.getUser().getId())
                     .setCountryCode(Settings2.get(AppSettings.COUNTRY_ISO_CODE).toString())
                     .setCodeset(String.valueOf(owner.fragment.deviceCodesetId))
                     .setUsedCodesets(String.valueOf(owner.fragment.codesetId))

@@ -100,7 +100,7 @@ class FeedbackReportTask implements Runnable {
             // params.get("user-id") then concatenates as "null" in the subject.
             try {
                 params.put("sex", String.valueOf(ContentRoomManager.getUser().getSex()));
-                params.put("user-id", ContentRoomManager.getUser().getId2());
+                params.put("user-id", ContentRoomManager.getUser().getId());
             } catch (Exception e) {
 
             }

@@ -126,7 +126,7 @@ public class RoomRenameListener implements View.OnClickListener {
 			}
 			// The content room is renamed and the user is saved after the control room is updated.
 			this.room.setName(roomNewName);
-			ContentRoomManager.getUser().save2();
+			ContentRoomManager.getUser().save();
 			
 			LiveLibrary library = ContentRoomManager.getLibraryForRoom(this.room.getId());
 			// The room's backup account is removed only when a library exists for the room and

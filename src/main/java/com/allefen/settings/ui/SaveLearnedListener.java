@@ -18,7 +18,7 @@ class SaveLearnedListener implements View.OnClickListener {
 		// Set before leaving so that isTabbed keeps the learned code instead of restoring the old
 		// one.
 		this.fragment.skipSave = true;
-		DeviceNames.saveLearnedCode(ContentRoomManager.getUser().getId2(), this.fragment.device.getData().getCodesetId(), this.fragment.learnedFrequency, this.fragment.learnedPattern, 
+		DeviceNames.saveLearnedCode(ContentRoomManager.getUser().getId(), this.fragment.device.getData().getCodesetId(), this.fragment.learnedFrequency, this.fragment.learnedPattern, 
 				this.fragment.command, this.fragment.device.getData().getVersion()
 		);
 		this.fragment.getActivity().onBackPressed();

@@ -103,7 +103,7 @@ public class NotificationMuter {
                 new AnalyticsEvent()
                         .setEventId(695)
                         .setContextId(byApp ? 105 : 141)
-                        .setUserId(ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getId2() : "0")
+                        .setUserId(ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getId() : "0")
                         .setAppVersion(SystemInfo.getVersionName())
                         .setState(true)
                         .setType(notificationType)
@@ -141,7 +141,7 @@ public class NotificationMuter {
             int contextId = 127;
             event.setEventId(695)
                     .setContextId(contextId)
-                    .setUserId(ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getId2() : "0")
+                    .setUserId(ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getId() : "0")
                     .setAppVersion(SystemInfo.getVersionName())
                     .setState(false)
                     .setType(notificationType)
@@ -152,7 +152,7 @@ public class NotificationMuter {
         } else {
             event.setEventId(695)
                     .setContextId(105)
-                    .setUserId(ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getId2() : "0")
+                    .setUserId(ContentRoomManager.getUser() != null ? ContentRoomManager.getUser().getId() : "0")
                     .setAppVersion(SystemInfo.getVersionName())
                     .setState(false)
                     .setType(notificationType)

@@ -48,7 +48,7 @@ public class ScheduleReminder extends ReminderManager {
             // Profile keys are "programId/date" in LOCAL_SIMPLE_DATE_FORMAT; queryReminder builds
             // the same key, so both must keep this format.
             final String date = DateUtils.LOCAL_SIMPLE_DATE_FORMAT.get().format(airing.getSchedule().getStartTime());
-            com.allefen.content.cloud.ReminderManager.addScheduleReminder2(airing.getProgram().getId(), date, airing.getProgram().getParentId());
+            com.allefen.content.cloud.ReminderManager.addScheduleReminder(airing.getProgram().getId(), date, airing.getProgram().getParentId());
             // add to profile
             ContentRoomManager.getUser().addScheduleReminder(airing.getProgram().getId() + "/"
                             + date, date

@@ -34,7 +34,7 @@ public class CloudReminderTest extends AppTestBase {
         AppFixture.roomWithTvAndBox("Living room");
         AppFixture.launch();
         assertTrue(ReminderFactory.getInstance() instanceof ScheduleReminder);
-        String userId = ContentRoomManager.getUser().getId2();
+        String userId = ContentRoomManager.getUser().getId();
 
         // the movie's upcoming airing after the next one, more than an hour ahead
         ShowDetailFragment card = ShowCardTest.openCard("sh4");

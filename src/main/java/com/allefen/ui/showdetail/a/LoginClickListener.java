@@ -43,7 +43,7 @@ class LoginClickListener implements DialogInterface.OnClickListener
 				}
 			else
 				{
-				DvrUtil.loginDvr(helper.activity, ContentRoomManager.getUser().getId2(), helper.liveLibrary.getId(), username, password,
+				DvrUtil.loginDvr(helper.activity, ContentRoomManager.getUser().getId(), helper.liveLibrary.getId(), username, password,
 							new LoginResultTask(this, username, password));
 				}
 			}

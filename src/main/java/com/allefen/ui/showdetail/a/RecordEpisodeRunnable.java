@@ -21,7 +21,7 @@ class RecordEpisodeRunnable implements Runnable
 			{
 			DvrUtil.scheduleDvrRecording(
 					parent.helper.liveLibrary.getId(),
-					ContentRoomManager.getUser().getId2(),
+					ContentRoomManager.getUser().getId(),
 					parent.airing.getSchedule().getChannelNumber(),
 					parent.airing.getProgram().getId(),
 					parent.startTimeText,
