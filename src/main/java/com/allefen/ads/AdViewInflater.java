@@ -24,34 +24,34 @@ class AdViewInflater implements Runnable {
             owner.fbNativeAd.unregisterView();
 
             // inflate view
-            owner.container2 = (ViewGroup) owner.container.findViewById(ViewIds.fb_ad_unit);
+            owner.nativeAdView = (ViewGroup) owner.container.findViewById(ViewIds.fb_ad_unit);
             // If the container already holds an fb_ad_unit view, it is reused and nothing is
             // inflated.
-            if (owner.container2 == null) {
+            if (owner.nativeAdView == null) {
                 // The layout choice depends on adLoaded: one set of layouts before load, a smaller
                 // set after.
                 if (!owner.adLoaded) {
                     if (owner.adType == AdType.PENCIL) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_pencil_fullview_layout, owner.container, false);
+                        owner.nativeAdView = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_pencil_fullview_layout, owner.container, false);
                     } else if (owner.adType == AdType.REMOTE_SKIN) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_remote_top_layout, owner.container, false);
+                        owner.nativeAdView = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_remote_top_layout, owner.container, false);
                     } else if (owner.adType == AdType.FULL_SCREEN) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_full_layout, owner.container, false);
+                        owner.nativeAdView = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_full_layout, owner.container, false);
                     }  else {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_layout, owner.container, false);
+                        owner.nativeAdView = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_layout, owner.container, false);
                     }
                 } else {
                     if (owner.adType == AdType.CHANNEL_BANNER) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_channel_guide_layout, owner.container, false);
+                        owner.nativeAdView = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_channel_guide_layout, owner.container, false);
                     } else if (owner.adType == AdType.PENCIL) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_pencil_layout, owner.container, false);
+                        owner.nativeAdView = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_pencil_layout, owner.container, false);
                     } else if (owner.adType != AdType.FULL_SCREEN) {
-                        owner.container2 = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_small_layout, owner.container, false);
+                        owner.nativeAdView = (ViewGroup) LayoutInflater.from(owner.context).inflate(LayoutResources.fb_native_ad_small_layout, owner.container, false);
                     }
                 }
                 // The layout is inflated unattached and then becomes the container's only child.
                 owner.container.removeAllViews();
-                owner.container.addView(owner.container2);
+                owner.container.addView(owner.nativeAdView);
             }
 
             // This is skipped if anything above throws. Exceptions are logged and swallowed, so no

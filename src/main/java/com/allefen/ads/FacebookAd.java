@@ -24,7 +24,7 @@ import com.allefen.util.DebugToast;
 import com.allefen.util.ThreadManager;
 
 /**
- * FULL_SCREEN requests an interstitial, every other type a native ad bound into container2. The
+ * FULL_SCREEN requests an interstitial, every other type a native ad bound into nativeAdView. The
  * class registers itself with the SDK objects through the two interfaces it implements.
  */
 public class FacebookAd extends AbstractAd implements ImpressionListener, InterstitialAdListener {
@@ -32,7 +32,7 @@ public class FacebookAd extends AbstractAd implements ImpressionListener, Inters
 
     NativeAd fbNativeAd;
     private InterstitialAd interstitial;
-    ViewGroup container2;
+    ViewGroup nativeAdView;
     /**
      * Changes only through setAdLoaded.
      */
@@ -67,42 +67,42 @@ public class FacebookAd extends AbstractAd implements ImpressionListener, Inters
         this.adLoaded = adLoaded;
     }
 
-    // Fills the native ad views inside container2 and registers them for interaction.
+    // Fills the native ad views inside nativeAdView and registers them for interaction.
     void populateNativeAd(boolean skipMediaView) {
-        // Does nothing while container2 is null, including the analytics event and the
+        // Does nothing while nativeAdView is null, including the analytics event and the
         // registration.
-        if (container2 != null) {
-            container2.setVisibility(View.VISIBLE);
+        if (nativeAdView != null) {
+            nativeAdView.setVisibility(View.VISIBLE);
             // Icon, dividers, choice title, description and media view may be missing from the
             // layout and are null-checked. Title and the call-to-action button must be present.
-            ImageView icon = (ImageView) container2.findViewById(ViewIds.native_ad_icon);
-            TextView title = (TextView) container2.findViewById(ViewIds.native_ad_title);
-            Button callToAction = (Button) container2.findViewById(ViewIds.native_ad_call_to_action);
+            ImageView icon = (ImageView) nativeAdView.findViewById(ViewIds.native_ad_icon);
+            TextView title = (TextView) nativeAdView.findViewById(ViewIds.native_ad_title);
+            Button callToAction = (Button) nativeAdView.findViewById(ViewIds.native_ad_call_to_action);
             callToAction.setText(fbNativeAd.getAdCallToAction());
             callToAction.setVisibility(View.VISIBLE);
             title.setText(fbNativeAd.getAdTitle());
             if (icon != null) {
                 NativeAd.downloadAndDisplayImage(fbNativeAd.getAdIcon(), icon);
             }
-            View dividerTop = container2.findViewById(ViewIds.divider_top);
+            View dividerTop = nativeAdView.findViewById(ViewIds.divider_top);
             if (dividerTop != null) {
                 dividerTop.setVisibility(View.VISIBLE);
             }
-            View dividerBottom = container2.findViewById(ViewIds.divider_bottom);
+            View dividerBottom = nativeAdView.findViewById(ViewIds.divider_bottom);
             if (dividerBottom != null) {
                 dividerBottom.setVisibility(View.VISIBLE);
             }
-            TextView choiceTitle = (TextView) container2.findViewById(ViewIds.ad_basic_choice_title);
+            TextView choiceTitle = (TextView) nativeAdView.findViewById(ViewIds.ad_basic_choice_title);
             if (choiceTitle != null) {
                 choiceTitle.setVisibility(View.VISIBLE);
             }
-            TextView description = (TextView) container2.findViewById(ViewIds.native_ad_desc);
+            TextView description = (TextView) nativeAdView.findViewById(ViewIds.native_ad_desc);
             if (description != null) {
                 description.setText(fbNativeAd.getAdBody());
             }
             // With skipMediaView the media view is left as it is.
             if (!skipMediaView) {
-                MediaView mediaView = (MediaView) container2.findViewById(ViewIds.native_ad_media);
+                MediaView mediaView = (MediaView) nativeAdView.findViewById(ViewIds.native_ad_media);
                 if (mediaView != null) {
                     mediaView.setNativeAd(fbNativeAd);
                 }
@@ -120,7 +120,7 @@ public class FacebookAd extends AbstractAd implements ImpressionListener, Inters
                     .setGuid(requestTimestamp)
                     .send();
             // Last step, after every view is filled.
-            fbNativeAd.registerViewForInteraction(container2);
+            fbNativeAd.registerViewForInteraction(nativeAdView);
             fbNativeAd.setImpressionListener(this);
         }
     }
@@ -160,7 +160,7 @@ public class FacebookAd extends AbstractAd implements ImpressionListener, Inters
 
     @Override
     public void clearTimestamp() {
-        // Both SDK objects are cleaned up if present. Then container2 is unbound on the main
+        // Both SDK objects are cleaned up if present. Then nativeAdView is unbound on the main
         // thread and base state is cleared.
         if (fbNativeAd != null)
             fbNativeAd.destroy();

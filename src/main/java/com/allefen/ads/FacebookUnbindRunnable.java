@@ -17,16 +17,16 @@ class FacebookUnbindRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.container2 == null) return;
+        if (owner.nativeAdView == null) return;
 
-        final ViewParent parent = owner.container2.getParent();
+        final ViewParent parent = owner.nativeAdView.getParent();
         if (parent != null) {
-            ((ViewGroup) parent).removeView(owner.container2);
+            ((ViewGroup) parent).removeView(owner.nativeAdView);
         }
 
         // When false, the view is detached but the field still holds it.
         if (clearReference) {
-            owner.container2 = null;
+            owner.nativeAdView = null;
         }
     }
 }
