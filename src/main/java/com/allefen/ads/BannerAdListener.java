@@ -1,6 +1,7 @@
 package com.allefen.ads;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.allefen.ad.AdDisplayType;
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.util.AsyncCallback;
@@ -55,16 +56,16 @@ public class BannerAdListener extends AdListener {
         // Codes 0 to 3 follow the AdRequest ERROR_CODE_* constants. Any other code keeps
         // "Unknown".
         switch (errorCode) {
-            case 0:
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 errorReason = "Internal error";
                 break;
-            case 1:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 errorReason = "Invalid request";
                 break;
-            case 2:
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 errorReason = "Network Error";
                 break;
-            case 3:
+            case AdRequest.ERROR_CODE_NO_FILL:
                 errorReason = "No fill";
                 break;
         }
