@@ -58,8 +58,6 @@ public class WaterfallQueue {
      * entry.
      */
     public AdProvider moveToNextProvider(boolean success, int resultCode, String message) {
-        AdProvider newProvider = null;
-
         if (success) {
             if (currentEntry != null && currentEntry.provider != null) {
                 AdProviderType providerType = currentEntry.provider.getProviderType();
@@ -83,8 +81,7 @@ public class WaterfallQueue {
             currentEntry = pendingEntries.peek();
         }
 
-        newProvider = getCurrentProvider();
-        return newProvider;
+        return getCurrentProvider();
     }
 
     public boolean hasSucceeded() {

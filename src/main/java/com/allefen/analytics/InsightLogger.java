@@ -530,23 +530,19 @@ final class InsightLogger extends AnalyticsTracker {
     }
 
     private String getDeviceDataStreamName() {
-        String stream = "devicedata_bg";
-        return stream;
+        return "devicedata_bg";
     }
 
     private String getSnifferStreamName() {
-        String stream = "data_sniffer_android";
-        return stream;
+        return "data_sniffer_android";
     }
 
     private String getFeedbackStreamName() {
-        String stream = "user_feedback";
-        return stream;
+        return "user_feedback";
     }
 
     private String getFacebookStreamName() {
-        String stream = "fb_ad_data";
-        return stream;
+        return "fb_ad_data";
     }
 
     /**
