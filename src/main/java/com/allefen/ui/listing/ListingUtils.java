@@ -33,14 +33,14 @@ public class ListingUtils {
     public static void updateReminderBadges(RecyclerView recyclerView, ReminderManager reminderManager) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager != null) {
-            int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-            int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+            int rowPosition = linearLayoutManager.findFirstVisibleItemPosition();
+            int lastRowPosition = linearLayoutManager.findLastVisibleItemPosition();
             RibbonAdapter ribbonAdapter = (RibbonAdapter) recyclerView.getAdapter();
-            for (; findFirstVisibleItemPosition <= findLastVisibleItemPosition; findFirstVisibleItemPosition++) {
+            for (; rowPosition <= lastRowPosition; rowPosition++) {
                 // view types 3 and 4 hold a nested horizontal ribbon
-                if ((ribbonAdapter.getItemViewType(findFirstVisibleItemPosition) == 3 || ribbonAdapter.getItemViewType(findFirstVisibleItemPosition) == 4)
-                        && recyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition) instanceof RibbonViewHolder) {
-                    RibbonViewHolder ribbonViewHolder = (RibbonViewHolder) recyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition);
+                if ((ribbonAdapter.getItemViewType(rowPosition) == 3 || ribbonAdapter.getItemViewType(rowPosition) == 4)
+                        && recyclerView.findViewHolderForAdapterPosition(rowPosition) instanceof RibbonViewHolder) {
+                    RibbonViewHolder ribbonViewHolder = (RibbonViewHolder) recyclerView.findViewHolderForAdapterPosition(rowPosition);
                     if (ribbonViewHolder != null) {
                         LinearLayoutManager ribbonLayoutManager = (LinearLayoutManager) ribbonViewHolder.recyclerView.getLayoutManager();
                         if (ribbonLayoutManager != null) {
