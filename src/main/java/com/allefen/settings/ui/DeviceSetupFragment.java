@@ -322,7 +322,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         } else {
             this.selectedBrand = null;
             this.stbNextBtn.setEnabled(false);
-            this.stbNextBtn.setOnClickListener(new BrandClickListener3(
+            this.stbNextBtn.setOnClickListener(new StbNextClickListener(
                     this));
             // The filter view is looked up once and then reused; on later visits only its text is
             // cleared.
@@ -500,7 +500,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         selectBrandBtn.setEnabled(false);
         selectBrandBtn.setOnClickListener(new BrandSelectListener(this, room));
         otherBrandListFooter.findViewById(ViewIds.other_tv_brand_btn).setOnClickListener
-                (new BrandClickListener2(this, room));
+                (new OpenBrandPickerClickListener(this, room));
         
         if (this.otherBrands != null) {
             otherList = (ListView) getView().findViewById(ViewIds.other_list);
@@ -533,7 +533,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             this.otherBrandAdapter = new BrandCodesetAdapter(getActivity(),
                     LayoutResources.brand_row_new, this.otherBrands, selectedIds);
             otherList.setAdapter(otherBrandAdapter);
-            otherList.setOnItemClickListener(new BrandItemClickListener2(this, room, selectBrandBtn));
+            otherList.setOnItemClickListener(new OtherBrandItemClickListener(this, room, selectBrandBtn));
             
             int drId = (room == null) ? 1 : room.getRoomData().getPosition();
             new AnalyticsEvent().setEventId(151)
@@ -993,7 +993,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                         .getCurrentRoom().getRoomData().getPosition(),
                 this.brands, this.otherBrands, PreferenceManager.getDefaultSharedPreferences(
                         getActivity()).getString("user_email", ""), 
-                null, null, "brand", new BrandSelectionListener2(new BrandClickListener2(this, room)), view);
+                null, null, "brand", new BrandPickerSelectionListener(new OpenBrandPickerClickListener(this, room)), view);
         // Analytics here use this.room, while the picker above uses the current room.
         int drId = (room != null) ? room.getRoomData().getPosition() : 1;
         new AnalyticsEvent().setEventId(153)

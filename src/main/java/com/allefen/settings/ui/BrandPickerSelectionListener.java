@@ -4,11 +4,11 @@ import com.allefen.ir.model.Brand;
 import com.allefen.util.BrandListener;
 import com.allefen.util.DeviceUtils;
 
-class BrandSelectionListener2 implements BrandListener {
+class BrandPickerSelectionListener implements BrandListener {
 
-    final BrandClickListener2 owner;
+    final OpenBrandPickerClickListener owner;
 
-    BrandSelectionListener2(BrandClickListener2 owner) {
+    BrandPickerSelectionListener(OpenBrandPickerClickListener owner) {
         this.owner = owner;
     }
 

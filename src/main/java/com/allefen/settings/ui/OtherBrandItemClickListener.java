@@ -13,12 +13,12 @@ import com.allefen.util.DeviceUtils;
 /**
  * List view single selection item click listener.
  */
-class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
+class OtherBrandItemClickListener implements AdapterView.OnItemClickListener {
     final DeviceSetupFragment fragment;
     final RoomControl control;
     final Button button;
 
-    BrandItemClickListener2(final DeviceSetupFragment fragment, final RoomControl control,
+    OtherBrandItemClickListener(final DeviceSetupFragment fragment, final RoomControl control,
             final Button button) {
         this.fragment = fragment;
         this.control = control;

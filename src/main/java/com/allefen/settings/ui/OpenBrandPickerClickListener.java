@@ -12,11 +12,11 @@ import com.allefen.util.DeviceUtils;
 /**
  * Opens the brand picker for the fragment's device type and sends analytics event 153.
  */
-class BrandClickListener2 implements View.OnClickListener {
+class OpenBrandPickerClickListener implements View.OnClickListener {
     final RoomControl roomControl;
     final DeviceSetupFragment settingsFragment;
 
-    BrandClickListener2(DeviceSetupFragment deviceSetupFragment, RoomControl roomControl) {
+    OpenBrandPickerClickListener(DeviceSetupFragment deviceSetupFragment, RoomControl roomControl) {
         this.settingsFragment = deviceSetupFragment;
         this.roomControl = roomControl;
     }
@@ -25,7 +25,7 @@ class BrandClickListener2 implements View.OnClickListener {
         int i = 1;
         // The picker uses the current room's type id, or 1 when there is no current room. A
         // missing stored user email becomes "".
-        BrandPickerLauncher.launch(this.settingsFragment.getActivity(), this.settingsFragment.deviceName, this.settingsFragment.deviceType, ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getRoomData().getPosition(), this.settingsFragment.brands, this.settingsFragment.otherBrands, PreferenceManager.getDefaultSharedPreferences(this.settingsFragment.getActivity()).getString("user_email", ""), null, null, "brand", new BrandSelectionListener2(this), this.settingsFragment.otherListFilter);
+        BrandPickerLauncher.launch(this.settingsFragment.getActivity(), this.settingsFragment.deviceName, this.settingsFragment.deviceType, ControlManager.instance.getCurrentRoom() == null ? 1 : ControlManager.instance.getCurrentRoom().getRoomData().getPosition(), this.settingsFragment.brands, this.settingsFragment.otherBrands, PreferenceManager.getDefaultSharedPreferences(this.settingsFragment.getActivity()).getString("user_email", ""), null, null, "brand", new BrandPickerSelectionListener(this), this.settingsFragment.otherListFilter);
         // The analytics room id comes from the RoomControl given at construction, not from the
         // current room. It also defaults to 1.
         if (this.roomControl != null) {

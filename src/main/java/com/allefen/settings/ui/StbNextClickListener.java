@@ -10,10 +10,10 @@ import com.allefen.util.DeviceUtils;
 /**
  * Used when brand selected.
  */
-class BrandClickListener3 implements View.OnClickListener {
+class StbNextClickListener implements View.OnClickListener {
     final DeviceSetupFragment fragment;
 
-    BrandClickListener3(final DeviceSetupFragment fragment) {
+    StbNextClickListener(final DeviceSetupFragment fragment) {
         this.fragment = fragment;
     }
 
