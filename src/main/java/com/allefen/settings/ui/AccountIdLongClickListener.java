@@ -10,11 +10,11 @@ import com.allefen.content.ContentRoomManager;
  */
 class AccountIdLongClickListener implements View.OnLongClickListener {
 
-    final SettingsAdapter2 adapter;
+    final SettingsScreenAdapter adapter;
 
     final TextView          textView;
 
-    AccountIdLongClickListener(SettingsAdapter2 adapter, TextView textView) {
+    AccountIdLongClickListener(SettingsScreenAdapter adapter, TextView textView) {
         this.adapter = adapter;
         this.textView = textView;
     }

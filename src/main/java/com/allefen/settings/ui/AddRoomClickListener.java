@@ -7,9 +7,9 @@ import com.allefen.ui.StringIds;
 
 class AddRoomClickListener implements View.OnClickListener {
 
-    final SettingsAdapter2 adapter;
+    final SettingsScreenAdapter adapter;
 
-    AddRoomClickListener(SettingsAdapter2 adapter) {
+    AddRoomClickListener(SettingsScreenAdapter adapter) {
         this.adapter = adapter;
     }
 

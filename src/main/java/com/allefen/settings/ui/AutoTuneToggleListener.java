@@ -7,11 +7,11 @@ import com.allefen.util.ThreadManager;
 
 class AutoTuneToggleListener implements CompoundButton.OnCheckedChangeListener {
 
-    final SettingsAdapter2 adapter;
+    final SettingsScreenAdapter adapter;
 
     final SettingsRowViews rowViews;
 
-    AutoTuneToggleListener(SettingsAdapter2 adapter, SettingsRowViews rowViews) {
+    AutoTuneToggleListener(SettingsScreenAdapter adapter, SettingsRowViews rowViews) {
         this.adapter = adapter;
         this.rowViews = rowViews;
     }
@@ -38,12 +38,12 @@ class AutoTuneToggleListener implements CompoundButton.OnCheckedChangeListener {
         // Without overlay permission, the permission dialog is posted to the main thread rather
         // than shown inline.
         if (isEnabled && !WidgetSettings.canDrawOverlays()) {
-            ThreadManager.postMain(SettingsAdapter2.TAG, "showDialog", new ShowDialogRunnable2(this));
+            ThreadManager.postMain(SettingsScreenAdapter.TAG, "showDialog", new AutoTuneDialogRunnable(this));
         }
 
         // Runs on the main thread 500 ms later. It reads isRemoteWidgetEnabled, which the first
         // line of this method already set.
-        ThreadManager.postMainDelayed(SettingsAdapter2.TAG, "delay the UI change of subTextView", new SubtextUpdateRunnable(this), 500L);
+        ThreadManager.postMainDelayed(SettingsScreenAdapter.TAG, "delay the UI change of subTextView", new SubtextUpdateRunnable(this), 500L);
 
         new AnalyticsEvent().setEventId(681).setContextId(105).setState(isEnabled).send();
 

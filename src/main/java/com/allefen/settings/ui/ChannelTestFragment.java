@@ -197,7 +197,7 @@ public class ChannelTestFragment extends BaseFragment2
 							.getCurrentRoom();
 			if (liveLibrary != null && room != null)
 				ContentRoomManager.loadLibraryChannels(liveLibrary,
-						room.getId(), new LineupCallback2(this));
+						room.getId(), new TestChannelLineupCallback(this));
 		}
 
 		return rootView;

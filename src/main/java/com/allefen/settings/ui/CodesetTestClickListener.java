@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CodesetTestClickListener implements View.OnClickListener {
 
-    final TestButtonPagerAdapter2 adapter;
+    final CodesetTestPagerAdapter adapter;
 
-    CodesetTestClickListener(TestButtonPagerAdapter2 adapter) {
+    CodesetTestClickListener(CodesetTestPagerAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -25,6 +25,6 @@ class DebugUploadConfirmListener implements DialogInterface.OnClickListener {
         dialog2.setMessage("Uploading...");
         dialog2.show();
         // Runs off the click thread. The task gets the dialog so it can dismiss it when finished.
-        ThreadManager.submitTask(SettingsAdapter2.TAG, "upload...", new DebugUploadTask(this, dialog2));
+        ThreadManager.submitTask(SettingsScreenAdapter.TAG, "upload...", new DebugUploadTask(this, dialog2));
     }
 }

@@ -7,9 +7,9 @@ import com.allefen.util.DialogUtils;
 
 // upload debug
 class DebugUploadLongClickListener implements View.OnLongClickListener {
-    final SettingsAdapter2 adapter;
+    final SettingsScreenAdapter adapter;
 
-    DebugUploadLongClickListener(SettingsAdapter2 adapter) {
+    DebugUploadLongClickListener(SettingsScreenAdapter adapter) {
         this.adapter = adapter;
     }
 

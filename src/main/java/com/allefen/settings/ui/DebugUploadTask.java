@@ -60,7 +60,7 @@ class DebugUploadTask implements Runnable {
             // not dismiss the dialog.
             dialog.dismiss();
         } catch (Exception e) {
-            Logger2.error(SettingsAdapter2.TAG, SettingsAdapter2.TAG, e);
+            Logger2.error(SettingsScreenAdapter.TAG, SettingsScreenAdapter.TAG, e);
         }
     }
 }

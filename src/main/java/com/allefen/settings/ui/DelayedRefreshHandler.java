@@ -10,12 +10,12 @@ import com.allefen.util.DeviceUtils;
 
 class DelayedRefreshHandler extends Handler {
 
-    final ShowDialogRunnable2 parentListener;
+    final AutoTuneDialogRunnable parentListener;
 
     /**
      * The no-argument Handler binds to the creating thread's looper, here the main thread.
      */
-    DelayedRefreshHandler(ShowDialogRunnable2 parentListener) {
+    DelayedRefreshHandler(AutoTuneDialogRunnable parentListener) {
         this.parentListener = parentListener;
     }
 

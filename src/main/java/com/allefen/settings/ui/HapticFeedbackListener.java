@@ -10,9 +10,9 @@ import com.allefen.analytics.AnalyticsEvent;
  */
 class HapticFeedbackListener implements CompoundButton.OnCheckedChangeListener {
 
-    final SettingsAdapter2 owner;
+    final SettingsScreenAdapter owner;
 
-    HapticFeedbackListener(SettingsAdapter2 owner) {
+    HapticFeedbackListener(SettingsScreenAdapter owner) {
         this.owner = owner;
     }
 

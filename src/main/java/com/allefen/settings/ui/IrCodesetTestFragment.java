@@ -195,7 +195,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
 
     private boolean pending = false;
 
-    private TestButtonPagerAdapter2 pagerAdapter;
+    private CodesetTestPagerAdapter pagerAdapter;
 
     ///////////////////////////////////////////////////////////////////////////
     // Super Methods
@@ -371,7 +371,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
 
         yesButton = (Button) rootView.findViewById(ViewIds.yes_btn);
         noButton = (Button) rootView.findViewById(ViewIds.no_btn);
-        yesButton.setOnClickListener(new YesClickListener2(this));
+        yesButton.setOnClickListener(new CodesetYesClickListener(this));
         noButton.setOnClickListener(new NextClickListener(this));
 
         codeIdx = 0;
@@ -392,7 +392,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
             // replace it.
             device.getData().putCodeset(commandName, codesets.get(0));
 
-            pagerAdapter = new TestButtonPagerAdapter2(this, codesets.size());
+            pagerAdapter = new CodesetTestPagerAdapter(this, codesets.size());
             viewPager.setAdapter(pagerAdapter);
 
             // Horizontal padding of twice the page margin, with clipping off, lets neighbouring

@@ -188,7 +188,7 @@ public class IrLearningFragment2 extends BaseFragment2 {
 			this.device.setState(command);
 			this.showSendingDialog(waitTime);
 		} else {					
-			ThreadManager.postNonUi(TAG, "sendCommand",new SendCommandRunnable2(this, command, waitTime));
+			ThreadManager.postNonUi(TAG, "sendCommand",new SendTestCommandRunnable(this, command, waitTime));
 		}
 	}
 	

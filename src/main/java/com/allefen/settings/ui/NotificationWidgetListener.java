@@ -12,15 +12,15 @@ import com.allefen.util.Logger2;
  */
 class NotificationWidgetListener implements CompoundButton.OnCheckedChangeListener {
 
-	final SettingsAdapter2 owner;
+	final SettingsScreenAdapter owner;
 
-	NotificationWidgetListener(SettingsAdapter2 owner) {
+	NotificationWidgetListener(SettingsScreenAdapter owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		Logger2.debug(SettingsAdapter2.TAG,"###Widget handle notification "+isChecked);
+		Logger2.debug(SettingsScreenAdapter.TAG,"###Widget handle notification "+isChecked);
 		DeviceUtils.setNotificationEnabled(isChecked);
 		DeviceUtils.updateNotificationWidget(owner.activity,isChecked);
 

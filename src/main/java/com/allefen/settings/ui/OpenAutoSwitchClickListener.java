@@ -7,9 +7,9 @@ import com.allefen.navigation.FragmentNavigator;
 
 class OpenAutoSwitchClickListener implements View.OnClickListener {
 
-    final SettingsAdapter2 adapter;
+    final SettingsScreenAdapter adapter;
 
-    OpenAutoSwitchClickListener(SettingsAdapter2 adapter) {
+    OpenAutoSwitchClickListener(SettingsScreenAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -9,9 +9,9 @@ import com.allefen.ui.AutoTuneInFragment;
 // open auto-tunein settings
 class OpenRemoteSettingsClickListener implements View.OnClickListener {
 
-    final SettingsAdapter2 adapter;
+    final SettingsScreenAdapter adapter;
 
-    OpenRemoteSettingsClickListener(SettingsAdapter2 adapter) {
+    OpenRemoteSettingsClickListener(SettingsScreenAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,9 +7,9 @@ import com.allefen.navigation.FragmentNavigator;
 
 class OpenSettingsBundleClickListener implements View.OnClickListener {
 
-    final SettingsAdapter2 adapter;
+    final SettingsScreenAdapter adapter;
 
-    OpenSettingsBundleClickListener(SettingsAdapter2 adapter) {
+    OpenSettingsBundleClickListener(SettingsScreenAdapter adapter) {
         this.adapter = adapter;
     }
 

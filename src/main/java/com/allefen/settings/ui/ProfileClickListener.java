@@ -4,9 +4,9 @@ import android.view.View;
 
 class ProfileClickListener implements View.OnClickListener {
 
-    final SettingsAdapter2 owner;
+    final SettingsScreenAdapter owner;
 
-    ProfileClickListener(SettingsAdapter2 owner) {
+    ProfileClickListener(SettingsScreenAdapter owner) {
         this.owner = owner;
     }
 

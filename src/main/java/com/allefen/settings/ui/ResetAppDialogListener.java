@@ -45,9 +45,9 @@ import tv.peel.widget.WidgetUpdater;
  */
 class ResetAppDialogListener implements DialogInterface.OnClickListener {
 
-    final SettingsAdapter2 owner;
+    final SettingsScreenAdapter owner;
 
-    ResetAppDialogListener(SettingsAdapter2 owner) {
+    ResetAppDialogListener(SettingsScreenAdapter owner) {
         this.owner = owner;
     }
 
@@ -175,6 +175,6 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
         RibbonPageFragment.isFirstLoad = true;
 
         // The A/B test cells cleared above are fetched again for this device's Android id.
-        AbTestManager.initTestsForDevice(CountryUtils.getAndroidId(), new ResultCallback2(this));
+        AbTestManager.initTestsForDevice(CountryUtils.getAndroidId(), new ReloadControlsCallback(this));
     }
 }

@@ -10,13 +10,13 @@ import com.allefen.util.cache.CloudHttp;
 
 class ResetOnClickListener implements View.OnClickListener {
 
-    final SettingsAdapter2 adapter;
+    final SettingsScreenAdapter adapter;
 
     final ServerConfig savedConfig;
 
     final ServerConfig currentConfig;
 
-    ResetOnClickListener(SettingsAdapter2 adapter, ServerConfig savedConfig, ServerConfig currentConfig) {
+    ResetOnClickListener(SettingsScreenAdapter adapter, ServerConfig savedConfig, ServerConfig currentConfig) {
         this.adapter = adapter;
         this.savedConfig = savedConfig;
         this.currentConfig = currentConfig;

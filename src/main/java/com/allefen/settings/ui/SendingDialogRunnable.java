@@ -5,9 +5,9 @@ package com.allefen.settings.ui;
  */
 class SendingDialogRunnable implements Runnable {
 
-    final SendCommandRunnable2 parent;
+    final SendTestCommandRunnable parent;
 
-    SendingDialogRunnable(SendCommandRunnable2 parent) {
+    SendingDialogRunnable(SendTestCommandRunnable parent) {
         this.parent = parent;
     }
 

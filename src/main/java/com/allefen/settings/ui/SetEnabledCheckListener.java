@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 class SetEnabledCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-    final SettingsAdapter2 adapter;
+    final SettingsScreenAdapter adapter;
 
-    SetEnabledCheckListener(SettingsAdapter2 adapter) {
+    SetEnabledCheckListener(SettingsScreenAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -14,9 +14,9 @@ import com.allefen.ui.StringIds;
  */
 class SettingsClickListener implements View.OnClickListener {
 
-    final SettingsAdapter2 owner;
+    final SettingsScreenAdapter owner;
 
-    SettingsClickListener(SettingsAdapter2 owner) {
+    SettingsClickListener(SettingsScreenAdapter owner) {
         this.owner = owner;
     }
 

@@ -43,7 +43,7 @@ public class SettingsFragment extends BaseFragment2 {
 
     static final String         logTag         = SettingsFragment.class.getName();
 
-    SettingsAdapter2            adapter;
+    SettingsScreenAdapter            adapter;
 
     Context                     context;
 
@@ -89,7 +89,7 @@ public class SettingsFragment extends BaseFragment2 {
 
         // Created before the list is bound. onViewStateRestored and onResume run after this step
         // and rely on the adapter being non-null.
-        adapter = new SettingsAdapter2(getActivity());
+        adapter = new SettingsScreenAdapter(getActivity());
         settingsList.setAdapter(adapter);
         settingsList.setDivider(null);
         // Clicks are resolved through bundleByPosition, so every row that needs to navigate must
@@ -151,8 +151,8 @@ public class SettingsFragment extends BaseFragment2 {
 
         // The reset dialog is a static field on the adapter. It is dismissed only if it exists and
         // is currently showing.
-        if (SettingsAdapter2.resetDialog != null && SettingsAdapter2.resetDialog.isShowing()) {
-            DialogUtils.dismissDialog(SettingsAdapter2.resetDialog);
+        if (SettingsScreenAdapter.resetDialog != null && SettingsScreenAdapter.resetDialog.isShowing()) {
+            DialogUtils.dismissDialog(SettingsScreenAdapter.resetDialog);
         }
     }
 

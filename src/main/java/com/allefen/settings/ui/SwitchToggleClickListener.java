@@ -5,11 +5,11 @@ import android.view.View;
 
 class SwitchToggleClickListener implements View.OnClickListener {
 
-    final SettingsAdapter2 adapter;
+    final SettingsScreenAdapter adapter;
 
     final SwitchCompat     toggle;
 
-    SwitchToggleClickListener(SettingsAdapter2 adapter, SwitchCompat toggle) {
+    SwitchToggleClickListener(SettingsScreenAdapter adapter, SwitchCompat toggle) {
         this.adapter = adapter;
         this.toggle = toggle;
     }

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class SwitchToggleListener implements View.OnClickListener {
 
-	final SettingsAdapter2 owner;
+	final SettingsScreenAdapter owner;
 	final SwitchCompat toggle;
 
-	SwitchToggleListener(SettingsAdapter2 owner, SwitchCompat toggle) {
+	SwitchToggleListener(SettingsScreenAdapter owner, SwitchCompat toggle) {
 		this.owner = owner;
 		this.toggle = toggle;
 	}

@@ -6,9 +6,9 @@ import android.view.View;
 import com.allefen.navigation.FragmentNavigator;
 
 class WidgetSettingsClickListener implements View.OnClickListener {
-    final SettingsAdapter2 owner;
+    final SettingsScreenAdapter owner;
 
-    WidgetSettingsClickListener(SettingsAdapter2 owner) {
+    WidgetSettingsClickListener(SettingsScreenAdapter owner) {
         this.owner = owner;
     }
 

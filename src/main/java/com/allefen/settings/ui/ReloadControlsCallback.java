@@ -3,11 +3,11 @@ package com.allefen.settings.ui;
 import com.allefen.control.ControlManager;
 import com.allefen.util.AsyncCallback;
 
-class ResultCallback2 extends AsyncCallback<String> {
+class ReloadControlsCallback extends AsyncCallback<String> {
 
     final ResetAppDialogListener owner;
 
-    ResultCallback2(final ResetAppDialogListener owner) {
+    ReloadControlsCallback(final ResetAppDialogListener owner) {
         this.owner = owner;
     }
 

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Picks a test channel from the room's lineup once no channel number was passed in.
  */
-class LineupCallback2 extends AsyncCallback<List<Channel>> {
+class TestChannelLineupCallback extends AsyncCallback<List<Channel>> {
 
 	final ChannelTestFragment fragment;
 
-	LineupCallback2(ChannelTestFragment fragment) {
+	TestChannelLineupCallback(ChannelTestFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,12 +8,12 @@ import com.allefen.util.ThreadManager;
  * Worker-thread part of sendTestCommand. It sends the command, which may be alias-resolved, then
  * posts the sending dialog to the main thread.
  */
-class SendCommandRunnable2 implements Runnable {
+class SendTestCommandRunnable implements Runnable {
     final /* synthetic */ IrLearningFragment2 fragment;
     final /* synthetic */ String command;
     final /* synthetic */ long delay;
 
-    SendCommandRunnable2(IrLearningFragment2 fragment, String command, long delay) {
+    SendTestCommandRunnable(IrLearningFragment2 fragment, String command, long delay) {
         this.fragment = fragment;
         this.command = command;
         this.delay = delay;

@@ -47,7 +47,7 @@ import java.util.Locale;
  * and its text comes from titles under the same position key, so both must be filled before the
  * list binds.
  */
-public class SettingsAdapter2 extends BaseAdapter {
+public class SettingsScreenAdapter extends BaseAdapter {
 
     android.support.v4.app.FragmentActivity activity;
     private SparseArray<String> titles;
@@ -68,7 +68,7 @@ public class SettingsAdapter2 extends BaseAdapter {
     private HashMap<Integer, Integer> rowTypes = new HashMap<Integer, Integer>();
     ViewCallback rowListener;
 
-    public SettingsAdapter2(android.support.v4.app.FragmentActivity activity) {
+    public SettingsScreenAdapter(android.support.v4.app.FragmentActivity activity) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
     }
@@ -212,7 +212,7 @@ public class SettingsAdapter2 extends BaseAdapter {
                 checkBox.setOnCheckedChangeListener(new SetEnabledCheckListener(this));
             } else if (title.equals(activity.getString(StringIds.ads_toast_messages))) {
                 checkBox.setChecked(DebugToast.isDebugToastEnabled());
-                checkBox.setOnCheckedChangeListener(new HapticToggleListener2(this));
+                checkBox.setOnCheckedChangeListener(new DebugToastToggleListener(this));
             } else
                 rowViews.divider.setOnClickListener(new SwitchToggleClickListener(this, checkBox));
 
@@ -386,7 +386,7 @@ public class SettingsAdapter2 extends BaseAdapter {
         activity.startActivityForResult(setup, 100);
     }
 
-    final static String TAG = SettingsAdapter2.class.getName();
+    final static String TAG = SettingsScreenAdapter.class.getName();
 
     final void showAbout() {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 import com.allefen.util.DebugToast;
 
 // enable/disable debug toasts
-class HapticToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+class DebugToastToggleListener implements CompoundButton.OnCheckedChangeListener {
 
-    final SettingsAdapter2 adapter;
+    final SettingsScreenAdapter adapter;
 
-    HapticToggleListener2(SettingsAdapter2 adapter) {
+    DebugToastToggleListener(SettingsScreenAdapter adapter) {
         this.adapter = adapter;
     }
 

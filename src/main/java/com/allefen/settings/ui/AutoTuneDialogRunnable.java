@@ -2,11 +2,11 @@ package com.allefen.settings.ui;
 
 import com.allefen.util.DeviceUtils;
 
-class ShowDialogRunnable2 implements Runnable {
+class AutoTuneDialogRunnable implements Runnable {
 
     final AutoTuneToggleListener parentListener;
 
-    ShowDialogRunnable2(AutoTuneToggleListener parentListener) {
+    AutoTuneDialogRunnable(AutoTuneToggleListener parentListener) {
         this.parentListener = parentListener;
     }
 

@@ -26,12 +26,12 @@ import com.allefen.util.DeviceNames;
  * Pager whose pages each show a large and a small test button for the fragment's displayCommand.
  * The page count is fixed when the adapter is built.
  */
-final class TestButtonPagerAdapter2 extends PagerAdapter {
+final class CodesetTestPagerAdapter extends PagerAdapter {
 	
 	private int count;
     final /* synthetic */ IrCodesetTestFragment fragment;
     
-	public TestButtonPagerAdapter2(IrCodesetTestFragment fragment, int count) {
+	public CodesetTestPagerAdapter(IrCodesetTestFragment fragment, int count) {
         this.fragment = fragment;
     	this.count = count;
 	}

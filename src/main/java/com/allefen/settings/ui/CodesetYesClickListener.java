@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.allefen.main.MainRemoteActivity;
 
-class YesClickListener2 implements View.OnClickListener {
+class CodesetYesClickListener implements View.OnClickListener {
     final IrCodesetTestFragment fragment;
 
-    YesClickListener2(IrCodesetTestFragment fragment) {
+    CodesetYesClickListener(IrCodesetTestFragment fragment) {
         this.fragment = fragment;
     }
 
