@@ -206,11 +206,11 @@ public class ContentWallActivity extends MainRemoteActivity {
                                 .getNotificationRibbon(Settings2.get(AppSettings.COUNTRY_ISO_CODE),
                                         ContentRoomManager.getSavedUserId() == null ? "1" : ContentRoomManager.getSavedUserId(),
                                         contentId)
-                                .enqueue(new RibbonCallback2<>(this, contentId, title, downloadLink, apName, aspRatio, autoPlay, bundle, tabType));
+                                .enqueue(new StreamingRibbonCallback<>(this, contentId, title, downloadLink, apName, aspRatio, autoPlay, bundle, tabType));
                     } else {
                         // request streaming ribbon list
                         PeelCloud.getRibbonResourceClient().getStreamingRibbon(Settings2.get(AppSettings.COUNTRY_ISO_CODE), contentId, ContentRoomManager.getSavedUserId(), false)
-                                .enqueue(new RibbonCallback2<>(this, contentId, title, downloadLink, apName, aspRatio, autoPlay, bundle, tabType));
+                                .enqueue(new StreamingRibbonCallback<>(this, contentId, title, downloadLink, apName, aspRatio, autoPlay, bundle, tabType));
                     }
                 }
             } catch (Exception e) {

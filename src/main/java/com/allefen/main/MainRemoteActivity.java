@@ -225,7 +225,7 @@ public class MainRemoteActivity extends AppCompatActivity {
                     && screenConfig.backStackIds.contains(item.getItemId());
             item.setVisible(shown);
             if (item.getActionView() != null) {
-                item.getActionView().setOnClickListener(new MenuItemClickListener2(this, item));
+                item.getActionView().setOnClickListener(new ActionViewClickListener(this, item));
             }
         }
         return super.onCreateOptionsMenu(menu);

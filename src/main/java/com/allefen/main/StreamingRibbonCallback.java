@@ -21,9 +21,9 @@ import retrofit2.Response;
  * Turns a ribbon response into a cached "streaming" group and then opens the tab. An HTTP error or
  * a network failure calls hideAlwaysOnWidget instead.
  */
-class RibbonCallback2<R extends Ribbon> implements Callback<R> {
+class StreamingRibbonCallback<R extends Ribbon> implements Callback<R> {
 
-    RibbonCallback2(ContentWallActivity activity, String groupTitle, String groupSubtitle,
+    StreamingRibbonCallback(ContentWallActivity activity, String groupTitle, String groupSubtitle,
                     String sourceName, String sourceId, String aspectRatio, String nextAction,
                     Bundle extras, TabContentType tabType) {
         this.activity = activity;
@@ -64,7 +64,7 @@ class RibbonCallback2<R extends Ribbon> implements Callback<R> {
             ProgramCache.getInstance().dismissGroup("streaming", group.getId());
 
             // The tab opens only after the group has been stored and dismissed in the cache.
-            RibbonCallback2.this.activity.openTabFragment(this.nextAction, this.extras, tabType);
+            StreamingRibbonCallback.this.activity.openTabFragment(this.nextAction, this.extras, tabType);
         }
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
  * Forwards a click on any view to the owner's options-menu handler, as if the stored menu item had
  * been picked.
  */
-class MenuItemClickListener2
+class ActionViewClickListener
         implements View.OnClickListener {
 
-        MenuItemClickListener2(MainRemoteActivity owner, MenuItem menuItem) {
+        ActionViewClickListener(MainRemoteActivity owner, MenuItem menuItem) {
             this.owner = owner;
             this.item = menuItem;
         }
