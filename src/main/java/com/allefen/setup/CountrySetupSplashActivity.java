@@ -40,7 +40,7 @@ import com.allefen.navigation.LogoState;
 import com.allefen.navigation.ViewState;
 import com.allefen.social.SocialAccounts;
 import com.allefen.social.SocialLoginDialog;
-import com.allefen.social.SocialLoginManager2;
+import com.allefen.social.ProviderLoginManager;
 import com.allefen.ui.LayoutResources;
 import com.allefen.ui.StringIds;
 import com.allefen.ui.ViewIds;
@@ -197,7 +197,7 @@ public class CountrySetupSplashActivity extends BaseActivity implements View.OnC
         ThreadManager.postMain(TAG, "show progress", new SplashLoginRunnable(this));
 
         // The login manager receives every result, whatever the request code.
-        SocialLoginManager2.getInstance().onActivityResult(requestCode, data);
+        ProviderLoginManager.getInstance().onActivityResult(requestCode, data);
 
         // PSR builds never show the login-failure toast.
         if (Settings2.get(AppSettings.PEEL_APP_TYPE) != AppType.PSR) {

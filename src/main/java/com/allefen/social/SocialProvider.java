@@ -1,7 +1,7 @@
 package com.allefen.social;
 
 /**
- * The codes equal the "provider" extra that SocialLoginManager2 reads, so the two must stay in
+ * The codes equal the "provider" extra that ProviderLoginManager reads, so the two must stay in
  * step.
  */
 public enum SocialProvider {

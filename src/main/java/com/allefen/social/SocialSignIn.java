@@ -9,7 +9,7 @@ public class SocialSignIn {
      */
     public static void signIn(Activity activity, SocialProvider provider, boolean clearSession, int eventId, int contextId, SocialCallback callback) {
         // The callback is registered before login starts so that the result has a receiver.
-        SocialLoginManager2.getInstance().setCallback(new SignInCallback(activity, clearSession, callback, contextId));
-        SocialLoginManager2.getInstance().startLogin(activity, provider);
+        ProviderLoginManager.getInstance().setCallback(new SignInCallback(activity, clearSession, callback, contextId));
+        ProviderLoginManager.getInstance().startLogin(activity, provider);
     }
 }

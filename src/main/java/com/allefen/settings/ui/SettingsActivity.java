@@ -8,7 +8,7 @@ import com.allefen.main.MainRemoteActivity;
 import com.allefen.navigation.FragmentNavigator;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
-import com.allefen.social.SocialLoginManager2;
+import com.allefen.social.ProviderLoginManager;
 
 /**
  * Shows one settings fragment chosen from the launch extras, and chooses again on every new
@@ -70,7 +70,7 @@ public class SettingsActivity extends MainRemoteActivity {
             }
         }
         // the sign-in of the account row (GoogleLoginFragment) comes back here
-        SocialLoginManager2.getInstance().onActivityResult(requestCode, data);
+        ProviderLoginManager.getInstance().onActivityResult(requestCode, data);
         // request code 1234: sync the overlay state
         if(requestCode == 1234) {
             // Runs whatever the result code, so a cancelled return still updates the overlay

@@ -13,16 +13,16 @@ import com.allefen.social.provider.google.GooglePlusProvider;
  * Lazy singleton that launches a provider's login activity and turns its result into a single
  * LoginCallback call.
  */
-public class SocialLoginManager2 {
+public class ProviderLoginManager {
 
     private LoginCallback callback;
 
-    private SocialLoginManager2() {
+    private ProviderLoginManager() {
     }
 
-    public static SocialLoginManager2 getInstance() {
+    public static ProviderLoginManager getInstance() {
         if (instance == null)
-            instance = new SocialLoginManager2();
+            instance = new ProviderLoginManager();
         return instance;
     }
 
@@ -34,7 +34,7 @@ public class SocialLoginManager2 {
         this.callback = callback;
     }
 
-    private static SocialLoginManager2 instance;
+    private static ProviderLoginManager instance;
 
     /**
      * Both providers use request code 4230, which onActivityResult checks. They are told apart by
