@@ -177,19 +177,19 @@ public class ChannelTestFragment extends BaseFragment2
 		noBtn.setOnClickListener(new NoClickListener(this));
 
 		testPager.setOnPageChangeListener(new TestPageChangeListener(this));
-		// Posted so that k() runs after the pager has created its pages, because k() reads
+		// Posted so that showTestPager() runs after the pager has created its pages, because showTestPager() reads
 		// getChildAt(0).
 		if (channelNumber != null) {
 			ThreadManager.postMain(TAG, "init view pager", new Runnable() {
 
 				@Override
 				public void run() {
-					k();
+					showTestPager();
 				}
 			});
 
 		} else {
-			// Without a channel number, one is picked from the lineup and k() runs from the
+			// Without a channel number, one is picked from the lineup and showTestPager() runs from the
 			// callback. If no library or room is found, the pager stays hidden and the arrows stay
 			// disabled.
 			ContentRoom room =
@@ -209,7 +209,7 @@ public class ChannelTestFragment extends BaseFragment2
 	 * delay, delayMs takes page 0's value of 500 and page 0 stays selected, so nothing is saved
 	 * until the user moves the pager.
 	 */
-	final void k() {
+	final void showTestPager() {
 		turnOnMsg.setText(Html.fromHtml(getString(StringIds.testing_key_tune)
 				+ "<br/>" + "<b>"
 				+ getString(StringIds.testing_key_tune_channel_num,

@@ -41,12 +41,12 @@ class TestChannelLineupCallback extends AsyncCallback<List<Channel>> {
 						fragment.channels.get(pos).getAlias() != null ? fragment.channels
 								.get(pos).getAlias() : fragment.channels.get(pos)
 								.getChannelNumber();
-				// k() touches views, so it is posted to the main thread.
+				// showTestPager() touches views, so it is posted to the main thread.
 				ThreadManager.postMain(ChannelTestFragment.TAG, "update pager", new Runnable() {
 					
 					@Override
 					public void run() {
-						fragment.k();
+						fragment.showTestPager();
 					}
 				});
 			}

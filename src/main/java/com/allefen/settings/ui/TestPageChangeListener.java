@@ -106,7 +106,7 @@ import com.allefen.util.PrefsUtils;
 		} else {
 			ChannelTestFragment.delayMs = 50;
 		}
-		// Saved at once so that k() restores this page next time.
+		// Saved at once so that showTestPager() restores this page next time.
 		PrefsUtils.setInt(fragment.getActivity(),
 				"custom_delay", ChannelTestFragment.delayMs);
 
