@@ -20,31 +20,31 @@ class ProgressDialogRunnable implements Runnable {
     public void run() {
         // show reuses or builds the dialog; hide dismisses it and drops the reference.
         if (show) {
-            if (((MainRemoteActivity)owner).progressDialog != null ) {
+            if (owner.progressDialog != null ) {
                 // No second show while visible or finishing; an exception from show is only
                 // logged.
-                if (((MainRemoteActivity)owner).progressDialog.isShowing() || owner.isFinishing() )
+                if (owner.progressDialog.isShowing() || owner.isFinishing() )
                     Logger2.debug(MainRemoteActivity.TAG, "dialog is already showing or activity is finishing, don't do anything");
                 else
                     try {
-                        ((MainRemoteActivity)owner).progressDialog.show();
+                        owner.progressDialog.show();
                     } catch (Exception e) {
                         Logger2.error(MainRemoteActivity.TAG, "error : " + e.getMessage());
                     }
             } else {
-                ((MainRemoteActivity)owner).progressDialog = new ProgressDialog(owner, SettingsFlags.DialogTheme);
-                ((MainRemoteActivity)owner).progressDialog.setIndeterminate(true);
-                ((MainRemoteActivity)owner).progressDialog.setCancelable(false);
-                ((MainRemoteActivity)owner).progressDialog.setCanceledOnTouchOutside(false);
-                ((MainRemoteActivity)owner).progressDialog.setMessage(owner.getString(StringIds.please_wait));
-                ((MainRemoteActivity)owner).progressDialog.show();
+                owner.progressDialog = new ProgressDialog(owner, SettingsFlags.DialogTheme);
+                owner.progressDialog.setIndeterminate(true);
+                owner.progressDialog.setCancelable(false);
+                owner.progressDialog.setCanceledOnTouchOutside(false);
+                owner.progressDialog.setMessage(owner.getString(StringIds.please_wait));
+                owner.progressDialog.show();
             }
         } else {
             // Dropping the reference makes the next show build a fresh indeterminate,
             // non-cancelable dialog.
-            if (((MainRemoteActivity)owner).progressDialog != null) {
-                ((MainRemoteActivity)owner).progressDialog.dismiss();
-                ((MainRemoteActivity)owner).progressDialog = null;
+            if (owner.progressDialog != null) {
+                owner.progressDialog.dismiss();
+                owner.progressDialog = null;
             }
         }
     }

@@ -10,6 +10,6 @@ class ResetFlagRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        ((MainRemoteActivity)owner).exitPending = false;
+        owner.exitPending = false;
     }
 }

@@ -345,7 +345,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             this.stbListFilter.setOnEditorActionListener(new SearchEditorActionListener(this));
             this.brandSearcher = new BrandSearchAdapter(getActivity());
             this.brandSearcher.setListener(this);
-            this.headerLayout = (View)getView().findViewById(ViewIds.headerLL);
+            this.headerLayout = getView().findViewById(ViewIds.headerLL);
             TextView helpText = (TextView)getView().findViewById(ViewIds.help_text);
             stbBrandsList.addOnScrollListener(new BrandScrollListener(this, helpText));
             this.stbSearchIcon = (ImageView) getView().findViewById(ViewIds.search_icon_othersetupbox);

@@ -41,7 +41,7 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.channelsChanged = true;
                 this.fragment.selectedLanguages.remove(((LangItem) this.langItems.get(position)).name);
                 this.fragment.languageAdapter.toggleItem(position);
-                new AnalyticsEvent().setEventId(644).setContextId(105).setRoomId(String.valueOf(this.fragment.room.getIntid())).setLanguage((String) this.fragment.availableLanguages.get(position)).send();
+                new AnalyticsEvent().setEventId(644).setContextId(105).setRoomId(String.valueOf(this.fragment.room.getIntid())).setLanguage(this.fragment.availableLanguages.get(position)).send();
                 remove = true;
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
@@ -54,15 +54,15 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
             this.fragment.channelsChanged = true;
             this.fragment.selectedLanguages.add(((LangItem) this.langItems.get(position)).name);
             this.fragment.languageAdapter.toggleItem(position);
-            new AnalyticsEvent().setEventId(643).setContextId(105).setRoomId(String.valueOf(this.fragment.room.getIntid())).setLanguage((String) this.fragment.availableLanguages.get(position)).send();
+            new AnalyticsEvent().setEventId(643).setContextId(105).setRoomId(String.valueOf(this.fragment.room.getIntid())).setLanguage(this.fragment.availableLanguages.get(position)).send();
         }
         if (this.fragment.pendingFlag) {
             // remove is true only when a language was unchecked above; every other path goes to
             // addLanguage.
             if (remove) {
-                ContentRoomManager.getUser().uncheckLanguage(this.fragment.room.getId(), this.fragment.library.getId(), (String) this.fragment.availableLanguages.get(position));
+                ContentRoomManager.getUser().uncheckLanguage(this.fragment.room.getId(), this.fragment.library.getId(), this.fragment.availableLanguages.get(position));
             } else {
-                ContentRoomManager.getUser().checkLanguage(this.fragment.room.getId(), this.fragment.library.getId(), (String) this.fragment.availableLanguages.get(position));
+                ContentRoomManager.getUser().checkLanguage(this.fragment.room.getId(), this.fragment.library.getId(), this.fragment.availableLanguages.get(position));
             }
             // The list refresh keeps the scroll position after the change is stored for this room
             // and library.

@@ -31,7 +31,7 @@ class LineupCallback implements Callback<List<StationChannel>> {
         // Unsuccessful or empty responses are dropped without logging. Only transport failures
         // reach onFailure.
         if (response.isSuccessful() && response.body() != null) {
-            List<StationChannel> channelList = (List) response.body();
+            List<StationChannel> channelList = response.body();
             List unFilteredLineup = new ArrayList();
             for (StationChannel s : channelList) {
                 // toChannel can return null, and those entries are skipped.

@@ -29,13 +29,13 @@ class PremiumChannelClickListener implements AdapterView.OnItemClickListener {
             // The checked state is read before toggleChecked below, so checked here means the user
             // is deselecting the package.
             if (this.fragment.channelGridAdapter.getChannelItem(position).isChecked) {
-                ContentRoomManager.getUser().deletePremiumChannelForRoom(this.fragment.room.getId(), this.fragment.library.getId(), (String) this.fragment.availableDefinitions.get(position));
+                ContentRoomManager.getUser().deletePremiumChannelForRoom(this.fragment.room.getId(), this.fragment.library.getId(), this.fragment.availableDefinitions.get(position));
                 this.fragment.selectedChannelPackages.remove(this.fragment.availableDefinitions.get(position));
-                new AnalyticsEvent().setEventId(624).setContextId(105).setRoomId(String.valueOf(this.fragment.room.getIntid())).setDisplayName((String) this.fragment.availableDefinitions.get(position)).send();
+                new AnalyticsEvent().setEventId(624).setContextId(105).setRoomId(String.valueOf(this.fragment.room.getIntid())).setDisplayName(this.fragment.availableDefinitions.get(position)).send();
             } else {
-                ContentRoomManager.getUser().addPremiumChannelForRoom(this.fragment.room.getId(), this.fragment.library.getId(), (String) this.fragment.availableDefinitions.get(position));
+                ContentRoomManager.getUser().addPremiumChannelForRoom(this.fragment.room.getId(), this.fragment.library.getId(), this.fragment.availableDefinitions.get(position));
                 this.fragment.selectedChannelPackages.add(this.fragment.availableDefinitions.get(position));
-                new AnalyticsEvent().setEventId(623).setContextId(105).setRoomId(String.valueOf(this.fragment.room.getIntid())).setDisplayName((String) this.fragment.availableDefinitions.get(position)).send();
+                new AnalyticsEvent().setEventId(623).setContextId(105).setRoomId(String.valueOf(this.fragment.room.getIntid())).setDisplayName(this.fragment.availableDefinitions.get(position)).send();
             }
             // The adapter is flipped only after the stored selection and the local set change. The
             // list refresh then keeps the scroll position.

@@ -90,7 +90,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
         refresh();
-        if (ProntoManager.supportsPronto((CountryCode) Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+        if (ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
             this.prontoReceiver = new ProntoEventHandler(this).getReceiver();
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.prontoReceiver, new IntentFilter("com.allefen.control.prontoservice.pronto.event"));
         }
@@ -123,18 +123,18 @@ public class RoomOverviewFragment extends BaseFragment2 {
         if (this.room != null) {
             this.arguments.putString("category", this.room.getName());
         }
-        this.deviceTypeNames.put(1, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType1));
-        this.deviceTypeNames.put(2, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType2));
-        this.deviceTypeNames.put(3, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType3));
-        this.deviceTypeNames.put(4, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType4));
-        this.deviceTypeNames.put(13, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType13));
-        this.deviceTypeNames.put(5, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType5));
-        this.deviceTypeNames.put(23, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType23));
-        this.deviceTypeNames.put(6, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType6));
-        this.deviceTypeNames.put(10, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType10));
-        this.deviceTypeNames.put(18, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType18));
-        this.deviceTypeNames.put(24, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType24));
-        this.deviceTypeNames.put(25, ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getString(StringIds.DeviceType25));
+        this.deviceTypeNames.put(1, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType1));
+        this.deviceTypeNames.put(2, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType2));
+        this.deviceTypeNames.put(3, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType3));
+        this.deviceTypeNames.put(4, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType4));
+        this.deviceTypeNames.put(13, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType13));
+        this.deviceTypeNames.put(5, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType5));
+        this.deviceTypeNames.put(23, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType23));
+        this.deviceTypeNames.put(6, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType6));
+        this.deviceTypeNames.put(10, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType10));
+        this.deviceTypeNames.put(18, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType18));
+        this.deviceTypeNames.put(24, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType24));
+        this.deviceTypeNames.put(25, Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType25));
         // Marks the arguments for a rebuild once rooms are loaded; if they are not loaded yet,
         // setArgs builds nothing.
         if (ContentRoomManager.roomsLoaded.get()) {
@@ -158,7 +158,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
         if (ContentRoomManager.roomsLoaded.get() && args.containsKey("refresh")) {
             // True for a known country whose room has no live library yet; the provider section is
             // then skipped.
-            boolean canReSync = CountryUtils.isKnownCountry((CountryCode) Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && ContentRoomManager.getLibraryForRoom(this.room.getId()) == null;
+            boolean canReSync = CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && ContentRoomManager.getLibraryForRoom(this.room.getId()) == null;
             // Setting the value to false keeps the key, so every later setArgs or refresh with
             // this bundle rebuilds again.
             args.putBoolean("refresh", false);
@@ -219,7 +219,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
                     this.settingsContainer.addView(csRow);
                 }
                 this.providerName = this.liveLibrary.getName();
-                String packageName = ((Context) Settings2.get(AppSettings.APP_CONTEXT)).getPackageName();
+                String packageName = Settings2.get(AppSettings.APP_CONTEXT).getPackageName();
                 this.providerText.setText(DeviceUtils.resolveProviderName(this.providerName, packageName, getResources()));
                 // Each preset row stays in the container but is set to GONE unless the MSO name
                 // contains "JP_BS" or "JP_CS".
@@ -408,7 +408,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
      * a ProntoDeviceRecord.
      */
     private boolean isProntoRoom(RoomControl thisRoom) {
-        if (!ProntoManager.supportsPronto((CountryCode) Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
+        if (!ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
             return false;
         }
         LearningDevice fruit;
@@ -535,7 +535,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
     public void onPause() {
         DeviceUtils.hideKeyboard(getActivity(), getActivity().getWindow().getDecorView());
         super.onPause();
-        if (ProntoManager.supportsPronto((CountryCode) Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && this.prontoReceiver != null) {
+        if (ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && this.prontoReceiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.prontoReceiver);
             this.prontoReceiver = null;
         }

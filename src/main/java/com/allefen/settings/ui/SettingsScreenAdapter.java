@@ -171,7 +171,7 @@ public class SettingsScreenAdapter extends BaseAdapter {
                     rowViews.subtitleView = (TextView) view.findViewById(ViewIds.lockscreen_item);
                     rowViews.toggle = (SwitchCompat) view
                             .findViewById(ViewIds.toggleButton1);
-                    rowViews.rowDivider = (View) view.findViewById(ViewIds.view_container);
+                    rowViews.rowDivider = view.findViewById(ViewIds.view_container);
                     break;
                 default:
                     view = convertView;
