@@ -23,15 +23,15 @@ class VolumeToastRunnable implements Runnable {
             boolean isAvDevice = false;
             // The previous toast is cancelled first, so rapid presses do not queue several
             // indicators.
-            if (((MainRemoteActivity) this.parent.owner).toast != null) {
-                ((MainRemoteActivity) this.parent.owner).toast.cancel();
+            if (this.parent.owner.toast != null) {
+                this.parent.owner.toast.cancel();
             }
             // A new toast is built only while the held flag set by ControlEventListener is true.
             // The old toast is cancelled either way.
             if (MainRemoteActivity.sVolumeKeyHeld) {
-                ((MainRemoteActivity) this.parent.owner).toast = new Toast(this.parent.owner.getApplicationContext());
-                ((MainRemoteActivity) this.parent.owner).toast.setGravity(17, 0, 0);
-                ((MainRemoteActivity) this.parent.owner).toast.setDuration(0);
+                this.parent.owner.toast = new Toast(this.parent.owner.getApplicationContext());
+                this.parent.owner.toast.setGravity(17, 0, 0);
+                this.parent.owner.toast.setDuration(0);
 
                 // Only the first device of the activity decides the icon. Categories 5, 13 and 23
                 // get the AV variants.
@@ -44,9 +44,9 @@ class VolumeToastRunnable implements Runnable {
 
                 ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(this.parent.keyCode == 24 ? (isAvDevice ? DrawableIds.hud_vol_av_plus : DrawableIds.hud_vol_plus) : (isAvDevice ? DrawableIds.hud_vol_av_minus : DrawableIds.hud_vol_minus));
 
-                ((MainRemoteActivity) this.parent.owner).toast.setDuration(0);
-                ((MainRemoteActivity) this.parent.owner).toast.setView(toastView);
-                ((MainRemoteActivity) this.parent.owner).toast.show();
+                this.parent.owner.toast.setDuration(0);
+                this.parent.owner.toast.setView(toastView);
+                this.parent.owner.toast.show();
             }
         }
 
