@@ -1,6 +1,8 @@
 package com.allefen.main;
 
 import com.allefen.ui.LayoutResources;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,8 +32,8 @@ class VolumeToastRunnable implements Runnable {
             // The old toast is cancelled either way.
             if (MainRemoteActivity.sVolumeKeyHeld) {
                 this.parent.owner.toast = new Toast(this.parent.owner.getApplicationContext());
-                this.parent.owner.toast.setGravity(17, 0, 0);
-                this.parent.owner.toast.setDuration(0);
+                this.parent.owner.toast.setGravity(Gravity.CENTER, 0, 0);
+                this.parent.owner.toast.setDuration(Toast.LENGTH_SHORT);
 
                 // Only the first device of the activity decides the icon. Categories 5, 13 and 23
                 // get the AV variants.
@@ -42,9 +44,9 @@ class VolumeToastRunnable implements Runnable {
                 // code shows the minus icon.
                 View toastView = LayoutInflater.from(this.parent.owner).inflate(LayoutResources.controlpad_volume_toast_layout, null);
 
-                ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(this.parent.keyCode == 24 ? (isAvDevice ? DrawableIds.hud_vol_av_plus : DrawableIds.hud_vol_plus) : (isAvDevice ? DrawableIds.hud_vol_av_minus : DrawableIds.hud_vol_minus));
+                ((ImageView) toastView.findViewById(ViewIds.indicator)).setImageResource(this.parent.keyCode == KeyEvent.KEYCODE_VOLUME_UP ? (isAvDevice ? DrawableIds.hud_vol_av_plus : DrawableIds.hud_vol_plus) : (isAvDevice ? DrawableIds.hud_vol_av_minus : DrawableIds.hud_vol_minus));
 
-                this.parent.owner.toast.setDuration(0);
+                this.parent.owner.toast.setDuration(Toast.LENGTH_SHORT);
                 this.parent.owner.toast.setView(toastView);
                 this.parent.owner.toast.show();
             }

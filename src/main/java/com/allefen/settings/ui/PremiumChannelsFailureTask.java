@@ -1,5 +1,7 @@
 package com.allefen.settings.ui;
 
+import android.view.View;
+
 import com.allefen.util.Logger2;
 
 /**
@@ -18,7 +20,7 @@ class PremiumChannelsFailureTask implements Runnable {
         Logger2.debug(ChannelSettingsFragment.TAG, "call to get premium channels failed: " + this.throwable.getMessage());
         // Items already shown stay visible. The panel is hidden only when there are none.
         if (this.owner.fragment.channelItems.isEmpty()) {
-            this.owner.premiumChannelsView.setVisibility(8);
+            this.owner.premiumChannelsView.setVisibility(View.GONE);
         }
     }
 }

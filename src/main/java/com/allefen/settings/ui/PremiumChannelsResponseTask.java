@@ -1,5 +1,7 @@
 package com.allefen.settings.ui;
 
+import android.view.View;
+
 import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.content.ContentRoomManager;
 import com.allefen.epg.model.PremiumNetworks;
@@ -35,7 +37,7 @@ class PremiumChannelsResponseTask implements Runnable {
         if (!this.response.isSuccessful() || this.response.body() == null) {
             Logger2.debug(ChannelSettingsFragment.TAG, "call to get premium channels not successful, response code=" + this.response.code());
             if (this.owner.fragment.channelItems.isEmpty()) {
-                this.owner.premiumChannelsView.setVisibility(8);
+                this.owner.premiumChannelsView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -66,12 +68,12 @@ class PremiumChannelsResponseTask implements Runnable {
             this.owner.fragment.channelItems.add(new ChannelItem(def, null, this.owner.fragment.selectedChannelPackages.contains(def)));
         }
         if (this.owner.fragment.channelItems.isEmpty()) {
-            this.owner.premiumChannelsView.setVisibility(8);
+            this.owner.premiumChannelsView.setVisibility(View.GONE);
             return;
         }
         this.owner.fragment.channelGridAdapter = new ChannelGridAdapter(this.owner.fragment.context, -1, this.owner.fragment.channelItems);
         this.owner.fragment.channelGrid.setAdapter(this.owner.fragment.channelGridAdapter);
         // 0 is VISIBLE.
-        this.owner.premiumChannelsView.setVisibility(0);
+        this.owner.premiumChannelsView.setVisibility(View.VISIBLE);
     }
 }

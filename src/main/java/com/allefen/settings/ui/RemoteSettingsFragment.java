@@ -70,7 +70,7 @@ public class RemoteSettingsFragment extends BaseFragment2 {
 		lockscreenSetting = view.findViewById(ViewIds.remote_lockscreen_setting);
 		// The lockscreen row is offered only for non-PSR app types (PSR when unset) below API 21.
 		// Otherwise it is hidden, and lockscreenLabel and lockscreenSwitch stay null.
-		if (Settings2.getOrDefault(AppSettings.PEEL_APP_TYPE, AppType.PSR) != AppType.PSR && android.os.Build.VERSION.SDK_INT < 21) {
+		if (Settings2.getOrDefault(AppSettings.PEEL_APP_TYPE, AppType.PSR) != AppType.PSR && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
 			lockscreenLabel = (TextView) lockscreenSetting.findViewById(ViewIds.label);
 			lockscreenSetting.findViewById(ViewIds.lockscreen_item).setVisibility(View.GONE);
 			lockscreenSwitch = (SwitchCompat) lockscreenSetting.findViewById(ViewIds.toggleButton1);

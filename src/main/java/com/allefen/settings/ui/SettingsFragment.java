@@ -305,7 +305,7 @@ public class SettingsFragment extends BaseFragment2 {
                 position++;
 
                 // shown only off PSR, below API 21 and not on Android TV
-                if (Settings2.getOrDefault(AppSettings.PEEL_APP_TYPE, AppType.PSR) != AppType.PSR && Build.VERSION.SDK_INT < 21 && !DeviceUtils.isAndroidTv()) {
+                if (Settings2.getOrDefault(AppSettings.PEEL_APP_TYPE, AppType.PSR) != AppType.PSR && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !DeviceUtils.isAndroidTv()) {
                     titles.put(position, context.getString(StringIds.lockscreen_widget_setup));
                     adapter.putRowType(position, LayoutResources.remote_setting_item);
                     position++;

@@ -78,7 +78,7 @@ public class WidgetSettings {
     public static boolean isRemoteWidgetEnabled() {
         // 21 is for Lollipop
         boolean defaultValue =
-                (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR && 21 > Build.VERSION.SDK_INT
+                (Settings2.get(AppSettings.PEEL_APP_TYPE) == AppType.SSR && Build.VERSION_CODES.LOLLIPOP > Build.VERSION.SDK_INT
                         && isLockscreenEnabled())
                 || !isWidgetEnabled();
 
