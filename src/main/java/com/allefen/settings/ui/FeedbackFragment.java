@@ -77,7 +77,7 @@ public class FeedbackFragment extends BaseFragment2 {
      */
     Activity activity = null;
     private boolean fromSettings = false, fromSetup = false;
-    String tag4, issueType;
+    String issueTag, issueType;
     Spinner issueTypeSpinner;
     String platform;
     private String feedbackCommand;

@@ -67,30 +67,30 @@ class FeedbackReportTask implements Runnable {
 
             // map the selected issue type to its tag
             fragment.issueType = fragment.issueTypeSpinner.getSelectedItem().toString();
-            // If no entry matches, tag4 keeps whatever value it had before.
+            // If no entry matches, issueTag keeps whatever value it had before.
             if (fragment.issueType.equals(fragment.getString(StringIds.issue_type1))) {
-                fragment.tag4 = fragment.getString(StringIds.tag1);
+                fragment.issueTag = fragment.getString(StringIds.tag1);
             }
             if (fragment.issueType.equals(fragment.getString(StringIds.issue_type2))) {
-                fragment.tag4 = fragment.getString(StringIds.tag2);
+                fragment.issueTag = fragment.getString(StringIds.tag2);
             }
             if (fragment.issueType.equals(fragment.getString(StringIds.issue_type3))) {
-                fragment.tag4 = fragment.getString(StringIds.tag3);
+                fragment.issueTag = fragment.getString(StringIds.tag3);
             }
             if (fragment.issueType.equals(fragment.getString(StringIds.issue_type4))) {
-                fragment.tag4 = fragment.getString(StringIds.tag4);
+                fragment.issueTag = fragment.getString(StringIds.tag4);
             }
             if (fragment.issueType.equals(fragment.getString(StringIds.issue_type5))) {
-                fragment.tag4 = fragment.getString(StringIds.tag5);
+                fragment.issueTag = fragment.getString(StringIds.tag5);
             }
             if (fragment.issueType.equals(fragment.getString(StringIds.issue_type6))) {
-                fragment.tag4 = fragment.getString(StringIds.tag6);
+                fragment.issueTag = fragment.getString(StringIds.tag6);
             }
             if (fragment.issueType.equals(fragment.getString(StringIds.issue_type7))) {
-                fragment.tag4 = fragment.getString(StringIds.tag7);
+                fragment.issueTag = fragment.getString(StringIds.tag7);
             }
             if (fragment.issueType.equals(fragment.getString(StringIds.issue_type8))) {
-                fragment.tag4 = fragment.getString(StringIds.tag8);
+                fragment.issueTag = fragment.getString(StringIds.tag8);
             }
 
             params.put("desc", fragment.feedbackDesc);
@@ -108,17 +108,17 @@ class FeedbackReportTask implements Runnable {
             if (fragment.feedbackModel == null) {
                 params.put("subject", PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("country", "N/A") + " -- "
                         + fragment.issueType);
-                String tags = "android handset feedback " + fragment.tag4 + " " + fragment.platform + " " + Build.MANUFACTURER + " ";
+                String tags = "android handset feedback " + fragment.issueTag + " " + fragment.platform + " " + Build.MANUFACTURER + " ";
                 params.put("tags", tags + "PSR");
                 params.put("subject", PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("country", "N/A") + " -- "
-                        + fragment.tag4 + " -- " + fragment.modelInput.getText().toString() + " -- " + params.get("user-id"));
+                        + fragment.issueTag + " -- " + fragment.modelInput.getText().toString() + " -- " + params.get("user-id"));
             } else {
                 // In model mode the subject uses the caller's "feedback_tags" argument instead of
-                // tag4.
+                // issueTag.
                 params.put("subject", PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).getString("country", "N/A") + " -- "
                         + fragment.arguments.getString("feedback_tags", "") + " -- " + fragment.modelInput.getText().toString() + " -- "
                         + params.get("user-id"));
-                String tags = "android handset ircode_notworking " + fragment.tag4 + " " + fragment.platform + " " + Build.MANUFACTURER + " ";
+                String tags = "android handset ircode_notworking " + fragment.issueTag + " " + fragment.platform + " " + Build.MANUFACTURER + " ";
                 params.put("tags", tags + "PSR");
             }
 
