@@ -12,8 +12,8 @@ class StartupCallback extends AsyncCallback<String> {
     }
 
     @Override
-    public void complete(boolean result, String obj, String msg) {
-        // result, obj and msg are ignored, so success and failure lead to the same steps.
+    public void complete(boolean result, String data, String msg) {
+        // result, data and msg are ignored, so success and failure lead to the same steps.
         Settings2.set(AppConstants.SETUP_IN_PROGRESS, false);
 
         if (AppNavigator.currentActivity != null && !AppNavigator.currentActivity.isFinishing()) {

@@ -17,9 +17,9 @@ class OpenUriRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent intent2 = PeelIntentHandler.buildCampaignIntent(activity, uri.toString());
-        if (intent2 != null) {
-            activity.startActivity(intent2);
+        Intent intent = PeelIntentHandler.buildCampaignIntent(activity, uri.toString());
+        if (intent != null) {
+            activity.startActivity(intent);
         }
         activity.finish();
     }

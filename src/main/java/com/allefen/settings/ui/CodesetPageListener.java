@@ -19,7 +19,7 @@ class CodesetPageListener implements ViewPager.OnPageChangeListener {
 	}
 	
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The arrows follow the current item; the scroll offset arguments are ignored.
         int codeIndex = owner.fragment.testBtnViewPager.getCurrentItem();
 

@@ -28,7 +28,7 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
      * the next arrow only when there are at least two pages.
      */
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int currentPage = fragment.testPager.getCurrentItem();
         if( currentPage == 0 && fragment.inputNames.size() > 0) {
             fragment.leftButton.setVisibility(View.INVISIBLE);

@@ -15,9 +15,9 @@ class RoomNameUpdater implements Runnable {
     final RoomRenameListener roomEditor;
     final String newName;
 
-    RoomNameUpdater(RoomRenameListener editor, String str) {
+    RoomNameUpdater(RoomRenameListener editor, String newName) {
         this.roomEditor = editor;
-        this.newName = str;
+        this.newName = newName;
     }
 
     public void run() {

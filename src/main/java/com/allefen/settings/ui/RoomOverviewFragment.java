@@ -369,8 +369,8 @@ public class RoomOverviewFragment extends BaseFragment2 {
                                 // Ask for configuration when no device of the activity has an input set
                                 boolean foundPair = false;
                                 Device2[] activityDevices = activity.getDevices();
-                                for (int i2 = 0; i2 < activityDevices.length; i2++) {
-                                    if (!TextUtils.isEmpty(activity.getInput(activityDevices[i2]))) {
+                                for (int deviceIndex = 0; deviceIndex < activityDevices.length; deviceIndex++) {
+                                    if (!TextUtils.isEmpty(activity.getInput(activityDevices[deviceIndex]))) {
                                         foundPair = true;
                                         break;
                                     }

@@ -435,17 +435,17 @@ public class SettingsScreenAdapter extends BaseAdapter {
     }
 
     final void sendComment() {
-        Bundle bundle1 = new Bundle();
-        bundle1.putBoolean("menuShowing", false);
-        bundle1.putString("parentClazz", AppNavigator.currentActivity.getClass().getName());
-        bundle1.putString("clazz", FeedbackFragment.class.getName());
-        bundle1.putString("category", activity.getResources().getString(StringIds.sendcomment));
-        bundle1.putBoolean("fromSettings", true);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("menuShowing", false);
+        bundle.putString("parentClazz", AppNavigator.currentActivity.getClass().getName());
+        bundle.putString("clazz", FeedbackFragment.class.getName());
+        bundle.putString("category", activity.getResources().getString(StringIds.sendcomment));
+        bundle.putBoolean("fromSettings", true);
 
         new AnalyticsEvent().setEventId(651).setContextId(105).send();
 
         FragmentNavigator.addFragmentToBackStackDefault(AppNavigator.currentActivity,
-                bundle1.getString("clazz"), bundle1);
+                bundle.getString("clazz"), bundle);
     }
 
     final void openCopyright() {
