@@ -16,7 +16,7 @@ class ActionViewClickListener
         }
 
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             this.owner.onOptionsItemSelected(this.item);
         }
 

@@ -9,10 +9,10 @@ import com.allefen.util.EventListener;
  * code and device, then drops the owner's repeater.
  */
 class ControlEventListener extends EventListener {
-    ControlEventListener(MainRemoteActivity owner, int paramInt, ActivityControl paramActivityControl) {
+    ControlEventListener(MainRemoteActivity owner, int keyCode, ActivityControl device) {
         this.owner = owner;
-        this.eventCode = paramInt;
-        this.device = paramActivityControl;
+        this.eventCode = keyCode;
+        this.device = device;
     }
 
     @Override

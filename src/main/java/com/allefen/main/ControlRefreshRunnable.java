@@ -8,8 +8,8 @@ import com.allefen.control.RoomControl;
  * Releases the current room's learning device. A missing room or device makes this a no-op.
  */
 class ControlRefreshRunnable implements Runnable {
-    ControlRefreshRunnable(MainRemoteActivity paramMainRemoteActivity) {
-        this.owner = paramMainRemoteActivity;
+    ControlRefreshRunnable(MainRemoteActivity owner) {
+        this.owner = owner;
     }
 
     @Override

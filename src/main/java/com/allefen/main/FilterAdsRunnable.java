@@ -13,9 +13,9 @@ import java.util.List;
  * contentId, then refreshes the fragment. Example: 5 airings including 2 ads leave 3.
  */
 class FilterAdsRunnable implements Runnable {
-            FilterAdsRunnable(ContentWallActivity paramContentWallActivity, VideoWallFragment paramVideoWallFragment) {
-                parent = paramContentWallActivity;
-                fragment = paramVideoWallFragment;
+            FilterAdsRunnable(ContentWallActivity activity, VideoWallFragment videoWallFragment) {
+                parent = activity;
+                fragment = videoWallFragment;
             }
 
             @Override

@@ -34,15 +34,15 @@ class ProgramDetailsCallback implements Callback<ProgramDetails> {
     }
 
     @Override
-    public void onResponse(Call<ProgramDetails> paramCall, Response<ProgramDetails> paramResponse) {
+    public void onResponse(Call<ProgramDetails> call, Response<ProgramDetails> response) {
         final ProgramDetails programDetails;
 
-        if (!paramResponse.isSuccessful()) {
+        if (!response.isSuccessful()) {
             // An HTTP error counts as finished without adding details.
             notifyIfDone();
         } else {
 
-            programDetails = paramResponse.body();
+            programDetails = response.body();
             // A null body still counts as finished but adds nothing to detailsById.
             if (programDetails != null) {
                 this.airing.setProgram(programDetails);
@@ -56,7 +56,7 @@ class ProgramDetailsCallback implements Callback<ProgramDetails> {
      * A network failure counts as finished without adding details.
      */
     @Override
-    public void onFailure(Call<ProgramDetails> paramCall, Throwable paramThrowable) { this.notifyIfDone(); }
+    public void onFailure(Call<ProgramDetails> call, Throwable t) { this.notifyIfDone(); }
 
     // reports once every request has finished
     private void notifyIfDone() { if (this.remaining.incrementAndGet() == this.total) this.callback.complete(this.detailsById.size() > 0, this.programs, null); }

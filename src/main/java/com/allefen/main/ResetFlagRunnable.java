@@ -4,8 +4,8 @@ package com.allefen.main;
  * Only clears the owner's exitPending flag. It touches no other state.
  */
 class ResetFlagRunnable implements Runnable {
-        ResetFlagRunnable(MainRemoteActivity paramMainRemoteActivity) {
-            this.owner = paramMainRemoteActivity;
+        ResetFlagRunnable(MainRemoteActivity owner) {
+            this.owner = owner;
         }
 
         @Override

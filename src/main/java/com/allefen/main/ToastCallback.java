@@ -16,7 +16,7 @@ class ToastCallback extends AsyncCallback<Integer> {
         }
 
         @Override
-        public void complete(boolean paramBoolean, Integer index, String paramString) {
+        public void complete(boolean success, Integer index, String message) {
 
             // index is unboxed here, so a null result throws instead of skipping the toast.
             if (index == 0) {
