@@ -7,7 +7,7 @@ import com.allefen.analytics.AnalyticsEvent;
 import com.allefen.ui.StringIds;
 
 class AlwaysOnCheckedListener implements CompoundButton.OnCheckedChangeListener {
-	final /* synthetic */ RemoteSettingsFragment fragment;
+	final RemoteSettingsFragment fragment;
 
 	AlwaysOnCheckedListener(RemoteSettingsFragment fragment) {
 		this.fragment = fragment;

@@ -13,8 +13,8 @@ import com.allefen.util.DeviceUtils;
  * Confirms the chosen brand. A click does nothing while no brand is selected.
  */
 class BrandSelectListener implements View.OnClickListener {
-    final /* synthetic */ DeviceSetupFragment fragment;
-    final /* synthetic */ RoomControl roomControl;
+    final DeviceSetupFragment fragment;
+    final RoomControl roomControl;
 
     BrandSelectListener(DeviceSetupFragment fragment, RoomControl control) {
         this.fragment = fragment;

@@ -29,7 +29,7 @@ import com.allefen.util.DeviceNames;
 final class CodesetTestPagerAdapter extends PagerAdapter {
 	
 	private int count;
-    final /* synthetic */ IrCodesetTestFragment fragment;
+    final IrCodesetTestFragment fragment;
     
 	public CodesetTestPagerAdapter(IrCodesetTestFragment fragment, int count) {
         this.fragment = fragment;

@@ -8,7 +8,7 @@ import com.allefen.util.ThreadManager;
  *
  */
 class IrLearnCallback extends EventListener {
-    final /* synthetic */ IrLearningFragment2 fragment;
+    final IrLearningFragment2 fragment;
 	IrLearnCallback(IrLearningFragment2 fragment) {
 	    this.fragment = fragment;
 	}

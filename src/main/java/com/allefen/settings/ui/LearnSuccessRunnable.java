@@ -10,7 +10,7 @@ import com.allefen.util.Logger2;
  */
 class LearnSuccessRunnable implements Runnable {
 
-    final /* synthetic */ IrLearnCallback callback;
+    final IrLearnCallback callback;
 
     LearnSuccessRunnable(IrLearnCallback callback) {
         this.callback = callback;

@@ -8,7 +8,7 @@ import com.allefen.util.LockscreenWidgetManager;
  * Writes the switch state straight through, with no analytics and no view updates.
  */
 class LockscreenCheckedListener implements CompoundButton.OnCheckedChangeListener {
-	final /* synthetic */ RemoteSettingsFragment fragment;
+	final RemoteSettingsFragment fragment;
 
 	LockscreenCheckedListener(RemoteSettingsFragment fragment) {
 		this.fragment = fragment;

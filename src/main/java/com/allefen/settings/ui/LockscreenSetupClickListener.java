@@ -8,7 +8,7 @@ import com.allefen.util.LockscreenWidgetManager;
  * Attached only on SSR_S4, to the lockscreen label. It opens the lockscreen settings page.
  */
 class LockscreenSetupClickListener implements View.OnClickListener {
-	final /* synthetic */ RemoteSettingsFragment fragment;
+	final RemoteSettingsFragment fragment;
 
 	LockscreenSetupClickListener(RemoteSettingsFragment fragment) {
 		this.fragment = fragment;

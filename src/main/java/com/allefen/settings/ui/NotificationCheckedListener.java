@@ -7,7 +7,7 @@ import com.allefen.util.DeviceUtils;
 import com.allefen.util.Logger2;
 
 class NotificationCheckedListener implements CompoundButton.OnCheckedChangeListener {
-	final /* synthetic */ RemoteSettingsFragment fragment;
+	final RemoteSettingsFragment fragment;
 
 	NotificationCheckedListener(RemoteSettingsFragment fragment) {
 		this.fragment = fragment;

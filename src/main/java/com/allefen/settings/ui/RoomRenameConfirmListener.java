@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.allefen.ui.ViewIds;
 
 class RoomRenameConfirmListener implements DialogInterface.OnClickListener {
-    final /* synthetic */ RoomRenameListener listener;
+    final RoomRenameListener listener;
     final View dialogView;
 
     RoomRenameConfirmListener(RoomRenameListener listener, View dialogView) {

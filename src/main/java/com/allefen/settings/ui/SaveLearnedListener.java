@@ -7,7 +7,7 @@ import com.allefen.util.DeviceNames;
 
 class SaveLearnedListener implements View.OnClickListener {
 	
-    final /* synthetic */ IrLearningFragment2 fragment;
+    final IrLearningFragment2 fragment;
 
     SaveLearnedListener(IrLearningFragment2 fragment) {
         this.fragment = fragment;

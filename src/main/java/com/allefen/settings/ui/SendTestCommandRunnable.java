@@ -9,9 +9,9 @@ import com.allefen.util.ThreadManager;
  * posts the sending dialog to the main thread.
  */
 class SendTestCommandRunnable implements Runnable {
-    final /* synthetic */ IrLearningFragment2 fragment;
-    final /* synthetic */ String command;
-    final /* synthetic */ long delay;
+    final IrLearningFragment2 fragment;
+    final String command;
+    final long delay;
 
     SendTestCommandRunnable(IrLearningFragment2 fragment, String command, long delay) {
         this.fragment = fragment;
