@@ -118,8 +118,7 @@ public class YouTubeClient {
             return null;
         }
 
-        List<Video> videoList = response.getItems();
-        return videoList;
+        return response.getItems();
     }
 
     /**
