@@ -9,8 +9,8 @@ class LoadUrlRunnable  implements Runnable {
         final String url;
         final WebViewFragmentHTML5Activity activity;
 
-        LoadUrlRunnable(WebViewFragmentHTML5Activity activity0, String url) {
-            activity = activity0;
+        LoadUrlRunnable(WebViewFragmentHTML5Activity activity, String url) {
+            this.activity = activity;
             this.url = url;
         }
 

@@ -61,8 +61,8 @@ public class AutoLocationListFragment extends BaseFragment2 implements LoaderMan
 
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> arg0, Cursor arg1) {
-		populateLocations(arg0, arg1);
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+		populateLocations(loader, cursor);
 	}
 
 	@Override
@@ -137,20 +137,20 @@ public class AutoLocationListFragment extends BaseFragment2 implements LoaderMan
 	 * Rebuilds the list from the cursor. Columns follow the projection in onCreateLoader: _id,
 	 * type, name, wifi_name, wifi_bssid.
 	 */
-	public void populateLocations(Loader<Cursor> arg0, Cursor arg1) {
+	public void populateLocations(Loader<Cursor> loader, Cursor cursor) {
 
 		if(locations != null)
 			locations.clear();
 
 		boolean found = false;
 
-		if(arg1 != null && arg1.getCount() > 0) {
+		if(cursor != null && cursor.getCount() > 0) {
 
-			arg1.moveToPosition(-1);
-			while(arg1.moveToNext()) {
+			cursor.moveToPosition(-1);
+			while(cursor.moveToNext()) {
 
-				String ssid = arg1.getString(3);
-				AutoListItem item = new AutoListItem(this, arg1.getInt(0), arg1.getInt(1), arg1.getString(2), arg1.getString(3), arg1.getString(4), true);
+				String ssid = cursor.getString(3);
+				AutoListItem item = new AutoListItem(this, cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), true);
 				// The connected network is matched by SSID only, and BSSID is ignored.
 				if(currentSsid != null && ssid.equals(currentSsid) && !found)
 					found = true;
@@ -192,7 +192,7 @@ public class AutoLocationListFragment extends BaseFragment2 implements LoaderMan
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 
 		locations = null;
 
@@ -209,7 +209,7 @@ public class AutoLocationListFragment extends BaseFragment2 implements LoaderMan
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Only rows with type 0. The sort order is null, so rows come in the provider's default
 		// order.
 		return new CursorLoader(getActivity(), LocationProvider.URI_LOCATION, new String[] {"_id", "type", "name",

@@ -400,15 +400,15 @@ public class ChannelSettingsFragment extends BaseFragment2 {
         if (unfiltered == null || filtered == null)
             return unfiltered;
 
-        Set<String> s2 = new HashSet<String>();
+        Set<String> uncutSourceIds = new HashSet<String>();
         for (Channel c : filtered) {
             if (c != null && !c.isCut()) {
-                s2.add(c.getSourceId());
+                uncutSourceIds.add(c.getSourceId());
             }
         }
 
         for (Channel channel : unfiltered) {
-            if (channel != null && channel.getSourceId() != null && !s2.contains(channel.getSourceId())) {
+            if (channel != null && channel.getSourceId() != null && !uncutSourceIds.contains(channel.getSourceId())) {
                 channel.setCut(true);
             }
         }

@@ -134,7 +134,7 @@ public class ChannelTestFragment extends BaseFragment2
 		leftBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(final View arg0) {
+			public void onClick(final View v) {
 				if ((testPager.getCurrentItem() - 1) >= 0) {
 
 					testPager.setCurrentItem(testPager.getCurrentItem() - 1);

@@ -18,13 +18,13 @@ class DebugUploadConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // Not cancelable by back or outside taps, so it stays up until the background task
         // dismisses it.
-        final ProgressDialog dialog2 = new ProgressDialog(owner.adapter.activity, SettingsFlags.DialogTheme);
-        dialog2.setIndeterminate(true);
-        dialog2.setCancelable(false);
-        dialog2.setCanceledOnTouchOutside(false);
-        dialog2.setMessage("Uploading...");
-        dialog2.show();
+        final ProgressDialog progressDialog = new ProgressDialog(owner.adapter.activity, SettingsFlags.DialogTheme);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage("Uploading...");
+        progressDialog.show();
         // Runs off the click thread. The task gets the dialog so it can dismiss it when finished.
-        ThreadManager.submitTask(SettingsScreenAdapter.TAG, "upload...", new DebugUploadTask(this, dialog2));
+        ThreadManager.submitTask(SettingsScreenAdapter.TAG, "upload...", new DebugUploadTask(this, progressDialog));
     }
 }

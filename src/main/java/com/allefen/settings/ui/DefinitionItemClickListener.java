@@ -16,10 +16,10 @@ class DefinitionItemClickListener implements AdapterView.OnItemClickListener {
     final List definitionItems;
     final List items;
 
-    DefinitionItemClickListener(ChannelSettingsFragment channelSettingsFragment, List list, List list2) {
+    DefinitionItemClickListener(ChannelSettingsFragment channelSettingsFragment, List definitionItems, List items) {
         this.fragment = channelSettingsFragment;
-        this.definitionItems = list;
-        this.items = list2;
+        this.definitionItems = definitionItems;
+        this.items = items;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -936,16 +936,16 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     }
 
     /**
-     * Starts the activity off the UI thread only when room2 is the current room and the type is
+     * Starts the activity off the UI thread only when targetRoom is the current room and the type is
      * neither 5 nor 23. It returns silently if either room is null.
      */
-    final void startActivityForRoom(ActivityControl act, final RoomControl room2) {
+    final void startActivityForRoom(ActivityControl act, final RoomControl targetRoom) {
         
         final RoomControl currentRoom = ControlManager.instance.getCurrentRoom();
-        if (room2 == null || currentRoom == null) {
+        if (targetRoom == null || currentRoom == null) {
             return;
         }
-        if (room2.getRoomData().getId().equals(currentRoom.getRoomData().getId())
+        if (targetRoom.getRoomData().getId().equals(currentRoom.getRoomData().getId())
                 && deviceType != 5 
                 && deviceType != 23) {
             ThreadManager.postNonUi(DeviceSetupFragment.class.getName(),

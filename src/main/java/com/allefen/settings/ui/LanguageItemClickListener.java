@@ -20,10 +20,10 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
     final List langItems;
     final List items;
 
-    LanguageItemClickListener(ChannelSettingsFragment channelSettingsFragment, List list, List list2) {
+    LanguageItemClickListener(ChannelSettingsFragment channelSettingsFragment, List langItems, List items) {
         this.fragment = channelSettingsFragment;
-        this.langItems = list;
-        this.items = list2;
+        this.langItems = langItems;
+        this.items = items;
     }
 
     /**

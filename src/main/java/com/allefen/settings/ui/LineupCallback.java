@@ -47,9 +47,9 @@ class LineupCallback implements Callback<List<StationChannel>> {
             // Channels whose source id appears among the room's cut source ids are also marked
             // cut. Channels already cut, or without a source id, are left unchanged.
             if (!(mappedChannels == null || mappedChannels.isEmpty())) {
-                for (Channel channel2 : markedLineup) {
-                    if (!(channel2 == null || channel2.isCut() || channel2.getSourceId() == null || !mappedChannels.contains(channel2.getSourceId()))) {
-                        channel2.setCut(true);
+                for (Channel channel : markedLineup) {
+                    if (!(channel == null || channel.isCut() || channel.getSourceId() == null || !mappedChannels.contains(channel.getSourceId()))) {
+                        channel.setCut(true);
                     }
                 }
             }
