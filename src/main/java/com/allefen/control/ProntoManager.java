@@ -465,7 +465,7 @@ public class ProntoManager {
     	ProntoManager util = (ProntoManager) Settings2.get(AppSettings.PRONTO_UTIL);
     	if (util != null) {
     		util.disconnect2();
-    		Settings2.clear2(AppSettings.PRONTO_UTIL);
+    		Settings2.clear(AppSettings.PRONTO_UTIL);
     	}
     	// device manager which has device state
     	release();

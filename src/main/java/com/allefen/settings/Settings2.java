@@ -50,7 +50,7 @@ public final class Settings2 {
      */
     public static <T> void set(Setting<T> key, T value) {
         if (value == null) {
-            clear2(key);
+            clear(key);
             return;
         }
         values.put(key.name, value);
@@ -73,7 +73,7 @@ public final class Settings2 {
         }
     }
 
-    public static void clear2(Setting<?> key) {
+    public static void clear(Setting<?> key) {
         values.remove(key.name);
         if (key.persisted) {
             SharedPreferences prefs = prefs();

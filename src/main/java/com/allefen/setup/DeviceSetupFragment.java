@@ -334,7 +334,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         if (Settings2.get(new Setting<Bundle>(TAG, Bundle.class)) != null) {
             Bundle args = new Bundle(Settings2.get(new Setting<Bundle>(TAG, Bundle.class)));
             pendingChildIdx = args.getInt("child_idx", -1);
-            Settings2.clear2(new Setting(TAG, Bundle.class));
+            Settings2.clear(new Setting(TAG, Bundle.class));
         } else {
             pendingChildIdx = 1;
         }
@@ -357,7 +357,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                 if (Settings2.get(new Setting<Bundle>(TAG, Bundle.class)) != null) {
                     Bundle args = new Bundle(Settings2.get(new Setting<Bundle>(TAG, Bundle.class)));
                     pendingChildIdx = args.getInt("child_idx", -1);
-                    Settings2.clear2(new Setting(TAG, Bundle.class));
+                    Settings2.clear(new Setting(TAG, Bundle.class));
                 } else {
                     pendingChildIdx = 1;
                 }
@@ -376,7 +376,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                 // Clearing on cancel keeps a stale bundle from reopening a screen the next time
                 // onActivityCreated runs.
                 if (Settings2.get(new Setting<Bundle>(TAG, Bundle.class)) != null) {
-                    Settings2.clear2(new Setting(TAG, Bundle.class));
+                    Settings2.clear(new Setting(TAG, Bundle.class));
                 }
             }
         }

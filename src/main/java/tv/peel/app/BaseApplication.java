@@ -159,7 +159,7 @@ public class BaseApplication extends Application  {
             if (ContentRoomManager.getSavedUserId() != null) {
                 AbTestManager.initTestsForUser(ContentRoomManager.getSavedUserId());
             }
-            Settings2.clear2(AppConstants.PENDING_INTENT);
+            Settings2.clear(AppConstants.PENDING_INTENT);
             ThreadManager.postMain(TAG, "load home", new LaunchActivityRunnable(this, pendingIntent));
         }
     }

@@ -66,7 +66,7 @@ public class IrCodesetManagerTest {
     @After
     public void tearDown() {
         server.stop();
-        Settings2.clear2(AppSettings.CLOUD_URL);
+        Settings2.clear(AppSettings.CLOUD_URL);
         PeelCloud.reset();
         ControlManager.reset();
     }

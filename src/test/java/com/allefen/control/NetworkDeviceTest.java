@@ -89,8 +89,8 @@ public class NetworkDeviceTest {
             assertEquals(expected, await(() -> new TreeSet<>(roku.received()), expected));
         } finally {
             roku.stop();
-            Settings2.clear2(AppSettings.SSDP_ADDRESS);
-            Settings2.clear2(AppSettings.LAN_INTERFACE);
+            Settings2.clear(AppSettings.SSDP_ADDRESS);
+            Settings2.clear(AppSettings.LAN_INTERFACE);
         }
     }
 

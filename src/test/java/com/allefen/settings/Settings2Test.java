@@ -32,7 +32,7 @@ public class Settings2Test {
         Settings2.set(new Setting<Boolean>("test_flag", Boolean.class), false);
         assertTrue(Settings2.isSet(flag));
         assertEquals(Boolean.FALSE, Settings2.getOrDefault(flag, true));
-        Settings2.clear2(flag);
+        Settings2.clear(flag);
         assertFalse(Settings2.isSet(flag));
 
         // a key's own default answers get, not getOrDefault or isSet
@@ -71,8 +71,8 @@ public class Settings2Test {
         Settings2.set(AppSettings.IMAGE_URL, "http://127.0.0.1:8089/images");
         assertEquals("http://127.0.0.1:8089", Settings2.get(AppSettings.SERVER_ENV).getUrl());
         assertEquals("http://127.0.0.1:8089/images", env.getImageBaseUrl());
-        Settings2.clear2(AppSettings.CLOUD_URL);
-        Settings2.clear2(AppSettings.IMAGE_URL);
+        Settings2.clear(AppSettings.CLOUD_URL);
+        Settings2.clear(AppSettings.IMAGE_URL);
         assertEquals(prod, env.getUrl());
     }
 }

@@ -20,7 +20,7 @@ public class DeviceUtilsTest {
         Bundle args = new Bundle();
         args.putInt("insightcontext", 105);
         assertEquals(105, DeviceUtils.getContextId(args));
-        Settings2.clear2(AppSettings.LAST_INSIGHT_CONTEXT);
+        Settings2.clear(AppSettings.LAST_INSIGHT_CONTEXT);
         assertEquals(127, DeviceUtils.getContextId((Bundle) null));
         Settings2.set(AppSettings.LAST_INSIGHT_CONTEXT, 126);
         assertEquals(126, DeviceUtils.getContextId(new Bundle()));

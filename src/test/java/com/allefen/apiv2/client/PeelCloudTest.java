@@ -66,9 +66,9 @@ public class PeelCloudTest {
     @After
     public void stopCloud() {
         server.stop();
-        Settings2.clear2(AppSettings.CLOUD_URL);
-        Settings2.clear2(AppSettings.VIDEO_LINKS_URL);
-        Settings2.clear2(AppSettings.DEVICES_URL);
+        Settings2.clear(AppSettings.CLOUD_URL);
+        Settings2.clear(AppSettings.VIDEO_LINKS_URL);
+        Settings2.clear(AppSettings.DEVICES_URL);
         PeelCloud.reset();
     }
 
