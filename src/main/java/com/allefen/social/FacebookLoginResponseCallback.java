@@ -44,7 +44,7 @@ final class FacebookLoginResponseCallback implements Callback<UserAuthentication
     public void onFailure(Call<UserAuthentication> call, Throwable t) {
         Logger2.debug(SocialLoginDialog.TAG, "SocialLogin: ", t);
         // Only a transport failure falls back to creating a new user with the same token.
-        SocialLoginDialog.createFacebookUser2(context, userToken, callback);
+        SocialLoginDialog.createFacebookUser(context, userToken, callback);
     }
 
 }

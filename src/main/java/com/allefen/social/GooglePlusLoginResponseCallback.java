@@ -43,6 +43,6 @@ final class GooglePlusLoginResponseCallback implements Callback<UserAuthenticati
     public void onFailure(Call<UserAuthentication> call, Throwable t) {
         Logger2.debug(SocialLoginDialog.TAG, "SocialLogin: ", t);
         // Only a transport failure falls back to creating a new user with the same token.
-        SocialLoginDialog.createGooglePlusUser2(context, userToken, callback);
+        SocialLoginDialog.createGooglePlusUser(context, userToken, callback);
     }
 }

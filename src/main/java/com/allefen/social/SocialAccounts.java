@@ -24,7 +24,7 @@ public class SocialAccounts {
      * once, so the checks see the change right away.
      */
     public static void saveFacebookLogin(Context context, com.allefen.social.provider.SocialProvider provider, AsyncCallback<String> callback) {
-        SocialLoginDialog.loginWithFacebook2(context, provider.getAccessToken(), callback);
+        SocialLoginDialog.loginWithFacebook(context, provider.getAccessToken(), callback);
 
         SharedPreferences prefs = context.getSharedPreferences("social_accounts_setup", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -34,7 +34,7 @@ public class SocialAccounts {
     }
 
     public static void saveGoogleLogin(Context context, com.allefen.social.provider.SocialProvider provider, AsyncCallback callback) {
-        SocialLoginDialog.loginWithGooglePlus2(context, provider.getAccessToken(), callback);
+        SocialLoginDialog.loginWithGooglePlus(context, provider.getAccessToken(), callback);
 
         SharedPreferences prefs = context.getSharedPreferences("social_accounts_setup", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

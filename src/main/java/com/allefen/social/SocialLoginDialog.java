@@ -38,7 +38,7 @@ public class SocialLoginDialog {
      * Creates a backend user for a Facebook token. It is reached only after logging in with that
      * token fails in transport.
      */
-    static void createFacebookUser2(final Context context, final String userToken, final AsyncCallback callback) {
+    static void createFacebookUser(final Context context, final String userToken, final AsyncCallback callback) {
         PeelCloud.getBackupClient().createFacebookUser(userToken).enqueue(new CreateFacebookUserCallback(callback, context, userToken));
     }
 
@@ -46,7 +46,7 @@ public class SocialLoginDialog {
      * Creates a backend user for a Google token. It is reached only after logging in with that
      * token fails in transport.
      */
-    static void createGooglePlusUser2(final Context context, final String userToken, final AsyncCallback<String> callback) {
+    static void createGooglePlusUser(final Context context, final String userToken, final AsyncCallback<String> callback) {
         PeelCloud.getBackupClient().createGooglePlusUser(userToken).enqueue(new CreateGooglePlusUserCallback(callback, context, userToken));
     }
 
@@ -54,7 +54,7 @@ public class SocialLoginDialog {
      * Offline, the callback completes at once with the no-internet message as the error. Otherwise
      * a login is tried first and may fall back to creating the user.
      */
-    public static void loginWithFacebook2(final Context context, final String userToken, final AsyncCallback<String> callback) {
+    public static void loginWithFacebook(final Context context, final String userToken, final AsyncCallback<String> callback) {
         if (!DeviceInfo.isOnline(context)) {
             callback.complete(false, "", context.getString(StringIds.no_internet));
         } else {
@@ -66,7 +66,7 @@ public class SocialLoginDialog {
      * Offline, the callback completes at once with the no-internet message as the error. Otherwise
      * a login is tried first and may fall back to creating the user.
      */
-    public static void loginWithGooglePlus2(final Context context, final String userToken, final AsyncCallback<String> callback) {
+    public static void loginWithGooglePlus(final Context context, final String userToken, final AsyncCallback<String> callback) {
         if (!DeviceInfo.isOnline(context)) {
             callback.complete(false, "", context.getString(StringIds.no_internet));
         } else {

@@ -162,7 +162,7 @@ public class YouTubeClient {
     /**
      * Makes network calls, so it must run off the main thread. Returns null on any failure.
      */
-    public List<ProgramDetails> getWatchHistory2(Handler handler, boolean isFirstLoad) {
+    public List<ProgramDetails> getWatchHistory(Handler handler, boolean isFirstLoad) {
         try {
             initChannelQuery();
             if (channelQuery == null)
@@ -271,7 +271,7 @@ public class YouTubeClient {
     }
 
     /**
-     * Pages the same way as getWatchHistory2, but the token is saved after the videos are fetched.
+     * Pages the same way as getWatchHistory, but the token is saved after the videos are fetched.
      * Only activities carrying a recommendation resource id contribute ids. Only IOException is
      * caught here.
      */

@@ -50,11 +50,11 @@ public class NoUiActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        handleIntent2();
+        handleIntent();
     }
 
 
-    private void handleIntent2() {
+    private void handleIntent() {
         Intent intent = getIntent();
 
         if (!ContentRoomManager.roomsLoaded.get()) {

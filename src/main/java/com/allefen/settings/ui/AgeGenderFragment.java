@@ -165,7 +165,7 @@ public class AgeGenderFragment extends BaseFragment2 {
 	public boolean isTabbed() {
 		if (!fromSetup) {
 			com.allefen.content.ContentRoomManager.getUser().save();
-			sendInsightsEvent2(com.allefen.content.ContentRoomManager.getUser().getAge(), com.allefen.content.ContentRoomManager.getUser().getSex(), fromSetup);
+			sendInsightsEvent(com.allefen.content.ContentRoomManager.getUser().getAge(), com.allefen.content.ContentRoomManager.getUser().getSex(), fromSetup);
 			return super.isTabbed();
 		}
 		else {
@@ -180,7 +180,7 @@ public class AgeGenderFragment extends BaseFragment2 {
 		if(com.allefen.content.ContentRoomManager.roomsLoaded.get()) {
 
 			com.allefen.content.ContentRoomManager.getUser().save();
-			sendInsightsEvent2(com.allefen.content.ContentRoomManager.getUser().getAge(), com.allefen.content.ContentRoomManager.getUser().getSex(), fromSetup);
+			sendInsightsEvent(com.allefen.content.ContentRoomManager.getUser().getAge(), com.allefen.content.ContentRoomManager.getUser().getSex(), fromSetup);
 
 			if (addMode) {
 				FragmentNavigator.popBackStackTo(AgeGenderFragment.class.getName(), getActivity());
@@ -204,7 +204,7 @@ public class AgeGenderFragment extends BaseFragment2 {
 	/**
 	 * Sends age and gender as an insights event.
 	 */
-	private static void sendInsightsEvent2(int age, char gender, boolean steadyServ){
+	private static void sendInsightsEvent(int age, char gender, boolean steadyServ){
 		//only send event when valid age
 		if(isValidAge(age)){
 			// The context id depends only on steadyServ, which callers pass as fromSetup.

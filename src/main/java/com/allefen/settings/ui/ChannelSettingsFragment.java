@@ -214,7 +214,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
      * Rebuilds the option rows above the channel list from the lineup and the user's stored
      * choices. Each row starts hidden and is shown only when it has something to offer.
      */
-    private void reloadOptions2(List<Channel> channels) {
+    private void reloadOptions(List<Channel> channels) {
         Logger2.debug(TAG, "#########   inside reloadOptions()");
         availableLanguages = new ArrayList<>();
         definitionLabels = new ArrayList<>();
@@ -768,7 +768,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
      * reads the preference back through getHdPref so hdPreference matches what was
      * stored. If neither label is selected, nothing is stored but the preference is still reread.
      */
-    final void processDefinitionChange2(List<Channel> rawLineup) {
+    final void processDefinitionChange(List<Channel> rawLineup) {
         Logger2.debug(TAG, ".processDefinitionChange() hasDefChanged=" + definitionChanged);
 
         if (selectedDefinitions != null && definitionChanged) {

@@ -40,7 +40,7 @@ class DefinitionItemClickListener implements AdapterView.OnItemClickListener {
             }
             this.fragment.definitionChanged = true;
             this.fragment.channelsChanged = true;
-            this.fragment.processDefinitionChange2(this.items);
+            this.fragment.processDefinitionChange(this.items);
             this.fragment.trackDefinitionSelection();
         }
     }

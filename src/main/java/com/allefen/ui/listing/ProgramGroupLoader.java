@@ -73,7 +73,7 @@ public class ProgramGroupLoader {
      */
     private static List<ProgramDetails> fetchYouTubeDetails(Handler handler, Activity activity, boolean refreshYoutubeCache) {
         YouTubeClient instance = new YouTubeClient(activity);
-        return instance.getWatchHistory2(handler, refreshYoutubeCache);
+        return instance.getWatchHistory(handler, refreshYoutubeCache);
     }
 
     private static List<ProgramDetails> fetchSocialDetails(Handler handler, Activity activity, boolean refreshYoutubeCache) {
