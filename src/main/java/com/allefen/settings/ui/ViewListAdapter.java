@@ -41,9 +41,9 @@ public class ViewListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = views.get(position);
         if (v == null) {
-            // A null entry is built once by newView2 and cached back into the list. convertView is
+            // A null entry is built once by newView and cached back into the list. convertView is
             // ignored.
-            v = newView2(position, parent);
+            v = newView(position, parent);
             views.set(position, v);
         }
         return v;
@@ -57,7 +57,7 @@ public class ViewListAdapter extends BaseAdapter {
     /**
      * Subclasses whose list holds nulls must override this, or getView throws.
      */
-    protected View newView2(int position, ViewGroup parent) {
+    protected View newView(int position, ViewGroup parent) {
         throw new RuntimeException("You must override newView()!");
     }
 
