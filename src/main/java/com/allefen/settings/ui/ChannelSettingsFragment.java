@@ -245,29 +245,29 @@ public class ChannelSettingsFragment extends BaseFragment2 {
         // Clearing first keeps repeated reloads from stacking duplicate rows.
         editChannelsLayout.removeAllViews();
         for (String headerString : headerOptions) {
-            View v2 = inflater.inflate(LayoutResources.edit_channel_option_row, null);
-            v2.setVisibility(View.GONE);
+            View optionRow = inflater.inflate(LayoutResources.edit_channel_option_row, null);
+            optionRow.setVisibility(View.GONE);
 
-            TextView header = (TextView) v2.findViewById(ViewIds.tv_heading);
+            TextView header = (TextView) optionRow.findViewById(ViewIds.tv_heading);
             header.setText(headerString);
 
             if (headerString.equalsIgnoreCase(context.getString(StringIds.header_edit_channel))) {
                 // premium channels requires use of remote service
-                channelGrid = (HorizontalListView) v2.findViewById(ViewIds.selection_grid);
+                channelGrid = (HorizontalListView) optionRow.findViewById(ViewIds.selection_grid);
                 // Premium channels are fetched only while none are cached. Once channelItems holds
                 // entries, the row is rebuilt from them without a request.
                 if (channelItems == null || channelItems.isEmpty()) {
-                    PeelCloud.getLineupResourceClient().getPremiumChannels(library.getId(), Settings2.get(AppSettings.COUNTRY_ISO_CODE)).enqueue(new PremiumChannelsFetcher(this, v2));
+                    PeelCloud.getLineupResourceClient().getPremiumChannels(library.getId(), Settings2.get(AppSettings.COUNTRY_ISO_CODE)).enqueue(new PremiumChannelsFetcher(this, optionRow));
                 } else {
                     channelGridAdapter = new ChannelGridAdapter(getActivity(), -1, channelItems);
                     channelGrid.setAdapter(channelGridAdapter);
-                    v2.setVisibility(View.VISIBLE);
+                    optionRow.setVisibility(View.VISIBLE);
                 }
 
                 channelGrid.setOnItemClickListener(new PremiumChannelClickListener(this, channels));
 
             } else if (headerString.equalsIgnoreCase(context.getString(StringIds.header_edit_language))) {
-                HorizontalListView languageGrid = (HorizontalListView) v2.findViewById(ViewIds.selection_grid);
+                HorizontalListView languageGrid = (HorizontalListView) optionRow.findViewById(ViewIds.selection_grid);
                 // With no lineup, the language row stays hidden.
                 if (channels != null) {
                     availableLanguages = LiveLibrary.getLanguages(channels);
@@ -281,7 +281,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
                     if (languageItem.size() > 0) {
                         languageAdapter = new LangAdapter(getActivity(), -1, languageItem);
                         languageGrid.setAdapter(languageAdapter);
-                        v2.setVisibility(View.VISIBLE);
+                        optionRow.setVisibility(View.VISIBLE);
                         languageGrid.setOnItemClickListener(new LanguageItemClickListener(this, languageItem, channels));
                     }
                 }
@@ -302,8 +302,8 @@ public class ChannelSettingsFragment extends BaseFragment2 {
                 // The row appears only when the lineup mixes HD and SD. For example, 40 HD and 0
                 // SD channels leave nothing to choose.
                 if (hdCount > 0 && sdCount > 0) {
-                    v2.setVisibility(View.VISIBLE);
-                    HorizontalListView definitionGrid = (HorizontalListView) v2.findViewById(ViewIds.selection_grid);
+                    optionRow.setVisibility(View.VISIBLE);
+                    HorizontalListView definitionGrid = (HorizontalListView) optionRow.findViewById(ViewIds.selection_grid);
                     List<DefinitionItem> definitionItem = new ArrayList<>();
                     definitionItem.add(new DefinitionItem(hdLabel, context.getString(StringIds.hd_only), hdPreference.equals("HD")));
                     definitionItem.add(new DefinitionItem(sdLabel, context.getString(StringIds.sd_only), hdPreference.equals("SD")));
@@ -317,7 +317,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
                     }
                 }
             }
-            editChannelsLayout.addView(v2);
+            editChannelsLayout.addView(optionRow);
         }
     }
 
