@@ -734,7 +734,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
             ContentRoom peelRoom = new ContentRoom(room.getData().getId(), room.getData().getName(), null, room.getData().getPosition(), room.getData().getId());
             ContentRoomManager.getUser().addRoom(peelRoom);
             ContentRoomManager.setCurrentRoom(peelRoom.getId(), false, false, null);
-            ContentRoomManager.getUser().save2();
+            ContentRoomManager.getUser().save();
 
             DeviceUtils.resetIrCodeCache();
 

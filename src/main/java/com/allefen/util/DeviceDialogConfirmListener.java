@@ -13,24 +13,24 @@ import com.allefen.data.DeviceInfo;
  */
 final class DeviceDialogConfirmListener
 implements DialogInterface.OnClickListener {
-    final EditText val$input;
-    final ActivityControl val$current;
-    final DeviceInfo val$info;
-    final int val$action;
-    final AsyncCallback val$callback;
+    final EditText input;
+    final ActivityControl current;
+    final DeviceInfo info;
+    final int action;
+    final AsyncCallback callback;
 
     DeviceDialogConfirmListener(EditText editText, ActivityControl activityControl, DeviceInfo deviceInfo, int n, AsyncCallback asyncCallback) {
-        this.val$input = editText;
-        this.val$current = activityControl;
-        this.val$info = deviceInfo;
-        this.val$action = n;
-        this.val$callback = asyncCallback;
+        this.input = editText;
+        this.current = activityControl;
+        this.info = deviceInfo;
+        this.action = n;
+        this.callback = asyncCallback;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
-        String input = this.val$input.getText().toString();
-        AnalyticsEvent analyticsEvent = DeviceUtils.createDeviceEvent(this.val$current, input, this.val$info, this.val$action, this.val$callback);
+        String input = this.input.getText().toString();
+        AnalyticsEvent analyticsEvent = DeviceUtils.createDeviceEvent(this.current, input, this.info, this.action, this.callback);
         // createDeviceEvent may return null, and then nothing is sent. The callback is handed to
         // it, not called here.
         if (analyticsEvent != null) {

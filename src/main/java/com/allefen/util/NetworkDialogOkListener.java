@@ -9,14 +9,14 @@ import com.allefen.util.cache.CloudHttp;
 
 final class NetworkDialogOkListener
 implements DialogInterface.OnClickListener {
-    final SharedPreferences val$preferences;
-    final int val$type;
-    final CheckBox val$checkBox;
+    final SharedPreferences preferences;
+    final int type;
+    final CheckBox checkBox;
 
     NetworkDialogOkListener(SharedPreferences sharedPreferences, int n, CheckBox checkBox) {
-        this.val$preferences = sharedPreferences;
-        this.val$type = n;
-        this.val$checkBox = checkBox;
+        this.preferences = sharedPreferences;
+        this.type = n;
+        this.checkBox = checkBox;
     }
 
     @Override
@@ -28,7 +28,7 @@ implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         // Type 0 uses the mobile keys and any other value the roaming keys. The checkbox state is
         // stored, and the network is marked allowed.
-        this.val$preferences.edit().putBoolean(this.val$type == 0 ? "network_dialog" : "roaming_dialog", this.val$checkBox.isChecked()).apply();
-        this.val$preferences.edit().putBoolean(this.val$type == 0 ? "mobile_network" : "roaming_network", true).apply();
+        this.preferences.edit().putBoolean(this.type == 0 ? "network_dialog" : "roaming_dialog", this.checkBox.isChecked()).apply();
+        this.preferences.edit().putBoolean(this.type == 0 ? "mobile_network" : "roaming_network", true).apply();
     }
 }

@@ -9,24 +9,24 @@ import com.allefen.util.cache.CloudHttp;
 
 final class WlanDialogListener
 implements DialogInterface.OnClickListener {
-    final Context val$ctx;
-    final SharedPreferences val$preferences;
-    final CheckBox val$checkBox;
+    final Context ctx;
+    final SharedPreferences preferences;
+    final CheckBox checkBox;
 
     WlanDialogListener(Context context, SharedPreferences sharedPreferences, CheckBox checkBox) {
-        this.val$ctx = context;
-        this.val$preferences = sharedPreferences;
-        this.val$checkBox = checkBox;
+        this.ctx = context;
+        this.preferences = sharedPreferences;
+        this.checkBox = checkBox;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int n) {
         // The Wi-Fi path passes type 1 with the current SSID, where the mobile path passes 0 and
         // null.
-        DeviceUtils.access$6600(1, SystemInfo.getWifiSsid(this.val$ctx));
+        DeviceUtils.access$6600(1, SystemInfo.getWifiSsid(this.ctx));
         CloudHttp.setOffline2(false);
         dialogInterface.dismiss();
         // The checkbox state is stored under "wlan" on every confirm, checked or not.
-        this.val$preferences.edit().putBoolean("wlan", this.val$checkBox.isChecked()).apply();
+        this.preferences.edit().putBoolean("wlan", this.checkBox.isChecked()).apply();
     }
 }
