@@ -97,7 +97,7 @@ public class BaseActivity extends MainRemoteActivity {
         if (clazz != null && !clazz.equals(RibbonTabsFragment.class.getName())) {
             FragmentNavigator.addFragmentToBackStackDefault(this, clazz, intentBundle);
         } else {
-            String tabId = PrefsUtils.getString2(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest");
+            String tabId = PrefsUtils.getString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest");
             // The stored tab only fills a gap: a tab_dest already in the bundle wins.
             if (!TextUtils.isEmpty(tabId) && !intentBundle.containsKey("tab_dest")) {
                 intentBundle.putString("tab_dest", tabId);

@@ -116,7 +116,7 @@ public class LaunchActivity extends MainRemoteActivity {
         // Nothing beyond the fragment happens until setup is complete.
         if (DeviceUtils.isSetupComplete()) {
             // is fresh setup
-            if (!PrefsUtils.getBoolean3(this, "isFreshSetup") && ControlManager.hasControls()) {
+            if (!PrefsUtils.getBoolean(this, "isFreshSetup") && ControlManager.hasControls()) {
                 PrefsUtils.setBoolean(this, "isFreshSetup", true);
                 DeviceUtils.setSetupComplete(true);
             }

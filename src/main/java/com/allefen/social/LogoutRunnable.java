@@ -29,7 +29,7 @@ class LogoutRunnable implements Runnable {
         try {
             // If this throws, nothing below runs. The stored login values stay and the callback
             // gets onLogoutFailed.
-            GoogleAuthUtil.clearToken(manager.context, PrefsUtils.getString2(manager.context, "google_account_name"));
+            GoogleAuthUtil.clearToken(manager.context, PrefsUtils.getString(manager.context, "google_account_name"));
             // Clearing these makes isLoggedIn return false.
             PrefsUtils.setLong(manager.context, "login_timestamp", 0L);
             PrefsUtils.setString(manager.context, "access_token", null);

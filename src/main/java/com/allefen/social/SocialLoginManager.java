@@ -61,7 +61,7 @@ public class SocialLoginManager {
      * Counts as logged in only when both the access token and the account name are stored.
      */
     public boolean isLoggedIn() {
-        if (PrefsUtils.getString2(context, "access_token") != null && PrefsUtils.getString2(context, "google_account_name") != null) {
+        if (PrefsUtils.getString(context, "access_token") != null && PrefsUtils.getString(context, "google_account_name") != null) {
             return true;
         } else {
             return false;

@@ -64,7 +64,7 @@ public class YouTubeClient {
 
     public YouTubeClient(Activity context) {
         this.activity = context;
-        accountName = PrefsUtils.getString2(context, "google_account_name");
+        accountName = PrefsUtils.getString(context, "google_account_name");
         // initClient catches every exception, so on failure youTube stays null.
         initClient();
     }

@@ -31,14 +31,14 @@ public class AutoTuneInFragment extends BaseFragment2 {
       this.noActionRadio = (RadioButton)view.findViewById(ViewIds.noActionRadio);
       // Seeds the default choice so the lookups below find a stored value; a null or empty setting
       // counts as unset.
-      if(TextUtils.isEmpty(PrefsUtils.getString2(this.getActivity(), "auto_tunein_action"))) {
+      if(TextUtils.isEmpty(PrefsUtils.getString(this.getActivity(), "auto_tunein_action"))) {
          PrefsUtils.setString(this.getActivity(), "auto_tunein_action", "auto_tunein_peelpick");
       }
 
       // Each radio is checked by a case-insensitive match on the stored value; a value matching
       // neither leaves both unchecked.
-      this.peelPickRadio.setChecked(PrefsUtils.getString2(this.getActivity(), "auto_tunein_action").equalsIgnoreCase("auto_tunein_peelpick"));
-      this.noActionRadio.setChecked(PrefsUtils.getString2(this.getActivity(), "auto_tunein_action").equalsIgnoreCase("auto_tune_in_no_action"));
+      this.peelPickRadio.setChecked(PrefsUtils.getString(this.getActivity(), "auto_tunein_action").equalsIgnoreCase("auto_tunein_peelpick"));
+      this.noActionRadio.setChecked(PrefsUtils.getString(this.getActivity(), "auto_tunein_action").equalsIgnoreCase("auto_tune_in_no_action"));
       this.peelPickLayout.setOnClickListener(new PeelPickClickListener(this));
       this.noActionLayout.setOnClickListener(new AutoTuneInClickListener(this));
       return view;

@@ -539,7 +539,7 @@ public class ChannelGuideFragment
         if (!needsReload) {
             ShowPagerAdapter adapter = (ShowPagerAdapter) mainPager.getAdapter();
             // The event is sent only when the saved tab destination is the channel guide.
-            if (adapter != null && "channelguide".equalsIgnoreCase(PrefsUtils.getString2(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest"))) {
+            if (adapter != null && "channelguide".equalsIgnoreCase(PrefsUtils.getString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest"))) {
                 new AnalyticsEvent().setEventId(210).setContextId(127).setTabId(adapter.getPageId(initialPosition)).setName(adapter.getTitle
                         (initialPosition)).setTabOrder(initialPosition + 1).send();
             }

@@ -387,7 +387,7 @@ public class ControlPadFragment extends BaseFragment2 {
         epgMissing = CountryUtils.isKnownCountry(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) &&
                 ContentRoomManager.getLibraryForRoom(ContentRoomManager.getCurrentRoomId()) == null;
 
-        String auto_tunein_action = PrefsUtils.getString2(Settings2.get(AppSettings.APP_CONTEXT), "auto_tunein_action");
+        String auto_tunein_action = PrefsUtils.getString(Settings2.get(AppSettings.APP_CONTEXT), "auto_tunein_action");
         // Auto tune-in is on only when the EPG is present and the saved action equals
         // "auto_tunein_peelpick", ignoring case. A missing or empty value turns it off.
         autoTuneIn = epgMissing || TextUtils.isEmpty(auto_tunein_action) || !auto_tunein_action.equalsIgnoreCase("auto_tunein_peelpick") ? false : true;

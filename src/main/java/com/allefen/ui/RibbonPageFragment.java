@@ -410,7 +410,7 @@ public abstract class RibbonPageFragment extends BaseFragment2 implements Ribbon
         // tabId must be set here, since it is dereferenced. It is matched case-insensitively
         // against the stored "tab_dest".
         if (tabId.equalsIgnoreCase(PrefsUtils
-                .getString2(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest"))) {
+                .getString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest"))) {
             // isFirstLoad is static, so the first matching tab clears it for all tabs.
             if (isFirstLoad) {
                 isFirstLoad = false;

@@ -171,7 +171,7 @@ public class RibbonTabsFragment extends BaseFragment2 implements View.OnClickLis
 
         // A default is stored only when none exists and control devices are present, so a stored
         // choice is never overwritten.
-        if(TextUtils.isEmpty(PrefsUtils.getString2(getActivity(), "auto_tunein_action")) && ControlManager.hasCurrentDevices()) {
+        if(TextUtils.isEmpty(PrefsUtils.getString(getActivity(), "auto_tunein_action")) && ControlManager.hasCurrentDevices()) {
             PrefsUtils.setString(getActivity(), "auto_tunein_action", "auto_tunein_peelpick");
         }
 

@@ -132,7 +132,7 @@ public class ShowCardFragment extends BaseFragment2 {
                     .append("&userId=")
                     .append(savedUserId)
                     .append("&userName=")
-                    .append(Uri.encode(PrefsUtils.getString2(getActivity(), "google_account_name")))
+                    .append(Uri.encode(PrefsUtils.getString(getActivity(), "google_account_name")))
                     .append("&tab=video")
                     .toString();
             Logger2.debug(logTag, "Url String is " + htmlString);

@@ -1784,7 +1784,7 @@ public final class DeviceUtils {
 
     /** The home tabs open on the streaming tab (the stored tab destination). */
     public static boolean isStreamingFirst() {
-        return "streaming".equalsIgnoreCase(PrefsUtils.getString2(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest"));
+        return "streaming".equalsIgnoreCase(PrefsUtils.getString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest"));
     }
 
     /** The analytics source of a tune or an ad: the context id it came from. */

@@ -31,11 +31,11 @@ public class PrefsUtils
         setString(context, key, value, null);
     }
 
-    public static String getString2(Context context, String key) {
-        return getString3(context, key, null);
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
     }
 
-    public static String getString3(Context context, String key, String sharedPrefsName) {
+    public static String getString(Context context, String key, String sharedPrefsName) {
         // A missing key gives null, the same as a null context or key.
         String value = null;
         if (context != null && key != null) {
@@ -65,7 +65,7 @@ public class PrefsUtils
     	 setInt(context, key, value, null);
     }
 
-    public static int getInt2(Context context, String key, String sharedPrefsName) {
+    public static int getInt(Context context, String key, String sharedPrefsName) {
         // A stored 0, a missing key and null inputs all return 0.
         int value = 0;
         if (context != null && key != null) {
@@ -79,8 +79,8 @@ public class PrefsUtils
         return value;
     }
 
-    public static int getInt3(Context context, String key) {
-        return getInt2(context, key, null);
+    public static int getInt(Context context, String key) {
+        return getInt(context, key, null);
     }
 
     public static void setLong(Context context, String key, long value, String sharedPrefsName) {
@@ -99,7 +99,7 @@ public class PrefsUtils
         setLong(context, key, value, null);
     }
 
-    public static long getLong2(Context context, String key, String sharedPrefsName) {
+    public static long getLong(Context context, String key, String sharedPrefsName) {
         // A stored 0, a missing key and null inputs all return 0.
         long value = 0;
         if (context != null && key != null) {
@@ -113,8 +113,8 @@ public class PrefsUtils
         return value;
     }
 
-    public static long getLong3(Context context, String key) {
-        return getLong2(context, key, null);
+    public static long getLong(Context context, String key) {
+        return getLong(context, key, null);
     }
 
     public static void setBoolean(Context context, String key, boolean value, String sharedPrefsName) {
@@ -133,7 +133,7 @@ public class PrefsUtils
         setBoolean(context, key, value, null);
     }
 
-    public static boolean getBoolean2(Context context, String key, String sharedPrefsName) {
+    public static boolean getBoolean(Context context, String key, String sharedPrefsName) {
         // A stored false, a missing key and null inputs all return false.
         boolean value = false;
         if (context != null && key != null) {
@@ -147,7 +147,7 @@ public class PrefsUtils
         return value;
     }
 
-    public static boolean getBoolean3(Context context, String key) {
-        return getBoolean2(context, key, null);
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, null);
     }
 }

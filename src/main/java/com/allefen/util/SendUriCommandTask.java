@@ -46,7 +46,7 @@ final class SendUriCommandTask implements Runnable {
             String program_id = uriStr.substring(uriStr.lastIndexOf('/') + 1);
             DeviceUtils.sendChannelUri(context, device, program_id, source, channelNumber, null);
         } else {
-            int delay = PrefsUtils.getInt3(context, "custom_delay");
+            int delay = PrefsUtils.getInt(context, "custom_delay");
             // A positive custom_delay is appended as a query. With 250 the URI becomes
             // "uri?delayms=250".
             if (delay > 0) {

@@ -223,7 +223,7 @@ public class ChannelTestFragment extends BaseFragment2
 		leftBtn.setEnabled(true);
 		rightBtn.setEnabled(true);
 		int custom =
-				PrefsUtils.getInt3(getActivity(),
+				PrefsUtils.getInt(getActivity(),
 						"custom_delay");
 		delayMs = custom > 0 ? custom : 500;
 		int customPos = 0;

@@ -147,7 +147,7 @@ public class NotificationMuter {
                     .setType(notificationType)
 
                     // -- destination tab stored in preferences
-                    .setTabId(PrefsUtils.getString2(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest"))
+                    .setTabId(PrefsUtils.getString(Settings2.get(AppSettings.APP_CONTEXT), "tab_dest"))
                     .send();
         } else {
             event.setEventId(695)
@@ -163,14 +163,14 @@ public class NotificationMuter {
     public static boolean isMuteExpired(Context context, String notificationType) {
         // A stored 0 counts as expired. A deadline equal to the current millisecond does not yet
         // count as expired.
-        long muteUntil = PrefsUtils.getLong3(context, notificationType);
+        long muteUntil = PrefsUtils.getLong(context, notificationType);
         return muteUntil == 0 || muteUntil < System.currentTimeMillis();
     }
 
     public static boolean isMuted(Context context, String notificationType) {
         // Any positive deadline counts as muted, even one already passed. unmuteNotification
         // checks expiry separately.
-        long muteUntil = PrefsUtils.getLong3(context, notificationType);
+        long muteUntil = PrefsUtils.getLong(context, notificationType);
         return muteUntil > 0;
     }
 

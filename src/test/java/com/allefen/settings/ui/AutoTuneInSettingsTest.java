@@ -27,6 +27,6 @@ public class AutoTuneInSettingsTest extends AppTestBase {
         tap(settings, "Do nothing");
         assertTrue(((RadioButton) settings.findViewById(ViewIds.noActionRadio)).isChecked());
         assertFalse(((RadioButton) settings.findViewById(ViewIds.peelPickRadio)).isChecked());
-        assertEquals("auto_tune_in_no_action", PrefsUtils.getString2(settings, "auto_tunein_action"));
+        assertEquals("auto_tune_in_no_action", PrefsUtils.getString(settings, "auto_tunein_action"));
     }
 }

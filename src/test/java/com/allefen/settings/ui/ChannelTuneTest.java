@@ -45,7 +45,7 @@ public class ChannelTuneTest extends AppTestBase {
         assertEquals(CHANNEL_45, tune(settings));
         assertTrue(texts(settings).contains("Did your TV tune to channel 45?"));
         tap(settings, ViewIds.no_btn);
-        assertEquals(200, PrefsUtils.getInt3(settings, "custom_delay"));
+        assertEquals(200, PrefsUtils.getInt(settings, "custom_delay"));
         assertEquals(CHANNEL_45, tune(settings));
     }
 

@@ -53,7 +53,7 @@ public class NotificationMuterTest {
         long before = System.currentTimeMillis();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        long until = PrefsUtils.getLong3(activity, "reminder_notification");
+        long until = PrefsUtils.getLong(activity, "reminder_notification");
         // a week ahead (one hour either way for a daylight-saving change)
         assertTrue(Math.abs(until - before - 7L * 86400000L) <= 3660000L);
         assertFalse(dialog.isShowing());
