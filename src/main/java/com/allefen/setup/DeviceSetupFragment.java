@@ -261,13 +261,13 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
             if (setupStep == 0) {
                 setActionBarTitle(context.getString(StringIds.before_you_start));
             } else if (setupStep == 1) {
-                setActionBarTitle(ResourceUtils.getString4(StringIds.before_you_start));
+                setActionBarTitle(ResourceUtils.getString(StringIds.before_you_start));
             } else if (setupStep == 2) {
                 setActionBarTitle(DeviceUtils.getDeviceTypeName(context, deviceType));
             } else if (setupStep == 3) {
                 setActionBarTitle(DeviceUtils.getDeviceTypeName(context, deviceType));
             } else if (setupStep == 4) {
-                setActionBarTitle(ResourceUtils.getString4(StringIds.testing_device, getDeviceLabel()));
+                setActionBarTitle(ResourceUtils.getString(StringIds.testing_device, getDeviceLabel()));
             } else if (setupStep == 100) {
                 setActionBarTitle(context.getString(StringIds.choose_channel_changer));
             } else if (setupStep == 7) {
@@ -462,7 +462,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                 simplifiedSetupReminderDialog.setCanceledOnTouchOutside(true);
                 simplifiedSetupReminderDialog.setContentView(LayoutResources.simplified_device_before_setup_dialog);
                 ((TextView) simplifiedSetupReminderDialog.findViewById(ViewIds.title))
-                        .setText(ResourceUtils.getString4(
+                        .setText(ResourceUtils.getString(
                                 StringIds.before_setup_dialog_title,
                                 (ContentRoomManager.getCurrentLibrary() != null && ContentRoomManager.getCurrentLibrary().getName() != null ?
                                         ContentRoomManager.getCurrentLibrary().getName() : "")));
@@ -727,16 +727,16 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
 
         showProgress(true);
 
-        setActionBarTitle(ResourceUtils.getString4(StringIds.testing_device, getDeviceLabel()));
+        setActionBarTitle(ResourceUtils.getString(StringIds.testing_device, getDeviceLabel()));
 
         tvVisual = (ImageView) getView().findViewById(ViewIds.tv_visual);
         tvVisual.setImageResource(isProjector ? DrawableIds.test_projector_drawing : DrawableIds.test_tv_drawing);
         // Used to indicate which code is sent
         signalIndicator = (ImageView) getView().findViewById(ViewIds.signal_indicator);
         testHintText = (AutoResizeTextView) getView().findViewById(ViewIds.testing_turn_on_msg);
-        testHintText.setText(new StringBuilder(ResourceUtils.getString4(StringIds.setup_test_hint_1, DeviceUtils.getDeviceTypeName(context, deviceType)))
+        testHintText.setText(new StringBuilder(ResourceUtils.getString(StringIds.setup_test_hint_1, DeviceUtils.getDeviceTypeName(context, deviceType)))
                 .append("\n")
-                .append(ResourceUtils.getString4(StringIds.setup_test_hint_2)));
+                .append(ResourceUtils.getString(StringIds.setup_test_hint_2)));
         testBtnPager = (TestBtnViewPager) getView().findViewById(ViewIds.test_btn_viewpager);
         testBtnPager.setEnabledSwipe(true);
         // Hide it at the beginning
@@ -753,7 +753,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         testPagerRightBtn.setVisibility(View.VISIBLE);
 
         testQuestionMsg = (TextView) getView().findViewById(ViewIds.test_question_msg);
-        testQuestionMsg.setText(ResourceUtils.getString4(StringIds.device_test_turn_on_question_msg, getTvTypeLabel()));
+        testQuestionMsg.setText(ResourceUtils.getString(StringIds.device_test_turn_on_question_msg, getTvTypeLabel()));
         testBtnLayout = (RelativeLayout) getView().findViewById(ViewIds.layout_test_btn);
         testMsgLayout = (RelativeLayout) getView().findViewById(ViewIds.layout_test_msg);
         // Make sure the "Is your device turned on" button list is invisible
@@ -762,7 +762,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         turnOnMsg = (TextView) getView().findViewById(ViewIds.turn_on_msg);
         turnOnMsg.setText(
                 Html.fromHtml(
-                        ResourceUtils.getString4(
+                        ResourceUtils.getString(
                                 StringIds.testing_key_power,
                                 tvBrand.getBrandName(),
                                 getTvTypeLabel()
@@ -771,7 +771,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         );
         testStatusMsg = (TextView) getView().findViewById(ViewIds.test_status_msg);
         // The status always starts at button position 1.
-        testStatusMsg.setText(ResourceUtils.getString4(StringIds.button_pos, 1));
+        testStatusMsg.setText(ResourceUtils.getString(StringIds.button_pos, 1));
         testStatusMsg.setOnLongClickListener(new DeviceSetupCodesetIdAppendListener(this));
         testPagerRightOverlay = (ImageView) getView().findViewById(ViewIds.test_pager_right_btn_overlay);
         testPagerRightOverlay.setVisibility(View.VISIBLE);
@@ -1040,7 +1040,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         testPagerRightOverlay = (ImageView) view.findViewById(ViewIds.test_pager_right_btn_overlay);
         testPagerRightOverlay.setVisibility(View.VISIBLE);
         testStatusMsg = (TextView) view.findViewById(ViewIds.test_status_msg);
-        testStatusMsg.setText(ResourceUtils.getString4(StringIds.button_pos, 1));
+        testStatusMsg.setText(ResourceUtils.getString(StringIds.button_pos, 1));
         testStatusMsg.setOnLongClickListener(new CodesetLabelLongClickListener(this));
         yesButton = (Button) view.findViewById(ViewIds.yes_btn);
         noButton = (Button) view.findViewById(ViewIds.no_btn);
@@ -1408,7 +1408,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         if (returnedFromSetup) {
             setupFinishDialog.setContentView(LayoutResources.simplified_device_tv_not_setup_dialog);
             ((TextView) setupFinishDialog.findViewById(ViewIds.msg))
-                    .setText(ResourceUtils.getString4(StringIds.tv_setup_ir_dialog_msg, getDeviceLabel()));
+                    .setText(ResourceUtils.getString(StringIds.tv_setup_ir_dialog_msg, getDeviceLabel()));
         } else {
             new AnalyticsEvent()
                     .setEventId(130)
@@ -1417,7 +1417,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
                     .send();
             setupFinishDialog.setContentView(LayoutResources.simplified_device_tv_setup_dialog);
             ((TextView) setupFinishDialog.findViewById(ViewIds.title))
-                    .setText(ResourceUtils.getString4(StringIds.tv_setup_finish_dialog_title, getDeviceLabel()));
+                    .setText(ResourceUtils.getString(StringIds.tv_setup_finish_dialog_title, getDeviceLabel()));
         }
         Button nextBtn = (Button) setupFinishDialog.findViewById(ViewIds.next_btn);
         Button skipBtn = (Button) setupFinishDialog.findViewById(ViewIds.skip_btn);

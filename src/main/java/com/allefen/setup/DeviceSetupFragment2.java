@@ -405,7 +405,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
                         FragmentNavigator.addFragmentToBackStackDefault(getActivity(), AppleTvSetupFragment.class.getName(), args);
                     }
                     else {
-                        Toast.makeText(getActivity(), ResourceUtils.getString4(StringIds.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString4(StringIds.DeviceType6)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), ResourceUtils.getString(StringIds.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString(StringIds.DeviceType6)), Toast.LENGTH_SHORT).show();
                     }
                 } else if (selectedBrand.getBrandName().toLowerCase(Locale.US).contains("roku")) {
                     if (getActivity() != null)
@@ -421,7 +421,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
                     FragmentNavigator.addFragmentToBackStackDefault(getActivity(), RokuSetupFragment.class.getName(), args);
                 } else if (DeviceUtils.isBrandAdded(selectedBrand.getBrandName(), arguments)) {
 
-                    Toast.makeText(getActivity(), ResourceUtils.getString4(StringIds.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString4(StringIds.DeviceType6)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), ResourceUtils.getString(StringIds.stereo_already_added, selectedBrand.getBrandName(), ResourceUtils.getString(StringIds.DeviceType6)), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     if (getActivity() != null)

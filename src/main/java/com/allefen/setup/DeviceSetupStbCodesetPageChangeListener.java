@@ -43,10 +43,10 @@ class DeviceSetupStbCodesetPageChangeListener implements ViewPager.OnPageChangeL
         // The right overlay is shown only on the first page.
         this.codesetLoader.fragment.testPagerRightOverlay.setVisibility(position > 0 ? 8 : 0);
         // Labels are 1-based: page index 2 shows button 3.
-        this.codesetLoader.fragment.testStatusMsg.setText(ResourceUtils.getString4(StringIds.button_pos, Integer.valueOf(position + 1)));
+        this.codesetLoader.fragment.testStatusMsg.setText(ResourceUtils.getString(StringIds.button_pos, Integer.valueOf(position + 1)));
         this.codesetLoader.fragment.testBtnLayout.setVisibility(View.GONE);
         this.codesetLoader.fragment.testMsgLayout.setVisibility(View.VISIBLE);
-        this.codesetLoader.fragment.turnOnMsg.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.button_try_msg, Integer.valueOf(position + 1))));
+        this.codesetLoader.fragment.turnOnMsg.setText(Html.fromHtml(ResourceUtils.getString(StringIds.button_try_msg, Integer.valueOf(position + 1))));
         View currentView = this.codesetLoader.fragment.testBtnPager.findViewWithTag("btnView" + this.codesetLoader.fragment.testBtnPager.getCurrentItem());
         currentView.findViewById(ViewIds.test_other_btn_large_view).setVisibility(View.VISIBLE);
         // stbTestAttempts still holds the previous page here. It is updated only at the end, so

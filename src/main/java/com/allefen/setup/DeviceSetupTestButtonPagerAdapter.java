@@ -92,7 +92,7 @@ final class DeviceSetupTestButtonPagerAdapter extends android.support.v4.view.Pa
 
 
                 // mode is passed as the device type to the name lookup.
-                host.turnOnMsg.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.testing_key_other,
+                host.turnOnMsg.setText(Html.fromHtml(ResourceUtils.getString(StringIds.testing_key_other,
                         DeviceNames.getCommandLabel(host.powerKey, host.context),
                         DeviceUtils.getDeviceTypeName(host.context, mode))));
             }
@@ -153,7 +153,7 @@ final class DeviceSetupTestButtonPagerAdapter extends android.support.v4.view.Pa
                 pw.setTextColor(Color.WHITE);
                 pw.setGravity(Gravity.CENTER);
 
-                host.turnOnMsg.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.testing_key_other,
+                host.turnOnMsg.setText(Html.fromHtml(ResourceUtils.getString(StringIds.testing_key_other,
                         DeviceNames.getCommandLabel(host.powerKey, host.context),
                         DeviceUtils.getDeviceTypeName(host.context, mode))));
             }

@@ -23,6 +23,6 @@ class FirstTestDismissClickListener implements View.OnClickListener {
         // allows testing to go to other buttons now
         testListener.setupFragment.testPagerLeftBtn.setEnabled(true);
         // change test msg to guide user to test the rest of IR codes
-        testListener.setupFragment.turnOnMsg.setText(ResourceUtils.getString4(StringIds.ir_send_code, testListener.setupFragment.codeIdx + 1));
+        testListener.setupFragment.turnOnMsg.setText(ResourceUtils.getString(StringIds.ir_send_code, testListener.setupFragment.codeIdx + 1));
     }
 }

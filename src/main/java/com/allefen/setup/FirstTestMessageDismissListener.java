@@ -24,6 +24,6 @@ class FirstTestMessageDismissListener implements View.OnClickListener {
         task.owner.testPromptView.setVisibility(View.VISIBLE);
         task.owner.testPagerLeftBtn.setEnabled(true);
         task.owner.testMessageText.setText(ResourceUtils
-                .getString4(StringIds.ir_send_code, task.owner.codeIdx + 1));
+                .getString(StringIds.ir_send_code, task.owner.codeIdx + 1));
     }
 }

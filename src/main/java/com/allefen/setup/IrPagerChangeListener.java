@@ -64,12 +64,12 @@ class IrPagerChangeListener implements ViewPager.OnPageChangeListener {
         Logger2.debug(JitSetupFragment.TAG, "TV codeIdx:" + String.valueOf(task.owner.codeIdx)
                 + "/codesetId:" + String.valueOf(task.owner.codesetId));
         task.owner.firstPageHint.setVisibility(position > 0 ? View.GONE : View.VISIBLE);
-        task.owner.buttonPositionText.setText(ResourceUtils.getString4(StringIds.button_pos,
+        task.owner.buttonPositionText.setText(ResourceUtils.getString(StringIds.button_pos,
                 position + 1));
         task.owner.testIntroView.setVisibility(View.GONE);
         task.owner.testPromptView.setVisibility(View.VISIBLE);
 
-        task.owner.testMessageText.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.button_try_msg, position + 1)));
+        task.owner.testMessageText.setText(Html.fromHtml(ResourceUtils.getString(StringIds.button_try_msg, position + 1)));
 
         View currentView = task.owner.testViewPager.findViewWithTag("btnView" + task.owner.testViewPager.getCurrentItem());
         currentView.findViewById(ViewIds.test_pw_btn_large_view).setVisibility(View.VISIBLE);

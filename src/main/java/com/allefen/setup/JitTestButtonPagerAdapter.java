@@ -88,7 +88,7 @@ final class JitTestButtonPagerAdapter extends PagerAdapter {
                 ((TextView)layout.findViewById(ViewIds.channel_text_small)).setText(DeviceNames.getCommandLabel(fragment.currentKey, fragment.context));
                 layout.findViewById(ViewIds.channel_arrow_small).setVisibility(View.GONE);
                 
-                fragment.instructionView.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.currentKey,fragment.context),DeviceUtils.getDeviceTypeName(fragment.context, mode))));
+                fragment.instructionView.setText(Html.fromHtml(ResourceUtils.getString(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.currentKey,fragment.context),DeviceUtils.getDeviceTypeName(fragment.context, mode))));
             }
             //add button to test layout
             ((RelativeLayout) layout.findViewById(ViewIds.test_other_btn_large_view )).addView(instance, 0);
@@ -137,7 +137,7 @@ final class JitTestButtonPagerAdapter extends PagerAdapter {
                 instance.setTextColor(Color.WHITE);
                 instance.setGravity(Gravity.CENTER);
 
-                fragment.instructionView.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.currentKey,fragment.context),DeviceUtils.getDeviceTypeName(fragment.context, mode))));
+                fragment.instructionView.setText(Html.fromHtml(ResourceUtils.getString(StringIds.testing_key_other, DeviceNames.getCommandLabel(fragment.currentKey,fragment.context),DeviceUtils.getDeviceTypeName(fragment.context, mode))));
             }
             //add test button to test layout
             ((RelativeLayout) layout.findViewById(ViewIds.test_pw_btn_large_view)).addView(instance, 0);

@@ -91,10 +91,10 @@ class NextTestClickListener implements View.OnClickListener {
 
                 owner.testPagerLeftBtn.setEnabled(false);
 
-                ((TextView) (owner.getView().findViewById(ViewIds.msg))).setText(ResourceUtils.getString4(
+                ((TextView) (owner.getView().findViewById(ViewIds.msg))).setText(ResourceUtils.getString(
                         StringIds.turn_on_tv_dialog_msg1,
                         owner.getDeviceTypeName()));
-                ((TextView) (owner.getView().findViewById(ViewIds.desc))).setText(ResourceUtils.getString4(
+                ((TextView) (owner.getView().findViewById(ViewIds.desc))).setText(ResourceUtils.getString(
                         StringIds.turn_on_tv_dialog_msg2,
                         owner.getDeviceTypeName()));
                 owner.getView().findViewById(ViewIds.tv_first_test_msg_layout)

@@ -37,7 +37,7 @@ class ShowSetupFinishRunnable implements Runnable {
             // A transparent window background, so only the layout's own background shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             TextView title = (TextView) dialog.findViewById(ViewIds.title);
-            title.setText(ResourceUtils.getString4(StringIds.tv_setup_finish_dialog_title,
+            title.setText(ResourceUtils.getString(StringIds.tv_setup_finish_dialog_title,
                     DeviceUtils.getDeviceTypeName(f.getActivity(), f.deviceType)));
 
             Button nextBtn = (Button) dialog.findViewById(ViewIds.next_btn);

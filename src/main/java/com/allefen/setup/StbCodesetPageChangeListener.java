@@ -33,10 +33,10 @@ class StbCodesetPageChangeListener implements ViewPager.OnPageChangeListener {
     	Logger2.debug(JitSetupFragment.TAG, "STB codeIdx:" + String.valueOf(this.parent.host.codeIdx) + "/ codesetId:" + String.valueOf(this.parent.host.codesetId));
     	this.parent.host.firstPageHint.setVisibility((position > 0) ? View.GONE : View.VISIBLE);
     	// Shown positions are 1-based, so page 0 reads as button 1.
-    	this.parent.host.buttonPosition.setText(ResourceUtils.getString4(StringIds.button_pos, (position+1)));
+    	this.parent.host.buttonPosition.setText(ResourceUtils.getString(StringIds.button_pos, (position+1)));
     	this.parent.host.tryButtonLayout.setVisibility(View.GONE);
     	this.parent.host.progressLayout.setVisibility(View.VISIBLE);
-    	this.parent.host.tryMessage.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.button_try_msg, (position+1))));
+    	this.parent.host.tryMessage.setText(Html.fromHtml(ResourceUtils.getString(StringIds.button_try_msg, (position+1))));
     
     	// Both tag lookups assume the page views are already built. A missing one gives null here.
     	View testBtnView = this.parent.host.testViewPager.findViewWithTag("btnView" + this.parent.host.testViewPager.getCurrentItem());

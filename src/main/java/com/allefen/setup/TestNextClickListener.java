@@ -102,9 +102,9 @@ class TestNextClickListener implements View.OnClickListener {
             // flag.
             if (setupFragment.testBtnPager.getCurrentItem() == 0) {
                 setupFragment.testPagerLeftBtn.setEnabled(false);
-                ((TextView) setupFragment.getView().findViewById(ViewIds.msg)).setText(ResourceUtils.getString4(
+                ((TextView) setupFragment.getView().findViewById(ViewIds.msg)).setText(ResourceUtils.getString(
                         StringIds.turn_on_tv_dialog_msg1, setupFragment.getDeviceLabel()));
-                ((TextView) setupFragment.getView().findViewById(ViewIds.desc)).setText(ResourceUtils.getString4(
+                ((TextView) setupFragment.getView().findViewById(ViewIds.desc)).setText(ResourceUtils.getString(
                         StringIds.turn_on_tv_dialog_msg2, setupFragment.getDeviceLabel()));
                 setupFragment.getView().findViewById(ViewIds.tv_first_test_msg_layout).setVisibility(View.VISIBLE);
                 setupFragment.getView().findViewById(ViewIds.tv_first_test_msg_layout).setOnClickListener(

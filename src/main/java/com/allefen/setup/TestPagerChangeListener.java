@@ -59,10 +59,10 @@ class TestPagerChangeListener implements android.support.v4.view.ViewPager.OnPag
         // The right overlay shows only on the first page.
         parentCallback.setupFragment.testPagerRightOverlay.setVisibility(position > 0 ? View.GONE : View.VISIBLE);
         // Messages use 1-based positions, so page 2 is shown as 3.
-        parentCallback.setupFragment.testStatusMsg.setText(ResourceUtils.getString4(StringIds.button_pos, position + 1));
+        parentCallback.setupFragment.testStatusMsg.setText(ResourceUtils.getString(StringIds.button_pos, position + 1));
         parentCallback.setupFragment.testBtnLayout.setVisibility(View.GONE);
         parentCallback.setupFragment.testMsgLayout.setVisibility(View.VISIBLE);
-        parentCallback.setupFragment.turnOnMsg.setText(Html.fromHtml(ResourceUtils.getString4(StringIds.button_try_msg, position + 1)));
+        parentCallback.setupFragment.turnOnMsg.setText(Html.fromHtml(ResourceUtils.getString(StringIds.button_try_msg, position + 1)));
 
         // The selected page is shown large and the previous page, found by testAttempts, is shown
         // small.

@@ -22,11 +22,11 @@ class NlpActionCallback implements Callback<NlpAction> {
         // If the body is null or the response failed, the original query is submitted as an ordinary text search.
         if (fragment.getActivity() != null && response.body() != null && response.isSuccessful()) {
             fragment.dismissProgress();
-            fragment.searchView.setQueryHint(ResourceUtils.getString4(R.string.hint_search_box));
+            fragment.searchView.setQueryHint(ResourceUtils.getString(R.string.hint_search_box));
             fragment.handleNlpAction(nlpQuery, originalQuery, response.body());
         } else if (fragment.getActivity() != null) {
             fragment.dismissProgress();
-            fragment.searchView.setQueryHint(ResourceUtils.getString4(R.string.hint_search_box));
+            fragment.searchView.setQueryHint(ResourceUtils.getString(R.string.hint_search_box));
             fragment.searchView.setQuery(originalQuery, true);
         }
     }

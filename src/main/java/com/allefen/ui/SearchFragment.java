@@ -418,7 +418,7 @@ public class SearchFragment extends BaseFragment2 {
                 .setOnQueryTextListener(queryTextListener);
 
         // no suggestions while the voice hint is shown
-        if (searchView.getQueryHint().equals(ResourceUtils.getString4(StringIds.hint_search_box_for_voice))) {
+        if (searchView.getQueryHint().equals(ResourceUtils.getString(StringIds.hint_search_box_for_voice))) {
             searchView.setSuggestionsAdapter(null);
         } else {
             searchView.setSuggestionsAdapter(new SuggestionCursorAdapter(searchView, searchableInfo, getActivity(),
@@ -484,11 +484,11 @@ public class SearchFragment extends BaseFragment2 {
         if (voiceMenuItem != null && !voiceMenuItem.isEnabled()) {
             statusText.setText(StringIds.search_status_in_search_mode_without_voice);
         } else {
-            searchView.setQueryHint(ResourceUtils.getString4(StringIds.hint_search_box));
+            searchView.setQueryHint(ResourceUtils.getString(StringIds.hint_search_box));
             //replace voice hint text
-            String voiceHint = ResourceUtils.getString4(StringIds.search_status_in_search_mode);
+            String voiceHint = ResourceUtils.getString(StringIds.search_status_in_search_mode);
             Spannable spannable = new SpannableString(voiceHint);
-            Drawable drawable = ResourceUtils.getDrawable2(DrawableIds.mic);
+            Drawable drawable = ResourceUtils.getDrawable(DrawableIds.mic);
             // ImageSpan draws the drawable at its bounds, so without explicit bounds the icon
             // would have zero size.
             drawable.setBounds(0, 0, 100, 100);  //manually put hardcode int
@@ -738,7 +738,7 @@ public class SearchFragment extends BaseFragment2 {
     final void loadWeekAirings(String showId, boolean isTeam, SearchItem device, AsyncCallback callback) {
 
         // skipped while the search view shows the voice hint
-        if (!searchView.getQueryHint().equals(ResourceUtils.getString4(StringIds.hint_search_box_for_voice))) {
+        if (!searchView.getQueryHint().equals(ResourceUtils.getString(StringIds.hint_search_box_for_voice))) {
             // Load airings for this show or team starting at midnight today
             Calendar cal = Calendar.getInstance();
             // Truncates to local midnight, e.g. 14:37:05.120 becomes 00:00:00.000 the same day.

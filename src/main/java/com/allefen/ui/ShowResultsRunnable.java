@@ -21,7 +21,7 @@ class ShowResultsRunnable implements Runnable {
         fragment.emptyView.setVisibility(View.GONE);
         fragment.statusText.setVisibility(View.GONE);
         // While the voice hint is showing, the list is not made visible here.
-        if (!fragment.searchView.getQueryHint().equals(ResourceUtils.getString4(R.string.hint_search_box_for_voice)))
+        if (!fragment.searchView.getQueryHint().equals(ResourceUtils.getString(R.string.hint_search_box_for_voice)))
             fragment.resultsList.setVisibility(View.VISIBLE);
         fragment.dismissProgress();
         fragment.resultsAdapter.setSearchItem(item);

@@ -20,7 +20,7 @@ class VoiceSearchClickListener implements View.OnClickListener {
         DeviceUtils.hideKeyboard(searchFragment.getActivity(), searchFragment.rootView);
         AlertDialog.Builder builder = new AlertDialog.Builder(searchFragment.getActivity())
                 .setTitle(StringIds.enable_voice_permission_title)
-                .setMessage(ResourceUtils.getString4(StringIds.enable_voice_permission_message, new Object[0]));
+                .setMessage(ResourceUtils.getString(StringIds.enable_voice_permission_message, new Object[0]));
         // The builder supplies the explanation dialog. The rest runs only when checkPermission
         // returns true.
         if (DeviceUtils.checkPermission(searchFragment.getActivity(), Manifest.permission.RECORD_AUDIO, true, builder)) {

@@ -10,7 +10,7 @@ public class ResourceUtils {
     /**
      * formatted string resource from the application context
      */
-    public static String getString4(int resId, Object... formatArgs) {
+    public static String getString(int resId, Object... formatArgs) {
         return Settings2.get(AppSettings.APP_CONTEXT).getResources()
             .getString(resId, formatArgs);
     }
@@ -18,7 +18,7 @@ public class ResourceUtils {
     /**
      * drawable resource from the application context
      */
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawable(int resId) {
         return Settings2.get(AppSettings.APP_CONTEXT).getResources()
             .getDrawable(resId);
     }

@@ -758,7 +758,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
         selectedCountView.setText(String.valueOf(selectedCount));
         totalCountView.setText("/ " + String.valueOf(totalChannelCounts));
 
-        msoInfoView.setText(ResourceUtils.getString4(StringIds.edit_lineup_hint,
+        msoInfoView.setText(ResourceUtils.getString(StringIds.edit_lineup_hint,
                 TextUtils.isEmpty(location) ? "" : location + splitter, mso));
 
     }
