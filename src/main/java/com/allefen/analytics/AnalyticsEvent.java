@@ -959,7 +959,7 @@ public class AnalyticsEvent {
                 new AnalyticsEvent(900)
                         .setContextId(contextId)
                         .setAppVersion(SystemInfo.getVersionName())
-                        .setPackageName(SystemInfo.getPackageName2())
+                        .setPackageName(SystemInfo.getPackageName())
                         .setModel(Build.MODEL)
                         .setCountryCode(Settings2.get(AppSettings.COUNTRY_ISO_CODE).name())
                         .setOsVersion(Build.VERSION.RELEASE)

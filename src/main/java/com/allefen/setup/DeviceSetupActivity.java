@@ -41,7 +41,7 @@ public class DeviceSetupActivity extends BaseActivity {
             isSetupComplete = ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE)) && ProntoManager.isProntoSetupRequired(ControlManager.instance.getCurrentRoom().getRoomData().getId());
         }
 
-        PartnerAppSetup.handlePartnerAppSetup2(this);
+        PartnerAppSetup.handlePartnerAppSetup(this);
 
         shouldShowMiniRemote();
 

@@ -211,7 +211,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageLoader.dumpSnapshot();
         // The A/B result and cell are read only for the "onnow" tab and stay null elsewhere.
         if ("onnow".equalsIgnoreCase(tabId) ) {
-            onNowParam = AbTestManager.getTestResult2("210", "1529");
+            onNowParam = AbTestManager.getTestResult("210", "1529");
             abTestCell = AbTestManager.getCell("210");
         }
     }

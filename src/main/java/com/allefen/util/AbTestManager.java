@@ -60,7 +60,7 @@ public class AbTestManager {
 
     /**
      * First write wins. An id already in the map, or repeated within the same response, is
-     * ignored, so a server answer cannot replace a default recorded by getTestResult2.
+     * ignored, so a server answer cannot replace a default recorded by getTestResult.
      */
     static void storeCells(List<AbTestCell> response, String msg) {
         if (response != null) {
@@ -106,7 +106,7 @@ public class AbTestManager {
      * Always returns a cell id. On a miss, def is stored as the cell, so later calls, and any
      * later server response, keep returning def for this test.
      */
-    public static String getTestResult2(String testId, String def) {
+    public static String getTestResult(String testId, String def) {
         synchronized (cells) {
             AbTestCell result = getCell(testId);
 

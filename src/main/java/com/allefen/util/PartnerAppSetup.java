@@ -21,7 +21,7 @@ public class PartnerAppSetup {
      * Stores the partner app name, package and time from the launching intent, then shows the
      * start popup. Both extras are required.
      */
-    public static void handlePartnerAppSetup2(Activity activity) {
+    public static void handlePartnerAppSetup(Activity activity) {
         Intent intent = activity.getIntent();
         if (intent != null) {
             String partnerAppName = intent.getStringExtra("com.allefen.partner.AppName");

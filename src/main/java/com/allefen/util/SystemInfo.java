@@ -95,7 +95,7 @@ public class SystemInfo {
      * Any exception is logged and turned into null, including one from reading the stored app
      * context.
      */
-    public static String getPackageName2(){
+    public static String getPackageName(){
         try {
             Context context = Settings2.get(AppSettings.APP_CONTEXT);
             return context.getPackageName();
