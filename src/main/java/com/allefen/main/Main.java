@@ -94,7 +94,7 @@ public class Main extends Activity {
                 return;
             }
             if (prefs.getBoolean("mobile_data_off", false)) {
-                CloudHttp.setOffline2(true);
+                CloudHttp.setOffline(true);
                 proceed();
                 return;
             }

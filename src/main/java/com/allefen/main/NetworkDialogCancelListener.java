@@ -35,7 +35,7 @@ class NetworkDialogCancelListener implements DialogInterface.OnCancelListener {
         // Cancelling always marks mobile data off and switches the HTTP layer offline before
         // proceeding.
         preferences.edit().putBoolean("mobile_data_off", true).apply();
-        CloudHttp.setOffline2(true);
+        CloudHttp.setOffline(true);
         main.proceed();
     }
 }

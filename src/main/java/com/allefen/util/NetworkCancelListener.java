@@ -20,7 +20,7 @@ implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         // Cancelling the prompt puts cloud access offline and marks this network as not allowed.
-        CloudHttp.setOffline2(true);
+        CloudHttp.setOffline(true);
         // Type 0 selects the mobile key; any other value selects roaming.
         this.preferences.edit().putBoolean(this.type == 0 ? "mobile_network" : "roaming_network", false).apply();
         // With no controls set up, the whole task is finished.

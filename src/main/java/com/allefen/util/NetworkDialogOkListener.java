@@ -23,7 +23,7 @@ implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int n) {
         new AnalyticsEvent().setEventId(689).setContextId(100).send();
         // Clears offline mode, undoing what cancelling this prompt sets.
-        CloudHttp.setOffline2(false);
+        CloudHttp.setOffline(false);
         DeviceUtils.access$6600(0, null);
         dialogInterface.dismiss();
         // Type 0 uses the mobile keys and any other value the roaming keys. The checkbox state is

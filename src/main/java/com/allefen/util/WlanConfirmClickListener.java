@@ -24,7 +24,7 @@ final class WlanConfirmClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Goes offline first, then stores whether the checkbox was ticked under "wlan".
-        CloudHttp.setOffline2(true);
+        CloudHttp.setOffline(true);
         pref.edit().putBoolean("wlan", cb.isChecked()).apply();
         // Without any controls set up, every activity in the current task affinity is closed.
         if (!ControlManager.hasControls()) {

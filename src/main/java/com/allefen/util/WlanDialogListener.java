@@ -24,7 +24,7 @@ implements DialogInterface.OnClickListener {
         // The Wi-Fi path passes type 1 with the current SSID, where the mobile path passes 0 and
         // null.
         DeviceUtils.access$6600(1, SystemInfo.getWifiSsid(this.ctx));
-        CloudHttp.setOffline2(false);
+        CloudHttp.setOffline(false);
         dialogInterface.dismiss();
         // The checkbox state is stored under "wlan" on every confirm, checked or not.
         this.preferences.edit().putBoolean("wlan", this.checkBox.isChecked()).apply();

@@ -83,7 +83,7 @@ class AppResetReceiver extends BroadcastReceiver {
         // The offline flag is read before this reset and reapplied to CloudHttp, so a reset keeps
         // the offline state.
         PeelCloud.reset();
-        CloudHttp.setOffline2(oldOffline);
+        CloudHttp.setOffline(oldOffline);
         CloudHttp.reset();
         // Controls reload only after every store above is cleared. Their load, with no user
         // left, routes to setup (BaseApplication.loadHome), so setup is not started here too.

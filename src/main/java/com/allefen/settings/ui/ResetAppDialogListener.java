@@ -169,7 +169,7 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
         PeelCloud.reset();
         ProgramCache.getInstance().clearAll();
         CloudHttp.reset();
-        CloudHttp.setOffline2(offline);
+        CloudHttp.setOffline(offline);
 
         // Makes the channel guide behave as on first load the next time it opens.
         RibbonPageFragment.isFirstLoad = true;

@@ -383,7 +383,7 @@ public class CloudHttp {
     /**
      * mNoConnection is true when there is no connection. Nothing changes in test mode.
      */
-    public static void setOffline2(boolean mNoConnection) {
+    public static void setOffline(boolean mNoConnection) {
         if (Settings2.isSet(AppSettings.TEST_MODE))
             return;
 
