@@ -142,7 +142,7 @@ public class ProntoManager {
      * authenticated or not paired is disconnected and rescanned. Otherwise success is reported at
      * once. Bluetooth off fails immediately.
      */
-    public void connect2(Context c, String deviceId, final AsyncCallback<Void> callback) {
+    public void connect(Context c, String deviceId, final AsyncCallback<Void> callback) {
         getDeviceManager(c);
         if (isBluetoothOn(c))  {
 	        if (chosenDevice == null || !chosenDevice.getId().toString().equals(deviceId)) {
@@ -170,7 +170,7 @@ public class ProntoManager {
      * Errors are logged and swallowed. Scanning is turned off even when there is no device to
      * disconnect.
      */
-    public void disconnect2() {
+    public void disconnect() {
         try {
             if (chosenDevice != null && chosenDevice.getStatus().canDisconnect()) {
                 chosenDevice.disconnect().subscribe();
@@ -212,7 +212,7 @@ public class ProntoManager {
         chosenDevice = d;
     }  
     
-    public boolean isConnected2() {
+    public boolean isConnected() {
         return chosenDevice == null ? false : chosenDevice.getStatus().isConnected();
     }
     /**
@@ -260,7 +260,7 @@ public class ProntoManager {
     /**
      * Never returns null; without a chosen device a default Status is returned.
      */
-    public Device.Status getProntoStatus2 () {
+    public Device.Status getProntoStatus () {
     	if (chosenDevice == null) {
     		Logger2.debug(TAG, "chosenProntoDevice == null");
     		return new Device.Status();
@@ -464,7 +464,7 @@ public class ProntoManager {
 		// disconnect the stored instance and drop it from the settings
     	ProntoManager util = (ProntoManager) Settings2.get(AppSettings.PRONTO_UTIL);
     	if (util != null) {
-    		util.disconnect2();
+    		util.disconnect();
     		Settings2.clear(AppSettings.PRONTO_UTIL);
     	}
     	// device manager which has device state

@@ -18,7 +18,7 @@ public class ProntoService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String deviceId = intent != null ? intent.getStringExtra("device_id") : null;
         Logger2.debug(TAG, "connecting pronto " + deviceId);
-        new ProntoManager(this).connect2(this, deviceId, new ProntoConnectionListener(this));
+        new ProntoManager(this).connect(this, deviceId, new ProntoConnectionListener(this));
         return START_NOT_STICKY;
     }
 

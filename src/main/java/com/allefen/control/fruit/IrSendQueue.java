@@ -39,7 +39,7 @@ public class IrSendQueue extends LearningDevice
     @Override
     public boolean connect()
     {
-        new ProntoManager(Settings2.get(AppSettings.APP_CONTEXT)).connect2(Settings2.get(AppSettings.APP_CONTEXT), address, null);
+        new ProntoManager(Settings2.get(AppSettings.APP_CONTEXT)).connect(Settings2.get(AppSettings.APP_CONTEXT), address, null);
         return true;
     }
 

@@ -29,7 +29,7 @@ class ProntoConnectCallback extends AsyncCallback<Void> {
         // Views are filled from the manager's current state whether or not the connect succeeded;
         // an error is reported only afterwards, on failure.
         View v = parent.view.findViewById(ViewIds.pronto_status_icon);
-        Device.Status status = parent.prontoManager.getProntoStatus2();
+        Device.Status status = parent.prontoManager.getProntoStatus();
         v.setBackgroundResource(ProntoUi.getStatusIcon(status));
         TextView tv = (TextView)parent.view.findViewById(ViewIds.pronto_status_text);
         tv.setText(ProntoUi.getStatusText(status, parent.getResources()));

@@ -114,7 +114,7 @@ public class ProntoOverviewFragment extends BaseFragment2 {
         if (prontoManager.isDeviceConnected(prontoId))
             callback.complete(true, null, "pronto already connected");
         else
-            prontoManager.connect2(getContext(), prontoId, callback);
+            prontoManager.connect(getContext(), prontoId, callback);
     }
 
     /**

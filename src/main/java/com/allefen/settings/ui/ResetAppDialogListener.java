@@ -56,7 +56,7 @@ class ResetAppDialogListener implements DialogInterface.OnClickListener {
         // Pronto is disconnected before any settings are cleared, while the country code is still
         // available.
         if (ProntoManager.supportsPronto(Settings2.get(AppSettings.COUNTRY_ISO_CODE))) {
-            new ProntoManager(owner.activity).disconnect2();
+            new ProntoManager(owner.activity).disconnect();
             ProntoManager.clearPronto();
         }
         // logout of social networks
