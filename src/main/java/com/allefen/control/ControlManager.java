@@ -135,7 +135,7 @@ public class ControlManager {
 	 * The argument is matched by room id, and the matching instance from rooms becomes current. An
 	 * unknown id changes nothing. A null argument stops the current room but keeps it as current.
 	 */
-	public void setCurrentRoom2(RoomControl rcToSet) {
+	public void setCurrentRoom(RoomControl rcToSet) {
 		RoomControl rcToUse = null;
 		if (rcToSet != null) {
 			for(RoomControl rc:rooms) {
@@ -358,9 +358,9 @@ public class ControlManager {
 		}
 		if(currentRoom != null && currentRoom.getRoomData().getId().equals(rm.getRoomData().getId())) {
 			if(rooms.size() > 0) {
-				// setCurrentRoom2 sees a different id, so the removed room gets canStop and the
+				// setCurrentRoom sees a different id, so the removed room gets canStop and the
 				// new current room gets canStart.
-				setCurrentRoom2(rooms.get(rooms.size() - 1));
+				setCurrentRoom(rooms.get(rooms.size() - 1));
 			}
 
 		}

@@ -729,7 +729,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
             // A new room is registered with both ControlManager and ContentRoomManager, made
             // current in each, and then the user is saved.
             ControlManager.instance.addRoom(room, DeviceUtils.getContextId(getArgs()));
-            ControlManager.instance.setCurrentRoom2(room);
+            ControlManager.instance.setCurrentRoom(room);
 
             ContentRoom peelRoom = new ContentRoom(room.getData().getId(), room.getData().getName(), null, room.getData().getPosition(), room.getData().getId());
             ContentRoomManager.getUser().addRoom(peelRoom);

@@ -106,7 +106,7 @@ public class FinishSetupDialogFragment extends BaseFragment {
                     // the current room either way.
                     ControlManager.instance.addRoom(room, DeviceUtils.getContextId(getArgs()));
                 }
-                ControlManager.instance.setCurrentRoom2(room);
+                ControlManager.instance.setCurrentRoom(room);
 
                 // also made sure that we have a corresponding room in ContentRoomManager
                 if (ControlManager.getRoomDevices(room).isEmpty()) {

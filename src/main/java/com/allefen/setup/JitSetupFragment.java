@@ -608,7 +608,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         if (room != null && ControlManager.instance.getRoomById(room.getRoomData().getId()) == null) {
             // a new room becomes the current one: the provider step binds its guide to it
             ControlManager.instance.addRoom(room, DeviceUtils.getContextId(arguments));
-            ControlManager.instance.setCurrentRoom2(room);
+            ControlManager.instance.setCurrentRoom(room);
         }
         if (room != null && tvActivity != null) {
             room.canSelectActivity(tvActivity, 0);

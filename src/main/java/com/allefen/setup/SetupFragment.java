@@ -192,7 +192,7 @@ public class SetupFragment extends BaseFragment2 implements View.OnClickListener
                 ControlManager.instance.addRoom(room, arguments.containsKey("insightcontext")
                         ? arguments.getInt("insightcontext") : -1);
 
-            ControlManager.instance.setCurrentRoom2(room);
+            ControlManager.instance.setCurrentRoom(room);
             // The content room mirrors the control room and takes the int id computed above.
             if (croom == null) {
                 croom = new ContentRoom(room.getRoomData().getId(), room.getRoomData().getName(), null, room_intid, room.getRoomData().getId());

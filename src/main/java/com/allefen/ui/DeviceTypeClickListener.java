@@ -53,7 +53,7 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
             String parentClazz = this.fragment.arguments.getString("parentClazz");
             Intent intent = new Intent("update_custom_remote");
             if (this.fragment.room != null) {
-                ControlManager.instance.setCurrentRoom2(ControlManager.instance.getRoomById(this.fragment.room.getId()));
+                ControlManager.instance.setCurrentRoom(ControlManager.instance.getRoomById(this.fragment.room.getId()));
             }
             // The room is selected before the "update_custom_remote" intent is handed over.
             android.support.v4.content.LocalBroadcastManager.getInstance(this.fragment.getActivity()).sendBroadcast(intent);

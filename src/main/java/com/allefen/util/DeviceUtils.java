@@ -876,7 +876,7 @@ public final class DeviceUtils {
         if (ControlManager.instance.getRoomById(room.getRoomData().getId()) == null) {
             ControlManager.instance.addRoom(room, -1);
         }
-        ControlManager.instance.setCurrentRoom2(room);
+        ControlManager.instance.setCurrentRoom(room);
     }
 
     /** Hides the progress shown by the app's screen while codes load. */

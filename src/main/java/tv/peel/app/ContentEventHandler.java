@@ -86,7 +86,7 @@ class ContentEventHandler extends EventListener {
                     }
 
                     if (room != null) {
-                        ControlManager.instance.setCurrentRoom2(room);
+                        ControlManager.instance.setCurrentRoom(room);
                         ActivityControl activity = room.getCurrentActivity();
 
                         // restore latest activity

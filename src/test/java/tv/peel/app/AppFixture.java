@@ -189,7 +189,7 @@ public final class AppFixture {
             room.canStart();
         }
         ControlManager.instance.addRoom(room, -1);
-        ControlManager.instance.setCurrentRoom2(room);
+        ControlManager.instance.setCurrentRoom(room);
         String id = room.getRoomData().getId();
         ContentRoom croom = new ContentRoom(id, roomName, null, intId, id);
         ContentRoomManager.getUser().addRoom(croom);

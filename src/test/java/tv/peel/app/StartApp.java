@@ -151,7 +151,7 @@ public class StartApp extends AppTestBase {
         AppSettle.settle();
         RoomControl room = new RoomControl(name);
         ControlManager.instance.addRoom(room, 1);
-        ControlManager.instance.setCurrentRoom2(room);
+        ControlManager.instance.setCurrentRoom(room);
         if (ContentRoomManager.getUser() == null) {
             // the placeholder user a device without a cloud user keeps
             User user = new User(ContentRoomManager.sharedPrefKey, new Bundle());

@@ -65,7 +65,7 @@ class PeelServiceImpl extends PeelServiceStub {
 
     @Override
     public void switchRoom( String roomid ) {
-        ControlManager.instance.setCurrentRoom2( ControlManager.instance.getRoomById( roomid ) );
+        ControlManager.instance.setCurrentRoom( ControlManager.instance.getRoomById( roomid ) );
     }
 
     @Override
