@@ -344,7 +344,7 @@ public class IrCodesetManager {
 	/**
 	 * generate a code set on the IR service
 	 */
-	public static void generateCodeset2(final int deviceTypeId, final int brandId, final int irCodeId, final String codeFormat,final AsyncCallback<Integer> callback) {
+	public static void generateCodeset(final int deviceTypeId, final int brandId, final int irCodeId, final String codeFormat,final AsyncCallback<Integer> callback) {
 		// The ids are sent as strings. The hashed device id is obtained on every call.
 		PeelCloud.getIrResoureClient().generateCodeset(Integer.toString(deviceTypeId), Integer.toString(brandId), Integer.toString(irCodeId), codeFormat, getHashedDeviceId()).enqueue(new GenerateCodesetCallback(callback));
 	}

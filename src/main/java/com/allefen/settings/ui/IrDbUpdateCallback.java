@@ -19,6 +19,6 @@ class IrDbUpdateCallback extends AsyncCallback<String> {
     public void complete(boolean success, String data, String message) {
         Logger2.debug(IrCodesetTestFragment.TAG, "update ir db:" + String.valueOf(success) + "/" + data);
         // success is only logged; the lookup runs even after a failed write.
-        IrCodesetManager.generateCodeset2(fragment.device.getCategory(), fragment.brand.getId(), fragment.codesetId, fragment.commandName, new CodesetIdCallback(this));
+        IrCodesetManager.generateCodeset(fragment.device.getCategory(), fragment.brand.getId(), fragment.codesetId, fragment.commandName, new CodesetIdCallback(this));
     }
 }
