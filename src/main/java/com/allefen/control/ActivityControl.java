@@ -77,13 +77,13 @@ public class ActivityControl {
                     switch(i) {
                         case 0:
                             if(control.audioDevice != null)
-                                Logger2.error(TAG, "keeping audio device "+control.audioDevice.getData().getModel()+" in activity "+control.getName2());
+                                Logger2.error(TAG, "keeping audio device "+control.audioDevice.getData().getModel()+" in activity "+control.getName());
                             else
                                 control.audioDevice = ControlManager.instance.getDeviceById((String) entry.get("id"));
                             break;
                         case 1:
                             if(control.controlDevice != null)
-                                Logger2.error(TAG, "overriding control device "+control.controlDevice.getData().getModel()+" in activity "+control.getName2());
+                                Logger2.error(TAG, "overriding control device "+control.controlDevice.getData().getModel()+" in activity "+control.getName());
                             control.controlDevice = ControlManager.instance.getDeviceById((String) entry.get("id"));
                             break;
                         default:
@@ -108,7 +108,7 @@ public class ActivityControl {
         return data;
     }
 
-    public String getName2() {
+    public String getName() {
         return data.getName();
     }
     

@@ -13,7 +13,7 @@ public class ConnectedActivityHandler extends ActivityHandler {
 
     @Override
     public boolean start(ActivityControl activity, int actionMode, int actId) {
-        Logger2.info(ActivityControl.TAG, "Connected.start() for " + activity.getName2() + " -- action mode: " + actionMode);
+        Logger2.info(ActivityControl.TAG, "Connected.start() for " + activity.getName() + " -- action mode: " + actionMode);
 
         // send power on to all possible devices
         Device2 delayDevice = null;
@@ -84,7 +84,7 @@ public class ConnectedActivityHandler extends ActivityHandler {
         } else if (null != activity.controlDevice) {
             result =  activity.controlDevice.sendCommand2(cmd, actId);
         } else {
-            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd);
+            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName() + " command: " + cmd);
         }
 
         return result;
@@ -102,7 +102,7 @@ public class ConnectedActivityHandler extends ActivityHandler {
         } else if (null != activity.controlDevice) {
             result =  activity.controlDevice.sendCommandModeContext(cmd, mode, actId);
         } else {
-            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd);
+            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName() + " command: " + cmd);
         }
 
         return result;

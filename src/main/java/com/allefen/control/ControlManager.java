@@ -375,7 +375,7 @@ public class ControlManager {
 			if (actCtrlsOfRoom != null && actCtrlsOfRoom.length > 0) {
 				for (int i = 0; i < actCtrlsOfRoom.length; i++) {
 					actCtrl = actCtrlsOfRoom[i];
-					Logger2.debug(TAG, "\n\nActivity: " + actCtrl.getName2() + " -- state: " + actCtrl.getState());
+					Logger2.debug(TAG, "\n\nActivity: " + actCtrl.getName() + " -- state: " + actCtrl.getState());
 					
 					Device2 [] devices = actCtrl.getDevices();
 					if (devices != null && devices.length > 0) {
@@ -383,7 +383,7 @@ public class ControlManager {
 							Logger2.debug(TAG, "Device: " + device.getBrand() + " -- type: " + device.getCategory() + " -- state: " + device.getState());
 					}
 					else
-						Logger2.debug(TAG, " getCurrentRoomActivityDeviceStates no device found for activity: " + actCtrl.getName2());
+						Logger2.debug(TAG, " getCurrentRoomActivityDeviceStates no device found for activity: " + actCtrl.getName());
 				}
 			}
 			else
@@ -428,7 +428,7 @@ public class ControlManager {
 					infoBuilder.append("\n\n----------------------Activity Info------------------------");
 					for(ActivityControl control:rm.getActivities()){
 						infoBuilder.append("\nactivity-id: ").append(control.getDescription())
-						.append("\nname: ").append(control.getName2());
+						.append("\nname: ").append(control.getName());
 						
 						infoBuilder.append("\n\n----------------------Activity Device Info------------------------");
 						for(Device2 device:control.getDevices()){

@@ -22,7 +22,7 @@ public class StoppingActivityHandler extends ActivityHandler {
         } else if (null != activity.controlDevice) {
             return activity.controlDevice.sendCommand2(cmd, actId);
         } else {
-            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd);
+            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName() + " command: " + cmd);
             return false;
         }
     }
@@ -34,7 +34,7 @@ public class StoppingActivityHandler extends ActivityHandler {
         } else if (null != activity.controlDevice) {
             return activity.controlDevice.sendCommandModeContext(cmd, mode, actId);
         } else {
-            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName2() + " command: " + cmd + " mode: " + mode);
+            Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName() + " command: " + cmd + " mode: " + mode);
             return false;
         }
     }

@@ -70,7 +70,7 @@ public class AppNavigator {
                                 msoRoom.removeActivity(activityControl);
                             } else if ((activityControl.getDevices().length == 1)
                                     && CountryUtils.stringsEqual(
-                                            activityControl.getName2(), 
+                                            activityControl.getName(), 
                                             Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.my_room))) {
                                 // fix activity name per category
                                 activityControl.setName(

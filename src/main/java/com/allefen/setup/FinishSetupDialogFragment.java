@@ -91,7 +91,7 @@ public class FinishSetupDialogFragment extends BaseFragment {
                     // (ignoring case), and the device category is 1 or 10.
                     ActivityControl activity = room.getActivities()[0];
                     Device2 device = activity.getDevice(1);
-                    if (device != null && activity.getDevices().length == 1 && activity.getName2().equalsIgnoreCase(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.my_room))) {
+                    if (device != null && activity.getDevices().length == 1 && activity.getName().equalsIgnoreCase(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.my_room))) {
                         if (device.getCategory() == 1 || device.getCategory() == 10) {
                             activity.setName(DeviceUtils.getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), device.getCategory()));
                         }

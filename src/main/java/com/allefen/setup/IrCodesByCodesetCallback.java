@@ -92,11 +92,11 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                             // mode 0 is passed.
                             if (activity.getModes(audio_device).length == 1) {
                                 activity.removeDevice(audio_device, current_input, null);
-                                Logger2.debug(DeviceSetupFragment2.TAG, "\nupdate watch tv activity: " + activity.getName2() +
+                                Logger2.debug(DeviceSetupFragment2.TAG, "\nupdate watch tv activity: " + activity.getName() +
                                         " with tv device: " + audio_device.getData().getName() + " with NULL modes");
                             } else {
                                 activity.removeDevice(audio_device, current_input, new Integer[]{0});
-                                Logger2.debug(DeviceSetupFragment2.TAG, "\nupdate watch tv activity: " + activity.getName2() +
+                                Logger2.debug(DeviceSetupFragment2.TAG, "\nupdate watch tv activity: " + activity.getName() +
                                         " with audio device: " + audio_device.getData().getName() + " with ONLY audio mode");
                             }
 
@@ -217,7 +217,7 @@ class IrCodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
                                     !DeviceUtils.isAudioOnly(f.newDevice.getData())) {
                         if (f.newDevice.getData().getDeviceType() == 13 && f.tvDevice != null) {
                             Logger2.debug(DeviceSetupFragment2.TAG, "\nif tv is not null... add tv: " + f.tvDevice.getData().getName()
-                                    + " to activity: " + f.activityControl.getName2());
+                                    + " to activity: " + f.activityControl.getName());
                             f.activityControl.addDevice(f.tvDevice, null, null);
                         }
                     } else {

@@ -155,7 +155,7 @@ class MessageHandlerCallback implements Handler.Callback {
                 // activity, before showing the earlier screen.
                 switch (previous.type) {
                     case -1:
-                        String s = "\n**** SCREEN ONE HERE, main.back()\n" + (setupFlow.watchActivity == null ? "NULL TV ACTIVITY" : setupFlow.watchActivity.getName2());
+                        String s = "\n**** SCREEN ONE HERE, main.back()\n" + (setupFlow.watchActivity == null ? "NULL TV ACTIVITY" : setupFlow.watchActivity.getName());
                         Logger2.debug(DeviceSetupFragment.TAG, s);
                         break;
                     case 0:

@@ -234,7 +234,7 @@ public class SetupFragment extends BaseFragment2 implements View.OnClickListener
         // library's MSO.
         if (ControlManager.instance.getCurrentRoom() != null && ControlManager.instance.getCurrentRoom().getActivities() != null && ControlManager.instance.getCurrentRoom().getActivities().length > 0) {
             for (ActivityControl ac : ControlManager.instance.getCurrentRoom().getActivities()) {
-                if (DeviceUtils.isTvActivity(ac) || DeviceUtils.isStbActivity(ac) || Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.my_room).equals(ac.getName2())) {
+                if (DeviceUtils.isTvActivity(ac) || DeviceUtils.isStbActivity(ac) || Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.my_room).equals(ac.getName())) {
                     tvActivityControl = ac;
                     break;
                 }

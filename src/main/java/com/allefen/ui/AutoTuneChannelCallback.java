@@ -19,13 +19,13 @@ class AutoTuneChannelCallback extends AsyncCallback<Channel> {
     @Override
     public void complete(boolean success, Channel result, String message) {
         if (success) {
-            DeviceUtils.autoTuneChannel(result, 151, 1050, listener.fragment.currentActivity.getName2(), "all");
+            DeviceUtils.autoTuneChannel(result, 151, 1050, listener.fragment.currentActivity.getName(), "all");
             Logger2.info(ControlPadFragment.TAG, "#### 1. received auto tune in channel on-demand " + result.getChannelNumber());
         } else {
             // A failed fetch may still carry a channel, so its number and callsign are reported
             // when present.
             boolean channelFound = result != null;
-            DeviceUtils.reportAutoTune(151, channelFound ? result.getChannelNumber() : null, channelFound ? result.getCallsign() : null, "all", listener.fragment.currentActivity.getName2(), "remote: channel found: " + channelFound + " - msg: " + message);
+            DeviceUtils.reportAutoTune(151, channelFound ? result.getChannelNumber() : null, channelFound ? result.getCallsign() : null, "all", listener.fragment.currentActivity.getName(), "remote: channel found: " + channelFound + " - msg: " + message);
             Logger2.info(ControlPadFragment.TAG, "#### 1. auto tune in channel not existed");
         }
     }

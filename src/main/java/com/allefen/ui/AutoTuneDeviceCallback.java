@@ -24,7 +24,7 @@ class AutoTuneDeviceCallback extends AsyncCallback<Channel> {
     public void complete(boolean success, Channel result, String message) {
         if (success) {
             DeviceUtils.autoTuneChannel(result, 151, delay,
-                    listener.fragment.currentActivity.getName2(), deviceType);
+                    listener.fragment.currentActivity.getName(), deviceType);
             Logger2.info(ControlPadFragment.TAG, "#### 2. received auto tune in channel on-demand " + result.getChannelNumber());
         } else {
             // A failed fetch may still carry a channel, so its number and callsign are reported
@@ -32,7 +32,7 @@ class AutoTuneDeviceCallback extends AsyncCallback<Channel> {
             boolean channelFound = result != null;
             DeviceUtils.reportAutoTune(151, channelFound ? result.getChannelNumber() : null,
                     channelFound ? result.getCallsign() : null, deviceType,
-                    listener.fragment.currentActivity.getName2(), "remote: channel found: " + channelFound + " - msg: " + message);
+                    listener.fragment.currentActivity.getName(), "remote: channel found: " + channelFound + " - msg: " + message);
             Logger2.info(ControlPadFragment.TAG, "#### 2. auto tune-in channel information is not existed");
         }
     }

@@ -572,7 +572,7 @@ public class ControlPadFragment extends BaseFragment2 {
                             if (customRemote)
                                 logActivityEvent(context.getString(StringIds.custom_remote_control), null);
                             else
-                                logActivityEvent(currentActivity.getName2(), currentActivity.getDevice(1));
+                                logActivityEvent(currentActivity.getName(), currentActivity.getDevice(1));
                             showInitialActivity = false;
                         }
 
@@ -913,7 +913,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         // load provider specific ad
                         boolean isForeignCall = !tabAdapter.hasActiveSelection();
                         Logger2.info(TAG, "waterfall populateActivityControls (adProviderType)");
-                        skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new AdLoadCallback(this, layoutType, showVolume, showChannel,
+                        skinAd.loadRemoteSkinList(currentActivity.getName(), isForeignCall, new AdLoadCallback(this, layoutType, showVolume, showChannel,
                                 showDpad, showCast, showTemp, showFan, showPlayback, showInputSwitch, isStreamer));
                     }
                 } else {
@@ -1213,7 +1213,7 @@ public class ControlPadFragment extends BaseFragment2 {
                     skinAd.setContainer(adFrame);
                     boolean isForeignCall = !tabAdapter.hasActiveSelection();
                     Logger2.info(TAG, "waterfall renderActivityLayoutUi (loadProviderAd)");
-                    skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new AdAttachCallback(this, ui, adFrame));
+                    skinAd.loadRemoteSkinList(currentActivity.getName(), isForeignCall, new AdAttachCallback(this, ui, adFrame));
                 } else {
                     skinAd.clearAd();
                     // The previous scroll listener is removed before a new one is attached, so
@@ -1282,7 +1282,7 @@ public class ControlPadFragment extends BaseFragment2 {
                     case ACTIVITY_DVD_GENERIC:
                         buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, currentActivity.getName2(), inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, currentActivity.getName(), inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Menu", activityCommandListener, prontoMode));
                         handledCommands.add("Mute");
@@ -1301,7 +1301,7 @@ public class ControlPadFragment extends BaseFragment2 {
                     case ACTIVITY_STB_ATT:
                         buttonRow.addView(RemoteLayoutBuilder.createButtonForCommand(Settings2.get(AppSettings.APP_CONTEXT), "Mute", activityCommandListener,
                                 !muteDisabled && prontoMode));
-                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, currentActivity.getName2(), inputClickListener,
+                        buttonRow.addView(RemoteLayoutBuilder.createWatchButton(Settings2.get(AppSettings.APP_CONTEXT), currentActivity, currentActivity.getName(), inputClickListener,
                                 DeviceUtils.isInputEnabled(currentActivity) && prontoMode));
                         handledCommands.add("keypad");
                         handledCommands.add("Mute");
@@ -1508,7 +1508,7 @@ public class ControlPadFragment extends BaseFragment2 {
             if (!adsSuppressed) {
                 boolean isForeignCall = !tabAdapter.hasActiveSelection();
                 Logger2.info(TAG, "waterfall renderDeviceLayoutUi (adProviderType)");
-                skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new LayoutAddCallback(this, container, deviceControl, ui, callback));
+                skinAd.loadRemoteSkinList(currentActivity.getName(), isForeignCall, new LayoutAddCallback(this, container, deviceControl, ui, callback));
             } else
                 addDeviceLayoutView(container, deviceControl.getData(), false, false, false, null, ui, callback);
         }
@@ -2185,7 +2185,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         // load provider specific ad
                         boolean isForeignCall = !tabAdapter.hasActiveSelection();
                         Logger2.info(TAG, "waterfall addDeviceLayoutView (loadProviderAd)");
-                        skinAd.loadRemoteSkinList(currentActivity.getName2(), isForeignCall, new AdAttachCallback(this, activityUi, adFrame));
+                        skinAd.loadRemoteSkinList(currentActivity.getName(), isForeignCall, new AdAttachCallback(this, activityUi, adFrame));
                     } else {
                         skinAd.clearAd();
                         if (scrollListener != null && viewTreeObserver != null)
@@ -2468,7 +2468,7 @@ public class ControlPadFragment extends BaseFragment2 {
         // fallback choices below apply only when none is in that state.
         activityControl = roomControl.getCurrentActivity();
         if (activityControl != null && 2 == activityControl.getState()) {
-            Logger2.debug(TAG, "activity already started " + activityControl.getName2());
+            Logger2.debug(TAG, "activity already started " + activityControl.getName());
         } else {
             // "last_activity" holds an activity id, which is looked up again among the room's
             // activities.
@@ -2491,7 +2491,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 }
             }
             // This is the last resort. An empty activity array would throw at activities[0].
-            Logger2.debug(TAG, "no live activity returning first entry" + (activities[0] != null ? activities[0].getName2() : null));
+            Logger2.debug(TAG, "no live activity returning first entry" + (activities[0] != null ? activities[0].getName() : null));
             activityControl = activities[0];
         }
         return activityControl;
@@ -3062,7 +3062,7 @@ public class ControlPadFragment extends BaseFragment2 {
             if (customRemote)
                 logActivityEvent(context.getString(StringIds.custom_remote_control), null);
             else if (currentActivity != null)
-                logActivityEvent(currentActivity.getName2(), currentActivity.getDevice(1));
+                logActivityEvent(currentActivity.getName(), currentActivity.getDevice(1));
         }
     }
 

@@ -38,7 +38,7 @@ class InflateDialogRunnable implements Runnable {
             
             // inflate the dialog content
             View view = this.owner.inflater.inflate(LayoutResources.configure_input_dialog_layout, null, false);
-            String roomName = this.owner.roomControl.getName2();
+            String roomName = this.owner.roomControl.getName();
             ((TextView) view.findViewById(ViewIds.input_config_title)).setText(String.format(owner.context.getString(StringIds.input_config_dialog_title), new Object[]{roomName}));
             ((TextView) view.findViewById(ViewIds.input_config_subtitle)).setText(String.format(owner.context.getString(StringIds.input_config_dialog_subtitle), new Object[]{roomName}));
 

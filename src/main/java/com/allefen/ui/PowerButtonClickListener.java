@@ -56,7 +56,7 @@ class PowerButtonClickListener implements View.OnClickListener {
                         // STB. Otherwise the skip is reported with the reason.
                         DeviceUtils.fetchAutoTuneIn(151, new AutoTuneChannelCallback(this));
                     } else {
-                        DeviceUtils.reportAutoTune(151, null, null, "all", fragment.currentActivity.getName2(), "remote: allow auto tune in: " + fragment.autoTuneIn + " - control device is STB: " + isStb);
+                        DeviceUtils.reportAutoTune(151, null, null, "all", fragment.currentActivity.getName(), "remote: allow auto tune in: " + fragment.autoTuneIn + " - control device is STB: " + isStb);
                         Logger2.warn(ControlPadFragment.TAG, "remote: allow auto tune in: " + fragment.autoTuneIn + " - control device is STB: " + isStb);
                     }
                 } else if (index > -1 && fragment.powerDevices.size() > index) {
@@ -117,7 +117,7 @@ class PowerButtonClickListener implements View.OnClickListener {
                             long millis = fragment.powerDevices.get(index).getCategory() == 1 ? 750 : 300;
                             DeviceUtils.fetchAutoTuneIn(151, new AutoTuneDeviceCallback(this, millis, deviceType));
                         } else {
-                            DeviceUtils.reportAutoTune(151, null, null, deviceType, fragment.currentActivity.getName2(), "remote: allow auto tune in: " + fragment.autoTuneIn + " - control device is STB: " + isStb);
+                            DeviceUtils.reportAutoTune(151, null, null, deviceType, fragment.currentActivity.getName(), "remote: allow auto tune in: " + fragment.autoTuneIn + " - control device is STB: " + isStb);
                             Logger2.warn(ControlPadFragment.TAG, "#### 2. don't send any auto tune channel. required conditions failed");
                         }
                     }

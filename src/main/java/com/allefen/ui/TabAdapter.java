@@ -298,7 +298,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 						}
 						items.add(new TabItem(type == 18
 								? Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.DeviceType18_short) + suffix
-								: 6 == type ? activity.getDevice(1).getData().getTitle() : activity.getName2(),
+								: 6 == type ? activity.getDevice(1).getData().getTitle() : activity.getName(),
 								activity, 0, DeviceUtils.getTabPriority(0, activity)));
 						continue;
 					}

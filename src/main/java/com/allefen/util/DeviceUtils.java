@@ -260,7 +260,7 @@ public final class DeviceUtils {
      */
     public static RoomChangeDialog createRoomChangeDialog(Context context, ActivityControl activity, ArrayList<Device2> devices,
             boolean troubleshooting, Bundle args, AlertDialog dialog, AsyncCallback callback) {
-        return new RoomChangeDialog(context, activity, devices, null, activity.getName2(), troubleshooting, args, dialog, callback);
+        return new RoomChangeDialog(context, activity, devices, null, activity.getName(), troubleshooting, args, dialog, callback);
     }
 
     /**
@@ -861,7 +861,7 @@ public final class DeviceUtils {
     public static ActivityControl getActivityFor(RoomControl room, String name) {
         if (room.getActivities() != null) {
             for (ActivityControl activity : room.getActivities()) {
-                if (name != null && name.equals(activity.getName2())) {
+                if (name != null && name.equals(activity.getName())) {
                     return activity;
                 }
             }
@@ -2095,7 +2095,7 @@ public final class DeviceUtils {
             device = devices != null && devices.length > 0 ? devices[0] : null;
         }
         if (device == null) {
-            return activity.getName2();
+            return activity.getName();
         }
         String label = getDeviceTypeName(Settings2.get(AppSettings.APP_CONTEXT), device.getData().getDeviceType());
         String brand = device.getData().getBrand();

@@ -52,7 +52,7 @@ final class VolumeDeviceDialogTask implements Runnable {
                 if (6 == control.getDevice(1).getData().getVersion()) {
                     activityName = control.getDevice(1).getBrand();
                 } else {
-                    activityName = control.getName2();
+                    activityName = control.getName();
                 }
 
                 RemoteLayoutBuilder.secondaryDialog = new AlertDialog.Builder(AppNavigator.currentActivity)

@@ -618,7 +618,7 @@ public class AirConditionerHelper {
      */
     public int getActivityDeviceType(ActivityControl control) {
         int deviceType = -1;
-        if (control != null && !control.getName2().equals("custom_remote_activity")) {
+        if (control != null && !control.getName().equals("custom_remote_activity")) {
 
             Device2 device = control.getDevice(1);
             String[] scheme = control.getSchemes();

@@ -28,7 +28,7 @@ class CustomRemoteRunnable implements Runnable {
                 // The preference flag records which branch ran last: it is set for
                 // "custom_remote_activity" and removed for any other activity before switching to
                 // it.
-                if (activity.getName2().equals("custom_remote_activity")) {
+                if (activity.getName().equals("custom_remote_activity")) {
                     widget.preferences.edit().putBoolean("custom_remote_widget_shown", true).apply();
 
                     rc.canEnter(0);

@@ -243,7 +243,7 @@ public class WidgetUpdater {
         if (activity == null) {
             return false;
 
-        } else if (!activity.getName2().equals("custom_remote_activity")
+        } else if (!activity.getName().equals("custom_remote_activity")
                 && (activity.getDevices() == null || activity.getDevices().length <= 0)) {
             return false;
         }

@@ -58,7 +58,7 @@ public class RokuSetupTest extends AppTestBase {
             // saved once: one Streaming player activity in the room
             int players = 0;
             for (ActivityControl activity : ControlManager.instance.getCurrentRoom().getActivities()) {
-                if ("Streaming player".equals(activity.getName2())) players++;
+                if ("Streaming player".equals(activity.getName())) players++;
             }
             assertEquals(1, players);
 

@@ -39,7 +39,7 @@ public class SavedRoomTest extends AppTestBase {
         assertEquals(id, room.getRoomData().getId());
         assertEquals(AppFixture.LINEUP, ContentRoomManager.getLibraryForRoom(id).getId());
         ActivityControl watchTv = room.getCurrentActivity();
-        assertEquals("Watch TV", watchTv.getName2());
+        assertEquals("Watch TV", watchTv.getName());
         int[][] devices = new int[2][];
         for (Device2 device : ControlManager.getRoomDevices(room)) {
             devices[devices[0] == null ? 0 : 1] = new int[] { device.getData().getDeviceType(), device.getId() };

@@ -59,13 +59,13 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                 boolean isCurrentActivityRemoved = false;
                 String deviceId = null;
                 for (ActivityControl aRActivity : rActivity) {
-                    Logger2.debug(RoomOverviewFragment.TAG, " ***************** in activity: " + aRActivity.getName2());
+                    Logger2.debug(RoomOverviewFragment.TAG, " ***************** in activity: " + aRActivity.getName());
                     // Only activities whose slot 1 device matches by data id are changed here.
                     // Slot 0 is handled in the later loop.
                     Device2 act_dev = aRActivity.getDevice(1);
                     if (act_dev != null) {
                         if (act_dev.getData().getModel().equals(device.getData().getModel())) {
-                            Logger2.debug(RoomOverviewFragment.TAG, " ***************** id matches: removing activity: " + aRActivity.getName2());
+                            Logger2.debug(RoomOverviewFragment.TAG, " ***************** id matches: removing activity: " + aRActivity.getName());
                             if (currentActivityId != null && currentActivityId.equals(aRActivity.getDescription())) {
                                 isCurrentActivityRemoved = true;
                                 // Runs once the saved current activity turns up among the affected
@@ -118,7 +118,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                 // reload at the end run.
                 ActivityControl[] activityControls = ControlManager.instance.getRoomById(fragment.room.getControlId()).getActivities();
                 if (activityControls != null && activityControls.length > 0) {
-                    Logger2.debug(RoomOverviewFragment.TAG, " *************** isCurrentActivityRemoved: " + isCurrentActivityRemoved + " -- replacement: " + activityControls[0].getName2());
+                    Logger2.debug(RoomOverviewFragment.TAG, " *************** isCurrentActivityRemoved: " + isCurrentActivityRemoved + " -- replacement: " + activityControls[0].getName());
 
                     // Type 18 devices skip detaching and input reassignment, but still get the
                     // reselect, persist and reload.
@@ -141,7 +141,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                             // Checked before detachDevice, while the device is still attached to
                             // the activity.
                             boolean foundHdmiSwitch = DeviceUtils.hasHdmiSwitch(replacement, device);
-                            Logger2.debug(RoomOverviewFragment.TAG, "\n\n######## ****** deleting device: " + device.getData().getName() + " from activity: " + replacement.getName2());
+                            Logger2.debug(RoomOverviewFragment.TAG, "\n\n######## ****** deleting device: " + device.getData().getName() + " from activity: " + replacement.getName());
                             replacement.detachDevice(device);
 
                             if (overwriteDevice && hasXua) {

@@ -98,11 +98,11 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 							if (activity.getModes(tv).length == 1) {
 								activity.removeDevice(fragment.otherDevice, input, null);
 
-								Logger2.debug(DeviceSetupFragment.TAG, "\nupdate watch tv activity: " + activity.getName2() + " with tv device: " + tv.getData().getName() + " with NULL modes");
+								Logger2.debug(DeviceSetupFragment.TAG, "\nupdate watch tv activity: " + activity.getName() + " with tv device: " + tv.getData().getName() + " with NULL modes");
 							} else {
 								activity.removeDevice(fragment.otherDevice, input, new Integer[] { 0 });
 
-								Logger2.debug(DeviceSetupFragment.TAG, "\nupdate watch tv activity: " + activity.getName2() + " with audio device: " + tv.getData().getName() + " with ONLY audio mode");
+								Logger2.debug(DeviceSetupFragment.TAG, "\nupdate watch tv activity: " + activity.getName() + " with audio device: " + tv.getData().getName() + " with ONLY audio mode");
 							}
 
 							activity.addDevice(fragment.device, null, new Integer[] { 1 });
@@ -191,7 +191,7 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 							fragment.currentActivity.addDevice(fragment.device, null, modes);
 							room.refreshSchemes();
 
-							Logger2.debug(DeviceSetupFragment.TAG,"\n\nadding tv to: " + fragment.currentActivity.getName2());
+							Logger2.debug(DeviceSetupFragment.TAG,"\n\nadding tv to: " + fragment.currentActivity.getName());
 
 							break;
 
@@ -202,7 +202,7 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 
 							//update the device in every other activity
 							for (ActivityControl ac : room.getActivities()) {
-								Logger2.debug(DeviceSetupFragment.TAG,"\nactivity: " + ac.getName2());
+								Logger2.debug(DeviceSetupFragment.TAG,"\nactivity: " + ac.getName());
 
 								// Activities are matched by description, so the current one is
 								// skipped here and gets both modes below.
@@ -213,7 +213,7 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 								}
 							}
 
-							Logger2.debug(DeviceSetupFragment.TAG,"\n\nactivity: " + fragment.currentActivity.getName2() + " add device: " + fragment.device.getBrand() + " with BOTH modes");
+							Logger2.debug(DeviceSetupFragment.TAG,"\n\nactivity: " + fragment.currentActivity.getName() + " add device: " + fragment.device.getBrand() + " with BOTH modes");
 
 							 fragment.currentActivity.addDevice(fragment.device, null, new Integer[] { 0, 1 });
 
@@ -258,13 +258,13 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 							}
 							room.refreshSchemes();
 
-							Logger2.debug(DeviceSetupFragment.TAG,"\n\nadding projector to: " + fragment.currentActivity.getName2());
+							Logger2.debug(DeviceSetupFragment.TAG,"\n\nadding projector to: " + fragment.currentActivity.getName());
 
 							break;
 
 						default:
 							 fragment.currentActivity.addDevice(fragment.device, null, new Integer[] { 1 });
-							Logger2.debug(DeviceSetupFragment.TAG,"\n\nDefault: adding device: " + fragment.device.getBrand() + " to activity: " + fragment.currentActivity.getName2());
+							Logger2.debug(DeviceSetupFragment.TAG,"\n\nDefault: adding device: " + fragment.device.getBrand() + " to activity: " + fragment.currentActivity.getName());
 							break;
 					}
 					
@@ -280,17 +280,17 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 								// With avDevice present, it takes mode 0 and otherDevice joins
 								// with no modes.
 								fragment.currentActivity.addDevice(fragment.avDevice, null, new Integer[] { 0 });
-								Logger2.debug(DeviceSetupFragment.TAG,"\n\nadding stereo: " + fragment.avDevice.getData().getName() + " to activity: " + fragment.currentActivity.getName2());
+								Logger2.debug(DeviceSetupFragment.TAG,"\n\nadding stereo: " + fragment.avDevice.getData().getName() + " to activity: " + fragment.currentActivity.getName());
 
 								if(fragment.otherDevice != null ) {
 
 										fragment.currentActivity.addDevice(fragment.otherDevice, null, null);
 
-									Logger2.debug(DeviceSetupFragment.TAG,"\n\nadding tv: " + fragment.otherDevice.getData().getName() + " to activity: " + fragment.currentActivity.getName2());
+									Logger2.debug(DeviceSetupFragment.TAG,"\n\nadding tv: " + fragment.otherDevice.getData().getName() + " to activity: " + fragment.currentActivity.getName());
 								}
 						}
 						else if(fragment.otherDevice != null) {
-							Logger2.debug(DeviceSetupFragment.TAG,"\nif tv is not null... add tv: " + fragment.otherDevice.getData().getName() + " to activity: " + fragment.currentActivity.getName2());
+							Logger2.debug(DeviceSetupFragment.TAG,"\nif tv is not null... add tv: " + fragment.otherDevice.getData().getName() + " to activity: " + fragment.currentActivity.getName());
 							// should add tv's audio if there's no stereo
 							fragment.currentActivity.addDevice(fragment.otherDevice, null, new Integer[] { 0 });
 						}
@@ -298,7 +298,7 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 					else {
 						// Type 13 still gets otherDevice, with no modes.
 						if(fragment.device.getData().getDeviceType() == 13 && fragment.otherDevice != null) {
-							Logger2.debug(DeviceSetupFragment.TAG,"\nif tv is not null... add tv: " + fragment.otherDevice.getData().getName() + " to activity: " + fragment.currentActivity.getName2());
+							Logger2.debug(DeviceSetupFragment.TAG,"\nif tv is not null... add tv: " + fragment.otherDevice.getData().getName() + " to activity: " + fragment.currentActivity.getName());
 							fragment.currentActivity.addDevice(fragment.otherDevice, null, null);
 						}
 						Logger2.debug(DeviceSetupFragment.TAG,"\nno audio mode for these devices or they are already set up... ");

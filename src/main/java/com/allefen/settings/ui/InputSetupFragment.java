@@ -387,7 +387,7 @@ public class InputSetupFragment extends BaseFragment2 {
 
         // The refresh flag makes the setArgs below build the list now. If rooms are not loaded
         // yet, the flag stays set for a later setArgs.
-        arguments.putString("category", Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.edit_something, activityControl.getName2()));
+        arguments.putString("category", Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.edit_something, activityControl.getName()));
         arguments.putBoolean("refresh", true);
 
         if (ContentRoomManager.roomsLoaded.get()) {
@@ -416,7 +416,7 @@ public class InputSetupFragment extends BaseFragment2 {
         Logger2.debug(TAG, "tokens..." + sb.toString());
 
         ActivityControl parentActivity = ControlManager.instance.getActivityById(tokens[1]);
-        String deviceName = parentActivity.getName2();
+        String deviceName = parentActivity.getName();
 
         setupDialog = new AlertDialog.Builder(getActivity()).setTitle(StringIds.set_up)
                 .setMessage(Settings2.get(AppSettings.APP_CONTEXT).getString(StringIds.input_setup_for_activity, deviceName))
@@ -472,7 +472,7 @@ public class InputSetupFragment extends BaseFragment2 {
 
         // The view state is built once and reused on later refreshes.
         if (pendingRequest == null) {
-            String txt = Settings2.get(AppSettings.APP_CONTEXT).getResources().getString(StringIds.edit_something, activityControl.getName2());
+            String txt = Settings2.get(AppSettings.APP_CONTEXT).getResources().getString(StringIds.edit_something, activityControl.getName());
             pendingRequest = new ViewState(ActionBarState.ActionBarShown, IndicatorState.IndicatorShown, LogoState.LogoHidden, txt, null);
         }
 

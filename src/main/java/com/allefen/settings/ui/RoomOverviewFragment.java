@@ -343,12 +343,12 @@ public class RoomOverviewFragment extends BaseFragment2 {
                             final View aView = this.inflater.inflate(LayoutResources.roomoverview_room_overview_layout, this.settingsContainer, false);
                             // Strips "Player" from the name, so "DVDPlayer" becomes "DVD".
                             // Activities with a "live" scheme keep the full name.
-                            String activityName = activity.getName2().replaceAll("Player", "");
+                            String activityName = activity.getName().replaceAll("Player", "");
                             String[] scheme = activity.getSchemes();
                             if (scheme == null || scheme.length <= 0) {
                                 ((TextView) aView.findViewById(ViewIds.text)).setText(getString(StringIds.watch_fmt, new Object[]{activityName}));
                             } else if (Arrays.asList(scheme).contains("live")) {
-                                ((TextView) aView.findViewById(ViewIds.text)).setText(getString(StringIds.watch_fmt, new Object[]{activity.getName2()}));
+                                ((TextView) aView.findViewById(ViewIds.text)).setText(getString(StringIds.watch_fmt, new Object[]{activity.getName()}));
                             } else {
                                 ((TextView) aView.findViewById(ViewIds.text)).setText(getString(StringIds.watch_fmt, new Object[]{activityName}));
                             }

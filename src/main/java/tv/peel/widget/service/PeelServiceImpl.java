@@ -227,7 +227,7 @@ class PeelServiceImpl extends PeelServiceStub {
                     if ( CountryUtils.isRestrictedCountry() || ( 5 != d.getData().getDeviceType()
                             && 23 != d.getData().getDeviceType() )
                             ) {
-                        ContentsParcelable parcel = new ContentsParcelable( act.getDescription(), act.getName2(), act.getSchemes() );
+                        ContentsParcelable parcel = new ContentsParcelable( act.getDescription(), act.getName(), act.getSchemes() );
                         acts_list.add( parcel );
                     }
                 }
@@ -248,7 +248,7 @@ class PeelServiceImpl extends PeelServiceStub {
 
         ContentsParcelable contents = null;
         if ( act != null )
-            contents = new ContentsParcelable( act.getDescription(), act.getName2(), act.getSchemes() );
+            contents = new ContentsParcelable( act.getDescription(), act.getName(), act.getSchemes() );
 
         return contents;
     }
