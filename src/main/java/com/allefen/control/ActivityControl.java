@@ -137,7 +137,7 @@ public class ActivityControl {
         for(Map<String,Object> entry : data.getEntries()) {
             try {
                 Device2 device = ControlManager.instance.getDeviceById((String) entry.get("id"));
-                if(controlDevice==null || !device.getName3().equals(controlDevice.getData().getModel())) {
+                if(controlDevice==null || !device.getDeviceId().equals(controlDevice.getData().getModel())) {
                     // i marks the end of the front block. The control device is inserted at i
                     // without moving it, so later category 1 or 10 devices land before it.
                     if(1==device.getCategory() || 10==device.getCategory()) {

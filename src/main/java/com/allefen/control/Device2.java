@@ -216,7 +216,7 @@ public class Device2 {
         return null;
     }
 
-    public String getName3() {
+    public String getDeviceId() {
         return data.getModel();
     }
 

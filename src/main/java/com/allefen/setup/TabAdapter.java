@@ -37,7 +37,7 @@ class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
         if (mode == 2) {
             // Uses the first device's name when the current room has at least one device;
             // otherwise, with no room or no devices, falls back to tabTitle.
-            String room = (com.allefen.control.ControlManager.instance.getCurrentRoom() != null && !com.allefen.control.ControlManager.getRoomDevices(com.allefen.control.ControlManager.instance.getCurrentRoom()).isEmpty()) ? com.allefen.control.ControlManager.getRoomDevices(com.allefen.control.ControlManager.instance.getCurrentRoom()).get(0).getName3() : tabTitle;
+            String room = (com.allefen.control.ControlManager.instance.getCurrentRoom() != null && !com.allefen.control.ControlManager.getRoomDevices(com.allefen.control.ControlManager.instance.getCurrentRoom()).isEmpty()) ? com.allefen.control.ControlManager.getRoomDevices(com.allefen.control.ControlManager.instance.getCurrentRoom()).get(0).getDeviceId() : tabTitle;
             tabs.add(new TabItem(room, null, 0, 1));
         }
 

@@ -39,7 +39,7 @@ class CommandClickListener implements View.OnClickListener {
         fragment.updateHandler.removeCallbacks(fragment.updateTask);
         fragment.updateHandler.postDelayed(fragment.updateTask, 5000L);
 
-        fragment.sendDeviceCommand(command, fragment.currentDevice.getName3());
+        fragment.sendDeviceCommand(command, fragment.currentDevice.getDeviceId());
 
     }
 }

@@ -596,7 +596,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
                                 Device2[] activeDevices = activeAc.getDevices();
                                 for (Device2 device : activeDevices) {
-                                    if (selectedDevice.getName3().equals(device.getName3())) {
+                                    if (selectedDevice.getDeviceId().equals(device.getDeviceId())) {
                                         foundDevice = true;
                                         break;
                                     }
@@ -612,7 +612,7 @@ public class ControlPadFragment extends BaseFragment2 {
                                             continue;
                                         }
                                         for (Device2 device : activity.getDevices()) {
-                                            if (selectedDevice.getName3().equals(device.getName3())) {
+                                            if (selectedDevice.getDeviceId().equals(device.getDeviceId())) {
                                                 newActivity = activity;
                                                 break;
                                             }
@@ -983,7 +983,7 @@ public class ControlPadFragment extends BaseFragment2 {
                 // highlights that device's tab instead of the activity tab.
                 if (CountryUtils.isRestrictedCountry() && activeDevice != null
                         && (DeviceUtils.hasControlDeviceOfType(currentActivity, 5) || DeviceUtils.hasControlDeviceOfType(currentActivity, 23))) {
-                    tabAdapter.selectActivity(activeDevice.getName3());
+                    tabAdapter.selectActivity(activeDevice.getDeviceId());
                 } else {
                     tabAdapter.selectActivity(currentActivity.getDescription());
                 }
@@ -1504,7 +1504,7 @@ public class ControlPadFragment extends BaseFragment2 {
         LinearLayout container = (LinearLayout) ui.findViewById(ViewIds.controlpad_device_container);
         container.setOrientation(LinearLayout.VERTICAL);
         if (tabAdapter != null) {
-            tabAdapter.selectActivity(currentDevice.getName3());
+            tabAdapter.selectActivity(currentDevice.getDeviceId());
             if (!adsSuppressed) {
                 boolean isForeignCall = !tabAdapter.hasActiveSelection();
                 Logger2.info(TAG, "waterfall renderDeviceLayoutUi (adProviderType)");
@@ -2601,7 +2601,7 @@ public class ControlPadFragment extends BaseFragment2 {
             Device2 inputSwitch = DeviceUtils.getDeviceOfType(ac, 24);
             Device2 shield;
 
-            if (avr != null && !avr.getName3().equals(tv.getName3())) {
+            if (avr != null && !avr.getDeviceId().equals(tv.getDeviceId())) {
                 avrInput = ac.getInput(avr);
                 hasAvrInput = true;
                 shield = null;
@@ -2906,7 +2906,7 @@ public class ControlPadFragment extends BaseFragment2 {
 
         restoreLastAcCommand();
         comboState.put(key, command);
-        sendDeviceCommand(DeviceNames.buildAcCommand(comboState), currentDevice.getName3());
+        sendDeviceCommand(DeviceNames.buildAcCommand(comboState), currentDevice.getDeviceId());
     }
 
     /**

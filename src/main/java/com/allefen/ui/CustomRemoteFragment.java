@@ -126,7 +126,7 @@ public class CustomRemoteFragment extends BaseFragment2 implements View.OnClickL
 					commandLists.add(codesets.keySet().toArray(new String[codesets.size()]));
 					deviceList.add(device);
 					// A duplicate name overwrites: the later device's index wins.
-					indexByName.put(device.getName3(), bIdx++);
+					indexByName.put(device.getDeviceId(), bIdx++);
 				}
 			}
 		}
@@ -308,7 +308,7 @@ public class CustomRemoteFragment extends BaseFragment2 implements View.OnClickL
 	final List<String> removeUsedCommands(List<String> commands, String selected, Device2 device) {
 		if (null != buttons && !buttons.isEmpty()) {
 			for (int i = 0; i < buttons.size(); i++) {
-				if (commands.contains(buttons.get(i).getCommandName()) && !buttons.get(i).getCommandName().equals(selected) && buttons.get(i).getCommandValue().equalsIgnoreCase(device.getName3())) {
+				if (commands.contains(buttons.get(i).getCommandName()) && !buttons.get(i).getCommandName().equals(selected) && buttons.get(i).getCommandValue().equalsIgnoreCase(device.getDeviceId())) {
 					commands.remove(buttons.get(i).getCommandName());
 				}
 			}

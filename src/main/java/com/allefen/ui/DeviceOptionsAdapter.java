@@ -57,7 +57,7 @@ public class DeviceOptionsAdapter extends ArrayAdapter<Object> {
 		if (currentDevice != null) {
 			for (int index = 0; index < devices.size(); index++) {
 				Device2 device = devices.get(index);
-				if (device.getName3().equalsIgnoreCase(currentDevice.getName3())) {
+				if (device.getDeviceId().equalsIgnoreCase(currentDevice.getDeviceId())) {
 					DeviceOptionsAdapter.selectedIndex = index;
 					break;
 				}

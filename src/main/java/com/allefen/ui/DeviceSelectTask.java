@@ -71,8 +71,8 @@ class DeviceSelectTask implements Runnable {
                 if (!isCustomRemote) {
                     search:
                     for (Device2 cDev : currentDevices) {
-                        // Devices are matched by getName3(), not by object identity.
-                        if (device.getName3().equals(cDev.getName3())) {
+                        // Devices are matched by getDeviceId(), not by object identity.
+                        if (device.getDeviceId().equals(cDev.getDeviceId())) {
                             bFound = true;
                             break search;
                         }
@@ -89,7 +89,7 @@ class DeviceSelectTask implements Runnable {
 
                             search:
                             for (Device2 adev : adevs) {
-                                if (device.getName3().equals(adev.getName3())) {
+                                if (device.getDeviceId().equals(adev.getDeviceId())) {
                                     found = activity;
                                     break search;
                                 }
@@ -112,14 +112,14 @@ class DeviceSelectTask implements Runnable {
 
                                 search:
                                 for (Device2 adev : adevs) {
-                                    if (device.getName3().equals(adev.getName3())) {
+                                    if (device.getDeviceId().equals(adev.getDeviceId())) {
                                         found = activity;
                                         break search;
                                     }
                                 }
                             } else {
                                 for (Device2 adev : adevs) {
-                                    if (device.getName3().equals(adev.getName3())
+                                    if (device.getDeviceId().equals(adev.getDeviceId())
                                             && adev.getCategory() != 24 && adev.getCategory() != 23 && adev.getCategory() != 5) {
                                         found = activity;
                                         break;

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Dialog for choosing the input each device in the current room switches to. Selections are kept
- * in inputSelections, keyed by getName3(), so they survive refresh() and every rebuild of the
+ * in inputSelections, keyed by getDeviceId(), so they survive refresh() and every rebuild of the
  * dialog.
  */
 public class InputConfigDialog {
@@ -139,7 +139,7 @@ public class InputConfigDialog {
 
             // An existing entry is left alone, so a choice made through updateInput is not
             // replaced by the stored input on refresh.
-            if(!inputSelections.containsKey(device.getName3())) {
+            if(!inputSelections.containsKey(device.getDeviceId())) {
 
                 Input[] inputs = device.getData().getInputs();
                 if(input != null){
@@ -159,7 +159,7 @@ public class InputConfigDialog {
                     }
                 }
                 
-                inputSelections.put(device.getName3(), Pair.create(input, inputText));
+                inputSelections.put(device.getDeviceId(), Pair.create(input, inputText));
             }
         }
 
@@ -167,7 +167,7 @@ public class InputConfigDialog {
     }
 
     /**
-     * Matches the device by getName3(), ignoring case. An unknown name changes nothing but still
+     * Matches the device by getDeviceId(), ignoring case. An unknown name changes nothing but still
      * rebuilds the dialog. A null inputType stores the not-configured label.
      */
     public void updateInput(String inputType, String inputDevice) {
@@ -175,7 +175,7 @@ public class InputConfigDialog {
         for (int i = 0; i < devices.size(); i++) {
 
             Device2 device = devices.get(i);
-            if(device.getName3().equalsIgnoreCase(inputDevice)){
+            if(device.getDeviceId().equalsIgnoreCase(inputDevice)){
                 
                 Input[] inputs = device.getData().getInputs();
                 String inputText = context.getString(StringIds.not_configured);
@@ -195,7 +195,7 @@ public class InputConfigDialog {
                     }
                 }
                 
-                inputSelections.put(device.getName3(), Pair.create(inputType, inputText));
+                inputSelections.put(device.getDeviceId(), Pair.create(inputType, inputText));
                 break;
             }
         }
@@ -217,7 +217,7 @@ public class InputConfigDialog {
             Device2 device = devices.get(i);
             String notConfigured = context.getString(StringIds.not_configured);
             int deviceType = device.getData().getDeviceType();
-            String input = inputSelections.get(device.getName3()).first;
+            String input = inputSelections.get(device.getDeviceId()).first;
 
             // The not-configured label counts as having no input.
             if(input != null && input.equalsIgnoreCase(notConfigured)){
@@ -225,7 +225,7 @@ public class InputConfigDialog {
             }
             
             hasInputs = (!hasInputs ? !TextUtils.isEmpty(input) : hasInputs);
-            boolean userSwitchable = DeviceUtils.isInputSwitchable(roomControl, device.getName3());
+            boolean userSwitchable = DeviceUtils.isInputSwitchable(roomControl, device.getDeviceId());
 
             if(deviceType == 1 || deviceType == 10 || deviceType == 24){
                 if(userSwitchable){

@@ -72,8 +72,8 @@ class InputListAdapter extends ArrayAdapter<Device2> implements View.OnClickList
         holder.brandText.setText(input.getBrand() + " " + DeviceUtils.getDeviceTypeName(owner.context, input.getCategory()));
 
         // The right-hand label is the second element of the pair stored under the device's
-        // getName3() key.
-        holder.configureText.setText(labels.get(input.getName3()).second);
+        // getDeviceId() key.
+        holder.configureText.setText(labels.get(input.getDeviceId()).second);
 
         return convertView;
     }
@@ -100,7 +100,7 @@ class InputListAdapter extends ArrayAdapter<Device2> implements View.OnClickList
         // bundle up the arguments to InputSelectFragment
         Bundle args = new Bundle();
         args.putString("activity_id", owner.roomControl.getData().getId());
-        args.putString("id", device.getName3());
+        args.putString("id", device.getDeviceId());
         args.putString("input", owner.roomControl.getInput(device));
         args.putParcelableArray("inputs", inputs);
         args.putStringArrayList("inputNames", (ArrayList<String>) inputNames);

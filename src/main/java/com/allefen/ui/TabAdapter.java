@@ -96,7 +96,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 			} else if(isCustomTab(position)) {
 				activeTab = activityId != null && activityId.equals("custom");
 			} else if(isDeviceTab(position)) {
-				if(activityId != null && ((Device2) items.get(position).item).getName3().equals(activityId)) {
+				if(activityId != null && ((Device2) items.get(position).item).getDeviceId().equals(activityId)) {
 					activeTab = true;
 				}
 			}
@@ -162,7 +162,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 	public Device2 findDevice(String deviceId) {
 		if(items != null && !TextUtils.isEmpty(deviceId)) {
 			for(int i = 0; i < items.size(); i++) {
-				if(isDeviceTab(i) && ((Device2) items.get(i).item).getName3().equals(deviceId)) {
+				if(isDeviceTab(i) && ((Device2) items.get(i).item).getDeviceId().equals(deviceId)) {
 					return (Device2) items.get(i).item;
 				}
 			}
@@ -178,7 +178,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 	}
 	
 	/**
-	 * Finds the tab matching activityId: a device by getName3(), or an activity through its device
+	 * Finds the tab matching activityId: a device by getDeviceId(), or an activity through its device
 	 * 1. It is true only for category 1 or 2, so a null or unmatched activityId gives false.
 	 */
 	public boolean hasActiveSelection() {
@@ -186,7 +186,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 		
 		for(int i = 0; i < items.size(); i++) {
 			if (isDeviceTab(i)) {
-				if (((Device2) items.get(i).item).getName3().equals(activityId)) {
+				if (((Device2) items.get(i).item).getDeviceId().equals(activityId)) {
 					device = ((Device2) items.get(i).item);
 					break;
 				}
@@ -208,7 +208,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabViewHolder> {
 		if(items != null && !TextUtils.isEmpty(id)) {
 			for(int i = 0; i < items.size(); i++) {
 				if(isDeviceTab(i)) {
-					if(((Device2) items.get(i).item).getName3().equals(id)) {
+					if(((Device2) items.get(i).item).getDeviceId().equals(id)) {
 						return true;
 					}
 				} else if(isActivityTab(i)) {

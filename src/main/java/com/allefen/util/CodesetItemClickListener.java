@@ -36,7 +36,7 @@ implements AdapterView.OnItemClickListener {
         }
         if (!TextUtils.isEmpty(this.cmd)) {
             Bundle bundle = new Bundle();
-            bundle.putString("id", this.device.getName3());
+            bundle.putString("id", this.device.getDeviceId());
             bundle.putString("cmd", this.cmd);
             // Row 0 opens the codeset test screen with the brand, codeset list and current
             // codeset. Every other row opens IR learning with only id and cmd.

@@ -1742,7 +1742,7 @@ public final class DeviceUtils {
     public static boolean isInputSwitchable(ActivityControl activity, String deviceId) {
         if (activity != null && activity.getDevices() != null) {
             for (Device2 device : activity.getDevices()) {
-                if (device != null && device.getName3().equals(deviceId)) {
+                if (device != null && device.getDeviceId().equals(deviceId)) {
                     return true;
                 }
             }
@@ -1810,10 +1810,10 @@ public final class DeviceUtils {
     private static void sendChannelDigits(Context context, Device2 tuner, String channelNumber) {
         for (char c : channelNumber.toCharArray()) {
             if (Character.isDigit(c) || c == '.') {
-                sendCommand(context, c == '.' ? "Dot" : String.valueOf(c), tuner.getName3());
+                sendCommand(context, c == '.' ? "Dot" : String.valueOf(c), tuner.getDeviceId());
             }
         }
-        sendCommand(context, "Enter", tuner.getName3());
+        sendCommand(context, "Enter", tuner.getDeviceId());
     }
 
     /** A tune from the guide: the recently watched lists reload. */
@@ -1891,7 +1891,7 @@ public final class DeviceUtils {
     /** The IR code test screen, for the device's brand and code sets. */
     public static void startTestIr(Context context, Device2 device, String brand, String codesetList, String command) {
         Bundle bundle = new Bundle();
-        bundle.putString("id", device.getName3());
+        bundle.putString("id", device.getDeviceId());
         bundle.putString("cmd", command);
         bundle.putString("brand", brand);
         bundle.putSerializable("codesetlist", codesetList);
@@ -1903,7 +1903,7 @@ public final class DeviceUtils {
     /** The IR learning screen for the device's command. */
     public static void startLearnIr(Context context, Device2 device, String command) {
         Bundle bundle = new Bundle();
-        bundle.putString("id", device.getName3());
+        bundle.putString("id", device.getDeviceId());
         bundle.putString("cmd", command);
         com.allefen.navigation.FragmentNavigator.addFragmentToBackStackDefault((android.support.v4.app.FragmentActivity) context,
                 com.allefen.settings.ui.IrLearningFragment2.class.getName(), bundle);

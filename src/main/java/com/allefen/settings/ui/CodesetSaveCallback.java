@@ -16,6 +16,6 @@ class CodesetSaveCallback extends com.allefen.util.AsyncCallback<String> {
     @Override
     public void complete(boolean success, String data, String message) {
         if (success)
-            DataManager.getInstance().updateDeviceCodesetId(owner.owner.fragment.device.getName3(), owner.owner.fragment.deviceCodesetId, owner.owner.fragment.savedId);
+            DataManager.getInstance().updateDeviceCodesetId(owner.owner.fragment.device.getDeviceId(), owner.owner.fragment.deviceCodesetId, owner.owner.fragment.savedId);
     }
 }

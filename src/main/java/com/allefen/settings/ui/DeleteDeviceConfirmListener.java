@@ -73,7 +73,7 @@ class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
                                 currentRoom.canChangeTo(0);
                             }
                             if (fragment.mainDevice != null)
-                                deviceId = fragment.mainDevice.getName3();
+                                deviceId = fragment.mainDevice.getDeviceId();
                             // The activity is kept and only the main device, looked up by
                             // deviceId, is removed from it in two cases: in the US with external
                             // input, or outside the US when the deleted device is type 2 or 20 and

@@ -339,7 +339,7 @@ class DeviceSetupTask extends AsyncCallback<Map<String, IrCodeset>> {
 				if ((fragment.device.getCategory() != 5 && fragment.device.getCategory() != 23))
 					refreshCPIntent.putExtra("activtiyId", fragment.currentActivity.getDescription());
 				else {
-					refreshCPIntent.putExtra("deviceId", fragment.device.getName3());
+					refreshCPIntent.putExtra("deviceId", fragment.device.getDeviceId());
 					DeviceUtils.refreshState();
 				}
 				LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(refreshCPIntent);

@@ -48,17 +48,17 @@ class InputListItemClickListener implements AdapterView.OnItemClickListener { /*
                     FragmentNavigator.addFragmentToBackStackDefault(
                             fragment.getActivity(),
                             InputSelectFragment.class.getName(),
-                            fragment.buildInputArgs(fragment.tvDevice.getName3(), fragment.activityId, fragment.tvInputId, fragment.tvInputNames, fragment.tvInputs));
+                            fragment.buildInputArgs(fragment.tvDevice.getDeviceId(), fragment.activityId, fragment.tvInputId, fragment.tvInputNames, fragment.tvInputs));
                 } else if (fragment.avEnabled) {
                     FragmentNavigator.addFragmentToBackStackDefault(
                             fragment.getActivity(),
                             InputSelectFragment.class.getName(),
-                            fragment.buildInputArgs(fragment.avDevice.getName3(), fragment.activityId, fragment.avInputId, fragment.avInputNames, fragment.avInputs));
+                            fragment.buildInputArgs(fragment.avDevice.getDeviceId(), fragment.activityId, fragment.avInputId, fragment.avInputNames, fragment.avInputs));
                 } else if (fragment.otherEnabled) {
                     FragmentNavigator.addFragmentToBackStackDefault(
                             fragment.getActivity(),
                             InputSelectFragment.class.getName(),
-                            fragment.buildInputArgs(fragment.otherDevice.getName3(), fragment.activityId, fragment.otherInputId, fragment.otherInputNames, fragment.otherInputs));
+                            fragment.buildInputArgs(fragment.otherDevice.getDeviceId(), fragment.activityId, fragment.otherInputId, fragment.otherInputNames, fragment.otherInputs));
                 }
                 break;
             // Position 4 is the second enabled input row; AV is tried before other.
@@ -68,12 +68,12 @@ class InputListItemClickListener implements AdapterView.OnItemClickListener { /*
                     FragmentNavigator.addFragmentToBackStackDefault(
                             fragment.getActivity(),
                             InputSelectFragment.class.getName(),
-                            fragment.buildInputArgs(fragment.avDevice.getName3(), fragment.activityId, fragment.avInputId, fragment.avInputNames, fragment.avInputs));
+                            fragment.buildInputArgs(fragment.avDevice.getDeviceId(), fragment.activityId, fragment.avInputId, fragment.avInputNames, fragment.avInputs));
                 } else if (fragment.otherEnabled) {
                     FragmentNavigator.addFragmentToBackStackDefault(
                             fragment.getActivity(),
                             InputSelectFragment.class.getName(),
-                            fragment.buildInputArgs(fragment.otherDevice.getName3(), fragment.activityId, fragment.otherInputId, fragment.otherInputNames, fragment.otherInputs));
+                            fragment.buildInputArgs(fragment.otherDevice.getDeviceId(), fragment.activityId, fragment.otherInputId, fragment.otherInputNames, fragment.otherInputs));
                 }
                 break;
             // Position 5 exists only when all three input rows are shown, so it is the
@@ -83,7 +83,7 @@ class InputListItemClickListener implements AdapterView.OnItemClickListener { /*
                 FragmentNavigator.addFragmentToBackStackDefault(
                         fragment.getActivity(),
                         InputSelectFragment.class.getName(),
-                        fragment.buildInputArgs(fragment.otherDevice.getName3(), fragment.activityId, fragment.otherInputId, fragment.otherInputNames, fragment.otherInputs));
+                        fragment.buildInputArgs(fragment.otherDevice.getDeviceId(), fragment.activityId, fragment.otherInputId, fragment.otherInputNames, fragment.otherInputs));
                 break;
             default:
                 Logger2.debug(InputSetupFragment.TAG, "Wadda hell is this?");
