@@ -218,7 +218,7 @@ public class ControlManager {
 	public LearningDevice getProfileById(String id) {
 		if (profiles != null) {
 			for(LearningDevice profile: profiles)
-				if(profile.getName4().equals(id))
+				if(profile.getName().equals(id))
 					return profile;
 		}
 		return null;

@@ -89,7 +89,7 @@ public class LearningDevice {
         return data;
     }
 
-    public String getName4() {
+    public String getName() {
         return data.getVendor();
     }
 

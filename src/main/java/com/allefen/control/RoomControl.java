@@ -121,11 +121,11 @@ public class RoomControl implements Parcelable {
     }
 
     public void setFruit(LearningDevice learningDevice) {
-        // The profile is added only if none is registered under its name4. Then the remote is
+        // The profile is added only if none is registered under its name. Then the remote is
         // linked to it and the link is stored through DataManager.
-        if(ControlManager.instance.getProfileById(learningDevice.getName4()) == null) ControlManager.instance.addProfile(learningDevice);
+        if(ControlManager.instance.getProfileById(learningDevice.getName()) == null) ControlManager.instance.addProfile(learningDevice);
         remote.setTitleFrom(learningDevice.getDataRef());
-        DataManager.getInstance().updateRoomFruit(remote.getId(), learningDevice.getName4());
+        DataManager.getInstance().updateRoomFruit(remote.getId(), learningDevice.getName());
         Logger2.debug(TAG, "setFruit done..........fruit.getData()="+ learningDevice.getDataRef());
     }
     

@@ -124,7 +124,7 @@ public class ProntoOverviewFragment extends BaseFragment2 {
     private String prontoName(RoomControl control) {
         LearningDevice pronto = control == null ? null : control.getFruit();
         if (pronto != null && pronto.getData() instanceof ProntoDeviceRecord)
-            return pronto.getName4();
+            return pronto.getName();
         else
             return getResources().getString(StringIds.pronto_default_name);
     }

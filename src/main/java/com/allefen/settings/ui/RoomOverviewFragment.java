@@ -420,7 +420,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
         if (fruit == null || !(fruit.getData() instanceof ProntoDeviceRecord)) {
             return false;
         }
-        Logger2.debug(TAG, " pronto fruit found in room and id=" + fruit.getName4());
+        Logger2.debug(TAG, " pronto fruit found in room and id=" + fruit.getName());
         return true;
     }
 
@@ -438,7 +438,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
         if (fruit == null || !(fruit.getData() instanceof ProntoDeviceRecord)) {
             return getResources().getString(StringIds.pronto_default_name);
         }
-        return fruit.getName4();
+        return fruit.getName();
     }
 
     private boolean isProntoConnected(RoomControl thisRoom) {
@@ -462,7 +462,7 @@ public class RoomOverviewFragment extends BaseFragment2 {
         if (Settings2.get(AppSettings.PRONTO_UTIL) == null) {
             Settings2.set(AppSettings.PRONTO_UTIL, prontoManager);
         }
-        return prontoManager.isDeviceConnected(fruit.getName4());
+        return prontoManager.isDeviceConnected(fruit.getName());
     }
 
     /**
