@@ -30,12 +30,12 @@ public class ConnectedActivityHandler extends ActivityHandler {
                         Logger2.info(ActivityControl.TAG, "device type is AC and its state is already ON, we don't want to send PowerOn command again");
                     }else{
                         Logger2.info(ActivityControl.TAG, "activity:" + device.getBrand() + " send power on");
-                        device.sendCommand2("PowerOn", actId);
+                        device.sendCommand("PowerOn", actId);
                     }
                 } else if (2 == actionMode && !device.getData().isEnabled() && Device2.IDLE == device.getState()) {
                     // The Power toggle is used only in mode 2, only without a PowerOn codeset, and
                     // only from IDLE, so a device not known to be idle is never toggled.
-                    device.sendCommand2("Power", actId);
+                    device.sendCommand("Power", actId);
                 }
                 // The first connected device with a Delay codeset paces the input steps below.
                 if (null == delayDevice && device.getData().hasCodeset("Delay") && device.isConnected()) {
@@ -53,7 +53,7 @@ public class ConnectedActivityHandler extends ActivityHandler {
 
                     // send delay command between power on and input source
                     if(!sentDelay && null != delayDevice){
-                        delayDevice.sendCommand2("Delay", actId);
+                        delayDevice.sendCommand("Delay", actId);
                         sentDelay = true;
                     }
 
@@ -64,7 +64,7 @@ public class ConnectedActivityHandler extends ActivityHandler {
 
             // send delay at end if needed
             if(sentDelay) {
-                delayDevice.sendCommand2("Delay", actId);
+                delayDevice.sendCommand("Delay", actId);
             }
         }
 
@@ -80,9 +80,9 @@ public class ConnectedActivityHandler extends ActivityHandler {
         // Volume keys go only to the audio device. With no audio device the result is false and
         // nothing is logged.
         if (IrButtonCodes.volumeKeys.contains(cmd)) {
-            result = null == activity.audioDevice ? false : activity.audioDevice.sendCommand2(cmd, actId);
+            result = null == activity.audioDevice ? false : activity.audioDevice.sendCommand(cmd, actId);
         } else if (null != activity.controlDevice) {
-            result =  activity.controlDevice.sendCommand2(cmd, actId);
+            result =  activity.controlDevice.sendCommand(cmd, actId);
         } else {
             Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName() + " command: " + cmd);
         }

@@ -187,7 +187,7 @@ public class Device2 {
         return false;
     }
 
-    public boolean sendCommand2(String command, int activeState) {
+    public boolean sendCommand(String command, int activeState) {
         Logger2.debug(TAG, "sendCommand not implemented");
         return false;
     }

@@ -20,7 +20,7 @@ public class StoppingActivityHandler extends ActivityHandler {
         if (IrButtonCodes.volumeKeys.contains(cmd)) {
             return null == activity.audioDevice ? false : activity.audioDevice.setState(cmd);
         } else if (null != activity.controlDevice) {
-            return activity.controlDevice.sendCommand2(cmd, actId);
+            return activity.controlDevice.sendCommand(cmd, actId);
         } else {
             Logger2.error(ActivityControl.TAG, "control device is null for activity: " + activity.getName() + " command: " + cmd);
             return false;
@@ -65,10 +65,10 @@ public class StoppingActivityHandler extends ActivityHandler {
                     && device.getCategory() != 24) {
                 if (0 != actionMode && !device.getData().isEnabled()) {
                     if (device.getData().hasCodeset("PowerOff")) {
-                        device.sendCommand2("PowerOff", actId);
+                        device.sendCommand("PowerOff", actId);
                     } else if (2 == actionMode && Device2.ACTIVE == device.getState()
                             && device.getData().hasCodeset("Power")) {
-                        device.sendCommand2("Power", actId);
+                        device.sendCommand("Power", actId);
                     }
 
                     if (null == delayDevice && device.getData().hasCodeset("Delay") && device.isConnected()) {
@@ -76,7 +76,7 @@ public class StoppingActivityHandler extends ActivityHandler {
                     }
                     // Once a delay device is found, Delay follows every power-off from then on,
                     // including the one just sent.
-                    if (null != delayDevice) delayDevice.sendCommand2("Delay", actId);
+                    if (null != delayDevice) delayDevice.sendCommand("Delay", actId);
                 }
                 // Enabled devices keep their state but are still disconnected.
                 if (!device.getData().isEnabled()) device.changeState(Device2.IDLE);

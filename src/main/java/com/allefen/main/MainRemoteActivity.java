@@ -332,7 +332,7 @@ public class MainRemoteActivity extends AppCompatActivity {
         if (audio == null) {
             return;
         }
-        boolean sent = audio.sendCommand2(keyCode == KeyEvent.KEYCODE_VOLUME_UP ? "Volume_Up" : "Volume_Down",
+        boolean sent = audio.sendCommand(keyCode == KeyEvent.KEYCODE_VOLUME_UP ? "Volume_Up" : "Volume_Down",
                 DeviceUtils.getContextId(intentBundle));
         AsyncCallback<Integer> hud = new ToastCallback(this, activity, keyCode);
         hud.complete(sent, sent ? 0 : -1, null);

@@ -43,7 +43,7 @@ class ActionClickListener implements View.OnClickListener {
             // send command
         	host.changeBtn.setEnabled(false);
         	host.deviceTestLabel.setTextColor(Color.BLACK);
-            host.tvDevice.sendCommand2(host.currentKey, DeviceUtils.getContextId(host.getLaunchContext()));
+            host.tvDevice.sendCommand(host.currentKey, DeviceUtils.getContextId(host.getLaunchContext()));
 
             new AnalyticsEvent()
             .setEventId(156)

@@ -49,7 +49,7 @@ class AllIrCodesCallback extends AsyncCallback<Map<String, IrCodeset>> {
             RoomControl room = null;
 
             // send the unpair command
-            codesetCallback.fragment.device.sendCommand2("Unpair", DeviceUtils.getContextId(codesetCallback.fragment.getArgs()));
+            codesetCallback.fragment.device.sendCommand("Unpair", DeviceUtils.getContextId(codesetCallback.fragment.getArgs()));
 
             // After DeviceTypeSelectionFragment the "room" argument is a parcelable room.
             // Otherwise it is a room id looked up in ControlManager. Without a "room" argument the

@@ -1296,7 +1296,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
         if (stbDevice != null) {
             // hide keyboard
             DeviceUtils.hideKeyboard(getActivity());
-            stbDevice.sendCommand2("Channel_Up",
+            stbDevice.sendCommand("Channel_Up",
                     DeviceUtils.getContextId(getArgs()));
 
             // After a send, the yes and no buttons replace the instruction message.
@@ -1324,7 +1324,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     final void sendTvCommand() {
         if (tvDevice != null) {
             DeviceUtils.hideKeyboard(getActivity());
-            tvDevice.sendCommand2(powerKey,
+            tvDevice.sendCommand(powerKey,
                     DeviceUtils.getContextId(getArgs()));
 
             testStatusMsg.setVisibility(View.VISIBLE);

@@ -605,7 +605,7 @@ public class DeviceSetupFragment2 extends BaseFragment2 {
         // message is replaced by the yes/no buttons.
         if (newDevice != null) {
             DeviceUtils.vibrate(getActivity());
-            newDevice.sendCommand2(testCommand, DeviceUtils.getContextId(getArgs()));
+            newDevice.sendCommand(testCommand, DeviceUtils.getContextId(getArgs()));
             Logger2.debug(TAG, deviceName + " " + testCommand + " cmd pressed codeIdx:" + codeIdx + "/codesetId:" + codesetId);
             testBtnLayout.setVisibility(View.VISIBLE);
             testMsgLayout.setVisibility(View.GONE);

@@ -575,13 +575,13 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
 
     void sendTvKey() {
         if (tvDevice != null) {
-            tvDevice.sendCommand2(currentKey, DeviceUtils.getContextId(arguments));
+            tvDevice.sendCommand(currentKey, DeviceUtils.getContextId(arguments));
         }
     }
 
     void sendStbKey() {
         if (stbDevice != null) {
-            stbDevice.sendCommand2(currentKey, DeviceUtils.getContextId(arguments));
+            stbDevice.sendCommand(currentKey, DeviceUtils.getContextId(arguments));
         }
     }
 

@@ -38,7 +38,7 @@ class TestCodeClickListener implements View.OnClickListener {
 			// The callback enables this again once the popup is answered.
 			owner.changeBtn.setEnabled(false);
 			owner.deviceTestLabel.setTextColor(Color.BLACK);
-			owner.stbDevice.sendCommand2(owner.currentKey, DeviceUtils.getContextId(owner.getArgs()));
+			owner.stbDevice.sendCommand(owner.currentKey, DeviceUtils.getContextId(owner.getArgs()));
 
 			new AnalyticsEvent().setEventId(156).setContextId(DeviceUtils.getContextId(owner.getArgs()))
 					.setDeviceType(owner.stbDevice.getData().getDeviceType()).setCodeset(String.valueOf(owner.codesetId))

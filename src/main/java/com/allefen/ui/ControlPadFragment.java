@@ -2628,14 +2628,14 @@ public class ControlPadFragment extends BaseFragment2 {
                     if (d.hasCommand("PowerOn")) {
                         if (d.getCategory() != 18 && d.getCategory() != 24 || d.getState() != 1) {
                             Logger2.debug(TAG, "ctrlpad:" + d.getBrand() + " send power on");
-                            d.sendCommand2("PowerOn", 151);
+                            d.sendCommand("PowerOn", 151);
                         } else {
                             Logger2.debug(TAG, "device type is AC and its state is already ON, we don't want to send PowerOn command again");
                         }
 
                         // "Delay" goes right after each device's PowerOn.
                         if (d.hasCommand("Delay"))
-                            d.sendCommand2("Delay", 151);
+                            d.sendCommand("Delay", 151);
                     }
                 }
 
@@ -2807,7 +2807,7 @@ public class ControlPadFragment extends BaseFragment2 {
                         }
                         DeviceUtils.notifyCommandSent(context);
                         if (!ThreadManager.isOnMainThread()) {
-                            device.sendCommand2("Input", insightContext);
+                            device.sendCommand("Input", insightContext);
                             return;
                         }
                         ThreadManager.submitTask(TAG, "sendCommand", new SendCommandCountTask(this, device, command, insightContext));

@@ -18,6 +18,6 @@ class SendCommandCountTask implements Runnable {
    @Override
    public void run() {
       // handler is used without a null check, so the caller must pass a non-null device.
-      this.handler.sendCommand2(this.command, this.count);
+      this.handler.sendCommand(this.command, this.count);
    }
 }

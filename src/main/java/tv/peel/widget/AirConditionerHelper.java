@@ -532,7 +532,7 @@ public class AirConditionerHelper {
                 // Off the main thread the command is sent directly. On the main thread it is
                 // posted to a non-UI thread so the UI never blocks.
                 if(!ThreadManager.isOnMainThread()) {
-                    device.sendCommand2(command, source);
+                    device.sendCommand(command, source);
                 }
                 else {
                     ThreadManager.postNonUi(AirConditionerHelper.class.getName(), "sendCommand",

@@ -22,6 +22,6 @@ class CommandRunnable implements Runnable {
 
     @Override
     public void run() {
-        control.sendCommand2(callsign, index);
+        control.sendCommand(callsign, index);
     }
 }

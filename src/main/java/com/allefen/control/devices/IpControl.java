@@ -39,7 +39,7 @@ public class IpControl extends Device2 {
 	
     @Override
 	public boolean sendCommandUri(final URI command) {
-		// 151 is the same index that sendCommand3 substitutes for any index below 1.
+		// 151 is the same index that sendCommand substitutes for any index below 1.
 		int delay = 151;
     	return sendCommandUriIndex(command, delay);
 	}
@@ -73,13 +73,13 @@ public class IpControl extends Device2 {
 			}
 			
 			String path = command.getPath();
-			sendCommand3(path.substring(path.lastIndexOf('/') + 1), customDelay, index);
+			sendCommand(path.substring(path.lastIndexOf('/') + 1), customDelay, index);
 			String host = command.getHost();
 			// Unless the host is command, a Delay and then Enter follow, but only when this device
 			// has an Enter command.
 			if (!"command".equalsIgnoreCase(host) && this.hasCommand("Enter")) {
-				sendCommand3("Delay", customDelay, index);
-				sendCommand3("Enter", -1, index);			    	
+				sendCommand("Delay", customDelay, index);
+				sendCommand("Enter", -1, index);			    	
 			}
 			// This is reported as handled once the scheme matches, whether or not any send
 			// succeeded.
@@ -89,7 +89,7 @@ public class IpControl extends Device2 {
 		return handled;
     }
     
-    private boolean sendCommand3(final String sEntry, final long customDelay, final int index) {
+    private boolean sendCommand(final String sEntry, final long customDelay, final int index) {
 		if (sEntry == null) {
 			Logger2.error(TAG, "unable to send command null");
 			return false;
@@ -109,7 +109,7 @@ public class IpControl extends Device2 {
 		if (getCategory() == 1 && getBrand().equalsIgnoreCase("Sony")) {
 			if( IrButtonCodes.buttonCodes.containsKey(sEntry)){
 			// Returns true once the send starts; SendCallback reports the outcome later.
-			SonyIpControl.sendCommand5(sEntry, getAddress(), new SendCallback(this, sEntry));
+			SonyIpControl.sendCommand(sEntry, getAddress(), new SendCallback(this, sEntry));
 			return true;
 			}else 
 			{

@@ -48,30 +48,30 @@ public class IrControl extends Device2 {
 
 	@Override
 	public boolean sendInput(String sTypes) {
-		return sendCommand4(sTypes, -1L, -1, null);
+		return sendCommand(sTypes, -1L, -1, null);
 	}
 
 	@Override
 	public boolean setState(String sTypes) {
-		return sendCommand4(sTypes, -1L, -1, null);
+		return sendCommand(sTypes, -1L, -1, null);
 	}
 	
 	@Override
-	public boolean sendCommand2(String sEntry, int index) {
-		return sendCommand4(sEntry, -1L, index, null);
+	public boolean sendCommand(String sEntry, int index) {
+		return sendCommand(sEntry, -1L, index, null);
 	}
 
 	@Override
 	public boolean sendCommandMode(String sEntry, String modality) {
-		return sendCommand4(sEntry, -1L, -1, modality);
+		return sendCommand(sEntry, -1L, -1, modality);
 	}
 	
 	@Override
 	public boolean sendCommandModeContext(String sEntry, String modality, int index) {
-		return sendCommand4(sEntry, -1L, index, modality);
+		return sendCommand(sEntry, -1L, index, modality);
 	}
 	
-	private boolean sendCommand4(final String sEntry, final long customDelay, final int index, String modality) {
+	private boolean sendCommand(final String sEntry, final long customDelay, final int index, String modality) {
 		if (sEntry == null) {
 			Logger2.error(TAG4, "unable to send command null");
 			return false;
@@ -251,12 +251,12 @@ public class IrControl extends Device2 {
 
 			String path = command.getPath();			
 			String sEntry = path.substring(path.lastIndexOf('/')+1); 
-			sendCommand4(sEntry, customDelay, index, modality);
+			sendCommand(sEntry, customDelay, index, modality);
 			
 			String host = command.getHost();
 			if (!"command".equalsIgnoreCase(host) && this.hasCommand("Enter")) {
-				sendCommand4("Delay", customDelay, index, modality);
-				sendCommand4("Enter", -1, index, modality);			    	
+				sendCommand("Delay", customDelay, index, modality);
+				sendCommand("Enter", -1, index, modality);			    	
 			}
 			handled = true;
 		}

@@ -28,7 +28,7 @@ public class SonyIpControl {
      *            the callback for result handling
      * @return true: if the command can be sent.
      */
-    public static boolean sendCommand5(String commands, String ip, final AsyncCallback callback) {
+    public static boolean sendCommand(String commands, String ip, final AsyncCallback callback) {
         // Empty commands or IP give the callback false at once, and this returns false. Otherwise
         // the request is queued, this returns true, and the result arrives later.
         boolean retValue = false;

@@ -916,7 +916,7 @@ public class DeviceSetupFragment extends BaseFragment2 implements FilterListener
     final void sendTestCommand() {
         if (this.device != null) {
             DeviceUtils.notifyCommandSent(getActivity());
-            this.device.sendCommand2(this.keyName, DeviceUtils.getContextId(getArgs()));
+            this.device.sendCommand(this.keyName, DeviceUtils.getContextId(getArgs()));
             Logger2.debug(TAG, this.deviceName + " " + this.keyName
                     + " cmd pressed codeIdx:" + this.codeIdx + "/codesetId:"
                     + this.codesetId);

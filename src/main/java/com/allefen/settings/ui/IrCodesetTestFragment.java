@@ -484,7 +484,7 @@ public class IrCodesetTestFragment extends BaseFragment2 {
                 // The command is sent under its reverse alias when one exists.
                 if (IrCodesetManager.hasReverseAlias(commandName))
                     irName = IrCodesetManager.resolveReverseAlias(commandName);
-                device.sendCommand2(irName, 112);
+                device.sendCommand(irName, 112);
             }
             Logger2.debug(TAG, "test frequency: " + testFrequency + ", " + testIrCode);
             codesetHistory = DeviceUtils.appendCodesetId(codesetHistory, codesetId);
