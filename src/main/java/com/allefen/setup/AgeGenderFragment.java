@@ -176,11 +176,11 @@ public class AgeGenderFragment extends BaseFragment2 {
         if (ContentRoomManager.roomsLoaded.get()) {
             // save user
             ContentRoomManager.getUser().save();
-            sendInsightsEvent3(ContentRoomManager.getUser().getAge(), ContentRoomManager.getUser().getSex(), true);
+            sendInsightsEvent(ContentRoomManager.getUser().getAge(), ContentRoomManager.getUser().getSex(), true);
         }
     }
 
-    private static void sendInsightsEvent3(int selectedAge, char selectedGender, boolean acceptedProfile) {
+    private static void sendInsightsEvent(int selectedAge, char selectedGender, boolean acceptedProfile) {
         // Only ages 1 to 6 are reported, and age 0 means none was chosen. Test mode sends nothing.
         if (selectedAge > 0 && selectedAge <= 6) {
             if (!Settings2.isSet(AppSettings.TEST_MODE))

@@ -27,7 +27,7 @@ class BrandLoadCallback extends AsyncCallback<List<Brand>> {
 
     @Override
     public void run() {
-        fragment.setLoading2(false);
+        fragment.setLoadingViewVisible(false);
         if(success && result != null) {
             fragment.otherTvBrands = result;
 

@@ -25,7 +25,7 @@ class BrandsLoadCallback extends AsyncCallback<List<Brand>> {
     @Override
     public void run() {
         if (!success) {
-            owner.setLoading2(false);
+            owner.setLoadingViewVisible(false);
             Logger2.error(JitSetupFragment.TAG, "unable to get brands by provider");
             // Posted to the main thread, using the fragment tag for both tag arguments.
             ThreadManager.postMain(JitSetupFragment.TAG, JitSetupFragment.TAG, new RetryBrandsOnFailureRunnable(this));

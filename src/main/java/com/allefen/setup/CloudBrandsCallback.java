@@ -27,7 +27,7 @@ class CloudBrandsCallback extends AsyncCallback<List<Brand>> {
 
     @Override
     public void run() {
-        fragment.setLoading2(false);
+        fragment.setLoadingViewVisible(false);
 
         // This is the same online or offline gate as StbBrandsCallback.
         if (success && result != null && (Settings2.getOrDefault(AppSettings.OFFLINE_SETUP_APP, false) || !PeelCloud.isOffline())) {

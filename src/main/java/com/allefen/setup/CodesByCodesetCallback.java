@@ -33,7 +33,7 @@ class CodesByCodesetCallback extends AsyncCallback<Map<String, IrCodeset>> {
     @Override
     public void run() {
         // Loading is cleared on both outcomes, before the success check.
-        owner.setLoading2(false);
+        owner.setLoadingViewVisible(false);
         if (!success) {
             Logger2.error(JitSetupFragment.TAG, "unable to get codes by codeset");
             DeviceUtils.showErrorDialog(owner.getActivity(), owner.stbBrand.getBrandName(),

@@ -22,7 +22,7 @@ class CodesByIdCallback extends AsyncCallback<Map<String, IrCodeset>> {
     @Override
     public void run() {
         // Loading is cleared before either outcome.
-        task.owner.setLoading2(false);
+        task.owner.setLoadingViewVisible(false);
         if (!success) {
             Logger2.error(JitSetupFragment.TAG, "unable to getAllIrCodesByCodesetid");
             DeviceUtils.showErrorDialog(task.owner.getActivity(),

@@ -30,7 +30,7 @@ class CodesetLoadTask extends AsyncCallback<List<IrCodeset>> {
 		// On failure the loading indicator is cleared before the setup error is shown, and the
 		// host's codeset fields are left unchanged.
 		if (!this.success) {
-			this.host.setLoading2(false);
+			this.host.setLoadingViewVisible(false);
 			Logger2.debug(JitSetupFragment.TAG, "unable to get codesmap");
 			
 			
@@ -46,7 +46,7 @@ class CodesetLoadTask extends AsyncCallback<List<IrCodeset>> {
 			host.codesetId = Integer.parseInt(host.codesets.get(0).getId()) ;
 			host.testCodes = "";
 			//remove loading message
-			host.setLoading2(false);
+			host.setLoadingViewVisible(false);
 			if (host.codesets.size() == 1) {
 		        //There's no need to show test page if there's only one codeset
 				host.resetBrandSelection();

@@ -24,7 +24,7 @@ class DeviceBrandsCallback extends AsyncCallback<List<Brand>> {
     @Override
     public void run() {
         // Loading is cleared first, so the spinner stops on both success and failure.
-        fragment.setLoading2(false);
+        fragment.setLoadingViewVisible(false);
 
         if(success && result != null) {
             fragment.projectorBrands = result;

@@ -41,7 +41,7 @@ class IrCodeTestCallback extends AsyncCallback<String> {
                 if (!owner.host.codesets.get(owner.host.codeIdx).getContinueMode() || owner.host.codeIndex >= owner.host.deviceSetupMode) {
                     owner.host.resetBrandSelection();
                     // Loading stays on until TvIrCodesCallback turns it off after the fetch.
-                    owner.host.setLoading2(true);
+                    owner.host.setLoadingViewVisible(true);
                     // The event reads tvBrand, so it is skipped when no brand is set; the fetch
                     // below still runs.
                     if (owner.host.tvBrand != null)

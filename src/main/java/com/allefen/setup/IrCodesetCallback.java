@@ -22,13 +22,13 @@ class IrCodesetCallback extends AsyncCallback<List<IrCodeset>> {
         // On failure, retries once with function name "PowerOn". The retry callback shows an error
         // instead of retrying again.
         if(!success) {
-            fragment.setLoading2(false);
+            fragment.setLoadingViewVisible(false);
             Logger2.warn(JitSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: " +  fragment.deviceType + " -- brand: " + fragment.tvBrand.getId());
             fragment.currentKey = "PowerOn";
             IrCodesetManager.fetchPossibleIrByFuncName(fragment.currentKey, fragment.deviceType, fragment.tvBrand.getId(), fragment.country, new IrCodesetRetryCallback(this, 1));
         }
         else {
-            fragment.setLoading2(false);
+            fragment.setLoadingViewVisible(false);
             fragment.codesets = result;
             // An empty result leaves currentKey unchanged and no test runs.
             if(!fragment.codesets.isEmpty()) {

@@ -20,11 +20,11 @@ class IrCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
 
     @Override
     public void run() {
-        callback.fragment.setLoading2(false);
+        callback.fragment.setLoadingViewVisible(false);
 
         if(!success || result.isEmpty()) {
             Logger2.warn(JitSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: " +  callback.fragment.deviceType + " -- brand: " + callback.fragment.tvBrand.getId());
-            callback.fragment.setLoading2(false);
+            callback.fragment.setLoadingViewVisible(false);
             DeviceUtils.showErrorDialog(callback.fragment.getActivity(), callback.fragment.tvBrand.getBrandName(), DeviceUtils.getDeviceTypeName(callback.fragment.context, callback.fragment.deviceType), callback.fragment.currentKey);
         }
         else {

@@ -30,7 +30,7 @@ class IrListLoadCallback extends AsyncCallback<List<IrCodeset>> {
     @Override
     public void run() {
         if (!success) {
-            owner.setLoading2(false);
+            owner.setLoadingViewVisible(false);
             Logger2.error(JitSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: "
                     + owner.deviceType
                     + " -- brand: " + owner.tvBrand.getId());
@@ -46,7 +46,7 @@ class IrListLoadCallback extends AsyncCallback<List<IrCodeset>> {
                         listener, new PowerFallbackCallback(this, 1)
                 );
             } else {
-                owner.setLoading2(false);
+                owner.setLoadingViewVisible(false);
                 DeviceUtils.showErrorDialog(owner.getActivity(),
                         owner.tvBrand.getBrandName(),
                         DeviceUtils.getDeviceTypeName(owner.context,
@@ -56,7 +56,7 @@ class IrListLoadCallback extends AsyncCallback<List<IrCodeset>> {
             return;
         }
 
-        owner.setLoading2(false);
+        owner.setLoadingViewVisible(false);
 
         // The first codeset becomes the current test and sets currentKey and codesetId before the
         // pager is shown.

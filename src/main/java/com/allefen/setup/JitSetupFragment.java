@@ -395,7 +395,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
     }
 
     /** Shows or hides the loading page over the current step. */
-    void setLoading2(boolean loading) {
+    void setLoadingViewVisible(boolean loading) {
         if (loadingView != null) {
             loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
@@ -410,14 +410,14 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
 
     void showTvBrandGrid() {
         showPage(PAGE_TV_GRID);
-        setLoading2(true);
+        setLoadingViewVisible(true);
         IrCodesetManager.fetchBrandsByDeviceType(1, country, false, new BrandLoadCallback(this, 1, System.currentTimeMillis()));
     }
 
     void showOtherTvBrands() {
         showPage(PAGE_TV_LIST);
         deviceType = 1;
-        setLoading2(true);
+        setLoadingViewVisible(true);
         IrCodesetManager.fetchBrandsByDeviceType(1, country, false, new RankedTvBrandsCallback(this, 1, System.currentTimeMillis()));
     }
 
@@ -438,7 +438,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         deviceType = 10;
         otherListNextBtn.setOnClickListener(new BrandNextClickListener(this));
         otherList.setOnItemClickListener(new BrandListItemClickListener(this, otherListNextBtn));
-        setLoading2(true);
+        setLoadingViewVisible(true);
         IrCodesetManager.fetchBrandsByDeviceType(10, country, false, new DeviceBrandsCallback(this, 1));
     }
 
@@ -491,7 +491,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
             room.addActivity(tvActivity);
         }
         currentKey = deviceType == 10 ? "PowerOn" : "Power";
-        setLoading2(true);
+        setLoadingViewVisible(true);
         IrCodesetManager.fetchPossibleIrByFuncName(currentKey, deviceType, tvBrand.getId(), country, new IrCodesetCallback(this, 1));
     }
 
@@ -587,11 +587,11 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
 
     /** The TV works: make sure a user exists, then go on to the channel changer. */
     void ensureUserThenRender(boolean showLogin) {
-        setLoading2(true);
+        setLoadingViewVisible(true);
         if (ContentRoomManager.getUser() == null) {
             UserCloudSync.syncUser(context, !PeelCloud.isOffline(), new LoginCheckTask(this, 1, showLogin));
         } else {
-            setLoading2(false);
+            setLoadingViewVisible(false);
             renderChannelChanger(showLogin);
         }
     }
@@ -666,14 +666,14 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
 
     /** Brands of the room's provider; the first is taken automatically. */
     void loadLibraryCodesets() {
-        setLoading2(true);
+        setLoadingViewVisible(true);
         IrCodesetManager.fetchBrandsByProvider(ContentRoomManager.getLibraryForRoom(roomId).getId(),
                 new BrandsLoadCallback(this, 1));
     }
 
     /** Brands of the room's provider, matched against its name; the list page shows otherwise. */
     void loadBrandsForSetup() {
-        setLoading2(true);
+        setLoadingViewVisible(true);
         IrCodesetManager.fetchBrandsByDeviceType(2, country, false, new StbBrandsCallback(this, 1));
     }
 
@@ -683,7 +683,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
         deviceType = 2;
         updateActionBar(context.getString(StringIds.setup_stb_dialog_title), true, false);
         LiveLibrary library = ContentRoomManager.getLibraryForRoom(roomId);
-        setLoading2(true);
+        setLoadingViewVisible(true);
         if (library != null) {
             IrCodesetManager.fetchBrandsByProvider(library.getId(), new ProviderBrandsCallback(this, 1));
         } else {
@@ -710,7 +710,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
     }
 
     void loadStbBrands() {
-        setLoading2(true);
+        setLoadingViewVisible(true);
         IrCodesetManager.fetchBrandsByDeviceType(2, country, false, new CloudBrandsCallback(this, 1));
     }
 
@@ -740,7 +740,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
             return;
         }
         currentKey = "Channel_Up";
-        setLoading2(true);
+        setLoadingViewVisible(true);
         IrCodesetManager.fetchPossibleIrByFuncName(currentKey, 2, stbBrand.getId(), country, new StbCodesetListCallback(this, 1));
     }
 
@@ -766,7 +766,7 @@ public class JitSetupFragment extends BaseFragment2 implements BrandAdapterListe
 
     /** The set-top box answered: fetch all codes of the accepted codeset. */
     void loadCodeset() {
-        setLoading2(true);
+        setLoadingViewVisible(true);
         codesetLoaded = true;
         IrCodesetManager.fetchCodesetsById(codesetId, new CodesByCodesetCallback(this, 1));
     }

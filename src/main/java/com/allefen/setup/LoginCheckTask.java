@@ -21,7 +21,7 @@ class LoginCheckTask extends AsyncCallback<Void> {
 
     @Override
     public void run() {
-        owner.setLoading2(false);
+        owner.setLoadingViewVisible(false);
 
         // With no user, handleMissingUser runs and nothing is rendered.
         if (ContentRoomManager.getUser() == null)

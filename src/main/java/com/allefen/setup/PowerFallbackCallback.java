@@ -23,13 +23,13 @@ class PowerFallbackCallback extends AsyncCallback<List<IrCodeset>> {
     @Override
     public void run() {
         // Loading is cleared before either outcome.
-        task.owner.setLoading2(false);
+        task.owner.setLoadingViewVisible(false);
         if (!success) {
             Logger2.error(JitSetupFragment.TAG, "unable to get all possible ir by func name: Power for device type: "
                     + task.owner.deviceType
                     + " -- brand: " + task.owner.tvBrand.getId());
 
-            task.owner.setLoading2(false);
+            task.owner.setLoadingViewVisible(false);
             DeviceUtils.showErrorDialog(task.owner.getActivity(),
                     task.owner.tvBrand.getBrandName(),
                     DeviceUtils.getDeviceTypeName(task.owner.context,

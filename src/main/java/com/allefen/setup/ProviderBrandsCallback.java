@@ -25,7 +25,7 @@ class ProviderBrandsCallback extends AsyncCallback<List<Brand>> {
 
     @Override
     public void run() {
-        fragment.setLoading2(false);
+        fragment.setLoadingViewVisible(false);
 
         if (!success) {
             Logger2.warn(JitSetupFragment.TAG, "unable to get brands by provider");

@@ -29,7 +29,7 @@ class RankedTvBrandsCallback extends AsyncCallback<List<Brand>> {
 
 	@Override
 	public void run() {
-		host.setLoading2(false);
+		host.setLoadingViewVisible(false);
         if (this.success && result!=null) {
             host.tvBrands = result;
             // sort the brand list

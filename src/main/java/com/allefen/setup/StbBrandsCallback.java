@@ -26,7 +26,7 @@ class StbBrandsCallback extends AsyncCallback<List<Brand>> {
 
     @Override
     public void run() {
-        fragment.setLoading2(false);
+        fragment.setLoadingViewVisible(false);
 
         // Results are used only when offline setup is enabled or the cloud is online. Otherwise
         // the same error dialog as a failed fetch appears.

@@ -38,7 +38,7 @@ class StbCodeTestCallback extends AsyncCallback<String> {
 				// For example, with continue mode on and deviceSetupMode 3, the third yes accepts
 				// the codeset.
 				if (!owner.owner.codesets.get(owner.owner.codeIdx).getContinueMode() || owner.owner.codeIndex >= owner.owner.deviceSetupMode) {
-					owner.owner.setLoading2(true);
+					owner.owner.setLoadingViewVisible(true);
 					new AnalyticsEvent().setEventId(157)
 							.setContextId(DeviceUtils.getContextId(owner.owner.getArgs())).setRoomId(String.valueOf(owner.owner.roomId))
 							.setDeviceType(2)

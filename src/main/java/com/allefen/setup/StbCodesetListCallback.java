@@ -24,7 +24,7 @@ class StbCodesetListCallback extends AsyncCallback<List<IrCodeset>> {
         // On failure, loading is cleared before the missing-codes dialog for "Channel_Up" is
         // shown.
         if (!success) {
-            owner.setLoading2(false);
+            owner.setLoadingViewVisible(false);
             Logger2.error(JitSetupFragment.TAG, "unable to get codesmap");
             DeviceUtils.showErrorDialog(owner.getActivity(), owner.stbBrand.getBrandName(),
                     DeviceUtils.getDeviceTypeName(owner.context, 2), "Channel_Up");
@@ -38,7 +38,7 @@ class StbCodesetListCallback extends AsyncCallback<List<IrCodeset>> {
             owner.codesetId = Integer.parseInt(owner.codesets.get(0).getId());
         }
 
-        owner.setLoading2(false);
+        owner.setLoadingViewVisible(false);
 
         owner.codeIdx = 0;
         if (!owner.codesets.isEmpty()) {

@@ -28,7 +28,7 @@ class TestButtonClickListener3 implements View.OnClickListener {
 		
 		host.tryButtonLayout.setVisibility(View.GONE);
     	host.progressLayout.setVisibility(View.VISIBLE);
-    	host.setLoading2(true);
+    	host.setLoadingViewVisible(true);
 
         // The limit depends on whether the brand's active flag is "M", ignoring case.
         host.deviceSetupMode = DeviceUtils.getRequiredTestCount(2, "M".equalsIgnoreCase(host.stbBrand.getActiveFlag()));

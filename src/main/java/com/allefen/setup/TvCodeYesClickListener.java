@@ -24,7 +24,7 @@ class TvCodeYesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The button stays unclickable and loading stays shown until the next step takes over.
         owner.yesBtn.setClickable(false);
-        owner.setLoading2(true);
+        owner.setLoadingViewVisible(true);
 
         // A missing brand only loses the analytics event; the exception is logged and setup
         // continues.

@@ -22,7 +22,7 @@ class TvIrCodesCallback extends AsyncCallback<Map<String, IrCodeset>> {
 	@Override
 	public void run() {
 		// Clear the loading state set before the fetch, on failure and success alike.
-		owner.owner.host.setLoading2(false);
+		owner.owner.host.setLoadingViewVisible(false);
 		if (!success) {
 			Logger2.error(JitSetupFragment.TAG, "unable to getAllIrCodesByCodesetid");
 			DeviceUtils.showErrorDialog(owner.owner.host.getActivity(),

@@ -8,5 +8,5 @@ public interface RibbonListener {
     void setEnabled(boolean enabled);
     boolean isVisibleAt(int screenPosition);
     void setSelected(boolean fromUser);
-    void refresh2();
+    void updateVisibleViews();
 }

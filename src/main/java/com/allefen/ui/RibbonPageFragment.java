@@ -607,7 +607,7 @@ public abstract class RibbonPageFragment extends BaseFragment2 implements Ribbon
     }
 
     @Override
-    public void refresh2() {
+    public void updateVisibleViews() {
         refreshIfCurrent();
     }
 

@@ -17,6 +17,6 @@ class RibbonScrollSettleTask implements Runnable {
         if (listener.group.getReminders() == null)
             listener.adapter.refreshVisibleItems(view);
         if (listener.adapter.pagerListener != null)
-            listener.adapter.pagerListener.refresh2();
+            listener.adapter.pagerListener.updateVisibleViews();
     }
 }

@@ -182,7 +182,7 @@ public class RecentAiringsManager
      * Returns without calling the callback when the room id, channel id, library or library id is
      * missing.
      */
-    public void fetchAirings2(String channelId, AsyncCallback<List<ProgramAiring>> callback, boolean clearCache)
+    public void fetchAirings(String channelId, AsyncCallback<List<ProgramAiring>> callback, boolean clearCache)
     {
         final String roomId = ContentRoomManager.getCurrentRoomId();
 

@@ -25,7 +25,7 @@ class RefreshTimerTask extends TimerTask
         // Does nothing while no pending channel is set. The request bypasses the cache.
         if (owner.pendingChannelId != null)
         {
-            owner.fetchAirings2(owner.pendingChannelId, new RefreshAiringsListener(RefreshTimerTask.this), true);
+            owner.fetchAirings(owner.pendingChannelId, new RefreshAiringsListener(RefreshTimerTask.this), true);
         }
     }
 }

@@ -23,7 +23,7 @@ class RibbonAiringCallback implements Callback<RibbonResourceClient.WrapperProgr
     final String ribbonTag;
 
     /**
-     * fetchAirings2 passes the library id first and the channel id second.
+     * fetchAirings passes the library id first and the channel id second.
      */
     RibbonAiringCallback(RecentAiringsManager recentAiringsManager, AsyncCallback programAiringAsyncCallback, String airingTag, String airingChannelId)
     {

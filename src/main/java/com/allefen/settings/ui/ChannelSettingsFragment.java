@@ -515,7 +515,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
      * matching getType(). Call signs from languages whose package is not selected go into
      * channelsToExclude.
      */
-    List<Channel> processLineupForDefinitionChanges2(List<Channel> rawLineup, String hdPref, List<String> availableLanguages, Set<String> channelPackagesSelected,
+    List<Channel> processLineupForDefinitionChanges(List<Channel> rawLineup, String hdPref, List<String> availableLanguages, Set<String> channelPackagesSelected,
                                                     Map<String, List<StationChannel>> stationChannelsByLang, Set<String> languageSelected) {
         boolean isBoth = !hdPref.equals("B");
         int pref = hdPref.equalsIgnoreCase("SD") ? 0 : 1;
@@ -575,7 +575,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
      * Language-change counterpart. It is static, touches no views and mutates the list in place.
      * With HD or SD chosen, channels of the other type are cut first.
      */
-    static List<Channel> processLineupForLangChanges2(List<Channel> unfilteredLineup, String hdPref, List<String> availableLanguages, Set<String> channelPackagesSelected,
+    static List<Channel> processLineupForLangChanges(List<Channel> unfilteredLineup, String hdPref, List<String> availableLanguages, Set<String> channelPackagesSelected,
                                                      Map<String, List<StationChannel>> stationChannelsByLang, Set<String> languageSelected) {
 
         boolean isBoth = !hdPref.equals("B");
@@ -627,7 +627,7 @@ public class ChannelSettingsFragment extends BaseFragment2 {
      * their language is "neutral" or "und". They are never cut here. Channels of an unselected
      * package are cut only if currently watchable, and channels in neither list keep their state.
      */
-    List<Channel> processLineupForChannelPkgChanges2(List<Channel> rawLineup, String hdPref, List<String> availableLanguages, Set<String> channelPackagesSelected,
+    List<Channel> processLineupForChannelPkgChanges(List<Channel> rawLineup, String hdPref, List<String> availableLanguages, Set<String> channelPackagesSelected,
                                                     Map<String, List<StationChannel>> stationChannelsByLang, Set<String> languageSelected) {
         boolean isBoth = !hdPref.equals("B");
         int pref = hdPref.equalsIgnoreCase("SD") ? 0 : 1;
@@ -694,17 +694,17 @@ public class ChannelSettingsFragment extends BaseFragment2 {
             Logger2.debug(TAG, "### updatedUnFilteredLineup channels size is: " + updatedUnFilteredLineup.size());
             switch (tabNumber) {
                 case CHANNEL_LANGUAGE_CHANGE:
-                    filteredLineup = processLineupForLangChanges2(updatedUnFilteredLineup, hdPreference, availableDefinitions, selectedChannelPackages, stationChannelsByLang, selectedLanguages);
+                    filteredLineup = processLineupForLangChanges(updatedUnFilteredLineup, hdPreference, availableDefinitions, selectedChannelPackages, stationChannelsByLang, selectedLanguages);
 
                     break;
                 case CHANNEL_PKG_CHANGE:
 
-                    filteredLineup = processLineupForChannelPkgChanges2(updatedUnFilteredLineup, hdPreference, availableDefinitions, selectedChannelPackages, stationChannelsByLang, selectedLanguages);
+                    filteredLineup = processLineupForChannelPkgChanges(updatedUnFilteredLineup, hdPreference, availableDefinitions, selectedChannelPackages, stationChannelsByLang, selectedLanguages);
 
                     break;
                 case DEFINITION_CHANGE:
 
-                    filteredLineup = processLineupForDefinitionChanges2(updatedUnFilteredLineup, hdPreference, availableDefinitions, selectedChannelPackages, stationChannelsByLang, selectedLanguages);
+                    filteredLineup = processLineupForDefinitionChanges(updatedUnFilteredLineup, hdPreference, availableDefinitions, selectedChannelPackages, stationChannelsByLang, selectedLanguages);
                     break;
                 default:
                     throw new IllegalArgumentException(TAG + "why would anyone pass in a random int value here");
