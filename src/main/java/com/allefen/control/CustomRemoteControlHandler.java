@@ -40,9 +40,9 @@ public class CustomRemoteControlHandler extends RoomControlHandler {
             final List asList = Arrays.asList(currentActivity.getDevices());
             final ArrayList<Device2> list = new ArrayList<Device2>();
             for (int length = devices.length, i = 0; i < length; ++i) {
-                final Device2 t2 = devices[i];
-                if (asList.contains(t2)) {
-                    list.add(t2);
+                final Device2 device = devices[i];
+                if (asList.contains(device)) {
+                    list.add(device);
                 }
             }
             roomControl.currentActivity.canChangeMultiple(n, (Device2[])list.toArray(new Device2[list.size()]), 151);

@@ -390,8 +390,8 @@ public class SetupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             case 6:
                 // report footer
-                ReportViewHolder noProviderRow1 = (ReportViewHolder) h;
-                noProviderRow1.reportText.setOnClickListener(new ShowLineupClickListener(this));
+                ReportViewHolder showLineupRow = (ReportViewHolder) h;
+                showLineupRow.reportText.setOnClickListener(new ShowLineupClickListener(this));
                 break;
 
         }

@@ -322,9 +322,9 @@ public class SetupPresenter {
             ActivityControl targetActivity = null;
             boolean hasAV = false;
             // pick the last activity with a single device of category 1 or 10, or with a device of category 2 or 20
-            RoomControl room1 = ControlManager.instance.getRoomById(room.getControlId());
+            RoomControl roomControl = ControlManager.instance.getRoomById(room.getControlId());
             // A RoomControl must exist for room's control id, or this throws.
-            ActivityControl[] allActivitiesInRoom = room1.getActivities();
+            ActivityControl[] allActivitiesInRoom = roomControl.getActivities();
             if (null != allActivitiesInRoom) {
                 // Later matches overwrite earlier ones, so the last qualifying activity wins;
                 // hasAV stays true once set.
@@ -350,7 +350,7 @@ public class SetupPresenter {
             }
             ContentRoom currentRoom = ContentRoomManager.getCurrentRoom();
             // The broadcast goes out only when the configured room is the current one.
-            if (currentRoom != null && currentRoom.getId() != null && room1.getRoomData().getId().equals(currentRoom.getId()))
+            if (currentRoom != null && currentRoom.getId() != null && roomControl.getRoomData().getId().equals(currentRoom.getId()))
             {
                 Intent intent = new Intent("provider_change");
                 android.support.v4.content.LocalBroadcastManager.getInstance(Settings2.get(AppSettings.APP_CONTEXT)).sendBroadcast(intent);

@@ -22,7 +22,7 @@ class AdScrollAttachCallback extends AsyncCallback<AdProviderType> {
     }
 
     @Override
-    public void complete(boolean success, AdProviderType adProviderType, String s1) {
+    public void complete(boolean success, AdProviderType adProviderType, String reason) {
         if(success && adProviderType != null) {
             owner.skinAd.loadTopAd(new ScrollAttachCallback(this));
         }

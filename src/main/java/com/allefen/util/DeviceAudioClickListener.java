@@ -22,8 +22,8 @@ class DeviceAudioClickListener implements AdapterView.OnItemClickListener {
         Logger2.debug(RemoteLayoutBuilder.logTag, "\n\nvalid_device: " + valid_device.getData().getBrand() + " -- " + valid_device.getData().getVersion());
 
         boolean hasDevice = false;
-        Device2[] devices2 = parentTask.control.getDevices();
-        for (Device2 device : devices2) {
+        Device2[] devices = parentTask.control.getDevices();
+        for (Device2 device : devices) {
             if (device.getData().getModel().equals(valid_device.getData().getModel())) {
                 hasDevice = true;
                 break;

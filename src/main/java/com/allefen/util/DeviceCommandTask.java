@@ -26,18 +26,18 @@ final class DeviceCommandTask implements Runnable {
     @Override
     public void run() {
         // An unknown device id is ignored silently.
-        Device2 device2 = ControlManager.instance.getDeviceById(deviceId);
-        if (device2 != null) {
+        Device2 device = ControlManager.instance.getDeviceById(deviceId);
+        if (device != null) {
             String newCmd = command;
             // Input translation needs a context for the localized label. Without one, the command
             // is only alias-resolved.
             if (context != null) {
                 // Only categories 1, 10, 5, 13 and 23 get input translation.
-                if (device2.getCategory() == 1
-                        || device2.getCategory() == 10
-                        || device2.getCategory() == 5
-                        || device2.getCategory() == 13
-                        || device2.getCategory() == 23) {
+                if (device.getCategory() == 1
+                        || device.getCategory() == 10
+                        || device.getCategory() == 5
+                        || device.getCategory() == 13
+                        || device.getCategory() == 23) {
                     // "Input N" selects the device's N-th input
                     if (command.matches(context.getString(StringIds.input) + " \\d+")
                             || command.matches("Input \\d+")) {
@@ -45,8 +45,8 @@ final class DeviceCommandTask implements Runnable {
                         // "Input 3" maps to inputs[2].getKey(). A number of 0 or beyond the input
                         // count keeps the command unchanged.
                         int inputNumber = Integer.parseInt(splits[1]);
-                        if (inputNumber > 0 && inputNumber <= device2.getInputs().length) {
-                            Input[] inputs = device2.getInputs();
+                        if (inputNumber > 0 && inputNumber <= device.getInputs().length) {
+                            Input[] inputs = device.getInputs();
                             newCmd = inputs[inputNumber - 1].getKey();
                         }
                     }
@@ -57,8 +57,8 @@ final class DeviceCommandTask implements Runnable {
             if (IrCodesetManager.hasReverseAlias(newCmd)) {
                 newCmd = IrCodesetManager.resolveReverseAlias(newCmd);
             }
-            Logger2.debug(DeviceUtils.TAG, "device:" + device2.getBrand() + " " + DeviceUtils.getDeviceTypeName(device2.getCategory()) + " sending command:" + newCmd);
-            device2.setState(newCmd);
+            Logger2.debug(DeviceUtils.TAG, "device:" + device.getBrand() + " " + DeviceUtils.getDeviceTypeName(device.getCategory()) + " sending command:" + newCmd);
+            device.setState(newCmd);
         }
     }
 }

@@ -998,9 +998,9 @@ public class NotificationUtil {
 
                 try {
                     // If the logo fails, the first program's image is tried in the logo slot.
-                    Bitmap icon2 = Picasso.with(context).load(programDetailsList.get(0).getImage()).get();
+                    Bitmap programImage = Picasso.with(context).load(programDetailsList.get(0).getImage()).get();
 
-                    bigContentView.setImageViewBitmap(ViewIds.logo, icon2);
+                    bigContentView.setImageViewBitmap(ViewIds.logo, programImage);
                 }
                 catch (Exception ee) {
                     Logger2.error(TAG, "Cannot load image");

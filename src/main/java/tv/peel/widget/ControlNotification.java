@@ -558,10 +558,10 @@ public class ControlNotification {
                 widget.setViewVisibility(mainBtnId, View.VISIBLE);
                 widget.setViewVisibility(sub2BtnId, View.INVISIBLE);
 
-                Pair<Integer, Device2> device1 = device2s.get(0);
-                Device2 device = device1.second;
+                Pair<Integer, Device2> devicePair = device2s.get(0);
+                Device2 device = devicePair.second;
                 widget.setTextViewText(sub1BtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
-                this.buttonHelper.bindActionButton(widget, sub1BtnId, lacksPowerCodeset(device) ? 40 : 32, device1.first.intValue(), 144);
+                this.buttonHelper.bindActionButton(widget, sub1BtnId, lacksPowerCodeset(device) ? 40 : 32, devicePair.first.intValue(), 144);
                 device = device2s.get(1).second;
                 widget.setTextViewText(mainBtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
                 this.buttonHelper.bindActionButton(widget, mainBtnId, lacksPowerCodeset(device) ? 40 : 32, (device2s.get(1)).first.intValue(), 144);
@@ -581,10 +581,10 @@ public class ControlNotification {
                 // when it is not.
                 widget.setViewVisibility(soundBtnId, View.VISIBLE);
 
-                Pair<Integer, Device2> device1 = device2s.get(0);
-                Device2 device = device1.second;
+                Pair<Integer, Device2> devicePair = device2s.get(0);
+                Device2 device = devicePair.second;
                 widget.setTextViewText(soundBtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
-                this.buttonHelper.bindActionButton(widget, soundBtnId, lacksPowerCodeset(device) ? 40 : 32, device1.first.intValue(), 144);
+                this.buttonHelper.bindActionButton(widget, soundBtnId, lacksPowerCodeset(device) ? 40 : 32, devicePair.first.intValue(), 144);
 
                 device = device2s.get(1).second;
                 widget.setTextViewText(sub1BtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
@@ -595,15 +595,15 @@ public class ControlNotification {
                 widget.setViewVisibility(mainBtnId, View.INVISIBLE);
                 widget.setViewVisibility(sub2BtnId, View.VISIBLE);
 
-                Pair<Integer, Device2> device0 = device2s.get(0);
-                Device2 device1 = device0.second;
-                widget.setTextViewText(sub1BtnId, DeviceUtils.getDeviceTypeName(this.context, device1.getData().getDeviceType()));
-                this.buttonHelper.bindActionButton(widget, sub1BtnId, lacksPowerCodeset(device1) ? 40 : 32, device0.first.intValue(), 144);
+                Pair<Integer, Device2> devicePair = device2s.get(0);
+                Device2 device = devicePair.second;
+                widget.setTextViewText(sub1BtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
+                this.buttonHelper.bindActionButton(widget, sub1BtnId, lacksPowerCodeset(device) ? 40 : 32, devicePair.first.intValue(), 144);
 
-                device0 = device2s.get(1);
-                device1 = device0.second;
-                widget.setTextViewText(sub2BtnId, DeviceUtils.getDeviceTypeName(this.context, device1.getData().getDeviceType()));
-                this.buttonHelper.bindActionButton(widget, sub2BtnId, lacksPowerCodeset(device1) ? 40 : 32, device0.first.intValue(), 144);
+                devicePair = device2s.get(1);
+                device = devicePair.second;
+                widget.setTextViewText(sub2BtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
+                this.buttonHelper.bindActionButton(widget, sub2BtnId, lacksPowerCodeset(device) ? 40 : 32, devicePair.first.intValue(), 144);
             }
 
         } else {
@@ -618,51 +618,51 @@ public class ControlNotification {
 
             if (hasSound) {
                 if (!hasPhysicalRemote) {
-                    Pair<Integer, Device2> device0 = device2s.get(0);
-                    device = device0.second;
+                    Pair<Integer, Device2> devicePair = device2s.get(0);
+                    device = devicePair.second;
                     widget.setTextViewText(mainBtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
                     this.buttonHelper.bindActionButton(widget, mainBtnId, lacksPowerCodeset(device) ? 40 : 32, (device2s.get(0)).first.intValue(), 144);
 
-                    device0 = device2s.get(1);
-                    device = device0.second;
+                    devicePair = device2s.get(1);
+                    device = devicePair.second;
                     widget.setTextViewText(sub2BtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
                     this.buttonHelper.bindActionButton(widget, sub2BtnId, lacksPowerCodeset(device) ? 40 : 32, (device2s.get(1)).first.intValue(), 144);
 
-                    device0 = device2s.get(2);
-                    device = device0.second;
+                    devicePair = device2s.get(2);
+                    device = devicePair.second;
                     widget.setTextViewText(sub1BtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
                     this.buttonHelper.bindActionButton(widget, sub1BtnId, lacksPowerCodeset(device) ? 40 : 32, (device2s.get(2)).first.intValue(), 144);
                 } else {
-                    Pair<Integer, Device2> device0 = device2s.get(0);
-                    device = device0.second;
+                    Pair<Integer, Device2> devicePair = device2s.get(0);
+                    device = devicePair.second;
                     widget.setTextViewText(sub2BtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
                     this.buttonHelper.bindActionButton(widget, sub2BtnId, lacksPowerCodeset(device) ? 40 : 32, (device2s.get(0)).first.intValue(), 144);
 
-                    device0 = device2s.get(1);
-                    device = device0.second;
+                    devicePair = device2s.get(1);
+                    device = devicePair.second;
                     widget.setTextViewText(mainBtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
                     this.buttonHelper.bindActionButton(widget, mainBtnId, lacksPowerCodeset(device) ? 40 : 32, (device2s.get(1)).first.intValue(), 144);
 
-                    device0 = device2s.get(2);
-                    device = device0.second;
+                    devicePair = device2s.get(2);
+                    device = devicePair.second;
                     widget.setTextViewText(sub1BtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
                     this.buttonHelper.bindActionButton(widget, sub1BtnId, lacksPowerCodeset(device) ? 40 : 32, (device2s.get(2)).first.intValue(), 144);
                 }
             } else {
-                Pair<Integer, Device2> device0 = device2s.get(0);
-                device = device0.second;
+                Pair<Integer, Device2> devicePair = device2s.get(0);
+                device = devicePair.second;
                 widget.setTextViewText(sub1BtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
                 this.buttonHelper.bindActionButton(widget, sub1BtnId, lacksPowerCodeset(device) ? 40 : 32, (device2s.get(0)).first.intValue(), 144);
 
-                device0 = device2s.get(1);
-                device = device0.second;
+                devicePair = device2s.get(1);
+                device = devicePair.second;
                 // This label uses getCategory, where the other slots use
                 // getData().getDeviceType().
                 widget.setTextViewText(mainBtnId, DeviceUtils.getDeviceTypeName(this.context, device.getCategory()));
                 this.buttonHelper.bindActionButton(widget, mainBtnId, lacksPowerCodeset(device) ? 40 : 32, (device2s.get(1)).first.intValue(), 144);
 
-                device0 = device2s.get(2);
-                device = device0.second;
+                devicePair = device2s.get(2);
+                device = devicePair.second;
                 widget.setTextViewText(sub2BtnId, DeviceUtils.getDeviceTypeName(this.context, device.getData().getDeviceType()));
                 this.buttonHelper.bindActionButton(widget, sub2BtnId, lacksPowerCodeset(device) ? 40 : 32, (device2s.get(2)).first.intValue(), 144);
             }
@@ -1002,9 +1002,9 @@ public class ControlNotification {
             return;
         }
         Device2 hdmiDevice = null;
-        for (Device2 device2 : currentDevices) {
-            if (device2.getData().getDeviceType() == 24) {
-                hdmiDevice = device2;
+        for (Device2 device : currentDevices) {
+            if (device.getData().getDeviceType() == 24) {
+                hdmiDevice = device;
                 break;
             }
         }
@@ -1308,7 +1308,7 @@ public class ControlNotification {
             }
 
             pair = collection.get(ControlCategory.STREAMING);
-            Device2 device2 = pair.second;
+            Device2 streamingDevice = pair.second;
 
             // A Chromecast activity replaces play and fast-forward with mute and volume on buttons
             // 2 to 4, and turns off buttons 5 and 6. The STREAMING device then gives no label.
@@ -1335,8 +1335,8 @@ public class ControlNotification {
             } else {
                 // In the non-Chromecast case buttons 2 and 3 are play and fast-forward labelled
                 // with the STREAMING device, and buttons 4 to 6 are mute and volume.
-                widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, device2.getData().getDeviceType()));
-                widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, device2.getData().getDeviceType()));
+                widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, streamingDevice.getData().getDeviceType()));
+                widget.setTextViewText(ViewIds.text_btn3, DeviceUtils.getDeviceTypeName(context, streamingDevice.getData().getDeviceType()));
                 widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_collapsed_play_pause_stateful);
                 widget.setImageViewResource(ViewIds.btn3, DrawableIds.noti_collapsed_ff_stateful);
                 if (volumeDevice != null) {
@@ -1505,7 +1505,7 @@ public class ControlNotification {
             }
         } else if (collection.containsKey(ControlCategory.STREAMING)) {
             pair = collection.get(ControlCategory.STREAMING);
-            final Device2 device2 = pair.second;
+            final Device2 streamingDevice = pair.second;
 
             // STREAMING alone has no power button. The Chromecast case puts mute and volume on 1
             // to 3, and the other case puts play and fast-forward on 1 and 2.
@@ -1531,8 +1531,8 @@ public class ControlNotification {
                 widget.setBoolean(ViewIds.btn5_area, "setEnabled", false);
                 widget.setBoolean(ViewIds.btn6_area, "setEnabled", false);
             } else {
-                widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, device2.getData().getDeviceType()));
-                widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, device2.getData().getDeviceType()));
+                widget.setTextViewText(ViewIds.text_btn1, DeviceUtils.getDeviceTypeName(context, streamingDevice.getData().getDeviceType()));
+                widget.setTextViewText(ViewIds.text_btn2, DeviceUtils.getDeviceTypeName(context, streamingDevice.getData().getDeviceType()));
                 widget.setImageViewResource(ViewIds.btn1, DrawableIds.noti_collapsed_play_pause_stateful);
                 widget.setImageViewResource(ViewIds.btn2, DrawableIds.noti_collapsed_ff_stateful);
                 if (volumeDevice != null) {

@@ -424,12 +424,12 @@ public class WidgetSettings {
                 return null;
             }
             // Double quotes are stripped before the SSID is compared with the stored one.
-            final String wifi2 = wifi.replace("\"", "");
+            final String ssid = wifi.replace("\"", "");
             List<RoomControl> rooms = ControlManager.instance.getRooms();
             if (rooms != null && rooms.size() > 0) {
                 for (final RoomControl room : rooms) {
                     RoomNetworkItem item = getRoomNetworkItem(room.getRoomData().getId());
-                    if (item != null && item.getWifiSSID().equals(wifi2)) {
+                    if (item != null && item.getWifiSSID().equals(ssid)) {
                         return room.getRoomData().getId();
                     }
                 }

@@ -218,9 +218,9 @@ public abstract class ReminderManager {
                     dataCount.incrementAndGet();
                 }
                 // Shared between both groups. Program callbacks add to programList and team tasks
-                // add to teamList2, and the last group to finish reads both.
+                // add to teamDetailsList, and the last group to finish reads both.
                 List<ProgramDetails> programList = new ArrayList<>();
-                List<TeamDetails> teamList2 = new ArrayList<>();
+                List<TeamDetails> teamDetailsList = new ArrayList<>();
                 if (teamList.size() > 0) {
                     dataCount.incrementAndGet();
                     // Counts finished detail requests; the program group is done when this reaches
@@ -230,7 +230,7 @@ public abstract class ReminderManager {
                         PeelCloud.getProgramInfoResourceClient().getProgramDetail(id)
                                 .enqueue(new ProgramDetailsCallback(this, callback, programList, programCount, teamList,
                                         dataCount, teamCount, entries, aliases, localRemindersTeam, allRemindersList,
-                                        teamList2));
+                                        teamDetailsList));
                     }
                 }
                 if (sportsList != null && !sportsList.isEmpty()) {
@@ -239,7 +239,7 @@ public abstract class ReminderManager {
                     AtomicInteger sportsTeamCount = new AtomicInteger(0);
                     for (String teamId : sportsList.keySet()) {
                         ThreadManager.submitTask(TAG, "get sports team info",
-                                new TeamInfoTask(this, zone, teamId, teamList2, sportsTeamCount, sportsList, dataCount,
+                                new TeamInfoTask(this, zone, teamId, teamDetailsList, sportsTeamCount, sportsList, dataCount,
                                         teamCount, programList, entries, aliases, localRemindersTeam, allRemindersList,
                                         callback));
                     }
