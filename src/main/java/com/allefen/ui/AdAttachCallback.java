@@ -23,7 +23,7 @@ class AdAttachCallback extends AsyncCallback<AdProviderType> {
     @Override
     public void complete(boolean success, AdProviderType type, String reason) {
         if(success && type != null) {
-            owner.skinAd.loadTopAd(new ScrollAttachCallback2(this));
+            owner.skinAd.loadTopAd(new AdVisibilityAttachCallback(this));
         }
     }
 }

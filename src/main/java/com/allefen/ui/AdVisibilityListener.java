@@ -7,9 +7,9 @@ import com.allefen.util.Logger2;
 
 // pauses or resumes the ad as its container scrolls in and out of view
 class AdVisibilityListener implements ViewTreeObserver.OnScrollChangedListener {
-    final ScrollAttachCallback2 parent;
+    final AdVisibilityAttachCallback parent;
 
-    AdVisibilityListener(ScrollAttachCallback2 parent) {
+    AdVisibilityListener(AdVisibilityAttachCallback parent) {
         this.parent = parent;
     }
 

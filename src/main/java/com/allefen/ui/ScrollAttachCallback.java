@@ -14,7 +14,7 @@ class ScrollAttachCallback extends AsyncCallback<Integer> {
         // Only a successful ad request swaps in the visibility listener.
         if(b) {
             // Removes any earlier listener first: the fragment keeps one observer/listener pair,
-            // shared with ScrollAttachCallback2.
+            // shared with AdVisibilityAttachCallback.
             if (holder.owner.scrollListener != null && holder.owner.viewTreeObserver != null)
                 holder.owner.viewTreeObserver.removeOnScrollChangedListener(holder.owner.scrollListener);
 

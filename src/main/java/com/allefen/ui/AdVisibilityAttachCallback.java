@@ -5,10 +5,10 @@ import com.allefen.util.AsyncCallback;
 /**
  * On a successful ad request, attaches an AdVisibilityListener to the view's observer.
  */
-class ScrollAttachCallback2 extends AsyncCallback<Integer> {
+class AdVisibilityAttachCallback extends AsyncCallback<Integer> {
     final AdAttachCallback holder;
 
-    ScrollAttachCallback2(AdAttachCallback holder) {
+    AdVisibilityAttachCallback(AdAttachCallback holder) {
         this.holder = holder;
     }
 
