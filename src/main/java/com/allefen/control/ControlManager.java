@@ -240,12 +240,10 @@ public class ControlManager {
 	}
 	
 	/**
-	 * The id is looked up with getRoomById, so it must name a loaded room. An unknown id yields
-	 * null, and getActivities then fails.
+	 * The id is looked up with getActivityById, so it must name a loaded activity.
 	 */
 	public List<Device2> getDevicesForActivity(String activtyId) {
-		RoomControl roomControl = getRoomById(activtyId);
-		ActivityControl[] actCtrls = roomControl.getActivities();
+		ActivityControl[] actCtrls = { getActivityById(activtyId) };
 		Device2 [] dev2s; 
 		Map<String, Device2> devicesMap = new HashMap<String, Device2>();
 		if(actCtrls != null && actCtrls.length > 0) {
