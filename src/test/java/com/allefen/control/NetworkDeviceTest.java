@@ -19,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
 import java.net.URI;
 import java.net.URL;
@@ -89,6 +93,24 @@ public class NetworkDeviceTest {
             assertEquals(expected, await(() -> new TreeSet<>(roku.received()), expected));
         } finally {
             roku.stop();
+            Settings2.clear(AppSettings.SSDP_ADDRESS);
+            Settings2.clear(AppSettings.LAN_INTERFACE);
+        }
+    }
+
+    @Test
+    public void searchClosesItsSocket() throws Exception {
+        try (DatagramSocket target = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0))) {
+            Settings2.set(AppSettings.SSDP_ADDRESS, "127.0.0.1:" + target.getLocalPort());
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (nif.isLoopback()) Settings2.set(AppSettings.LAN_INTERFACE, nif.getName());
+            }
+            SsdpSearchFactory.create(0).search("ST:ssdp:all", new Found());
+            DatagramPacket search = new DatagramPacket(new byte[1024], 1024);
+            target.receive(search);
+            // the port the search sent from is free again
+            new DatagramSocket(search.getSocketAddress()).close();
+        } finally {
             Settings2.clear(AppSettings.SSDP_ADDRESS);
             Settings2.clear(AppSettings.LAN_INTERFACE);
         }

@@ -68,6 +68,7 @@ public class DirecTvSearch implements SearchStrategy {
                         }
                     }
                 }
+                ssdpSocket.socket.close();
             }
 
         }  catch (IOException e) {

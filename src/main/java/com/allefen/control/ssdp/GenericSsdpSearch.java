@@ -68,6 +68,7 @@ public class GenericSsdpSearch implements SearchStrategy {
                         }
                     }
                 }
+                ssdpSocket.socket.close();
             }
 
         }  catch (IOException e) {

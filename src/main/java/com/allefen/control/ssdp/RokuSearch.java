@@ -95,6 +95,7 @@ public class RokuSearch implements SearchStrategy {
                         }
                     }
                 }
+                ssdpSocket.socket.close();
             }
         }  catch (IOException e) {
             Logger2.error(TAG, TAG, e);

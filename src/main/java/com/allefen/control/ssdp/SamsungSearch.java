@@ -69,6 +69,7 @@ public class SamsungSearch implements SearchStrategy {
                         }
                     }
                 }
+                ssdpSocket.socket.close();
             }
         }  catch (IOException e) {
             Logger2.error(TAG, TAG, e);
