@@ -569,6 +569,7 @@ public class LiveDatabase {
                 ch.put("sourceid", chan.getSourceId());
                 ch.put("source", chan.getSource());
                 ch.put("is_cut", chan.isCut());
+                ch.put("alias", chan.getAlias());
                 // replace() rewrites the whole row for an existing id, so is_fav returns to false
                 // on every reload.
                 ch.put("is_fav", false);

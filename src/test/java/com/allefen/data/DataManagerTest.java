@@ -12,10 +12,12 @@ import android.os.Parcelable;
 
 import com.allefen.common.CountryCode;
 import com.allefen.data.ircodeset.IrCodesetRecord;
+import com.allefen.epg.model.client.Channel;
 import com.allefen.ir.model.IrCodeset;
 import com.allefen.ir.model.UesData;
 import com.allefen.settings.AppSettings;
 import com.allefen.settings.Settings2;
+import com.allefen.util.AwaitedCallback;
 import com.allefen.util.ThreadManager;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -119,6 +122,22 @@ public class DataManagerTest {
         Parcelable[] contentRooms = saved.getParcelableArray("rooms");
         assertEquals("room-1", ((ContentRoom) contentRooms[0]).getControlId());
         assertEquals(Arrays.asList("lib-1"), ((ContentRoom) contentRooms[0]).getLibraries());
+    }
+
+    @Test
+    public void channelAliasIsReadBack() throws Exception {
+        DataManager dm = DataManager.getInstance();
+        dm.initialize(context);
+        Channel abc = new Channel("lib-1ABC7", "ABC", "7", null, "en", "ABC", "p1", null, "hd", "s1", "cable",
+                "507", "lib-1", false, false);
+        AwaitedCallback<Boolean> saved = new AwaitedCallback<>();
+        dm.saveChannelList(Arrays.asList(abc), saved);
+        saved.await(10);
+
+        restart();
+        AwaitedCallback<List<Channel>> lineup = new AwaitedCallback<>();
+        DataManager.getInstance().getChannelsByProviderId("lib-1", lineup);
+        assertEquals("507", lineup.await(10).get(0).getAlias());
     }
 
     @Test
