@@ -242,7 +242,7 @@ public class AutoLocationListFragment extends BaseFragment2 implements LoaderMan
 
 			ContentValues values = new ContentValues();
 
-			values.put("wifi_name", item.getSsid());
+			values.put("wifi_name", item.getNetworkId());
 			values.put("wifi_bssid", item.getBssid());
 			values.put("type", 0);
 			values.put("timestamp", System.currentTimeMillis());
@@ -252,7 +252,7 @@ public class AutoLocationListFragment extends BaseFragment2 implements LoaderMan
 
 			context.getContentResolver().insert(LocationProvider.URI_LOCATION, values);
 
-			if(item.getSsid().equals(currentSsid) && WidgetSettings.isLockscreenEnabled())
+			if(item.getNetworkId().equals(currentSsid) && WidgetSettings.isLockscreenEnabled())
 				getActivity().sendBroadcast(new Intent("com.android.internal.policy.impl.keyguard.sec.REMOTE_ADDED"));
 
 
@@ -261,7 +261,7 @@ public class AutoLocationListFragment extends BaseFragment2 implements LoaderMan
 
 			int res = context.getContentResolver().delete(Uri.parse("content://com.allefen.provider.MyLocation/locations/" + item.getType()), null, null);
 
-			if(res > 0 && item.getSsid().equals(currentSsid) && WidgetSettings.isLockscreenEnabled()) {
+			if(res > 0 && item.getNetworkId().equals(currentSsid) && WidgetSettings.isLockscreenEnabled()) {
 
 				getActivity().sendBroadcast(new Intent("com.android.internal.policy.impl.keyguard.sec.REMOTE_REMOVED"));
 			}
