@@ -24,8 +24,8 @@ class RoomNameUpdater implements Runnable {
         // An empty name, or one equal to the current row text, is ignored and nothing is saved.
         if (this.newName.length() != 0 && !this.newName.equals(this.roomEditor.roomNameView.getText())) {
             for (RoomControl room : ControlManager.instance.getRooms()) {
-                // The new name is compared against each room's id.
-                if (room.getRoomData().getId().equals(this.newName)) {
+                // The new name is compared against each room's name.
+                if (this.newName.equals(room.getRoomData().getName())) {
                     DialogUtils.showDialog(new AlertDialog.Builder(this.roomEditor.context).setTitle(StringIds.room_name_exists_title).setMessage(this.roomEditor.context.getResources().getString(StringIds.room_name_exists_msg, new Object[]{this.newName})).setPositiveButton(StringIds.ok, null));
                     return;
                 }
