@@ -51,7 +51,7 @@ class ViewAllClickListener implements View.OnClickListener {
         //log and then open
         new AnalyticsEvent().setEventId(255)
                 .setContextId(binder.adapter.sourceId)
-                .setName(binder.group.getTitle())
+                .setCarousel(binder.group.getTitle())
                 .setCarouselId(String.valueOf(binder.group.getId()))
                 .setCarouselOrder(binder.position)
                 .setTabId(binder.adapter.tabId)
