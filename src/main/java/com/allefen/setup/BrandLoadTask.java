@@ -1,5 +1,7 @@
 package com.allefen.setup;
 
+import android.text.TextUtils;
+
 import com.allefen.control.IrDataLoader;
 import com.allefen.ir.model.Brand;
 import com.allefen.model.BrandComparator;
@@ -36,9 +38,9 @@ class BrandLoadTask extends AsyncCallback<List<Brand>> {
 
             //keep all brands in otherTvBrands and cut tvBrands at the first RANK "999" brand
             for (int i = 0; i < host.tvBrands.size(); i++) {
-                // A non-numeric rank makes parseInt throw. If no rank is 999, tvBrands stays whole
-                // and otherTvBrands is left unchanged.
-                if (Integer.parseInt(host.tvBrands.get(i).getRank()) == 999) {
+                // An empty or missing rank counts as 999; a non-numeric one makes parseInt throw. If
+                // no rank is 999, tvBrands stays whole and otherTvBrands is left unchanged.
+                if ((TextUtils.isEmpty(host.tvBrands.get(i).getRank()) ? 999 : Integer.parseInt(host.tvBrands.get(i).getRank())) == 999) {
                     List<Brand> brands = host.tvBrands.subList(0, host.tvBrands.size());
                     Collections.sort(brands, new BrandComparator());
                     host.otherTvBrands = new CopyOnWriteArrayList<>(brands);
