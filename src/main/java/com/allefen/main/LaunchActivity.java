@@ -168,6 +168,8 @@ public class LaunchActivity extends MainRemoteActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // hideAlwaysOnWidget reads getIntent(), so the new intent replaces the launching one.
+        setIntent(intent);
         // Re-runs only the screen choice for the new intent; day names are not reloaded.
         shouldShowMiniRemote();
     }

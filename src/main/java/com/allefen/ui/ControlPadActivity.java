@@ -139,6 +139,8 @@ public class ControlPadActivity  extends MainRemoteActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // hideAlwaysOnWidget reads getIntent(), so the new intent replaces the launching one.
+        setIntent(intent);
         // Re-evaluate routing for the new intent.
         routeWhenFocused();
     }
