@@ -53,7 +53,7 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
             String parentClazz = this.fragment.arguments.getString("parentClazz");
             Intent intent = new Intent("update_custom_remote");
             if (this.fragment.room != null) {
-                ControlManager.instance.setCurrentRoom(ControlManager.instance.getRoomById(this.fragment.room.getId()));
+                ControlManager.instance.setCurrentRoom(ControlManager.instance.getRoomById(this.fragment.room.getControlId()));
             }
             // The room is selected before the "update_custom_remote" intent is handed over.
             android.support.v4.content.LocalBroadcastManager.getInstance(this.fragment.getActivity()).sendBroadcast(intent);
@@ -63,7 +63,7 @@ class DeviceTypeClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             args.putInt("device_type", addDeviceId);
-            args.putString("room", this.fragment.room.getId());
+            args.putString("room", this.fragment.room.getControlId());
             args.putBoolean("isAddDevice", true);
             args.putBoolean("inputConfig", this.fragment.arguments.getBoolean("inputConfig"));
             if (this.fragment.arguments.getString("parentClazz") != null) {
