@@ -752,18 +752,18 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void pauseAds() {
         if (adController != null) {
-            adController.stopAd();
+            adController.pauseAd();
         }
     }
 
     public void resumeAds() {
         if(adController != null)
-            adController.pauseAd();
+            adController.resumeAd();
     }
 
     public void destroyAds() {
         if(adController != null)
-            adController.resumeAd();
+            adController.stopAd();
     }
 
     private String appDownloadLink, appName;
