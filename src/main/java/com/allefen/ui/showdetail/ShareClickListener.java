@@ -52,6 +52,8 @@ class ShareClickListener implements View.OnClickListener{
 				(new AnalyticsEvent()).setContextId(adapter.index).setShowId(showId).setEpisodeId(episodeId).setType("whatsapp").setEventId(266).send();			
 			} catch (Exception e) {
 				Logger2.error(LiveListingsAdapter.TAG, "### " + e.getLocalizedMessage());
-			} 
+			} finally {
+				DialogUtils.dismissProgressDialog();
+			}
 		}
      }

@@ -63,6 +63,8 @@ class UpcomingItemClickListener implements View.OnClickListener {
                     .send();
         } catch (Exception e) {
             Logger2.error(UpcomingCard.TAG, "### " + e.getLocalizedMessage());
+        } finally {
+            DialogUtils.dismissProgressDialog();
         }
     }
 
