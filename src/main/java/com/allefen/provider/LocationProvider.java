@@ -13,8 +13,8 @@ import com.allefen.util.Logger2;
 
 /**
  * The Wi-Fi locations the user linked to rooms (name, SSID, BSSID, type), which switch the room
- * and the lock-screen remote when the phone joins that network. A row is deleted by its type
- * through "locations/&lt;type&gt;".
+ * and the lock-screen remote when the phone joins that network. A row is deleted by its _id
+ * through "locations/&lt;_id&gt;".
  */
 public class LocationProvider extends ContentProvider {
     private static final String TAG = LocationProvider.class.getName();
@@ -26,12 +26,12 @@ public class LocationProvider extends ContentProvider {
     public static final Uri URI_LOCATION = CONTENT_URI;
 
     private static final int MATCH_ALL = 1;
-    private static final int MATCH_TYPE = 2;
+    private static final int MATCH_ID = 2;
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         uriMatcher.addURI(AUTHORITY, TABLE, MATCH_ALL);
-        uriMatcher.addURI(AUTHORITY, TABLE + "/#", MATCH_TYPE);
+        uriMatcher.addURI(AUTHORITY, TABLE + "/#", MATCH_ID);
     }
 
     private LocationDbHelper dbHelper;
@@ -65,8 +65,8 @@ public class LocationProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count;
-        if (uriMatcher.match(uri) == MATCH_TYPE) {
-            count = dbHelper.getWritableDatabase().delete(TABLE, "type = ?", new String[]{uri.getLastPathSegment()});
+        if (uriMatcher.match(uri) == MATCH_ID) {
+            count = dbHelper.getWritableDatabase().delete(TABLE, "_id = ?", new String[]{uri.getLastPathSegment()});
         } else {
             count = dbHelper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
         }
