@@ -28,7 +28,7 @@ public class BrandComparator implements Comparator {
         return first.compareToIgnoreCase(second);
     }
 
-    private static int rankOf(Brand brand) {
+    public static int rankOf(Brand brand) {
         return TextUtils.isEmpty(brand.getRank()) ? 999 : Integer.parseInt(brand.getRank());
     }
 }

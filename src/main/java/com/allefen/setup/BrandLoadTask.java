@@ -1,7 +1,5 @@
 package com.allefen.setup;
 
-import android.text.TextUtils;
-
 import com.allefen.control.IrDataLoader;
 import com.allefen.ir.model.Brand;
 import com.allefen.model.BrandComparator;
@@ -40,7 +38,7 @@ class BrandLoadTask extends AsyncCallback<List<Brand>> {
             for (int i = 0; i < host.tvBrands.size(); i++) {
                 // An empty or missing rank counts as 999; a non-numeric one makes parseInt throw. If
                 // no rank is 999, tvBrands stays whole and otherTvBrands is left unchanged.
-                if ((TextUtils.isEmpty(host.tvBrands.get(i).getRank()) ? 999 : Integer.parseInt(host.tvBrands.get(i).getRank())) == 999) {
+                if (BrandComparator.rankOf(host.tvBrands.get(i)) == 999) {
                     List<Brand> brands = host.tvBrands.subList(0, host.tvBrands.size());
                     Collections.sort(brands, new BrandComparator());
                     host.otherTvBrands = new CopyOnWriteArrayList<>(brands);
