@@ -26,7 +26,7 @@ import tv.peel.app.AppFixture;
  * What the ad tests read and do: the analytics events the cloud stand-in's sink keeps, the views
  * a screen shows, the screen the app opens next, and time passing for the app's timers.
  */
-final class AdScreens {
+public final class AdScreens {
 
     // the cloud stand-in's box codeset: digits 3 and 0
     static final String BOX_3 = "96,24,24,48,24,24,48,48";
@@ -46,7 +46,7 @@ final class AdScreens {
     }
 
     /** The events of one id the sink received, sent at once or in a batch, in order. */
-    static List<JsonObject> events(int eventId) {
+    public static List<JsonObject> events(int eventId) {
         List<JsonObject> events = new ArrayList<>();
         for (String stream : new String[]{"events_json", "events_json_batch"}) {
             for (JsonObject record : AppFixture.cloud().records(stream)) {

@@ -7,14 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.allefen.ads.AdScreens;
 import com.allefen.analytics.AnalyticsTracker;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import tv.peel.app.AppFixture;
 import tv.peel.app.AppTestBase;
@@ -31,19 +31,8 @@ public class ViewAllAnalyticsTest extends AppTestBase {
 
         AnalyticsTracker.getInstance().flush();
         AppFixture.settle();
-        JsonObject click = null;
-        for (String stream : new String[]{"events_json", "events_json_batch"}) {
-            for (JsonObject record : AppFixture.cloud().records(stream)) {
-                JsonElement data = new JsonParser().parse(record.get("Data").getAsString());
-                JsonArray events = data.isJsonArray() ? data.getAsJsonArray() : new JsonArray();
-                if (data.isJsonObject())
-                    events.add(data);
-                for (JsonElement event : events) {
-                    if (event.getAsJsonObject().get("eventid").getAsInt() == 255)
-                        click = event.getAsJsonObject();
-                }
-            }
-        }
+        List<JsonObject> clicks = AdScreens.events(255);
+        JsonObject click = clicks.isEmpty() ? null : clicks.get(clicks.size() - 1);
         assertTrue(String.valueOf(click), click != null && click.has("carousel"));
         assertEquals(args.getString("title"), click.get("carousel").getAsString());
         assertEquals(args.getString("tabName"), click.get("name").getAsString());
