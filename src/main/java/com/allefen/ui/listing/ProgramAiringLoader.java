@@ -42,8 +42,8 @@ class ProgramAiringLoader extends AsyncCallback<List<ProviderSchedule>> {
 
     @Override
     public void complete(boolean success, List<ProviderSchedule> result, String message) {
-        // A null result does nothing: the group keeps its airings and the host callback is never
-        // called.
+        // A null result (a failed request) leaves the group's airings and reports failure to the
+        // host callback.
         if (result != null) {
             Map map = new HashMap();
             Date currentDate = Calendar.getInstance().getTime();
@@ -96,6 +96,8 @@ class ProgramAiringLoader extends AsyncCallback<List<ProviderSchedule>> {
                 // Both flags are true only when at least one airing was built.
                 host.callback.complete(airings.size() > 0 ? true : false, airings.size() > 0 ? true : false, null);
             }
+        } else if (host.callback != null) {
+            host.callback.complete(false, false, message);
         }
     }
 }
