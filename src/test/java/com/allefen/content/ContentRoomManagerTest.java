@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cloud.CloudServer;
 
@@ -181,6 +182,35 @@ public class ContentRoomManagerTest {
 
         ReminderManager.cancelShowReminder("sh3");
         assertEquals(null, syncUntilShowReminders(false));
+    }
+
+    @Test
+    public void teamRemindersForTwoTeamsAnswerOnce() throws Exception {
+        loadRoom();
+        AwaitedCallback<Void> first = new AwaitedCallback<>();
+        ReminderManager.syncReminders(first);   // gets the user's token
+        first.await(20);
+        final AtomicInteger answers = new AtomicInteger();
+        AwaitedCallback<Void> added = new AwaitedCallback<Void>() {
+            @Override
+            public void complete(boolean isSuccess, Void result, String message) {
+                answers.incrementAndGet();
+                super.complete(isSuccess, result, message);
+            }
+        };
+        ReminderManager.addTeamReminder(Arrays.asList("t1", "t2"), added);
+        added.await(20);
+        assertTrue(added.success);
+        // both teams stored, and every answer of the cloud delivered
+        for (int i = 0; i < 50 && server.reminders("123").size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(2, server.reminders("123").size());
+        assertEquals(1, answers.get());
     }
 
     @Test

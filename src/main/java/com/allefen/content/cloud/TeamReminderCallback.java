@@ -22,14 +22,24 @@ final class TeamReminderCallback extends AsyncCallback<Void> {
     @Override
     public void complete(boolean success, Void result, String error) {
         if (success) {
-            // One request is sent per non-empty team id, and they all share the callback, so three
-            // teams may complete it three times. If every id is empty, it is never completed.
+            // One request is sent per non-empty team id; they share one counting callback, which
+            // completes the caller once, after the last answer. If every id is empty, it fails.
+            int count = 0;
+            for (String teamId : (List<String>) teamIds) {
+                if (!TextUtils.isEmpty(teamId)) {
+                    count++;
+                }
+            }
+            TeamReminderAddCallback added = new TeamReminderAddCallback(count, callback);
             for (String teamId : (List<String>) teamIds) {
                 if (!TextUtils.isEmpty(teamId)) {
                     ReminderV2 reminderV2 = new ReminderV2(ReminderV2.TYPE.TEAM, userId, teamId, null,
                             null, null, null);
-                    ReminderManager.addReminderToCloud(reminderV2, teamId, callback);
+                    ReminderManager.addReminderToCloud(reminderV2, teamId, added);
                 }
+            }
+            if (count == 0 && callback != null) {
+                callback.complete(false, null, "no team id, so cannot add reminder");
             }
 
         } else if (callback != null) {
