@@ -29,14 +29,15 @@ class PowerCodesetRetryCallback extends AsyncCallback<List<IrCodeset>> {
             DeviceUtils.showErrorDialog(parentCallback.setupFragment.activity, parentCallback.setupFragment.tvBrand.getBrandName(),
                     DeviceUtils.getDeviceTypeName(parentCallback.setupFragment.context, parentCallback.setupFragment.deviceType), parentCallback.setupFragment.powerKey);
         } else {
-            // Success here stores the list and codeset 0 only. The pager, arrows and page listener
-            // are not set up.
+            // Success stores the list and codeset 0, then goes on as the first fetch's success: the
+            // test pager, arrows and page listener are set up.
             parentCallback.setupFragment.codesets = result;
             parentCallback.setupFragment.codeIdx = 0;
             // The codeset id must parse as an int.
             parentCallback.setupFragment.codesetId = Integer.parseInt(parentCallback.setupFragment.codesets.get(0).getId());
             parentCallback.setupFragment.tvDevice.getData().putCodeset(parentCallback.setupFragment.powerKey, parentCallback.setupFragment.codesets.get(
                     0));
+            parentCallback.complete(true, result, message);
         }
     }
 }
