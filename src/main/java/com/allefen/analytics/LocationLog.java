@@ -43,7 +43,9 @@ public class LocationLog {
                 if (!"".equals(stored)) {
                     String decrypted = RsaCipher.getInstance().decrypt(stored);
                     Logger2.debug(TAG, " Decrypted location units log");
-                    gpsUnitList = new ArrayList<>(Arrays.asList(GsonProvider.getGson().fromJson(decrypted, LocationEvent[].class)));
+                    LocationEvent[] storedUnits = GsonProvider.getGson().fromJson(decrypted, LocationEvent[].class);
+                    // A log that decrypts or parses to null (a blank one) starts afresh, as an empty one does.
+                    if (storedUnits != null) gpsUnitList = new ArrayList<>(Arrays.asList(storedUnits));
 
                     if (gpsUnitList.size() > 48) {
                         Logger2.debug(TAG, " Location units overflow!! number of units : " + gpsUnitList.size());
