@@ -25,7 +25,7 @@ class ReminderToggleListener implements View.OnClickListener {
             String reminderType = null;
             reminderType = reminderKey.isTeam() ? "team" : "show";
             if (reminderType.equals("team")) {
-                parent.reminderService.notifyReminderCancelled("team", reminderKey.getId(), 125, null);
+                parent.reminderService.notifyShowReminderSet(reminderType, reminderKey.getProgramDetails(), reminderKey.getId(), 125, true, null);
             } else {
                 parent.reminderService.notifyShowReminderSet(reminderType, reminderKey.getProgramDetails(), reminderKey.getExtra(), 125, false, null);
             }
