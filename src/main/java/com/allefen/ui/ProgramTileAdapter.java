@@ -611,9 +611,10 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         // With a header, position 0 is the header and positions 1..size are airing tiles. Anything
-        // later takes the content item's own type at position - size - 1. Without a header,
-        // positions from size onward are the "more" tile. The same rule applies to reminders. With
-        // neither airings nor reminders, -1 is returned.
+        // later takes the content item's own type at position - size - 1, and the slot after the
+        // content items is the "more" tile. Without a header, positions from size onward are the
+        // "more" tile. The same rule applies to reminders. With neither airings nor reminders, -1
+        // is returned.
         int viewType=0;
 
         List<ProgramAiring> programAirings = ProgramCache.getInstance().getAirings(tabId,groupId);
@@ -625,7 +626,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(programAirings!=null && position<=programAirings.size()) {
                 return viewType;
             }
-            if(contentItems!=null) {
+            if(contentItems!=null && position-programAirings.size()-1<contentItems.size()) {
                 return contentItems.get(position-programAirings.size()-1).getViewType();
             }
         }
