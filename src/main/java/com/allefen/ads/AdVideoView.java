@@ -38,10 +38,10 @@ import java.util.Map;
 /**
  * Video ad slot that plays a MediaPlayer on its own SurfaceView, with a banner or campaign message
  * beside it and a fullscreen mode with its own controls. It listens for playback completion,
- * playback errors and the surface lifecycle.
+ * playback errors, the video getting ready and the surface lifecycle.
  */
 public class AdVideoView extends RelativeLayout implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
-        SurfaceHolder.Callback {
+        MediaPlayer.OnPreparedListener, SurfaceHolder.Callback {
     final static String TAG = AdVideoView.class.getName();
     private int savedWidth = 0;
     private int savedHeight = 0;
@@ -281,8 +281,8 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
                 }
             }
 
-            // prepare() inside startPlayback is synchronous, so autoplay blocks the calling thread
-            // until the player is ready.
+            // startPlayback only starts buffering; playback starts in onPrepared once the player is
+            // ready.
             if (autoplay)
                 startPlayback();
         }
@@ -297,6 +297,8 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
         surfaceHolder = videoView.getHolder();
         surfaceHolder.addCallback(this);
         mediaPlayer.setOnCompletionListener(this);
+        mediaPlayer.setOnErrorListener(this);
+        mediaPlayer.setOnPreparedListener(this);
     }
 
     /**
@@ -394,23 +396,31 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
         try {
             if (mediaPlayer != null && !released) {
                 mediaPlayer.setDataSource(getContext(), Uri.parse(videoUrl));
-                mediaPlayer.prepare();
-                if (muted) {
-                    mediaPlayer.setVolume(0f, 0f);
-                    mutedState = true;
-                }
-                mediaPlayer.start();
-                if (surfaceHolder != null && surfaceHolder.getSurface().isValid())
-                    fitVideoSize();
-                if (trackingUrls.containsKey("on_video_start")) {
-                    sendTrack(trackingUrls.get("on_video_start"));
-                }
+                // Buffers off the main thread; a video that cannot be loaded ends in onError.
+                mediaPlayer.prepareAsync();
             }
         }
         catch (IOException e) {
             Logger2.debug(TAG, "Cannot play video from:" + videoUrl);
             mediaPlayer.reset();
             setViewEnabled(false);
+        }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        if (muted) {
+            mediaPlayer.setVolume(0f, 0f);
+            mutedState = true;
+        }
+        mediaPlayer.start();
+        if (surfaceHolder != null && surfaceHolder.getSurface().isValid()) {
+            fitVideoSize();
+            // the surface came first, so progress updates start here
+            handler.post(progressRunnable);
+        }
+        if (trackingUrls.containsKey("on_video_start")) {
+            sendTrack(trackingUrls.get("on_video_start"));
         }
     }
 
@@ -526,8 +536,10 @@ public class AdVideoView extends RelativeLayout implements MediaPlayer.OnComplet
                 fitVideoSize();
 
                 videoView.setClickable(true);
-                // Progress updates start only once the surface is attached.
-                handler.post(progressRunnable);
+                // Progress updates start only once the surface is attached. While an autoplay
+                // video still buffers, onPrepared starts them instead.
+                if (!autoplay || mediaPlayer.isPlaying())
+                    handler.post(progressRunnable);
             }
         }
         catch (Exception e) {
