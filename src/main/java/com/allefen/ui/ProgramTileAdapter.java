@@ -462,8 +462,9 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // continue-watching tiles carry their own download link and ribbon
         String downloadLink;
-        // Continue-watching tiles overwrite the ribbonTitle and groupId fields with the item's own
-        // values. Later cache lookups that use groupId see the new id.
+        // Continue-watching tiles overwrite the ribbonTitle field and this local groupId with the
+        // item's own values; the adapter's groupId field keeps the ribbon's own id.
+        String groupId = this.groupId;
         if (!TextUtils.isEmpty(programGroup.getId()) && programGroup.getId().equalsIgnoreCase("ContinueWatching")) {
             downloadLink = streamingPrograms.get(position).getAppDownloadLink();
             ribbonTitle = streamingPrograms.get(position).getRibbonTitle();
