@@ -329,8 +329,8 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The local programGroup hides the field of the same name and is looked up in the cache by
      * carouselId. In the non-promo path, display type, program id, id and title come from that
-     * cached group at the given position. In the promo path they come from the streaming item at
-     * that position.
+     * cached group at the given position. In the promo path program id, id and title come from the
+     * streaming item at that position, and the display type is this adapter's group's.
      */
     Bundle buildTileBundle(String carouselId, int position, boolean isStreamingPromo) {
         Bundle bundle = new Bundle();
@@ -342,7 +342,7 @@ public class ProgramTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         bundle.putSerializable("type", isStreaming ? TabContentType.STREAMING : TabContentType.LIVETV);
 
-        bundle.putSerializable("display_type", isStreamingPromo ? item.getRibbonTitle() : programGroup.getDisplay());
+        bundle.putSerializable("display_type", isStreamingPromo ? displayType : programGroup.getDisplay());
 
         // The whole streaming list is sent as JSON with every tile, not just the selected item.
         bundle.putString("cw_videos", GsonProvider.getGson().toJson(streamingPrograms));
