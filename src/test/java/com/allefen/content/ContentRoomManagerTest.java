@@ -101,6 +101,14 @@ public class ContentRoomManagerTest {
     }
 
     /** Syncs the user's reminders from the cloud, at least once, until it has show reminders or none, and returns them. */
+    /** Loads the room, then syncs the reminders once, which gets the user's token. */
+    private void loadRoomWithToken() throws Exception {
+        loadRoom();
+        AwaitedCallback<Void> first = new AwaitedCallback<>();
+        ReminderManager.syncReminders(first);
+        first.await(20);
+    }
+
     private Map<String, String> syncUntilShowReminders(boolean any) throws Exception {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -173,10 +181,7 @@ public class ContentRoomManagerTest {
 
     @Test
     public void cloudReminderIsAddedSyncedAndRemoved() throws Exception {
-        loadRoom();
-        AwaitedCallback<Void> first = new AwaitedCallback<>();
-        ReminderManager.syncReminders(first);   // gets the user's token
-        first.await(20);
+        loadRoomWithToken();
         ReminderManager.addShowReminder("sh3", "Orbit Station");
         assertEquals(LINEUP, syncUntilShowReminders(true).get("sh3"));
 
@@ -186,10 +191,7 @@ public class ContentRoomManagerTest {
 
     @Test
     public void teamRemindersForTwoTeamsAnswerOnce() throws Exception {
-        loadRoom();
-        AwaitedCallback<Void> first = new AwaitedCallback<>();
-        ReminderManager.syncReminders(first);   // gets the user's token
-        first.await(20);
+        loadRoomWithToken();
         final AtomicInteger answers = new AtomicInteger();
         AwaitedCallback<Void> added = new AwaitedCallback<Void>() {
             @Override
@@ -215,10 +217,7 @@ public class ContentRoomManagerTest {
 
     @Test
     public void reminderOfUnknownTypeIsSkippedBySync() throws Exception {
-        loadRoom();
-        AwaitedCallback<Void> first = new AwaitedCallback<>();
-        ReminderManager.syncReminders(first);   // gets the user's token
-        first.await(20);
+        loadRoomWithToken();
         // a reminder of a type this version does not know, as a newer app may have set it
         HttpURLConnection put = (HttpURLConnection) new URL(server.url() + "/users/123/reminders/mv1").openConnection();
         put.setRequestMethod("PUT");
